@@ -1,0 +1,87 @@
+package app.base.binding;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b0.a.a.g;
+
+import tarot.benming.FateScrollListener;
+import tarot.benming.TartotBenMingFragment;
+import tarot.databinding.TarotBenMingBinding;
+
+import z.s.c.p;
+
+/**
+ * Base fragment that inflates its view binding and runs page setup once per created view.
+ */
+public abstract class BaseBindingFragment<T extends t.c0.a> extends g {
+    public boolean initialized;
+    public T binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        p.e(inflater, "inflater");
+        // Works only when this is a TartotBenMingFragment; any other subclass fails here with a
+        // ClassCastException.
+        t.c0.a viewBinding = TarotBenMingBinding.inflate(((TartotBenMingFragment) this).getLayoutInflater());
+        p.b(viewBinding, "TarotFragmentBenMingBind\u2026g.inflate(layoutInflater)");
+        binding = (T) viewBinding;
+        if (viewBinding == null) {
+            p.n("viewBinding");
+            throw null;
+        }
+        return viewBinding.getRoot();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        p.e(context, "context");
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        p.e(view, "view");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Setup waits until the fragment is resumed while visible, and runs only once for each
+        // view.
+        if (!initialized && !isHidden()) {
+            TartotBenMingFragment fragment = (TartotBenMingFragment) this;
+            ((TarotBenMingBinding) fragment.getBinding()).scrollView.setOnScrollChangeListener(new FateScrollListener(fragment));
+            initPageView();
+            // Cleared in onDestroyView so that a recreated view is set up again.
+            initialized = true;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initialized = false;
+    }
+
+    public void initPageView() {
+    }
+
+    /**
+     * Never returns without a binding; before onCreateView it throws instead.
+     */
+    public final T getBinding() {
+        T t = binding;
+        if (t != null) {
+            return t;
+        }
+        p.n("viewBinding");
+        throw null;
+    }
+
+}

@@ -1,0 +1,162 @@
+package app.constellation;
+
+import android.content.Context;
+
+import com.contrarywind.view.WheelView;
+import com.talvavan.pay.http.GsonUtils;
+
+import app.constellation.util.ThreadPoolManager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import omg.xingzuo.liba_core.R;
+import omg.xingzuo.liba_core.bean.AddressBean;
+import omg.xingzuo.liba_core.bean.AddressCity;
+import omg.xingzuo.liba_core.bean.AddressDistrict;
+import omg.xingzuo.liba_core.bean.AddressProvince;
+
+/**
+ * 读取地址数据并创建选择器
+ */
+public final class AddressDataLoader implements Runnable {
+    public final AddressPicker picker;
+
+    public AddressDataLoader(AddressPicker addressPicker) {
+        this.picker = addressPicker;
+    }
+
+    /**
+     * Runs off the UI thread: reads address.json from assets, fills the picker's lists, then
+     * builds the wheel picker in a task posted to the UI thread.
+     */
+    @Override
+    public final void run() {
+        String line;
+        AddressPicker addressPicker = this.picker;
+        Context context = addressPicker.context;
+        StringBuilder builder = new StringBuilder();
+        // A read failure is only logged, and parsing goes on with whatever text was read before
+        // it.
+        try {
+            InputStream stream = context.getAssets().open("address.json");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+            do {
+                line = reader.readLine();
+                if (line != null) {
+                    // readLine drops line breaks, so the lines are joined with no separator.
+                    builder.append(line);
+                }
+            } while (line != null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        String json = builder.toString();
+        AddressBean jsonBean = GsonUtils.a(json, AddressBean.class);
+        addressPicker.provinces.clear();
+        // Entry i of cities and districts belongs to entry i of provinces. Every lookup by wheel
+        // index relies on this alignment.
+        for (AddressProvince addressProvince : jsonBean.getProvince()) {
+            addressPicker.provinces.add(addressProvince.getName());
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<List<String>> districtLists = new ArrayList<>();
+            for (AddressCity cityBean : addressProvince.getCity()) {
+                cityNames.add(cityBean.getName());
+                ArrayList<String> districtNames = new ArrayList<>();
+                for (AddressDistrict district : cityBean.getDistrict()) {
+                    districtNames.add(district.getName());
+                }
+                districtLists.add(districtNames);
+            }
+            this.picker.cities.add(cityNames);
+            this.picker.districts.add(districtLists);
+        }
+        // The picker and its wheels are created and filled only inside this UI-thread task.
+        ThreadPoolManager.runOnUiThread(this.picker.context, new Runnable() {
+            @Override
+            public final void run() {
+                AddressPicker owner = AddressDataLoader.this.picker;
+                Context pickerContext = owner.context;
+                AddressOptionsListener optionsListener = new AddressOptionsListener(owner);
+                x.d.a.b.a options = new x.d.a.b.a(1);
+                options.Q = pickerContext;
+                options.a = optionsListener;
+                int layoutRes = R.layout.constellation_dialog_area_picker;
+                PickerLayoutListener layoutListener = new PickerLayoutListener(owner);
+                options.N = layoutRes;
+                options.f = layoutListener;
+                options.h0 = true;
+                options.b0 = 20;
+                x.d.a.e.d optionsPicker = new x.d.a.e.d<>(options);
+                owner.optionsPicker = optionsPicker;
+                List provinceList = owner.provinces;
+                List<List<String>> cityList = owner.cities;
+                List<List<List<String>>> districtList = owner.districts;
+                // 设置省、市、区三级联动数据
+                x.d.a.e.j wheelOptions = optionsPicker.p;
+                wheelOptions.d = provinceList;
+                wheelOptions.e = cityList;
+                wheelOptions.f = districtList;
+                wheelOptions.a.setAdapter(new x.d.a.a.a<>(provinceList));
+                wheelOptions.a.setCurrentItem(0);
+                // The second and third wheels start with the first province's cities and the first
+                // city's districts. These get(0) calls need at least one province with at least
+                // one city.
+                List cityOptions = wheelOptions.e;
+                if (cityOptions != null) {
+                    wheelOptions.b.setAdapter(new x.d.a.a.a<>((List) cityOptions.get(0)));
+                }
+                WheelView cityWheel = wheelOptions.b;
+                cityWheel.setCurrentItem(cityWheel.getCurrentItem());
+                List districtOptions = wheelOptions.f;
+                if (districtOptions != null) {
+                    wheelOptions.c.setAdapter(new x.d.a.a.a<>((List) ((List) districtOptions.get(0)).get(0)));
+                }
+                WheelView districtWheel = wheelOptions.c;
+                districtWheel.setCurrentItem(districtWheel.getCurrentItem());
+                wheelOptions.a.setIsOptions(true);
+                wheelOptions.b.setIsOptions(true);
+                wheelOptions.c.setIsOptions(true);
+                // A missing level hides its wheel: 8 is View.GONE and 0 is View.VISIBLE.
+                if (wheelOptions.e == null) {
+                    wheelOptions.b.setVisibility(8);
+                } else {
+                    wheelOptions.b.setVisibility(0);
+                }
+                if (wheelOptions.f == null) {
+                    wheelOptions.c.setVisibility(8);
+                } else {
+                    wheelOptions.c.setVisibility(0);
+                }
+                wheelOptions.i = new x.d.a.e.g(wheelOptions);
+                wheelOptions.j = new x.d.a.e.h_2(wheelOptions);
+                // Linkage listeners are attached only when that level's data exists and
+                // wheelOptions.g is set.
+                if (provinceList != null && wheelOptions.g) {
+                    wheelOptions.a.setOnItemSelectedListener(wheelOptions.i);
+                }
+                if (cityList != null && wheelOptions.g) {
+                    wheelOptions.b.setOnItemSelectedListener(wheelOptions.j);
+                }
+                if (districtList != null && wheelOptions.g && wheelOptions.k != null) {
+                    wheelOptions.c.setOnItemSelectedListener(new x.d.a.e.i(wheelOptions));
+                }
+                optionsPicker.i();
+                // 省份数量足够时选中默认省份
+                int size = owner.provinces.size();
+                int selection = owner.initialSelection;
+                if (size > selection) {
+                    x.d.a.e.d currentPicker = owner.optionsPicker;
+                    if (currentPicker != null) {
+                        currentPicker.e.j = selection;
+                        currentPicker.i();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,92 @@
+package app.constellation;
+
+import app.constellation2.ConstellationApp;
+import omg.xingzuo.liba_core.R;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.http.core.callback.StringCallback;
+import lib.http.core.model.ApiResponse;
+import lib.http.core.util.ErrorParser;
+
+/**
+ * 删除消息
+ */
+public final class DeleteResponseHandler extends StringCallback {
+    public final DeleteCallback callback;
+    public final String ids;
+
+    public DeleteResponseHandler(DeleteCallback deleteCallback, String ids) {
+        this.callback = deleteCallback;
+        this.ids = ids;
+    }
+
+    @Override
+    public void onError(ApiResponse<String> apiResponse) {
+        super.onError(apiResponse);
+        DeleteCallback deleteCallback = this.callback;
+        if (deleteCallback != null) {
+            // Transport or HTTP failure: the parsed error text goes to the caller, after the base
+            // class has handled the response.
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(apiResponse);
+            Intrinsics.checkNotNullExpressionValue(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
+            deleteCallback.onError(errorInfo.message);
+        }
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<String> apiResponse) {
+        DeleteCallback deleteCallback;
+        String str = apiResponse != null ? apiResponse.body : null;
+        if (str != null) {
+            try {
+                // Success is the JSON "code" field, not the HTTP status. org.json getString turns
+                // a numeric 200 into "200", so both number and string forms match.
+                if (Intrinsics.areEqual(new JSONObject(str).getString("code"), "200")) {
+                    DeleteCallback deleteCallback2 = this.callback;
+                    if (deleteCallback2 != null) {
+                        deleteCallback2.onSuccess(this.ids);
+                        return;
+                    }
+                    return;
+                }
+                DeleteCallback deleteCallback3 = this.callback;
+                if (deleteCallback3 != null) {
+                    // For any other code the server's "msg" is shown. A missing "msg" throws and
+                    // ends in the generic error below.
+                    deleteCallback3.onError(new JSONObject(str).getString("msg"));
+                }
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                deleteCallback = this.callback;
+                if (deleteCallback == null) {
+                    return;
+                }
+            }
+        } else {
+            deleteCallback = this.callback;
+            if (deleteCallback == null) {
+                return;
+            }
+        }
+        // Reached only for a null body or a parse failure, and only when a callback exists.
+        int i = R.string.constellation_error_data;
+        String string = ConstellationApp.getInstance().getResources().getString(i);
+        Intrinsics.checkNotNullExpressionValue(string, "ConstellationBaseApplica…esources.getString(resId)");
+        deleteCallback.onError(string);
+    }
+
+    /**
+     * Forwarded whether the request succeeded or failed.
+     */
+    @Override
+    public void onFinish() {
+        DeleteCallback deleteCallback = this.callback;
+        if (deleteCallback != null) {
+            deleteCallback.onFinish();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.constellation.adapter;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.support2.AppHelpers;
+import omg.xingzuo.liba_core.R;
+import omg.xingzuo.liba_core.bean.MonthFortuneDec;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
+
+/**
+ * Row adapter for the nested per-day list. Items must be MonthFortuneDec or null, and a null item
+ * skips the bind.
+ */
+public final class MonthFortuneDecAdapter extends RainAdapter {
+    public MonthFortuneDecAdapter(Activity activity, List<? extends Object> list) {
+        super(activity, list);
+        z.s.c.p.f(list, "list");
+    }
+
+    @Override
+    public int getItemLayout(int i) {
+        return R.layout.constellation_adapter_month_card_other_day;
+    }
+
+    @Override
+    public void convert(RainViewHolder holder, Object obj, final int position) {
+        MonthFortuneDec info = (MonthFortuneDec) obj;
+        if (info == null) {
+            return;
+        }
+
+        TextView vTvContent = (TextView)holder.getTextView(R.id.vTvContent) ;
+        if(null != vTvContent){
+            vTvContent.setText(info.getTag());
+        }
+        TextView vTvDay = (TextView)holder.getTextView(R.id.vTvDay) ;
+        if(null != vTvDay){
+            // The range is put between round brackets; for example, 3-5 shows as "(3-5)".
+            vTvDay.setText(AppHelpers.charBuilder('(').append(info.getRangeDay()).append(')').toString());
+        }
+
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.constellation.monthfortune;
+
+import android.view.View;
+
+/**
+ * Sends onUnlockClick(1) to the binder's current listener and ignores the tap while that listener
+ * is null.
+ */
+public final class MonthNoPayClickListener extends d0.a.p.f {
+    public final MonthNoPayBinder binder;
+
+    public MonthNoPayClickListener(MonthNoPayBinder binder) {
+        this.binder = binder;
+    }
+
+
+    @Override
+    public void a(View v) {
+
+        if (this.binder.listener != null) {
+            this.binder.listener.onUnlockClick(1);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.constellation.select;
+
+import android.view.View;
+
+import com.example.tools_lib.R;
+import com.velviria.tools_lib.adapter.ToolsConstellationRcAdapter;
+
+import app.recycler.holder.RecyclerItemHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Click handler for one constellation cell. It keeps a single highlighted cell per adapter by
+ * tracking that cell in adapter.cachedItemView.
+ */
+public final class ConstellationItemClickListener implements View.OnClickListener {
+    public final ToolsConstellationRcAdapter adapter;
+    public final RecyclerItemHolder holder;
+
+    public ConstellationItemClickListener(ToolsConstellationRcAdapter rcAdapter, RecyclerItemHolder itemHolder) {
+        this.adapter = rcAdapter;
+        this.holder = itemHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ToolsConstellationRcAdapter rcAdapter = adapter;
+        RecyclerItemHolder itemHolder = holder;
+        Function2<View, Integer, Unit> clickListener = rcAdapter.clickListener;
+        // The adapter callback runs before the highlight changes and gets the holder's current
+        // layout position.
+        clickListener.invoke(view, itemHolder.getLayoutPosition());
+        view.setBackgroundResource(R.drawable.tools_constellation_bg);
+        // Clear the highlight of the previously selected item
+        View lastView = rcAdapter.cachedItemView;
+        if (lastView != null) {
+            lastView.setBackgroundResource(0);
+        }
+        rcAdapter.cachedItemView = view;
+    }
+}

@@ -1,0 +1,58 @@
+package app.constellation.ui;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constellation.adapter.RecordManageAdapter;
+import app.support2.AppHelpers;
+
+import com.brivirel.liba_arouter_service.bean.RecordData;
+
+import lib.util.LogUtil;
+
+import omg.xingzuo.liba_core.ui.activity.RecordManageActivity;
+
+/**
+ * 实现拖动排序效果时的回调监听器
+ */
+public final class RecordManageItemTouchCallback extends ItemTouchHelper.SimpleCallback {
+    public final RecordManageActivity activity;
+
+    /**
+     * flag is never used; only dragDirs and swipeDirs reach SimpleCallback.
+     */
+    public RecordManageItemTouchCallback(RecordManageActivity recordManageActivity, int flag, int dragDirs, int swipeDirs) {
+        super(dragDirs, swipeDirs);
+        this.activity = recordManageActivity;
+    }
+
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // 第一项固定，不参与拖动排序
+        if (!(viewHolder.getAdapterPosition() == 0 || target.getAdapterPosition() == 0)) {
+            RecordManageAdapter recordManageAdapter = this.activity.adapter;
+            if (recordManageAdapter != null) {
+                // The two entries are swapped, not shifted. That matches notifyItemMoved only for
+                // neighbouring positions: 1 to 3 in [A, B, C, D] gives data [A, D, C, B] while the
+                // view shows [A, C, D, B].
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
+                RecordData fromData = recordManageAdapter.items.get(fromPosition);
+                RecordData toData = recordManageAdapter.items.get(toPosition);
+                recordManageAdapter.items.set(fromPosition, toData);
+                recordManageAdapter.items.set(toPosition, fromData);
+                recordManageAdapter.notifyItemMoved(fromPosition, toPosition);
+                // Any accepted move switches the adapter into selectMode.
+                recordManageAdapter.selectMode = true;
+                // get(1) exists here, since both positions are at least 1.
+                LogUtil.debug(AppHelpers.buildWithTwoInts("RecordManageAdapter:", fromPosition, ":", toPosition, ":").append(recordManageAdapter.items.size()).append(":").append(recordManageAdapter.items.get(1).getName()).append(((RecordData) AppHelpers.getItemFromEnd(recordManageAdapter.items, 1)).getName()).toString());
+            }
+        }
+        // Returning false means ItemTouchHelper does not call onMoved.
+        return false;
+    }
+
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+}

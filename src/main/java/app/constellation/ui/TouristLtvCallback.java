@@ -1,0 +1,43 @@
+package app.constellation.ui;
+
+import app.datapick.log.store.UserStore;
+import app.login.core.msg.LoginMsgHandler;
+
+import lib.util.LogUtil;
+import lib.util.ltv.LtvIdCallback;
+import lib.util.ltv.LtvIdProvider;
+
+import omg.xingzuo.liba_core.ui.activity.TouristActivity;
+
+/**
+ * 游客生成LTV后的成功回调接口
+ */
+public final class TouristLtvCallback implements LtvIdCallback {
+    public final TouristActivity activity;
+
+    public TouristLtvCallback(TouristActivity touristActivity) {
+        this.activity = touristActivity;
+    }
+
+    @Override
+    public final void onLtvIdReceived(String ltvId) {
+        LogUtil.log("LTV:" + ltvId);
+        // The received id is saved under app_ltv_id first, whatever the login state.
+        UserStore.getInstance().prefs.edit().putString("app_ltv_id", ltvId).apply();
+        LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+        // When logged in, both the user id and the LTV id in UserStore are set to the login user
+        // id, not to ltvId.
+        if (msgHandler.isLoggedIn()) {
+            UserStore userStore = UserStore.getInstance();
+            LoginMsgHandler userIdHandler = LoginMsgHandler.getMsgHandler();
+            userStore.setUserId(userIdHandler.getUserId());
+            UserStore ltvStore = UserStore.getInstance();
+            LoginMsgHandler ltvHandler = LoginMsgHandler.getMsgHandler();
+            ltvStore.setLtvId(ltvHandler.getUserId());
+            return;
+        }
+        // When not logged in, a second LTV request is made and LtvFallbackCallback handles its
+        // result.
+        LtvIdProvider.instance.requestLtvId(this.activity, LtvFallbackCallback.instance);
+    }
+}

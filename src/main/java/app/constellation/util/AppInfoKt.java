@@ -1,0 +1,69 @@
+package app.constellation.util;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import app.constellation2.ConstellationApp;
+import kotlin.text.StringsKt__IndentKt;
+import omg.xingzuo.liba_base.R;
+
+public final class AppInfoKt {
+    /**
+     * Uses the "app_name" meta-data value first. It falls back to the app_name string resource
+     * when meta-data is missing, the key is absent, or the lookup throws.
+     */
+    public static final String getAppName() {
+        String string;
+        try {
+            PackageManager packageManager = ConstellationApp.getInstance().getPackageManager();
+            // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ConstellationApp.getInstance().getPackageName(), 128);
+            z.s.c.p.b(applicationInfo, "ConstellationBaseApplica…T_META_DATA\n            )");
+            Bundle bundle = applicationInfo.metaData;
+            if (!(bundle == null || (string = bundle.getString("app_name")) == null)) {
+                z.s.c.p.b(string, "it");
+                return string;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String string2 = ConstellationApp.getInstance().getResources().getString(R.string.app_name);
+        z.s.c.p.b(string2, "ConstellationBaseApplica…esources.getString(resId)");
+        return string2;
+    }
+
+    /**
+     * Replaces every case-sensitive occurrence of the literal "app_name" with the resolved name.
+     */
+    public static final String replaceAppName(String str) {
+        z.s.c.p.f(str, "str");
+        return StringsKt__IndentKt.B(str, "app_name", getAppName(), false, 4);
+    }
+
+    /**
+     * Reads the "xz_channel" meta-data and returns "unKnow" when it is missing or the lookup
+     * fails.
+     */
+    public static final String getChannel() {
+        String string;
+        try {
+            PackageManager packageManager = ConstellationApp.getInstance().getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ConstellationApp.getInstance().getPackageName(), 128);
+            z.s.c.p.b(applicationInfo, "ConstellationBaseApplica…T_META_DATA\n            )");
+            Bundle bundle = applicationInfo.metaData;
+            if (!(bundle == null || (string = bundle.getString("xz_channel")) == null)) {
+                z.s.c.p.b(string, "it");
+                return string;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "unKnow";
+    }
+
+    public static final boolean isHuawei() {
+        // Exact, case-sensitive comparison, so "Huawei" does not match.
+        return z.s.c.p.a(getChannel(), "huawei");
+    }
+}

@@ -1,0 +1,21 @@
+package app.constellation.util;
+
+import android.view.View;
+
+import lib.core.util.ViewClickListener;
+
+/**
+ * Adapts a no-argument action to ViewClickListener. The clicked view is ignored.
+ */
+public final class ClickAction extends ViewClickListener {
+    public final z.s.b.a action;
+
+    public ClickAction(z.s.b.a action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.action.invoke();
+    }
+}

@@ -1,0 +1,66 @@
+package app.constellation.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import omg.xingzuo.liba_base.R;
+
+import t.j.a.h_2;
+
+public final class NotificationHelper {
+    /**
+     * Starts at 1 and grows after every call, even when nothing was posted, so each notification
+     * gets a new id and never replaces an earlier one.
+     */
+    public static int notificationId;
+    public static final NotificationHelper instance = new NotificationHelper();
+
+    static {
+        notificationId = 1;
+    }
+
+    public static void showNotification(NotificationHelper helper, Context context, String title,
+            String content, String msg, Class clazz,
+            int smallIcon, int largeIcon, int defaultFlags) {
+        // set bits in defaultFlags mean the icon argument falls back to its default
+        if((defaultFlags & 0x20) != 0) {
+            smallIcon = R.drawable.ic_launcher;
+        }
+        if((defaultFlags & 0x40) != 0) {
+            // This runs after the smallIcon fallback, so with both bits set the large icon is the
+            // launcher icon.
+            largeIcon = smallIcon;
+        }
+        Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) (systemService instanceof NotificationManager ? systemService: null);
+        h_2 notificationCompatBuilder = new h_2(context, "xingzuo");
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra("notification", msg);
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification for the same class
+        // share one PendingIntent, so its msg extra is always the latest one.
+        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationCompatBuilder.f = activity;
+        notificationCompatBuilder.d(title);
+        notificationCompatBuilder.c(content);
+        Notification notification = notificationCompatBuilder.O;
+        notification.when = System.currentTimeMillis();
+        notification.icon = smallIcon;
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), largeIcon);
+        notificationCompatBuilder.g(bitmap);
+        notificationCompatBuilder.f(16, true);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            notificationCompatBuilder.v = false;
+            notificationCompatBuilder.u = "group";
+        }
+        if(notificationManager != null) {
+            notificationManager.notify(notificationId, notificationCompatBuilder.a());
+        }
+        notificationId++;
+    }
+}

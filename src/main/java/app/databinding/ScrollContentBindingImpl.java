@@ -1,0 +1,68 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import omg.xingzuo.liba_core.R;
+
+public class ScrollContentBindingImpl extends ScrollContentBinding {
+    /**
+     * This static map is shared by all instances. The static block maps ll_content to binding slot
+     * 1.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags;
+
+    public ScrollContentBindingImpl(t.m.e bindingComponent, View root) {
+        // The count of 2 matches the casts below. Slot 0 becomes the NestedScrollView and slot 1
+        // the LinearLayout.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, viewIdMap));
+    }
+
+    private ScrollContentBindingImpl(t.m.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[1], (NestedScrollView) bindings[0]);
+        this.dirtyFlags = -1L;
+        scrollView.setTag(null);
+        // Tags the root with this binding under the dataBinding id.
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // dirtyFlags is only touched while holding this object's lock. It is set to 1 before w()
+        // runs.
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        this.w();
+    }
+
+    @Override
+    public void e() {
+        // Clears all dirty bits. o() reports true while any bit remains.
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean t(int fieldId, Object object, int changeId) {
+        return false;
+    }
+
+    @Override
+    public boolean y(int variableId, Object variable) {
+        return true;
+    }
+
+    static {
+        viewIdMap.put(R.id.ll_content, 1);
+    }
+}

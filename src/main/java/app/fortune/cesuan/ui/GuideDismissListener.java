@@ -1,0 +1,21 @@
+package app.fortune.cesuan.ui;
+
+import app.constellation2.ConstellationApp;
+import guide.callback.a;
+
+public final class GuideDismissListener implements a.a_2 {
+    public final f0.a.a.a guide;
+
+    public GuideDismissListener(f0.a.a.a guide2) {
+        this.guide = guide2;
+    }
+
+    /**
+     * Stores false so onResume stops showing the guide, then dismisses it.
+     */
+    @Override
+    public final void onClick() {
+        z.o.a.O0(ConstellationApp.getInstance(), "first_guide_weather_v110", Boolean.FALSE);
+        this.guide.e();
+    }
+}

@@ -1,0 +1,250 @@
+package app.fortune.cesuan.ui
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.evsalix.EvsaLixAdapter
+import app.evsalix.DividerItemDecoration
+import app.constellation.ui.AlphaUpdateListener
+import app.constellation.ui.ShareAnimatorListener
+import app.constellation.util.DialogManager
+import app.model.WebJsControl
+import app.webpay.view.BasePayFragment
+import app.webpay.view.WebPayFragment
+import omg.xingzuo.liba_core.R
+import omg.xingzuo.liba_core.ui.activity.ShareWebActivity
+import oms.mmc.util.LogUtil
+import oms.mmc.web.IGetPayActivity
+import oms.mmc.web.JsCallHandler
+import oms.mmc.web.MMCJsCallJava
+import oms.mmc.web.MMCJsCallJavaV2
+import oms.mmc.web.WebIntentParams
+import oms.mmc.web.WebViewHelper
+
+class NestedWebFragment : BasePayFragment() {
+    private var webView: WebView? = null
+    private var contentLayout: LinearLayout? = null
+    private var nestedScrollView: NestedScrollView? = null
+    private var payBridge: WebViewHelper? = null
+    private var intentParams: WebIntentParams? = null
+    private var resumed: Boolean = false
+    private var adapter:EvsaLixAdapter?=null
+    private var itemDecoration:DividerItemDecoration?=null
+
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        DialogManager.show(activity)
+        val layoutParams =
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        activity?.applicationContext?.let {
+            webView = WebView(it)
+            webView?.layoutParams = layoutParams
+
+            payBridge = WebViewHelper(webView!!)
+            payBridge?.setupSettings()
+            //禁用文件域
+            webView!!.settings.allowFileAccess = false
+            val activity = activity
+
+            if (activity != null) {
+                val onlinePayVersion = intentParams!!.mOnlinePayVersion
+                var versionValue: String? = onlinePayVersion
+                if (TextUtils.isEmpty(intentParams!!.mProductId)) {
+                    versionValue = null
+                }
+
+                val appVersion = z.o.a.q0(activity)
+                val userAgent = z.o.a.r0(
+                    activity,
+                    intentParams!!.mAppSpell,
+                    intentParams!!.isgm,
+                    versionValue,
+                    appVersion,
+                    intentParams!!.nwVersion
+                )
+                payBridge!!.setUserAgent(userAgent)
+                val payClass: Class<out Activity?>
+
+                if (getActivity() !is IGetPayActivity) {
+                    throw IllegalArgumentException("当前Fragment对应的Activity必须实现IGetPayActivity接口")
+                } else {
+                    val provider = getActivity();
+                    if (provider == null) {
+                        throw TypeCastException("null cannot be cast to non-null type oms.mmc.web.IGetPayActivity")
+                    } else {
+                        payClass = (provider as IGetPayActivity).payActClass
+                        val jsCallHandler: JsCallHandler
+                        if (WebJsControl.getInstance().jsCallJava == null) {
+                            jsCallHandler = JsCallHandler(getActivity(), payClass, webView, intentParams)
+                        } else {
+                            jsCallHandler = WebJsControl.getInstance().jsCallJava
+                            jsCallHandler.activity = getActivity()
+                            jsCallHandler.payActClass = payClass
+                            jsCallHandler.webView = this.webView
+                            jsCallHandler.intentParams = this.intentParams
+                        }
+
+                        val mmcJsCallJava = MMCJsCallJava(jsCallHandler)
+                        payBridge!!.webView.addJavascriptInterface(mmcJsCallJava, "lingjiWebApp")
+
+                        val java = MMCJsCallJavaV2(jsCallHandler)
+                        payBridge!!.webView.addJavascriptInterface(java, "MMCWKEventClient")
+
+                        var params = intentParams!!.mUrl
+                        val channel = intentParams!!.mChannel
+                        if (!TextUtils.isEmpty(channel)) {
+                            if (!params.contains("channel")) {
+                                params = StringBuilder(params).append(if (params.contains("?")) "&" else "?").toString() + "channel=" + channel
+                            }
+                        }
+
+                        if (LogUtil.debug) {
+                            LogUtil.e(WebPayFragment.TAG, "WebView 加载的链接：$params")
+                        }
+
+                        webView!!.loadUrl(params)
+                        webView!!.webViewClient = WebLoadClient(webView!!, this)
+                        contentLayout?.addView(webView, 0)
+                    }
+
+                }
+
+            }
+        }
+
+
+        nestedScrollView?.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+            override fun onScrollChange(
+                v: NestedScrollView?,
+                scrollX: Int,
+                scrollY: Int,
+                oldScrollX: Int,
+                oldScrollY: Int
+            ) {
+                if (scrollY - oldScrollY > 0) {
+                    val activity = activity
+                    if (activity is ShareWebActivity) {
+                        val content: LinearLayout = activity.findViewById(R.id.vLlBottomContent)
+                        //正在播放动画
+                        if (activity.animating) {
+                            return
+                        } else if (activity.loadingAnimator != null && activity.loadingAnimator!!.isRunning) {//动画正在执行的时候
+                            return
+                        } else if (activity.loadingAnimator != null && content.alpha == 1f) {
+                            return
+                        }
+                        val animator = ValueAnimator.ofFloat(0f, 1f)
+                        activity.loadingAnimator = animator
+                        animator.addUpdateListener(
+                            AlphaUpdateListener(
+                                activity,
+                                content
+                            )
+                        )
+                        animator.duration = 500
+                        animator.addListener(ShareAnimatorListener(activity, content))
+                        animator.start()
+                    }
+                }
+            }
+
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val param = arguments
+        if (arguments != null) {
+            intentParams = param?.getParcelable("com_velviria_web_intent_params")
+        }
+    }
+
+
+    @SuppressLint("JavascriptInterface")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val contentView =
+            View.inflate(context, R.layout.constellation_fragment_nest_webview, null)
+        nestedScrollView = contentView!!.findViewById(R.id.nestedScrollView)
+        contentLayout = contentView.findViewById(R.id.ll_content)
+
+        return contentView
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        webView?.apply {
+            loadDataWithBaseURL(null, "", "text/html",  "utf-8",null)
+            clearHistory()
+            if (parent is ViewGroup) {
+                (parent as ViewGroup).removeView(this)
+                destroy()
+            }
+            webView = null
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resumed) {
+            resumed = false
+            adapter?.loadVipItems()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+    }
+
+    companion object {
+        fun setupRecyclerView(f:NestedWebFragment) {
+            f.activity?.run {
+                val recyclerView = RecyclerView(this)
+                val params = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                recyclerView!!.isNestedScrollingEnabled = false
+                recyclerView.layoutParams = params
+                f.adapter   =EvsaLixAdapter(this, {
+                    // reload the items when the page is shown again
+                    f.resumed = true
+                }, {}, { message: String ->
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+                })
+                recyclerView.adapter =f.adapter
+                recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+                f.contentLayout?.addView(recyclerView,1)
+                if (f.itemDecoration==null){
+                    f.itemDecoration= DividerItemDecoration(
+                        RecyclerView.VERTICAL,
+                        z.o.a.B(15f),
+                        resources.getColor(R.color.base_color_252734)
+                    )
+                    f.itemDecoration?.includeBottom = true
+                    recyclerView.addItemDecoration(f.itemDecoration!!)
+                }
+
+                f.adapter?.loadVipItems()
+
+
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.live.adapter;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import z.s.c.Intrinsics;
+
+import java.util.List;
+
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.DecConstellationHouse;
+import omg.xingzuo.liba_live.bean.ConstellationPlacement;
+
+/**
+ * Binds ConstellationPlacement and DecConstellationHouse items into the same four text columns.
+ * style selects the row layout.
+ */
+public final class ConstellationAdapter extends x.w.a.a.b<Object> {
+    public int style;
+
+    @Override
+    public int e(int i) {
+        // Style 0 uses the constellation row layout; any other value uses the star layout.
+        return this.style == 0 ? R.layout.xz_live_item_constellation : R.layout.xz_live_item_constellation_star;
+    }
+
+    @Override
+    public void d(x.w.a.a.c holder, Object item, int position) {
+        if (holder != null && item != null) {
+            TextView enterView;
+            Resources resources;
+            int enterColor;
+            // Only the first row of style 0 gets the highlighted background and pink text. Every
+            // other row resets its background and sets white text, which recycled rows need after
+            // showing the highlight.
+            if (this.style == 0 && position == 0) {
+                // first row of the default style is highlighted
+                holder.itemView.setBackgroundResource(R.drawable.xz_live_shape_constellation_top);
+                Activity activity = this.a;
+                Intrinsics.b(activity, "mActivity");
+                holder.b(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.pink));
+                holder.b(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.pink));
+                holder.b(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.pink));
+                enterView = holder.b(R.id.vTvEnter);
+                resources = activity.getResources();
+                enterColor = R.color.pink;
+            } else {
+                holder.itemView.setBackgroundResource(0);
+                Activity activity = this.a;
+                Intrinsics.b(activity, "mActivity");
+                holder.b(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.white));
+                holder.b(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.white));
+                holder.b(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.white));
+                enterView = holder.b(R.id.vTvEnter);
+                resources = activity.getResources();
+                enterColor = R.color.white;
+            }
+            enterView.setTextColor(resources.getColor(enterColor));
+            View lineView = holder.c(R.id.vVLine);
+            Intrinsics.b(lineView, "view.getView<View>(R.id.vVLine)");
+            // The divider is hidden on the first row in both styles.
+            if (position == 0) {
+                lineView.setVisibility(8);
+            } else {
+                lineView.setVisibility(0);
+            }
+            TextView lastView;
+            String lastText;
+            // Column meaning depends on the item type. A placement shows planet, constellation,
+            // gong name with degree, then gong name. A house shows gong name, constellation,
+            // planet, then planet_in_gong.
+            if (item instanceof ConstellationPlacement) {
+                ConstellationPlacement placement = (ConstellationPlacement) item;
+                TextView gongweiView = holder.b(R.id.vTvGongwei);
+                Intrinsics.b(gongweiView, "view.getTextView(R.id.vTvGongwei)");
+                gongweiView.setText(placement.getPlanet());
+                TextView constellationView = holder.b(R.id.vTvConstellation);
+                Intrinsics.b(constellationView, "view.getTextView(R.id.vTvConstellation)");
+                constellationView.setText(placement.getConstellation());
+                TextView mainStarView = holder.b(R.id.vTvMainStar);
+                // The text ends with gong name, a space and gong degree; for example, name "A" and
+                // degree "5" give a text ending in "A 5".
+                mainStarView.setText(x.c.a.a.a.R(mainStarView, "view.getTextView(R.id.vTvMainStar)")
+                        .append(placement.getGong_name()).append(" ").append(placement.getGong_degree()).toString());
+                lastView = holder.b(R.id.vTvEnter);
+                Intrinsics.b(lastView, "view.getTextView(R.id.vTvEnter)");
+                lastText = placement.getGong_name();
+            } else {
+                // Any other item type returns after the colours are set, leaving the recycled
+                // row's texts unchanged.
+                if (!(item instanceof DecConstellationHouse)) {
+                    return;
+                }
+                DecConstellationHouse house = (DecConstellationHouse) item;
+                TextView gongweiView = holder.b(R.id.vTvGongwei);
+                Intrinsics.b(gongweiView, "view.getTextView(R.id.vTvGongwei)");
+                gongweiView.setText(house.getGong_name());
+                TextView constellationView = holder.b(R.id.vTvConstellation);
+                Intrinsics.b(constellationView, "view.getTextView(R.id.vTvConstellation)");
+                constellationView.setText(house.getConstellation());
+                TextView mainStarView = holder.b(R.id.vTvMainStar);
+                Intrinsics.b(mainStarView, "view.getTextView(R.id.vTvMainStar)");
+                mainStarView.setText(house.getPlanet());
+                lastView = holder.b(R.id.vTvEnter);
+                Intrinsics.b(lastView, "view.getTextView(R.id.vTvEnter)");
+                lastText = house.getPlanet_in_gong();
+            }
+            lastView.setText(lastText);
+        }
+    }
+
+    public ConstellationAdapter(Activity activity, List<Object> list) {
+        super(activity, list);
+        Intrinsics.f(list, "list");
+    }
+}

@@ -1,0 +1,121 @@
+package app.live.adapter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import live.sdk.LiveSdk;
+import app.support2.AppHelpers;
+import base.widget.recycler.adapter.BaseRecyclerAdapter;
+import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveRoomVoiceSituser;
+
+/**
+ * Queue shown in the voice dialog, with a row number, name, avatar, and a state label with icon.
+ */
+public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSituser> {
+
+  @Override
+  public int getItemLayoutId(int viewType) {
+    return R.layout.xz_live_adapter_dialog_live_voice;
+  }
+
+  public DialogVoiceAdapter(Activity activity, List<LiveRoomVoiceSituser> list) {
+    super(activity, list);
+    z.s.c.p.f(list, "list");
+  }
+
+  @Override
+  public void convert(BaseRecyclerViewHolder holder, LiveRoomVoiceSituser data, int position) {
+    if (data != null) {
+      // Mike type "1" gets the loading text and voice icon, and every other value gets the waiting
+      // text and icon. Both text and icon are set in each branch so a reused row never mixes
+      // states.
+      if (z.s.c.p.a(data.getMike_type(), "1")) {
+        if (holder != null) {
+          TextView textView = holder.getTextView(R.id.vTvState);
+          if (textView != null) {
+            // String lookups need the SDK application. Binding throws if it was never set.
+            int resId = R.string.xz_live_go_voice_loading;
+            Application application = LiveSdk.application;
+            if (application == null) {
+              z.s.c.p.n("mApplication");
+              throw null;
+            }
+            String resource = application.getResources().getString(resId);
+            z.s.c.p.b(resource, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+            textView.setText(resource);
+          }
+        }
+        if (holder != null) {
+          TextView textView2 = holder.getTextView(R.id.vTvState);
+          if (textView2 != null) {
+            // The icon sits at the start edge, so it moves to the right in right-to-left layouts.
+            textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.xz_live_voice, 0, 0, 0);
+          }
+        }
+      } else {
+        if (holder != null) {
+          TextView textView3 = holder.getTextView(R.id.vTvState);
+          if (textView3 != null) {
+            int resId2 = R.string.xz_live_go_voice_wait;
+            Application application2 = LiveSdk.application;
+            if (application2 == null) {
+              z.s.c.p.n("mApplication");
+              throw null;
+            }
+            String resource2 = application2.getResources().getString(resId2);
+            z.s.c.p.b(resource2, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+            textView3.setText(resource2);
+          }
+        }
+        if (holder != null) {
+          TextView textView4 = holder.getTextView(R.id.vTvState);
+          if (textView4 != null) {
+            textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.xz_live_wait_voice, 0, 0, 0);
+          }
+        }
+      }
+      if (holder != null) {
+        TextView textView5 = holder.getTextView(R.id.vTvNum);
+        if (textView5 != null) {
+          // position is zero-based but the label is one-based, so the first row shows "1".
+          textView5.setText(String.valueOf(position + 1));
+        }
+      }
+      if (holder != null) {
+        TextView textView6 = holder.getTextView(R.id.vTvName);
+        if (textView6 != null) {
+          textView6.setText(data.getNickname());
+        }
+      }
+      Activity activity = this.activity;
+      String avatar = data.getAvatar();
+      ImageView img3 = null;
+      if (holder != null) {
+        img3 = holder.getImageView(R.id.vIvIcon);
+      }
+      // Fallback drawable for the avatar. The transparent color applies only if this is null,
+      // which it never is here.
+      Integer defaultRoundResource = R.drawable.xz_live_shape_circle_default_photo;
+      // A missing activity or icon view skips only the avatar. Text and state are already bound.
+      if (activity != null && img3 != null) {
+        x.e.a.o.d defaultRequestOptions = new x.e.a.o.d();
+        AppHelpers.chainGlideOption(AppHelpers.setGlideOption(defaultRequestOptions, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, defaultRequestOptions, true);
+        int defaultResId = defaultRoundResource != null ? defaultRoundResource.intValue() : R.color.transparent;
+        defaultRequestOptions.l(defaultResId);
+        defaultRequestOptions.h(defaultResId);
+        x.e.a.g requestBuilder = x.e.a.c.f(activity);
+        requestBuilder.j = requestBuilder.j.a(defaultRequestOptions);
+        x.e.a.f builder = requestBuilder.k();
+        builder.h = avatar;
+        builder.k = true;
+        builder.e(img3);
+      }
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package app.live.adapter
+
+import android.app.Activity
+import android.graphics.drawable.AnimationDrawable
+import android.view.View
+import app.live.pay.RoundRectOutlineProvider
+import omg.xingzuo.liba_live.R
+import omg.xingzuo.liba_live.bean.LiveBaseAnchorData
+import x.w.a.a.b
+import x.w.a.a.c
+
+/**
+ * 主播适配器
+ */
+class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(activity, list) {
+
+    /**
+     * Every position uses the same layout.
+     */
+    override fun e(position: Int): Int {
+        return R.layout.xz_live_adapter_live_anchor
+    }
+
+    override fun d(holder: c?, item: Any?, position: Int) {
+        // Null items are skipped; a non-null item of another type throws ClassCastException here.
+        val anchorData = item as LiveBaseAnchorData?
+        anchorData?.let {
+            if (holder == null) return
+            holder.itemView?.apply {
+                // An 8f rounded outline with clipToOutline clips the whole row, cover image
+                // included, to the rounded corners.
+                this.outlineProvider = RoundRectOutlineProvider(8f)
+                this.clipToOutline = true
+            }
+            holder.b(R.id.vTvName)?.text = it.nickname
+            holder.b(R.id.vTvContent)?.text = it.title
+            holder.b(R.id.vTvType)?.text = it.cate_value
+
+            // Rows are recycled, so both branches set visibility and animation state. Otherwise a
+            // reused row keeps the previous anchor's state. The view's background must be an
+            // AnimationDrawable or the cast throws.
+            if (it.status == "1") {
+                holder.a(R.id.vImgAnimation).visibility = View.VISIBLE
+                val animationDrawable = holder.a(R.id.vImgAnimation).background as AnimationDrawable
+                // The isRunning check avoids restarting a running animation when the same row is
+                // bound again.
+                if (!animationDrawable.isRunning) {
+                    animationDrawable.start()
+                }
+            } else {
+                holder.a(R.id.vImgAnimation).visibility = View.GONE
+                val animationDrawable = holder.a(R.id.vImgAnimation).background as AnimationDrawable
+                if (animationDrawable.isRunning) {
+                    animationDrawable.stop()
+                }
+            }
+
+            // 封面图
+            val photoActivity = a_4
+            val cover = it.cover
+            val photoView = holder.a(R.id.vIvPhoto)
+            val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
+            // The cover loads only when both the activity and the view are present; otherwise the
+            // view is left as is.
+            if (photoActivity != null && photoView != null) {
+                val options = x.e.a.o.d()
+                x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
+                options.l(photoPlaceholder ?: R.color.transparent)
+                options.h(photoPlaceholder ?: R.color.transparent)
+                val requestManager = x.e.a.c.f(photoActivity)
+                requestManager.j = requestManager.j.a(options)
+                val requestBuilder = requestManager.k()
+                requestBuilder.h = cover
+                requestBuilder.k = true
+                requestBuilder.e(photoView)
+            }
+
+            // 圆形头像
+            val iconActivity = a_4
+            val avatar = it.avatar
+            val iconView = holder.a(R.id.vIvIcon)
+            val iconPlaceholder: Int? = R.drawable.xz_live_shape_circle_default_photo
+            // The avatar loads only when both the activity and the view are present.
+            if (iconActivity != null && iconView != null) {
+                val options = x.e.a.o.d()
+                x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false), x.e.a.k.i.i.d, options, true)
+                options.l(iconPlaceholder ?: R.color.transparent)
+                options.h(iconPlaceholder ?: R.color.transparent)
+                val requestManager = x.e.a.c.f(iconActivity)
+                requestManager.j = requestManager.j.a(options)
+                val requestBuilder = requestManager.k()
+                requestBuilder.h = avatar
+                requestBuilder.k = true
+                requestBuilder.e(iconView)
+            }
+        }
+    }
+}

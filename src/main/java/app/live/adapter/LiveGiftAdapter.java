@@ -1,0 +1,73 @@
+package app.live.adapter;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.base.adapter.CommonRecyclerAdapter;
+import app.base.adapter.CommonViewHolder;
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveGiftData;
+
+/**
+ * Gift picker list. Only the row at selectedPosition gets the highlight border.
+ */
+public final class LiveGiftAdapter extends CommonRecyclerAdapter {
+    /**
+     * Changing this value does not redraw rows by itself. The affected rows must be rebound
+     * through the adapter's notify calls.
+     */
+    public int selectedPosition;
+
+    public LiveGiftAdapter(Activity activity, List<LiveGiftData> list, int selectedPosition) {
+        super(activity, list);
+        this.selectedPosition = selectedPosition;
+    }
+
+    @Override
+    public int getItemLayoutId(int itemViewType) {
+        return R.layout.xz_live_adapter_live_gift;
+    }
+
+    @Override
+    public void convert(CommonViewHolder holder, Object obj, int position) {
+        LiveGiftData liveGiftData = (LiveGiftData) obj;
+        LinearLayout giftLayout;
+        if (position == this.selectedPosition) {
+            if (holder != null && (giftLayout = (LinearLayout) holder.getView(R.id.vLlGift)) != null) {
+                giftLayout.setBackgroundResource(R.drawable.xz_live_shape_stoke_ff6183_6dp);
+            }
+        } else if (holder != null && (giftLayout = (LinearLayout) holder.getView(R.id.vLlGift)) != null) {
+            // Resource 0 clears the background. This is needed because a recycled view may still
+            // carry the highlight.
+            giftLayout.setBackgroundResource(0);
+        }
+        Activity activity = this.mActivity;
+        String icon = liveGiftData != null ? liveGiftData.getIcon() : null;
+        ImageView giftView = holder != null ? holder.getImageView(R.id.vIvGift) : null;
+        // Load the gift icon with a transparent placeholder and error image
+        if (activity != null && giftView != null) {
+            x.e.a.o.d options = new x.e.a.o.d();
+            options.o(x.e.a.k.k.f.i.b, Boolean.TRUE).g().q(false).f(x.e.a.k.i.i.d);
+            options.l(R.color.transparent);
+            options.h(R.color.transparent);
+            x.e.a.g requestManager = x.e.a.c.f(activity);
+            requestManager.j = requestManager.j.a(options);
+            x.e.a.f requestBuilder = requestManager.k();
+            requestBuilder.h = icon;
+            requestBuilder.k = true;
+            requestBuilder.e(giftView);
+        }
+        TextView textView;
+        if (holder != null && (textView = holder.getTextView(R.id.vTvName)) != null) {
+            textView.setText(liveGiftData != null ? liveGiftData.getGift_name() : null);
+        }
+        if (holder != null && (textView = holder.getTextView(R.id.vTvCoin)) != null) {
+            // The price text is shown exactly as the item returns it, with no unit added.
+            textView.setText(liveGiftData != null ? liveGiftData.getGift_price() : null);
+        }
+    }
+}

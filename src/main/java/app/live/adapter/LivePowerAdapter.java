@@ -1,0 +1,61 @@
+package app.live.adapter;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import base.widget.recycler.adapter.BaseRecyclerAdapter;
+import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import omg.xingzuo.liba_live.R;
+
+/**
+ * Shows a fixed list of icon-and-title entries, one per row.
+ */
+public final class LivePowerAdapter extends BaseRecyclerAdapter<LivePowerAdapter.PowerItem> {
+
+  @Override
+  public int getItemLayoutId(int viewType) {
+    return R.layout.xz_live_adapter_live_power;
+  }
+
+  public LivePowerAdapter(Activity activity, List<PowerItem> list) {
+    super(activity, list);
+    z.s.c.p.f(list, "list");
+  }
+
+  @Override
+  public void convert(BaseRecyclerViewHolder holder, PowerItem data, int position) {
+    // A null item leaves the row as it was last bound; a null holder skips both views.
+    if (data != null) {
+      if (holder != null) {
+        ImageView view = holder.getImageView(R.id.vIvIcon);
+        if (view != null) {
+          view.setImageResource(data.iconRes);
+        }
+      }
+      if (holder != null) {
+        TextView textView = holder.getTextView(R.id.vTvTitle);
+        if (textView != null) {
+          textView.setText(data.title);
+        }
+      }
+    }
+  }
+
+  /**
+   * Immutable row model. iconRes is a drawable resource id, and title must be non-null.
+   */
+  public static final class PowerItem {
+    public final String title;
+
+    public final int iconRes;
+
+    public PowerItem(int iconRes, String title) {
+      z.s.c.p.f(title, "title");
+      this.iconRes = iconRes;
+      this.title = title;
+    }
+  }
+}

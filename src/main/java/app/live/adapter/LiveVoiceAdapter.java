@@ -1,0 +1,75 @@
+package app.live.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import app.support2.AppHelpers;
+import base.widget.recycler.adapter.BaseRecyclerAdapter;
+import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveRoomVoiceSituser;
+
+/**
+ * Shows users in the voice seat list as an avatar plus a voice indicator.
+ */
+public final class LiveVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSituser> {
+
+  @Override
+  public int getItemLayoutId(int viewType) {
+    return R.layout.xz_live_adapter_live_voice;
+  }
+
+  public LiveVoiceAdapter(Activity activity, List<LiveRoomVoiceSituser> list) {
+    super(activity, list);
+    z.s.c.p.f(activity, "activity");
+    z.s.c.p.f(list, "list");
+  }
+
+  @Override
+  public void convert(BaseRecyclerViewHolder holder, LiveRoomVoiceSituser data, int position) {
+    if (data != null) {
+      // Mike type "1" shows the voice icon and any other value hides it. Each branch sets
+      // visibility explicitly because rows are reused.
+      if (z.s.c.p.a(data.getMike_type(), "1")) {
+        if (holder != null) {
+          ImageView img = holder.getImageView(R.id.vIvVoice);
+          if (img != null) {
+            img.setVisibility(View.VISIBLE);
+          }
+        }
+      } else if (holder != null) {
+        ImageView img2 = holder.getImageView(R.id.vIvVoice);
+        if (img2 != null) {
+          img2.setVisibility(View.GONE);
+        }
+      }
+      Activity activity = this.activity;
+      String avatar = data.getAvatar();
+      ImageView img3 = null;
+      if (holder != null) {
+        img3 = holder.getImageView(R.id.vIvIcon);
+      }
+      // Fallback drawable for the avatar. The transparent color would apply only if this were
+      // null, which it never is here.
+      Integer defaultRoundResource = R.drawable.xz_live_shape_circle_default_photo;
+      // Without an activity or icon view, only the avatar request is skipped. The voice indicator
+      // above is still updated.
+      if (activity != null && img3 != null) {
+        x.e.a.o.d defaultRequestOptions = new x.e.a.o.d();
+        AppHelpers.chainGlideOption(AppHelpers.setGlideOption(defaultRequestOptions, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, defaultRequestOptions, true);
+        int defaultResId = defaultRoundResource != null ? defaultRoundResource.intValue() : R.color.transparent;
+        defaultRequestOptions.l(defaultResId);
+        defaultRequestOptions.h(defaultResId);
+        x.e.a.g requestBuilder = x.e.a.c.f(activity);
+        requestBuilder.j = requestBuilder.j.a(defaultRequestOptions);
+        x.e.a.f builder = requestBuilder.k();
+        builder.h = avatar;
+        builder.k = true;
+        builder.e(img3);
+      }
+    }
+  }
+}

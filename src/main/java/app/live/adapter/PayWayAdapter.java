@@ -1,0 +1,58 @@
+package app.live.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.talvavan.pay.model.PayChannelModel;
+
+import java.util.ArrayList;
+
+import base.widget.recycler.adapter.BaseRecyclerAdapter;
+import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import omg.xingzuo.liba_live.R;
+
+/**
+ * Payment channel picker. selectedCheckBox holds the checked box, and the first row is checked by
+ * default.
+ */
+public final class PayWayAdapter extends BaseRecyclerAdapter<PayChannelModel> {
+
+  public CheckBox selectedCheckBox;
+
+  public PayWayAdapter(Activity activity) {
+    super(activity, new ArrayList<PayChannelModel>());
+  }
+
+  @Override
+  public int getItemLayoutId(int viewType) {
+    return R.layout.xz_live_item_recharge_way;
+  }
+
+  @Override
+  public void convert(BaseRecyclerViewHolder it, PayChannelModel payWay, int position) {
+    if (it != null) {
+      // This runs only while nothing is checked. Later binds of position 0 keep the user's choice.
+      if (this.selectedCheckBox == null && position == 0) {
+        View findViewById = it.itemView.findViewById(R.id.vCbPayWay);
+        z.s.c.p.b(findViewById, "it.itemView.findViewById<CheckBox>(R.id.vCbPayWay)");
+        ((CheckBox) findViewById).setChecked(true);
+        this.selectedCheckBox = (CheckBox) it.itemView.findViewById(R.id.vCbPayWay);
+      }
+      if (payWay != null) {
+        x.e.a.g requestBuilder = x.e.a.c.e(this.activity);
+        String mark = payWay.getMark();
+        z.s.c.p.b(mark, "payWay.mark");
+        z.s.c.p.f(mark, "mark");
+        // "alipay_app"/"alipay_wap" get the Alipay icon and "wechat_app"/"wechat_h5" get the
+        // WeChat icon. Any other mark falls back to the Alipay icon.
+        requestBuilder.n(!z.s.c.p.a("alipay_app", mark) && !z.s.c.p.a("alipay_wap", mark) ? z.s.c.p.a("wechat_app", mark) || z.s.c.p.a("wechat_h5", mark) ? R.drawable.xz_live_pay_wechat : R.drawable.xz_live_pay_ali : R.drawable.xz_live_pay_ali).e(it.getImageView(R.id.vImgPayWayIcon));
+      }
+      TextView textView = it.getTextView(R.id.vImgPayWayName);
+      z.s.c.p.b(textView, "it.getTextView(R.id.vImgPayWayName)");
+      // The name is set even for a null channel, so a reused row drops its old name.
+      textView.setText(payWay != null ? payWay.getName() : null);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.live.base;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import z.p.AbstractCoroutineContextElement;
+import z.p.CoroutineContext;
+
+public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+
+    public CoroutineErrorHandler(CoroutineContext.Key key) {
+        super(key);
+    }
+
+    @Override
+    public void handleException(CoroutineContext context, Throwable exception) {
+        exception.printStackTrace();
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.live.binder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.live.adapter.CareTeacherAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lib.recycler.base.adapter.BaseAdapter;
+import lib.recycler.base.adapter.BaseViewHolder;
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveCareTeacherData;
+
+/**
+ * Binds Item as a horizontal strip of teacher cards. An empty list collapses the row to zero
+ * height.
+ */
+public final class CareBinder extends x.i.a.c {
+
+    public final Function2<Integer, Item, Unit> clickChildListener;
+
+    @SuppressWarnings("unchecked")
+    public CareBinder(Function2<? super Integer, ? super Item, Unit> clickChildListener) {
+        super();
+        // The cast only narrows the wildcard generics. The listener is always invoked with an
+        // Integer and an Item.
+        this.clickChildListener = (Function2<Integer, Item, Unit>) clickChildListener;
+    }
+
+    @Override
+    public void b(RecyclerView.ViewHolder viewHolder, Object data) {
+        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        Item item = (Item) data;
+
+        // Height 0 hides the row while it stays in the outer list. A null cardList throws here,
+        // before anything else is bound.
+        holder.itemView.setLayoutParams(
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, item.cardList.isEmpty() ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        Context context = holder.itemView.getContext();
+        // Null when the item view's context is not an Activity. The null then goes to the layout
+        // manager and the adapter.
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        RecyclerView careRecycleView = (RecyclerView) holder.getView(R.id.vRvCare);
+
+        // A recycled holder keeps its adapter and only gets new data. The horizontal layout
+        // manager is set on first bind only.
+        RecyclerView.Adapter adapter = careRecycleView.getAdapter();
+        BaseAdapter anchorAdapter = adapter instanceof CareTeacherAdapter ? (CareTeacherAdapter) adapter : null;
+        if (anchorAdapter != null) {
+            anchorAdapter.setData(item.cardList);
+        } else {
+            careRecycleView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            careRecycleView.setAdapter(new CareTeacherAdapter(activity, item.cardList));
+        }
+
+        // Reattached on every bind so a child click reports the Item bound now, not one from an
+        // earlier bind.
+        RecyclerView.Adapter currentAdapter = careRecycleView.getAdapter();
+        BaseAdapter clickAdapter = currentAdapter instanceof CareTeacherAdapter ? (CareTeacherAdapter) currentAdapter : null;
+        if (clickAdapter != null) {
+            clickAdapter.itemClickListener = new CareClickListener(this, item);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+        return new BaseViewHolder(
+                inflater.inflate(
+                        R.layout.xz_live_binder_live_care,
+                        parent,
+                        false
+                )
+        );
+    }
+
+    /**
+     * Row state for CareBinder. Equality and hash depend only on cardList.
+     */
+    public static final class Item {
+        public List<LiveCareTeacherData> cardList;
+
+        public Item(List<LiveCareTeacherData> cardList) {
+            this.cardList = cardList;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this != o) {
+                if (o instanceof Item) {
+                    Item other = (Item) o;
+                    if (Objects.equals(cardList, other.cardList)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return cardList != null ? cardList.hashCode() : 0;
+        }
+
+        @Override
+        public String toString() {
+            return "Item(cardList=" + cardList + ")";
+        }
+    }
+}

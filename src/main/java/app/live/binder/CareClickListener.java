@@ -1,0 +1,23 @@
+package app.live.binder;
+
+import android.view.View;
+
+import lib.recycler.base.listener.OnItemClickListener;
+
+public final class CareClickListener implements OnItemClickListener {
+
+    public final CareBinder binder;
+    public final CareBinder.Item item;
+
+    @Override
+    public final void onItemClick(View view, int position) {
+        // Passes the raw position together with the whole item. The receiver picks the card out of
+        // cardList itself.
+        binder.clickChildListener.invoke(position, item);
+    }
+
+    public CareClickListener(CareBinder binder, CareBinder.Item item) {
+        this.binder = binder;
+        this.item = item;
+    }
+}

@@ -1,0 +1,43 @@
+package app.live.callback.room;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.util.List;
+
+import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomCoreLivePresenter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sends the first picked image as a photo message; other picks are ignored.
+ */
+public final class PictureResultCallback implements OnResultCallbackListener<LocalMedia> {
+    public final LiveRoomCoreLivePresenter presenter;
+
+    @Override // com.luck.picture.lib.listener.OnResultCallbackListener
+    public void onCancel() {
+    }
+
+    @Override // com.luck.picture.lib.listener.OnResultCallbackListener
+    public void onResult(List<LocalMedia> list) {
+        String compressPath;
+        String realPath;
+        Intrinsics.checkNotNullParameter(list, "result");
+        if (!list.isEmpty()) {
+            // The compressed path is preferred. The real path is used only when there is no
+            // compressed one.
+            if (list.get(0) != null && (compressPath = ((LocalMedia) list.get(0)).getCompressPath()) != null) {
+                LiveRoomCoreLivePresenter.access$sendPhotoMessage(this.presenter, compressPath, false, 2);
+                return;
+            }
+            if (list.get(0) != null && (realPath = ((LocalMedia) list.get(0)).getRealPath()) != null) {
+                LiveRoomCoreLivePresenter.access$sendPhotoMessage(this.presenter, realPath, false, 2);
+            }
+        }
+    }
+
+    public PictureResultCallback(LiveRoomCoreLivePresenter liveRoomCoreLivePresenter) {
+        this.presenter = liveRoomCoreLivePresenter;
+    }
+}

@@ -1,0 +1,203 @@
+package app.live.chat.binder;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import app.live.pay.ClickActionListener;
+import app.support2.AppHelpers;
+import live.sdk.LiveSdk;
+
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinder$onBindViewHolder$3;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinder$onBindViewHolder$4;
+
+import z.l;
+import z.s.b.r;
+import z.s.c.p;
+
+/**
+ * @描述: 关注binder
+ */
+public final class ChatCareBinder extends x.i.a.c {
+	/**
+	 * Held for the row's click handlers. Each handler block below is built with this binder and
+	 * the bound item.
+	 */
+	public final r<Boolean, String, String, String, l> userDataCallback;
+
+	@Override
+	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+		p.f(layoutInflater, "inflater");
+		p.f(viewGroup, "parent");
+		// RecyclerView adds item views to the parent itself, so the row is inflated with
+		// attachToRoot false.
+		return new x.w.a.a.c(
+			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_care, viewGroup, false));
+	}
+
+	@Override
+	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
+		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
+		ChatCareItem chatCareItem = (ChatCareItem) item;
+		p.f(holder, "holder");
+		p.f(chatCareItem, "item");
+		View itemView = holder.itemView;
+		p.b(itemView, "holder.itemView");
+		Context context = itemView.getContext();
+		// Prefer the anchor's avatar, fall back to the sender's face url
+		LiveRoomInfoHostInfo anchor = chatCareItem.anchorData;
+		String avatar;
+		// Only a null avatar falls through to the sender's face url. An empty string from the
+		// anchor is used as it is.
+		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
+			avatar = chatCareItem.message.getFaceUrl();
+		}
+		ImageView iconView = holder.a(R.id.vIvIcon);
+		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
+		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
+		// showed before.
+		if (!(context == null || iconView == null)) {
+			x.e.a.o.d glideOptions = new x.e.a.o.d();
+			AppHelpers.applyOptions(AppHelpers.chainOptions(glideOptions, x.e.a.k.k.f.i.b, Boolean.valueOf(true), false), x.e.a.k.i.i.d, glideOptions, true);
+			glideOptions.l(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			glideOptions.h(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			x.e.a.g glideRequests = x.e.a.c.f(context);
+			glideRequests.j = glideRequests.j.a(glideOptions);
+			x.e.a.f glideRequest = glideRequests.k();
+			glideRequest.h = avatar;
+			glideRequest.k = true;
+			glideRequest.e(iconView);
+		}
+		LiveRoomInfoHostInfo hostInfo = chatCareItem.anchorData;
+		// The presence of anchorData decides the role, not who sent the message. With it, the row
+		// always shows the anchor label, the anchor background and the anchor's nickname.
+		if (hostInfo != null) {
+			TextView typeTextView = holder.b(R.id.vTvType);
+			if (typeTextView != null) {
+				int textRes = R.string.xz_live_anchor;
+				Application application = LiveSdk.mApplication;
+				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
+				// must be set before any chat row is bound.
+				if (application == null) {
+					p.n("mApplication");
+					throw null;
+				}
+				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
+			}
+			TextView typeView = holder.b(R.id.vTvType);
+			if (typeView != null) {
+				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type);
+			}
+			TextView nameView = holder.b(R.id.vTvName);
+			if (nameView != null) {
+				nameView.setText(hostInfo.getNickname());
+			}
+		} else {
+			TextView typeTextView = holder.b(R.id.vTvType);
+			if (typeTextView != null) {
+				// Without anchor data, the label is self or user depending on message.isSelf(),
+				// and the name comes from the message.
+				int textRes = chatCareItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
+				Application application = LiveSdk.mApplication;
+				if (application == null) {
+					p.n("mApplication");
+					throw null;
+				}
+				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
+			}
+			TextView typeView = holder.b(R.id.vTvType);
+			if (typeView != null) {
+				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_user_type);
+			}
+			TextView nameView = holder.b(R.id.vTvName);
+			if (nameView != null) {
+				nameView.setText(chatCareItem.message.getNickName());
+			}
+		}
+		View view = holder.a(R.id.vIvIcon);
+		// Listeners are replaced on every bind, so a recycled view never calls back with a
+		// previous row's item.
+		LiveRoomChatCareBinder$onBindViewHolder$3 block = new LiveRoomChatCareBinder$onBindViewHolder$3(this, chatCareItem);
+		p.f(block, "block");
+		if (view != null) {
+			view.setOnClickListener(new ClickActionListener(block));
+		}
+		View view2 = holder.b(R.id.vTvName);
+		LiveRoomChatCareBinder$onBindViewHolder$4 block2 = new LiveRoomChatCareBinder$onBindViewHolder$4(this, chatCareItem);
+		p.f(block2, "block");
+		if (view2 != null) {
+			view2.setOnClickListener(new ClickActionListener(block2));
+		}
+	}
+
+	public ChatCareBinder(r<? super Boolean, ? super String, ? super String, ? super String, l> userDataCallback) {
+		super();
+		p.f(userDataCallback, "clickUserDataCallback");
+		this.userDataCallback = (r<Boolean, String, String, String, l>) userDataCallback;
+	}
+
+	/**
+	 * Value holder for one care row. anchorData may be null, and the row is then shown as a user
+	 * or self entry.
+	 */
+	public static final class ChatCareItem {
+		public V2TIMMessage message;
+		public LiveRoomInfoHostInfo anchorData;
+
+		public ChatCareItem(V2TIMMessage v2TIMMessage, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
+			p.f(v2TIMMessage, "v2TIMMessage");
+			this.message = v2TIMMessage;
+			this.anchorData = liveRoomInfoHostInfo;
+		}
+
+		@Override
+		public boolean equals(Object other) {
+			// The same reference is equal at once. Otherwise both message and anchorData must
+			// match.
+			if (this != other) {
+				if (other instanceof ChatCareItem) {
+					ChatCareItem chatCareItem = (ChatCareItem) other;
+					if (p.a(this.message, chatCareItem.message) && p.a(this.anchorData, chatCareItem.anchorData)) {
+						return true;
+					}
+				}
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		public int hashCode() {
+			V2TIMMessage v2TIMMessage = this.message;
+			int i = 0;
+			// Null fields count as 0. For example, a message hash of 2 and an anchor hash of 5
+			// give 2 * 31 + 5 = 67. Int overflow wraps silently.
+			int hashCode = (v2TIMMessage != null ? v2TIMMessage.hashCode() : 0) * 31;
+			LiveRoomInfoHostInfo liveRoomInfoHostInfo = this.anchorData;
+			if (liveRoomInfoHostInfo != null) {
+				i = liveRoomInfoHostInfo.hashCode();
+			}
+			return hashCode + i;
+		}
+
+		@Override
+		public String toString() {
+			StringBuilder u = AppHelpers.startBuilder("Item(v2TIMMessage=");
+			u.append(this.message);
+			u.append(", anchorData=");
+			u.append(this.anchorData);
+			u.append(")");
+			return u.toString();
+		}
+	}
+}

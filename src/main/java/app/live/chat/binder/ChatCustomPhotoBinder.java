@@ -1,0 +1,284 @@
+package app.live.chat.binder;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import app.live.pay.ClickActionListener;
+import app.live.pay.RoundRectOutlineProvider;
+import app.support2.AppHelpers;
+import live.sdk.LiveSdk;
+
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$3;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$4;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$5;
+
+import z.l;
+import z.s.b.r;
+import z.s.c.p;
+
+/**
+ * @描述: 自定义照片消息（星盘/八字）
+ */
+public final class ChatCustomPhotoBinder extends x.i.a.c {
+	/**
+	 * Held for the row's click handlers. The icon and name blocks are built with this binder and
+	 * the bound item.
+	 */
+	public final r<Boolean, String, String, String, l> userDataCallback;
+
+	@Override
+	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+		p.f(layoutInflater, "inflater");
+		p.f(viewGroup, "parent");
+		// RecyclerView adds item views to the parent itself, so the row is inflated with
+		// attachToRoot false.
+		return new x.w.a.a.c(
+			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_custom_photo, viewGroup, false));
+	}
+
+	@Override
+	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
+		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
+		ChatCustomPhotoItem chatCustomPhotoItem = (ChatCustomPhotoItem) item;
+		p.f(holder, "holder");
+		p.f(chatCustomPhotoItem, "item");
+		View itemView = holder.itemView;
+		p.b(itemView, "holder.itemView");
+		Context context = itemView.getContext();
+		// Prefer the anchor's avatar, fall back to the sender's face url
+		LiveRoomInfoHostInfo anchor = chatCustomPhotoItem.anchorData;
+		String avatar;
+		// Only a null avatar falls through to the sender's face url. An empty string from the
+		// anchor is used as it is.
+		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
+			avatar = chatCustomPhotoItem.message.getFaceUrl();
+		}
+		ImageView iconView = holder.a(R.id.vIvIcon);
+		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
+		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
+		// showed before.
+		if (!(context == null || iconView == null)) {
+			x.e.a.o.d glideOptions = new x.e.a.o.d();
+			AppHelpers.applyOptions(AppHelpers.chainOptions(glideOptions, x.e.a.k.k.f.i.b, Boolean.valueOf(true), false), x.e.a.k.i.i.d, glideOptions, true);
+			glideOptions.l(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			glideOptions.h(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			x.e.a.g glideRequests = x.e.a.c.f(context);
+			glideRequests.j = glideRequests.j.a(glideOptions);
+			x.e.a.f glideRequest = glideRequests.k();
+			glideRequest.h = avatar;
+			glideRequest.k = true;
+			glideRequest.e(iconView);
+		}
+		LiveRoomInfoHostInfo hostInfo = chatCustomPhotoItem.anchorData;
+		// The presence of anchorData decides the role and name shown, not who sent the message.
+		if (hostInfo != null) {
+			TextView typeTextView = holder.b(R.id.vTvType);
+			if (typeTextView != null) {
+				int textRes = R.string.xz_live_anchor;
+				Application application = LiveSdk.mApplication;
+				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
+				// must be set before any chat row is bound.
+				if (application == null) {
+					p.n("mApplication");
+					throw null;
+				}
+				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
+			}
+			TextView typeView = holder.b(R.id.vTvType);
+			if (typeView != null) {
+				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type);
+			}
+			TextView nameView = holder.b(R.id.vTvName);
+			if (nameView != null) {
+				nameView.setText(hostInfo.getNickname());
+			}
+		} else {
+			TextView typeTextView = holder.b(R.id.vTvType);
+			if (typeTextView != null) {
+				// Without anchor data, the label is self or user depending on message.isSelf().
+				int textRes = chatCustomPhotoItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
+				Application application = LiveSdk.mApplication;
+				if (application == null) {
+					p.n("mApplication");
+					throw null;
+				}
+				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
+			}
+			TextView typeView = holder.b(R.id.vTvType);
+			if (typeView != null) {
+				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_user_type);
+			}
+			TextView nameView = holder.b(R.id.vTvName);
+			if (nameView != null) {
+				nameView.setText(chatCustomPhotoItem.message.getNickName());
+			}
+		}
+		// 1: 星盘, 2: 八字, otherwise the photo type label is hidden
+		int type = chatCustomPhotoItem.type;
+		// Visibility is set on every branch because holders are recycled. A row that earlier
+		// showed a label would otherwise keep it for an unknown type.
+		if (type == 1) {
+			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
+			// Unlike the other views, vTvPhotoType is not null-tested before use, so binding fails
+			// if the layout lacks it.
+			p.b(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
+			photoTypeView.setVisibility(0);
+			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
+			p.b(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
+			int textRes = R.string.xz_live_xingpan;
+			Application application = LiveSdk.mApplication;
+			if (application == null) {
+				p.n("mApplication");
+				throw null;
+			}
+			AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", photoTypeTextView);
+		} else if (type != 2) {
+			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
+			p.b(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
+			photoTypeView.setVisibility(8);
+		} else {
+			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
+			p.b(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
+			photoTypeView.setVisibility(0);
+			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
+			p.b(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
+			int textRes = R.string.xz_live_bazi;
+			Application application = LiveSdk.mApplication;
+			if (application == null) {
+				p.n("mApplication");
+				throw null;
+			}
+			AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", photoTypeTextView);
+		}
+		View photoView = holder.a(R.id.vIvPhoto);
+		if (photoView != null) {
+			// The radius is passed to RoundRectOutlineProvider as given, with no unit conversion
+			// here.
+			photoView.setOutlineProvider(new RoundRectOutlineProvider(10.0f));
+		}
+		if (photoView != null) {
+			// The outline only crops the drawn photo when clipping to it is enabled. Without this
+			// line the corners stay square.
+			photoView.setClipToOutline(true);
+		}
+		String photoUrl = chatCustomPhotoItem.photoUrl;
+		ImageView photoImageView = holder.a(R.id.vIvPhoto);
+		Integer titleRes2 = R.drawable.xz_live_shape_default_photo;
+		// The photo uses its own non-circular default drawable, so a missing or failing url still
+		// shows a placeholder shape.
+		if (!(context == null || photoImageView == null)) {
+			x.e.a.o.d options = new x.e.a.o.d();
+			AppHelpers.chainOptions(options, x.e.a.k.k.f.i.b, Boolean.valueOf(true), false).f(x.e.a.k.i.i.d);
+			options.l(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
+			options.h(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
+			x.e.a.g with = x.e.a.c.f(context);
+			with.j = with.j.a(options);
+			x.e.a.f url = with.k();
+			url.h = photoUrl;
+			url.k = true;
+			url.e(photoImageView);
+		}
+		View view = holder.a(R.id.vIvIcon);
+		// Listeners are replaced on every bind, so a recycled view never calls back with a
+		// previous row's item.
+		LiveRoomChatCustomPhotoBinder$onBindViewHolder$3 block = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$3(this, chatCustomPhotoItem);
+		p.f(block, "block");
+		if (view != null) {
+			view.setOnClickListener(new ClickActionListener(block));
+		}
+		View view2 = holder.b(R.id.vTvName);
+		LiveRoomChatCustomPhotoBinder$onBindViewHolder$4 block2 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$4(this, chatCustomPhotoItem);
+		p.f(block2, "block");
+		if (view2 != null) {
+			view2.setOnClickListener(new ClickActionListener(block2));
+		}
+		View view3 = holder.a(R.id.vIvPhoto);
+		// Unlike the icon and name blocks, the photo block is given the context instead of this
+		// binder.
+		LiveRoomChatCustomPhotoBinder$onBindViewHolder$5 block3 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$5(context, chatCustomPhotoItem);
+		p.f(block3, "block");
+		if (view3 != null) {
+			view3.setOnClickListener(new ClickActionListener(block3));
+		}
+	}
+
+	public ChatCustomPhotoBinder(r<? super Boolean, ? super String, ? super String, ? super String, l> userDataCallback) {
+		super();
+		p.f(userDataCallback, "clickUserDataCallback");
+		this.userDataCallback = (r<Boolean, String, String, String, l>) userDataCallback;
+	}
+
+	/**
+	 * Value holder for one custom photo row. type selects the label, and photoUrl is required
+	 * while anchorData may be null.
+	 */
+	public static final class ChatCustomPhotoItem {
+		public V2TIMMessage message;
+		public LiveRoomInfoHostInfo anchorData;
+		public int type;
+		public String photoUrl;
+
+		public ChatCustomPhotoItem(V2TIMMessage v2TIMMessage, LiveRoomInfoHostInfo liveRoomInfoHostInfo, int type, String photoUrl) {
+			p.f(v2TIMMessage, "v2TIMMessage");
+			p.f(photoUrl, "photoUrl");
+			this.message = v2TIMMessage;
+			this.anchorData = liveRoomInfoHostInfo;
+			this.type = type;
+			this.photoUrl = photoUrl;
+		}
+
+		@Override
+		public boolean equals(Object other) {
+			if (this != other) {
+				if (other instanceof ChatCustomPhotoItem) {
+					ChatCustomPhotoItem chatCustomPhotoItem = (ChatCustomPhotoItem) other;
+					if (p.a(this.message, chatCustomPhotoItem.message) && p.a(this.anchorData, chatCustomPhotoItem.anchorData) && this.type == chatCustomPhotoItem.type && p.a(this.photoUrl, chatCustomPhotoItem.photoUrl)) {
+						return true;
+					}
+				}
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		public int hashCode() {
+			V2TIMMessage v2TIMMessage = this.message;
+			int i = 0;
+			int hashCode = (v2TIMMessage != null ? v2TIMMessage.hashCode() : 0) * 31;
+			LiveRoomInfoHostInfo liveRoomInfoHostInfo = this.anchorData;
+			// Fields are folded with factor 31 and nulls count as 0. For example, message 1, no
+			// anchor, type 2 and a null url give ((1 * 31 + 0) * 31 + 2) * 31 = 29853.
+			int hashCode2 = (((hashCode + (liveRoomInfoHostInfo != null ? liveRoomInfoHostInfo.hashCode() : 0)) * 31) + this.type) * 31;
+			String str = this.photoUrl;
+			if (str != null) {
+				i = str.hashCode();
+			}
+			return hashCode2 + i;
+		}
+
+		@Override
+		public String toString() {
+			// The label is "Item", not the class name.
+			StringBuilder u = AppHelpers.startBuilder("Item(v2TIMMessage=");
+			u.append(this.message);
+			u.append(", anchorData=");
+			u.append(this.anchorData);
+			u.append(", type=");
+			u.append(this.type);
+			u.append(", photoUrl=");
+			return AppHelpers.appendTwo(u, this.photoUrl, ")");
+		}
+	}
+}

@@ -1,0 +1,212 @@
+package app.live.chat.binder;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import app.live.pay.ClickActionListener;
+import app.support2.AppHelpers;
+import live.sdk.LiveSdk;
+
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinder$onBindViewHolder$3;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinder$onBindViewHolder$4;
+
+import z.l;
+import z.s.b.r;
+import z.s.c.p;
+
+/**
+ * @描述 转语音消息binder
+ */
+public final class ChatGoVoiceBinder extends x.i.a.c {
+	/**
+	 * Held for the row's click handlers. Each handler block below is built with this binder and
+	 * the bound item.
+	 */
+	public final r<Boolean, String, String, String, l> userDataCallback;
+
+	@Override
+	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+		p.f(layoutInflater, "inflater");
+		p.f(viewGroup, "parent");
+		// RecyclerView adds item views to the parent itself, so the row is inflated with
+		// attachToRoot false.
+		return new x.w.a.a.c(
+			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_go_voice, viewGroup, false));
+	}
+
+	@Override
+	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
+		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
+		ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) item;
+		p.f(holder, "holder");
+		p.f(chatGoVoiceItem, "item");
+		View itemView = holder.itemView;
+		p.b(itemView, "holder.itemView");
+		Context context = itemView.getContext();
+		// Prefer the anchor's avatar, fall back to the sender's face url
+		LiveRoomInfoHostInfo anchor = chatGoVoiceItem.anchorData;
+		String avatar;
+		// Only a null avatar falls through to the sender's face url. An empty string from the
+		// anchor is used as it is.
+		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
+			avatar = chatGoVoiceItem.message.getFaceUrl();
+		}
+		ImageView iconView = holder.a(R.id.vIvIcon);
+		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
+		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
+		// showed before.
+		if (!(context == null || iconView == null)) {
+			x.e.a.o.d glideOptions = new x.e.a.o.d();
+			AppHelpers.applyOptions(AppHelpers.chainOptions(glideOptions, x.e.a.k.k.f.i.b, Boolean.valueOf(true), false), x.e.a.k.i.i.d, glideOptions, true);
+			glideOptions.l(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			glideOptions.h(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			x.e.a.g glideRequests = x.e.a.c.f(context);
+			glideRequests.j = glideRequests.j.a(glideOptions);
+			x.e.a.f glideRequest = glideRequests.k();
+			glideRequest.h = avatar;
+			glideRequest.k = true;
+			glideRequest.e(iconView);
+		}
+		LiveRoomInfoHostInfo hostInfo = chatGoVoiceItem.anchorData;
+		// The presence of anchorData decides the role and name shown, not who sent the message.
+		if (hostInfo != null) {
+			TextView typeTextView = holder.b(R.id.vTvType);
+			if (typeTextView != null) {
+				int textRes = R.string.xz_live_anchor;
+				Application application = LiveSdk.mApplication;
+				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
+				// must be set before any chat row is bound.
+				if (application == null) {
+					p.n("mApplication");
+					throw null;
+				}
+				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
+			}
+			TextView typeView = holder.b(R.id.vTvType);
+			if (typeView != null) {
+				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type);
+			}
+			TextView nameView = holder.b(R.id.vTvName);
+			if (nameView != null) {
+				nameView.setText(hostInfo.getNickname());
+			}
+		} else {
+			TextView typeTextView = holder.b(R.id.vTvType);
+			if (typeTextView != null) {
+				// Without anchor data, the label is self or user depending on message.isSelf().
+				int textRes = chatGoVoiceItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
+				Application application = LiveSdk.mApplication;
+				if (application == null) {
+					p.n("mApplication");
+					throw null;
+				}
+				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
+			}
+			TextView typeView = holder.b(R.id.vTvType);
+			if (typeView != null) {
+				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_user_type);
+			}
+			TextView nameView = holder.b(R.id.vTvName);
+			if (nameView != null) {
+				nameView.setText(chatGoVoiceItem.message.getNickName());
+			}
+		}
+		// voiceName is required by the item, so the text is always replaced on bind and never
+		// keeps a recycled row's value.
+		TextView msgNameView = holder.b(R.id.vTvMsgName);
+		if (msgNameView != null) {
+			msgNameView.setText(chatGoVoiceItem.voiceName);
+		}
+		View view = holder.a(R.id.vIvIcon);
+		// Listeners are replaced on every bind, so a recycled view never calls back with a
+		// previous row's item.
+		LiveRoomChatGoVoiceBinder$onBindViewHolder$3 block = new LiveRoomChatGoVoiceBinder$onBindViewHolder$3(this, chatGoVoiceItem);
+		p.f(block, "block");
+		if (view != null) {
+			view.setOnClickListener(new ClickActionListener(block));
+		}
+		View view2 = holder.b(R.id.vTvName);
+		LiveRoomChatGoVoiceBinder$onBindViewHolder$4 block2 = new LiveRoomChatGoVoiceBinder$onBindViewHolder$4(this, chatGoVoiceItem);
+		p.f(block2, "block");
+		if (view2 != null) {
+			view2.setOnClickListener(new ClickActionListener(block2));
+		}
+	}
+
+	public ChatGoVoiceBinder(r<? super Boolean, ? super String, ? super String, ? super String, l> userDataCallback) {
+		super();
+		p.f(userDataCallback, "clickUserDataCallback");
+		this.userDataCallback = (r<Boolean, String, String, String, l>) userDataCallback;
+	}
+
+	/**
+	 * Value holder for one voice row. voiceName is required while anchorData may be null.
+	 */
+	public static final class ChatGoVoiceItem {
+		public V2TIMMessage message;
+		public String voiceName;
+		public LiveRoomInfoHostInfo anchorData;
+
+		public ChatGoVoiceItem(V2TIMMessage v2TIMMessage, String voiceName, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
+			p.f(v2TIMMessage, "v2TIMMessage");
+			p.f(voiceName, "voiceName");
+			this.message = v2TIMMessage;
+			this.voiceName = voiceName;
+			this.anchorData = liveRoomInfoHostInfo;
+		}
+
+		@Override
+		public boolean equals(Object other) {
+			if (this != other) {
+				if (other instanceof ChatGoVoiceItem) {
+					ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) other;
+					if (p.a(this.message, chatGoVoiceItem.message) && p.a(this.voiceName, chatGoVoiceItem.voiceName) && p.a(this.anchorData, chatGoVoiceItem.anchorData)) {
+						return true;
+					}
+				}
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		public int hashCode() {
+			V2TIMMessage v2TIMMessage = this.message;
+			int i = 0;
+			int hashCode = (v2TIMMessage != null ? v2TIMMessage.hashCode() : 0) * 31;
+			String str = this.voiceName;
+			// Null fields count as 0. For example, message hash 1, voiceName "a" (hash 97) and no
+			// anchor give (1 * 31 + 97) * 31 = 3968.
+			int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+			LiveRoomInfoHostInfo liveRoomInfoHostInfo = this.anchorData;
+			if (liveRoomInfoHostInfo != null) {
+				i = liveRoomInfoHostInfo.hashCode();
+			}
+			return hashCode2 + i;
+		}
+
+		@Override
+		public String toString() {
+			// The label is "Item", not the class name.
+			StringBuilder u = AppHelpers.startBuilder("Item(v2TIMMessage=");
+			u.append(this.message);
+			u.append(", voiceName=");
+			u.append(this.voiceName);
+			u.append(", anchorData=");
+			u.append(this.anchorData);
+			u.append(")");
+			return u.toString();
+		}
+	}
+}

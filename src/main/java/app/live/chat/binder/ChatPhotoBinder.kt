@@ -1,0 +1,157 @@
+package app.live.chat.binder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.live.pay.ClickActionListener
+import app.live.pay.RoundRectOutlineProvider
+import com.tencent.imsdk.v2.V2TIMImageElem
+import com.tencent.imsdk.v2.V2TIMMessage
+import live.sdk.LiveSdkPlugin
+import omg.xingzuo.liba_live.R
+import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo
+import oms.mmc.util.LogUtil
+
+class ChatPhotoBinder(
+    val clickUserDataCallback: (
+        self: Boolean, icon: String, name: String, id: String
+    ) -> Unit
+) :
+        x.i.a.c() {
+
+    data class Item(
+        val v2TIMMessage: V2TIMMessage,
+        val anchorData: LiveRoomInfoHostInfo?
+    )
+
+    override fun b(holder: RecyclerView.ViewHolder, item: Any) {
+        holder as x.w.a.a.c
+        val data = item as Item
+        val context = holder.itemView.context
+
+        val icon = data.anchorData?.avatar ?: data.v2TIMMessage.faceUrl
+        val iconView: ImageView? = holder.a(R.id.vIvIcon)
+        val iconPlaceholder: Int? = R.drawable.xz_live_shape_circle_default_photo
+        if (context != null && iconView != null) {
+            val options = x.e.a.o.d()
+            x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false), x.e.a.k.i.i.d, options, true)
+            options.l(iconPlaceholder ?: R.color.transparent)
+            options.h(iconPlaceholder ?: R.color.transparent)
+            val requestManager = x.e.a.c.f(context)
+            requestManager.j = requestManager.j.a(options)
+            val requestBuilder = requestManager.k()
+            requestBuilder.h = icon
+            requestBuilder.k = true
+            requestBuilder.e(iconView)
+        }
+
+        if (data.anchorData != null) {
+            val typeView: TextView? = holder.b(R.id.vTvType)
+            typeView?.text = LiveSdkPlugin.mApplication.resources.getString(R.string.xz_live_anchor)
+            val typeBackgroundView: TextView? = holder.b(R.id.vTvType)
+            typeBackgroundView?.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type)
+            val nameView: TextView? = holder.b(R.id.vTvName)
+            nameView?.text = data.anchorData.nickname
+
+        } else {
+            val typeView: TextView? = holder.b(R.id.vTvType)
+            typeView?.text =
+                LiveSdkPlugin.mApplication.resources.getString(
+                    if (data.v2TIMMessage.isSelf) R.string.xz_live_self else
+                        R.string.xz_live_user
+                )
+            val typeBackgroundView: TextView? = holder.b(R.id.vTvType)
+            typeBackgroundView?.setBackgroundResource(R.drawable.xz_live_shape_room_user_type)
+            val nameView: TextView? = holder.b(R.id.vTvName)
+            nameView?.text = data.v2TIMMessage.nickName
+        }
+
+        val photoView: View? = holder.a(R.id.vIvPhoto)
+        photoView?.outlineProvider = RoundRectOutlineProvider(10f)
+        photoView?.clipToOutline = true
+
+        // url of the large image, opened when the photo is clicked
+        var bigImageUrl = ""
+        if (data.v2TIMMessage.imageElem?.path.isNullOrEmpty()) {
+            data.v2TIMMessage.imageElem?.imageList?.forEach {
+                LogUtil.log("${it.type}:${it.url}")
+                when (it.type) {
+                    V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB -> {
+                        val url = it.url
+                        val thumbView: ImageView? = holder.a(R.id.vIvPhoto)
+                        val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
+                        if (context != null && thumbView != null) {
+                            val options = x.e.a.o.d()
+                            x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
+                            options.l(photoPlaceholder ?: R.color.transparent)
+                            options.h(photoPlaceholder ?: R.color.transparent)
+                            val requestManager = x.e.a.c.f(context)
+                            requestManager.j = requestManager.j.a(options)
+                            val requestBuilder = requestManager.k()
+                            requestBuilder.h = url
+                            requestBuilder.k = true
+                            requestBuilder.e(thumbView)
+                        }
+                    }
+
+                    V2TIMImageElem.V2TIM_IMAGE_TYPE_LARGE -> {
+                        bigImageUrl = it.url
+                    }
+                }
+            }
+        } else {
+            data.v2TIMMessage.imageElem?.path?.let {
+                bigImageUrl = it
+                val localView: ImageView? = holder.a(R.id.vIvPhoto)
+                val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
+                if (context != null && localView != null) {
+                    val options = x.e.a.o.d()
+                    x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
+                    options.l(photoPlaceholder ?: R.color.transparent)
+                    options.h(photoPlaceholder ?: R.color.transparent)
+                    val requestManager = x.e.a.c.f(context)
+                    requestManager.j = requestManager.j.a(options)
+                    val requestBuilder = requestManager.k()
+                    requestBuilder.h = it
+                    requestBuilder.k = true
+                    requestBuilder.e(localView)
+                }
+            }
+        }
+
+        val photoClickView: View? = holder.a(R.id.vIvPhoto)
+        photoClickView?.setOnClickListener(ClickActionListener {
+            ChatImageActivity.open(context, bigImageUrl)
+        })
+
+        val iconClickView: View? = holder.a(R.id.vIvIcon)
+        iconClickView?.setOnClickListener(ClickActionListener {
+            clickUserDataCallback.invoke(
+                false, data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
+                data.anchorData?.nickname ?: (data.v2TIMMessage.nickName ?: ""),
+                "${data.anchorData?.id ?: data.v2TIMMessage.userID}"
+            )
+        })
+
+        val nameClickView: View? = holder.b(R.id.vTvName)
+        nameClickView?.setOnClickListener(ClickActionListener {
+            clickUserDataCallback.invoke(
+                false, data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
+                data.anchorData?.nickname ?: (data.v2TIMMessage.nickName ?: ""),
+                "${data.anchorData?.id ?: data.v2TIMMessage.userID}"
+            )
+        })
+    }
+
+    override fun e(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        return x.w.a.a.c(
+            inflater.inflate(
+                R.layout.xz_live_binder_room_chat_photo,
+                parent, false
+            )
+        )
+    }
+}

@@ -1,0 +1,159 @@
+package app.live.chat.binder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velviria.talvavan.login.http.TalvavanUserInFo;
+
+import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.LiveRoomInfoData;
+import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatWelcomeBinder$onBindViewHolder$1;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatWelcomeBinder$onBindViewHolder$2;
+
+import app.live.pay.ClickActionListener;
+
+import x.e.a.Glide;
+import x.e.a.RequestBuilder;
+import x.e.a.RequestManager;
+import x.e.a.o.RequestOptions;
+import x.i.a.ItemViewBinder;
+import x.u.h.a.b.LoginMsgHandler;
+
+import z.Unit;
+import z.s.b.Function4;
+import z.s.c.Intrinsics;
+
+/**
+ * Binds the welcome chat row: host avatar and nickname from the room's host info, plus a welcome
+ * line built from the logged-in user's nickname and the room's cate_value.
+ */
+public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChatWelcomeBinder.Item, x.w.a.a.c> {
+
+    public final Function4<Boolean, String, String, String, Unit> clickUserDataCallback;
+
+    public LiveRoomChatWelcomeBinder(
+            Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> clickUserDataCallback) {
+        // The callback is kept so the click handlers created in onBindViewHolder can reach it
+        // through this binder.
+        this.clickUserDataCallback = (Function4<Boolean, String, String, String, Unit>) clickUserDataCallback;
+    }
+
+    @Override
+    public x.w.a.a.c onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        // attachToRoot is false because the list attaches the row itself; parent only supplies the
+        // layout params.
+        return new x.w.a.a.c(inflater.inflate(R.layout.xz_live_binder_room_chat_welcome, parent, false));
+    }
+
+    public static final class Item {
+
+        public LiveRoomInfoData liveRoomInfoData;
+
+        public Item(LiveRoomInfoData liveRoomInfoData) {
+            this.liveRoomInfoData = liveRoomInfoData;
+        }
+
+        /**
+         * Equality and hash use only liveRoomInfoData, so two Items wrapping equal data count as
+         * the same row, and two Items with null data are equal.
+         */
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof Item) {
+                    Item other2 = (Item) other;
+                    if (Intrinsics.areEqual(liveRoomInfoData, other2.liveRoomInfoData)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        public int hashCode() {
+            LiveRoomInfoData liveRoomInfoData = this.liveRoomInfoData;
+            if (liveRoomInfoData != null) {
+                return liveRoomInfoData.hashCode();
+            }
+            return 0;
+        }
+
+        public String toString() {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Item(liveRoomInfoData=");
+            sb.append(liveRoomInfoData);
+            sb.append(")");
+            return sb.toString();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(x.w.a.a.c holder, Item item) {
+        View itemView = holder.itemView;
+        Context context = itemView.getContext();
+
+        // 加载主播头像
+        LiveRoomInfoHostInfo hostInfo = item.liveRoomInfoData.getHost_info();
+        String icon = (hostInfo != null) ? hostInfo.getAvatar() : null;
+        ImageView iconView = holder.a(R.id.vIvIcon);
+        Integer placeholder = R.drawable.xz_live_shape_circle_default_photo;
+        // With no context or no icon view, the avatar load is skipped and the view keeps whatever
+        // it showed before.
+        if (context != null && iconView != null) {
+            RequestOptions options = new RequestOptions();
+            x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
+            options.l(placeholder != null ? placeholder.intValue() : R.color.transparent);
+            options.h(placeholder != null ? placeholder.intValue() : R.color.transparent);
+            RequestManager requestManager = Glide.f(context);
+            requestManager.j = requestManager.j.a(options);
+            RequestBuilder requestBuilder = requestManager.k();
+            requestBuilder.h = icon;
+            requestBuilder.k = true;
+            requestBuilder.into(iconView);
+        }
+
+        TextView nameView = holder.b(R.id.vTvName);
+        if (nameView != null) {
+            LiveRoomInfoHostInfo nameHostInfo = item.liveRoomInfoData.getHost_info();
+            nameView.setText((nameHostInfo != null) ? nameHostInfo.getNickname() : null);
+        }
+
+        TextView msgView = holder.b(R.id.vTvMsg);
+        if (msgView != null) {
+            // welcome stays null when there is no context, which clears the message text.
+            String welcome = null;
+            if (context != null) {
+                String nickName = null;
+                // With no logged-in user, nickName stays null and is passed to the format string
+                // as it is.
+                TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().b_3;
+                if (userInFo != null) {
+                    nickName = userInFo.getNickName();
+                }
+                String cate_value = item.liveRoomInfoData.getCate_value();
+                welcome = context.getString(R.string.xz_live_room_msg_format_welcome, nickName, cate_value);
+            }
+            msgView.setText(welcome);
+        }
+
+        // Listeners are set again on every bind, so a recycled row reports the item it now shows,
+        // not the one it first showed.
+        View iconClickView = holder.a(R.id.vIvIcon);
+        LiveRoomChatWelcomeBinder$onBindViewHolder$1 iconClick = new LiveRoomChatWelcomeBinder$onBindViewHolder$1(this, item);
+        if (iconClickView != null) {
+            iconClickView.setOnClickListener(new ClickActionListener(iconClick));
+        }
+        View nameClickView = holder.b(R.id.vTvName);
+        LiveRoomChatWelcomeBinder$onBindViewHolder$2 nameClick = new LiveRoomChatWelcomeBinder$onBindViewHolder$2(this, item);
+        if (nameClickView != null) {
+            nameClickView.setOnClickListener(new ClickActionListener(nameClick));
+        }
+    }
+
+}

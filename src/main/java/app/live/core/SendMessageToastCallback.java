@@ -1,0 +1,44 @@
+package app.live.core;
+
+import android.widget.Toast;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
+
+import app.live.LiveSdkPlugin;
+import omg.xingzuo.liba_live.R;
+
+/**
+ * SendMessageToastCallback
+ */
+public final class SendMessageToastCallback implements V2TIMSendCallback {
+    /**
+     * 进度
+     */
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    /**
+     * 成功回调
+     */
+    @Override
+    public void onSuccess(Object message) {
+        // The sent message is only cast. Nothing else happens on success.
+        V2TIMMessage sentMessage = (V2TIMMessage) message;
+    }
+
+    /**
+     * 失败回调
+     */
+    @Override
+    public void onError(int code, String error) {
+        // The code and the error text are dropped, and the user sees one generic toast, only when
+        // the resource string is non-empty.
+        String tips = LiveSdkPlugin.mApplication.getResources().getString(R.string.xz_live_send_message_error);
+        if (!(tips.length() == 0)) {
+            Toast.makeText(LiveSdkPlugin.mApplication, tips, 0).show();
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.live.pay;
+
+import android.view.View;
+import android.widget.TextView;
+
+import common.util.ViewClickListener;
+import omg.xingzuo.liba_live.R;
+
+/**
+ * Binds the confirm and cancel buttons of the picker layout to the state's picker listener.
+ */
+public final class ConfirmDialogBinder implements x.d.a.c.a {
+    public final PickerState state;
+
+    @Override
+    public final void a(View view) {
+        x.d.a.e.f pickerController = this.state.pickerListener;
+        if (pickerController != null) {
+            pickerController.j(false);
+        }
+        // A null view leaves both buttons unbound, and a missing id skips only that button.
+        if (view != null) {
+            TextView textView = (TextView) view.findViewById(R.id.vTvConfirm);
+            if (textView != null) {
+                textView.setOnClickListener(new ViewClickListener() {
+                    @Override
+                    public void onViewClicked(View view) {
+                        // The listener is read at click time, not at bind time. Confirm calls i()
+                        // and then a(), while cancel calls only a().
+                        x.d.a.e.f pickerListener = ConfirmDialogBinder.this.state.pickerListener;
+                        if (pickerListener != null) {
+                            pickerListener.i();
+                        }
+                        x.d.a.e.a pickerListener2 = ConfirmDialogBinder.this.state.pickerListener;
+                        if (pickerListener2 != null) {
+                            pickerListener2.a();
+                        }
+                    }
+                });
+            }
+        }
+        if (view != null) {
+            TextView textView2 = (TextView) view.findViewById(R.id.vTvCancel);
+            if (textView2 != null) {
+                textView2.setOnClickListener(new ViewClickListener() {
+                    @Override
+                    public void onViewClicked(View view) {
+                        x.d.a.e.a pickerListener = ConfirmDialogBinder.this.state.pickerListener;
+                        if (pickerListener != null) {
+                            pickerListener.a();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public ConfirmDialogBinder(PickerState state) {
+        this.state = state;
+    }
+}

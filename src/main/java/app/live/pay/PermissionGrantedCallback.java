@@ -1,0 +1,24 @@
+package app.live.pay;
+
+import java.util.List;
+
+import x.b0.a.Action;
+import z.s.b.Function2;
+import z.s.c.Intrinsics;
+
+public final class PermissionGrantedCallback<T>
+        implements Action<List<String>> {
+    public final Function2 callback;
+
+    @Override
+    public void onAction(List<String> list) {
+        Intrinsics.f(list, "permissions");
+        // Always reports (true, null); which permissions were granted is not passed on.
+        this.callback.invoke(Boolean.valueOf(true), null);
+    }
+
+    public PermissionGrantedCallback(Function2 function2) {
+
+        this.callback = function2;
+    }
+}

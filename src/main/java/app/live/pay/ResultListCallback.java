@@ -1,0 +1,28 @@
+package app.live.pay;
+
+import com.talvavan.pay.model.ResultModel;
+
+import pay.ui.ResultCallback;
+import z.s.b.Function1;
+
+public final class ResultListCallback implements ResultCallback {
+    public final Function1 callback;
+
+    public ResultListCallback(Function1 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Passes the list on, or null when the result or its list is missing. A non-ResultModel
+     * argument throws ClassCastException.
+     */
+    @Override
+    public void onResult(Object obj) {
+        ResultModel resultModel = (ResultModel) obj;
+        if (resultModel == null || resultModel.getList() == null) {
+            this.callback.invoke(null);
+        } else {
+            this.callback.invoke(resultModel.getList());
+        }
+    }
+}

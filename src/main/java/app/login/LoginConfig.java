@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Passed to the OneKeyLogin constructor; the shared instance passes null.
+ */
+public class LoginConfig {
+}

@@ -1,0 +1,217 @@
+package app.login2;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.LocaleList;
+
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PatchRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import app.constellation2.ApiConfig;
+import app.constellation2.ConstellationApp;
+import app.login.manager.LoginManager;
+import app.login.util.PrefUtil;
+import app.net.callback.HttpCallback;
+import app.support2.AppHelpers;
+import app.util2.CommonUtils;
+import pay.order.OrderApi;
+
+import java.io.File;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Requests carry defaultHeaders, HMAC signature headers and, when a token exists, the access-token
+ * header; uploadFile skips the token.
+ */
+public final class HttpApi {
+    public static final HttpApi instance = new HttpApi();
+
+    /**
+     * Built fresh per request, so locale, device id and tag changes take effect on the next call.
+     */
+    public final HttpHeaders defaultHeaders() {
+        HttpHeaders httpHeaders = new HttpHeaders();
+        httpHeaders.put("mmc-channel", "pick_xingzuo");
+        httpHeaders.put("mmc-appid", "YOUR_APP_ID");
+        Locale locale;
+        // From API 24 the first entry of the user's locale list is used; older versions use the
+        // single default locale.
+        if (Build.VERSION.SDK_INT >= 24) {
+            locale = LocaleList.getDefault().get(0);
+            Intrinsics.checkNotNullExpressionValue(locale, "LocaleList.getDefault().get(0)");
+        } else {
+            locale = Locale.getDefault();
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
+        }
+        // Country may be empty, giving e.g. "en_"; only the exact pair "zh_CN" is lowercased, so
+        // "zh_TW" stays as is.
+        String obj = locale.getLanguage() + '_' + locale.getCountry();
+        if (Intrinsics.areEqual("zh_CN", obj)) {
+            obj = "zh_cn";
+        }
+        httpHeaders.put("mmc-lang", obj);
+        httpHeaders.put("mmc-platform", "Android");
+        httpHeaders.put("mmc-devicesn", CommonUtils.getDeviceId(ConstellationApp.getInstance()));
+        // Both tag headers are filled from PrefUtil.getTag with the same context.
+        httpHeaders.put("mmc-code-tag", PrefUtil.getTag(ConstellationApp.getInstance()));
+        httpHeaders.put("mmc-operate-tag", PrefUtil.getTag(ConstellationApp.getInstance()));
+        Context applicationContext = ConstellationApp.getInstance().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "ConstellationBaseApplica…stance.applicationContext");
+        httpHeaders.put("mmc-package", applicationContext.getPackageName());
+        return httpHeaders;
+    }
+
+    public final void fetchRecords(int i, int i2, int i3, HttpCallback callback, String str) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // The signed path is the same path the URL ends with; changing one without the other makes
+        // them disagree.
+        GetRequest request = new GetRequest(ApiConfig.XZ_BASE_URL + ApiConfig.SYNASTRY_RECODE);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.SYNASTRY_RECODE)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).params("target_type", str, new boolean[0]).execute(callback);
+    }
+
+    public final void deleteRecord(String str, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "recordId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // The record id goes into both the URL and the signed path, each built as ARCHIVES_PATH +
+        // "/" + id.
+        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.XZ_BASE_URL), ApiConfig.ARCHIVES_PATH, "/", str));
+        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.ARCHIVES_PATH, "/", str))).headers(tokenHeaders()).execute(callback);
+    }
+
+    public final void saveProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "gender");
+        Intrinsics.checkNotNullParameter(str2, "province");
+        Intrinsics.checkNotNullParameter(str3, "city");
+        Intrinsics.checkNotNullParameter(str4, "region");
+        Intrinsics.checkNotNullParameter(str5, "username");
+        Intrinsics.checkNotNullParameter(str6, "birthday");
+        Intrinsics.checkNotNullParameter(str7, "date");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.YS_PATH);
+        // Cached with IF_NONE_CACHE_REQUEST for 172800000 ms, which is 48 hours.
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.YS_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
+    }
+
+    public final void submitHomePlace(String str, String str2, int i, int i2, String str3, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "gender");
+        Intrinsics.checkNotNullParameter(str2, "home_place");
+        Intrinsics.checkNotNullParameter(str3, "birthday");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // process_time concatenates the two ints: (9, 5) gives "905" after padding, (9, 12) gives
+        // "912".
+        String str4 = String.valueOf(i) + String.valueOf(i2);
+        // Pad a single-digit second part with a leading zero.
+        if (String.valueOf(i2).length() == 1) {
+            str4 = String.valueOf(i) + "0" + String.valueOf(i2);
+        }
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.YUEYUN_PATH);
+        // Unlike the profile calls, this sends encryption=no and uses VALID_FOR_TODAY with a cache
+        // time of 1.
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.YUEYUN_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "no", new boolean[0]).params("home_place", str2, new boolean[0]).params("process_time", str4, new boolean[0]).params("birthday", str3, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
+    }
+
+    public final void updateProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "gender");
+        Intrinsics.checkNotNullParameter(str2, "province");
+        Intrinsics.checkNotNullParameter(str3, "city");
+        Intrinsics.checkNotNullParameter(str4, "region");
+        Intrinsics.checkNotNullParameter(str5, "username");
+        Intrinsics.checkNotNullParameter(str6, "birthday");
+        Intrinsics.checkNotNullParameter(str7, "date");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // Same parameters and caching as saveProfile; only the endpoint path differs.
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.WEATHER_PATH);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.WEATHER_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
+    }
+
+    public final void saveBasicProfile(String str, String str2, String str3, String str4, String str5, String str6, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "gender");
+        Intrinsics.checkNotNullParameter(str2, "province");
+        Intrinsics.checkNotNullParameter(str3, "city");
+        Intrinsics.checkNotNullParameter(str4, "region");
+        Intrinsics.checkNotNullParameter(str5, "username");
+        Intrinsics.checkNotNullParameter(str6, "birthday");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.HOROSCOPE_DESC_PATH);
+        // Sends the saveProfile fields minus date, with VALID_FOR_TODAY caching and a cache time
+        // of 1.
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.HOROSCOPE_DESC_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
+    }
+
+    public final void deleteStar(String str, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "starId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.XZ_BASE_URL), ApiConfig.STARS_PATH, "/", str));
+        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.STARS_PATH, "/", str))).headers(tokenHeaders()).execute(callback);
+    }
+
+    public final void fetchNumberBase(HttpCallback callback, boolean z) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        GetRequest request = new GetRequest(ApiConfig.XZ_BASE_URL + ApiConfig.CONSTANTS_PATH);
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("key", "pick_ys_number_base", new boolean[0]);
+        HttpParams httpParams2 = new HttpParams();
+        httpParams2.put("type", "pick", new boolean[0]);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.CONSTANTS_PATH)).headers(tokenHeaders());
+        // Exactly one query set is sent: type=pick when z is true, otherwise
+        // key=pick_ys_number_base.
+        if (z) {
+            request.params(httpParams2);
+        } else {
+            request.params(httpParams);
+        }
+        request.execute(callback);
+    }
+
+    public final void fetchPage(int i, int i2, int i3, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        GetRequest request = new GetRequest(ApiConfig.XZ_BASE_URL + ApiConfig.ARCHIVES_PATH);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.ARCHIVES_PATH)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).execute(callback);
+    }
+
+    public final void patchSort(String str, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "sort");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        PatchRequest request = new PatchRequest(ApiConfig.XZ_BASE_URL + ApiConfig.ARCHIVES_SORT_PATH);
+        // Signs with the request's own method name, like the DELETE calls.
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, request.getMethod().toString(), ApiConfig.ARCHIVES_SORT_PATH)).headers(tokenHeaders()).params("sort", str, new boolean[0]).execute(callback);
+    }
+
+    public final void uploadFile(String str, HttpCallback callback) {
+        Intrinsics.checkNotNullParameter(str, "filePath");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // Goes to the media host: the signature uses MEDIA_HOST instead of null, and no
+        // access-token header is added.
+        PostRequest request = new PostRequest(ApiConfig.MEDIA_BASE_URL + ApiConfig.UPLOAD_PATH);
+        ((PostRequest) request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(ApiConfig.MEDIA_HOST, request.getMethod().toString(), ApiConfig.UPLOAD_PATH))).params("file", new File(str)).execute(callback);
+    }
+
+    // Returns the access-token header, or null when there is no token.
+    public final HttpHeaders tokenHeaders() {
+        // accessToken() is called twice, so each call reads the login manager again.
+        if (!(accessToken().length() == 0)) {
+            return new HttpHeaders("access-token", accessToken());
+        }
+        return null;
+    }
+
+    public final String accessToken() {
+        // The token is fetched before readiness is checked; a not-ready manager or a null token
+        // still yields "", never null.
+        boolean ready = AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()");
+        LoginManager instance = LoginManager.getMsgHandler();
+        Intrinsics.checkNotNullExpressionValue(instance, "LoginMsgHandler.getMsgHandler()");
+        String token = instance.getToken();
+        if (!ready || token == null) {
+            return "";
+        }
+        return token;
+    }
+}

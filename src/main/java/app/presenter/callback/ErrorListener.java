@@ -1,0 +1,22 @@
+package app.presenter.callback;
+
+import app.constellation.ShareCallback;
+import app.presenter.view.RecordDetailView;
+import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
+
+public final class ErrorListener implements ShareCallback {
+    public final MyPresenter presenter;
+
+    public ErrorListener(MyPresenter myPresenter) {
+        this.presenter = myPresenter;
+    }
+
+    @Override
+    public void onShareResult(String str, int i, String str2) {
+        RecordDetailView recordDetailView = this.presenter.view;
+        if (recordDetailView != null) {
+            recordDetailView.dismissLoading();
+        }
+        z.o.a.a1(str2, false, 2);
+    }
+}

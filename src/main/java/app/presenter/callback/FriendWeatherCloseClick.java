@@ -1,0 +1,25 @@
+package app.presenter.callback;
+
+import android.view.View;
+
+import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
+
+import common.util.ViewClickListener;
+import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
+import ui.dialog.AppDialog;
+
+public final class FriendWeatherCloseClick extends ViewClickListener {
+    public final NiceFriendWeatherPresenter presenter;
+
+    public FriendWeatherCloseClick(NiceFriendWeatherPresenter niceFriendWeatherPresenter, FriendWeatherDetailBean friendWeatherDetailBean) {
+        this.presenter = niceFriendWeatherPresenter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppDialog appDialog = this.presenter.loadingDialog;
+        if (appDialog != null) {
+            appDialog.dismiss();
+        }
+    }
+}

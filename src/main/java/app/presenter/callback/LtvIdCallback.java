@@ -1,0 +1,55 @@
+package app.presenter.callback;
+
+import android.content.SharedPreferences;
+import lib.core.util.LogUtil;
+import lib.core.util.ltv.LoginHelper;
+import lib.core.util.ltv.LtvCallback;
+import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
+import sdk.account.login.core.handler.LoginMsgHandler;
+import sdk.account.store.local.prefs.UserStore;
+
+/**
+ * Stores the ltv id, then either copies the logged-in user's ids into UserStore or asks
+ * LoginHelper for a login.
+ */
+public final class LtvIdCallback implements LtvCallback {
+    public final MainPresenter presenter;
+
+    @Override
+    public final void onLtvId(String ltvId) {
+        LogUtil.log("LTV:" + ltvId);
+        SharedPreferences.Editor editor = UserStore.getInstance().prefs.edit();
+        // apply() writes to disk in the background; the in-memory prefs hold the id at once.
+        editor.putString("app_ltv_id", ltvId).apply();
+        LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
+        // When logged in, the ids come from the login handler and no login request is made.
+        if (msgHandler.isLogin()) {
+            UserStore userStore = UserStore.getInstance();
+            LoginMsgHandler msgHandler2 = LoginMsgHandler.getMsgHandler();
+            userStore.setUserId(msgHandler2.getUserId());
+            UserStore userStore2 = UserStore.getInstance();
+            LoginMsgHandler msgHandler3 = LoginMsgHandler.getMsgHandler();
+            userStore2.setUserToken(msgHandler3.getUserId());
+            return;
+        }
+        // When not logged in, LogoutCallback receives the id handed back by the login request.
+        LoginHelper.instance.requestLogin(presenter.activity, LogoutCallback.INSTANCE);
+    }
+
+    public LtvIdCallback(MainPresenter mainPresenter) {
+        this.presenter = mainPresenter;
+    }
+
+    // Stores the id handed back when no user is logged in.
+    public static final class LogoutCallback implements LtvCallback {
+        public static final LogoutCallback INSTANCE = new LogoutCallback();
+
+        @Override
+        public final void onLtvId(String ltvId) {
+            UserStore userStore = UserStore.getInstance();
+            // The id goes into the token slot and the user id is cleared to an empty string.
+            userStore.setUserToken(ltvId);
+            UserStore.getInstance().setUserId("");
+        }
+    }
+}

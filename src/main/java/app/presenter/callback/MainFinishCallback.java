@@ -1,0 +1,84 @@
+package app.presenter.callback;
+
+import android.app.Activity;
+
+import app.activity.manager.AdultCallbackWrapper;
+import app.activity.manager.YoungConfig;
+import app.activity.manager.YoungUnlockHandler;
+import app.presenter.view.LiveView;
+import app.support.RemoteConfig;
+import app.teen.dialog.CareDialog;
+import app.teen.dialog.UnlockDialog;
+import app.util2.CommonUtils;
+
+import login.manager.LoginManager;
+
+import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
+
+import z.s.c.Intrinsics;
+
+/**
+ * Runs when remote config finishes. It first reports the live error to the view, then sets
+ * young-mode state and may show the unlock or care dialog.
+ */
+public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
+    public final MainPresenter presenter;
+
+    @Override
+    public final void onFinish() {
+        LiveView liveView = (LiveView) this.presenter.view;
+        if (liveView != null) {
+            liveView.showLiveError();
+        }
+        MainPresenter mainPresenter = this.presenter;
+        Activity act = mainPresenter.activity;
+        if (act != null) {
+            // Only the exact config value "1" enables the care dialog.
+            boolean isYouthShowType = Intrinsics.a(CommonUtils.getConfigValue("youthModelShowType", ""), "1");
+            Intrinsics.b(act, "it");
+            LoginManager loginManager = LoginManager.getMsgHandler();
+            Intrinsics.b(loginManager, "LoginMsgHandler.getMsgHandler()");
+            String uid = loginManager.getUserId();
+            FriendWeatherActionHandler actionHandler = new FriendWeatherActionHandler(mainPresenter);
+            Intrinsics.f(act, "activity");
+            // YoungConfig fields are static, so each call overwrites the user id and interceptor.
+            YoungConfig.userId = uid;
+            YoungConfig.requestInterceptor = actionHandler;
+            Object adultPref = CommonUtils.getUpdatePref(act, "youth_is_adult", Boolean.FALSE);
+            // If the stored adult flag is not a Boolean, both dialogs are skipped.
+            Boolean isAdult = (Boolean) (!(adultPref instanceof Boolean) ? null : adultPref);
+            if (isAdult != null) {
+                if (isAdult) {
+                    // This is reset to false on every call and set to true only when the
+                    // young-pattern flag is stored as true. It alone decides whether the unlock
+                    // dialog shows.
+                    YoungConfig.isPrivacyAgreed = false;
+                    Object youngPatternPref = CommonUtils.getUpdatePref(act, "youth_is_open_young_pattern", Boolean.FALSE);
+                    Boolean isYoungPatternOpen = (Boolean) (youngPatternPref instanceof Boolean ? youngPatternPref : null);
+                    if (isYoungPatternOpen != null && isYoungPatternOpen) {
+                        YoungConfig.isPrivacyAgreed = true;
+                    }
+                    if (YoungConfig.isPrivacyAgreed) {
+                        UnlockDialog unlockDialog = new UnlockDialog(act);
+                        YoungUnlockHandler unlockHandler = new YoungUnlockHandler(act, unlockDialog);
+                        Intrinsics.f(unlockHandler, "youngUnlockListener");
+                        unlockDialog.unlockListener = unlockHandler;
+                        unlockDialog.show();
+                    }
+                } else if (isYouthShowType) {
+                    CareDialog careDialog = new CareDialog(act);
+                    AdultCallbackWrapper careCallback = new AdultCallbackWrapper(null, act);
+                    Intrinsics.f(careCallback, "youngCareListener");
+                    careDialog.careListener = careCallback;
+                    careDialog.show();
+                }
+            }
+        }
+
+    }
+
+
+    public MainFinishCallback(MainPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,52 @@
+package app.presenter.callback;
+
+import app.constellation.util.ImageSaver;
+import app.presenter.view.FortuneView;
+import kotlin.jvm.internal.Intrinsics;
+import omg.xingzuo.liba_core.mvp.presenter.DayFortunePresenter;
+import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity;
+
+public final class PosterCallback2 implements ImageSaver.SaveImageListener {
+    public final DayFortunePresenter presenter;
+    public final String imageKey;
+    public final String posterText;
+    public final int posterType;
+
+    public PosterCallback2(DayFortunePresenter dayFortunePresenter, String key, int type, String text) {
+        this.presenter = dayFortunePresenter;
+        this.imageKey = key;
+        this.posterType = type;
+        this.posterText = text;
+    }
+
+    @Override
+    public void onError(String error) {
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        FortuneView fortuneView = (FortuneView) this.presenter.view;
+        if (fortuneView != null) {
+            fortuneView.showToast(error);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        FortuneView fortuneView = (FortuneView) this.presenter.view;
+        if (fortuneView != null) {
+            fortuneView.dismissLoading();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        FortuneView fortuneView = (FortuneView) this.presenter.view;
+        if (fortuneView != null) {
+            fortuneView.showLoading(null);
+        }
+    }
+
+    @Override
+    public void onSuccess(String path) {
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        NiceCreatePosterActivity.Companion.start(this.imageKey, this.presenter.activity, path, this.posterType, null, this.posterText);
+    }
+}

@@ -1,0 +1,39 @@
+package app.support;
+
+import android.content.Context;
+
+import x.s.a.d.f;
+
+import app.util2.CommonUtils;
+
+public class ParameterRequestCallback extends f {
+    public final RemoteConfig config;
+    public final Context context;
+
+    public ParameterRequestCallback(RemoteConfig config, Context context){
+        this.config = config;
+        this.context = context;
+    }
+
+    @Override
+    public void c(x.s.a.i.a<String> response) {
+        // Skips storing the response when CommonUtils reports the context destroyed. onFinish
+        // still runs and clears the flag.
+        if(CommonUtils.isActivityDestroyed(context)){
+            return;
+        }
+
+        CommonUtils.putUpdatePref(context, config.cacheKey, response.a);
+    }
+
+    @Override
+    public void onFinish() {
+        // Reset before notifying, so the listener can start a new fetch.
+        config.requesting = false;
+
+        RemoteConfig.OnFinishListener callback = config.callback;
+        if(callback != null){
+            callback.onFinish();
+        }
+    }
+}

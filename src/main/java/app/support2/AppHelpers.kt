@@ -1,0 +1,285 @@
+package app.support2
+
+import a0.a.g
+import android.app.Application
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.net.Uri
+import android.util.DisplayMetrics
+import android.util.Log
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.renderscript.Allocation
+import androidx.renderscript.Element
+import app.constellation2.ConstellationApp
+import app.live.core.HttpHeaderProvider
+import app.live.pay.JsonResponseConverter
+import app.presenter.view.RecordDetailView
+import app.ui.adapter.ItemViewHolder
+import app.ui.model.result.DataResult
+import app.util2.CommonUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.request.GetRequest
+import com.lzy.okgo.request.PostRequest
+import com.mob.tools.utils.Hashon
+import com.tencent.imsdk.log.QLog
+import com.umeng.commonsdk.debug.UMLogUtils
+import io.microshow.rxffmpeg.RxFFmpegCommandList
+import kotlin.jvm.internal.Ref
+import org.xmlpull.v1.XmlPullParser
+import x.e.a.k.i.i
+import x.e.a.o.d
+import java.io.File
+import java.lang.reflect.Type
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+// Small shared helpers for string building, resources, logging and requests
+
+// StringBuilder helpers
+fun startBuilder(text: String): StringBuilder = StringBuilder(text)
+
+fun concat(a: String, b: String): String = a + b
+fun concatThree(a: String, b: String, c: String): String = a + b + c
+fun concatFour(a: String, b: String, c: String, d: String): String = a + b + c + d
+fun concatStrInt(a: String, b: Int): String = a + b
+fun concatIntString(a: Int, b: String): String = a.toString() + b
+fun concatLong(a: String, b: Long): String = a + b
+fun concatBoolean(a: String, b: Boolean): String = a + b
+fun concatObject(a: String, b: Any?): String = a + b
+fun concatFile(a: String, b: File): String = a + b
+fun concatUri(a: String, b: Uri): String = a + b
+fun concatThrowable(a: String, b: Throwable): String = a + b
+fun concatFragment(a: String, b: Fragment, c: String): String = a + b + c
+fun concatWithInt(a: String, b: Int, c: String): String = a + b + c
+fun concatTwoInts(a: String, b: Int, c: String, d: Int, e: String): String = a + b + c + d + e
+fun concatViaBuilder(a: String, b: String): String = StringBuilder(a).append(b).toString()
+fun buildWithInt(a: String, b: Int, c: String): StringBuilder = StringBuilder(a).append(b).append(c)
+fun buildWithTwoInts(a: String, b: Int, c: String, d: Int, e: String): StringBuilder = StringBuilder(a).append(b).append(c).append(d).append(e)
+fun buildPair(a: String, b: String): StringBuilder = StringBuilder(a).append(b)
+fun buildTriple(a: String, b: String, c: String): StringBuilder = StringBuilder(a).append(b).append(c)
+fun buildQuad(a: String, b: String, c: String, d: String, e: String): StringBuilder = StringBuilder(a).append(b).append(c).append(d).append(e)
+fun newBuilder(v: TextView, name: String): StringBuilder = StringBuilder()
+fun appendTwo(sb: StringBuilder, a: String, b: String): String { sb.append(a).append(b); return sb.toString() }
+fun appendThree(sb: StringBuilder, a: String, b: String, c: String): String { sb.append(a).append(b).append(c); return sb.toString() }
+fun appendIntChar(sb: StringBuilder, a: Int, sep: Char): String { sb.append(a).append(sep); return sb.toString() }
+fun appendIntString(sb: StringBuilder, a: Int, sep: String): String { sb.append(a).append(sep); return sb.toString() }
+fun appendBoolean(sb: StringBuilder, a: Boolean, sep: String): String { sb.append(a).append(sep); return sb.toString() }
+fun appendList(sb: StringBuilder, a: List<*>, sep: String): String { sb.append(a).append(sep); return sb.toString() }
+/**
+ * startTime must come from System.currentTimeMillis, and the appended value is in milliseconds.
+ */
+fun appendElapsed(startTime: Long, sb: StringBuilder): String { sb.append(System.currentTimeMillis() - startTime); return sb.toString() }
+fun appendMessage(e: Exception, sb: StringBuilder): String { sb.append(e.message); return sb.toString() }
+fun appendExceptionLabel(recyclerView: RecyclerView, sb: StringBuilder): String { sb.append(recyclerView.exceptionLabel()); return sb.toString() }
+/**
+ * Appends the remainder, for example "hello" with mod 3 appends 2. A mod of 0 throws
+ * ArithmeticException.
+ */
+fun appendModLength(text: String, mod: Int, sb: StringBuilder) { sb.append(text.length % mod) }
+fun charBuilder(c: Char): StringBuilder = StringBuilder().append(c)
+fun printErrorBuilder(e: Exception, name: String): StringBuilder { e.printStackTrace(); return StringBuilder(name) }
+fun appendParserPosition(wr: XmlPullParser, sb: StringBuilder, text: String): String { sb.append(wr.positionDescription).append(text); return sb.toString() }
+fun appendAll(sb: StringBuilder, a: String, b: String, c: String) { sb.append(a).append(b).append(c) }
+fun appendFourStrings(sb: StringBuilder, a: String, b: String, c: String, d: String) { sb.append(a).append(b).append(c).append(d) }
+fun setBuilderText(sb: StringBuilder, a: String, textView: TextView) { sb.append(a); textView.text = sb.toString() }
+fun appendToBuffer(sb: StringBuffer, a: String, b: Char, c: Char, d: String) { sb.append(a).append(b).append(c).append(d) }
+fun appendIntsAndStrings(sb: StringBuilder, a: Int, b: String, c: Int, d: String) { sb.append(a).append(b).append(c).append(d) }
+fun appendCharAndStrings(sb: StringBuilder, a: String, b: Char, c: String) { sb.append(a).append(b).append(c) }
+fun appendUrl(tag: String, sb: StringBuilder): String {
+    sb.append(UMLogUtils.makeUrl(tag))
+    return sb.toString()
+}
+
+// Request helpers
+fun <T> createPostRequest(url: String, tag: String): PostRequest<T> = PostRequest(url)
+fun <T> createGetRequest(url: String, tag: String): GetRequest<T> = GetRequest(url)
+
+fun <T> setPostConverter(cls: Type, request: PostRequest<T>) {
+    request.converter(JsonResponseConverter<T>(cls))
+}
+
+fun <T> setGetConverter(cls: Type, request: GetRequest<T>) {
+    request.converter(JsonResponseConverter<T>(cls))
+}
+
+// JSON helper
+fun hashMapToJson(cls: HashMap<String, Any?>): String = Hashon().fromHashMap(cls)
+
+// TextView helpers
+fun setTextRes(resId: Int, name: String, textView: TextView) {
+    textView.text = ConstellationApp.getInstance().resources.getString(resId)
+}
+
+fun setAppTextRes(app: Application, resId: Int, name: String, textView: TextView) {
+    textView.text = app.resources.getString(resId)
+}
+
+fun setFormattedText(app: ConstellationApp, resId: Int, args: Array<Any?>, name: String, textView: TextView) {
+    // args are spread as format arguments. Fewer than the placeholders need throws, and extra ones
+    // are ignored.
+    textView.text = app.getString(resId, *args)
+}
+
+fun showStringRes(resId: Int, name: String, view: RecordDetailView) {
+    view.showMessage(ConstellationApp.getInstance().resources.getString(resId))
+}
+
+// String resource helpers
+fun getStringRes(resId: Int, name: String): String = ConstellationApp.getInstance().resources.getString(resId)
+fun getAppString(app: Application, resId: Int, name: String): String = app.resources.getString(resId)
+fun getColorRes(resId: Int): Int = ConstellationApp.getInstance().resources.getColor(resId)
+/**
+ * The two-argument getColor needs API 23 or later and resolves against the application theme.
+ */
+fun getThemedColor(resources: Resources, resId: Int): Int =
+    resources.getColor(resId, ConstellationApp.getInstance().theme)
+fun resourceEquals(resId: Int, name: String, other: String): Boolean =
+    other == ConstellationApp.getInstance().resources.getString(resId)
+
+// SharedPreferences helper
+fun savePreference(sharedPref: SharedPreferences, key: String, value: String) {
+    // apply writes to disk asynchronously, but the in-memory value is visible to readers at once.
+    sharedPref.edit().putString(key, value).apply()
+}
+
+// EditText helpers
+fun getTrimmedText(editText: EditText): String = editText.text.toString().trim { it <= ' ' }
+
+fun getText(editText: EditText, name: String): String = editText.text.toString()
+
+fun textLength(editText: EditText, name: String): Int = editText.text.toString().length
+
+// File helper
+fun fileExists(str: String): Boolean = File(str).exists()
+
+// Date formatting helpers
+fun formatDate(pattern: String, date: Date, name: String): String = SimpleDateFormat(pattern).format(date)
+fun formatCalendarOffset(calendar: Calendar, view: Int, method: Int, a: Int, b: String): SimpleDateFormat {
+    // Field a is set to field view's value plus method. Calendar is lenient by default, so a day
+    // of month of 1 with an offset of -1 becomes the previous month's last day. Pattern b is
+    // returned without being applied to the calendar.
+    calendar.set(a, calendar.get(view) + method)
+    return SimpleDateFormat(b)
+}
+
+// Image request option helpers
+fun applyOptions(
+    requestOptions: d,
+    option: i,
+    otherOptions: d,
+    flag: Boolean,
+) {
+    requestOptions.f(option)
+    otherOptions.r(x.e.a.k.k.b.i(), flag)
+}
+
+fun checkManagerReady(name: String): Boolean = x.u.h.a.b.c.a().i()
+fun putHeader(provider: HttpHeaderProvider, headers: HttpHeaders): StringBuilder {
+    // The returned builder is new and empty, unrelated to the headers.
+    headers.put(provider.buildAuthHeaders())
+    return StringBuilder()
+}
+
+// FFmpeg command helper
+fun addCommands(addCommands: RxFFmpegCommandList, url: String, str2: String, str: String, addCommands2: String) {
+    // Arguments are appended in the given order, which is the order the FFmpeg command line sees
+    // them.
+    addCommands.add(url)
+    addCommands.add(str2)
+    addCommands.add(str)
+    addCommands.add(addCommands2)
+}
+
+fun chainOptions(
+    requestOptions: d,
+    option: x.e.a.k.c<Boolean>,
+    value: Boolean?,
+    flag: Boolean,
+): d = requestOptions.o(option, value).g().q(flag)
+
+// Arithmetic helpers
+fun divideOffset(fl: Float, start: Float, rangeDelta: Float, base: Float): Float =
+    base + (fl - start) / rangeDelta
+/**
+ * This is the inverse of divideOffset. For example, start 10, rangeDelta 20, base 0, fl 10.5 gives
+ * 10.
+ */
+fun scaleOffset(fl: Float, start: Float, rangeDelta: Float, base: Float): Float =
+    base + (fl - start) * rangeDelta
+
+// RenderScript helper
+fun isCompatibleElement(allocation: Allocation, element: Element): Boolean =
+    allocation.type.element.isCompatible(element)
+
+// Logging helpers
+fun logDebug(str: String, e: Int, name: String) {
+    Log.d(name, str + e)
+}
+fun logQLog(str: String, e: Int, sb: String, str2: String, name: String) {
+    QLog.e(name, str + e + sb + str2)
+}
+fun logThrowable(str: String, throwable: Throwable, name: String) {
+    Log.e(name, str + throwable)
+}
+fun logFragment(stringBuilder: StringBuilder, fragment: Fragment, name: String) {
+    stringBuilder.append(fragment)
+    Log.d(name, stringBuilder.toString())
+}
+fun logException(e: Exception, sb: StringBuilder, tag: String) {
+    sb.append(e.toString())
+    x.g.a.h.f.a(tag, sb.toString())
+}
+fun getSubstring(s: EditText, name: String, startIndex: Int, endIndex: Int, name2: String): String =
+    s.toString().substring(startIndex, endIndex)
+
+/**
+ * Integer division truncates. For example, num 2, view 3, fl 20, end 4 gives 14 / 4 = 3. An end of
+ * 0 throws ArithmeticException.
+ */
+fun computeRatio(num: Int, view: Int, fl: Int, end: Int): Int =
+    (fl - num * view) / end
+fun getMethodName(view: GetRequest<*>, name: String): String {
+    return view.getMethod().toString()
+}
+
+// View helpers
+fun setViewAlpha(holder: ItemViewHolder, resId: Int, name: String, alpha: Float) {
+    CommonUtils.setRoundCorners(holder.findView(resId), alpha)
+}
+fun displayMetrics(name: String): DisplayMetrics =
+    ConstellationApp.getInstance().resources.displayMetrics
+
+// Coroutine helper
+fun resumeWithError(v: Throwable, tag: Any?, throwable: Throwable, continuation: g<Any?>) {
+    v.printStackTrace()
+    // The error is delivered as a successful DataResult, so the awaiting caller receives a value
+    // and nothing is thrown into it.
+    continuation.resumeWith(Result.success(DataResult(tag, throwable)))
+}
+
+fun navigateRoute(str: String): Any? = ARouter.getInstance().build(str).navigation()
+
+// List helpers
+fun elementAtSizeOffset(list: ArrayList<*>, offset: Int): Any? = list[list.size + offset]
+/**
+ * offset 1 gives the last element. An offset of 0, or one larger than the size, throws.
+ */
+fun elementFromEnd(list: List<*>, offset: Int): Any? = list[list.size - offset]
+
+// Ref helpers
+fun newIntRef(value: Any?): Ref.IntRef {
+    x.u.g.a.j.c.A0(value)
+    // The returned ref starts at 0.
+    return Ref.IntRef()
+}
+
+fun newObjectRef(value: Any?): Ref.ObjectRef<Any?> {
+    x.u.g.a.j.c.A0(value)
+    // The returned ref starts out holding null.
+    return Ref.ObjectRef()
+}

@@ -1,0 +1,7 @@
+package app.tiny.option.listener;
+
+/**
+ * No members here; listeners are held in CompressOptions.listeners.
+ */
+public abstract class ResultListener {
+}

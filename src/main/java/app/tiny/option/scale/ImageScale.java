@@ -1,0 +1,7 @@
+package app.tiny.option.scale;
+
+/**
+ * No members; CompressTask only requires it to be non-null.
+ */
+public class ImageScale {
+}

@@ -1,0 +1,25 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import x.i.a.d;
+
+import z.s.c.p;
+
+public abstract class ItemAdapter<T> extends d {
+
+    public abstract int getLayoutId();
+
+    @Override
+    public RecyclerView.ViewHolder d(Context context, ViewGroup parent) {
+        p.e(context, "context");
+        p.e(parent, "parent");
+        // attachToRoot is false so the parent's layout params apply but the view is not added to
+        // the parent here.
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
+    }
+}

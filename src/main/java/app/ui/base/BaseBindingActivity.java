@@ -1,0 +1,9 @@
+package app.ui.base;
+
+import framework.common.ui.binding.AbsBindingActivity;
+
+/**
+ * Declares nothing of its own; everything comes from AbsBindingActivity with the same T.
+ */
+abstract public class BaseBindingActivity<T extends t.c0.a> extends AbsBindingActivity<T> {
+}

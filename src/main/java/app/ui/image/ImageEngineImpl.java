@@ -1,0 +1,104 @@
+package app.ui.image;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import media.loader.ImageLoader;
+
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+import x.e.a.c;
+import x.e.a.f;
+
+import z.s.c.p;
+
+/**
+ * Sends picture-selector loads to ImageLoader. GIFs are the exception and go through the builder
+ * below.
+ */
+public final class ImageEngineImpl implements ImageEngine {
+    @Override
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        p.f(context, "context");
+        p.f(url, "url");
+        p.f(imageView, "imageView");
+        f builder = c.f(context).l();
+        builder.h = url;
+        builder.k = true;
+        builder.e(imageView);
+    }
+
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        p.f(context, "context");
+        p.f(url, "url");
+        p.f(imageView, "imageView");
+        Activity activity;
+        // Contexts that are not an Activity become null, so the loader only ever receives an
+        // Activity or null.
+        if (!(context instanceof Activity)) {
+            context = null;
+        }
+        activity = (Activity) context;
+        ImageLoader.Holder.INSTANCE.loadImage(activity, url, imageView, 0);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        p.f(context, "context");
+        p.f(url, "url");
+        p.f(imageView, "imageView");
+        Activity activity;
+        if (!(context instanceof Activity)) {
+            context = null;
+        }
+        activity = (Activity) context;
+        ImageLoader.Holder.INSTANCE.loadImage(activity, url, imageView, 0);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        p.f(context, "context");
+        p.f(url, "url");
+        p.f(imageView, "imageView");
+        Activity activity;
+        if (!(context instanceof Activity)) {
+            context = null;
+        }
+        activity = (Activity) context;
+        ImageLoader.Holder.INSTANCE.loadImage(activity, url, imageView, 0);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
+        p.f(context, "context");
+        p.f(url, "url");
+        p.f(imageView, "imageView");
+        Activity activity;
+        if (!(context instanceof Activity)) {
+            context = null;
+        }
+        activity = (Activity) context;
+        ImageLoader.Holder.INSTANCE.loadImage(activity, url, imageView, 0);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        p.f(context, "context");
+        p.f(url, "url");
+        p.f(imageView, "imageView");
+        // The loading state is shown before the request starts. LoadCallback hides it on both
+        // success and failure.
+        callback.onShowLoading();
+        Activity activity;
+        if (!(context instanceof Activity)) {
+            context = null;
+        }
+        activity = (Activity) context;
+        // loadBitmap passes the result to LoadCallback, which sets it on imageView.
+        ImageLoader.Holder.INSTANCE.loadBitmap(activity, url, new LoadCallback(callback, imageView));
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.upload;
+
+import framework.mvvm.base.viewmodel.SuspendOwner;
+
+/**
+ * Declares no members; all behaviour comes from SuspendOwner.
+ */
+public final class FaceAnalysisViewModel extends SuspendOwner {
+}

@@ -1,0 +1,89 @@
+package app.webview;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.talvavan.pay.http.GsonUtils;
+
+import app.constellation.util.MmkvHelper;
+import app.util.LogUtil;
+import app.webpay.view.WebPayFragment;
+
+import omg.xingzuo.liba_base.bean.ZhanPuUrlBean;
+
+public class ZhanPuWebFragment extends WebPayFragment {
+    public String resultKey;
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // getArguments() is null when the fragment was created without arguments, and this line
+        // then throws; a missing "key" leaves resultKey null.
+        this.resultKey = getArguments().getString("key");
+        // The page's script reaches JsBridge under the name "pickxz"; renaming it breaks every
+        // call from the page.
+        this.webHelper.webView.addJavascriptInterface(new JsBridge(getActivity()), "pickxz");
+    }
+
+    @Override
+    public void setupWebViewClient() {
+        this.webHelper.webView.setWebViewClient(new PageWebViewClient(getActivity()));
+    }
+
+    public class PageWebViewClient extends PayWebViewClient {
+        public PageWebViewClient(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            super.onPageStarted(webView, str, bitmap);
+            LogUtil.d("bxj", "url " + str);
+            // Only logs; a null URL or one without "cardsdetail" returns early with no other
+            // effect.
+            if (str == null || !str.contains("cardsdetail")) {
+                return;
+            }
+            LogUtil.d("bxj", "cardsdetail ");
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            LogUtil.d("bxj", "shouldOverrideUrlLoading url " + str);
+            return super.shouldOverrideUrlLoading(webView, str);
+        }
+    }
+
+    // Methods exposed to the page's JavaScript as "pickxz".
+    public final class JsBridge {
+        public JsBridge(Activity activity) {
+        }
+
+        @SuppressLint({"JavascriptInterface"})
+        @JavascriptInterface
+        public void finishActivity() {
+            // Needs the fragment to still be attached, since getActivity() returns null after
+            // detach.
+            ZhanPuWebFragment.this.getActivity().finish();
+        }
+
+        @SuppressLint({"JavascriptInterface"})
+        @JavascriptInterface
+        public void getResultUrl(String str) {
+            LogUtil.d("bxj", "结果页url " + str);
+            ZhanPuUrlBean zhanPuUrlBean = new ZhanPuUrlBean();
+            zhanPuUrlBean.setTime(System.currentTimeMillis());
+            zhanPuUrlBean.setUrl(str);
+            String json = GsonUtils.a.toJson(zhanPuUrlBean);
+            // Without a key from the arguments, the result URL is logged but not stored.
+            if (!TextUtils.isEmpty(ZhanPuWebFragment.this.resultKey)) {
+                MmkvHelper.INSTANCE.put(ZhanPuWebFragment.this.resultKey, json);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.velviria.sysavio.activity
+
+import androidx.activity.viewModels
+import androidx.viewbinding.ViewBinding
+import com.example.handface_lib.databinding.HandActivityMainBinding
+import com.lzy.okgo.request.GetRequest
+import com.velviria.sysavio.viewModel.HandMainViewModel
+import app.base.binding.BaseBindingActivity
+
+class SysaVioMainActivity : BaseBindingActivity() {
+    private val viewModel by viewModels<HandMainViewModel>()
+    
+    override fun initView() {
+        z.o.a.Z0(this, 0)
+
+        // Tapping the check-now button only closes this screen; it passes no result back.
+        binding<HandActivityMainBinding>().vTvCheckNow.setOnClickListener {
+            finish()
+        }
+        
+        z.o.a.M0(this, "svga/hand.svga", binding<HandActivityMainBinding>().vSvgaHand)
+
+        val url = ""
+        val getRequest = GetRequest<String>(url)
+        getRequest.cacheMode
+    }
+
+    override fun onViewReady() {
+        // The report list is requested only once the view is ready, not during initView.
+        viewModel.getHandReportList()
+    }
+
+    override fun createViewBinding(): ViewBinding = HandActivityMainBinding.inflate(layoutInflater)
+
+}

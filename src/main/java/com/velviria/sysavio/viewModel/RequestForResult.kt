@@ -1,0 +1,50 @@
+package com.velviria.sysavio.viewModel
+
+import base.core.http.converter.JsonConverter
+import base.core.http.coroutine.result.ResponseResult
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.request.base.Request
+import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the request on the IO dispatcher; request failures come back inside the ResponseResult
+ * instead of being thrown.
+ */
+suspend fun <T> executeForResult(
+    request: Request<T, *>,
+    params: HttpParams?,
+    headers: HttpHeaders?,
+    hasCache: Boolean,
+    cacheKey: String,
+    type: Type
+): ResponseResult<T> = withContext(Dispatchers.IO) {
+    suspendCancellableCoroutine<ResponseResult<T>> { emitter ->
+        params?.let { request.params(it) }
+        headers?.let { request.headers(it) }
+        // Without hasCache, the request keeps whatever cache mode it already has, and cacheKey is
+        // ignored.
+        if (hasCache) {
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+            request.cacheKey(cacheKey)
+            // Cached responses stay valid for two hours: 2 × 3,600,000 = 7,200,000 ms.
+            request.cacheTime(TimeUnit.HOURS.toMillis(2))
+        }
+        request.converter(JsonConverter<T>(type))
+        try {
+            val observable = request.adapt()
+            val result = observable.a()
+            emitter.resume(ResponseResult(result.a, result.b))
+        } catch (e: Throwable) {
+            // failures are delivered as a result carrying the error
+            e.printStackTrace()
+            emitter.resume(ResponseResult(null, e))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.velviria.tools_lib.model
+
+import android.text.TextUtils
+import app.model.lifetree.SelectionViewModel
+import base.core.log.LogUtil
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.request.GetRequest
+import com.velviria.tools_lib.bean.MagicalBallCountBean
+import x.s.a.d.e
+import x.s.a.i.a
+
+/**
+ * Fetches the magical ball count and stores it in [SelectionViewModel.selectedIndex].
+ */
+fun requestMagicalCountResult(model: SelectionViewModel) {
+    val jsonCallback: e<MagicalBallCountBean> = object : e<MagicalBallCountBean>() {
+        override fun c(response: a<MagicalBallCountBean>?) {
+            var num: String? = null
+            if (response != null && response.a != null) {
+                num = response.a!!.num
+            }
+            // A null response, a null payload or an empty num leaves selectedIndex unchanged, so
+            // an earlier value stays in place.
+            if (!TextUtils.isEmpty(num)) {
+                LogUtil.d("magic", "num $num")
+                model.selectedIndex.h(num!!.toInt()!!)
+            }
+        }
+    }
+    // The request sends an empty HttpParams, so it carries no query parameters.
+    GetRequest<MagicalBallCountBean>("https://count.example" + "/api/gm/magic/nums")
+        .params(HttpParams()).execute(jsonCallback)
+}

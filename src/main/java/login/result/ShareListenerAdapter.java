@@ -1,0 +1,45 @@
+package login.result;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * 分享适配器
+ */
+public final class ShareListenerAdapter implements PlatformActionListener {
+
+    /**
+     * May be null, in which case every share event is dropped.
+     */
+    public final ShareCallback callback;
+
+    public ShareListenerAdapter(ShareCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel(Platform platform, int i) {
+        if (callback != null) {
+            callback.onCancel(platform.getName());
+        }
+    }
+
+    @Override
+    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        if (callback != null) {
+            callback.onSuccess(platform.getName());
+        }
+    }
+
+    @Override
+    public void onError(Platform platform, int i, Throwable throwable) {
+        // getMessage() may return null, so msg can be null.
+        if (callback != null) {
+            callback.onError(platform.getName(), throwable.getMessage());
+        }
+    }
+
+
+}

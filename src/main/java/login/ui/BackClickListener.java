@@ -1,0 +1,19 @@
+package login.ui;
+
+import android.view.View;
+
+/**
+ * Title-bar back action for registration. It finishes the whole activity.
+ */
+public class BackClickListener implements View.OnClickListener {
+    public final RegisterFragment registerFragment;
+
+    public BackClickListener(RegisterFragment registerFragment) {
+        this.registerFragment = registerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        registerFragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,21 @@
+package login.ui;
+
+import android.view.View;
+
+import app.account.login.core.manager.LoginManager;
+import base.kit.widget.ViewClickListener;
+
+public class PrivacyTextOneClick extends ViewClickListener {
+    public final QuickLoginFragment quickFragment;
+
+    public PrivacyTextOneClick(QuickLoginFragment fragment) {
+        this.quickFragment = fragment;
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        // The value 1 pairs with talvavan_quick_privacy_text1; PrivacyTextTwoClick passes 2 for the
+        // second privacy text.
+        LoginManager.getMsgHandler().loginCallback.openPrivacyPage(this.quickFragment.getActivity(), 1);
+    }
+}

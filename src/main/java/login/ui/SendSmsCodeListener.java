@@ -1,0 +1,38 @@
+package login.ui;
+
+import android.view.View;
+
+import app.datapick.log.util.CollectionUtils;
+import app.login.util.PrefUtil;
+import login.request.AccountApi;
+import net.callback.StringCallback;
+import net.model.ApiResponse;
+import net.util.ErrorParser;
+
+public class SendSmsCodeListener implements View.OnClickListener{
+    public final ForgetEmailFragment loginView;
+    @Override
+    public void onClick(View v) {
+        final String phone = loginView.emailEdit.getText().toString().trim();
+        if (CollectionUtils.isValidEmail(loginView.getActivity(), phone)) {
+            AccountApi.requestEmailVerify(loginView.emailEdit.getText().toString().trim(), new StringCallback() {
+                @Override
+                public void onError(ApiResponse<String> response) {
+                    PrefUtil.showToast(loginView.getActivity(),ErrorParser.parse(response).message);
+                }
+
+                @Override
+                public void onSuccess(ApiResponse<String> response) {
+                    loginView.countDownTimer.start();
+                    PrefUtil.showToast(loginView.getActivity(),"已发送验证码到邮件");
+                }
+            });
+        }
+    }
+
+    public SendSmsCodeListener(ForgetEmailFragment loginView) {
+        this.loginView = loginView;
+    }
+
+
+}

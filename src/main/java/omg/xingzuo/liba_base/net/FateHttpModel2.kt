@@ -1,0 +1,1 @@
+package omg.xingzuo.liba_base.net

@@ -1,0 +1,30 @@
+package omg.xingzuo.liba_core.bean
+
+import java.io.Serializable
+
+/**
+ * No serialVersionUID is declared, so adding, removing or renaming a property changes the default
+ * one, and earlier serialized copies then fail to read. Only h_sys may be null.
+ */
+data class AstrolabeSvgPoint(
+    val h_sys: String?,
+    val line_ASC: List<Double>,
+    val line_DES: List<Double>,
+    val line_IC: List<Double>,
+    val line_MC: List<Double>,
+    val line_circle_1: List<Double>,
+    val line_circle_2: List<Double>,
+    val line_circle_3: List<Double>,
+    val line_house: List<List<Double>>,
+    val line_house_num: List<List<Double>>,
+    val line_sign_12: List<List<Double>>,
+    val line_spoke: List<List<Double>>,
+    val pan_planets_aspect_lines: List<List<String>>,
+    val pan_planets_glyph: List<List<String>>,
+    val pan_planets_points: List<List<String>>,
+    val pan_planets_lines: List<List<Double>>,
+    val pan_sign_glyph: List<List<String>>,
+    val pan_sign_ruler_glyph: List<List<String>>,
+    val setViewBox: String,
+    val title: String
+) : Serializable

@@ -1,0 +1,12 @@
+package omg.xingzuo.liba_core.mvp.contract;
+
+import app.presenter.view.CeSuanView;
+
+import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
+
+/**
+ * Presenter contract driving a CeSuanView; subclasses implement submitQuestion with a string.
+ */
+public abstract class CeSuanContract$Presenter extends BaseMvpPresenter<CeSuanView> {
+   public abstract void submitQuestion(String question);
+}

@@ -1,0 +1,11 @@
+package omg.xingzuo.liba_core.mvp.contract;
+
+import app.presenter.view.MessageView;
+
+import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
+
+/**
+ * Presenter contract bound to MessageView; it declares no operations of its own.
+ */
+public abstract class FeedbackContract$Presenter extends BaseMvpPresenter<MessageView> {
+}

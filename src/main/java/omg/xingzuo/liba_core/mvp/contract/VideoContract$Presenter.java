@@ -1,0 +1,12 @@
+package omg.xingzuo.liba_core.mvp.contract;
+
+import app.presenter.view.PhoneCodeView;
+
+import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
+
+/**
+ * Presenter contract bound to PhoneCodeView; its one operation is playVideo with a url.
+ */
+public abstract class VideoContract$Presenter extends BaseMvpPresenter<PhoneCodeView> {
+   public abstract void playVideo(String url);
+}

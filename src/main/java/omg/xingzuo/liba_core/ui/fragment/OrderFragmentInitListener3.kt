@@ -1,0 +1,15 @@
+package omg.xingzuo.liba_core.ui.fragment
+
+import android.view.View
+import omg.xingzuo.liba_base.widget.BaseLoadView
+import omg.xingzuo.liba_core.R
+
+/**
+ * Shows the loading view before requesting orders, so it is visible while loadOrders runs.
+ */
+class OrderFragmentInitListener3(private val outer: OrderFragment) : (View) -> Unit {
+    override fun invoke(it: View) {
+        (outer.findCachedViewById(R.id.vBaseLoadView) as BaseLoadView).showLoading()
+        OrderFragment.loadOrders(outer)
+    }
+}

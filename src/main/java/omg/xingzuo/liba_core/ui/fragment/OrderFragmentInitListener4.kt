@@ -1,0 +1,15 @@
+package omg.xingzuo.liba_core.ui.fragment
+
+import android.view.View
+import omg.xingzuo.liba_base.widget.BaseLoadView
+import omg.xingzuo.liba_core.R
+
+/**
+ * Shows the loading view first, then starts loading orders for outer.
+ */
+class OrderFragmentInitListener4(private val outer: OrderFragment) : (View) -> Unit {
+    override fun invoke(it: View) {
+        (outer.findCachedViewById(R.id.vBaseLoadView) as BaseLoadView).showLoading()
+        OrderFragment.loadOrders(outer)
+    }
+}

@@ -1,0 +1,9 @@
+package omg.xingzuo.liba_live.bean
+
+/**
+ * dec is non-null but may be empty, so iterate rather than index.
+ */
+data class MingGeXingGe(
+        val dec: List<DecXX>,
+        val title: String
+)

@@ -1,0 +1,9 @@
+package omg.xingzuo.liba_live.bean
+
+/**
+ * Elements of dec may be null, so callers must handle null entries.
+ */
+data class NianYunShi(
+    val dec: List<DecXXXX?>,
+    val title: String
+)

@@ -1,0 +1,6 @@
+package omg.xingzuo.liba_live.bean
+
+/**
+ * Equality and hashCode compare dec element by element, then title.
+ */
+data class YiShengCaiYun(val dec : List<CaiYunDesc>, val title : String)

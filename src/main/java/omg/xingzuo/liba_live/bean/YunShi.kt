@@ -1,0 +1,6 @@
+package omg.xingzuo.liba_live.bean
+
+/**
+ * Both properties are read-only and non-null; use copy() to change one.
+ */
+data class YunShi(val dec : Gan_Zhi,val title : String)

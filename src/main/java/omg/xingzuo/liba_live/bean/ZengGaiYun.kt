@@ -1,0 +1,6 @@
+package omg.xingzuo.liba_live.bean
+
+/**
+ * copy() is shallow, so the copy shares this same dec list.
+ */
+data class ZengGaiYun(val dec : List<Desc>,val title : String)

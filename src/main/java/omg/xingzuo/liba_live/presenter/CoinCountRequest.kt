@@ -1,0 +1,92 @@
+package omg.xingzuo.liba_live.presenter
+
+import android.content.Context
+
+import base.net.header.util.HeaderUtils
+import base.net.http.MMCHttp
+import base.net.http.call.Response2
+import base.net.http.convert.JsonConvert
+import base.net.http.error.ErrorParser
+import base.user.login.handler.msg.LoginMsgHandler
+import com.lzy.okgo.model.HttpParams
+import kotlinx.coroutines.launch
+import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveUrls
+import app.live.core.HttpHeaderProvider
+import omg.xingzuo.liba_live.R
+import omg.xingzuo.liba_live.base.CoroutineResultBean
+import omg.xingzuo.liba_live.bean.LiveUserIngotsBean
+
+// 用户元宝数量
+fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserIngotsBean?, String?) -> Unit) {
+    // The callback is invoked inside this coroutine once the awaited block returns.
+    launch {
+        var bean = doIOAsyncAndAwait {
+            val headers = HttpHeaderProvider
+
+            val params = HttpParams()
+            // The id is sent as returned, with no login check here.
+            val userId = LoginMsgHandler.getMsgHandler().getUserId()
+            params.put("user_id", userId)
+
+            val headerMap = headers.buildCommonHeaders()
+            // The signed path must match the GET URL below.
+            headerMap.put(HeaderUtils.buildHmacHeaders(LiveUrls.fxzApiHost, "GET", "/order_app/ingots"))
+            headerMap.put(headers.buildAuthHeaders())
+            // Unlike the link history request, this one adds context-based common headers. That is
+            // why a Context is required.
+            headerMap.put(HeaderUtils.buildCommonHeaders(context))
+
+            val request = MMCHttp.get<LiveUserIngotsBean>("${LiveUrls.fxzApiUrl}/order_app/ingots")
+                .params(params)
+                .headers(headerMap)
+                .converter(JsonConvert<LiveUserIngotsBean>(LiveUserIngotsBeanToken().type))
+
+            try {
+                // A failed cast throws and is handled by the catch below.
+                val res = request.adapt() as Response2
+                val apiResponse = res.toApiResponse()
+                if (apiResponse == null) {
+                    val resources = LiveSdkPlugin.getApplication().resources
+                    CoroutineResultBean(
+                        bean = null,
+                        success = false,
+                        msg = resources.getString(R.string.xz_live_normal_error),
+                        code = -1
+                    )
+                } else if (apiResponse.isSuccess() && apiResponse.data != null) {
+                    CoroutineResultBean(
+                        bean = apiResponse.data,
+                        success = true
+                    )
+                } else {
+                    // Also reached when the server reports success but data is null.
+                    val info = ErrorParser.parse(apiResponse)
+                    CoroutineResultBean(
+                        bean = null,
+                        success = false,
+                        msg = info.msg,
+                        code = info.code
+                    )
+                }
+            } catch (ex: Exception) {
+                // Any exception gets the generic message and -1, like a null response.
+                ex.printStackTrace()
+                val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                CoroutineResultBean(
+                    bean = null,
+                    success = false,
+                    msg = msg,
+                    code = -1
+                )
+            }
+        }
+        // The callback gets either the bean or the message. The message may be null. Code is
+        // dropped.
+        if (bean.bean !== null) {
+            callback(bean.bean, null)
+        } else {
+            callback(null, bean.msg)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package omg.xingzuo.liba_live.presenter
+
+import base.net.header.util.HeaderUtils
+import base.net.http.MMCHttp
+import base.net.http.call.Response2
+import base.net.http.convert.JsonConvert
+import base.net.http.error.ErrorParser
+import com.lzy.okgo.model.HttpParams
+import kotlinx.coroutines.launch
+import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveUrls
+import app.live.core.HttpHeaderProvider
+import omg.xingzuo.liba_live.R
+import omg.xingzuo.liba_live.base.CoroutineResultBean
+import omg.xingzuo.liba_live.bean.LiveLinkIncomeBean
+
+// 连麦历史
+fun LiveLinkIncomeLivePresenter.requestLinkHistory(
+    page: Int,
+    callback: (LiveLinkIncomeBean?, String?) -> Unit
+) {
+    // The callback is invoked inside this coroutine, after the awaited block returns.
+    launch {
+        var bean = doIOAsyncAndAwait {
+            val headers = HttpHeaderProvider
+
+            val params = HttpParams()
+            params.put("page", page)
+            // Page size is fixed at 20. Page is passed through unchanged.
+            params.put("size", 20)
+
+            val headerMap = headers.buildCommonHeaders()
+            // Host, method and path are signed here. They must match the GET URL below.
+            headerMap.put(HeaderUtils.buildHmacHeaders(LiveUrls.fxzApiHost, "GET", "/live/anchor/profit/record"))
+            headerMap.put(headers.buildAuthHeaders())
+
+            val request = MMCHttp.get<LiveLinkIncomeBean>("${LiveUrls.fxzApiUrl}/live/anchor/profit/record")
+                .params(params)
+                .headers(headerMap)
+                .converter(JsonConvert<LiveLinkIncomeBean>(LiveLinkIncomeBeanToken().type))
+
+            try {
+                // A failed cast throws and is handled by the catch below.
+                val res = request.adapt() as Response2
+                val apiResponse = res.toApiResponse()
+                // A null response gets the generic error with code -1.
+                if (apiResponse == null) {
+                    val resources = LiveSdkPlugin.getApplication().resources
+                    CoroutineResultBean(
+                        bean = null,
+                        success = false,
+                        msg = resources.getString(R.string.xz_live_normal_error),
+                        code = -1
+                    )
+                } else if (apiResponse.isSuccess() && apiResponse.data != null) {
+                    CoroutineResultBean(
+                        bean = apiResponse.data,
+                        success = true
+                    )
+                } else {
+                    // Also reached when the server reports success but data is null.
+                    val info = ErrorParser.parse(apiResponse)
+                    CoroutineResultBean(
+                        bean = null,
+                        success = false,
+                        msg = info.msg,
+                        code = info.code
+                    )
+                }
+            } catch (ex: Exception) {
+                // Any exception gets the same generic message and -1 as a null response.
+                ex.printStackTrace()
+                val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                CoroutineResultBean(
+                    bean = null,
+                    success = false,
+                    msg = msg,
+                    code = -1
+                )
+            }
+        }
+        // Exactly one of the callback's two arguments is the bean or the message. The message may
+        // still be null. Code and success are not passed on.
+        if (bean.bean !== null) {
+            callback(bean.bean, null)
+        } else {
+            callback(null, bean.msg)
+        }
+    }
+}

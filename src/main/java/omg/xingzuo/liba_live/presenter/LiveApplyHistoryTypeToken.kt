@@ -1,0 +1,10 @@
+package omg.xingzuo.liba_live.presenter
+
+import com.google.gson.reflect.TypeToken
+
+import omg.xingzuo.liba_live.bean.LiveApplyHistoryBean
+
+/**
+ * Subclassing keeps the full generic type past erasure for the JSON converter.
+ */
+class LiveApplyHistoryTypeToken : TypeToken<LiveApplyHistoryBean>()

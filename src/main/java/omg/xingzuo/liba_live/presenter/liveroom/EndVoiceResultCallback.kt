@@ -1,0 +1,25 @@
+package omg.xingzuo.liba_live.presenter.liveroom
+
+import android.widget.Toast
+import live.sdk.core.LiveSdkPlugin
+import omg.xingzuo.liba_live.R
+
+/** 连麦结束后 结果回调 */
+class EndVoiceResultCallback(val parent: EndVoiceDialogCallback) :
+    ((Boolean, String?) -> Unit) {
+    override fun invoke(active: Boolean, s: String?) {
+        // The presenter is reached through two parent links.
+        parent.parent.presenter.liveRoomView?.onHideLoading()
+        // A true result is success and shows the finish text. Otherwise only a non-empty message
+        // is shown.
+        if (active) {
+            val pattern = LiveSdkPlugin.getApplication().resources
+                .getString(R.string.xz_live_connect_comment_finish)
+            if (pattern.isEmpty()) return
+            Toast.makeText(LiveSdkPlugin.getApplication(), pattern, Toast.LENGTH_SHORT)
+                .show()
+        } else if (!s.isNullOrEmpty()) {
+            Toast.makeText(LiveSdkPlugin.getApplication(), s, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package omg.xingzuo.liba_live.presenter.liveroom
+
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.HttpParams
+import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveUrls
+import app.live.core.HttpHeaderProvider
+import live.sdk.core.http.JsonConvert
+import net.http.client.call.Response2
+import net.http.client.util.ErrorParser
+import omg.xingzuo.liba_live.R
+import omg.xingzuo.liba_live.base.CoroutineResultBean
+import omg.xingzuo.liba_live.bean.LiveRoomInfoData
+import omg.xingzuo.liba_live.bean.LiveVoiceListBean
+
+//拒绝上麦
+suspend fun rejectVoiceCall(data: LiveRoomInfoData, userId: String): CoroutineResultBean<LiveVoiceListBean?> {
+    // This matches the agree request except for the endpoint; the room's id goes out as "lid".
+    val sdkConfig = HttpHeaderProvider.instance
+    val userUid = data.id
+    val httpParams = HttpParams()
+    httpParams.put("lid", userUid)
+    httpParams.put("user_id", userId)
+    val headers = sdkConfig.buildCommonHeaders()
+    val url = "${LiveUrls.apiBaseUrl}/live/user/reject_call"
+    val postRequest = OkGo.post<LiveVoiceListBean>(url)
+    val typeToken = object : TypeToken<LiveVoiceListBean>() {}.type
+    postRequest.params(httpParams)
+    postRequest.headers(headers)
+    postRequest.converter(JsonConvert<LiveVoiceListBean>(typeToken))
+    // Every Exception becomes a failed result, so callers only need to check the flag.
+    return try {
+        val execute = postRequest.adapt() as Response2<LiveVoiceListBean?>
+        val body = execute.execute()
+        if (body != null) {
+            // Success needs both the flag and non-null data; anything else is parsed as an error.
+            if (body.isSuccess && body.data != null) {
+                CoroutineResultBean(body.data, true)
+            } else {
+                val error = ErrorParser.parse(body)
+                CoroutineResultBean(null, false, error.msg, error.code)
+            }
+
+        } else {
+            // -1 marks a missing body here and a thrown exception below, both with the generic
+            // text.
+            val unknownErrorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+            CoroutineResultBean(null, false, unknownErrorMsg, -1)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        val unknownErrorMsg =  LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+
+        CoroutineResultBean(null, false, msg = unknownErrorMsg, code = -1)
+    }
+}

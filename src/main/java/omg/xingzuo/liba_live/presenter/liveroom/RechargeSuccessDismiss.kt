@@ -1,0 +1,10 @@
+package omg.xingzuo.liba_live.presenter.liveroom
+
+/**
+ * Invoking this does nothing. Being stateless, one shared object serves every caller.
+ */
+internal object RechargeSuccessDismiss : () -> Unit {
+    override fun invoke() {
+        ;
+    }
+}

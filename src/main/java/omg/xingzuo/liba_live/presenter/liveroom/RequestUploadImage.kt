@@ -1,0 +1,84 @@
+package omg.xingzuo.liba_live.presenter.liveroom
+
+import app.http.header.auth.AuthHeaders
+import app.support2.AppHelpers
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.model.HttpParams
+import live.sdk.LiveSdkPlugin
+import live.sdk.LiveUrls
+import app.live.core.HttpHeaderProvider
+import omg.xingzuo.liba_live.R
+import omg.xingzuo.liba_live.base.CoroutineResultBean
+import omg.xingzuo.liba_live.bean.UploadImageOssBean
+import omg.xingzuo.liba_live.bean.UploadImageOssData
+import java.io.File
+
+/**
+ * Uploads the file at filePath as the multipart field "file" and calls callback once, after the IO
+ * work ends.
+ */
+suspend fun LiveRoomLivePresenter.requestUploadImage(
+    filePath: String,
+    callback: (imgData: UploadImageOssData?, errorMsg: String?) -> Unit,
+) {
+    // Every branch below yields a CoroutineResultBean, so this cast holds unless an error escapes
+    // the catch.
+    val bean = doIOAsyncAndAwait {
+
+        HttpHeaderProvider.instance.run {
+            HttpParams().apply { put("file", File(filePath)) }.let { httpParams ->
+                addCommHttpHeads().apply {
+                    put(addExtraHttpHeads())
+                    // The auth header is signed over "POST" and "/app/image", so keep these in
+                    // step with the request URL below.
+                    put(AuthHeaders.create(LiveUrls.mediaAuthKey, "POST", "/app/image"))
+                }.let { httpHeaders ->
+                    AppHelpers.createPostRequest(
+                        "${LiveUrls.fxzMediaUrl}/app/image",
+                        "MMCHttp.post<T>(url)"
+                    ).run {
+                        // The anonymous subclass keeps UploadImageOssBean as the runtime generic
+                        // type for the converter.
+                        val type = object : TypeToken<UploadImageOssBean>() {}.type
+                        params(httpParams)
+                        headers(httpHeaders)
+                        AppHelpers.setPostConverter(type, this)
+                        // Any exception becomes a failed result with the generic error text and
+                        // code -1, so this call never throws.
+                        try {
+                            adapt().a()?.let { resp2 ->
+                                if (resp2.c() && resp2.a != null) {
+                                    CoroutineResultBean(resp2.a, true)
+                                } else {
+                                    x.s.a.k.a.a(resp2).let {
+                                        CoroutineResultBean(null, false, it.b, it.a)
+                                    }
+                                }
+                            } ?: LiveSdkPlugin.getApplication().resources
+                                .getString(R.string.xz_live_normal_error).let {
+                                // A null adapted response counts as a failure with code -1.
+                                CoroutineResultBean(null, false, it, -1)
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            LiveSdkPlugin.getApplication().resources
+                                .getString(R.string.xz_live_normal_error).let {
+                                CoroutineResultBean(null, false, it, -1)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    } as CoroutineResultBean<*>
+
+    (bean.bean as UploadImageOssBean?)?.let {
+        // With no bean at all, callback gets (null, null). With a bean but no data, it gets the
+        // body's msg.
+        if (it.data != null) {
+            callback(it.data, null)
+        } else {
+            callback(null, it.msg)
+        }
+    } ?: callback(null, null)
+}

@@ -1,0 +1,16 @@
+package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
+
+import app.live.chat.binder.ChatGoVoiceBinder
+
+class LiveRoomChatGoVoiceBinderOnBindViewHolder3(
+    private val binder: ChatGoVoiceBinder,
+    private val item: ChatGoVoiceBinder.ChatGoVoiceItem,
+) : () -> Unit {
+    override fun invoke() {
+        // Reports whether anchorData is present, with null sender, face URL or nickname sent as
+        // "".
+        binder.userDataCallback(item.anchorData != null, item.message.sender ?: "",
+            item.message.faceUrl ?: "",
+            item.message.nickName ?: "")
+    }
+}

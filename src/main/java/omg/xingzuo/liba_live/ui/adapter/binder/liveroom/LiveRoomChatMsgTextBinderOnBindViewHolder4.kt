@@ -1,0 +1,16 @@
+package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
+
+import app.live.chat.binder.LiveRoomChatMsgTextBinder
+
+class LiveRoomChatMsgTextBinderOnBindViewHolder4(
+    private val binder: LiveRoomChatMsgTextBinder,
+    private val item: LiveRoomChatMsgTextBinder.MsgTextItem,
+) : () -> Unit {
+    override fun invoke() {
+        // Duplicates the other MsgText handler; sender, face URL and nickname are never passed
+        // null.
+        binder.clickUserDataCallback(item.anchorInfo != null, item.message.sender ?: "",
+            item.message.faceUrl ?: "",
+            item.message.nickName ?: "")
+    }
+}

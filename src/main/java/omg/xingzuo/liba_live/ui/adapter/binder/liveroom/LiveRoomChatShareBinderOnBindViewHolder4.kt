@@ -1,0 +1,14 @@
+package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
+
+import app.live.chat.binder.LiveRoomChatShareBinder
+
+class LiveRoomChatShareBinderOnBindViewHolder4(
+    private val binder: LiveRoomChatShareBinder,
+    private val item: LiveRoomChatShareBinder.ShareItem,
+) : () -> Unit {
+    override fun invoke() {
+        // Identical to the other Share handler; the callback never receives null text arguments.
+        binder.clickUserDataCallback(item.anchorInfo != null, item.message.sender ?: "",
+            item.message.faceUrl ?: "",
+            item.message.nickName ?: "")    }
+}

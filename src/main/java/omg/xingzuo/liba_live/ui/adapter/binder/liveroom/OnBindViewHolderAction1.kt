@@ -1,0 +1,20 @@
+package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
+
+import app.live.chat.binder.WelcomeBinder
+
+class OnBindViewHolderAction1(
+    private val binder: WelcomeBinder,
+    private val item: WelcomeBinder.Item2
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Opens the host's user data; the id comes from the room itself, while avatar and nickname
+        // come from host_info.
+        binder.clickUserDataCallback.invoke(
+            true,
+            item.roomInfo.user_id,
+            item.roomInfo.host_info.avatar,
+            item.roomInfo.host_info.nickname
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
+
+import app.live.chat.binder.WelcomeBinder
+
+class OnBindViewHolderAction2(
+    private val binder: WelcomeBinder,
+    private val item: WelcomeBinder.Item2
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Same call as OnBindViewHolderAction1: room user_id plus host_info avatar and nickname,
+        // with true as the first argument.
+        binder.clickUserDataCallback.invoke(
+            true,
+            item.roomInfo.user_id,
+            item.roomInfo.host_info.avatar,
+            item.roomInfo.host_info.nickname
+        )
+    }
+}

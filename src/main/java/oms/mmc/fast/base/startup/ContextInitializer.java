@@ -1,0 +1,34 @@
+package oms.mmc.fast.base.startup;
+
+import android.content.Context;
+
+import app.ui.fragment.holder.ContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import t.x.b;
+
+import z.s.c.p;
+
+/**
+ * Puts the given context into ContextHolder.INSTANCE and returns that holder.
+ */
+public final class ContextInitializer implements b<ContextHolder> {
+
+    @Override
+    public ContextHolder b(Context context) {
+        p.e(context, "context");
+        ContextHolder holder = ContextHolder.INSTANCE;
+        p.e(context, "<set-?>");
+        holder.context = context;
+        return ContextHolder.INSTANCE;
+    }
+
+    @Override
+    public List<Class<? extends b<?>>> a() {
+        // Empty list: this initializer declares no other initializers it needs.
+        List<Class<? extends b<?>>> dependencies = new ArrayList<>();
+        return dependencies;
+    }
+}

@@ -1,0 +1,51 @@
+package oms.mmc.fast.ext
+
+import app.base.http.owner.SuspendOwner
+import app.base.http.owner.model.HttpResult
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.request.PostRequest
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import x.s.a.e.b
+
+/**
+ * Runs an HTTP POST on Dispatchers.IO; params are attached only when non-null, and headers
+ * likewise.
+ */
+suspend inline fun <T> SuspendOwner.postHttpModel(
+    url: String,
+    params: HttpParams? = null,
+    header: HttpHeaders? = null,
+    isUseCache: Boolean = false,
+    cacheKey: String? = null,
+    converter: b<T>
+): HttpResult<T> = withContext(Dispatchers.IO) {
+    val request = PostRequest<T>(url)
+    suspendCancellableCoroutine<HttpResult<T>> {
+        request.apply {
+            params?.let { this.params(it) }
+            header?.let { this.headers(it) }
+            if (isUseCache) {
+                cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                cacheKey(cacheKey)
+                // Entries stored under cacheKey stay valid for 7,200,000 ms, two hours.
+                cacheTime(TimeUnit.HOURS.toMillis(2))
+            }
+            converter(converter)
+        }
+        try {
+            val r = request.adapt()
+            val result = r.a()
+            // Either the value or the error is set in HttpResult, never both.
+            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            it.resume(HttpResult(null, e))
+        }
+    }
+}

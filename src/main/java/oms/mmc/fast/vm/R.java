@@ -1,0 +1,5 @@
+package oms.mmc.fast.vm;
+
+public final class R {
+
+}

@@ -1,0 +1,8 @@
+package pay.ui;
+
+/**
+ * Generic single-value result; implementers here cast the value themselves.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

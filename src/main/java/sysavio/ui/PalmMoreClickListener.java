@@ -1,0 +1,23 @@
+package sysavio.ui;
+
+import android.view.View;
+
+import com.velviria.sysavio.bean.PalmistryReportBean;
+
+/**
+ * Any tap runs the adapter's clickVip callback, whatever bean or position the listener was built
+ * with.
+ */
+public final class PalmMoreClickListener implements View.OnClickListener {
+  public   final  FingerAnalysisHolder.FingerAnalysisAdapter owner;
+
+
+    public PalmMoreClickListener(FingerAnalysisHolder.FingerAnalysisAdapter owner, PalmistryReportBean.ShouXiangBean.DecBean bean, int position) {
+        this.owner = owner;
+    }
+
+   @Override
+   public  final void onClick(View v) {
+        owner.clickVip.invoke();
+    }
+}

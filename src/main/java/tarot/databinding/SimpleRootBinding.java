@@ -1,0 +1,20 @@
+package tarot.databinding;
+
+import android.view.View;
+
+/**
+ * Wraps a single view; getRoot() returns exactly the view passed in.
+ */
+public final class SimpleRootBinding implements t.c0.a {
+
+  public final View root;
+
+  public SimpleRootBinding(View root) {
+    this.root = root;
+  }
+
+  @Override
+  public View getRoot() {
+    return root;
+  }
+}

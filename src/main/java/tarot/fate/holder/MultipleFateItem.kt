@@ -1,0 +1,53 @@
+package tarot.fate.holder
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.image.ImageLoader
+import app.ui.adapter.ItemAdapter
+import app.ui.adapter.ItemViewHolder
+import com.example.tarot_lib.R
+import com.evnozo.tarot_lib.bean.FateAnalysisBean
+import com.evnozo.tarot_lib.bean.FateHeadCardBean
+import com.evnozo.tarot_lib.widget.ProgressHorizontallAndNumberView
+
+class MultipleFateItem(mActivity: Activity) : ItemAdapter<FateAnalysisBean, ItemViewHolder>() {
+    private var activity = mActivity
+
+    override fun getLayoutId(): Int {
+        return R.layout.tarot_item_holder_multiple_fate
+    }
+
+    override fun bind(holder: ItemViewHolder, item: FateAnalysisBean) {
+        val self = item
+        // Only FateHeadCardBean content is bound; any other content leaves every view unchanged.
+        when (val content = self.content) {
+            is FateHeadCardBean -> {
+                holder.setText(R.id.vStvGeneralScore, content.generalScore.toString())
+                // Each score goes to its progress bar and, as text, to the label beside it.
+                holder.getView<ProgressHorizontallAndNumberView>(R.id.vProgressEmotion).setProgress(
+                    content.emotionScore,
+                )
+                holder.getView<TextView>(R.id.vTvEmotionScore).text = content.emotionScore.toString()
+                holder.getView<ProgressHorizontallAndNumberView>(R.id.vProgressWork).setProgress(
+                    content.workScore,
+                )
+                holder.getView<TextView>(R.id.vTvWorkScore).text = content.workScore.toString()
+                holder.getView<ProgressHorizontallAndNumberView>(R.id.vProgressWealth).setProgress(
+                    content.wealth,
+                )
+                holder.getView<TextView>(R.id.vTvWealthScore).text = content.wealth.toString()
+                val url = content.url
+                // Throws ClassCastException if vCimgTarot is not an ImageView.
+                val imageView = holder.getView<View>(R.id.vCimgTarot) as ImageView
+                val imageLoader = ImageLoader.Holder.instance
+                // skip loading once the activity is gone
+                if (!imageLoader.isActivityDestroyed(activity)) {
+                    imageLoader.getLoader().loadUrlImage(activity, imageView, url, 0)
+                }
+                holder.setText(R.id.vTvName, content.name)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package youth.callback;
+
+public interface AdultCallback {
+
+    void onPassed();
+
+    void onAdultConfirmed();
+}

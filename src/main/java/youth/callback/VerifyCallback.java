@@ -1,0 +1,5 @@
+package youth.callback;
+
+public interface VerifyCallback {
+    void onVerifyResult(boolean success);
+}
