@@ -21,7 +21,7 @@ import app.base.tracking.AppInstance;
 import app.crypto.HashUtil;
 import app.support.AnalyticsHelper;
 import app.support.DebugLogUploader;
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 import app.util.StoragePaths;
 import app.util2.CommonUtils;
 

@@ -9,16 +9,16 @@ import java.util.Stack;
 import app.constellation.util.ActivityStack;
 
 /**
- * Keeps ActivityStack.stack in creation order. Only create and destroy change it.
+ * Keeps ActivityStack.activities in creation order. Only create and destroy change it.
  */
 public final class ActivityStackTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // The first created activity creates the stack, so it exists before any add.
-        if (ActivityStack.stack == null) {
-            ActivityStack.stack = new Stack<>();
+        if (ActivityStack.activities == null) {
+            ActivityStack.activities = new Stack<>();
         }
-        Stack<Activity> stack = ActivityStack.stack;
+        Stack<Activity> stack = ActivityStack.activities;
         if (stack != null) {
             stack.add(activity);
         }
@@ -26,7 +26,7 @@ public final class ActivityStackTracker implements Application.ActivityLifecycle
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Stack<Activity> stack = ActivityStack.stack;
+        Stack<Activity> stack = ActivityStack.activities;
         if (stack != null) {
             // Removing an activity that is not in the stack leaves it unchanged.
             stack.remove(activity);

@@ -2,11 +2,12 @@ package app.bootstrap;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
-import x.x.a.a.c.i;
-
-public final class ClassicsFooterFactory implements x.x.a.a.c.a {
+public final class ClassicsFooterFactory implements DefaultRefreshFooterCreator {
 
     /**
      * Holds no state, so one shared instance can serve every layout.
@@ -14,7 +15,7 @@ public final class ClassicsFooterFactory implements x.x.a.a.c.a {
     public static final ClassicsFooterFactory INSTANCE = new ClassicsFooterFactory();
 
     @Override
-    public x.x.a.a.c.e a(Context context, i layout) {
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
         return new ClassicsFooter(context);
     }
 }

@@ -2,24 +2,24 @@ package app.bootstrap;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import oms.mmc.R;
 
-import x.x.a.a.c.f;
-import x.x.a.a.c.i;
-
-public final class ClassicsHeaderFactory implements x.x.a.a.c.b {
+public final class ClassicsHeaderFactory implements DefaultRefreshHeaderCreator {
 
     public static final ClassicsHeaderFactory INSTANCE = new ClassicsHeaderFactory();
 
     /**
-     * Calls d on the layout with transparent and white, then builds a header without XML
+     * Sets the layout's primary colours with transparent and white, then builds a header without XML
      * attributes.
      */
     @Override
-    public f a(Context context, i layout) {
-        layout.d(R.color.oms_mmc_transparent, R.color.oms_mmc_white);
+    public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+        layout.setPrimaryColorsId(R.color.oms_mmc_transparent, R.color.oms_mmc_white);
         return new ClassicsHeader(context, null);
     }
 }

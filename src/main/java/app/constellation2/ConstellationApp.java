@@ -1,15 +1,13 @@
 package app.constellation2;
 
-import app.constellation2.BaseApplication;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import t.r.a0_2;
-import t.r.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.s.c.p;
-
-public class ConstellationApp extends BaseApplication implements a0_2 {
+public class ConstellationApp extends BaseApplication implements ViewModelStoreOwner {
     public static ConstellationApp mInstance;
-    public z_2 viewModelStore;
+    public ViewModelStore viewModelStore;
 
     /**
      * Throws if called before onCreate has stored mInstance, including from code run inside
@@ -18,7 +16,7 @@ public class ConstellationApp extends BaseApplication implements a0_2 {
     public static final ConstellationApp getInstance() {
         ConstellationApp instance = mInstance;
         if (instance == null) {
-            p.n("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         } else {
             return instance;
@@ -26,11 +24,11 @@ public class ConstellationApp extends BaseApplication implements a0_2 {
     }
 
     @Override
-    public z_2 getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         // This also throws until onCreate creates the store, which happens once per process.
-        z_2 store = this.viewModelStore;
+        ViewModelStore store = this.viewModelStore;
         if (store == null) {
-            p.m();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             return store;
@@ -41,6 +39,6 @@ public class ConstellationApp extends BaseApplication implements a0_2 {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        this.viewModelStore = new z_2();
+        this.viewModelStore = new ViewModelStore();
     }
 }

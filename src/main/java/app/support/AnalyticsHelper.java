@@ -8,7 +8,7 @@ import com.umeng.message.PushAgent;
 
 import oms.mmc.widget.LogWindowView;
 
-import app.core.log.LogUtil;
+import common.util.log.LogUtil;
 import app.util2.CommonUtils;
 
 public class AnalyticsHelper {

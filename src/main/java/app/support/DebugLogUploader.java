@@ -11,11 +11,11 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.core.log.LogUtil;
+import common.util.log.LogUtil;
 import app.util2.CommonUtils;
 
 /**
- * Sends each file in LogUtil.logDir through MobclickAgent.reportError with app and device info
+ * Sends each file in LogUtil.logDirectory through MobclickAgent.reportError with app and device info
  * prepended, then deletes that file.
  */
 public final class DebugLogUploader implements Runnable {
@@ -28,7 +28,7 @@ public final class DebugLogUploader implements Runnable {
     @Override
     public void run() {
         Context context = this.context;
-        String dir = LogUtil.logDir;
+        String dir = LogUtil.logDirectory;
         File file = new File(dir);
         if (!file.exists()) {
             return;

@@ -18,7 +18,7 @@ public final class ConstellationViewModel extends SuspendOwner {
         super();
         // Both start as placeholders with the unknown icon and a prompt label, one for the user
         // and one for the partner.
-        this.selfConstellation = new MutableLiveData<>(new ToolsConstellationBean(R.drawable.tools_constellation_unknow, "选择你的星座", 0, 4, null));
-        this.partnerConstellation = new MutableLiveData<>(new ToolsConstellationBean(R.drawable.tools_constellation_unknow, "选择对方星座", 0, 4, null));
+        this.selfConstellation = new MutableLiveData<>(new ToolsConstellationBean(R.drawable.tools_constellation_unknow, "选择你的星座", -1));
+        this.partnerConstellation = new MutableLiveData<>(new ToolsConstellationBean(R.drawable.tools_constellation_unknow, "选择对方星座", -1));
     }
 }

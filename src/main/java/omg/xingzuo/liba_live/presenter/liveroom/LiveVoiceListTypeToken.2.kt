@@ -1,9 +1,0 @@
-package omg.xingzuo.liba_live.presenter.liveroom
-
-import com.google.gson.reflect.TypeToken
-import omg.xingzuo.liba_live.bean.LiveVoiceListBean
-
-/**
- * Subclass keeps the bean's type argument available at runtime for the converter.
- */
-class LiveVoiceListTypeToken : TypeToken<LiveVoiceListBean>()

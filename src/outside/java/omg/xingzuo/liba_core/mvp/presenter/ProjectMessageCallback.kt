@@ -1,0 +1,44 @@
+package omg.xingzuo.liba_core.mvp.presenter
+
+import app.constellation2.ConstellationApp
+import app.constellation.ConstellationUtil
+
+import com.talvavan.pay.http.GsonUtils
+
+import kotlinx.coroutines.delay
+
+import omg.xingzuo.liba_base.ext.doUILaunch
+import omg.xingzuo.liba_core.bean.ProjectBean
+
+class ProjectMessageCallback(private val presenter: StarFortunePresenter) : x.s.a.d.f() {
+
+    override fun c(response: x.s.a.i.a<String>?) {
+
+        response?.run {
+            a?.let {
+                val bean = GsonUtils.fromJson(it, ProjectBean::class.java)
+                bean?.run {
+                    // The raw JSON is passed on only when it parsed with non-null data, and
+                    // project data is reloaded after it.
+                    if(data != null) {
+                        z.o.a.O0(
+                            ConstellationApp.getInstance(),
+                            "project_data",
+                            it
+                        )
+                        ConstellationUtil.loadProjectData()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onFinish() {
+        doUILaunch(presenter) {
+            // Waits 500 ms on the UI scope bound to the presenter before notifying the view.
+            delay(500)
+            presenter.view?.onShareDone()
+        }
+    }
+
+}
