@@ -246,15 +246,15 @@ public final class ConstellationUtil {
                 if (Objects.equals(mMineRandomDayProjectBean.getDate(), getCurrentDate("yyyy-MM-dd"))) {
                     //判断是否空值
                     if (!mStableList.isEmpty() && mMineRandomDayProjectBean.getStable() == null) {
-                        int stableP = z.t.c.b_3.g(mStableList.size());
+                        int stableP = kotlin.random.Random.Default.nextInt(mStableList.size());
                         mMineRandomDayProjectBean.setStable(mStableList.get(stableP).getObj_value());
                     }
                     if (!mChallengeList.isEmpty() && mMineRandomDayProjectBean.getChallenge() == null) {
-                        int challengeP = z.t.c.b_3.g(mChallengeList.size());
+                        int challengeP = kotlin.random.Random.Default.nextInt(mChallengeList.size());
                         mMineRandomDayProjectBean.setChallenge(mChallengeList.get(challengeP).getObj_value());
                     }
                     if (!mGoodList.isEmpty() && mMineRandomDayProjectBean.getGood() == null) {
-                        int goodP = z.t.c.b_3.g(mGoodList.size());
+                        int goodP = kotlin.random.Random.Default.nextInt(mGoodList.size());
                         mMineRandomDayProjectBean.setGood(mGoodList.get(goodP).getObj_value());
                     }
                 } else {
@@ -264,15 +264,15 @@ public final class ConstellationUtil {
                     // list is empty keeps the value from the earlier day, because only non-empty
                     // lists overwrite it.
                     if (!mStableList.isEmpty()) {
-                        int stableP = z.t.c.b_3.g(mStableList.size());
+                        int stableP = kotlin.random.Random.Default.nextInt(mStableList.size());
                         mMineRandomDayProjectBean.setStable(mStableList.get(stableP).getObj_value());
                     }
                     if (!mChallengeList.isEmpty()) {
-                        int challengeP = z.t.c.b_3.g(mChallengeList.size());
+                        int challengeP = kotlin.random.Random.Default.nextInt(mChallengeList.size());
                         mMineRandomDayProjectBean.setChallenge(mChallengeList.get(challengeP).getObj_value());
                     }
                     if (!mGoodList.isEmpty()) {
-                        int goodP = z.t.c.b_3.g(mGoodList.size());
+                        int goodP = kotlin.random.Random.Default.nextInt(mGoodList.size());
                         mMineRandomDayProjectBean.setGood(mGoodList.get(goodP).getObj_value());
                     }
                 }
@@ -320,17 +320,17 @@ public final class ConstellationUtil {
 
                 //抽取出idx
                 if (!mStableList.isEmpty()) {
-                    int stableP = z.t.c.b_3.g(mStableList.size());
+                    int stableP = kotlin.random.Random.Default.nextInt(mStableList.size());
                     mMineRandomDayProjectBean.setStable(mStableList.get(stableP).getObj_value());
                 }
 
                 if (!mChallengeList.isEmpty()) {
-                    int challengeP = z.t.c.b_3.g(mChallengeList.size());
+                    int challengeP = kotlin.random.Random.Default.nextInt(mChallengeList.size());
                     mMineRandomDayProjectBean.setChallenge(mChallengeList.get(challengeP).getObj_value());
                 }
 
                 if (!mGoodList.isEmpty()) {
-                    int goodP = z.t.c.b_3.g(mGoodList.size());
+                    int goodP = kotlin.random.Random.Default.nextInt(mGoodList.size());
                     mMineRandomDayProjectBean.setGood(mGoodList.get(goodP).getObj_value());
                 }
 

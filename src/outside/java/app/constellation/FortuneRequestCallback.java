@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Description: 排盘回调
  */
-public final class FortuneRequestCallback extends x.s.a.d.f {
+public final class FortuneRequestCallback extends com.lzy.okgo.callback.StringCallback {
     /**
      * callback may be null, and every use checks it.
      */
@@ -23,11 +23,11 @@ public final class FortuneRequestCallback extends x.s.a.d.f {
     }
 
     @Override
-    public void c(x.s.a.i.a<String> apiResponse) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> apiResponse) {
 
         Unit unit;
 
-        String body = apiResponse == null ? null : apiResponse.a;
+        String body = apiResponse == null ? null : apiResponse.body();
         if (body != null) {
             try {
                 // A body that is not JSON or lacks a "data" field throws, and is reported through
@@ -76,13 +76,13 @@ public final class FortuneRequestCallback extends x.s.a.d.f {
     }
 
     @Override
-    public void g(x.s.a.i.a<String> response) {
-        c(response);
+    public void onCacheSuccess(com.lzy.okgo.model.Response<String> response) {
+        onSuccess(response);
     }
 
     @Override
-    public void b(x.s.a.i.a<String> response) {
-        super.b(response);
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        super.onError(response);
         FortuneCallback callback = this.callback;
         if (callback != null) {
             // Reports the error text after the superclass handling.

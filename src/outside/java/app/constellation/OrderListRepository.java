@@ -37,7 +37,7 @@ public final class OrderListRepository {
         void onOrdersLoaded(List<OrderListFortuneDataX> orders, String error);
     }
 
-    public OrderListRepository(z.s.c.m marker) {
+    public OrderListRepository(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     /**
@@ -62,8 +62,8 @@ public final class OrderListRepository {
         x.s.a.d.e realCallback = new x.s.a.d.e<OrderListFortuneBean>() {
 
             @Override
-            public void b(x.s.a.i.a<OrderListFortuneBean> response) {
-                super.b(response);
+            public void onError(com.lzy.okgo.model.Response<OrderListFortuneBean> response) {
+                super.onError(response);
                 if (orderListCallback != null) {
                     x.s.a.k.a.a_2 errorInfo = x.s.a.k.a.a(response);
                     // On a network error the callback gets null orders and the error text.
@@ -72,13 +72,13 @@ public final class OrderListRepository {
             }
 
             @Override
-            public void c(x.s.a.i.a<OrderListFortuneBean> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<OrderListFortuneBean> response) {
                 OrderListFortuneBean orderListFortuneBean;
                 OrderListFortuneData data;
                 List<OrderListFortuneDataX> orders;
                 // Any missing level of the body counts as a data error. An empty list is still a
                 // success.
-                if (response == null || (orderListFortuneBean = response.a) == null || (data = orderListFortuneBean.getData()) == null || (orders = data.getData()) == null) {
+                if (response == null || (orderListFortuneBean = response.body()) == null || (data = orderListFortuneBean.getData()) == null || (orders = data.getData()) == null) {
                     if (orderListCallback != null) {
                         String string = ConstellationApp.getInstance().getResources().getString(R.string.constellation_error_data);
                         orderListCallback.onOrdersLoaded(null, string);
@@ -109,7 +109,7 @@ public final class OrderListRepository {
     }
 
     public static final class Companion {
-        public Companion(z.s.c.m marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**

@@ -3,11 +3,11 @@ package app.constellation;
 import com.talvavan.pay.http.GsonUtils;
 import com.brivirel.liba_arouter_service.bean.RecordBean;
 
-public final class RecordRequestCallback extends x.s.a.d.f {
+public final class RecordRequestCallback extends com.lzy.okgo.callback.StringCallback {
     @Override
-    public void c(x.s.a.i.a<String> apiResponse) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> apiResponse) {
         String body;
-        if (apiResponse == null || (body = apiResponse.a) == null) {
+        if (apiResponse == null || (body = apiResponse.body()) == null) {
             return;
         }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Description: 好友天气请求回调
  */
-public final class WeatherDetailCallback extends x.s.a.d.f {
+public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCallback {
     /**
      * The queue and position this request was sent for. The next request uses index + 1 on the
      * same list.
@@ -32,10 +32,10 @@ public final class WeatherDetailCallback extends x.s.a.d.f {
     }
 
     @Override
-    public void c(x.s.a.i.a<String> apiResponse) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> apiResponse) {
         String body;
         // With no body the chain stops here, and the remaining entries are never requested.
-        if (apiResponse == null || (body = apiResponse.a) == null) {
+        if (apiResponse == null || (body = apiResponse.body()) == null) {
             return;
         }
         try {
@@ -97,8 +97,8 @@ public final class WeatherDetailCallback extends x.s.a.d.f {
     }
 
     @Override
-    public void g(x.s.a.i.a<String> apiResponse) {
-        // Handled exactly like c.
-        c(apiResponse);
+    public void onCacheSuccess(com.lzy.okgo.model.Response<String> apiResponse) {
+        // Handled exactly like onSuccess.
+        onSuccess(apiResponse);
     }
 }

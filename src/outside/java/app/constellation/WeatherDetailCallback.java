@@ -19,7 +19,7 @@ import app.support2.AppHelpers;
  * Handles the weather response for one record. position is that record's index in
  * RecordManager.records.
  */
-public final class WeatherDetailCallback extends x.s.a.d.f {
+public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCallback {
     public final int position;
 
     public WeatherDetailCallback(int position) {
@@ -30,8 +30,8 @@ public final class WeatherDetailCallback extends x.s.a.d.f {
      * Shows the error text, if there is any, as a short toast (duration 0).
      */
     @Override
-    public void b(x.s.a.i.a<String> response) {
-        super.b(response);
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        super.onError(response);
         CharSequence charSequence = x.s.a.k.a.a(response).b;
         if (!(charSequence == null || charSequence.length() == 0)) {
             Toast.makeText(ConstellationApp.getInstance(), charSequence, 0).show();
@@ -39,11 +39,11 @@ public final class WeatherDetailCallback extends x.s.a.d.f {
     }
 
     @Override
-    public void c(x.s.a.i.a<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         String body;
         CharSequence errorText;
         // A null response or a null body shows the generic data error.
-        if (response == null || (body = response.a) == null) {
+        if (response == null || (body = response.body()) == null) {
             errorText = AppHelpers.getStringRes(R.string.constellation_error_data, "ConstellationBaseApplica\u2026esources.getString(resId)");
             if (errorText.length() == 0) {
                 return;
@@ -85,8 +85,8 @@ public final class WeatherDetailCallback extends x.s.a.d.f {
      * Handled exactly like a normal response.
      */
     @Override
-    public void g(x.s.a.i.a<String> response) {
-        c(response);
+    public void onCacheSuccess(com.lzy.okgo.model.Response<String> response) {
+        onSuccess(response);
     }
 
     /**

@@ -8,7 +8,7 @@ import omg.xingzuo.liba_base.R;
 
 import app.support2.AppHelpers;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiConfig {
 
@@ -44,12 +44,12 @@ public final class ApiConfig {
     private static String getResName() {
         try {
             ApplicationInfo appInfo = ConstellationApp.getInstance().getPackageManager().getApplicationInfo(ConstellationApp.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-            p.b(appInfo, "ConstellationBaseApplica\u2026T_META_DATA\n            )");
+            Intrinsics.checkExpressionValueIsNotNull(appInfo, "ConstellationBaseApplica\u2026T_META_DATA\n            )");
             Bundle metaData = appInfo.metaData;
             if (metaData != null) {
                 String appName = metaData.getString("app_name");
                 if (appName != null) {
-                    p.b(appName, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(appName, "it");
                     return appName;
                 }
             }
@@ -59,7 +59,7 @@ public final class ApiConfig {
 
         int resId = R.string.app_name;
         String resName = ConstellationApp.getInstance().getResources().getString(resId);
-        p.b(resName, "ConstellationBaseApplica\u2026esources.getString(resId)");
+        Intrinsics.checkExpressionValueIsNotNull(resName, "ConstellationBaseApplica\u2026esources.getString(resId)");
         return resName;
     }
 
@@ -69,8 +69,8 @@ public final class ApiConfig {
      * &app_id=YOUR_APP_ID&firend_name=Ann&platform=Android.
      */
     public final String buildShareUrl(String userId, String name) {
-        p.f(userId, "userId");
-        p.f(name, "name");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         StringBuilder builder = new StringBuilder();
         AppHelpers.appendFourStrings(builder, HD_BASE_URL, "/spa/starpickshare?user_id=", userId, "&app_id=");
         UrlConfig urlConfig = UrlConfig.INSTANCE;

@@ -11,7 +11,7 @@ import app.login.handler.LoginMsgHandler;
 import app.login.util.PrefUtil;
 import app.login2.WebIntentParamsKt;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MsgHandler extends LoginCallback {
     /**
@@ -42,7 +42,7 @@ public final class MsgHandler extends LoginCallback {
         // Opens the page only when both url and context are non-null; otherwise the call does
         // nothing.
         if (url != null) {
-            p.f(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             if (context != null) {
                 WebBrowserActivity.startWithParams(context, WebIntentParamsKt.createWebIntentParams(url));
             }

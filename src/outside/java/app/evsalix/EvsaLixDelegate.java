@@ -16,7 +16,7 @@ import omg.xingzuo.liba_base.bean.EvsaLixBean;
 
 import shared.user.login.core.handler.LoginMsgHandler;
 
-import z.s.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter delegate for a bottom-jump row; the row's layout depends on whether the user is logged
@@ -24,7 +24,7 @@ import z.s.b.l;
  */
 public final class EvsaLixDelegate extends ItemAdapter {
 
-    public EvsaLixDelegate(Activity activity, l<? super EvsaLixBean, z.l> clickLayout) {
+    public EvsaLixDelegate(Activity activity, Function1<? super EvsaLixBean, kotlin.Unit> clickLayout) {
         // Kept in a public field so the tap listeners can reach the callback.
         this.onClickLayout = clickLayout;
     }
@@ -75,5 +75,5 @@ public final class EvsaLixDelegate extends ItemAdapter {
         tv_content.setText(baseEvsaLixBean.getContent());
     }
 
-    public l<? super EvsaLixBean, z.l> onClickLayout;
+    public Function1<? super EvsaLixBean, kotlin.Unit> onClickLayout;
 }

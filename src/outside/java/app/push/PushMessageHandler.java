@@ -25,7 +25,7 @@ import oms.mmc.app.WebBrowserActivity;
 
 import lib.sdk.push.core.handler.BasePushHandler;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 推送消息处理类
@@ -49,7 +49,7 @@ public final class PushMessageHandler extends BasePushHandler {
 				if(pushBean != null){
 					// Only payloads whose module name passes the check against "main" are handled.
 					// Others are dropped silently.
-					if(p.a(pushBean.getModulename(), "main")) {
+					if(Intrinsics.areEqual(pushBean.getModulename(), "main")) {
 						String data = pushBean.getData();
 						ArrayList<String> dataList = new ArrayList<>();
 						// If splitting fails, the list stays empty and handling stops below

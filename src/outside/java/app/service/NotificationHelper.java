@@ -27,7 +27,7 @@ import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
 
 import lib.sdk.login.core.handler.LoginMsgHandler;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationHelper {
 
@@ -42,7 +42,7 @@ public final class NotificationHelper {
 			return false;
 		}
 		// Birthday 0 and gender 2 count as unset. A phone of "0" counts as missing.
-		return userInFo.getPhone().length() != 0 && !p.a(userInFo.getPhone(), "0")
+		return userInFo.getPhone().length() != 0 && !Intrinsics.areEqual(userInFo.getPhone(), "0")
 				&& !TextUtils.isEmpty(userInFo.getNickName())
 				&& !TextUtils.isEmpty(userInFo.getAvatar())
 				&& !TextUtils.isEmpty(userInFo.getNickName())

@@ -6,8 +6,8 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import lib.sdk.login.core.handler.LoginMsgHandler;
 
-import z.s.b.l;
-import z.s.c.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileCheckCallback implements LoginMsgHandler.LoginCallback {
 
@@ -19,7 +19,7 @@ public final class ProfileCheckCallback implements LoginMsgHandler.LoginCallback
 		if(bool){
 			TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInFo;
 			// A phone of "0" counts as no phone.
-			if (userInFo.getPhone().length() == 0 || p.a(userInFo.getPhone(), "0")) {
+			if (userInFo.getPhone().length() == 0 || Intrinsics.areEqual(userInFo.getPhone(), "0")) {
 				newValue = 2;
 			} else {
 				// Birthday 0 and gender 2 both count as unset.
@@ -42,9 +42,9 @@ public final class ProfileCheckCallback implements LoginMsgHandler.LoginCallback
 		callback.invoke(newValue);
 	}
 
-	public final l callback;
+	public final Function1 callback;
 
-	public ProfileCheckCallback(l callback) {
+	public ProfileCheckCallback(Function1 callback) {
 		this.callback = callback;
 	}
 }

@@ -8,7 +8,7 @@ import app.support2.AppHelpers;
 
 import lib.sdk.login.core.handler.LoginMsgHandler;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileChecker {
 
@@ -19,7 +19,7 @@ public final class ProfileChecker {
 	public static final boolean isProfileIncomplete(){
 		if(AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
 			TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInFo;
-			return userInFo.getPhone().length() == 0 || p.a(userInFo.getPhone(), "0")
+			return userInFo.getPhone().length() == 0 || Intrinsics.areEqual(userInFo.getPhone(), "0")
 					|| TextUtils.isEmpty(userInFo.getNickName())
 					|| TextUtils.isEmpty(userInFo.getAvatar())
 					|| TextUtils.isEmpty(userInFo.getNickName())

@@ -2,11 +2,11 @@ package app.support;
 
 import android.content.Context;
 
-import x.s.a.d.f;
+import com.lzy.okgo.callback.StringCallback;
 
 import app.util2.CommonUtils;
 
-public class ParameterRequestCallback extends f {
+public class ParameterRequestCallback extends StringCallback {
     public final RemoteConfig config;
     public final Context context;
 
@@ -16,14 +16,14 @@ public class ParameterRequestCallback extends f {
     }
 
     @Override
-    public void c(x.s.a.i.a<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         // Skips storing the response when CommonUtils reports the context destroyed. onFinish
         // still runs and clears the flag.
         if(CommonUtils.isActivityDestroyed(context)){
             return;
         }
 
-        CommonUtils.putUpdatePref(context, config.cacheKey, response.a);
+        CommonUtils.putUpdatePref(context, config.cacheKey, response.body());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RemoteConfig {
         String url = "https://api.example/app/parameter?appid=" + appid;
 
         if (LogUtil.debugEnabled) {
-            x.s.a.g.b.b_2.a.h(url);
+            com.lzy.okgo.db.CacheManager.getInstance().remove(url);
         }
 
         // 非调试模式下，请求进行中时不重复请求

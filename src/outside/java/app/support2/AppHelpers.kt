@@ -1,6 +1,6 @@
 package app.support2
 
-import a0.a.g
+import kotlinx.coroutines.CancellableContinuation
 import android.app.Application
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -255,7 +255,7 @@ fun displayMetrics(name: String): DisplayMetrics =
     ConstellationApp.getInstance().resources.displayMetrics
 
 // Coroutine helper
-fun resumeWithError(v: Throwable, tag: Any?, throwable: Throwable, continuation: g<Any?>) {
+fun resumeWithError(v: Throwable, tag: Any?, throwable: Throwable, continuation: CancellableContinuation<Any?>) {
     v.printStackTrace()
     // The error is delivered as a successful DataResult, so the awaiting caller receives a value
     // and nothing is thrown into it.

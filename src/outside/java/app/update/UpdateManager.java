@@ -93,11 +93,11 @@ public class UpdateManager {
         request.tag(this)
                 .execute(new FileCallback(dir, fileName) {
                     @Override
-                    public void d(Request<File, ? extends Request> request) {
+                    public void onStart(Request<File, ? extends Request> request) {
                     }
 
                     @Override
-                    public void b(Response<File> response) {
+                    public void onError(Response<File> response) {
 
                         if (CommonUtils.isActivityDestroyed(context)) return;
 
@@ -106,7 +106,7 @@ public class UpdateManager {
                     }
 
                     @Override
-                    public void c(Response<File> response) {
+                    public void onSuccess(Response<File> response) {
                         if (CommonUtils.isActivityDestroyed(context)) return;
 
                         MobclickAgent.onEvent(context, "mmc_update_version", "下载apk成功");
@@ -123,7 +123,7 @@ public class UpdateManager {
                     }
 
                     @Override
-                    public void e(Progress progress) {
+                    public void downloadProgress(Progress progress) {
                         //下载进度回调
                         int percent = (int) (progress.fraction * 100);
                         if (updateType == 0) {

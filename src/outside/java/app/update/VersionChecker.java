@@ -107,7 +107,7 @@ public class VersionChecker {
             progressDialog = ProgressDialog.show(activity, activity.getString(R.string.update_banbengengxin),
                     activity.getString(R.string.update_zhengzaiqingqiu));
             progressDialog.setCancelable(true);
-            x.s.a.g.b.b_2.a.h(cacheKey);
+            com.lzy.okgo.db.CacheManager.getInstance().remove(cacheKey);
         }
         GetRequest<String> request = new GetRequest<>(url);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
@@ -116,10 +116,10 @@ public class VersionChecker {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         if (CommonUtils.isActivityDestroyed(activity)) return;
 
-                        String body = response.a;
+                        String body = response.body();
                         try {
                             JSONObject jo = new JSONObject(body);
                             String content = "";
@@ -211,7 +211,7 @@ public class VersionChecker {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onError(Response<String> response) {
                         if (CommonUtils.isActivityDestroyed(activity)) return;
 
                         if (!silent) {
@@ -229,9 +229,9 @@ public class VersionChecker {
                     }
 
                     @Override
-                    public void g(Response<String> response) {
+                    public void onCacheSuccess(Response<String> response) {
                         // 缓存结果按请求成功处理
-                        c(response);
+                        onSuccess(response);
                     }
                 });
     }

@@ -17,7 +17,7 @@ import app.support2.AppHelpers;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner dialog. The rotation starts on show and is cancelled on dismiss.
@@ -27,7 +27,7 @@ public final class LoadingDialog extends Dialog {
 
     public LoadingDialog(@NotNull Context context) {
         super(context, R.style.NoDimLoadingDialog);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class LoadingDialog extends Dialog {
         super.show();
         ((ImageView) findViewById(R.id.iv_loading)).startAnimation(this.rotateAnimation);
         ImageView imageView = (ImageView) findViewById(R.id.iv_loading);
-        Intrinsics.b(imageView, "iv_loading");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_loading");
         imageView.setVisibility(0);
     }
 }

@@ -11,7 +11,7 @@ import omg.xingzuo.liba_base.widget.SelfTabView;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards pager events to the tab view's own pageChangeCallback, then updates the tab view's
@@ -62,7 +62,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
         if (this.tabView.tabMode == 1) {
             ((HorizontalScrollView) this.tabView.findViewById(R.id.vHScrollTabBox)).scrollTo((int) (((float) position) * this.tabView.tabWidth), 0);
             View findViewById = this.tabView.findViewById(R.id.vLlTabBox);
-            Intrinsics.b(findViewById, "findViewById<LinearLayout>(R.id.vLlTabBox)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<LinearLayout>(R.id.vLlTabBox)");
             ((LinearLayout) findViewById).getWidth();
         }
     }

@@ -19,7 +19,7 @@ public final class NormalTipDialog extends Dialog {
    public final String content;
    public final String secondContent;
    public final boolean showClose;
-   public final z.s.b.a<z.l> clickCallback;
+   public final kotlin.jvm.functions.Function0<kotlin.Unit> clickCallback;
    public final String btnContent;
 
    @Override
@@ -45,7 +45,7 @@ public final class NormalTipDialog extends Dialog {
          } else {
             Application application = LiveSdk.application;
             if (application == null) {
-               z.s.c.p.n("mApplication");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                // Throws NullPointerException when LiveSdk.application has not been set.
                throw null;
             }
@@ -90,13 +90,13 @@ public final class NormalTipDialog extends Dialog {
 
    }
 
-   public NormalTipDialog(Activity activity, String content, String secondContent, boolean showClose, z.s.b.a<z.l> clickCallback, String btnContent) {
+   public NormalTipDialog(Activity activity, String content, String secondContent, boolean showClose, kotlin.jvm.functions.Function0<kotlin.Unit> clickCallback, String btnContent) {
       super(activity, R.style.LiveNormalDialog);
-      z.s.c.p.f(activity, "activity");
-      z.s.c.p.f(content, "content");
-      z.s.c.p.f(secondContent, "secondContent");
-      z.s.c.p.f(clickCallback, "clickCallback");
-      z.s.c.p.f(btnContent, "btnContent");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "content");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(secondContent, "secondContent");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(clickCallback, "clickCallback");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(btnContent, "btnContent");
       this.content = content;
       this.secondContent = secondContent;
       this.showClose = showClose;

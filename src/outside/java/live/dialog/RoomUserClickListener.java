@@ -12,7 +12,7 @@ public final class RoomUserClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      z.s.b.l<? super Boolean, z.l> callback;
+      kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback;
       switch(this.index) {
       // Close only dismisses and never calls the callback.
       case 0:

@@ -26,7 +26,7 @@ public final class RoomUserDialog extends Dialog {
    /**
     * Not final, so it can be assigned after construction; the listeners read it at click time.
     */
-   public z.s.b.l<? super Boolean, z.l> callback;
+   public kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback;
    public final boolean showClose;
    public final String rightText;
    public final String leftText;
@@ -62,7 +62,7 @@ public final class RoomUserDialog extends Dialog {
             if (Build.VERSION.SDK_INT < 23) {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   // Throws NullPointerException when LiveSdk.application has not been set.
                   throw null;
                }
@@ -71,14 +71,14 @@ public final class RoomUserDialog extends Dialog {
             } else {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
                resources = application.getResources();
                themeApplication = LiveSdk.application;
                if (themeApplication == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
@@ -99,7 +99,7 @@ public final class RoomUserDialog extends Dialog {
             if (Build.VERSION.SDK_INT < 23) {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
@@ -107,14 +107,14 @@ public final class RoomUserDialog extends Dialog {
             } else {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
                resources = application.getResources();
                themeApplication = LiveSdk.application;
                if (themeApplication == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
@@ -138,7 +138,7 @@ public final class RoomUserDialog extends Dialog {
             if (Build.VERSION.SDK_INT < 23) {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
@@ -146,14 +146,14 @@ public final class RoomUserDialog extends Dialog {
             } else {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
                resources = application.getResources();
                themeApplication = LiveSdk.application;
                if (themeApplication == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
@@ -174,7 +174,7 @@ public final class RoomUserDialog extends Dialog {
             if (Build.VERSION.SDK_INT < 23) {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
@@ -182,14 +182,14 @@ public final class RoomUserDialog extends Dialog {
             } else {
                application = LiveSdk.application;
                if (application == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
                resources = application.getResources();
                themeApplication = LiveSdk.application;
                if (themeApplication == null) {
-                  z.s.c.p.n("mApplication");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
                }
 
@@ -218,7 +218,7 @@ public final class RoomUserDialog extends Dialog {
          } else {
             application = LiveSdk.application;
             if (application == null) {
-               z.s.c.p.n("mApplication");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
             }
 
@@ -236,7 +236,7 @@ public final class RoomUserDialog extends Dialog {
          } else {
             application = LiveSdk.application;
             if (application == null) {
-               z.s.c.p.n("mApplication");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
             }
 
@@ -286,8 +286,8 @@ public final class RoomUserDialog extends Dialog {
     * layout from onCreate; if a view is not found, its step is skipped.
     */
    public final void setButtonTexts(String leftStr, String rightStr) {
-      z.s.c.p.f(leftStr, "leftStr");
-      z.s.c.p.f(rightStr, "rightStr");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(leftStr, "leftStr");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rightStr, "rightStr");
       TextView textView = (TextView)this.findViewById(R.id.vTvLeft);
       if (textView != null) {
          textView.setText(leftStr);
@@ -312,7 +312,7 @@ public final class RoomUserDialog extends Dialog {
 
    // Arguments whose bit is set in mask take their defaults; the callback is not kept and
    // the button texts are null unless their bit is set.
-   public RoomUserDialog(Activity activity, String iconUrl, String content, z.s.b.l callback, boolean showClose, String rightText, String leftText, boolean showRight, boolean showLeft, int mask) {
+   public RoomUserDialog(Activity activity, String iconUrl, String content, kotlin.jvm.functions.Function1 callback, boolean showClose, String rightText, String leftText, boolean showRight, boolean showLeft, int mask) {
       super(activity, R.style.LiveNormalDialog);
       // For example, a mask of 400 (16 + 128 + 256) forces showClose, showRight and showLeft to
       // true.
@@ -322,11 +322,11 @@ public final class RoomUserDialog extends Dialog {
 
       rightText = (mask & 32) != 0 ? "" : null;
       leftText = (mask & 64) != 0 ? "" : null;
-      z.s.c.p.f(activity, "activity");
-      z.s.c.p.f(iconUrl, "iconUrl");
-      z.s.c.p.f(content, "content");
-      z.s.c.p.f(rightText, "rightContent");
-      z.s.c.p.f(leftText, "leftContent");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iconUrl, "iconUrl");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "content");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rightText, "rightContent");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(leftText, "leftContent");
       int callbackFlag = mask & 8;
       if ((mask & 128) != 0) {
          showRight = true;

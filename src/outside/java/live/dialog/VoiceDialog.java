@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.adapter.DialogVoiceAdapter;
 import app.live.pay.TimeFormatUtils;
 import live.sdk.LiveSdk;
-import z.Unit;
-import z.s.b.Function0;
-import z.s.b.Function2;
-import z.s.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public final class VoiceDialog extends x.m.a.a.f.c {
     public VoiceDialog(Activity activity, long price, int goType, List voiceList, Function0 onGoClick, Function2 onItemClick, int defaultsMask) {
         super(activity, R.style.LiveTransparentBottomSheetDialog);
 
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(voiceList, "voiceList");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(voiceList, "voiceList");
         this.activity = activity;
         this.price = price;
         this.goType = goType;
@@ -115,7 +115,7 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                         // All button strings come from LiveSdk.mApplication, so it must be set
                         // before this dialog is shown.
                         if (mApplication == null) {
-                            Intrinsics.n("mApplication");
+                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         vTvGoVoice2.setText(mApplication.getString(R.string.xz_live_format_free_voice, formatDuration));
@@ -126,7 +126,7 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                         stringID = R.string.xz_live_go_voice_now;
                         Application mApplication = LiveSdk.mApplication;
                         if (mApplication == null) {
-                            Intrinsics.n("mApplication");
+                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         vTvGoVoice3.setText(x.c.a.a.a.i(mApplication, stringID,
@@ -148,7 +148,7 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                         stringID = R.string.xz_live_cancel_go_voice;
                         Application mApplication = LiveSdk.mApplication;
                         if (mApplication == null) {
-                            Intrinsics.n("mApplication");
+                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         vTvGoVoice5.setText(x.c.a.a.a.i(mApplication, stringID,
@@ -160,7 +160,7 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                         stringID = R.string.xz_live_cancel_free_go_voice;
                         Application mApplication = LiveSdk.mApplication;
                         if (mApplication == null) {
-                            Intrinsics.n("mApplication");
+                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         vTvGoVoice6.setText(x.c.a.a.a.i(mApplication, stringID,

@@ -21,14 +21,14 @@ public final class LiveConfig {
    public String companyName;
 
    public LiveConfig(String appName, String v1AppId, String v3AppId, String coinPoint, String channel, boolean isTestUrl, long zeGoId, String zeGoSign, int imSdkAppId, String fileClazzName, boolean isHwChannel, String companyName) {
-      z.s.c.p.f(appName, "appName");
-      z.s.c.p.f(v1AppId, "v1AppId");
-      z.s.c.p.f(v3AppId, "v3Appid");
-      z.s.c.p.f(coinPoint, "coinPoint");
-      z.s.c.p.f(channel, "channel");
-      z.s.c.p.f(zeGoSign, "zeGoSign");
-      z.s.c.p.f(fileClazzName, "fileClazzName");
-      z.s.c.p.f(companyName, "companyName");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(appName, "appName");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v1AppId, "v1AppId");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v3AppId, "v3Appid");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(coinPoint, "coinPoint");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(channel, "channel");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(zeGoSign, "zeGoSign");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fileClazzName, "fileClazzName");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(companyName, "companyName");
       this.appName = appName;
       this.v1AppId = v1AppId;
       this.v3AppId = v3AppId;
@@ -72,7 +72,7 @@ public final class LiveConfig {
       if (this != obj) {
          if (obj instanceof LiveConfig) {
             LiveConfig other = (LiveConfig)obj;
-            if (z.s.c.p.a(this.appName, other.appName) && z.s.c.p.a(this.v1AppId, other.v1AppId) && z.s.c.p.a(this.v3AppId, other.v3AppId) && z.s.c.p.a(this.coinPoint, other.coinPoint) && z.s.c.p.a(this.channel, other.channel) && this.isTestUrl == other.isTestUrl && this.zeGoId == other.zeGoId && z.s.c.p.a(this.zeGoSign, other.zeGoSign) && this.imSdkAppId == other.imSdkAppId && z.s.c.p.a(this.fileClazzName, other.fileClazzName) && this.isHwChannel == other.isHwChannel && z.s.c.p.a(this.companyName, other.companyName)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.appName, other.appName) && kotlin.jvm.internal.Intrinsics.areEqual(this.v1AppId, other.v1AppId) && kotlin.jvm.internal.Intrinsics.areEqual(this.v3AppId, other.v3AppId) && kotlin.jvm.internal.Intrinsics.areEqual(this.coinPoint, other.coinPoint) && kotlin.jvm.internal.Intrinsics.areEqual(this.channel, other.channel) && this.isTestUrl == other.isTestUrl && this.zeGoId == other.zeGoId && kotlin.jvm.internal.Intrinsics.areEqual(this.zeGoSign, other.zeGoSign) && this.imSdkAppId == other.imSdkAppId && kotlin.jvm.internal.Intrinsics.areEqual(this.fileClazzName, other.fileClazzName) && this.isHwChannel == other.isHwChannel && kotlin.jvm.internal.Intrinsics.areEqual(this.companyName, other.companyName)) {
                return true;
             }
          }

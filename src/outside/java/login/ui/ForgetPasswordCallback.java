@@ -1,6 +1,6 @@
 package login.ui;
 
-public class ForgetPasswordCallback extends x.s.a.d.f {
+public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback {
     public final ForgetEmailFragment forgetEmailFragment;
 
     public ForgetPasswordCallback(ForgetEmailFragment forgetEmailFragment) {
@@ -8,15 +8,15 @@ public class ForgetPasswordCallback extends x.s.a.d.f {
     }
 
     @Override
-    public void c(x.s.a.i.a<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         x.g.a.h.b.W0(forgetEmailFragment.getActivity(), "密码找回成功，请用新密码登录");
-        // The activity is finished 2000 ms later, not immediately, and only in c; b leaves the
+        // The activity is finished 2000 ms later, not immediately, and only in onSuccess; onError leaves the
         // screen open.
         forgetEmailFragment.confirmButton.postDelayed(new FinishActivityTask(forgetEmailFragment), 2000L);
     }
 
     @Override
-    public void b(x.s.a.i.a<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         x.g.a.h.b.W0(forgetEmailFragment.getActivity(), x.s.a.k.a.a(response).b);
     }
 }

@@ -31,7 +31,7 @@ import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
 import sysavio.databinding.HandHolderItemFingerBinding;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 手指特征
@@ -50,8 +50,8 @@ public final class FingerAnalysisHolder extends ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, Object _item) {
         ItemViewHolder holder = (ItemViewHolder) _holder;
         PalmistryReportBean.ShouXiangBean item = (PalmistryReportBean.ShouXiangBean) _item;
-        p.f(holder, "holder");
-        p.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         BaseRvAdapter.addItems$default(fingerAdapter, item.getDec(), 0, false, 6, null);
         // The adapter instance is the same across binds, so this redraws any list already showing
@@ -74,9 +74,9 @@ public final class FingerAnalysisHolder extends ItemAdapter {
          * the click listeners.
          */
         public FingerAnalysisAdapter(Activity mActivity, Function0<Unit> clickLogin, Function0<Unit> clickVip) {
-            p.f(mActivity, "mActivity");
-            p.f(clickLogin, "clickLogin");
-            p.f(clickVip, "clickVip");
+            Intrinsics.checkParameterIsNotNull(mActivity, "mActivity");
+            Intrinsics.checkParameterIsNotNull(clickLogin, "clickLogin");
+            Intrinsics.checkParameterIsNotNull(clickVip, "clickVip");
             this.mActivity = mActivity;
             this.clickLogin = clickLogin;
             this.clickVip = clickVip;
@@ -84,11 +84,11 @@ public final class FingerAnalysisHolder extends ItemAdapter {
 
         @Override
         public ViewBinding createBinding(ViewGroup parent) {
-            p.f(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             // Inflates with the base adapter's mContext. attachToParent is false because
             // RecyclerView adds the row view itself.
             HandHolderItemFingerBinding inflate = HandHolderItemFingerBinding.inflate(LayoutInflater.from(mContext), parent, false);
-            p.b(inflate, "HandHolderItemFingerBind…mContext), parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "HandHolderItemFingerBind…mContext), parent, false)");
             return inflate;
         }
 
@@ -97,24 +97,24 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             PalmistryReportBean.ShouXiangBean.DecBean item = (PalmistryReportBean.ShouXiangBean.DecBean) _item;
             HandHolderItemFingerBinding viewBind = (HandHolderItemFingerBinding) viewBindBing;
 
-            p.f(_holder, "holder");
-            p.f(viewBind, "viewBind");
+            Intrinsics.checkParameterIsNotNull(_holder, "holder");
+            Intrinsics.checkParameterIsNotNull(viewBind, "viewBind");
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-            p.b(msgHandler, "LoginMsgHandler.getMsgHandler()");
+            Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
             // Login state is read on every bind, so rebinding after a login changes which panel
             // shows.
             if (!msgHandler.isLogin()) {
                 LinearLayout llContent = viewBind.llContent;
-                p.b(llContent, "llContent");
+                Intrinsics.checkExpressionValueIsNotNull(llContent, "llContent");
                 llContent.setVisibility(View.GONE);
                 LinearLayout llLogin = viewBind.llLogin;
-                p.b(llLogin, "llLogin");
+                Intrinsics.checkExpressionValueIsNotNull(llLogin, "llLogin");
                 llLogin.setVisibility(View.VISIBLE);
                 LinearLayout llLogin2 = viewBind.llLogin;
-                p.b(llLogin2, "llLogin");
+                Intrinsics.checkExpressionValueIsNotNull(llLogin2, "llLogin");
                 z.o.a.V0(llLogin2, 10.0f);
                 LinearLayout llVip = viewBind.llVip;
-                p.b(llVip, "llVip");
+                Intrinsics.checkExpressionValueIsNotNull(llVip, "llVip");
                 llVip.setVisibility(View.GONE);
                 // The listener gets this adapter, the row position and the item, which may be null
                 // here.
@@ -125,37 +125,37 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                     // an earlier bind of a recycled row.
                     if ("shi_zhi".equals(item.getName())) {
                         TextView tvTipContent = viewBind.tvTipContent;
-                        p.b(tvTipContent, "tvTipContent");
+                        Intrinsics.checkExpressionValueIsNotNull(tvTipContent, "tvTipContent");
                         // The one-element array gives the format string its single argument, the
                         // finger name.
                         format = String.format(
                                 AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
                                 Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_shizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
-                        p.d(format, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent.setText(format);
                     } else if ("zhong_zhi".equals(item.getName())) {
                         TextView tvTipContent2 = viewBind.tvTipContent;
-                        p.b(tvTipContent2, "tvTipContent");
+                        Intrinsics.checkExpressionValueIsNotNull(tvTipContent2, "tvTipContent");
                         format = String.format(
                                 AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
                                 Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_zhongzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
-                        p.d(format, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent2.setText(format);
                     } else if ("wu_ming_zhi".equals(item.getName())) {
                         TextView tvTipContent3 = viewBind.tvTipContent;
-                        p.b(tvTipContent3, "tvTipContent");
+                        Intrinsics.checkExpressionValueIsNotNull(tvTipContent3, "tvTipContent");
                         format = String.format(
                                 AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
                                 Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_wumingzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
-                        p.d(format, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent3.setText(format);
                     } else if ("xiao_zhi".equals(item.getName())) {
                         TextView tvTipContent4 = viewBind.tvTipContent;
-                        p.b(tvTipContent4, "tvTipContent");
+                        Intrinsics.checkExpressionValueIsNotNull(tvTipContent4, "tvTipContent");
                         format = String.format(
                                 AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
                                 Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_weizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
-                        p.d(format, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent4.setText(format);
                     }
                 }
@@ -163,35 +163,35 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                 // The first two rows skip the VIP check entirely.
                 if (position <= 1) {
                     LinearLayout llContent2 = viewBind.llContent;
-                    p.b(llContent2, "llContent");
+                    Intrinsics.checkExpressionValueIsNotNull(llContent2, "llContent");
                     llContent2.setVisibility(View.VISIBLE);
                     LinearLayout llLogin3 = viewBind.llLogin;
-                    p.b(llLogin3, "llLogin");
+                    Intrinsics.checkExpressionValueIsNotNull(llLogin3, "llLogin");
                     llLogin3.setVisibility(View.GONE);
                 } else {
                     LinearLayout llLogin4 = viewBind.llLogin;
-                    p.b(llLogin4, "llLogin");
+                    Intrinsics.checkExpressionValueIsNotNull(llLogin4, "llLogin");
                     llLogin4.setVisibility(View.GONE);
-                    p.f("kv_base_is_vip", "key");
+                    Intrinsics.checkParameterIsNotNull("kv_base_is_vip", "key");
                     MMKV defaultMMKV = MMKV.defaultMMKV();
                     // A missing MMKV instance or an absent key both count as not VIP.
                     boolean isVip = defaultMMKV != null ? defaultMMKV.decodeBool("kv_base_is_vip", false) : false;
                     if (isVip) {
                         LinearLayout llVip2 = viewBind.llVip;
-                        p.b(llVip2, "llVip");
+                        Intrinsics.checkExpressionValueIsNotNull(llVip2, "llVip");
                         llVip2.setVisibility(View.GONE);
                         LinearLayout llContent3 = viewBind.llContent;
-                        p.b(llContent3, "llContent");
+                        Intrinsics.checkExpressionValueIsNotNull(llContent3, "llContent");
                         llContent3.setVisibility(View.VISIBLE);
                     } else {
                         LinearLayout llVip3 = viewBind.llVip;
-                        p.b(llVip3, "llVip");
+                        Intrinsics.checkExpressionValueIsNotNull(llVip3, "llVip");
                         llVip3.setVisibility(View.VISIBLE);
                         LinearLayout llVip4 = viewBind.llVip;
-                        p.b(llVip4, "llVip");
+                        Intrinsics.checkExpressionValueIsNotNull(llVip4, "llVip");
                         z.o.a.V0(llVip4, 10.0f);
                         LinearLayout llContent4 = viewBind.llContent;
-                        p.b(llContent4, "llContent");
+                        Intrinsics.checkExpressionValueIsNotNull(llContent4, "llContent");
                         llContent4.setVisibility(View.GONE);
                         // The VIP button gets a listener only in the locked state.
                         viewBind.tvGoVip.setOnClickListener(new FingerAnalysisClickListener(this, item,position));
@@ -205,7 +205,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                 img2 = "";
             }
             ImageView imageView =viewBind.vImgHand;
-            p.b(imageView,"vImgHand");
+            Intrinsics.checkExpressionValueIsNotNull(imageView,"vImgHand");
             ImageLoader loader = ImageLoader.Holder.INSTANCE;
             // Loading is skipped when the loader reports the activity invalid. The view then keeps
             // its previous image.
@@ -214,7 +214,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             }
 
             TextView textView2 = viewBind.vStvFingerTag;
-            p.b(textView2, "vStvFingerTag");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "vStvFingerTag");
             textView2.setText(item !=null? item.getTitle(): null);
             // A null or unknown name leaves this empty, which also clears text from a recycled
             // row.
@@ -223,28 +223,28 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                 switch (item.getName()){
                     case "shi_zhi":
                         fingerShapeDesc =mActivity.getResources().getString(R.string.handIndexFingerDesc);
-                        p.b(fingerShapeDesc, "mActivity.resources.getS…ring.handIndexFingerDesc)");
+                        Intrinsics.checkExpressionValueIsNotNull(fingerShapeDesc, "mActivity.resources.getS…ring.handIndexFingerDesc)");
                         break;
                     case "zhong_zhi":
                         fingerShapeDesc =mActivity.getResources().getString(R.string.handMiddleFingerDesc);
-                        p.b(fingerShapeDesc, "mActivity.resources.getS…ing.handMiddleFingerDesc)");
+                        Intrinsics.checkExpressionValueIsNotNull(fingerShapeDesc, "mActivity.resources.getS…ing.handMiddleFingerDesc)");
                         break;
                     case "wu_ming_zhi":
                         fingerShapeDesc =mActivity.getResources().getString(R.string.handRingFingerDesc);
-                        p.b(fingerShapeDesc, "mActivity.resources.getS…tring.handRingFingerDesc)");
+                        Intrinsics.checkExpressionValueIsNotNull(fingerShapeDesc, "mActivity.resources.getS…tring.handRingFingerDesc)");
                         break;
                     case "xiao_zhi":
                         fingerShapeDesc =mActivity.getResources().getString(R.string.handSmallFingerDesc);
-                        p.b(fingerShapeDesc, "mActivity.resources.getS…ring.handSmallFingerDesc)");
+                        Intrinsics.checkExpressionValueIsNotNull(fingerShapeDesc, "mActivity.resources.getS…ring.handSmallFingerDesc)");
                         break;
                 }
             }
             TextView shapeDescView = viewBind.vStvShapeDesc;
-            p.b(shapeDescView, "vStvShapeDesc");
+            Intrinsics.checkExpressionValueIsNotNull(shapeDescView, "vStvShapeDesc");
             shapeDescView.setText(fingerShapeDesc);
             //特征内容
               TextView descView = viewBind.vStvDesc;
-            p.b(descView, "vStvDesc");
+            Intrinsics.checkExpressionValueIsNotNull(descView, "vStvDesc");
             // Cleared first because the loop below appends.
             descView.setText("");
             // Pairs each dec entry with its index. A null item or dec yields an empty list, so the
@@ -253,7 +253,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             for (IndexedValue<String> indexed : (Iterable<IndexedValue<String>>) indexedDec) {
                 if ((item!=null&& item.getDec() !=null ?item.getDec().size(): -1) ==indexed.getIndex()) {
                     TextView vStvDesc = viewBind.vStvDesc;
-                    p.b(vStvDesc, "vStvDesc");
+                    Intrinsics.checkExpressionValueIsNotNull(vStvDesc, "vStvDesc");
                     vStvDesc.setText(indexed.getValue());
                 } else {
                     // Each appended entry ends in a newline, so ["a", "b"] shows as "a\nb\n".
@@ -272,9 +272,9 @@ public final class FingerAnalysisHolder extends ItemAdapter {
      * The holder and its inner adapter share the same activity and callbacks.
      */
     public FingerAnalysisHolder(Activity activity, Function0<Unit> clickLogin, Function0<Unit> clickVip) {
-        p.f(activity, "mActivity");
-        p.f(clickLogin, "clickLogin");
-        p.f(clickVip, "clickVip");
+        Intrinsics.checkParameterIsNotNull(activity, "mActivity");
+        Intrinsics.checkParameterIsNotNull(clickLogin, "clickLogin");
+        Intrinsics.checkParameterIsNotNull(clickVip, "clickVip");
         mActivity = activity;
         this.clickLogin = clickLogin;
         this.clickVip = clickVip;

@@ -26,7 +26,7 @@ import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
 import sysavio.databinding.HandHolderItemFingerBinding;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 掌纹特征
@@ -43,38 +43,38 @@ public final class PalmPrintsHolder extends ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, Object _item) {
         ItemViewHolder holder = (ItemViewHolder) _holder;
         PalmistryReportBean.ZhangWenBean item = (PalmistryReportBean.ZhangWenBean) _item;
-        p.f(holder, "holder");
-        p.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-        p.b(msgHandler, "LoginMsgHandler.getMsgHandler()");
+        Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
         // Logged out, or logged in without VIP, shows the lock box and hides the list. Only a
         // logged-in VIP sees the list.
         if (!msgHandler.isLogin()) {
             LinearLayout embeddedLayout = (LinearLayout) holder.findView(R.id.vLlLockBox);
-            p.b(embeddedLayout, "holder.getView<LinearLayout>(R.id.vLlLockBox)");
+            Intrinsics.checkExpressionValueIsNotNull(embeddedLayout, "holder.getView<LinearLayout>(R.id.vLlLockBox)");
             embeddedLayout.setVisibility(View.VISIBLE);
             RecyclerView vRvVineList = (RecyclerView) holder.findView(R.id.vRvVineList);
-            p.b(vRvVineList, "holder.getView<RecyclerView>(R.id.vRvVineList)");
+            Intrinsics.checkExpressionValueIsNotNull(vRvVineList, "holder.getView<RecyclerView>(R.id.vRvVineList)");
             vRvVineList.setVisibility(View.GONE);
         } else {
 
-            p.f("kv_base_is_vip", "key");
+            Intrinsics.checkParameterIsNotNull("kv_base_is_vip", "key");
             MMKV defaultMMKV = MMKV.defaultMMKV();
             // A missing MMKV instance or an absent key both count as not VIP.
             boolean isVip = defaultMMKV != null ? defaultMMKV.decodeBool("kv_base_is_vip", false) : false;
             if (!isVip) {
                 LinearLayout embeddedLayout2 = (LinearLayout) holder.findView(R.id.vLlLockBox);
-                p.b(embeddedLayout2, "holder.getView<LinearLayout>(R.id.vLlLockBox)");
+                Intrinsics.checkExpressionValueIsNotNull(embeddedLayout2, "holder.getView<LinearLayout>(R.id.vLlLockBox)");
                 embeddedLayout2.setVisibility(View.VISIBLE);
                 RecyclerView vRvVineList2 = (RecyclerView) holder.findView(R.id.vRvVineList);
-                p.b(vRvVineList2, "holder.getView<RecyclerView>(R.id.vRvVineList)");
+                Intrinsics.checkExpressionValueIsNotNull(vRvVineList2, "holder.getView<RecyclerView>(R.id.vRvVineList)");
                 vRvVineList2.setVisibility(View.GONE);
             } else {
                 LinearLayout embeddedLayout3 = (LinearLayout) holder.findView(R.id.vLlLockBox);
-                p.b(embeddedLayout3, "holder.getView<LinearLayout>(R.id.vLlLockBox)");
+                Intrinsics.checkExpressionValueIsNotNull(embeddedLayout3, "holder.getView<LinearLayout>(R.id.vLlLockBox)");
                 embeddedLayout3.setVisibility(View.GONE);
                 RecyclerView vRvVineList3 = (RecyclerView) holder.findView(R.id.vRvVineList);
-                p.b(vRvVineList3, "holder.getView<RecyclerView>(R.id.vRvVineList)");
+                Intrinsics.checkExpressionValueIsNotNull(vRvVineList3, "holder.getView<RecyclerView>(R.id.vRvVineList)");
                 vRvVineList3.setVisibility(View.VISIBLE);
                 ((RecyclerView) holder.findView(R.id.vRvVineList)).setAdapter(vineAdapter);
                 BaseRvAdapter.addItems$default(vineAdapter, item.getDec(), 0, false, 6, null);
@@ -93,15 +93,15 @@ public final class PalmPrintsHolder extends ItemAdapter {
         public Activity mActivity;
 
         public PalmPrintsAdapter(Activity mActivity) {
-            p.f(mActivity, "mActivity");
+            Intrinsics.checkParameterIsNotNull(mActivity, "mActivity");
             this.mActivity = mActivity;
         }
 
         @Override
         public ViewBinding createBinding(ViewGroup parent) {
-            p.f(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             HandHolderItemFingerBinding inflate = HandHolderItemFingerBinding.inflate(LayoutInflater.from(mContext), parent, false);
-            p.b(inflate, "HandHolderItemFingerBind…mContext), parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "HandHolderItemFingerBind…mContext), parent, false)");
             return inflate;
         }
 
@@ -110,22 +110,22 @@ public final class PalmPrintsHolder extends ItemAdapter {
             PalmistryReportBean.ZhangWenBean.DecBeanX item = (PalmistryReportBean.ZhangWenBean.DecBeanX) _item;
 
             HandHolderItemFingerBinding viewBind = (HandHolderItemFingerBinding) viewBindBing;
-            p.f(holder, "holder");
-            p.f(viewBind, "viewBind");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(viewBind, "viewBind");
             LinearLayout llContent = viewBind.llContent;
-            p.b(llContent, "llContent");
+            Intrinsics.checkExpressionValueIsNotNull(llContent, "llContent");
             llContent.setVisibility(View.VISIBLE);
             LinearLayout llLogin = viewBind.llLogin;
-            p.b(llLogin, "llLogin");
+            Intrinsics.checkExpressionValueIsNotNull(llLogin, "llLogin");
             llLogin.setVisibility(View.GONE);
             LinearLayout llVip = viewBind.llVip;
-            p.b(llVip, "llVip");
+            Intrinsics.checkExpressionValueIsNotNull(llVip, "llVip");
             llVip.setVisibility(View.GONE);
             // A null image hides the image view. The else branch shows it again, which matters
             // when a row is recycled.
             if ((item!=null? item.getImg() : null) == null) {
                 ImageView vImgHand = viewBind.vImgHand;
-                p.b(vImgHand, "vImgHand");
+                Intrinsics.checkExpressionValueIsNotNull(vImgHand, "vImgHand");
                 vImgHand.setVisibility(View.GONE);
             } else {
                 ImageLoader loader = ImageLoader.Holder.INSTANCE;
@@ -133,37 +133,37 @@ public final class PalmPrintsHolder extends ItemAdapter {
                 String img = item!=null?item.getImg():"";
                 ImageView vImgHand = viewBind.vImgHand;
 
-                p.b(vImgHand, "vImgHand");
+                Intrinsics.checkExpressionValueIsNotNull(vImgHand, "vImgHand");
                 if (!loader.isActivityInvalid(mActivity)) {
                     loader.getLoader().loadUrlImage(mActivity, vImgHand, img, 0);
                 }
 
                 ImageView vImgHand2 = viewBind.vImgHand;
-                p.b(vImgHand2, "vImgHand");
+                Intrinsics.checkExpressionValueIsNotNull(vImgHand2, "vImgHand");
                 vImgHand2.setVisibility(View.VISIBLE);
             }
             //标题
             TextView vStvFingerTag = viewBind.vStvFingerTag;
-            p.b(vStvFingerTag, "vStvFingerTag");
+            Intrinsics.checkExpressionValueIsNotNull(vStvFingerTag, "vStvFingerTag");
             vStvFingerTag.setText(item!=null?item.getTitle():null);
             //掌纹描述
             if ((item!=null?item.getDec():null)!=null&&!(item!=null?item.getDec():null).isEmpty()) {
                 View view = holder.itemView;
-                p.b(view, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
                 view.setVisibility(View.VISIBLE);
                 TextView vStvDesc = viewBind.vStvDesc;
-                p.b(vStvDesc, "vStvDesc");
+                Intrinsics.checkExpressionValueIsNotNull(vStvDesc, "vStvDesc");
                 vStvDesc.setText(z.o.a.i1(item.getDec(), "\n\n", null, 2));
             } else {
                 View view2 = holder.itemView;
-                p.b(view2, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
                 view2.setVisibility(View.GONE);
             }
             String name =item!=null? item.getName(): null;
             // A null name hides the shape description.
             if (name==null){
                 TextView vStvShapeDesc = viewBind.vStvShapeDesc;
-                p.b(vStvShapeDesc, "vStvShapeDesc");
+                Intrinsics.checkExpressionValueIsNotNull(vStvShapeDesc, "vStvShapeDesc");
                 vStvShapeDesc.setVisibility(View.GONE);
             }else {
                 TextView vStvShapeDesc;
@@ -173,25 +173,25 @@ public final class PalmPrintsHolder extends ItemAdapter {
                 switch (name){
                     case "gan_qing":
                         vStvShapeDesc = viewBind.vStvShapeDesc;
-                        p.b(vStvShapeDesc, "vStvShapeDesc");
+                        Intrinsics.checkExpressionValueIsNotNull(vStvShapeDesc, "vStvShapeDesc");
                         activity2 = mActivity;
                         i = R.string.handEmotionLineDesc;
                         break;
                     case "shi_ye":
                         vStvShapeDesc = viewBind.vStvShapeDesc;
-                        p.b(vStvShapeDesc, "vStvShapeDesc");
+                        Intrinsics.checkExpressionValueIsNotNull(vStvShapeDesc, "vStvShapeDesc");
                         activity2 = mActivity;
                         i = R.string.handBusinessLineDesc;
                         break;
                     case "zhi_hui":
                         vStvShapeDesc = viewBind.vStvShapeDesc;
-                        p.b(vStvShapeDesc, "vStvShapeDesc");
+                        Intrinsics.checkExpressionValueIsNotNull(vStvShapeDesc, "vStvShapeDesc");
                         activity2 = mActivity;
                         i = R.string.handWitLineDesc;
                         break;
                     case "sheng_ming":
                         vStvShapeDesc = viewBind.vStvShapeDesc;
-                        p.b(vStvShapeDesc, "vStvShapeDesc");
+                        Intrinsics.checkExpressionValueIsNotNull(vStvShapeDesc, "vStvShapeDesc");
                         activity2 = mActivity;
                         i = R.string.handLifeLineDesc;
                         break;
@@ -208,7 +208,7 @@ public final class PalmPrintsHolder extends ItemAdapter {
                 }
                 vStvShapeDesc.setText(activity2.getString(i));
                 TextView vStvShapeDesc2 = viewBind.vStvShapeDesc;
-                p.b(vStvShapeDesc2, "vStvShapeDesc");
+                Intrinsics.checkExpressionValueIsNotNull(vStvShapeDesc2, "vStvShapeDesc");
                 vStvShapeDesc2.setVisibility(View.VISIBLE);
             }
             // Logged for every known or null name.
@@ -221,8 +221,8 @@ public final class PalmPrintsHolder extends ItemAdapter {
      * The adapter only needs the activity. click is used only by the lock box listener.
      */
     public PalmPrintsHolder(Activity mActivity, Function0<Unit> click) {
-        p.f(mActivity, "mActivity");
-        p.f(click, "click");
+        Intrinsics.checkParameterIsNotNull(mActivity, "mActivity");
+        Intrinsics.checkParameterIsNotNull(click, "click");
         this.mActivity = mActivity;
         this.click = click;
         vineAdapter = new PalmPrintsAdapter(mActivity);

@@ -12,7 +12,7 @@ import tarot.benming.FateScrollListener;
 import tarot.benming.TartotBenMingFragment;
 import tarot.databinding.TarotBenMingBinding;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that inflates its view binding and runs page setup once per created view.
@@ -25,14 +25,14 @@ public abstract class BaseBindingFragment<T extends t.c0.a> extends g {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        p.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Works only when this is a TartotBenMingFragment; any other subclass fails here with a
         // ClassCastException.
         t.c0.a viewBinding = TarotBenMingBinding.inflate(((TartotBenMingFragment) this).getLayoutInflater());
-        p.b(viewBinding, "TarotFragmentBenMingBind\u2026g.inflate(layoutInflater)");
+        Intrinsics.checkExpressionValueIsNotNull(viewBinding, "TarotFragmentBenMingBind\u2026g.inflate(layoutInflater)");
         binding = (T) viewBinding;
         if (viewBinding == null) {
-            p.n("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         return viewBinding.getRoot();
@@ -40,13 +40,13 @@ public abstract class BaseBindingFragment<T extends t.c0.a> extends g {
 
     @Override
     public void onAttach(Context context) {
-        p.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        p.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseBindingFragment<T extends t.c0.a> extends g {
         if (t != null) {
             return t;
         }
-        p.n("viewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
         throw null;
     }
 

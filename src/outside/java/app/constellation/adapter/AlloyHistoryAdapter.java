@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AlloyHistoryAdapter extends RainAdapter {
     public AlloyHistoryAdapter(Activity activity, List mList) {
         super(activity, mList);
-        Intrinsics.f(mList, "mList");
+        Intrinsics.checkParameterIsNotNull(mList, "mList");
     }
 
     @Override

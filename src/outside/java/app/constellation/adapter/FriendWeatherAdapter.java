@@ -29,7 +29,7 @@ public final class FriendWeatherAdapter extends RainAdapter {
 
     public FriendWeatherAdapter(Activity activity, List list) {
         super(activity, list);
-        Intrinsics.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override
@@ -47,40 +47,40 @@ public final class FriendWeatherAdapter extends RainAdapter {
             if (data.isCheck()) {
                 holder.getImageView(R.id.vIvCheck).setImageResource(R.drawable.xz_cb_check);
                 ImageView vIvSelect = holder.getImageView(R.id.vIvSelect);
-                Intrinsics.b(vIvSelect, "getImageView(R.id.vIvSelect)");
+                Intrinsics.checkExpressionValueIsNotNull(vIvSelect, "getImageView(R.id.vIvSelect)");
                 vIvSelect.setVisibility(View.VISIBLE);
             } else {
                 holder.getImageView(R.id.vIvCheck).setImageResource(R.drawable.xz_cb);
                 ImageView vIvSelect = holder.getImageView(R.id.vIvSelect);
-                Intrinsics.b(vIvSelect, "getImageView(R.id.vIvSelect)");
+                Intrinsics.checkExpressionValueIsNotNull(vIvSelect, "getImageView(R.id.vIvSelect)");
                 vIvSelect.setVisibility(View.GONE);
             }
             if (selectMode) {
                 ImageView vIvCheck = holder.getImageView(R.id.vIvCheck);
-                Intrinsics.b(vIvCheck, "getImageView(R.id.vIvCheck)");
+                Intrinsics.checkExpressionValueIsNotNull(vIvCheck, "getImageView(R.id.vIvCheck)");
                 vIvCheck.setVisibility(View.VISIBLE);
             } else {
                 ImageView vIvSelect = holder.getImageView(R.id.vIvSelect);
-                Intrinsics.b(vIvSelect, "getImageView(R.id.vIvSelect)");
+                Intrinsics.checkExpressionValueIsNotNull(vIvSelect, "getImageView(R.id.vIvSelect)");
                 vIvSelect.setVisibility(View.GONE);
                 ImageView vIvCheck = holder.getImageView(R.id.vIvCheck);
-                Intrinsics.b(vIvCheck, "getImageView(R.id.vIvCheck)");
+                Intrinsics.checkExpressionValueIsNotNull(vIvCheck, "getImageView(R.id.vIvCheck)");
                 vIvCheck.setVisibility(View.GONE);
             }
             TextView vTvName = holder.getTextView(R.id.vTvName);
-            Intrinsics.b(vTvName, "getTextView(R.id.vTvName)");
+            Intrinsics.checkExpressionValueIsNotNull(vTvName, "getTextView(R.id.vTvName)");
             vTvName.setText(data.getName());
             TextView vTvTag = holder.getTextView(R.id.vTvTag);
-            Intrinsics.b(vTvTag, "getTextView(R.id.vTvTag)");
+            Intrinsics.checkExpressionValueIsNotNull(vTvTag, "getTextView(R.id.vTvTag)");
             vTvTag.setText(ConstellationUtil.getRelationName(data.getTag()));
 
             FriendWeatherDetailBean bean = data.getWeatherBean();
             if (bean != null) {
                 TextView vTvScore = holder.getTextView(R.id.vTvScore);
-                Intrinsics.b(vTvScore, "getTextView(R.id.vTvScore)");
+                Intrinsics.checkExpressionValueIsNotNull(vTvScore, "getTextView(R.id.vTvScore)");
                 vTvScore.setText(String.valueOf(bean.getScore()));
                 TextView vTvStatus = holder.getTextView(R.id.vTvStatus);
-                Intrinsics.b(vTvStatus, "getTextView(R.id.vTvStatus)");
+                Intrinsics.checkExpressionValueIsNotNull(vTvStatus, "getTextView(R.id.vTvStatus)");
                 vTvStatus.setText(bean.getYs_title());
                 // Each band's lower bound is exclusive: above 80, then above 70, 60, 50, 45, 40
                 // and 35, and 35 or below takes the last picture. For example, a score of 81 takes
@@ -107,7 +107,7 @@ public final class FriendWeatherAdapter extends RainAdapter {
                 // Without weather data the score reads 0. Status and pictures are not set in this
                 // branch.
                 TextView vTvScore = holder.getTextView(R.id.vTvScore);
-                Intrinsics.b(vTvScore, "getTextView(R.id.vTvScore)");
+                Intrinsics.checkExpressionValueIsNotNull(vTvScore, "getTextView(R.id.vTvScore)");
                 vTvScore.setText("0");
             }
         }

@@ -33,7 +33,7 @@ import ui.recycler.adapter.RainViewHolder;
 public final class FriendWeatherAdapter2 extends RainAdapter {
     public FriendWeatherAdapter2(Activity activity, List<? extends Object> mList) {
         super(activity, mList);
-        z.s.c.p.f(mList, "mList");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mList, "mList");
     }
 
     @Override
@@ -91,11 +91,11 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
             String name = info.getTag();
             int resId =  R.array.RecordTagId;
             String[] stringArray = ConstellationApp.Companion.getInstance().getResources().getStringArray( resId);
-            z.s.c.p.b(stringArray, "ConstellationBaseApplica\u2026ces.getStringArray(resId)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(stringArray, "ConstellationBaseApplica\u2026ces.getStringArray(resId)");
             // Only a tag that passes this check against the first RecordTagId entry gets the self
             // style. An empty array throws here before any view is touched, so the tag keeps its
             // previous background and colour.
-            if (z.s.c.p.a(name,stringArray[0])) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(name,stringArray[0])) {
                 TextView vIdTag2 = (TextView)holder.getTextView(R.id.vIdTag);
                 if(null != vIdTag2){
                     vIdTag2.setBackgroundResource( R.drawable.shape_tag_self);
@@ -145,7 +145,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
 
 
             String planetsText = weatherBean.getPlanets();
-            z.s.c.p.f("\uff0c", "jointFormat");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull("\uff0c", "jointFormat");
             // A null or empty planets text leaves this list empty. If building it throws, the list
             // also stays empty and the content line is not set.
             List<String> planets = new ArrayList<>();
@@ -164,7 +164,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 if(null != vTvContent){
                     int stringID2 = R.string.constellation_format_weather_important;
                     String planetsText2 = weatherBean.getPlanets();
-                    z.s.c.p.f("\uff0c", "jointFormat");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull("\uff0c", "jointFormat");
                     // list2 is rebuilt from a fresh getPlanets() call. The get(0) below relies on
                     // it coming out non-empty, as planets did.
                     List<String> list2 = new ArrayList<>();
@@ -243,7 +243,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 }
 
                 String planetsText = simple.getPlanets();
-                z.s.c.p.f("\uff0c", "jointFormat");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull("\uff0c", "jointFormat");
                 List<String> planets = new ArrayList<>();
                 try {
                     if (planetsText != null && planetsText.length() != 0) {
@@ -260,7 +260,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                     if(null != vTvContent2){
                         int stringID2 = R.string.constellation_format_weather_important;
                         String planetsText2 = simple.getPlanets();
-                        z.s.c.p.f("\uff0c", "jointFormat");
+                        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull("\uff0c", "jointFormat");
                         List<String> list2 = new ArrayList<>();
                         try {
                             if (planetsText2 != null && planetsText2.length() != 0) {

@@ -24,7 +24,7 @@ import ui.recycler.adapter.RainViewHolder;
 public final class MonthFortuneCardAdapter extends RainAdapter {
     public MonthFortuneCardAdapter(Activity activity, List<? extends Object> list) {
         super(activity, list);
-        z.s.c.p.f(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class MonthFortuneCardAdapter extends RainAdapter {
             // With a null guide, desc stays null and the content view shows empty text.
             String desc = null;
             if(null != guide) {
-                z.s.c.p.f("\n", "jointFormat");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull("\n", "jointFormat");
                 StringBuffer sb = new StringBuffer();
                 int i = 0;
                 // Example: ["a", "", "b"] gives "a\nb", ["a", ""] gives "a\n", and an empty list
@@ -94,7 +94,7 @@ public final class MonthFortuneCardAdapter extends RainAdapter {
                     i++;
                 }
                 desc = sb.toString();
-                z.s.c.p.b(desc, "sb.toString()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(desc, "sb.toString()");
             }
 
             vTvContent.setText(desc);

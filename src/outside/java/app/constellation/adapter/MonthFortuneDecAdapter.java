@@ -18,7 +18,7 @@ import ui.recycler.adapter.RainViewHolder;
 public final class MonthFortuneDecAdapter extends RainAdapter {
     public MonthFortuneDecAdapter(Activity activity, List<? extends Object> list) {
         super(activity, list);
-        z.s.c.p.f(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override

@@ -18,7 +18,7 @@ import ui.recycler.adapter.RainViewHolder;
 public final class MonthFortuneMainAdapter extends RainAdapter {
     public MonthFortuneMainAdapter(Activity activity, List<? extends Object> list) {
         super(activity, list);
-        z.s.c.p.f(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
 
             String desc = null;
             if(null != guide) {
-                z.s.c.p.f("\n", "jointFormat");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull("\n", "jointFormat");
                 StringBuffer sb = new StringBuffer();
                 int i = 0;
                 // Same joining rule as the key-day card: ["a", "", "b"] gives "a\nb". A null dec
@@ -66,7 +66,7 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
                     i++;
                 }
                 desc = sb.toString();
-                z.s.c.p.b(desc, "sb.toString()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(desc, "sb.toString()");
             }
 
             vTvCardContent.setText(desc);

@@ -20,7 +20,7 @@ public final class MonthSelectAdapter extends RainAdapter {
 
     public MonthSelectAdapter(Activity activity, List<? extends Object> list) {
         super(activity, list);
-        z.s.c.p.f(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override

@@ -20,7 +20,7 @@ import ui.recycler.adapter.RainViewHolder;
 public final class MusicAdapter extends RainAdapter {
     public MusicAdapter(Activity activity, List<? extends Object> mList) {
         super(activity, mList);
-        z.s.c.p.f(mList, "mList");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mList, "mList");
     }
 
     @Override

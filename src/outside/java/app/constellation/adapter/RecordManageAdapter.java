@@ -30,8 +30,8 @@ public final class RecordManageAdapter extends RainAdapter {
 
     public RecordManageAdapter(Activity activity, List list) {
         super(activity, list);
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class RecordManageAdapter extends RainAdapter {
                 if (tv_photo_text != null) {
                     // first character of the name, or "null" when the name is empty
                     String name = data.getName();
-                    Intrinsics.e(name, "$this$firstOrNull");
+                    Intrinsics.checkNotNullParameter(name, "$this$firstOrNull");
                     tv_photo_text.setText(String.valueOf(name.length() == 0 ? null : Character.valueOf(name.charAt(0))));
                 }
             }

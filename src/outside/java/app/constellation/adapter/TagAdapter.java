@@ -29,8 +29,8 @@ public final class TagAdapter extends RainAdapter {
         // Row 2 starts selected. selectedIndex is read only when a row binds, so the adapter must
         // be notified after it changes, or the old chip stays highlighted.
         selectedIndex = 2;
-        Intrinsics.f(context, "context");
-        Intrinsics.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class TagAdapter extends RainAdapter {
                 if (tv_tag2 != null) {
                     Drawable background = ConstellationApp.getInstance().getResources().getDrawable(R.drawable.shape_tag_check,
                             ConstellationApp.getInstance().getTheme());
-                    Intrinsics.b(background, "ConstellationBaseApplica…plication.instance.theme)");
+                    Intrinsics.checkExpressionValueIsNotNull(background, "ConstellationBaseApplica…plication.instance.theme)");
                     tv_tag2.setBackground(background);
                 }
 
@@ -75,7 +75,7 @@ public final class TagAdapter extends RainAdapter {
                 if (tv_tag2 != null) {
                     Drawable background = ConstellationApp.getInstance().getResources().getDrawable(R.drawable.shape_tag,
                             ConstellationApp.getInstance().getTheme());
-                    Intrinsics.b(background, "ConstellationBaseApplica…plication.instance.theme)");
+                    Intrinsics.checkExpressionValueIsNotNull(background, "ConstellationBaseApplica…plication.instance.theme)");
                     tv_tag2.setBackground(background);
                 }
             }
@@ -95,7 +95,7 @@ public final class TagAdapter extends RainAdapter {
                 if (tv_tag2 != null) {
                     Drawable background = ConstellationApp.getInstance().getResources().getDrawable(R.drawable.shape_tag_check_no,
                             ConstellationApp.getInstance().getTheme());
-                    Intrinsics.b(background, "ConstellationBaseApplica…plication.instance.theme)");
+                    Intrinsics.checkExpressionValueIsNotNull(background, "ConstellationBaseApplica…plication.instance.theme)");
                     tv_tag2.setBackground(background);
                 }
 

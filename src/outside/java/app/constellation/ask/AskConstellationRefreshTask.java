@@ -44,7 +44,7 @@ public final class AskConstellationRefreshTask implements Runnable {
                         // with its data.
                         activity.latestAsks.add(0, activity.olderAsks.get(activity.pendingTab));
                         RecyclerView vRvAsk = (RecyclerView) activity.findViewCached(R.id.vRvAsk);
-                        Intrinsics.b(vRvAsk, "vRvAsk");
+                        Intrinsics.checkExpressionValueIsNotNull(vRvAsk, "vRvAsk");
                         RecyclerView.g tarotAdapter = vRvAsk.getAdapter();
                         if (!(tarotAdapter instanceof TarotAskAdapter)) {
                             tarotAdapter = null;

@@ -38,7 +38,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
             switch (mode) {
                 case 1:
                     TextView vTvStart = (TextView) activity.findViewCached(R.id.vTvStart);
-                    Intrinsics.b(vTvStart, "vTvStart");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvStart, "vTvStart");
                     vTvStart.setText(activity.getString(R.string.xz_dice_running_xz));
                     ((ImageView) activity.findViewCached(R.id.vIvPlanet)).setImageResource(R.drawable.xz_ask_zp_icon_xz);
                     ((ImageView) activity.findViewCached(R.id.vIvTurn)).setImageResource(R.drawable.xz_ask_zp_jt_xz);
@@ -47,7 +47,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
                     break;
                 case 2:
                     TextView vTvStartPlanet = (TextView) activity.findViewCached(R.id.vTvStart);
-                    Intrinsics.b(vTvStartPlanet, "vTvStart");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvStartPlanet, "vTvStart");
                     vTvStartPlanet.setText(activity.getString(R.string.xz_dice_running_xt));
                     ((ImageView) activity.findViewCached(R.id.vIvPlanet)).setImageResource(R.drawable.xz_ask_zp_icon_planet);
                     ((ImageView) activity.findViewCached(R.id.vIvTurn)).setImageResource(R.drawable.xz_ask_zp_jt_planet);
@@ -56,7 +56,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
                     break;
                 case 3:
                     TextView vTvStartPalace = (TextView) activity.findViewCached(R.id.vTvStart);
-                    Intrinsics.b(vTvStartPalace, "vTvStart");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvStartPalace, "vTvStart");
                     vTvStartPalace.setText(activity.getString(R.string.xz_dice_running_gw));
                     ((ImageView) activity.findViewCached(R.id.vIvPlanet)).setImageResource(R.drawable.xz_ask_zp_icon_gong);
                     ((ImageView) activity.findViewCached(R.id.vIvTurn)).setImageResource(R.drawable.xz_ask_zp_jt_gong);
@@ -77,7 +77,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
             switch (mode) {
                 case 1:
                     TextView vTvSzXz = (TextView) activity.findViewCached(R.id.vTvSzXz);
-                    Intrinsics.b(vTvSzXz, "vTvSzXz");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvSzXz, "vTvSzXz");
                     // The title goes on the summary text, and the face image goes on both the dice
                     // and the summary icon.
                     vTvSzXz.setText(activity.starDices.get(index).getTitle());
@@ -90,7 +90,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
                     break;
                 case 2:
                     TextView vTvSzXt = (TextView) activity.findViewCached(R.id.vTvSzXt);
-                    Intrinsics.b(vTvSzXt, "vTvSzXt");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvSzXt, "vTvSzXt");
                     vTvSzXt.setText(activity.planetDices.get(index).getTitle());
                     ((ImageView) activity.findViewCached(R.id.vIvDice)).setImageResource(activity.planetDices.get(index).getImg());
                     ((ImageView) activity.findViewCached(R.id.vIvSzXt)).setImageResource(activity.planetDices.get(index).getImg());
@@ -100,7 +100,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
                     break;
                 case 3:
                     TextView vTvSzGw = (TextView) activity.findViewCached(R.id.vTvSzGw);
-                    Intrinsics.b(vTvSzGw, "vTvSzGw");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvSzGw, "vTvSzGw");
                     vTvSzGw.setText(activity.palaceDices.get(index).getTitle());
                     ((ImageView) activity.findViewCached(R.id.vIvDice)).setImageResource(activity.palaceDices.get(index).getImg());
                     ((ImageView) activity.findViewCached(R.id.vIvSzGw)).setImageResource(activity.palaceDices.get(index).getImg());
@@ -108,7 +108,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
                     // House is the last stage. It chains nothing and relabels the start button
                     // with the read text, so all three beans are set by then.
                     TextView vTvStart = (TextView) activity.findViewCached(R.id.vTvStart);
-                    Intrinsics.b(vTvStart, "vTvStart");
+                    Intrinsics.checkExpressionValueIsNotNull(vTvStart, "vTvStart");
                     AppHelpers.setTextFromRes(R.string.xz_sz_read, "ConstellationBaseApplica…esources.getString(resId)", vTvStart);
                     break;
             }

@@ -23,7 +23,7 @@ public final class AskDiceUpdateListener implements ValueAnimator.AnimatorUpdate
 
         @Override
         public final void onAnimationUpdate(ValueAnimator animation) {
-            Intrinsics.b(animation, "it");
+            Intrinsics.checkExpressionValueIsNotNull(animation, "it");
             Float f = animation.getAnimatedFraction();
             if (f != null) {
                 // show a random face on roughly every third percent of progress

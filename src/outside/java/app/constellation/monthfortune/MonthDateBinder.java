@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import omg.xingzuo.liba_core.R;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a horizontal month picker with twelve rows labelled "1" to "12" and reports picks through
@@ -30,8 +30,8 @@ public final class MonthDateBinder extends x.i.a.c<MonthDateBinder.MonthDateItem
 
     @Override
     public void b(RainViewHolder holder, MonthDateItem item) {
-        p.f(holder, "holder");
-        p.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         Context context = holder.itemView.getContext();
         Activity activity = context instanceof Activity ? (Activity) context : null;
@@ -45,7 +45,7 @@ public final class MonthDateBinder extends x.i.a.c<MonthDateBinder.MonthDateItem
             list.add(String.valueOf(i));
         }
 
-        p.b(rvDate, "rvDate");
+        Intrinsics.checkExpressionValueIsNotNull(rvDate, "rvDate");
         RecyclerView.Adapter adapter = rvDate.getAdapter();
 
         MonthSelectAdapter mAdapter = adapter instanceof MonthSelectAdapter
@@ -72,8 +72,8 @@ public final class MonthDateBinder extends x.i.a.c<MonthDateBinder.MonthDateItem
 
     @Override
     public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        p.f(layoutInflater, "layoutInflater");
-        p.f(viewGroup, "viewGroup");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_month_fortune_date, viewGroup, false));
     }
 

@@ -27,7 +27,7 @@ import omg.xingzuo.liba_core.bean.MonthFortuneKeyDay;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one month fortune category card. It fills the progress bar colour and score, the title
@@ -37,8 +37,8 @@ public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyI
     @Override
     public void b(RainViewHolder holder, MonthLuckyItem item) {
 
-        p.f(holder, "holder");
-        p.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         Context context = holder.itemView.getContext();
         Activity activity = context instanceof Activity ? (Activity)context : null;
 
@@ -106,7 +106,7 @@ public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyI
                 }
 
                 View vTvDateTitle = holder.findChildView(R.id.vTvDateTitle);
-                p.b(vTvDateTitle, "holder.getView<View>(R.id.vTvDateTitle)");
+                Intrinsics.checkExpressionValueIsNotNull(vTvDateTitle, "holder.getView<View>(R.id.vTvDateTitle)");
                 vTvDateTitle.setVisibility(View.VISIBLE);
                 ((TextView)holder.findChildView(R.id.vTvMonthSynthesizeCardContent)).setText(item.careerData.getGeneral());
 
@@ -134,7 +134,7 @@ public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyI
 
 
             RecyclerView rvMain = (RecyclerView) holder.findChildView(R.id.vRvLucky);
-            p.b(rvMain, "vRvMain");
+            Intrinsics.checkExpressionValueIsNotNull(rvMain, "vRvMain");
 
             RecyclerView.Adapter adapter = rvMain.getAdapter();
             MonthFortuneCardAdapter mAdapter = adapter instanceof MonthFortuneCardAdapter
@@ -157,8 +157,8 @@ public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyI
     @Override
     public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 
-        p.f(layoutInflater, "layoutInflater");
-        p.f(viewGroup, "viewGroup");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_month_fortune_lucky_normal, viewGroup, false));
     }
 
@@ -175,8 +175,8 @@ public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyI
          */
         public MonthLuckyItem(MonthFortuneCareer careerData, @NotNull String colorStr, int titleImgRes, @NotNull String title) {
 
-            p.f(colorStr, "colorStr");
-            p.f(title, "title");
+            Intrinsics.checkParameterIsNotNull(colorStr, "colorStr");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             this.careerData = careerData;
             this.colorStr = colorStr;
             this.titleImgRes = titleImgRes;
@@ -188,8 +188,8 @@ public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyI
             if (this != o) {
                 if (o instanceof MonthLuckyItem) {
                     MonthLuckyItem other = (MonthLuckyItem) o;
-                    if (p.a(careerData, other.careerData) && p.a(colorStr, other.colorStr)
-                            && titleImgRes == other.titleImgRes && p.a(title, other.title)) {
+                    if (Intrinsics.areEqual(careerData, other.careerData) && Intrinsics.areEqual(colorStr, other.colorStr)
+                            && titleImgRes == other.titleImgRes && Intrinsics.areEqual(title, other.title)) {
                         return true;
                     }
                 }

@@ -11,7 +11,7 @@ import omg.xingzuo.liba_core.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the locked month fortune card: a title with icon, an introduction, and two preview
@@ -27,8 +27,8 @@ public final class MonthNoPayBinder extends x.i.a.c<MonthNoPayBinder.MonthNoPayI
 
     @Override
     public void b(RainViewHolder holder, MonthNoPayItem item) {
-        p.f(holder, "holder");
-        p.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // Each view is looked up and null-checked on its own. A layout that lacks one of these ids
         // still gets the rest bound.
@@ -84,8 +84,8 @@ public final class MonthNoPayBinder extends x.i.a.c<MonthNoPayBinder.MonthNoPayI
 
     @Override
     public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        p.f(layoutInflater, "layoutInflater");
-        p.f(viewGroup, "viewGroup");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_month_fortune_no_pay_normal_one, viewGroup, false));
     }
 
@@ -114,12 +114,12 @@ public final class MonthNoPayBinder extends x.i.a.c<MonthNoPayBinder.MonthNoPayI
          * All six strings must be non-null, while the three image ids are not checked.
          */
         public MonthNoPayItem(@NotNull String title, int titleImgRes, @NotNull String introduce, @NotNull String childTitleOne, @NotNull String childContentOne, int childImgOneRes, @NotNull String childTitleTwo, @NotNull String childContentTwo, int childImgTwoRes) {
-            p.f(title, "title");
-            p.f(introduce, "introduce");
-            p.f(childTitleOne, "childTitleOne");
-            p.f(childContentOne, "childContentOne");
-            p.f(childTitleTwo, "childTitleTwo");
-            p.f(childContentTwo, "childContentTwo");
+            Intrinsics.checkParameterIsNotNull(title, "title");
+            Intrinsics.checkParameterIsNotNull(introduce, "introduce");
+            Intrinsics.checkParameterIsNotNull(childTitleOne, "childTitleOne");
+            Intrinsics.checkParameterIsNotNull(childContentOne, "childContentOne");
+            Intrinsics.checkParameterIsNotNull(childTitleTwo, "childTitleTwo");
+            Intrinsics.checkParameterIsNotNull(childContentTwo, "childContentTwo");
             this.title = title;
             this.titleImgRes = titleImgRes;
             this.introduce = introduce;
@@ -136,10 +136,10 @@ public final class MonthNoPayBinder extends x.i.a.c<MonthNoPayBinder.MonthNoPayI
             if (this != o) {
                 if (o instanceof MonthNoPayItem) {
                     MonthNoPayItem other = (MonthNoPayItem) o;
-                    if (p.a(title, other.title) && titleImgRes == other.titleImgRes
-                            && p.a(introduce, other.introduce) && p.a(childTitleOne, other.childTitleOne)
-                            && p.a(childContentOne, other.childContentOne) && childImgOneRes == other.childImgOneRes
-                            && p.a(childTitleTwo, other.childTitleTwo) && p.a(childContentTwo, other.childContentTwo)
+                    if (Intrinsics.areEqual(title, other.title) && titleImgRes == other.titleImgRes
+                            && Intrinsics.areEqual(introduce, other.introduce) && Intrinsics.areEqual(childTitleOne, other.childTitleOne)
+                            && Intrinsics.areEqual(childContentOne, other.childContentOne) && childImgOneRes == other.childImgOneRes
+                            && Intrinsics.areEqual(childTitleTwo, other.childTitleTwo) && Intrinsics.areEqual(childContentTwo, other.childContentTwo)
                             && childImgTwoRes == other.childImgTwoRes) {
                         return true;
                     }

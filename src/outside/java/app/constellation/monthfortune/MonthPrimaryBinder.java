@@ -18,7 +18,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MonthFortunePrimaryData;
 import omg.xingzuo.liba_core.bean.MonthFortunePrimaryKeyDay;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the month overview card, a vertical list of key days taken from MonthFortunePrimaryData.
@@ -26,8 +26,8 @@ import z.s.c.p;
 public final class MonthPrimaryBinder extends x.i.a.c<MonthPrimaryBinder.MonthPrimaryItem, RainViewHolder> {
     @Override
     public void b(RainViewHolder holder, MonthPrimaryItem item) {
-        p.f(holder, "holder");
-        p.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         Context context = holder.itemView.getContext();
         Activity activity = context instanceof Activity ? (Activity) context : null;
 
@@ -45,7 +45,7 @@ public final class MonthPrimaryBinder extends x.i.a.c<MonthPrimaryBinder.MonthPr
         }
 
 
-        p.b(vRvMain, "vRvMain");
+        Intrinsics.checkExpressionValueIsNotNull(vRvMain, "vRvMain");
 
         RecyclerView.Adapter adapter = vRvMain.getAdapter();
         MonthFortuneMainAdapter mAdapter = adapter instanceof MonthFortuneMainAdapter
@@ -68,8 +68,8 @@ public final class MonthPrimaryBinder extends x.i.a.c<MonthPrimaryBinder.MonthPr
     @Override
     public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 
-        p.f(layoutInflater, "layoutInflater");
-        p.f(viewGroup, "viewGroup");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_month_fortune_main, viewGroup, false));
     }
 
@@ -88,7 +88,7 @@ public final class MonthPrimaryBinder extends x.i.a.c<MonthPrimaryBinder.MonthPr
             if (this != o) {
                 if (o instanceof MonthPrimaryItem) {
                     MonthPrimaryItem other = (MonthPrimaryItem) o;
-                    if (p.a(primaryData, other.primaryData)) {
+                    if (Intrinsics.areEqual(primaryData, other.primaryData)) {
                         return true;
                     }
                 }

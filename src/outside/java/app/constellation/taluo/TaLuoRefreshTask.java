@@ -44,7 +44,7 @@ public final class TaLuoRefreshTask implements Runnable {
                         // with its data.
                         activity.latestAsksHead.add(0, activity.latestAsksOverflow.get(activity.selectedIndex));
                         RecyclerView vRvAsk = (RecyclerView) activity.findViewCached(R.id.vRvAsk);
-                        Intrinsics.b(vRvAsk, "vRvAsk");
+                        Intrinsics.checkExpressionValueIsNotNull(vRvAsk, "vRvAsk");
                         RecyclerView.g tarotAdapter = vRvAsk.getAdapter();
                         if (!(tarotAdapter instanceof TarotAskAdapter)) {
                             tarotAdapter = null;

@@ -30,7 +30,7 @@ public final class TaLuoShareCallback implements ImageSaver.SaveImageListener {
 
         @Override
         public void onError(String error) {
-            Intrinsics.f(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
             activity.showToast(error);
         }
 
@@ -38,7 +38,7 @@ public final class TaLuoShareCallback implements ImageSaver.SaveImageListener {
         public void onSuccess(String path) {
             // The saved file's path goes to the poster screen, with this activity as the launching
             // context.
-            Intrinsics.f(path, "path");
+            Intrinsics.checkParameterIsNotNull(path, "path");
 
             //分享更多-分享到海报页
             NiceCreatePosterActivity.Launcher.startWithDefaults(NiceCreatePosterActivity.Companion, "share_source:塔罗每日一签", activity, path, 4, null, null, 32);

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationHelper {
     public static final AnimationHelper instance = new AnimationHelper();
@@ -18,9 +18,9 @@ public final class AnimationHelper {
      * interpolator and start delay.
      */
     public final void playFlyAnimation(View animView, long duration, PointF startPointF, PointF endPointF, long startDelay, AnimationListener listener) {
-        p.f(animView, "animView");
-        p.f(startPointF, "startPointF");
-        p.f(endPointF, "endPointF");
+        Intrinsics.checkParameterIsNotNull(animView, "animView");
+        Intrinsics.checkParameterIsNotNull(startPointF, "startPointF");
+        Intrinsics.checkParameterIsNotNull(endPointF, "endPointF");
         AnimatorSet animator = new AnimatorSet();
         animator.playTogether(new Animator[]{ObjectAnimator.ofFloat(animView, View.TRANSLATION_X, new float[]{startPointF.x, endPointF.x}), ObjectAnimator.ofFloat(animView, View.TRANSLATION_Y, new float[]{startPointF.y, endPointF.y}), ObjectAnimator.ofFloat(animView, View.SCALE_X, new float[]{1.0F, 3.0F, 1.0F}), ObjectAnimator.ofFloat(animView, View.SCALE_Y, new float[]{1.0F, 3.0F, 1.0F})});
         animator.setDuration(duration);

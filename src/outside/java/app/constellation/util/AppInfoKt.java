@@ -19,17 +19,17 @@ public final class AppInfoKt {
             PackageManager packageManager = ConstellationApp.getInstance().getPackageManager();
             // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ConstellationApp.getInstance().getPackageName(), 128);
-            z.s.c.p.b(applicationInfo, "ConstellationBaseApplica…T_META_DATA\n            )");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(applicationInfo, "ConstellationBaseApplica…T_META_DATA\n            )");
             Bundle bundle = applicationInfo.metaData;
             if (!(bundle == null || (string = bundle.getString("app_name")) == null)) {
-                z.s.c.p.b(string, "it");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "it");
                 return string;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         String string2 = ConstellationApp.getInstance().getResources().getString(R.string.app_name);
-        z.s.c.p.b(string2, "ConstellationBaseApplica…esources.getString(resId)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string2, "ConstellationBaseApplica…esources.getString(resId)");
         return string2;
     }
 
@@ -37,7 +37,7 @@ public final class AppInfoKt {
      * Replaces every case-sensitive occurrence of the literal "app_name" with the resolved name.
      */
     public static final String replaceAppName(String str) {
-        z.s.c.p.f(str, "str");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "str");
         return StringsKt__IndentKt.B(str, "app_name", getAppName(), false, 4);
     }
 
@@ -50,10 +50,10 @@ public final class AppInfoKt {
         try {
             PackageManager packageManager = ConstellationApp.getInstance().getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ConstellationApp.getInstance().getPackageName(), 128);
-            z.s.c.p.b(applicationInfo, "ConstellationBaseApplica…T_META_DATA\n            )");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(applicationInfo, "ConstellationBaseApplica…T_META_DATA\n            )");
             Bundle bundle = applicationInfo.metaData;
             if (!(bundle == null || (string = bundle.getString("xz_channel")) == null)) {
-                z.s.c.p.b(string, "it");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "it");
                 return string;
             }
         } catch (Exception e) {
@@ -64,6 +64,6 @@ public final class AppInfoKt {
 
     public static final boolean isHuawei() {
         // Exact, case-sensitive comparison, so "Huawei" does not match.
-        return z.s.c.p.a(getChannel(), "huawei");
+        return kotlin.jvm.internal.Intrinsics.areEqual(getChannel(), "huawei");
     }
 }

@@ -48,8 +48,8 @@ public final class BottomListDialog {
         @Override
         public void convert(RainViewHolder rainViewHolder, String entity, int position) {
             int color;
-            z.s.c.p.f(rainViewHolder, "h");
-            z.s.c.p.f(entity, "entity");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rainViewHolder, "h");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(entity, "entity");
             // Both branches set a color because view holders are recycled. If only the selected
             // row were colored, a reused row could keep the highlight.
             if (this.selectedIndex == position) {
@@ -86,7 +86,7 @@ public final class BottomListDialog {
      * The list starts empty and shows rows only after setItems.
      */
     public BottomListDialog(Activity activity) {
-        z.s.c.p.f(activity, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "mContext");
         this.activity = activity;
         this.items = new ArrayList<>();
         this.dialog = new x.m.a.a.f.c(this.activity, 0);
@@ -112,7 +112,7 @@ public final class BottomListDialog {
      * The listener is stored on the adapter, so a second call replaces the first.
      */
     public final void setListener(OnItemClickListener onItemClickListener) {
-        z.s.c.p.f(onItemClickListener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onItemClickListener, "listener");
         BottomListAdapter bottomListAdapter = this.adapter;
         if (bottomListAdapter != null) {
             bottomListAdapter.listener = onItemClickListener;
@@ -134,7 +134,7 @@ public final class BottomListDialog {
      * not show up here.
      */
     public final void setItems(List<String> list) {
-        z.s.c.p.f(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
         this.items.clear();
         this.items.addAll(list);
         BottomListAdapter bottomListAdapter = this.adapter;

@@ -8,9 +8,9 @@ import lib.core.util.ViewClickListener;
  * Adapts a no-argument action to ViewClickListener. The clicked view is ignored.
  */
 public final class ClickAction extends ViewClickListener {
-    public final z.s.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ClickAction(z.s.b.a action) {
+    public ClickAction(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 

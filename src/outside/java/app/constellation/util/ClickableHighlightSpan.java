@@ -10,7 +10,7 @@ import app.support2.AppHelpers;
 
 import app.listener.ViewClickListener;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickableHighlightSpan extends ClickableSpan {
     public final int color;
@@ -18,7 +18,7 @@ public final class ClickableHighlightSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        p.f(ds, "ds");
+        Intrinsics.checkParameterIsNotNull(ds, "ds");
         super.updateDrawState(ds);
         // color holds a resource id, not an ARGB value, and is resolved on every draw. Underline
         // is switched off, so only the colour marks the text.
@@ -36,7 +36,7 @@ public final class ClickableHighlightSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        p.f(widget, "widget");
+        Intrinsics.checkParameterIsNotNull(widget, "widget");
         ViewClickListener clickListener = this.listener;
         // A null listener makes a tap do nothing.
         if (clickListener != null) {

@@ -29,10 +29,10 @@ public final class DateUtils {
 
     // time is in seconds
     public final String formatTime(long time, String format) {
-        z.s.c.p.f(format, "format");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(format, "format");
         // A new formatter on each call keeps SimpleDateFormat from being shared across threads.
         String formatted = new SimpleDateFormat(format, Locale.getDefault()).format(new Date(time * 1000));
-        z.s.c.p.b(formatted, "sdf.format(Date(time * 1000L))");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(formatted, "sdf.format(Date(time * 1000L))");
         return formatted;
     }
 }

@@ -36,7 +36,7 @@ public final class DialogCallbackWrapper implements x.t.a.a.a {
 
     @Override
     public void a(t.p.a.o manager, String str, boolean result, Exception exc) {
-        z.s.c.p.f(manager, "manager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(manager, "manager");
         x.t.a.a.a callback = this.delegate;
         if (callback != null) {
             callback.a(manager, str, result, exc);

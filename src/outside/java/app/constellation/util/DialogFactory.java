@@ -11,18 +11,18 @@ import omg.xingzuo.liba_base.R;
 
 import t.b.a.h_2.a;
 
-import z.s.c.m;
-import z.s.c.p;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogFactory {
-    public static final DialogFactory.DialogBuilder instance = new DialogFactory.DialogBuilder((m) null);
+    public static final DialogFactory.DialogBuilder instance = new DialogFactory.DialogBuilder((DefaultConstructorMarker) null);
 
     public static final class DialogBuilder
     {
         /**
          * The argument is ignored.
          */
-        public DialogBuilder(m marker) {
+        public DialogBuilder(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -31,7 +31,7 @@ public final class DialogFactory {
          * true, and it just dismisses.
          */
         public final a buildDialog(Context context, String title, String message, DialogInterface.OnClickListener confirmListener, boolean showCancelBtn) {
-            p.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // The AppCompat light dialog theme is used whatever the context's own theme is.
             a dialogBuilder = new a(context, R.style.Theme_AppCompat_Light_Dialog);
             if (title != null) {

@@ -9,9 +9,9 @@ import android.content.IntentFilter;
  * Passes every broadcast to the callback as (context, intent). The filter argument is not kept.
  */
 public final class FilteredReceiver extends BroadcastReceiver {
-    public final z.s.b.p callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public FilteredReceiver(z.s.b.p callback, IntentFilter intentFilter) {
+    public FilteredReceiver(kotlin.jvm.functions.Function2 callback, IntentFilter intentFilter) {
         this.callback = callback;
     }
 

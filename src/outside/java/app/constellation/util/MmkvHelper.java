@@ -17,7 +17,7 @@ public final class MmkvHelper {
      * so the order of the checks does not change the result.
      */
     public final <T> void put(String key, T value) {
-        z.s.c.p.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(key, "key");
         if (value instanceof Boolean) {
             MMKV defaultMMKV = MMKV.defaultMMKV();
             if (defaultMMKV != null) {

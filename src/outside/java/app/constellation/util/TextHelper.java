@@ -18,15 +18,15 @@ import app.constellation2.ConstellationApp;
 import app.listener.ViewClickListener;
 import app.support2.AppHelpers;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextHelper {
     public static final TextHelper INSTANCE = new TextHelper();
 
     public final void highlightText(TextView tv, String allTextStr, String colorTextStr, int colorRes, ViewClickListener listener) {
-        p.f(tv, "tv");
-        p.f(allTextStr, "allTextStr");
-        p.f(colorTextStr, "colorTextStr");
+        Intrinsics.checkParameterIsNotNull(tv, "tv");
+        Intrinsics.checkParameterIsNotNull(allTextStr, "allTextStr");
+        Intrinsics.checkParameterIsNotNull(colorTextStr, "colorTextStr");
         // When this check fails, a RuntimeException naming both strings is thrown.
         if (StringsKt__IndentKt.b(allTextStr, colorTextStr, false, 2)) {
             int start = StringsKt__IndentKt.n(allTextStr, colorTextStr, 0, false, 6);
@@ -60,7 +60,7 @@ public final class TextHelper {
      * gives "a,b", but ["a","b",""] gives "a,b,". Items must be non-null.
      */
     public final String joinWithSeparator(List<String> listStr, String jointFormat) {
-        p.f(jointFormat, "jointFormat");
+        Intrinsics.checkParameterIsNotNull(jointFormat, "jointFormat");
         StringBuffer sb = new StringBuffer();
         int curIndex = 0;
         Iterator<String> iterator = listStr.iterator();
@@ -81,7 +81,7 @@ public final class TextHelper {
         }
 
         String query = sb.toString();
-        p.b(query, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(query, "sb.toString()");
         return query;
     }
 
@@ -90,7 +90,7 @@ public final class TextHelper {
      * a failed split is logged and leaves it empty.
      */
     public final List<String> splitText(String allTextStr, String jointFormat) {
-        p.f(jointFormat, "jointFormat");
+        Intrinsics.checkParameterIsNotNull(jointFormat, "jointFormat");
         List returnStr = new ArrayList();
 
         try {

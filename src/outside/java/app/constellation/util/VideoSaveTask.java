@@ -26,7 +26,7 @@ public final class VideoSaveTask implements Runnable {
         String targetPath;
         String pathColumn;
         String path = this.inputPath;
-        z.s.c.p.f(path, "inputPath");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(path, "inputPath");
         // From API 29 the folder is compared through relative_path, for example
         // "Movies/pick_xingzou/". Earlier versions compare the _data column against the absolute
         // Movies path plus the same folder.
@@ -40,7 +40,7 @@ public final class VideoSaveTask implements Runnable {
             pathColumn = "relative_path";
         } else {
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-            z.s.c.p.b(externalStoragePublicDirectory, "Environment.getExternalS…ronment.DIRECTORY_MOVIES)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(externalStoragePublicDirectory, "Environment.getExternalS…ronment.DIRECTORY_MOVIES)");
             String absolutePath = externalStoragePublicDirectory.getAbsolutePath();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(absolutePath);
@@ -59,7 +59,7 @@ public final class VideoSaveTask implements Runnable {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // Stops at the first row in the target folder, so at most one entry is deleted.
-                if (z.s.c.p.a(cursor.getString(cursor.getColumnIndex(pathColumn)), targetPath)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(cursor.getString(cursor.getColumnIndex(pathColumn)), targetPath)) {
                     videoId = cursor.getString(cursor.getColumnIndex("_id"));
                     break;
                 }
@@ -71,7 +71,7 @@ public final class VideoSaveTask implements Runnable {
         }
         if (videoId != null) {
             LogUtil.print("saveAndChangeExternalStorageVideo删除");
-            z.s.c.p.f(videoId, "id");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(videoId, "id");
             ConstellationApp.getInstance().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=? ", new String[]{videoId});
         }
         LogUtil.print("saveAndChangeExternalStorageVideo保存");

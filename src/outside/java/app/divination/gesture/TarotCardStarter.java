@@ -23,7 +23,7 @@ import omg.xingzuo.liba_base.widget.taluo.TarotCardSuperView;
 
 import unnamed.CardMoveUpdateListener;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 卡牌开始洗牌动画
@@ -98,7 +98,7 @@ public final class TarotCardStarter implements Runnable {
                                         // Target translationY is the view height minus the card
                                         // height. With 1600 and 300, cards move to 900.
                                         float translateY = cardView.viewHeight - cardView.cardHeight;
-                                        Intrinsics.f(childrenList, "childViewList");
+                                        Intrinsics.checkParameterIsNotNull(childrenList, "childViewList");
                                         AnimatorSet finalSet = new AnimatorSet();
                                         AnimatorSet firstPartSet = new AnimatorSet();
                                         AnimatorSet secondPartSet = new AnimatorSet();
@@ -128,7 +128,7 @@ public final class TarotCardStarter implements Runnable {
                                             // is added only once.
                                             if (curIndex % 4 == 0 || curIndex == childrenList.size() - 1 || curIndex == childrenList.size() - 2) {
                                                 ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(itemView, View.ROTATION, 60.0F, 0.0F);
-                                                Intrinsics.b(objectAnimator1, "objectAnimator1");
+                                                Intrinsics.checkExpressionValueIsNotNull(objectAnimator1, "objectAnimator1");
                                                 objectAnimator1.setDuration(150L);
                                                 firstPartAnimatorList.add(objectAnimator1);
                                             }
@@ -179,7 +179,7 @@ public final class TarotCardStarter implements Runnable {
                                 // Despite the names, these hold the full view width and height.
                                 float centerX = cardView.viewWidth;
                                 float centerY = cardView.viewHeight;
-                                Intrinsics.f(childrenList, "childViewList");
+                                Intrinsics.checkParameterIsNotNull(childrenList, "childViewList");
                                 AnimatorSet finalSet = new AnimatorSet();
                                 // With no cards nothing starts, so later stages, clickEnabled and
                                 // onAllCardsReady are never reached.
@@ -274,7 +274,7 @@ public final class TarotCardStarter implements Runnable {
                         // With a 1080×1600 view, dx is 360 and dy is 320.
                         float dx = cardView.viewWidth / 3.0f;
                         float dy = cardView.viewHeight / 5.0f;
-                        Intrinsics.f(childrenList, "cardViewList");
+                        Intrinsics.checkParameterIsNotNull(childrenList, "cardViewList");
                         AnimatorSet finalSet = new AnimatorSet();
                         AnimatorSet firstPartSet = new AnimatorSet();
                         AnimatorSet secondPartSet = new AnimatorSet();
@@ -362,7 +362,7 @@ public final class TarotCardStarter implements Runnable {
                 ArrayList<View> childrenList = cardView.childViewList;
                 float centerX = cardView.viewWidth;
                 float centerY = cardView.viewHeight;
-                Intrinsics.f(childrenList, "cardViewList");
+                Intrinsics.checkParameterIsNotNull(childrenList, "cardViewList");
                 AnimatorSet finalSet = new AnimatorSet();
                 ArrayList<Animator> firstPartAnimatorList = new ArrayList<>();
                 int index = 0;
@@ -414,11 +414,11 @@ public final class TarotCardStarter implements Runnable {
                     itemView.setPivotY(itemView.getLayoutParams().height / 2.0f);
                     ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(itemView, View.ROTATION, 0.0F, 720F);
 
-                    Intrinsics.b(firstBesselAnimator, "firstBesselAnimator");
+                    Intrinsics.checkExpressionValueIsNotNull(firstBesselAnimator, "firstBesselAnimator");
                     firstBesselAnimator.setInterpolator(new LinearInterpolator());
-                    Intrinsics.b(secondBesselAnimator, "secondBesselAnimator");
+                    Intrinsics.checkExpressionValueIsNotNull(secondBesselAnimator, "secondBesselAnimator");
                     secondBesselAnimator.setInterpolator(new LinearInterpolator());
-                    Intrinsics.b(rotationAnimator, "rotationAnimator");
+                    Intrinsics.checkExpressionValueIsNotNull(rotationAnimator, "rotationAnimator");
                     rotationAnimator.setInterpolator(new LinearInterpolator());
 
                     objectList1.playTogether(firstBesselAnimator, rotationAnimator);

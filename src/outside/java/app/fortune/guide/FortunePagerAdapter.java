@@ -3,7 +3,7 @@ package app.fortune.guide;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves the owner's fragments list, which has to be filled before this adapter is set.
@@ -20,7 +20,7 @@ public final class FortunePagerAdapter extends FragmentStateAdapter {
     public Fragment e(int i) {
         // Returns the prebuilt instance at position i, so the list order is the page order.
         Object obj = owner.fragments.get(i);
-        p.b(obj, "mFragmentList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "mFragmentList[position]");
         return (Fragment) obj;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import app.constellation2.ConstellationApp;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * the variant is fixed per constant; a() throws a NullPointerException for any variant other than
@@ -23,7 +23,7 @@ public final class GuidePositioner implements f0.a.a.a.e {
             // e.g. density 3.0, height 120, bottom 40: 10dp rounds to 30 px, so d is 190.
             float offset = rectF.height() + bottom;
             Resources resources = ConstellationApp.getInstance().getResources();
-            Intrinsics.b(resources, "it.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
             // 10dp rounded to whole pixels
             marginInfo.d = offset + (int) (resources.getDisplayMetrics().density * 10.0F + 0.5F);
             return;
@@ -33,7 +33,7 @@ public final class GuidePositioner implements f0.a.a.a.e {
             // at density 2.75.
             float offset = rectF.top + rectF.height();
             Resources resources = ConstellationApp.getInstance().getResources();
-            Intrinsics.b(resources, "it.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
             marginInfo.a = offset - (int) (resources.getDisplayMetrics().density * 5.0F + 0.5F);
         } else {
             if (i != 2) {
@@ -41,7 +41,7 @@ public final class GuidePositioner implements f0.a.a.a.e {
             }
             float offset = rectF.top + rectF.height();
             Resources resources = ConstellationApp.getInstance().getResources();
-            Intrinsics.b(resources, "it.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
             marginInfo.a = offset - (int) (resources.getDisplayMetrics().density * 5.0F + 0.5F);
         }
     }

@@ -12,7 +12,7 @@ import app.constellation.util.ThreadPoolManager;
 
 import omg.xingzuo.liba_core.R;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * builds a three-step guide on the fragment's activity after a delay; run() itself sleeps, so it
@@ -50,7 +50,7 @@ public final class GuideTask implements Runnable {
                         builder.c((TabLayout) GuideTask.this.fragment.findCachedView(R.id.vTlFortune), guideLayout1, GuidePositioner.BELOW_ANCHOR,
                                 new f0.a.a.d.c(0.0F, 0.0F, 15.0F, 50.0F, 50.0F));
                         RecyclerView guideList = (RecyclerView) GuideTask.this.fragment.findCachedView(R.id.vRvGuide);
-                        Intrinsics.b(guideList, "vRvGuide");
+                        Intrinsics.checkExpressionValueIsNotNull(guideList, "vRvGuide");
                         RecyclerView.LayoutManager layoutManager = guideList.getLayoutManager();
                         View lastTarget = null;
                         // findViewByPosition returns null for a row that is not attached, so a
@@ -62,7 +62,7 @@ public final class GuideTask implements Runnable {
                         // list has no layout manager.
                         if (AppInfoKt.isHuawei()) {
                             RecyclerView guideList2 = (RecyclerView) GuideTask.this.fragment.findCachedView(R.id.vRvGuide);
-                            Intrinsics.b(guideList2, "vRvGuide");
+                            Intrinsics.checkExpressionValueIsNotNull(guideList2, "vRvGuide");
                             RecyclerView.LayoutManager layoutManager2 = guideList2.getLayoutManager();
                             if (layoutManager2 != null) {
                                 lastTarget = layoutManager2.findViewByPosition(1);

@@ -44,7 +44,7 @@ import omg.xingzuo.liba_core.mvp.contract.TouristContract;
 import omg.xingzuo.liba_core.mvp.presenter.TouristPresenter;
 import omg.xingzuo.liba_core.ui.activity.TouristActivity;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * month fortune screen built from TouristActivity.createSampleRecord() rather than a stored
@@ -75,7 +75,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                 TouristContract.Presenter presenter = MonthFortuneFragment2.getPresenter(MonthFortuneFragment2.this);
                 if (presenter != null) {
                     NestedScrollView parentView = (NestedScrollView) MonthFortuneFragment2.this.findViewCached(R.id.vNslParent);
-                    Intrinsics.b(parentView, "vNslParent");
+                    Intrinsics.checkExpressionValueIsNotNull(parentView, "vNslParent");
                     // the whole scroll container vNslParent is passed as the view to share.
                     TouristContract.Presenter.shareView(presenter, parentView, 2,
                             "share_source:\u6e38\u5ba2\u6a21\u5f0f-\u6708\u8fd0", null, 8, null);
@@ -153,10 +153,10 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
         // refills.
         this.adapter.e(this.items);
         RecyclerView vRvFortune = (RecyclerView) findViewCached(R.id.vRvFortune);
-        Intrinsics.b(vRvFortune, "vRvFortune");
+        Intrinsics.checkExpressionValueIsNotNull(vRvFortune, "vRvFortune");
         vRvFortune.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView vRvFortune2 = (RecyclerView) findViewCached(R.id.vRvFortune);
-        Intrinsics.b(vRvFortune2, "vRvFortune");
+        Intrinsics.checkExpressionValueIsNotNull(vRvFortune2, "vRvFortune");
         vRvFortune2.setAdapter(this.adapter);
     }
 
@@ -172,7 +172,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
             if (recordBean != null) {
                 tp.showMonth(recordBean);
             } else {
-                Intrinsics.n("mMonthRecordBean");
+                Intrinsics.throwUninitializedPropertyAccessException("mMonthRecordBean");
                 throw null;
             }
         }
@@ -191,7 +191,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
 
     @Override
     public void showMonthFortuneShare(final String date, final boolean flag, final FortuneBean fortuneBean, final String extra) {
-        Intrinsics.f(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
     }
 
     @Override
@@ -233,16 +233,16 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                     if (monthRecordBean3 != null) {
                         tp.showMonth(monthRecordBean3);
                     } else {
-                        Intrinsics.n("mMonthRecordBean");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMonthRecordBean");
                         throw null;
                     }
                 }
             } else {
-                Intrinsics.n("mMonthRecordBean");
+                Intrinsics.throwUninitializedPropertyAccessException("mMonthRecordBean");
                 throw null;
             }
         } else {
-            Intrinsics.n("mMonthRecordBean");
+            Intrinsics.throwUninitializedPropertyAccessException("mMonthRecordBean");
             throw null;
         }
     }
@@ -257,7 +257,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
 
     @Override
     public void showMonthShare(MonthFortuneDataX monthFortuneDataX) {
-        Intrinsics.f(monthFortuneDataX, "bean");
+        Intrinsics.checkParameterIsNotNull(monthFortuneDataX, "bean");
         // rebuilds the whole list each time in a fixed order: date, primary, emotion, career,
         // study, wealth, relations, then a slicer item. Existing rows are dropped first.
         this.items.clear();
@@ -388,7 +388,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
         }
         // reached only when mMonthRecordBean was never set; items has already been cleared at this
         // point.
-        Intrinsics.n("mMonthRecordBean");
+        Intrinsics.throwUninitializedPropertyAccessException("mMonthRecordBean");
         throw null;
     }
 }

@@ -41,7 +41,7 @@ import app.support2.AppHelpers;
 import app.image.ImageLoader;
 import x.x.a.a.c.i;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
 
     @Override
     public void showMonthShare(MonthFortuneDataX monthFortuneDataX) {
-        p.f(monthFortuneDataX, "bean");
+        Intrinsics.checkParameterIsNotNull(monthFortuneDataX, "bean");
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             @Override
             public final void a(AppBarLayout appBarLayout, int i) {
                 int abs = Math.abs(i);
-                p.b(appBarLayout, "appBarLayout");
+                Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBarLayout");
                 // The header counts as collapsed at two thirds of the scroll range. For a range of
                 // 300, an offset of -200 or less collapses it.
                 if (((float) abs) >= (((float) appBarLayout.getTotalScrollRange()) / 3.0f) * 2.0f) {
@@ -210,7 +210,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).i0 = new x.x.a.a.g.d() {
             @Override
             public final void c(i iVar) {
-                p.f(iVar, "it");
+                Intrinsics.checkParameterIsNotNull(iVar, "it");
                 // Every refresh rebinds the header, and that sends saveRecord again.
                 bindUserInfo();
             }
@@ -228,15 +228,15 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         // Page order is today, tomorrow, yesterday, month. The tab titles, FortunePageCallback and
         // FortunePagerAdapter all depend on this order.
         ArrayList<Fragment> arrayList = this.fragments;
-        p.f("yyyy-MM-dd", "format");
+        Intrinsics.checkParameterIsNotNull("yyyy-MM-dd", "format");
         Calendar instance = Calendar.getInstance();
         // Each day page gets its own Calendar. The third argument is 0, 1 and -1 for the today,
         // tomorrow and yesterday pages.
         SimpleDateFormat todayFormat = AppHelpers.createShiftedDateFormat(instance, 6, 0, 6, "yyyy-MM-dd");
-        p.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
         String format = todayFormat.format(instance.getTime());
-        p.b(format, "SimpleDateFormat(format).format(calendar.time)");
-        p.f(format, "date");
+        Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(format).format(calendar.time)");
+        Intrinsics.checkParameterIsNotNull(format, "date");
         TouristDayFragment touristDayFragment = new TouristDayFragment();
         Bundle bundle = new Bundle();
         // The child fragment reads its day from "key_date" as yyyy-MM-dd.
@@ -244,26 +244,26 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         touristDayFragment.setArguments(bundle);
         arrayList.add(touristDayFragment);
         ArrayList<Fragment> arrayList2 = this.fragments;
-        p.f("yyyy-MM-dd", "format");
+        Intrinsics.checkParameterIsNotNull("yyyy-MM-dd", "format");
         Calendar instance2 = Calendar.getInstance();
         SimpleDateFormat tomorrowFormat = AppHelpers.createShiftedDateFormat(instance2, 6, 1, 6, "yyyy-MM-dd");
-        p.b(instance2, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "calendar");
         String format2 = tomorrowFormat.format(instance2.getTime());
-        p.b(format2, "SimpleDateFormat(format).format(calendar.time)");
-        p.f(format2, "date");
+        Intrinsics.checkExpressionValueIsNotNull(format2, "SimpleDateFormat(format).format(calendar.time)");
+        Intrinsics.checkParameterIsNotNull(format2, "date");
         TouristDayFragment touristDayFragment2 = new TouristDayFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("key_date", format2);
         touristDayFragment2.setArguments(bundle2);
         arrayList2.add(touristDayFragment2);
         ArrayList<Fragment> arrayList3 = this.fragments;
-        p.f("yyyy-MM-dd", "format");
+        Intrinsics.checkParameterIsNotNull("yyyy-MM-dd", "format");
         Calendar instance3 = Calendar.getInstance();
         SimpleDateFormat yesterdayFormat = AppHelpers.createShiftedDateFormat(instance3, 6, -1, 6, "yyyy-MM-dd");
-        p.b(instance3, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance3, "calendar");
         String format3 = yesterdayFormat.format(instance3.getTime());
-        p.b(format3, "SimpleDateFormat(format).format(calendar.time)");
-        p.f(format3, "date");
+        Intrinsics.checkExpressionValueIsNotNull(format3, "SimpleDateFormat(format).format(calendar.time)");
+        Intrinsics.checkParameterIsNotNull(format3, "date");
         TouristDayFragment touristDayFragment3 = new TouristDayFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("key_date", format3);
@@ -281,18 +281,18 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
 
         theFrequentlyContacts.add(getString(R.string.xz_fortune_liuyue));
         ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.vVpFortune);
-        p.b(viewPager2, "vVpFortune");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager2, "vVpFortune");
         viewPager2.setAdapter(new FortunePagerAdapter(this, this));
 
         x.m.a.a.w.b tabLayoutMediator = new x.m.a.a.w.b((TabLayout) findCachedView(R.id.vTlFortune), (ViewPager2) findCachedView(R.id.vVpFortune), new TabTitleBinder(theFrequentlyContacts));
         tabLayoutMediator.a();
 
         ViewPager2 viewPager22 = (ViewPager2) findCachedView(R.id.vVpFortune);
-        p.b(viewPager22, "vVpFortune");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager22, "vVpFortune");
         // Swiping between fortune pages is turned off.
         viewPager22.setUserInputEnabled(false);
         ViewPager2 viewPager23 = (ViewPager2) findCachedView(R.id.vVpFortune);
-        p.b(viewPager23, "vVpFortune");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager23, "vVpFortune");
         // A limit equal to the page count keeps all four pages alive once created.
         viewPager23.setOffscreenPageLimit(theFrequentlyContacts.size());
         // The list is cleared so that a second initView does not duplicate the tools.
@@ -304,68 +304,68 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             int i = R.drawable.xz_xingpanjiedu;
             String string = getString(R.string.constellation_my_astrolabe);
 
-            p.b(string, "getString(R.string.constellation_my_astrolabe)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.constellation_my_astrolabe)");
             arrayList4.add(new GuidePowerBean(i, string, 0, false, 8, null));
             ArrayList<GuidePowerBean> arrayList5 = this.guideItems;
             int i2 = R.drawable.xz_wenwenxingzuo;
             String string2 = getString(R.string.xz_ask_constellation);
 
-            p.b(string2, "getString(R.string.xz_ask_constellation)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.xz_ask_constellation)");
             arrayList5.add(new GuidePowerBean(i2, string2, 3, true));
             ArrayList<GuidePowerBean> arrayList6 = this.guideItems;
             int i3 = R.drawable.xz_guanxihepan;
             String string3 = getString(R.string.xz_guanxihepan);
 
-            p.b(string3, "getString(R.string.xz_guanxihepan)");
+            Intrinsics.checkExpressionValueIsNotNull(string3, "getString(R.string.xz_guanxihepan)");
             arrayList6.add(new GuidePowerBean(i3, string3, 4, false, 8, null));
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.vRvGuide);
-            p.b(recyclerView, "vRvGuide");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "vRvGuide");
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         } else {
             ArrayList<GuidePowerBean> arrayList7 = this.guideItems;
             int i4 = R.drawable.xz_xingpanjiedu;
             String string4 = getString(R.string.constellation_my_astrolabe);
 
-            p.b(string4, "getString(R.string.constellation_my_astrolabe)");
+            Intrinsics.checkExpressionValueIsNotNull(string4, "getString(R.string.constellation_my_astrolabe)");
             arrayList7.add(new GuidePowerBean(i4, string4, 0, false, 8, null));
             ArrayList<GuidePowerBean> arrayList8 = this.guideItems;
             int i5 = R.drawable.xz_taluoriqian;
             String string5 = getString(R.string.constellation_taluo_day);
 
-            p.b(string5, "getString(R.string.constellation_taluo_day)");
+            Intrinsics.checkExpressionValueIsNotNull(string5, "getString(R.string.constellation_taluo_day)");
             arrayList8.add(new GuidePowerBean(i5, string5, 1, false, 8, null));
             ArrayList<GuidePowerBean> arrayList9 = this.guideItems;
             int i6 = R.drawable.xz_taluoheji;
             String string6 = getString(R.string.constellation_taluo_wenwen);
 
-            p.b(string6, "getString(R.string.constellation_taluo_wenwen)");
+            Intrinsics.checkExpressionValueIsNotNull(string6, "getString(R.string.constellation_taluo_wenwen)");
             arrayList9.add(new GuidePowerBean(i6, string6, 2, true));
             ArrayList<GuidePowerBean> arrayList10 = this.guideItems;
             int i7 = R.drawable.xz_wenwenxingzuo;
             String string7 = getString(R.string.xz_ask_constellation);
 
-            p.b(string7, "getString(R.string.xz_ask_constellation)");
+            Intrinsics.checkExpressionValueIsNotNull(string7, "getString(R.string.xz_ask_constellation)");
             arrayList10.add(new GuidePowerBean(i7, string7, 3, true));
             ArrayList<GuidePowerBean> arrayList11 = this.guideItems;
             int i8 = R.drawable.xz_guanxihepan;
             String string8 = getString(R.string.xz_guanxihepan);
 
-            p.b(string8, "getString(R.string.xz_guanxihepan)");
+            Intrinsics.checkExpressionValueIsNotNull(string8, "getString(R.string.xz_guanxihepan)");
             arrayList11.add(new GuidePowerBean(i8, string8, 4, false, 8, null));
             ArrayList<GuidePowerBean> arrayList12 = this.guideItems;
             int i9 = R.drawable.xz_gengduoxingce;
             String string9 = getString(R.string.xz_gengduoxingce);
 
-            p.b(string9, "getString(R.string.xz_gengduoxingce)");
+            Intrinsics.checkExpressionValueIsNotNull(string9, "getString(R.string.xz_gengduoxingce)");
             arrayList12.add(new GuidePowerBean(i9, string9, 5, true));
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.vRvGuide);
-            p.b(recyclerView2, "vRvGuide");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "vRvGuide");
             recyclerView2.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         }
         // The adapter keeps the same guideItems list that the click listener indexes into.
         this.guideAdapter = new GuidePowerAdapter(getActivity(), this.guideItems);
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.vRvGuide);
-        p.b(recyclerView3, "vRvGuide");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "vRvGuide");
         recyclerView3.setAdapter(this.guideAdapter);
     }
 
@@ -376,17 +376,17 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         RecordData item = TouristActivity.getTouristRecord();
         ImageLoader.INSTANCE.loadAvatar(getActivity(), item.getAvatar(), (ImageView) findCachedView(R.id.vIvMainIcon), R.drawable.xz_default_data_icon);
         TextView textView = (TextView) findCachedView(R.id.vTvMainName);
-        p.b(textView, "vTvMainName");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "vTvMainName");
         int timeFlag = 1;
         textView.setText(getString(R.string.constellation_format_hi, item.getName()));
         ((ImageView) findCachedView(R.id.vIvMainConstellation)).setImageResource(ConstellationUtil.getConstellationIcon(ConstellationUtil.getConstellation(item.getBirthday())));
         TextView textView2 = (TextView) findCachedView(R.id.vTvMainConstellation);
-        p.b(textView2, "vTvMainConstellation");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvMainConstellation");
         textView2.setText(getString(R.string.constellation_format_constellation_zuo, ConstellationUtil.getConstellationName(ConstellationUtil.getConstellation(Long.valueOf(item.getBirthday())))));
         TouristContract$Presenter presenter = (TouristContract$Presenter) this.presenter;
         if (presenter != null) {
             String pattern = "yyyy-MM-dd";
-            p.f("yyyy-MM-dd", "format");
+            Intrinsics.checkParameterIsNotNull("yyyy-MM-dd", "format");
             Calendar calendar = Calendar.getInstance();
             Date time;
             String formatDate;
@@ -414,12 +414,12 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
     public void onResume() {
         super.onResume();
         TextView textView = (TextView) findCachedView(R.id.vTvMainDay);
-        p.b(textView, "vTvMainDay");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "vTvMainDay");
         // Rewrites the date texts only when the shown day differs from today, so a resume after
         // midnight updates them.
-        if (!p.a(textView.getText().toString(), DateUtils.INSTANCE.getDayOfMonthText())) {
+        if (!Intrinsics.areEqual(textView.getText().toString(), DateUtils.INSTANCE.getDayOfMonthText())) {
             TextView textView2 = (TextView) findCachedView(R.id.vTvMainDay);
-            p.b(textView2, "vTvMainDay");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvMainDay");
             textView2.setText(DateUtils.INSTANCE.getDayOfMonthText());
             TextView textView3 = (TextView) findCachedView(R.id.vTvMainDate);
             StringBuilder sb = AppHelpers.newStringBuilder(textView3, "vTvMainDate");
@@ -462,7 +462,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
     @Override
     public void showMonthFortuneShare(String date, boolean update, FortuneBean fortune2, String updateTime) {
         FortuneSimple fortuneSimple;
-        p.f(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).x();
         // The fortune and the story texts change only when update is true. A null fortune2 still
         // replaces the stored fortune but leaves the old texts.
@@ -470,10 +470,10 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             fortune = fortune2;
             if (fortune2 != null && (fortuneSimple = fortune2.getSimple()) != null) {
                 TextView textView2 = (TextView) findCachedView(R.id.vTvMainStory);
-                p.b(textView2, "vTvMainStory");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvMainStory");
                 textView2.setText(fortuneSimple.getCh_title());
                 TextView textView3 = (TextView) findCachedView(R.id.vTvMainStoryEn);
-                p.b(textView3, "vTvMainStoryEn");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "vTvMainStoryEn");
                 TextHelper textHelper = TextHelper.instance;
                 // The English title is split on "##" and joined back with single spaces.
                 textView3.setText(textHelper.joinWithSeparator(textHelper.splitText(fortuneSimple.getEn_title(), "##"), " "));
@@ -516,7 +516,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
     @Override
     public void onMonthShareDone() {
         ThreadPoolManager instance = ThreadPoolManager.getInstance();
-        p.b(instance, "ThreadPoolManage.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "ThreadPoolManage.getInstance()");
         instance.getCachedExecutor().execute(new Runnable() {
             @Override
             public final void run() {

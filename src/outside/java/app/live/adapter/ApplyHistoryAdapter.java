@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.live.pay.DateTextUtils;
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,41 +35,41 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
             switch (desc.getStatus()) {
                 case "0": {
                     Activity activity = this.a;
-                    Intrinsics.b(activity, "mActivity");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.pink);
                     int backgroundColor = activity.getResources().getColor(R.color.a33pink);
                     String statusText = activity.getResources().getString(R.string.xz_live_manager_apply_history_applying);
-                    Intrinsics.b(statusText, "mActivity.resources.getS\u2026r_apply_history_applying)");
+                    Intrinsics.checkExpressionValueIsNotNull(statusText, "mActivity.resources.getS\u2026r_apply_history_applying)");
                     setStatusStyle(holder, textColor, backgroundColor, statusText);
                     break;
                 }
                 case "1": {
                     Activity activity = this.a;
-                    Intrinsics.b(activity, "mActivity");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.xz_live_color_hint_text);
                     int backgroundColor = activity.getResources().getColor(R.color.xz_live_color_manager_bg_one);
                     String statusText = activity.getResources().getString(R.string.xz_live_manager_apply_history_pass);
-                    Intrinsics.b(statusText, "mActivity.resources.getS\u2026nager_apply_history_pass)");
+                    Intrinsics.checkExpressionValueIsNotNull(statusText, "mActivity.resources.getS\u2026nager_apply_history_pass)");
                     setStatusStyle(holder, textColor, backgroundColor, statusText);
                     break;
                 }
                 case "2": {
                     Activity activity = this.a;
-                    Intrinsics.b(activity, "mActivity");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.xz_live_color_hint_text);
                     int backgroundColor = activity.getResources().getColor(R.color.xz_live_color_manager_bg_one);
                     String statusText = activity.getResources().getString(R.string.xz_live_manager_apply_history_fail);
-                    Intrinsics.b(statusText, "mActivity.resources.getS\u2026nager_apply_history_fail)");
+                    Intrinsics.checkExpressionValueIsNotNull(statusText, "mActivity.resources.getS\u2026nager_apply_history_fail)");
                     setStatusStyle(holder, textColor, backgroundColor, statusText);
                     break;
                 }
                 case "3": {
                     Activity activity = this.a;
-                    Intrinsics.b(activity, "mActivity");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.xz_live_color_hint_text);
                     int backgroundColor = activity.getResources().getColor(R.color.xz_live_color_manager_bg_one);
                     String statusText = activity.getResources().getString(R.string.xz_live_manager_apply_history_cancel);
-                    Intrinsics.b(statusText, "mActivity.resources.getS\u2026ger_apply_history_cancel)");
+                    Intrinsics.checkExpressionValueIsNotNull(statusText, "mActivity.resources.getS\u2026ger_apply_history_cancel)");
                     setStatusStyle(holder, textColor, backgroundColor, statusText);
                     break;
                 }
@@ -91,14 +91,14 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
                     TextView startView = holder.b(R.id.vTvStartTime);
                     if (startView != null) {
                         Activity activity = this.a;
-                        Intrinsics.b(activity, "mActivity");
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                         startView.setText(activity.getResources().getString(R.string.xz_live_manager_start_time) + "\uff1a" + startText);
                     }
                 }
                 String createdAt = desc.getCreated_at();
                 if (createdAt != null) {
                     TextView applyTimeView = holder.b(R.id.vTvApplyTime);
-                    Intrinsics.b(applyTimeView, "it.getTextView(R.id.vTvApplyTime)");
+                    Intrinsics.checkExpressionValueIsNotNull(applyTimeView, "it.getTextView(R.id.vTvApplyTime)");
                     // created_at is passed as raw text, and DateTextUtils does the parsing.
                     applyTimeView.setText(DateTextUtils.formatRelativeDate$default(DateTextUtils.INSTANCE, createdAt, null, 2));
                 }
@@ -112,7 +112,7 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
             if (avatar != null) {
                 Activity activity = this.a;
                 ImageView headView = holder.a(R.id.vImgHead);
-                Intrinsics.f(avatar, "url");
+                Intrinsics.checkParameterIsNotNull(avatar, "url");
                 if (activity != null && headView != null) {
                     x.e.a.o.d options = new x.e.a.o.d();
                     options.c();
@@ -167,7 +167,7 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
 
     public ApplyHistoryAdapter(Activity activity, List list) {
         super(activity, list);
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class ApplyTypeAdapter extends x.w.a.a.b {
         // Ignores null and the view that is already selected. The view is cast to TextView, so the
         // item layout's root must be a TextView. -1 is opaque white. The previous selection is
         // restored to the unselected drawable and the hint colour.
-        if (view != null && !Intrinsics.a(view, this.selectedView)) {
+        if (view != null && !Intrinsics.areEqual(view, this.selectedView)) {
             view.setBackgroundResource(R.drawable.xz_live_shape_manager_confirm);
             TextView textView = (TextView) view;
             textView.setTextColor(-1);
@@ -58,7 +58,7 @@ public final class ApplyTypeAdapter extends x.w.a.a.b {
             TextView textView3 = this.selectedView;
             if (textView3 != null) {
                 Activity activity = this.a;
-                Intrinsics.b(activity, "mActivity");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                 textView3.setTextColor(activity.getResources().getColor(R.color.xz_live_color_hint_text));
             }
             this.selectedView = textView;
@@ -67,7 +67,7 @@ public final class ApplyTypeAdapter extends x.w.a.a.b {
 
     public ApplyTypeAdapter(Activity activity, List list) {
         super(activity, list);
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 }

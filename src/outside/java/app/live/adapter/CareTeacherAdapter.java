@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -81,6 +81,6 @@ public final class CareTeacherAdapter extends x.w.a.a.b {
 
     public CareTeacherAdapter(Activity activity, List list) {
         super(activity, list);
-        Intrinsics.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
                 // first row of the default style is highlighted
                 holder.itemView.setBackgroundResource(R.drawable.xz_live_shape_constellation_top);
                 Activity activity = this.a;
-                Intrinsics.b(activity, "mActivity");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                 holder.b(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.pink));
                 holder.b(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.pink));
                 holder.b(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.pink));
@@ -49,7 +49,7 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
             } else {
                 holder.itemView.setBackgroundResource(0);
                 Activity activity = this.a;
-                Intrinsics.b(activity, "mActivity");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                 holder.b(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.white));
                 holder.b(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.white));
                 holder.b(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.white));
@@ -59,7 +59,7 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
             }
             enterView.setTextColor(resources.getColor(enterColor));
             View lineView = holder.c(R.id.vVLine);
-            Intrinsics.b(lineView, "view.getView<View>(R.id.vVLine)");
+            Intrinsics.checkExpressionValueIsNotNull(lineView, "view.getView<View>(R.id.vVLine)");
             // The divider is hidden on the first row in both styles.
             if (position == 0) {
                 lineView.setVisibility(8);
@@ -74,10 +74,10 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
             if (item instanceof ConstellationPlacement) {
                 ConstellationPlacement placement = (ConstellationPlacement) item;
                 TextView gongweiView = holder.b(R.id.vTvGongwei);
-                Intrinsics.b(gongweiView, "view.getTextView(R.id.vTvGongwei)");
+                Intrinsics.checkExpressionValueIsNotNull(gongweiView, "view.getTextView(R.id.vTvGongwei)");
                 gongweiView.setText(placement.getPlanet());
                 TextView constellationView = holder.b(R.id.vTvConstellation);
-                Intrinsics.b(constellationView, "view.getTextView(R.id.vTvConstellation)");
+                Intrinsics.checkExpressionValueIsNotNull(constellationView, "view.getTextView(R.id.vTvConstellation)");
                 constellationView.setText(placement.getConstellation());
                 TextView mainStarView = holder.b(R.id.vTvMainStar);
                 // The text ends with gong name, a space and gong degree; for example, name "A" and
@@ -85,7 +85,7 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
                 mainStarView.setText(x.c.a.a.a.R(mainStarView, "view.getTextView(R.id.vTvMainStar)")
                         .append(placement.getGong_name()).append(" ").append(placement.getGong_degree()).toString());
                 lastView = holder.b(R.id.vTvEnter);
-                Intrinsics.b(lastView, "view.getTextView(R.id.vTvEnter)");
+                Intrinsics.checkExpressionValueIsNotNull(lastView, "view.getTextView(R.id.vTvEnter)");
                 lastText = placement.getGong_name();
             } else {
                 // Any other item type returns after the colours are set, leaving the recycled
@@ -95,16 +95,16 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
                 }
                 DecConstellationHouse house = (DecConstellationHouse) item;
                 TextView gongweiView = holder.b(R.id.vTvGongwei);
-                Intrinsics.b(gongweiView, "view.getTextView(R.id.vTvGongwei)");
+                Intrinsics.checkExpressionValueIsNotNull(gongweiView, "view.getTextView(R.id.vTvGongwei)");
                 gongweiView.setText(house.getGong_name());
                 TextView constellationView = holder.b(R.id.vTvConstellation);
-                Intrinsics.b(constellationView, "view.getTextView(R.id.vTvConstellation)");
+                Intrinsics.checkExpressionValueIsNotNull(constellationView, "view.getTextView(R.id.vTvConstellation)");
                 constellationView.setText(house.getConstellation());
                 TextView mainStarView = holder.b(R.id.vTvMainStar);
-                Intrinsics.b(mainStarView, "view.getTextView(R.id.vTvMainStar)");
+                Intrinsics.checkExpressionValueIsNotNull(mainStarView, "view.getTextView(R.id.vTvMainStar)");
                 mainStarView.setText(house.getPlanet());
                 lastView = holder.b(R.id.vTvEnter);
-                Intrinsics.b(lastView, "view.getTextView(R.id.vTvEnter)");
+                Intrinsics.checkExpressionValueIsNotNull(lastView, "view.getTextView(R.id.vTvEnter)");
                 lastText = house.getPlanet_in_gong();
             }
             lastView.setText(lastText);
@@ -113,6 +113,6 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
 
     public ConstellationAdapter(Activity activity, List<Object> list) {
         super(activity, list);
-        Intrinsics.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 }

@@ -26,7 +26,7 @@ public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceS
 
   public DialogVoiceAdapter(Activity activity, List<LiveRoomVoiceSituser> list) {
     super(activity, list);
-    z.s.c.p.f(list, "list");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceS
       // Mike type "1" gets the loading text and voice icon, and every other value gets the waiting
       // text and icon. Both text and icon are set in each branch so a reused row never mixes
       // states.
-      if (z.s.c.p.a(data.getMike_type(), "1")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(data.getMike_type(), "1")) {
         if (holder != null) {
           TextView textView = holder.getTextView(R.id.vTvState);
           if (textView != null) {
@@ -43,11 +43,11 @@ public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceS
             int resId = R.string.xz_live_go_voice_loading;
             Application application = LiveSdk.application;
             if (application == null) {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
             String resource = application.getResources().getString(resId);
-            z.s.c.p.b(resource, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resource, "LiveSdkPlugin.getApplica…esources.getString(resId)");
             textView.setText(resource);
           }
         }
@@ -65,11 +65,11 @@ public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceS
             int resId2 = R.string.xz_live_go_voice_wait;
             Application application2 = LiveSdk.application;
             if (application2 == null) {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
             String resource2 = application2.getResources().getString(resId2);
-            z.s.c.p.b(resource2, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resource2, "LiveSdkPlugin.getApplica…esources.getString(resId)");
             textView3.setText(resource2);
           }
         }

@@ -15,8 +15,8 @@ public final class FragmentsAdapter extends FragmentStateAdapter {
 
   public FragmentsAdapter(FragmentActivity fragmentActivity, List<Fragment> fragmentList) {
     super(fragmentActivity);
-    z.s.c.p.f(fragmentActivity, "fragmentActivity");
-    z.s.c.p.f(fragmentList, "fragmentList");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragmentActivity, "fragmentActivity");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragmentList, "fragmentList");
     this.fragments = fragmentList;
   }
 

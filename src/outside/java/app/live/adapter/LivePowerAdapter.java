@@ -22,7 +22,7 @@ public final class LivePowerAdapter extends BaseRecyclerAdapter<LivePowerAdapter
 
   public LivePowerAdapter(Activity activity, List<PowerItem> list) {
     super(activity, list);
-    z.s.c.p.f(list, "list");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class LivePowerAdapter extends BaseRecyclerAdapter<LivePowerAdapter
     public final int iconRes;
 
     public PowerItem(int iconRes, String title) {
-      z.s.c.p.f(title, "title");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(title, "title");
       this.iconRes = iconRes;
       this.title = title;
     }

@@ -24,8 +24,8 @@ public final class LiveVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSit
 
   public LiveVoiceAdapter(Activity activity, List<LiveRoomVoiceSituser> list) {
     super(activity, list);
-    z.s.c.p.f(activity, "activity");
-    z.s.c.p.f(list, "list");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class LiveVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSit
     if (data != null) {
       // Mike type "1" shows the voice icon and any other value hides it. Each branch sets
       // visibility explicitly because rows are reused.
-      if (z.s.c.p.a(data.getMike_type(), "1")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(data.getMike_type(), "1")) {
         if (holder != null) {
           ImageView img = holder.getImageView(R.id.vIvVoice);
           if (img != null) {

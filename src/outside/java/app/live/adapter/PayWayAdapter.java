@@ -36,21 +36,21 @@ public final class PayWayAdapter extends BaseRecyclerAdapter<PayChannelModel> {
       // This runs only while nothing is checked. Later binds of position 0 keep the user's choice.
       if (this.selectedCheckBox == null && position == 0) {
         View findViewById = it.itemView.findViewById(R.id.vCbPayWay);
-        z.s.c.p.b(findViewById, "it.itemView.findViewById<CheckBox>(R.id.vCbPayWay)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "it.itemView.findViewById<CheckBox>(R.id.vCbPayWay)");
         ((CheckBox) findViewById).setChecked(true);
         this.selectedCheckBox = (CheckBox) it.itemView.findViewById(R.id.vCbPayWay);
       }
       if (payWay != null) {
         x.e.a.g requestBuilder = x.e.a.c.e(this.activity);
         String mark = payWay.getMark();
-        z.s.c.p.b(mark, "payWay.mark");
-        z.s.c.p.f(mark, "mark");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mark, "payWay.mark");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mark, "mark");
         // "alipay_app"/"alipay_wap" get the Alipay icon and "wechat_app"/"wechat_h5" get the
         // WeChat icon. Any other mark falls back to the Alipay icon.
-        requestBuilder.n(!z.s.c.p.a("alipay_app", mark) && !z.s.c.p.a("alipay_wap", mark) ? z.s.c.p.a("wechat_app", mark) || z.s.c.p.a("wechat_h5", mark) ? R.drawable.xz_live_pay_wechat : R.drawable.xz_live_pay_ali : R.drawable.xz_live_pay_ali).e(it.getImageView(R.id.vImgPayWayIcon));
+        requestBuilder.n(!kotlin.jvm.internal.Intrinsics.areEqual("alipay_app", mark) && !kotlin.jvm.internal.Intrinsics.areEqual("alipay_wap", mark) ? kotlin.jvm.internal.Intrinsics.areEqual("wechat_app", mark) || kotlin.jvm.internal.Intrinsics.areEqual("wechat_h5", mark) ? R.drawable.xz_live_pay_wechat : R.drawable.xz_live_pay_ali : R.drawable.xz_live_pay_ali).e(it.getImageView(R.id.vImgPayWayIcon));
       }
       TextView textView = it.getTextView(R.id.vImgPayWayName);
-      z.s.c.p.b(textView, "it.getTextView(R.id.vImgPayWayName)");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "it.getTextView(R.id.vImgPayWayName)");
       // The name is set even for a null channel, so a reused row drops its old name.
       textView.setText(payWay != null ? payWay.getName() : null);
     }

@@ -49,17 +49,17 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
       if (data != null) {
         ((SuperTextView) holder.itemView.findViewById(R.id.vTvPrice)).append(data.getPrice());
         TextView vTvCoin = holder.getTextView(R.id.vTvCoin);
-        z.s.c.p.b(vTvCoin, "holder.getTextView(R.id.vTvCoin)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vTvCoin, "holder.getTextView(R.id.vTvCoin)");
         int stringID = R.string.xz_live_format_coin_count;
         String coin = String.valueOf(data.getCoin());
         // The coin label needs the SDK application. If it was never set, binding throws here.
         Application application = LiveSdk.application;
         if (application == null) {
-          z.s.c.p.n("mApplication");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
           throw null;
         }
         String str = application.getString(stringID, coin);
-        z.s.c.p.b(str, "LiveSdkPlugin.getApplica…getString(stringID, args)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "LiveSdkPlugin.getApplica…getString(stringID, args)");
         vTvCoin.setText(str);
       }
     }
@@ -72,7 +72,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
    */
   public final void highlightItem(View itemView) {
     if (itemView != null) {
-      if (z.s.c.p.a(itemView, this.selectedView)) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(itemView, this.selectedView)) {
         return;
       }
       itemView.setBackgroundResource(R.drawable.xz_live_corner8_pink);
@@ -112,7 +112,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
           if (Build.VERSION.SDK_INT >= 23) {
             Application sInstance = LiveSdk.application;
             if (sInstance == null) {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
             Resources resources = sInstance.getResources();
@@ -120,7 +120,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
             if (application != null) {
               priceColor = resources.getColor(priceColor, application.getTheme());
             } else {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
           } else {
@@ -128,7 +128,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
             if (application != null) {
               priceColor = application.getResources().getColor(priceColor);
             } else {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
           }
@@ -143,7 +143,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
           if (Build.VERSION.SDK_INT >= 23) {
             Application sInstance2 = LiveSdk.application;
             if (sInstance2 == null) {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
             Resources resources2 = sInstance2.getResources();
@@ -151,7 +151,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
             if (application2 != null) {
               coinColor = resources2.getColor(coinColor, application2.getTheme());
             } else {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
           } else {
@@ -159,7 +159,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
             if (application3 != null) {
               coinColor = application3.getResources().getColor(coinColor);
             } else {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
           }
@@ -174,7 +174,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
           if (Build.VERSION.SDK_INT >= 23) {
             Application sInstance3 = LiveSdk.application;
             if (sInstance3 == null) {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
             Resources resources3 = sInstance3.getResources();
@@ -182,7 +182,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
             if (application4 != null) {
               priceTextColor = resources3.getColor(priceTextColor, application4.getTheme());
             } else {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
           } else {
@@ -190,7 +190,7 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
             if (application5 != null) {
               priceTextColor = application5.getResources().getColor(priceTextColor);
             } else {
-              z.s.c.p.n("mApplication");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
               throw null;
             }
           }

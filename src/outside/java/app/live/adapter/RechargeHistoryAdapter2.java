@@ -27,7 +27,7 @@ public final class RechargeHistoryAdapter2 extends BaseRecyclerAdapter<LiveRecha
 
   public RechargeHistoryAdapter2(Activity activity, List<LiveRechargeHistoryItem> list) {
     super(activity, list);
-    z.s.c.p.f(list, "list");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
   }
 
   @Override
@@ -37,34 +37,34 @@ public final class RechargeHistoryAdapter2 extends BaseRecyclerAdapter<LiveRecha
       // other row sets it visible again, because rows are reused.
       if (position == 0) {
         View vLine = holder.getView(R.id.vLine);
-        z.s.c.p.b(vLine, "view.getView<View>(R.id.vLine)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vLine, "view.getView<View>(R.id.vLine)");
         vLine.setVisibility(View.GONE);
       } else {
         View vLine2 = holder.getView(R.id.vLine);
-        z.s.c.p.b(vLine2, "view.getView<View>(R.id.vLine)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vLine2, "view.getView<View>(R.id.vLine)");
         vLine2.setVisibility(View.VISIBLE);
       }
       TextView vTvName = holder.getTextView(R.id.vTvName);
-      z.s.c.p.b(vTvName, "view.getTextView(R.id.vTvName)");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vTvName, "view.getTextView(R.id.vTvName)");
       vTvName.setText(data.getSubject());
       TextView tvDate = holder.getTextView(R.id.vTvDate);
-      z.s.c.p.b(tvDate, "view.getTextView(R.id.vTvDate)");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvDate, "view.getTextView(R.id.vTvDate)");
       tvDate.setText(data.getCreated_at());
       TextView tvPrice = holder.getTextView(R.id.vTvPrice);
       StringBuilder builder = AppHelpers.newCheckedBuilder(tvPrice, "view.getTextView(R.id.vTvPrice)");
       // Symbol "pay" marks spending and gets "-". Any other symbol gets "+". For example, amount
       // 30 with symbol "pay" shows "-30" followed by the star unit string.
-      builder.append(z.s.c.p.a(data.getSymbol(), "pay") ? "-" : "+");
+      builder.append(kotlin.jvm.internal.Intrinsics.areEqual(data.getSymbol(), "pay") ? "-" : "+");
       builder.append(data.getAmount());
       int resId = R.string.xz_live_star;
       // The star unit string comes from the SDK application. Binding throws if it was never set.
       Application application = LiveSdk.application;
       if (application == null) {
-        z.s.c.p.n("mApplication");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApplication");
         throw null;
       }
       String resource = application.getResources().getString(resId);
-      z.s.c.p.b(resource, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resource, "LiveSdkPlugin.getApplica…esources.getString(resId)");
       builder.append(resource);
       tvPrice.setText(builder.toString());
       // Status 0 to 4 select the unpay, pay, return, freeze and dealing strings. Any other value
@@ -72,23 +72,23 @@ public final class RechargeHistoryAdapter2 extends BaseRecyclerAdapter<LiveRecha
       int status = data.getStatus();
       if (status == 0) {
         TextView tvStatus = holder.getTextView(R.id.vTvOrderStatus);
-        z.s.c.p.b(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
         tvStatus.setText(this.activity.getResources().getString(R.string.xz_live_recharge_history_unpay));
       } else if (status == 1) {
         TextView tvStatus = holder.getTextView(R.id.vTvOrderStatus);
-        z.s.c.p.b(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
         tvStatus.setText(this.activity.getResources().getString(R.string.xz_live_recharge_history_pay));
       } else if (status == 2) {
         TextView tvStatus = holder.getTextView(R.id.vTvOrderStatus);
-        z.s.c.p.b(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
         tvStatus.setText(this.activity.getResources().getString(R.string.xz_live_recharge_history_return));
       } else if (status == 3) {
         TextView tvStatus = holder.getTextView(R.id.vTvOrderStatus);
-        z.s.c.p.b(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
         tvStatus.setText(this.activity.getResources().getString(R.string.xz_live_recharge_history_freeze));
       } else if (status == 4) {
         TextView tvStatus = holder.getTextView(R.id.vTvOrderStatus);
-        z.s.c.p.b(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvStatus, "view.getTextView(R.id.vTvOrderStatus)");
         tvStatus.setText(this.activity.getResources().getString(R.string.xz_live_recharge_history_dealing));
       }
     }

@@ -2,8 +2,8 @@ package app.live.base;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import z.p.AbstractCoroutineContextElement;
-import z.p.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import z.s.b.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class CallbackBroadcastReceiver extends BroadcastReceiver {
     public final Function2 callback;

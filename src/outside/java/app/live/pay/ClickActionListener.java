@@ -3,7 +3,7 @@ package app.live.pay;
 import android.view.View;
 
 import d0.a.p.ViewClickListener;
-import z.s.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 点击监听

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import app.support2.AppHelpers;
 import kotlin.text.StringsKt__IndentKt;
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateTextUtils {
     public static final DateTextUtils INSTANCE = new DateTextUtils();
@@ -34,7 +34,7 @@ public final class DateTextUtils {
             } else {
                 format = timeType;
             }
-            Intrinsics.f(format, "timeType");
+            Intrinsics.checkParameterIsNotNull(format, "timeType");
             String result;
             if (dateText == null) {
                 result = "";
@@ -42,8 +42,8 @@ public final class DateTextUtils {
                 Date munit = new SimpleDateFormat(format).parse(dateText);
                 Calendar instance = Calendar.getInstance();
                 Calendar yt = Calendar.getInstance();
-                Intrinsics.b(instance, "calendar");
-                Intrinsics.b(munit, "createdAt");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
+                Intrinsics.checkExpressionValueIsNotNull(munit, "createdAt");
                 instance.setTimeInMillis(munit.getTime());
                 String timeText;
                 // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; 11 is HOUR_OF_DAY and 12 is
@@ -74,13 +74,13 @@ public final class DateTextUtils {
     }
 
     public final String formatTimestamp(long time, String needType) {
-        Intrinsics.f(needType, "needType");
+        Intrinsics.checkParameterIsNotNull(needType, "needType");
         try {
             Date date = new Date(time);
             // An invalid pattern throws here, and the raw millisecond value is returned as text
             // instead.
             String result = new SimpleDateFormat(needType).format(date);
-            Intrinsics.b(result, "result");
+            Intrinsics.checkExpressionValueIsNotNull(result, "result");
             return result;
         } catch (Exception e) {
             return String.valueOf(time);
@@ -115,10 +115,10 @@ public final class DateTextUtils {
                         ArrayList<String> ranges = matchRanges;
                         if (ranges != null) {
                             String matchItem = ranges.get(ranges.size() - 1);
-                            Intrinsics.b(matchItem, "matchStrArray!!.get(matchStrArray!!.size - 1)");
+                            Intrinsics.checkExpressionValueIsNotNull(matchItem, "matchStrArray!!.get(matchStrArray!!.size - 1)");
                             indexOf += Integer.parseInt((String) StringsKt__IndentKt.F((CharSequence) matchItem, new String[]{","}, false, 0, 6).get(1));
                         } else {
-                            Intrinsics.m();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -128,7 +128,7 @@ public final class DateTextUtils {
                         rest = "";
                     } else {
                         String substring = text.substring(length, text.length());
-                        Intrinsics.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                         rest = substring;
                     }
                     remainingText = rest;
@@ -157,8 +157,8 @@ public final class DateTextUtils {
     }
 
     public final ArrayList<String> findMatchRanges(String keyword, boolean matchAll, String tempText, String text) {
-        Intrinsics.f(tempText, "tempText");
-        Intrinsics.f(text, "text");
+        Intrinsics.checkParameterIsNotNull(tempText, "tempText");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         // 文本与关键字都未变化时直接复用上次结果
         if (!(lastText != null && StringsKt__IndentKt.f(lastText, text, false, 2) && matchRanges.size() != 0) || !(lastNeedType != null && StringsKt__IndentKt.f(lastNeedType, keyword, false, 2)) || matchState != 0) {
             matchState = 0;

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 列表顶部渐变透明
@@ -45,9 +45,9 @@ public final class FadingEdgeDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.f(canvas, "c");
-        Intrinsics.f(recyclerView, "parent");
-        Intrinsics.f(state, "state");
+        Intrinsics.checkParameterIsNotNull(canvas, "c");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         super.onDraw(canvas, recyclerView, state);
         // onDraw runs before the items are drawn, so the items land in this layer. The mask in
         // onDrawOver then affects only them, not whatever lies behind the list.
@@ -56,9 +56,9 @@ public final class FadingEdgeDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.f(canvas, "canvas");
-        Intrinsics.f(recyclerView, "parent");
-        Intrinsics.f(state, "state");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         super.onDrawOver(canvas, recyclerView, state);
         this.paint.setXfermode(this.xfermode);
         this.paint.setShader(this.gradient);

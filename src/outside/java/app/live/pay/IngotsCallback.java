@@ -1,11 +1,11 @@
 package app.live.pay;
 
 import omg.xingzuo.liba_live.bean.LiveUserIngotsBean;
-import z.Unit;
-import z.s.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Passes the ingots payload to the callback from both c and b. A null response gives null.
+ * Passes the ingots payload to the callback from both onSuccess and onError. A null response gives null.
  */
 public final class IngotsCallback extends x.s.a.d.e<LiveUserIngotsBean> {
     public final Function1<? super LiveUserIngotsBean, Unit> callback;
@@ -15,14 +15,14 @@ public final class IngotsCallback extends x.s.a.d.e<LiveUserIngotsBean> {
     }
 
     @Override
-    public void c(x.s.a.i.a<LiveUserIngotsBean> apiResponse) {
-        this.callback.invoke(apiResponse != null ? apiResponse.a : null);
+    public void onSuccess(com.lzy.okgo.model.Response<LiveUserIngotsBean> apiResponse) {
+        this.callback.invoke(apiResponse != null ? apiResponse.body() : null);
     }
 
     @Override
-    public void b(x.s.a.i.a<LiveUserIngotsBean> apiResponse) {
-        // super.b runs before the callback is invoked.
-        super.b(apiResponse);
-        this.callback.invoke(apiResponse != null ? apiResponse.a : null);
+    public void onError(com.lzy.okgo.model.Response<LiveUserIngotsBean> apiResponse) {
+        // super.onError runs before the callback is invoked.
+        super.onError(apiResponse);
+        this.callback.invoke(apiResponse != null ? apiResponse.body() : null);
     }
 }

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * Parses a response body into T with a new Gson instance per call.
  */
-public class JsonResponseConverter<T> implements x.s.a.e.b<T> {
+public class JsonResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
     public Type type;
 
     public JsonResponseConverter(Type type) {
@@ -20,7 +20,7 @@ public class JsonResponseConverter<T> implements x.s.a.e.b<T> {
     }
 
     @Override
-    public T f(Response response) {
+    public T convertResponse(Response response) {
         ResponseBody body = response.body();
         // A missing body gives null rather than a parsed value.
         if (body == null) {

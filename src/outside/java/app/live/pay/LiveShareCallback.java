@@ -7,7 +7,7 @@ import android.content.Context;
 import live.sdk.LiveSdk;
 import login.result.ShareCallback;
 import omg.xingzuo.liba_live.R;
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 分享状态回调
@@ -59,11 +59,11 @@ public final class LiveShareCallback implements ShareCallback {
                     // listener.
                     Application application = LiveSdk.mApplication;
                     if (application == null) {
-                        Intrinsics.n("mApplication");
+                        Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
                     String cancelText = application.getResources().getString(resId);
-                    Intrinsics.b(cancelText, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
+                    Intrinsics.checkExpressionValueIsNotNull(cancelText, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                     // Status 3 means cancel; the message is the localized cancel text.
                     statusListener.onResult(orderId, 3, cancelText);
                 }

@@ -22,10 +22,10 @@ import login.handler.LoginMsgHandler;
 import omg.xingzuo.liba_live.R;
 import pay.ui.ResultCallback;
 import pay.order.OrderApi;
-import z.Unit;
-import z.s.b.Function1;
-import z.s.b.Function2;
-import z.s.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayHelper {
     /**

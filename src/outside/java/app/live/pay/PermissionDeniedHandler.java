@@ -11,8 +11,8 @@ import java.util.List;
 
 import live.sdk.LiveSdk;
 import x.b0.a.Action;
-import z.s.b.Function2;
-import z.s.c.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 权限拒绝处理
@@ -30,7 +30,7 @@ public final class PermissionDeniedHandler<T>
      */
     @Override
     public void onAction(List<String> list) {
-        Intrinsics.f(list, "permissions");
+        Intrinsics.checkParameterIsNotNull(list, "permissions");
         Context context = this.context;
         ArrayList<String> permissionNames = new ArrayList<>();
         for (String permission : list) {
@@ -202,11 +202,11 @@ public final class PermissionDeniedHandler<T>
         Application application = LiveSdk.mApplication;
         if (application != null) {
             String message = application.getString(formatId, namesText);
-            Intrinsics.b(message, "LiveSdkPlugin.getApplica…getString(stringID, args)");
+            Intrinsics.checkExpressionValueIsNotNull(message, "LiveSdkPlugin.getApplica…getString(stringID, args)");
             resultCallback.invoke(granted, message);
             return;
         }
-        Intrinsics.n("mApplication");
+        Intrinsics.throwUninitializedPropertyAccessException("mApplication");
         throw null;
     }
 

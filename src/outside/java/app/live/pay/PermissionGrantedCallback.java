@@ -3,8 +3,8 @@ package app.live.pay;
 import java.util.List;
 
 import x.b0.a.Action;
-import z.s.b.Function2;
-import z.s.c.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionGrantedCallback<T>
         implements Action<List<String>> {
@@ -12,7 +12,7 @@ public final class PermissionGrantedCallback<T>
 
     @Override
     public void onAction(List<String> list) {
-        Intrinsics.f(list, "permissions");
+        Intrinsics.checkParameterIsNotNull(list, "permissions");
         // Always reports (true, null); which permissions were granted is not passed on.
         this.callback.invoke(Boolean.valueOf(true), null);
     }

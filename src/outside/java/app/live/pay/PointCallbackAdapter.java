@@ -1,7 +1,7 @@
 package app.live.pay;
 
 import pay.ui.ResultCallback;
-import z.s.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the result through unchanged and uncast, including null.

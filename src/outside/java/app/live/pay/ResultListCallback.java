@@ -3,7 +3,7 @@ package app.live.pay;
 import com.talvavan.pay.model.ResultModel;
 
 import pay.ui.ResultCallback;
-import z.s.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultListCallback implements ResultCallback {
     public final Function1 callback;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import live.sdk.LiveSdk;
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 圆角裁剪，圆角半径以 dp 计
@@ -26,14 +26,14 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
             Application application = LiveSdk.mApplication;
             if (application != null) {
                 Resources resources = application.getResources();
-                Intrinsics.b(resources, "it.resources");
+                Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
                 // Converts dp to px, rounding to nearest. For example, 10 dp at density 2.75 is
                 // 27.5, plus 0.5 is 28.0, so 28 px.
                 outline.setRoundRect(0, 0, width, height, (int) ((f * resources.getDisplayMetrics().density) + 0.5f));
                 return;
             }
             // Reached only when mApplication is null; no outline is set.
-            Intrinsics.n("mApplication");
+            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SvgaLoadCallback
         implements SVGAParser.ParseCompletion {
@@ -19,7 +19,7 @@ public final class SvgaLoadCallback
 
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        Intrinsics.f(videoItem, "videoItem");
+        Intrinsics.checkParameterIsNotNull(videoItem, "videoItem");
         this.svgaView.setVideoItem(videoItem);
         this.svgaView.f();
     }

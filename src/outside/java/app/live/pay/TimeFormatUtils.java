@@ -5,7 +5,7 @@ import android.app.Application;
 import app.support2.AppHelpers;
 import live.sdk.LiveSdk;
 import omg.xingzuo.liba_live.R;
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 直播时间格式化
@@ -20,7 +20,7 @@ public final class TimeFormatUtils {
     public final String getStringById(int i) {
         Application application = LiveSdk.mApplication;
         if (application == null) {
-            Intrinsics.n("mApplication");
+            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
             throw null;
         }
         return AppHelpers.getResString(application, i, "LiveSdkPlugin.getApplica…esources.getString(resId)");
@@ -43,7 +43,7 @@ public final class TimeFormatUtils {
                 int secondResId = R.string.xz_live_second;
                 Application application = LiveSdk.mApplication;
                 if (application == null) {
-                    Intrinsics.n("mApplication");
+                    Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
                 suffix = AppHelpers.getResString(application, secondResId, "LiveSdkPlugin.getApplica…esources.getString(resId)");
@@ -53,11 +53,11 @@ public final class TimeFormatUtils {
                 int minuteResId = R.string.xz_live_minute;
                 Application application = LiveSdk.mApplication;
                 if (application == null) {
-                    Intrinsics.n("mApplication");
+                    Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
                 String minuteText = application.getResources().getString(minuteResId);
-                Intrinsics.b(minuteText, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+                Intrinsics.checkExpressionValueIsNotNull(minuteText, "LiveSdkPlugin.getApplica…esources.getString(resId)");
                 builder.append(minuteText);
                 // Whole minutes get no seconds part: 120 gives "2" plus the minute unit only.
                 if (l.longValue() % unit == 0L) {
@@ -67,11 +67,11 @@ public final class TimeFormatUtils {
                     int secondResId = R.string.xz_live_second;
                     Application secondApplication = LiveSdk.mApplication;
                     if (secondApplication == null) {
-                        Intrinsics.n("mApplication");
+                        Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
                     String secondText = secondApplication.getResources().getString(secondResId);
-                    Intrinsics.b(secondText, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+                    Intrinsics.checkExpressionValueIsNotNull(secondText, "LiveSdkPlugin.getApplica…esources.getString(resId)");
                     suffix = secondBuilder.append(secondText).toString();
                 }
             }

@@ -35,7 +35,7 @@ import oms.mmc.youthmodel.lib.R;
 
 import t.p.a.o;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckPasswordFragment extends Fragment {
    public HashMap viewCache;
@@ -187,7 +187,7 @@ public final class CheckPasswordFragment extends Fragment {
                      EditText etPassword = (EditText)fragment.getCachedView(R.id.etPassword);
                      String password = etPassword.getText().toString();
                      // The confirmation has to match the password entered on the previous step
-                     if (p.a(settingActivity.password, password)) {
+                     if (Intrinsics.areEqual(settingActivity.password, password)) {
                         String md5 = Md5Util.md5Hex(settingActivity.password);
                         OpenPatternCallback callback = new OpenPatternCallback(settingActivity);
                         String url = ApiEndpoints.baseUrl + ApiEndpoints.healthPath;

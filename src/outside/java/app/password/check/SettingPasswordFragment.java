@@ -25,7 +25,7 @@ import oms.mmc.youthmodel.lib.R;
 import t.p.a.o;
 import t.p.a.w_2;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This fragment shows four digit slots fed from one hidden password field. When four digits are
@@ -41,7 +41,7 @@ public final class SettingPasswordFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return LayoutInflater.from(getContext()).inflate(R.layout.young_fragment_setting_password, container, false);
     }
@@ -156,7 +156,7 @@ public final class SettingPasswordFragment extends Fragment {
                             YoungSettingPasswordActivity settingPasswordActivity = (YoungSettingPasswordActivity) (currentActivity instanceof YoungSettingPasswordActivity ? currentActivity : null);
                             if (settingPasswordActivity != null) {
                                 String password = ((EditText) SettingPasswordFragment.this.findCachedView(R.id.etPassword)).getText().toString();
-                                p.f(password, "password");
+                                Intrinsics.checkParameterIsNotNull(password, "password");
                                 // The entered password is stored on the hosting activity before
                                 // the check fragment is shown.
                                 settingPasswordActivity.password = password;
@@ -165,11 +165,11 @@ public final class SettingPasswordFragment extends Fragment {
                                     throw null;
                                 }
                                 w_2 fragmentTransaction = new t.p.a.a(supportFragmentManager);
-                                p.b(fragmentTransaction, "supportFragmentManager.beginTransaction()");
+                                Intrinsics.checkExpressionValueIsNotNull(fragmentTransaction, "supportFragmentManager.beginTransaction()");
                                 String tag = CheckPasswordFragment.class.getName();
-                                p.b(tag, "YoungCheckPasswordFragment::class.java.name");
+                                Intrinsics.checkExpressionValueIsNotNull(tag, "YoungCheckPasswordFragment::class.java.name");
                                 o supportFragmentManager2 = settingPasswordActivity.getSupportFragmentManager();
-                                p.b(supportFragmentManager2, "supportFragmentManager");
+                                Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager2, "supportFragmentManager");
                                 int foundTag = 0;
                                 int index = 0;
 
@@ -177,8 +177,8 @@ public final class SettingPasswordFragment extends Fragment {
                                 for (int entryCount = supportFragmentManager2.M(); index < entryCount; ++index) {
                                     o supportFragmentManager3 = settingPasswordActivity.getSupportFragmentManager();
                                     o.e entry = supportFragmentManager3.L(index);
-                                    p.b(entry, "supportFragmentManager.getBackStackEntryAt(i)");
-                                    if (p.a(tag, entry.getName())) {
+                                    Intrinsics.checkExpressionValueIsNotNull(entry, "supportFragmentManager.getBackStackEntryAt(i)");
+                                    if (Intrinsics.areEqual(tag, entry.getName())) {
                                         foundTag = 1;
                                         break;
                                     }

@@ -19,7 +19,7 @@ import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
 
 import org.json.JSONObject;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a friend's weather detail, whose data field is decrypted with CommonUtils.decryptAes
@@ -85,7 +85,7 @@ public final class FriendWeatherCallback extends StringCallback {
 
                     int resId = R.string.constellation_error_data;
                     CharSequence dataError = ConstellationApp.getInstance().getResources().getString(resId);
-                    Intrinsics.b(dataError, "ConstellationBaseApplica\u2026esources.getString(resId)");
+                    Intrinsics.checkExpressionValueIsNotNull(dataError, "ConstellationBaseApplica\u2026esources.getString(resId)");
                     // The toast is skipped if the error string resource is empty.
                     if (dataError.length() != 0) {
                         Toast.makeText(ConstellationApp.getInstance(), dataError, 0).show();

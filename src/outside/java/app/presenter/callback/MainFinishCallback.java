@@ -15,7 +15,7 @@ import login.manager.LoginManager;
 
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when remote config finishes. It first reports the live error to the view, then sets
@@ -34,13 +34,13 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
         Activity act = mainPresenter.activity;
         if (act != null) {
             // Only the exact config value "1" enables the care dialog.
-            boolean isYouthShowType = Intrinsics.a(CommonUtils.getConfigValue("youthModelShowType", ""), "1");
-            Intrinsics.b(act, "it");
+            boolean isYouthShowType = Intrinsics.areEqual(CommonUtils.getConfigValue("youthModelShowType", ""), "1");
+            Intrinsics.checkExpressionValueIsNotNull(act, "it");
             LoginManager loginManager = LoginManager.getMsgHandler();
-            Intrinsics.b(loginManager, "LoginMsgHandler.getMsgHandler()");
+            Intrinsics.checkExpressionValueIsNotNull(loginManager, "LoginMsgHandler.getMsgHandler()");
             String uid = loginManager.getUserId();
             FriendWeatherActionHandler actionHandler = new FriendWeatherActionHandler(mainPresenter);
-            Intrinsics.f(act, "activity");
+            Intrinsics.checkParameterIsNotNull(act, "activity");
             // YoungConfig fields are static, so each call overwrites the user id and interceptor.
             YoungConfig.userId = uid;
             YoungConfig.requestInterceptor = actionHandler;
@@ -61,14 +61,14 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
                     if (YoungConfig.isPrivacyAgreed) {
                         UnlockDialog unlockDialog = new UnlockDialog(act);
                         YoungUnlockHandler unlockHandler = new YoungUnlockHandler(act, unlockDialog);
-                        Intrinsics.f(unlockHandler, "youngUnlockListener");
+                        Intrinsics.checkParameterIsNotNull(unlockHandler, "youngUnlockListener");
                         unlockDialog.unlockListener = unlockHandler;
                         unlockDialog.show();
                     }
                 } else if (isYouthShowType) {
                     CareDialog careDialog = new CareDialog(act);
                     AdultCallbackWrapper careCallback = new AdultCallbackWrapper(null, act);
-                    Intrinsics.f(careCallback, "youngCareListener");
+                    Intrinsics.checkParameterIsNotNull(careCallback, "youngCareListener");
                     careDialog.careListener = careCallback;
                     careDialog.show();
                 }

@@ -6,7 +6,7 @@ import app.presenter.view.MonthFortuneShareView;
 import omg.xingzuo.liba_core.mvp.presenter.TouristPresenter;
 import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes image-save progress to the share view and opens the poster screen with the saved file's
@@ -33,7 +33,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
 
     @Override
     public void onSaveFailed(String error) {
-        Intrinsics.f(error, "error");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         MonthFortuneShareView shareView = (MonthFortuneShareView) this.presenter.view;
         if (shareView != null) {
             shareView.showToast(error);
@@ -42,7 +42,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
 
     @Override
     public void onSaveSuccess(String path) {
-        Intrinsics.f(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         // Unlike the other steps, this does not depend on the view being attached. It uses the
         // presenter's activity and passes null for the fifth argument.
         NiceCreatePosterActivity.Companion.start(this.title, this.presenter.activity, path, this.type, null, this.subtitle);

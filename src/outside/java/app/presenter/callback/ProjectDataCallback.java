@@ -13,7 +13,7 @@ import http.model.ApiResponse;
 import omg.xingzuo.liba_core.bean.ProjectBean;
 import omg.xingzuo.liba_core.mvp.presenter.TouristPresenter;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProjectDataCallback extends StringCallback {
     public final TouristPresenter presenter;
@@ -27,8 +27,8 @@ public final class ProjectDataCallback extends StringCallback {
                 // is dropped with no view callback.
                 ProjectBean bean = GsonUtils.fromJson(body, ProjectBean.class);
                 if (bean != null && bean.getData() != null) {
-                    Intrinsics.f("project_data", "key");
-                    Intrinsics.f(body, "value");
+                    Intrinsics.checkParameterIsNotNull("project_data", "key");
+                    Intrinsics.checkParameterIsNotNull(body, "value");
                     // The raw JSON body is stored under project_data, not the parsed bean. It is
                     // stored before loadProjectData runs and before the view is notified.
                     CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "project_data", body);

@@ -17,7 +17,7 @@ import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
 
 import org.json.JSONObject;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes one record by its id and reports the result to the NiceFriendView.
@@ -40,7 +40,7 @@ public final class RecordClickListener implements View.OnClickListener {
                 NiceFriendView baseView = (NiceFriendView) RecordClickListener.this.presenter.view;
                 if (baseView != null) {
                     ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
-                    Intrinsics.b(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
+                    Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
                     baseView.showToast(errorInfo.msg);
                 }
             }
@@ -63,7 +63,7 @@ public final class RecordClickListener implements View.OnClickListener {
                     try {
                         JSONObject responseObj = new JSONObject(body);
                         // Only the string "200" in code counts as success.
-                        if (Intrinsics.a(responseObj.getString("code"), "200")) {
+                        if (Intrinsics.areEqual(responseObj.getString("code"), "200")) {
                             NiceFriendView recordView = (NiceFriendView) RecordClickListener.this.presenter.view;
                             if (recordView != null) {
                                 // The view receives the record held by this listener, not data
@@ -96,7 +96,7 @@ public final class RecordClickListener implements View.OnClickListener {
                 // Reached only when a view is attached, since both paths return on null first.
                 int resId = R.string.constellation_error_json;
                 String message = ConstellationApp.getInstance().getResources().getString(resId);
-                Intrinsics.b(message, "ConstellationBaseApplica\u2026esources.getString(resId)");
+                Intrinsics.checkExpressionValueIsNotNull(message, "ConstellationBaseApplica\u2026esources.getString(resId)");
                 errorView.showToast(message);
             }
         });

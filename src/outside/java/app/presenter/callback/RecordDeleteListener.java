@@ -71,7 +71,7 @@ public final class RecordDeleteListener implements View.OnClickListener {
                                     return;
                                 }
                                 return;
-                            } else if (z.s.c.p.a(code, "200")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(code, "200")) {
                                 NiceFriendView niceFriendView = RecordDeleteListener.this.presenter.view;
                                 if (niceFriendView != null) {
                                     niceFriendView.showRecord(RecordDeleteListener.this.recordData);

@@ -11,7 +11,7 @@ import login.result.AuthPresenter;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.LoginPresenter;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts on the result of a registration check for one phone number. It sends an SMS code only when
@@ -34,7 +34,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
             }
             int resId = R.string.talvavan_login_hint_register_fail3;
             String message = ConstellationApp.getInstance().getResources().getString(resId);
-            Intrinsics.b(message, "ConstellationBaseApplica\u2026esources.getString(resId)");
+            Intrinsics.checkExpressionValueIsNotNull(message, "ConstellationBaseApplica\u2026esources.getString(resId)");
             its.showToast(message);
         } else {
             // Each view lookup is null-checked separately, so the toast and onCodeSent each run
@@ -46,7 +46,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
                     if (its != null) {
                         int resId = R.string.constellation_send_check_code_success;
                         String message = ConstellationApp.getInstance().getResources().getString(resId);
-                        Intrinsics.b(message, "ConstellationBaseApplica\u2026esources.getString(resId)");
+                        Intrinsics.checkExpressionValueIsNotNull(message, "ConstellationBaseApplica\u2026esources.getString(resId)");
                         its.showToast(message);
                     }
 

@@ -10,7 +10,7 @@ import omg.xingzuo.liba_core.bean.StarDiceBean;
 import omg.xingzuo.liba_core.bean.StarDiceData;
 import omg.xingzuo.liba_core.mvp.presenter.AskConstellationPresenter;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StarDiceCallback extends JsonCallback<StarDiceBean> {
     public final AskConstellationPresenter presenter;
@@ -52,7 +52,7 @@ public final class StarDiceCallback extends JsonCallback<StarDiceBean> {
         StarDiceView diceView = (StarDiceView) this.presenter.view;
         if (diceView != null) {
             ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
-            Intrinsics.b(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
+            Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
             // Request errors use the same failure call, with the parsed error text.
             diceView.showStarDice(false, null,errorInfo.msg);
         }

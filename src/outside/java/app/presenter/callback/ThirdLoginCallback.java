@@ -18,7 +18,7 @@ import login.result.AuthPresenter;
 
 import omg.xingzuo.liba_core.mvp.presenter.LoginPresenter;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a third-party login request. On success it calls AccountApi.thirdPartyLogin with two
@@ -37,7 +37,7 @@ public final class ThirdLoginCallback extends StringCallback {
             loginView2.dismissLoading();
         }
         ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
-        Intrinsics.b(errorInfo, "errorInfo");
+        Intrinsics.checkExpressionValueIsNotNull(errorInfo, "errorInfo");
         // Code 304026 goes to onThirdLoginRejected with no analytics event and no message. All
         // other codes are logged and shown.
         if (errorInfo.code == 304026) {
@@ -49,11 +49,11 @@ public final class ThirdLoginCallback extends StringCallback {
             // log no event but still show the message.
             if (this.userInfo.getPlatform() == 1) {
                 ErrorParser.ErrorInfo failInfo = ErrorParser.getErrorInfo(response);
-                Intrinsics.b(failInfo, "HttpErrorUtil.getErrorInfo(response)");
+                Intrinsics.checkExpressionValueIsNotNull(failInfo, "HttpErrorUtil.getErrorInfo(response)");
                 AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_fail：登录失败人数", "V102_login_fail：登录失败人数" + "wechat:" + failInfo.msg);
             } else if (this.userInfo.getPlatform() == 2) {
                 ErrorParser.ErrorInfo failInfo = ErrorParser.getErrorInfo(response);
-                Intrinsics.b(failInfo, "HttpErrorUtil.getErrorInfo(response)");
+                Intrinsics.checkExpressionValueIsNotNull(failInfo, "HttpErrorUtil.getErrorInfo(response)");
                 AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_fail：登录失败人数", "V102_login_fail：登录失败人数" + "qq:" + failInfo.msg);
             }
             PrefUtil.showMessage(this.context, errorInfo.msg);

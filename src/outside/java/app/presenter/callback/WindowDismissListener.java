@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WindowDismissListener implements PopupWindow.OnDismissListener {
     public final NiceFriendWeatherPresenter presenter;
@@ -17,7 +17,7 @@ public final class WindowDismissListener implements PopupWindow.OnDismissListene
         Activity baseAct = this.presenter.activity;
         if (baseAct != null) {
             Window window = baseAct.getWindow();
-            Intrinsics.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams lp = window.getAttributes();
             // Restores full window opacity when the popup closes. Nothing happens if the
             // presenter's activity is null.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import x.i.a.d;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ItemAdapter<T> extends d {
 
@@ -16,8 +16,8 @@ public abstract class ItemAdapter<T> extends d {
 
     @Override
     public RecyclerView.ViewHolder d(Context context, ViewGroup parent) {
-        p.e(context, "context");
-        p.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false so the parent's layout params apply but the view is not added to
         // the parent here.
         return new ItemViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));

@@ -9,7 +9,7 @@ import t.v.a.n;
 
 import x.i.a.h_2;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListDiffer extends h_2 {
 
@@ -26,7 +26,7 @@ public final class ListDiffer extends h_2 {
         if (adapter == null) {
             throw null;
         }
-        p.e(newItems, "newItems");
+        Intrinsics.checkNotNullParameter(newItems, "newItems");
         ListDiffCallback callback = new ListDiffCallback(adapter.a_4, newItems);
         int oldSize = callback.oldItems.size();
         int newSize = callback.newItems.size();
@@ -191,7 +191,7 @@ public final class ListDiffer extends h_2 {
         }
         Collections.sort(snakes, n.a);
         n.c diffResult = new n.c(callback, snakes, forward, backward, false);
-        p.d(diffResult, "DiffUtil.calculateDiff(cb, false)");
+        Intrinsics.checkNotNullExpressionValue(diffResult, "DiffUtil.calculateDiff(cb, false)");
         adapter.e(newItems);
         t.v.a.b updateCallback = new t.v.a.b(adapter);
         t.v.a.c batchingCallback;
@@ -310,8 +310,8 @@ public final class ListDiffer extends h_2 {
         public final List<Object> newItems;
 
         public ListDiffCallback(List<?> oldItems, List<?> newItems) {
-            p.e(oldItems, "oldList");
-            p.e(newItems, "newList");
+            Intrinsics.checkNotNullParameter(oldItems, "oldList");
+            Intrinsics.checkNotNullParameter(newItems, "newList");
             this.oldItems = (List<Object>) oldItems;
             this.newItems = (List<Object>) newItems;
         }
@@ -320,7 +320,7 @@ public final class ListDiffer extends h_2 {
         public boolean a(int oldItemPosition, int newItemPosition) {
             Object oldItem = this.oldItems.get(oldItemPosition);
             Object newItem = this.newItems.get(newItemPosition);
-            return p.a(oldItem, newItem);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import t.r.w_2;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BindingConfig {
 
@@ -20,7 +20,7 @@ public final class BindingConfig {
      * tags starts empty.
      */
     public BindingConfig(w_2 viewModel, RecyclerView.Adapter adapter, RecyclerView.n layoutManager, int flags) {
-        p.e(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         int adapterFlag = flags & 2;
         int layoutManagerFlag = flags & 4;
         this.viewModel = viewModel;

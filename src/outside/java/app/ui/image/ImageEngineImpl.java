@@ -13,7 +13,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import x.e.a.c;
 import x.e.a.f;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends picture-selector loads to ImageLoader. GIFs are the exception and go through the builder
@@ -22,9 +22,9 @@ import z.s.c.p;
 public final class ImageEngineImpl implements ImageEngine {
     @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        p.f(context, "context");
-        p.f(url, "url");
-        p.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         f builder = c.f(context).l();
         builder.h = url;
         builder.k = true;
@@ -33,9 +33,9 @@ public final class ImageEngineImpl implements ImageEngine {
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        p.f(context, "context");
-        p.f(url, "url");
-        p.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Activity activity;
         // Contexts that are not an Activity become null, so the loader only ever receives an
         // Activity or null.
@@ -48,9 +48,9 @@ public final class ImageEngineImpl implements ImageEngine {
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        p.f(context, "context");
-        p.f(url, "url");
-        p.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Activity activity;
         if (!(context instanceof Activity)) {
             context = null;
@@ -61,9 +61,9 @@ public final class ImageEngineImpl implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        p.f(context, "context");
-        p.f(url, "url");
-        p.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Activity activity;
         if (!(context instanceof Activity)) {
             context = null;
@@ -74,9 +74,9 @@ public final class ImageEngineImpl implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
-        p.f(context, "context");
-        p.f(url, "url");
-        p.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Activity activity;
         if (!(context instanceof Activity)) {
             context = null;
@@ -87,9 +87,9 @@ public final class ImageEngineImpl implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        p.f(context, "context");
-        p.f(url, "url");
-        p.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         // The loading state is shown before the request starts. LoadCallback hides it on both
         // success and failure.
         callback.onShowLoading();

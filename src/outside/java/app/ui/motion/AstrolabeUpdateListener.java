@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import omg.xingzuo.liba_core.ui.widget.AstrolabeView;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @desc : 星盘动画
@@ -14,7 +14,7 @@ public final class AstrolabeUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         Object animatedValue = it.getAnimatedValue();
         // Any non-Float animated value counts as absent, so the frame is skipped and the view
         // keeps its last rotations and alphas.

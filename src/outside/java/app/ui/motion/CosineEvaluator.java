@@ -2,7 +2,7 @@ package app.ui.motion;
 
 import android.animation.FloatEvaluator;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @desc : 余弦缓动插值
@@ -13,7 +13,7 @@ public final class CosineEvaluator extends FloatEvaluator {
         // Null bounds are handed to the parent evaluator unchanged.
         if (startValue == null || endValue == null) {
             Float result = super.evaluate(fraction, startValue, endValue);
-            Intrinsics.b(result, "super.evaluate(fraction, startValue, endValue)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "super.evaluate(fraction, startValue, endValue)");
             return result;
         } else {
             float start = startValue.floatValue();

@@ -10,7 +10,7 @@ import x.sysavio.ui.FaceScanBinding;
 
 import media.loader.SaveImageListener;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the loaded face image into the scan view and passes its width to the palmistry overlay.
@@ -49,11 +49,11 @@ public final class FaceScanLoadCallback implements SaveImageListener {
                 }
                 palmistryView.setFaceData(width, this.$facePath);
             } else {
-                p.n("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
         } else {
-            p.n("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import x.sysavio.ui.HandAnalysisBinding;
 
 import media.loader.SaveImageListener;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loaded hand image and, when a report exists, loads that report into the palmistry
@@ -62,7 +62,7 @@ public final class HandScanLoadCallback implements SaveImageListener {
             } else {
                 imageView3 = null;
             }
-            p.b(imageView3, "viewBinding?.vImgHand");
+            Intrinsics.checkExpressionValueIsNotNull(imageView3, "viewBinding?.vImgHand");
             // The overlay size comes from the ImageView's laid-out width and height, not the
             // bitmap's pixels. Both read 0 before layout.
             int width = imageView3.getWidth();
@@ -70,7 +70,7 @@ public final class HandScanLoadCallback implements SaveImageListener {
             if (access$getBinding4 != null) {
                 imageView2 = access$getBinding4.vImgHand;
             }
-            p.b(imageView2, "viewBinding?.vImgHand");
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "viewBinding?.vImgHand");
             handAiPalmistryView.loadReport(width, imageView2.getHeight(), reportResultNewBean);
         }
     }

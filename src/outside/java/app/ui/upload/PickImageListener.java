@@ -12,8 +12,8 @@ import framework.mvvm.base.viewmodel.SuspendOwner;
 
 import java.util.List;
 
-import z.s.b.s;
-import z.s.c.p;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads the first picked image and reports cancels and empty picks as failures through callback.
@@ -21,9 +21,9 @@ import z.s.c.p;
 public final class PickImageListener implements OnResultCallbackListener {
     public final Activity $activity;
     public final FacePathViewModel $this_run;
-    public final s callback;
+    public final Function5 callback;
 
-    public PickImageListener(FacePathViewModel facePathViewModel, Activity activity, s callback) {
+    public PickImageListener(FacePathViewModel facePathViewModel, Activity activity, Function5 callback) {
         this.$this_run = facePathViewModel;
         this.$activity = activity;
         this.callback = callback;
@@ -38,7 +38,7 @@ public final class PickImageListener implements OnResultCallbackListener {
 
     @Override
     public void onResult(List list) {
-        p.f(list, "result");
+        Intrinsics.checkParameterIsNotNull(list, "result");
         if (!list.isEmpty()) {
             // The dialog is shown before the upload is launched. Only the first picked item is
             // used.
@@ -55,7 +55,7 @@ public final class PickImageListener implements OnResultCallbackListener {
             if (compressPath == null) {
                 compressPath = "";
             }
-            s uploadCallback = this.callback;
+            Function5 uploadCallback = this.callback;
             if (facePathViewModel != null) {
                 SuspendOwner.launch$default(facePathViewModel, null, new FaceUploadViewModel$uploadImage$1(facePathViewModel, compressPath, uploadCallback, null), 1, null);
                 return;

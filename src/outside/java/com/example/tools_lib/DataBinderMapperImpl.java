@@ -15,10 +15,10 @@ import app.constellation.databinding.FigureDetailBinding;
 import app.constellation.databinding.MagicalBallAnswerBindingImpl;
 import app.constellation.databinding.MagicalBallBindingImpl;
 
-import t.m.d;
-import t.m.e;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Local ids start at 1 because 0 is the not-found value from INTERNAL_LAYOUT_ID_LOOKUP.
@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding b(e component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for an unknown key, so layouts outside this module give 0 and
     // fall through to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends d {
    * every input that does not throw gives null.
    */
   @Override
-  public ViewDataBinding c(e component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // 0 is the not-found result, for both a null tag and an unknown tag.
     if (tag == null) {
       return 0;
@@ -125,9 +125,9 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public List<d> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four mappers added below, in this order.
-    ArrayList<d> result = new ArrayList<d>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new omg.xingzuo.liba_base.DataBinderMapperImpl());
     result.add(new oms.mmc.fast.DataBinderMapperImpl());

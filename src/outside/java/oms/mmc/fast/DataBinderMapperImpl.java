@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import t.m.d;
-import t.m.e;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding mapper for this module's only layout, base_data_binding_layout; a() lists the further
  * mappers, the base adapters one and the multitype one.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_BASEDATABINDINGLAYOUT = 1;
 
@@ -31,15 +31,15 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public List<d> a() {
-    ArrayList<d> result = new ArrayList<d>(2);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding c(e bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

@@ -25,9 +25,9 @@ import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
 import unnamed.TarotItemClickListener;
 
-import z.Unit;
-import z.s.b.Function0;
-import z.s.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TarotListHolder extends ItemAdapter {
 
@@ -36,8 +36,8 @@ public final class TarotListHolder extends ItemAdapter {
     public MeanDialog listener;
 
     public TarotListHolder(Activity mActivity, Function0<Unit> clickLogin) {
-        Intrinsics.f(mActivity, "mActivity");
-        Intrinsics.f(clickLogin, "clickLogin");
+        Intrinsics.checkParameterIsNotNull(mActivity, "mActivity");
+        Intrinsics.checkParameterIsNotNull(clickLogin, "clickLogin");
         this.clickLogin = clickLogin;
         this.items = new ArrayList<>();
     }
@@ -53,8 +53,8 @@ public final class TarotListHolder extends ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, Object o2) {
         ItemViewHolder holder = (ItemViewHolder) holder1;
         TarotMeanListData item = (TarotMeanListData) o2;
-        Intrinsics.f(holder, "holder");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         RecyclerView vRvTarot = (RecyclerView) holder.getView(R.id.vRvTarot);
         // items is one list shared by every row, so each bind replaces it with this row's cards. A
         // null list leaves it empty.
@@ -64,7 +64,7 @@ public final class TarotListHolder extends ItemAdapter {
 
         // A fresh adapter is built on every bind, so recycled rows never show another row's cards.
         BaseRvAdapter adapter = new TarotCardAdapter();
-        Intrinsics.b(vRvTarot, "vRvTarot");
+        Intrinsics.checkExpressionValueIsNotNull(vRvTarot, "vRvTarot");
         vRvTarot.setAdapter(adapter);
         BaseRvAdapter.addItems(adapter, items, 0, false, 6, null);
 

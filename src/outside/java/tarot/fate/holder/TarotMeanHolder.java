@@ -17,9 +17,9 @@ import com.tencent.mmkv.MMKV;
 
 import unnamed.MeanClickListener;
 
-import z.Unit;
-import z.s.b.Function0;
-import z.s.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 牌义
@@ -30,9 +30,9 @@ public final class TarotMeanHolder extends ItemAdapter {
     public Function0<Unit> clickGoVip;
 
     public TarotMeanHolder(Activity activity, Function0<Unit> clickLogin, Function0<Unit> clickGoVip) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(clickLogin, "clickLogin");
-        Intrinsics.f(clickGoVip, "clickGoVip");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(clickLogin, "clickLogin");
+        Intrinsics.checkParameterIsNotNull(clickGoVip, "clickGoVip");
         this.clickLogin = clickLogin;
         this.clickGoVip = clickGoVip;
     }
@@ -48,8 +48,8 @@ public final class TarotMeanHolder extends ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, Object o2) {
         ItemViewHolder holder = (ItemViewHolder) holder1;
         TarotMeanItem item = (TarotMeanItem) o2;
-        Intrinsics.f(holder, "holder");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // The VIP prompt is reset first because only the non-VIP branch shows it. A recycled row
         // would otherwise keep it visible.

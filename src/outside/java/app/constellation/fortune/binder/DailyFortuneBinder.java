@@ -25,26 +25,26 @@ import omg.xingzuo.liba_core.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import z.l;
-import z.s.b.q;
-import z.s.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DailyFortuneItem into the daily fortune card. Taps on a row's like-count view are sent
  * to shareCallback.
  */
 public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFortuneItem, RainViewHolder> {
-    public final q<View, Integer, String, l> shareCallback;
+    public final Function3<View, Integer, String, Unit> shareCallback;
 
-    public DailyFortuneBinder(@NotNull q<? super View, ? super Integer, ? super String, l> shareCallback) {
-        p.f(shareCallback, "shareCallback");
-        this.shareCallback = (q<View, Integer, String, l>) shareCallback;
+    public DailyFortuneBinder(@NotNull Function3<? super View, ? super Integer, ? super String, Unit> shareCallback) {
+        Intrinsics.checkParameterIsNotNull(shareCallback, "shareCallback");
+        this.shareCallback = (Function3<View, Integer, String, Unit>) shareCallback;
     }
 
     @Override
     public void b(RainViewHolder holder, DailyFortuneItem item) {
-        p.f(holder, "holder");
-        p.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         Context context = holder.itemView.getContext();
         Activity activity = context instanceof Activity ? (Activity) context : null;
 
@@ -56,7 +56,7 @@ public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFo
         }
 
         RecyclerView vRvLucky = (RecyclerView) holder.findChildView(R.id.vRvLucky);
-        p.b(vRvLucky, "vRvLucky");
+        Intrinsics.checkExpressionValueIsNotNull(vRvLucky, "vRvLucky");
         // The inner list is set up only on the first bind of this view. Later binds reuse the
         // adapter and only swap its data, so the layout manager, adapter and click listener are
         // created once per view.
@@ -92,8 +92,8 @@ public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFo
 
     @Override
     public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        p.f(layoutInflater, "layoutInflater");
-        p.f(viewGroup, "viewGroup");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_day_fortune_other, viewGroup, false));
     }
 
@@ -113,7 +113,7 @@ public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFo
          * weather may be null, in which case binding leaves the card unchanged.
          */
         public DailyFortuneItem(@Nullable List<FortuneWeather> weather, @NotNull String pointMsg) {
-            p.f(pointMsg, "pointMsg");
+            Intrinsics.checkParameterIsNotNull(pointMsg, "pointMsg");
             this.weather = weather;
             this.pointMsg = pointMsg;
         }
@@ -123,7 +123,7 @@ public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFo
             if (this != o) {
                 if (o instanceof DailyFortuneItem) {
                     DailyFortuneItem other = (DailyFortuneItem) o;
-                    if (p.a(weather, other.weather) && p.a(pointMsg, other.pointMsg)) {
+                    if (Intrinsics.areEqual(weather, other.weather) && Intrinsics.areEqual(pointMsg, other.pointMsg)) {
                         return true;
                     }
                 }

@@ -21,9 +21,9 @@ import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
 import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinder$onBindViewHolder$3;
 import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinder$onBindViewHolder$4;
 
-import z.l;
-import z.s.b.r;
-import z.s.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @描述: 关注binder
@@ -33,12 +33,12 @@ public final class ChatCareBinder extends x.i.a.c {
 	 * Held for the row's click handlers. Each handler block below is built with this binder and
 	 * the bound item.
 	 */
-	public final r<Boolean, String, String, String, l> userDataCallback;
+	public final Function4<Boolean, String, String, String, Unit> userDataCallback;
 
 	@Override
 	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-		p.f(layoutInflater, "inflater");
-		p.f(viewGroup, "parent");
+		Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
 		return new x.w.a.a.c(
@@ -49,10 +49,10 @@ public final class ChatCareBinder extends x.i.a.c {
 	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
 		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
 		ChatCareItem chatCareItem = (ChatCareItem) item;
-		p.f(holder, "holder");
-		p.f(chatCareItem, "item");
+		Intrinsics.checkParameterIsNotNull(holder, "holder");
+		Intrinsics.checkParameterIsNotNull(chatCareItem, "item");
 		View itemView = holder.itemView;
-		p.b(itemView, "holder.itemView");
+		Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
 		Context context = itemView.getContext();
 		// Prefer the anchor's avatar, fall back to the sender's face url
 		LiveRoomInfoHostInfo anchor = chatCareItem.anchorData;
@@ -89,7 +89,7 @@ public final class ChatCareBinder extends x.i.a.c {
 				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
 				// must be set before any chat row is bound.
 				if (application == null) {
-					p.n("mApplication");
+					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
@@ -110,7 +110,7 @@ public final class ChatCareBinder extends x.i.a.c {
 				int textRes = chatCareItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
 				Application application = LiveSdk.mApplication;
 				if (application == null) {
-					p.n("mApplication");
+					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
@@ -128,22 +128,22 @@ public final class ChatCareBinder extends x.i.a.c {
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
 		LiveRoomChatCareBinder$onBindViewHolder$3 block = new LiveRoomChatCareBinder$onBindViewHolder$3(this, chatCareItem);
-		p.f(block, "block");
+		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.b(R.id.vTvName);
 		LiveRoomChatCareBinder$onBindViewHolder$4 block2 = new LiveRoomChatCareBinder$onBindViewHolder$4(this, chatCareItem);
-		p.f(block2, "block");
+		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
 		}
 	}
 
-	public ChatCareBinder(r<? super Boolean, ? super String, ? super String, ? super String, l> userDataCallback) {
+	public ChatCareBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> userDataCallback) {
 		super();
-		p.f(userDataCallback, "clickUserDataCallback");
-		this.userDataCallback = (r<Boolean, String, String, String, l>) userDataCallback;
+		Intrinsics.checkParameterIsNotNull(userDataCallback, "clickUserDataCallback");
+		this.userDataCallback = (Function4<Boolean, String, String, String, Unit>) userDataCallback;
 	}
 
 	/**
@@ -155,7 +155,7 @@ public final class ChatCareBinder extends x.i.a.c {
 		public LiveRoomInfoHostInfo anchorData;
 
 		public ChatCareItem(V2TIMMessage v2TIMMessage, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
-			p.f(v2TIMMessage, "v2TIMMessage");
+			Intrinsics.checkParameterIsNotNull(v2TIMMessage, "v2TIMMessage");
 			this.message = v2TIMMessage;
 			this.anchorData = liveRoomInfoHostInfo;
 		}
@@ -167,7 +167,7 @@ public final class ChatCareBinder extends x.i.a.c {
 			if (this != other) {
 				if (other instanceof ChatCareItem) {
 					ChatCareItem chatCareItem = (ChatCareItem) other;
-					if (p.a(this.message, chatCareItem.message) && p.a(this.anchorData, chatCareItem.anchorData)) {
+					if (Intrinsics.areEqual(this.message, chatCareItem.message) && Intrinsics.areEqual(this.anchorData, chatCareItem.anchorData)) {
 						return true;
 					}
 				}

@@ -23,9 +23,9 @@ import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoB
 import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$4;
 import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$5;
 
-import z.l;
-import z.s.b.r;
-import z.s.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @描述: 自定义照片消息（星盘/八字）
@@ -35,12 +35,12 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 	 * Held for the row's click handlers. The icon and name blocks are built with this binder and
 	 * the bound item.
 	 */
-	public final r<Boolean, String, String, String, l> userDataCallback;
+	public final Function4<Boolean, String, String, String, Unit> userDataCallback;
 
 	@Override
 	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-		p.f(layoutInflater, "inflater");
-		p.f(viewGroup, "parent");
+		Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
 		return new x.w.a.a.c(
@@ -51,10 +51,10 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
 		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
 		ChatCustomPhotoItem chatCustomPhotoItem = (ChatCustomPhotoItem) item;
-		p.f(holder, "holder");
-		p.f(chatCustomPhotoItem, "item");
+		Intrinsics.checkParameterIsNotNull(holder, "holder");
+		Intrinsics.checkParameterIsNotNull(chatCustomPhotoItem, "item");
 		View itemView = holder.itemView;
-		p.b(itemView, "holder.itemView");
+		Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
 		Context context = itemView.getContext();
 		// Prefer the anchor's avatar, fall back to the sender's face url
 		LiveRoomInfoHostInfo anchor = chatCustomPhotoItem.anchorData;
@@ -90,7 +90,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
 				// must be set before any chat row is bound.
 				if (application == null) {
-					p.n("mApplication");
+					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
@@ -110,7 +110,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 				int textRes = chatCustomPhotoItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
 				Application application = LiveSdk.mApplication;
 				if (application == null) {
-					p.n("mApplication");
+					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
@@ -132,31 +132,31 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
 			// Unlike the other views, vTvPhotoType is not null-tested before use, so binding fails
 			// if the layout lacks it.
-			p.b(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
+			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
 			photoTypeView.setVisibility(0);
 			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
-			p.b(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
+			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_xingpan;
 			Application application = LiveSdk.mApplication;
 			if (application == null) {
-				p.n("mApplication");
+				Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 				throw null;
 			}
 			AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", photoTypeTextView);
 		} else if (type != 2) {
 			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
-			p.b(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
+			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
 			photoTypeView.setVisibility(8);
 		} else {
 			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
-			p.b(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
+			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
 			photoTypeView.setVisibility(0);
 			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
-			p.b(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
+			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_bazi;
 			Application application = LiveSdk.mApplication;
 			if (application == null) {
-				p.n("mApplication");
+				Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 				throw null;
 			}
 			AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", photoTypeTextView);
@@ -193,13 +193,13 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
 		LiveRoomChatCustomPhotoBinder$onBindViewHolder$3 block = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$3(this, chatCustomPhotoItem);
-		p.f(block, "block");
+		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.b(R.id.vTvName);
 		LiveRoomChatCustomPhotoBinder$onBindViewHolder$4 block2 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$4(this, chatCustomPhotoItem);
-		p.f(block2, "block");
+		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
 		}
@@ -207,16 +207,16 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 		// Unlike the icon and name blocks, the photo block is given the context instead of this
 		// binder.
 		LiveRoomChatCustomPhotoBinder$onBindViewHolder$5 block3 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$5(context, chatCustomPhotoItem);
-		p.f(block3, "block");
+		Intrinsics.checkParameterIsNotNull(block3, "block");
 		if (view3 != null) {
 			view3.setOnClickListener(new ClickActionListener(block3));
 		}
 	}
 
-	public ChatCustomPhotoBinder(r<? super Boolean, ? super String, ? super String, ? super String, l> userDataCallback) {
+	public ChatCustomPhotoBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> userDataCallback) {
 		super();
-		p.f(userDataCallback, "clickUserDataCallback");
-		this.userDataCallback = (r<Boolean, String, String, String, l>) userDataCallback;
+		Intrinsics.checkParameterIsNotNull(userDataCallback, "clickUserDataCallback");
+		this.userDataCallback = (Function4<Boolean, String, String, String, Unit>) userDataCallback;
 	}
 
 	/**
@@ -230,8 +230,8 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 		public String photoUrl;
 
 		public ChatCustomPhotoItem(V2TIMMessage v2TIMMessage, LiveRoomInfoHostInfo liveRoomInfoHostInfo, int type, String photoUrl) {
-			p.f(v2TIMMessage, "v2TIMMessage");
-			p.f(photoUrl, "photoUrl");
+			Intrinsics.checkParameterIsNotNull(v2TIMMessage, "v2TIMMessage");
+			Intrinsics.checkParameterIsNotNull(photoUrl, "photoUrl");
 			this.message = v2TIMMessage;
 			this.anchorData = liveRoomInfoHostInfo;
 			this.type = type;
@@ -243,7 +243,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 			if (this != other) {
 				if (other instanceof ChatCustomPhotoItem) {
 					ChatCustomPhotoItem chatCustomPhotoItem = (ChatCustomPhotoItem) other;
-					if (p.a(this.message, chatCustomPhotoItem.message) && p.a(this.anchorData, chatCustomPhotoItem.anchorData) && this.type == chatCustomPhotoItem.type && p.a(this.photoUrl, chatCustomPhotoItem.photoUrl)) {
+					if (Intrinsics.areEqual(this.message, chatCustomPhotoItem.message) && Intrinsics.areEqual(this.anchorData, chatCustomPhotoItem.anchorData) && this.type == chatCustomPhotoItem.type && Intrinsics.areEqual(this.photoUrl, chatCustomPhotoItem.photoUrl)) {
 						return true;
 					}
 				}

@@ -21,9 +21,9 @@ import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
 import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinder$onBindViewHolder$3;
 import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinder$onBindViewHolder$4;
 
-import z.l;
-import z.s.b.r;
-import z.s.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @描述 转语音消息binder
@@ -33,12 +33,12 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 	 * Held for the row's click handlers. Each handler block below is built with this binder and
 	 * the bound item.
 	 */
-	public final r<Boolean, String, String, String, l> userDataCallback;
+	public final Function4<Boolean, String, String, String, Unit> userDataCallback;
 
 	@Override
 	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-		p.f(layoutInflater, "inflater");
-		p.f(viewGroup, "parent");
+		Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
 		return new x.w.a.a.c(
@@ -49,10 +49,10 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
 		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
 		ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) item;
-		p.f(holder, "holder");
-		p.f(chatGoVoiceItem, "item");
+		Intrinsics.checkParameterIsNotNull(holder, "holder");
+		Intrinsics.checkParameterIsNotNull(chatGoVoiceItem, "item");
 		View itemView = holder.itemView;
-		p.b(itemView, "holder.itemView");
+		Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
 		Context context = itemView.getContext();
 		// Prefer the anchor's avatar, fall back to the sender's face url
 		LiveRoomInfoHostInfo anchor = chatGoVoiceItem.anchorData;
@@ -88,7 +88,7 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
 				// must be set before any chat row is bound.
 				if (application == null) {
-					p.n("mApplication");
+					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
@@ -108,7 +108,7 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 				int textRes = chatGoVoiceItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
 				Application application = LiveSdk.mApplication;
 				if (application == null) {
-					p.n("mApplication");
+					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
@@ -132,22 +132,22 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
 		LiveRoomChatGoVoiceBinder$onBindViewHolder$3 block = new LiveRoomChatGoVoiceBinder$onBindViewHolder$3(this, chatGoVoiceItem);
-		p.f(block, "block");
+		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.b(R.id.vTvName);
 		LiveRoomChatGoVoiceBinder$onBindViewHolder$4 block2 = new LiveRoomChatGoVoiceBinder$onBindViewHolder$4(this, chatGoVoiceItem);
-		p.f(block2, "block");
+		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
 		}
 	}
 
-	public ChatGoVoiceBinder(r<? super Boolean, ? super String, ? super String, ? super String, l> userDataCallback) {
+	public ChatGoVoiceBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> userDataCallback) {
 		super();
-		p.f(userDataCallback, "clickUserDataCallback");
-		this.userDataCallback = (r<Boolean, String, String, String, l>) userDataCallback;
+		Intrinsics.checkParameterIsNotNull(userDataCallback, "clickUserDataCallback");
+		this.userDataCallback = (Function4<Boolean, String, String, String, Unit>) userDataCallback;
 	}
 
 	/**
@@ -159,8 +159,8 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 		public LiveRoomInfoHostInfo anchorData;
 
 		public ChatGoVoiceItem(V2TIMMessage v2TIMMessage, String voiceName, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
-			p.f(v2TIMMessage, "v2TIMMessage");
-			p.f(voiceName, "voiceName");
+			Intrinsics.checkParameterIsNotNull(v2TIMMessage, "v2TIMMessage");
+			Intrinsics.checkParameterIsNotNull(voiceName, "voiceName");
 			this.message = v2TIMMessage;
 			this.voiceName = voiceName;
 			this.anchorData = liveRoomInfoHostInfo;
@@ -171,7 +171,7 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 			if (this != other) {
 				if (other instanceof ChatGoVoiceItem) {
 					ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) other;
-					if (p.a(this.message, chatGoVoiceItem.message) && p.a(this.voiceName, chatGoVoiceItem.voiceName) && p.a(this.anchorData, chatGoVoiceItem.anchorData)) {
+					if (Intrinsics.areEqual(this.message, chatGoVoiceItem.message) && Intrinsics.areEqual(this.voiceName, chatGoVoiceItem.voiceName) && Intrinsics.areEqual(this.anchorData, chatGoVoiceItem.anchorData)) {
 						return true;
 					}
 				}

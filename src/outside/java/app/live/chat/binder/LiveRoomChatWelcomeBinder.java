@@ -24,9 +24,9 @@ import x.e.a.o.RequestOptions;
 import x.i.a.ItemViewBinder;
 import x.u.h.a.b.LoginMsgHandler;
 
-import z.Unit;
-import z.s.b.Function4;
-import z.s.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the welcome chat row: host avatar and nickname from the room's host info, plus a welcome

@@ -39,8 +39,8 @@ suspend fun <T> executeForResult(
         request.converter(JsonConverter<T>(type))
         try {
             val observable = request.adapt()
-            val result = observable.a()
-            emitter.resume(ResponseResult(result.a, result.b))
+            val result = observable.execute()
+            emitter.resume(ResponseResult(result.body(), result.exception))
         } catch (e: Throwable) {
             // failures are delivered as a result carrying the error
             e.printStackTrace()

@@ -1,11 +1,11 @@
 package kotlinx.coroutines.flow.internal
 
-import a0.a.b2.d
+import kotlinx.coroutines.flow.FlowCollector
 
 class ChannelFlowOperatorCollectWithContextUndispatched2(
-    @JvmField val owner: a0.a.b2.x2.c?
-) : suspend (d) -> Unit {
-    override suspend fun invoke(collector: d) {
+    @JvmField val owner: ChannelFlowOperator<*, *>?
+) : suspend (FlowCollector<*>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<*>) {
         // The owner is never set, so this always throws.
         throw NullPointerException()
     }

@@ -17,7 +17,7 @@ import omg.xingzuo.liba_base.R;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.web.WebIntentParams;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseWebActivity extends WebBrowserActivity {
 
@@ -56,9 +56,9 @@ public final class BaseWebActivity extends WebBrowserActivity {
         @NonNull WebIntentParams params,
         @NonNull String key
     ) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(params, "params");
-        Intrinsics.f(key, "key");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(key, "key");
 
         // An empty URL starts nothing and does not fall back.
         if (!TextUtils.isEmpty(params.mUrl)) {

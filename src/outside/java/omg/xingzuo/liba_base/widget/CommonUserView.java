@@ -17,8 +17,8 @@ import omg.xingzuo.liba_base.R;
 
 import unnamed.NavClickListener;
 
-import z.l;
-import z.s.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.support2.AppHelpers;
 
@@ -49,7 +49,7 @@ public final class CommonUserView extends FrameLayout {
     public boolean exampleVisible = true;
     public boolean shareVisible = false;
 
-    public a<l> shareClickCallback;
+    public Function0<Unit> shareClickCallback;
 
     /**
      * Inflates the layout with no parent, adds it as this frame's only child, then wires the three
@@ -221,7 +221,7 @@ public final class CommonUserView extends FrameLayout {
     }
 
 
-    public final void setShareClickListener(@NonNull a<l> callback) {
+    public final void setShareClickListener(@NonNull Function0<Unit> callback) {
         shareClickCallback = callback;
     }
 

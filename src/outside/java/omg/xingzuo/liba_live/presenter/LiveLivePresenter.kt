@@ -142,12 +142,12 @@ class LiveLivePresenter : BaseLivePresenter() {
             request.headers(headers)
             request.converter(JsonConvert<T>(type))
             try {
-                val response = (request.adapt() as x.s.a.b.b<T>).a()
+                val response = (request.adapt() as com.lzy.okgo.adapter.Call<T>).execute()
                 if (response != null) {
-                    // Success needs both c() true and a non-null body. Otherwise the error fields
+                    // Success needs both isSuccessful and a non-null body. Otherwise the error fields
                     // come from the response.
-                    val resultBean = if (response.c() && response.a != null) {
-                        CoroutineResultBean<T>(response.a, true)
+                    val resultBean = if (response.isSuccessful && response.body() != null) {
+                        CoroutineResultBean<T>(response.body(), true)
                     } else {
                         val errorInfo = x.s.a.k.a.a(response)
                         CoroutineResultBean<T>(null, false, errorInfo.b, errorInfo.a)

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /**
  * Runs an HTTP DELETE on Dispatchers.IO and returns the value built by converter; errors are
@@ -23,7 +23,7 @@ suspend inline fun <T> SuspendOwner.deleteHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     val request = DeleteRequest<T>(url)
     suspendCancellableCoroutine<HttpResult<T>> {
@@ -40,9 +40,9 @@ suspend inline fun <T> SuspendOwner.deleteHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
-            // If result.c() is true, result.a is the value; otherwise result.b is the error.
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            val result = r.execute()
+            // If result.isSuccessful is true, result.body() is the value; otherwise result.exception is the error.
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
             it.resume(HttpResult(null, e))

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /** http get 方式执行一个请求，并且将结果自己解析后返回 */
 suspend inline fun <T> SuspendOwner.getHttpModel(
@@ -20,7 +20,7 @@ suspend inline fun <T> SuspendOwner.getHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     // The whole body runs on Dispatchers.IO, whatever dispatcher the caller uses.
     val request = GetRequest<T>(url)
@@ -38,8 +38,8 @@ suspend inline fun <T> SuspendOwner.getHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            val result = r.execute()
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
             it.resume(HttpResult(null, e))

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /**
  * Runs an HTTP HEAD with the given params and headers; a null params or header is simply not set.
@@ -22,7 +22,7 @@ suspend inline fun <T> SuspendOwner.headHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     val request = HeadRequest<T>(url)
     suspendCancellableCoroutine<HttpResult<T>> {
@@ -40,8 +40,8 @@ suspend inline fun <T> SuspendOwner.headHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            val result = r.execute()
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
             it.resume(HttpResult(null, e))

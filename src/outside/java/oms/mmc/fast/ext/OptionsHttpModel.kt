@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /**
  * Runs an HTTP OPTIONS on Dispatchers.IO; the result is always an HttpResult, never a thrown
@@ -23,7 +23,7 @@ suspend inline fun <T> SuspendOwner.optionsHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     val request = OptionsRequest<T>(url)
     suspendCancellableCoroutine<HttpResult<T>> {
@@ -40,10 +40,10 @@ suspend inline fun <T> SuspendOwner.optionsHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
-            // Exactly one resume happens: result.a as value when result.c() is true, else result.b
+            val result = r.execute()
+            // Exactly one resume happens: result.body() as value when result.isSuccessful, else result.exception
             // as error.
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
             it.resume(HttpResult(null, e))

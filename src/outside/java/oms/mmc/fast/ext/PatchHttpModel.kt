@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /**
  * Runs an HTTP PATCH and returns the value from converter, or the error, inside HttpResult.
@@ -22,7 +22,7 @@ suspend inline fun <T> SuspendOwner.patchHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     val request = PatchRequest<T>(url)
     suspendCancellableCoroutine<HttpResult<T>> {
@@ -39,8 +39,8 @@ suspend inline fun <T> SuspendOwner.patchHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            val result = r.execute()
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             // Exceptions are printed and resumed as the error rather than rethrown.
             e.printStackTrace()

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /**
  * Runs an HTTP POST on Dispatchers.IO; params are attached only when non-null, and headers
@@ -23,7 +23,7 @@ suspend inline fun <T> SuspendOwner.postHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     val request = PostRequest<T>(url)
     suspendCancellableCoroutine<HttpResult<T>> {
@@ -40,9 +40,9 @@ suspend inline fun <T> SuspendOwner.postHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
+            val result = r.execute()
             // Either the value or the error is set in HttpResult, never both.
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
             it.resume(HttpResult(null, e))

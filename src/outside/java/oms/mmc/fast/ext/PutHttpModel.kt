@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /**
  * Runs an HTTP PUT; the caller gets an HttpResult on success, failure or exception alike.
@@ -22,7 +22,7 @@ suspend inline fun <T> SuspendOwner.putHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     val request = PutRequest<T>(url)
     suspendCancellableCoroutine<HttpResult<T>> {
@@ -39,8 +39,8 @@ suspend inline fun <T> SuspendOwner.putHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            val result = r.execute()
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             // The Throwable is printed and then resumed as the error, so nothing escapes to the
             // caller.

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import x.s.a.e.b
+import com.lzy.okgo.convert.Converter
 
 /**
  * Runs an HTTP TRACE on Dispatchers.IO and returns the converted result or the error in
@@ -23,7 +23,7 @@ suspend inline fun <T> SuspendOwner.traceHttpModel(
     header: HttpHeaders? = null,
     isUseCache: Boolean = false,
     cacheKey: String? = null,
-    converter: b<T>
+    converter: Converter<T>
 ): HttpResult<T> = withContext(Dispatchers.IO) {
     val request = TraceRequest<T>(url)
     suspendCancellableCoroutine<HttpResult<T>> {
@@ -41,9 +41,9 @@ suspend inline fun <T> SuspendOwner.traceHttpModel(
         }
         try {
             val r = request.adapt()
-            val result = r.a()
-            // result.a is the value when result.c() is true; otherwise result.b becomes the error.
-            if (result.c()) it.resume(HttpResult(result.a, null)) else it.resume(HttpResult(null, result.b))
+            val result = r.execute()
+            // result.body() is the value when result.isSuccessful; otherwise result.exception becomes the error.
+            if (result.isSuccessful) it.resume(HttpResult(result.body(), null)) else it.resume(HttpResult(null, result.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
             it.resume(HttpResult(null, e))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import oms.mmc.fastlist.R;
 
 import app.util2.a;
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one status layout at a time; each setStatus call replaces the previous one.
@@ -23,7 +23,7 @@ public final class StatusView extends LinearLayout {
 
     public StatusView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        p.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 17 is Gravity.CENTER and 1 is LinearLayout.VERTICAL.
         setGravity(17);
         setOrientation(1);
@@ -94,7 +94,7 @@ public final class StatusView extends LinearLayout {
     }
 
     public final void setContent(String str) {
-        p.e(str, "content");
+        Intrinsics.checkNotNullParameter(str, "content");
         TextView textView = this.contentView;
         if (textView != null) {
             textView.setText(str);

@@ -26,7 +26,7 @@ import lib.fast.pager.config.PagerConfig;
 import lib.fast.pager.loader.ItemsLoader;
 import t.p.a.c;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager with optional tabs, built once from a PagerConfig by bindConfig.
@@ -41,7 +41,7 @@ public final class FastPagerView extends NestedScrollableHost {
 
     public FastPagerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        p.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.items = new ArrayList();
     }
 
@@ -95,12 +95,12 @@ public final class FastPagerView extends NestedScrollableHost {
     }
 
     public final void setItems(List<PagerItem> list) {
-        p.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.items = list;
     }
 
     public final void bindConfig(final PagerConfig pagerConfig) {
-        p.e(pagerConfig, "config");
+        Intrinsics.checkNotNullParameter(pagerConfig, "config");
         // layoutRes must contain vViewPager and vTabLayout; if either is missing nothing past
         // inflation is set up.
         LayoutInflater.from(getContext()).inflate(pagerConfig.layoutRes, this, true);
@@ -198,19 +198,19 @@ public final class FastPagerView extends NestedScrollableHost {
                 if (viewPager23 != null) {
                     // Kept in pageChangeListener so release can remove it.
                     ViewPager2.e callback = this.pageChangeListener;
-                    p.c(callback);
+                    Intrinsics.checkNotNull(callback);
                     viewPager23.c.a.add(callback);
                 }
                 TabLayout tabLayout7 = this.tabLayout;
-                p.c(tabLayout7);
+                Intrinsics.checkNotNull(tabLayout7);
                 ViewPager2 viewPager24 = this.viewPager;
-                p.c(viewPager24);
+                Intrinsics.checkNotNull(viewPager24);
                 // The callback builds each tab's title view; i indexes items, so items needs an
                 // entry for every tab.
                 this.tabMediator = new x.m.a.a.w.b(tabLayout7, viewPager24, new x.m.a.a.w.b.b_2() {
                     @Override
                     public final void a(TabLayout.g tab, int i) {
-                        p.e(tab, "tab");
+                        Intrinsics.checkNotNullParameter(tab, "tab");
                         TextView titleView = new TextView(FastPagerView.this.getContext());
                         titleView.setGravity(17);
                         // 16842913 is android.R.attr.state_selected; the empty state set matches

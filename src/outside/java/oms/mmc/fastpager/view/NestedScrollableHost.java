@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Host for a ViewPager2 nested inside another ViewPager2; decides per gesture whether the outer
@@ -23,9 +23,9 @@ public class NestedScrollableHost extends ConstraintLayout {
 
     public NestedScrollableHost(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        p.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
-        p.d(viewConfiguration, "ViewConfiguration.get(context)");
+        Intrinsics.checkNotNullExpressionValue(viewConfiguration, "ViewConfiguration.get(context)");
         this.touchSlop = viewConfiguration.getScaledTouchSlop();
     }
 
@@ -102,7 +102,7 @@ public class NestedScrollableHost extends ConstraintLayout {
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         float f;
         boolean isHorizontal;
-        p.e(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         ViewPager2 parentViewPager = getParentViewPager();
         if (parentViewPager != null) {
             int orientation = parentViewPager.getOrientation();
@@ -114,10 +114,10 @@ public class NestedScrollableHost extends ConstraintLayout {
                     this.downY = motionEvent.getY();
                     if (getChild() != null) {
                         View child = getChild();
-                        p.c(child);
+                        Intrinsics.checkNotNull(child);
                         int top = child.getTop();
                         View child2 = getChild();
-                        p.c(child2);
+                        Intrinsics.checkNotNull(child2);
                         int bottom = child2.getBottom();
                         float f2 = this.downY;
                         // A press inside the child's vertical bounds blocks parent interception

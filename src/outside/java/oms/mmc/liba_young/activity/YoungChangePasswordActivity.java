@@ -25,7 +25,7 @@ import oms.mmc.youthmodel.lib.R;
 
 import t.b.a.i;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * First step of changing the password: the user types four characters, shown one per box, and only
@@ -48,7 +48,7 @@ public final class YoungChangePasswordActivity extends i {
         }
         Intent intent = new Intent($receiver, YoungChangePasswordAgainActivity.class);
         EditText etPassword = (EditText) $receiver.findCachedView(R.id.etPassword);
-        p.b(etPassword, "etPassword");
+        Intrinsics.checkExpressionValueIsNotNull(etPassword, "etPassword");
         // The entry travels as plain text under the "youth_password" extra, so
         // YoungChangePasswordAgainActivity has to read this same key.
         intent.putExtra("youth_password", etPassword.getText().toString());
@@ -138,25 +138,25 @@ public final class YoungChangePasswordActivity extends i {
                 if (textLength == 0) {
                     YoungChangePasswordActivity youngChangePasswordActivity = YoungChangePasswordActivity.this;
                     TextView tvPassWord1 = (TextView) youngChangePasswordActivity.findCachedView(R.id.tvPassWord1);
-                    p.b(tvPassWord1, "tvPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord1, "tvPassWord1");
                     CheckBox cbPassWord1 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord1);
-                    p.b(cbPassWord1, "cbPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord1, "cbPassWord1");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity, "", tvPassWord1, cbPassWord1);
                     // Clear the digits that have not been typed yet
                     TextView tvPassWord2 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord2);
-                    p.b(tvPassWord2, "tvPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord2, "tvPassWord2");
                     CheckBox cbPassWord2 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord2);
-                    p.b(cbPassWord2, "cbPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord2, "cbPassWord2");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord2, cbPassWord2);
                     TextView tvPassWord3 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord3);
-                    p.b(tvPassWord3, "tvPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord3, "tvPassWord3");
                     CheckBox cbPassWord3 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord3);
-                    p.b(cbPassWord3, "cbPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord3, "cbPassWord3");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord3, cbPassWord3);
                     TextView tvPassWord4 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord4);
-                    p.b(tvPassWord4, "tvPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord4, "tvPassWord4");
                     CheckBox cbPassWord4 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord4);
-                    p.b(cbPassWord4, "cbPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord4, "cbPassWord4");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord4, cbPassWord4);
                 } else if (textLength == 1) {
                     // One character fills box 1 and clears boxes 2 to 4, so a deletion from two
@@ -164,24 +164,24 @@ public final class YoungChangePasswordActivity extends i {
                     YoungChangePasswordActivity youngChangePasswordActivity2 = YoungChangePasswordActivity.this;
                     String substring = AppHelpers.getSubstring((EditText) youngChangePasswordActivity2.findCachedView(R.id.etPassword), "etPassword.toString()", 0, 1, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord12 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord1);
-                    p.b(tvPassWord12, "tvPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord12, "tvPassWord1");
                     CheckBox cbPassWord12 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord1);
-                    p.b(cbPassWord12, "cbPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord12, "cbPassWord1");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity2, substring, tvPassWord12, cbPassWord12);
                     TextView tvPassWord2 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord2);
-                    p.b(tvPassWord2, "tvPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord2, "tvPassWord2");
                     CheckBox cbPassWord2 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord2);
-                    p.b(cbPassWord2, "cbPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord2, "cbPassWord2");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord2, cbPassWord2);
                     TextView tvPassWord3 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord3);
-                    p.b(tvPassWord3, "tvPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord3, "tvPassWord3");
                     CheckBox cbPassWord3 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord3);
-                    p.b(cbPassWord3, "cbPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord3, "cbPassWord3");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord3, cbPassWord3);
                     TextView tvPassWord4 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord4);
-                    p.b(tvPassWord4, "tvPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord4, "tvPassWord4");
                     CheckBox cbPassWord4 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord4);
-                    p.b(cbPassWord4, "cbPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord4, "cbPassWord4");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord4, cbPassWord4);
                 } else if (textLength == 2) {
                     // Each box takes the one-character slice [k, k+1). For example, typing "37"
@@ -189,53 +189,53 @@ public final class YoungChangePasswordActivity extends i {
                     YoungChangePasswordActivity youngChangePasswordActivity3 = YoungChangePasswordActivity.this;
                     String substring2 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity3.findCachedView(R.id.etPassword), "etPassword.toString()", 0, 1, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord13 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord1);
-                    p.b(tvPassWord13, "tvPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord13, "tvPassWord1");
                     CheckBox cbPassWord13 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord1);
-                    p.b(cbPassWord13, "cbPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord13, "cbPassWord1");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity3, substring2, tvPassWord13, cbPassWord13);
                     YoungChangePasswordActivity youngChangePasswordActivity4 = YoungChangePasswordActivity.this;
                     String substring3 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity4.findCachedView(R.id.etPassword), "etPassword.toString()", 1, 2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord2 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord2);
-                    p.b(tvPassWord2, "tvPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord2, "tvPassWord2");
                     CheckBox cbPassWord2 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord2);
-                    p.b(cbPassWord2, "cbPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord2, "cbPassWord2");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity4, substring3, tvPassWord2, cbPassWord2);
                     TextView tvPassWord3 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord3);
-                    p.b(tvPassWord3, "tvPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord3, "tvPassWord3");
                     CheckBox cbPassWord3 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord3);
-                    p.b(cbPassWord3, "cbPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord3, "cbPassWord3");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord3, cbPassWord3);
                     TextView tvPassWord4 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord4);
-                    p.b(tvPassWord4, "tvPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord4, "tvPassWord4");
                     CheckBox cbPassWord4 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord4);
-                    p.b(cbPassWord4, "cbPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord4, "cbPassWord4");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord4, cbPassWord4);
                 } else if (textLength == 3) {
                     YoungChangePasswordActivity youngChangePasswordActivity5 = YoungChangePasswordActivity.this;
                     String substring4 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity5.findCachedView(R.id.etPassword), "etPassword.toString()", 0, 1, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord14 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord1);
-                    p.b(tvPassWord14, "tvPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord14, "tvPassWord1");
                     CheckBox cbPassWord14 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord1);
-                    p.b(cbPassWord14, "cbPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord14, "cbPassWord1");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity5, substring4, tvPassWord14, cbPassWord14);
                     YoungChangePasswordActivity youngChangePasswordActivity6 = YoungChangePasswordActivity.this;
                     String substring5 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity6.findCachedView(R.id.etPassword), "etPassword.toString()", 1, 2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord22 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord2);
-                    p.b(tvPassWord22, "tvPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord22, "tvPassWord2");
                     CheckBox cbPassWord22 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord2);
-                    p.b(cbPassWord22, "cbPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord22, "cbPassWord2");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity6, substring5, tvPassWord22, cbPassWord22);
                     YoungChangePasswordActivity youngChangePasswordActivity7 = YoungChangePasswordActivity.this;
                     String substring6 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity7.findCachedView(R.id.etPassword), "etPassword.toString()", 2, 3, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord32 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord3);
-                    p.b(tvPassWord32, "tvPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord32, "tvPassWord3");
                     CheckBox cbPassWord32 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord3);
-                    p.b(cbPassWord32, "cbPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord32, "cbPassWord3");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity7, substring6, tvPassWord32, cbPassWord32);
                     TextView tvPassWord4 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord4);
-                    p.b(tvPassWord4, "tvPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord4, "tvPassWord4");
                     CheckBox cbPassWord4 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord4);
-                    p.b(cbPassWord4, "cbPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord4, "cbPassWord4");
                     YoungChangePasswordActivity.showPasswordDigit(YoungChangePasswordActivity.this, "", tvPassWord4, cbPassWord4);
                 } else if (textLength == 4) {
                     // The full entry fills every box, with no box cleared. Input stays in
@@ -243,30 +243,30 @@ public final class YoungChangePasswordActivity extends i {
                     YoungChangePasswordActivity youngChangePasswordActivity8 = YoungChangePasswordActivity.this;
                     String substring7 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity8.findCachedView(R.id.etPassword), "etPassword.toString()", 0, 1, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord15 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord1);
-                    p.b(tvPassWord15, "tvPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord15, "tvPassWord1");
                     CheckBox cbPassWord15 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord1);
-                    p.b(cbPassWord15, "cbPassWord1");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord15, "cbPassWord1");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity8, substring7, tvPassWord15, cbPassWord15);
                     YoungChangePasswordActivity youngChangePasswordActivity9 = YoungChangePasswordActivity.this;
                     String substring8 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity9.findCachedView(R.id.etPassword), "etPassword.toString()", 1, 2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord23 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord2);
-                    p.b(tvPassWord23, "tvPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord23, "tvPassWord2");
                     CheckBox cbPassWord23 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord2);
-                    p.b(cbPassWord23, "cbPassWord2");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord23, "cbPassWord2");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity9, substring8, tvPassWord23, cbPassWord23);
                     YoungChangePasswordActivity youngChangePasswordActivity10 = YoungChangePasswordActivity.this;
                     String substring9 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity10.findCachedView(R.id.etPassword), "etPassword.toString()", 2, 3, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord33 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord3);
-                    p.b(tvPassWord33, "tvPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord33, "tvPassWord3");
                     CheckBox cbPassWord33 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord3);
-                    p.b(cbPassWord33, "cbPassWord3");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord33, "cbPassWord3");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity10, substring9, tvPassWord33, cbPassWord33);
                     YoungChangePasswordActivity youngChangePasswordActivity11 = YoungChangePasswordActivity.this;
                     String substring10 = AppHelpers.getSubstring((EditText) youngChangePasswordActivity11.findCachedView(R.id.etPassword), "etPassword.toString()", 3, 4, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     TextView tvPassWord42 = (TextView) YoungChangePasswordActivity.this.findCachedView(R.id.tvPassWord4);
-                    p.b(tvPassWord42, "tvPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(tvPassWord42, "tvPassWord4");
                     CheckBox cbPassWord42 = (CheckBox) YoungChangePasswordActivity.this.findCachedView(R.id.cbPassWord4);
-                    p.b(cbPassWord42, "cbPassWord4");
+                    Intrinsics.checkExpressionValueIsNotNull(cbPassWord42, "cbPassWord4");
                     YoungChangePasswordActivity.showPasswordDigit(youngChangePasswordActivity11, substring10, tvPassWord42, cbPassWord42);
                     // The keyboard is hidden once the fourth character arrives, leaving the
                     // next-step button in view. The field keeps its text and focus, so the user
@@ -278,7 +278,7 @@ public final class YoungChangePasswordActivity extends i {
                     InputMethodManager inputMethodManager2 = (InputMethodManager) systemService2;
                     if (inputMethodManager2 != null) {
                         EditText etPassword2 = (EditText) YoungChangePasswordActivity.this.findCachedView(R.id.etPassword);
-                        p.b(etPassword2, "etPassword");
+                        Intrinsics.checkExpressionValueIsNotNull(etPassword2, "etPassword");
                         inputMethodManager2.hideSoftInputFromWindow(etPassword2.getWindowToken(), 0);
                     }
                 }

@@ -7,17 +7,17 @@ import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
 import com.velviria.tools_lib.bean.MagicalBallCountBean
 import x.s.a.d.e
-import x.s.a.i.a
+import com.lzy.okgo.model.Response
 
 /**
  * Fetches the magical ball count and stores it in [SelectionViewModel.selectedIndex].
  */
 fun requestMagicalCountResult(model: SelectionViewModel) {
     val jsonCallback: e<MagicalBallCountBean> = object : e<MagicalBallCountBean>() {
-        override fun c(response: a<MagicalBallCountBean>?) {
+        override fun onSuccess(response: Response<MagicalBallCountBean>?) {
             var num: String? = null
-            if (response != null && response.a != null) {
-                num = response.a!!.num
+            if (response != null && response.body() != null) {
+                num = response.body()!!.num
             }
             // A null response, a null payload or an empty num leaves selectedIndex unchanged, so
             // an earlier value stays in place.

@@ -58,8 +58,8 @@ suspend fun requestMagicalResult(model: SelectionViewModel) {
             // Both paths resume the continuation exactly once, so the coroutine cannot hang, and
             // failures come back as an HttpResult with a null body instead of being thrown.
             try {
-                val response = request.adapt().a()
-                continuation.resume(HttpResult(response.a, response.b))
+                val response = request.adapt().execute()
+                continuation.resume(HttpResult(response.body(), response.exception))
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(HttpResult<ToolsMagicalBallBean>(null, e))

@@ -57,8 +57,8 @@ suspend fun requestMagicalResult(model: NameViewModel) {
             // Both paths resume exactly once, and errors become an HttpResult with a null body
             // instead of being thrown.
             try {
-                val response = request.adapt().a()
-                continuation.resume(HttpResult(response.a, response.b))
+                val response = request.adapt().execute()
+                continuation.resume(HttpResult(response.body(), response.exception))
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(HttpResult<ToolsMagicalBallBean>(null, e))

@@ -10,12 +10,12 @@ import kotlinx.coroutines.delay
 import omg.xingzuo.liba_base.ext.doUILaunch
 import omg.xingzuo.liba_core.bean.ProjectBean
 
-class ProjectMessageCallback(private val presenter: StarFortunePresenter) : x.s.a.d.f() {
+class ProjectMessageCallback(private val presenter: StarFortunePresenter) : com.lzy.okgo.callback.StringCallback() {
 
-    override fun c(response: x.s.a.i.a<String>?) {
+    override fun onSuccess(response: com.lzy.okgo.model.Response<String>?) {
 
         response?.run {
-            a?.let {
+            body()?.let {
                 val bean = GsonUtils.fromJson(it, ProjectBean::class.java)
                 bean?.run {
                     // The raw JSON is passed on only when it parsed with non-null data, and

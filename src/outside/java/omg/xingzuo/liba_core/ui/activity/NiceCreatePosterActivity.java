@@ -69,7 +69,7 @@ import omg.xingzuo.liba_core.ui.adapter.ShareBean;
 
 import x.e.a.k.i.i;
 
-import z.s.c.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Builds a shareable poster whose look depends on the "type" extra. Type 0 is a screen image
@@ -80,7 +80,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
     public static final Launcher Companion = new Launcher(null);
 
     public static final class Launcher {
-        public Launcher(m marker) {
+        public Launcher(DefaultConstructorMarker marker) {
         }
 
         public final void launch(String mPointMsg, Context context, String screen, int type, RecordData recordData, String tag) {

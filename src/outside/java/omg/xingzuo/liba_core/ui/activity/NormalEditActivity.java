@@ -44,21 +44,21 @@ public final class NormalEditActivity extends BaseActivity {
         // string resource below.
         String stringExtra = getIntent().getStringExtra("title");
         if (stringExtra != null) {
-            Intrinsics.b(stringExtra, "it");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra, "it");
             if (stringExtra.length() > 0) {
                 title = stringExtra;
             }
         }
         String stringExtra11 = getIntent().getStringExtra("edit_content");
         if (stringExtra11 != null) {
-            Intrinsics.b(stringExtra11, "it");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra11, "it");
             if (stringExtra11.length() > 0) {
                 content = stringExtra11;
             }
         }
         String stringExtra12 = getIntent().getStringExtra("edit_title");
         if (stringExtra12 != null) {
-            Intrinsics.b(stringExtra12, "it");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra12, "it");
             if (stringExtra12.length() > 0) {
                 editTitle = stringExtra12;
             }
@@ -74,11 +74,11 @@ public final class NormalEditActivity extends BaseActivity {
         }
         if (editTitle.length() > 0) {
             TextView tv_content_title = (TextView) findCachedView(R.id.tv_content_title);
-            Intrinsics.b(tv_content_title, "tv_content_title");
+            Intrinsics.checkExpressionValueIsNotNull(tv_content_title, "tv_content_title");
             tv_content_title.setText(editTitle);
         }
         EditText et_content = (EditText) findCachedView(R.id.et_content);
-        Intrinsics.b(et_content, "et_content");
+        Intrinsics.checkExpressionValueIsNotNull(et_content, "et_content");
         et_content.setMaxEms(maxWords);
         ((EditText) findCachedView(R.id.et_content)).setText(this.content);
         TextView tv_word_number = (TextView) findCachedView(R.id.tv_word_number);
@@ -90,7 +90,7 @@ public final class NormalEditActivity extends BaseActivity {
         sb.append(maxWords);
         tv_word_number.setText(sb.toString());
         MMCTopBarView mMCTopBarView = topBarHolder.topBarView;
-        Intrinsics.b(mMCTopBarView, "topBarView");
+        Intrinsics.checkExpressionValueIsNotNull(mMCTopBarView, "topBarView");
         mMCTopBarView.getRightButton().setText(R.string.constellation_finish);
     }
 
@@ -158,7 +158,7 @@ public final class NormalEditActivity extends BaseActivity {
                     if (minWords <= length && maxWords >= length) {
                         Intent intent = new Intent();
                         EditText et_content = (EditText) findCachedView(R.id.et_content);
-                        Intrinsics.b(et_content, "et_content");
+                        Intrinsics.checkExpressionValueIsNotNull(et_content, "et_content");
                         intent.putExtra("edit_content", et_content.getText().toString());
                         // -1 is Activity.RESULT_OK. The caller reads the edited text from the
                         // result intent.

@@ -52,7 +52,7 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
     public void initView() {
         ConstellationApp aVar = ConstellationApp.getInstance();
         String string = aVar.getResources().getString(R.string.constellation_order_manage);
-        Intrinsics.b(string, "ConstellationBaseApplica\u2026esources.getString(resId)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "ConstellationBaseApplica\u2026esources.getString(resId)");
         setTitle(string);
         // Tab order is relied on elsewhere. The "type" extra selects a tab by index and
         // PageTrackListener reports by index, so indices 0, 1 and 2 are fortune, live and ask.
@@ -82,24 +82,24 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
             arrayList4.add(new NormalFragmentPagerAdapter.NormalBean(newInstance2, x.c.a.a.a.f(R.string.constellation_order_xinli, "ConstellationBaseApplica\u2026esources.getString(resId)")));
         }
         ViewPager2 vVpOrder = (ViewPager2) _$_findCachedViewById(R.id.vVpOrder);
-        Intrinsics.b(vVpOrder, "vVpOrder");
+        Intrinsics.checkExpressionValueIsNotNull(vVpOrder, "vVpOrder");
         vVpOrder.setAdapter(new FragmentListAdapter(this, this.mFragmentList));
         new TabLayoutMediator((TabLayout) _$_findCachedViewById(R.id.vTabOrder), (ViewPager2) _$_findCachedViewById(R.id.vVpOrder), new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int i) {
-                Intrinsics.f(tab, "tab");
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
                 // Tab titles come from the same list as the pages, so titles and pages stay in
                 // step.
                 tab.a(((NormalFragmentPagerAdapter.NormalBean) mFragmentList.get(i)).getTitle());
             }
         }).a();
         ViewPager2 vVpOrder2 = (ViewPager2) _$_findCachedViewById(R.id.vVpOrder);
-        Intrinsics.b(vVpOrder2, "vVpOrder");
+        Intrinsics.checkExpressionValueIsNotNull(vVpOrder2, "vVpOrder");
         // The limit equals the page count, 3 or 5, so pages are kept rather than rebuilt when
         // switching tabs.
         vVpOrder2.setOffscreenPageLimit(this.mFragmentList.size());
         ViewPager2 vVpOrder3 = (ViewPager2) _$_findCachedViewById(R.id.vVpOrder);
-        Intrinsics.b(vVpOrder3, "vVpOrder");
+        Intrinsics.checkExpressionValueIsNotNull(vVpOrder3, "vVpOrder");
         // "type" is a tab index defaulting to 0. Index 3 or 4 only exists when the web tabs were
         // added.
         vVpOrder3.setCurrentItem(getIntent().getIntExtra("type", 0));

@@ -54,7 +54,7 @@ import pay.order.OrderApi;
 
 import x.u.g.a.j.c;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen listing stars in three tabs that the user can follow. It also shows a flipping strip of
@@ -114,7 +114,7 @@ public final class SuperStarWeatherAddActivity extends BaseMvpActivity implement
                     RecyclerView.Adapter adapter;
                     if (followState == 0) {
                         StarArchive data = item.getArchive();
-                        if (data != null && p.a(data.getId(), starId)) {
+                        if (data != null && Intrinsics.areEqual(data.getId(), starId)) {
                             item.set_follow(followState);
                             // The count is kept as text. When this call gives null the text is
                             // left unchanged and only the follow flag changes. Example: "12"
@@ -129,7 +129,7 @@ public final class SuperStarWeatherAddActivity extends BaseMvpActivity implement
                                 adapter.notifyItemChanged(index);
                             }
                         }
-                    } else if (p.a(item.getId(), starId)) {
+                    } else if (Intrinsics.areEqual(item.getId(), starId)) {
                         item.set_follow(followState);
                         Number follow = StringsKt__IndentKt.P(item.getFollow());
                         if (follow != null) {

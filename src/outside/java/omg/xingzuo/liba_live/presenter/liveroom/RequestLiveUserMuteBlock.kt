@@ -49,10 +49,10 @@ private class RequestLiveUserMuteBlock(
                     try {
                         // The request blocks inside suspendCoroutine, so each path (result, null
                         // response, exception) must resume exactly once.
-                        val response = builder.adapt().a()
+                        val response = builder.adapt().execute()
                         if (response != null) {
-                            val result = if (response.c() && response.a != null) {
-                                CoroutineResultBean(response.a, true)
+                            val result = if (response.isSuccessful && response.body() != null) {
+                                CoroutineResultBean(response.body(), true)
                             } else {
                                 val errorInfo = x.s.a.k.a.a(response)
                                 CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorInfo.b, errorInfo.a)

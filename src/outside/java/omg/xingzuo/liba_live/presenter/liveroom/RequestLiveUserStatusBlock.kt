@@ -44,10 +44,10 @@ private class RequestLiveUserStatusBlock(
                     builder.converter(JsonConvert<LiveRoomUserBean>(type))
                     try {
                         // Every path below resumes exactly once; a second resume would throw.
-                        val response = builder.adapt().a()
+                        val response = builder.adapt().execute()
                         if (response != null) {
-                            val result = if (response.c() && response.a != null) {
-                                CoroutineResultBean(response.a, true)
+                            val result = if (response.isSuccessful && response.body() != null) {
+                                CoroutineResultBean(response.body(), true)
                             } else {
                                 val errorInfo = x.s.a.k.a.a(response)
                                 CoroutineResultBean<LiveRoomUserBean>(null, false, errorInfo.b, errorInfo.a)

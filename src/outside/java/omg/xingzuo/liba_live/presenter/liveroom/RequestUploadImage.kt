@@ -46,9 +46,9 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
                         // Any exception becomes a failed result with the generic error text and
                         // code -1, so this call never throws.
                         try {
-                            adapt().a()?.let { resp2 ->
-                                if (resp2.c() && resp2.a != null) {
-                                    CoroutineResultBean(resp2.a, true)
+                            adapt().execute()?.let { resp2 ->
+                                if (resp2.isSuccessful && resp2.body() != null) {
+                                    CoroutineResultBean(resp2.body(), true)
                                 } else {
                                     x.s.a.k.a.a(resp2).let {
                                         CoroutineResultBean(null, false, it.b, it.a)

@@ -42,9 +42,9 @@ suspend fun LiveRoomLivePresenter.requestUserCancelGoVoice(
                             try {
                                 // Null adapted responses and thrown exceptions both end as
                                 // failures with the generic error text and code -1.
-                                adapt().a()?.let { resp2 ->
-                                    if (resp2.c() && resp2.a != null) {
-                                        CoroutineResultBean(resp2.a, true)
+                                adapt().execute()?.let { resp2 ->
+                                    if (resp2.isSuccessful && resp2.body() != null) {
+                                        CoroutineResultBean(resp2.body(), true)
                                     } else {
                                         // On a non-success response, only the message and code
                                         // from this result are kept; no bean is passed on.

@@ -9,7 +9,7 @@ import java.util.List;
 
 import t.x.b;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the given context into ContextHolder.INSTANCE and returns that holder.
@@ -18,9 +18,9 @@ public final class ContextInitializer implements b<ContextHolder> {
 
     @Override
     public ContextHolder b(Context context) {
-        p.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ContextHolder holder = ContextHolder.INSTANCE;
-        p.e(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         holder.context = context;
         return ContextHolder.INSTANCE;
     }

@@ -30,7 +30,7 @@ import omg.xingzuo.liba_core.bean.TarotDetailData;
 import omg.xingzuo.liba_core.mvp.presenter.TaLuoCompilationsPresenter;
 import omg.xingzuo.liba_core.ui.adapter.TlQuestionBean;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the questions of one tarot category chosen by the "type" extra. Tapping a row opens
@@ -58,25 +58,25 @@ public final class TaLuoChooseQuestionActivity extends BaseMvpActivity implement
         switch (activityType) {
             case 0:
                 TextView vTvTitle = (TextView) findViewCached(R.id.vTvTitle);
-                p.b(vTvTitle, "vTvTitle");
+                Intrinsics.checkExpressionValueIsNotNull(vTvTitle, "vTvTitle");
                 vTvTitle.setText(getString(R.string.xz_taluo_kstd));
                 loadQuestions(R.array.taluo_compilations_kstd);
                 break;
             case 1:
                 TextView vTvTitle2 = (TextView) findViewCached(R.id.vTvTitle);
-                p.b(vTvTitle2, "vTvTitle");
+                Intrinsics.checkExpressionValueIsNotNull(vTvTitle2, "vTvTitle");
                 vTvTitle2.setText(getString(R.string.xz_taluo_lasw));
                 loadQuestions(R.array.taluo_compilations_lasw);
                 break;
             case 2:
                 TextView vTvTitle3 = (TextView) findViewCached(R.id.vTvTitle);
-                p.b(vTvTitle3, "vTvTitle");
+                Intrinsics.checkExpressionValueIsNotNull(vTvTitle3, "vTvTitle");
                 vTvTitle3.setText(getString(R.string.xz_taluo_hyyj));
                 loadQuestions(R.array.taluo_compilations_hyyj);
                 break;
             case 3:
                 TextView vTvTitle4 = (TextView) findViewCached(R.id.vTvTitle);
-                p.b(vTvTitle4, "vTvTitle");
+                Intrinsics.checkExpressionValueIsNotNull(vTvTitle4, "vTvTitle");
                 vTvTitle4.setText(getString(R.string.xz_taluo_fhzy));
                 loadQuestions(R.array.taluo_compilations_fhzy);
                 break;
@@ -84,13 +84,13 @@ public final class TaLuoChooseQuestionActivity extends BaseMvpActivity implement
                 break;
         }
         RecyclerView vRvContent = (RecyclerView) findViewCached(R.id.vRvContent);
-        p.b(vRvContent, "vRvContent");
+        Intrinsics.checkExpressionValueIsNotNull(vRvContent, "vRvContent");
         vRvContent.setLayoutManager(new LinearLayoutManager(this));
         // loadQuestions runs above, before the adapter is built, so the list already holds its
         // rows when the adapter receives it.
         RainAdapter signInContentAdapter = new TlQuestionAdapter(this, questions);
         RecyclerView vRvContent2 = (RecyclerView) findViewCached(R.id.vRvContent);
-        p.b(vRvContent2, "vRvContent");
+        Intrinsics.checkExpressionValueIsNotNull(vRvContent2, "vRvContent");
         vRvContent2.setAdapter(signInContentAdapter);
         // The clicked position is not passed on. TaLuoCardActivity gets no extra saying which
         // question or category was picked.
@@ -103,7 +103,7 @@ public final class TaLuoChooseQuestionActivity extends BaseMvpActivity implement
         // Rows are appended to questions and the list is never cleared, so a second call would add
         // duplicate rows.
         String[] value = ConstellationApp.getInstance().getResources().getStringArray(resId);
-        p.b(value, "ConstellationBaseApplica\u2026ces.getStringArray(resId)");
+        Intrinsics.checkExpressionValueIsNotNull(value, "ConstellationBaseApplica\u2026ces.getStringArray(resId)");
         for (String s : value) {
             List<String> mList = StringsKt__IndentKt.F(s, new String[]{"|"}, false, 0, 6);
             if (mList.isEmpty()) {
@@ -145,8 +145,8 @@ public final class TaLuoChooseQuestionActivity extends BaseMvpActivity implement
 
     @Override
     public void showTarotCards(List<DrawTarotData> list) {
-        p.f(list, "list");
-        p.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override

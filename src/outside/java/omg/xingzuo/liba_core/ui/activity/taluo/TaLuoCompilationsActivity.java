@@ -26,7 +26,7 @@ import omg.xingzuo.liba_core.bean.DrawTarotData;
 import omg.xingzuo.liba_core.bean.TarotDetailData;
 import omg.xingzuo.liba_core.mvp.presenter.TaLuoCompilationsPresenter;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category menu. Tapping a child of the turn plate opens TaLuoChooseQuestionActivity for that
@@ -77,12 +77,12 @@ public final class TaLuoCompilationsActivity extends BaseMvpActivity implements 
         vTurnPlateLayout.setListener(new ChildClickListener() {
             @Override
             public void onChildLongClick(View view, int position) {
-                p.f(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
             }
 
             @Override
             public void onChildClick(View view, int position) {
-                p.f(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 Context context = TaLuoCompilationsActivity.this;
                 if (context != null) {
                     Intent intent = new Intent(context, TaLuoChooseQuestionActivity.class);
@@ -108,8 +108,8 @@ public final class TaLuoCompilationsActivity extends BaseMvpActivity implements 
 
     @Override
     public void showTarotCards(List<DrawTarotData> list) {
-        p.f(list, "list");
-        p.f(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
     @Override

@@ -28,7 +28,7 @@ import omg.xingzuo.liba_core.bean.TaLuoDayTitleBean;
 import omg.xingzuo.liba_core.mvp.contract.TaLuoDayContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.TaLuoDayPresenter;
 
-import z.s.c.p;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Daily tarot card screen. Drawing starts in initListener. The sign status or sign result gives a
@@ -88,30 +88,30 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
         TaLuoDayContract$Presenter presenter = (TaLuoDayContract$Presenter) taLuoDayActivity.presenter;
         if (presenter != null) {
             ConstraintLayout vClContent = (ConstraintLayout) taLuoDayActivity.findViewCached(R.id.vClContent);
-            p.b(vClContent, "vClContent");
+            Intrinsics.checkExpressionValueIsNotNull(vClContent, "vClContent");
             presenter.onViewSelected(vClContent, true);
         }
         TaLuoDayContract$Presenter presenter2 = (TaLuoDayContract$Presenter) taLuoDayActivity.presenter;
         if (presenter2 != null) {
             TextView vTvGo = (TextView) taLuoDayActivity.findViewCached(R.id.vTvGo);
-            p.b(vTvGo, "vTvGo");
+            Intrinsics.checkExpressionValueIsNotNull(vTvGo, "vTvGo");
             presenter2.onViewSelected(vTvGo, true);
         }
         ImageView vIvCard = (ImageView) taLuoDayActivity.findViewCached(R.id.vIvCard);
-        p.b(vIvCard, "vIvCard");
+        Intrinsics.checkExpressionValueIsNotNull(vIvCard, "vIvCard");
         vIvCard.setEnabled(true);
     }
 
     @Override
     public void showDayData(TaLuoDayData taLuoDayData) {
-        p.f(taLuoDayData, "taLuoDayData");
+        Intrinsics.checkParameterIsNotNull(taLuoDayData, "taLuoDayData");
         // dayData is stored before the card is shown. If showDayEmpty runs while dayData is still
         // null, it only deselects the result view.
         this.dayData = taLuoDayData;
         TaLuoDayContract$Presenter presenter = (TaLuoDayContract$Presenter) this.presenter;
         if (presenter != null) {
             ImageView vIvCard = (ImageView) findViewCached(R.id.vIvCard);
-            p.b(vIvCard, "vIvCard");
+            Intrinsics.checkExpressionValueIsNotNull(vIvCard, "vIvCard");
             presenter.showCard(vIvCard);
         }
     }
@@ -121,7 +121,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
         TaLuoDayContract$Presenter presenter = (TaLuoDayContract$Presenter) this.presenter;
         if (presenter != null) {
             TextView vTvResult = (TextView) findViewCached(R.id.vTvResult);
-            p.b(vTvResult, "vTvResult");
+            Intrinsics.checkExpressionValueIsNotNull(vTvResult, "vTvResult");
             presenter.onViewSelected(vTvResult, false);
         }
         TaLuoDayData taLuoDayData = this.dayData;
@@ -148,10 +148,10 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
 
     @Override
     public void showSignStatus(final TaLuoDaySignStatusData taLuoDaySignStatusData) {
-        p.f(taLuoDaySignStatusData, "taLuoDaySignStatusData");
+        Intrinsics.checkParameterIsNotNull(taLuoDaySignStatusData, "taLuoDaySignStatusData");
         // Only on the "100" branch does it show loading and load the card. Any other status
         // changes nothing here.
-        if (p.a(taLuoDaySignStatusData.getStatus(), "100")) {
+        if (Intrinsics.areEqual(taLuoDaySignStatusData.getStatus(), "100")) {
             this.showLoading(null);
             this.cardId = taLuoDaySignStatusData.getCard();
             taLuoDaySignStatusData.getBgm();
@@ -164,7 +164,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
 
     @Override
     public void showSignResult(final TaLuoDaySignData taLuoDaySignData) {
-        p.f(taLuoDaySignData, "taLuoDaySignData");
+        Intrinsics.checkParameterIsNotNull(taLuoDaySignData, "taLuoDaySignData");
         // Unlike showSignStatus, this loads the day's card whatever the result holds.
         this.showLoading(null);
         this.cardId = taLuoDaySignData.getCard();
@@ -212,7 +212,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
         ImageView vIvCard = (ImageView) findViewCached(R.id.vIvCard);
         vIvCard.setOnClickListener(this.clickListener);
         ImageView vIvCard2 = (ImageView) findViewCached(R.id.vIvCard);
-        p.b(vIvCard2, "vIvCard");
+        Intrinsics.checkExpressionValueIsNotNull(vIvCard2, "vIvCard");
         // The card stays disabled until enableCardViews runs from the Go button.
         vIvCard2.setEnabled(false);
         FrameLayout vFlClose = (FrameLayout) findViewCached(R.id.vFlClose);

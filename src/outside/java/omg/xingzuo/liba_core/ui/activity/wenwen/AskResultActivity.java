@@ -38,7 +38,7 @@ import x.i.a.h_2;
 import x.u.g.a.j.c;
 import x.u.h.a.b.LoginMsgHandler;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Order detail screen for one ask. It holds a header row and an answer row whose reply can be
@@ -133,7 +133,7 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
         setTitle(getString(R.string.xz_order_detail));
         String string = getIntent().getStringExtra("key_id");
         if (string != null) {
-            Intrinsics.b(string, "it");
+            Intrinsics.checkExpressionValueIsNotNull(string, "it");
             this.askId = string;
         }
     }
@@ -143,10 +143,10 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
         this.adapter.d(AskResultMainBinder.MainItem.class, new AskResultMainBinder());
         this.adapter.d(AskResultAskBinder.AskItem.class, new AskResultAskBinder(this));
         RecyclerView recyclerView = (RecyclerView) getView(R.id.vRvResult);
-        Intrinsics.b(recyclerView, "vRvResult");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "vRvResult");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) getView(R.id.vRvResult);
-        Intrinsics.b(recyclerView2, "vRvResult");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "vRvResult");
         recyclerView2.setAdapter(this.adapter);
         this.adapter.e(this.items);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
@@ -184,14 +184,14 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
         if (type == 1) {
             EventReporter.INSTANCE.reportClick("v112_order_kefu：订单流程-联系客服", null);
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-            Intrinsics.b(msgHandler, "LoginMsgHandler.getMsgHandler()");
+            Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
             TalvavanUserInFo userInfo = msgHandler.b_3;
             UrlConfig urlConfig = UrlConfig.instance;
             x.g.a.h.b.v0(this, userInfo, 2890760L);
         } else if (type == 2) {
             EventReporter.INSTANCE.reportClick("v112_order_djlackxq：订单流程-点击老师查看详情", null);
             String str = this.teacherId;
-            Intrinsics.f(str, "teacherId");
+            Intrinsics.checkParameterIsNotNull(str, "teacherId");
             Intent intent = new Intent(this, AskTeacherActivity.class);
             intent.putExtra("key_id", str);
             startActivity(intent);

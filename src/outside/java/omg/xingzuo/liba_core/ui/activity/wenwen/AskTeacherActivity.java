@@ -34,7 +34,7 @@ import omg.xingzuo.liba_core.mvp.presenter.AskOrderPresenter;
 
 import x.u.g.a.j.c;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Teacher detail screen. It loads the teacher given by the "key_id" extra and fills the banner,
@@ -77,7 +77,7 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
         if (isSuccess) {
             if (data != null) {
                 View imageView = (ImageView) getView(R.id.vIvBanner);
-                Intrinsics.b(imageView, "vIvBanner");
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "vIvBanner");
                 // The rounded outline together with clipToOutline clips the banner to corners of
                 // radius 15.
                 imageView.setOutlineProvider(new RoundOutlineProvider(15.0f));
@@ -91,7 +91,7 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
                     imageLoader.a().loadUrlImage(this, bannerView, backgroundImage, placeholder);
                 }
                 TextView textView = (TextView) getView(R.id.vTvPower);
-                Intrinsics.b(textView, "vTvPower");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "vTvPower");
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("从业年限");
                 sb2.append(data.getYear());
@@ -123,18 +123,18 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
                 sb2.append(buffer.toString());
                 textView.setText(sb2.toString());
                 TextView textView2 = (TextView) getView(R.id.vTvIntroduce);
-                Intrinsics.b(textView2, "vTvIntroduce");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvIntroduce");
                 textView2.setText(data.getIntroduce());
                 TextView textView3 = (TextView) getView(R.id.vTvName);
-                Intrinsics.b(textView3, "vTvName");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "vTvName");
                 textView3.setText(data.getNickname());
                 RatingBar ratingBar = (RatingBar) getView(R.id.vRatingBar);
-                Intrinsics.b(ratingBar, "vRatingBar");
+                Intrinsics.checkExpressionValueIsNotNull(ratingBar, "vRatingBar");
                 // When the score yields no number, the bar shows 0.
                 Float parseFloatOrNull = z.o.a.p1(data.getScore());
                 ratingBar.setRating(parseFloatOrNull != null ? parseFloatOrNull.floatValue() : 0.0f);
                 TextView textView4 = (TextView) getView(R.id.vTvScore);
-                Intrinsics.b(textView4, "vTvScore");
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "vTvScore");
                 StringBuilder sb3 = new StringBuilder();
                 // The text uses the same fallback, but as Integer 0. A score of "4.5" shows "4.5"
                 // followed by the suffix character, while a missing score shows "0", not "0.0".
@@ -146,10 +146,10 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
                 sb3.append((char) 20998);
                 textView4.setText(sb3.toString());
                 TextView textView5 = (TextView) getView(R.id.vTvServiceCount);
-                Intrinsics.b(textView5, "vTvServiceCount");
+                Intrinsics.checkExpressionValueIsNotNull(textView5, "vTvServiceCount");
                 AppHelpers.setFormattedText(ConstellationApp.getInstance(), R.string.xz_format_answers_count, new Object[]{data.getAnswers()}, "ConstellationBaseApplica\u2026getString(stringID, args)", textView5);
                 TagFlowLayout tagFlowLayout = (TagFlowLayout) getView(R.id.vTagFlowLayout);
-                Intrinsics.b(tagFlowLayout, "vTagFlowLayout");
+                Intrinsics.checkExpressionValueIsNotNull(tagFlowLayout, "vTagFlowLayout");
                 // One tag view per entry of the tags list.
                 tagFlowLayout.setAdapter(new TeacherTagAdapter(data, data.getTags(), this));
                 return;
@@ -187,7 +187,7 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
             showLoading(null);
             AskOrderContract$Presenter askOrderContract$Presenter = (AskOrderContract$Presenter) this.presenter;
             if (askOrderContract$Presenter != null) {
-                Intrinsics.b(stringExtra, "it");
+                Intrinsics.checkExpressionValueIsNotNull(stringExtra, "it");
                 AskOrderPresenter presenter = (AskOrderPresenter) askOrderContract$Presenter;
                 AskTeacherInfoCallback callback = new AskTeacherInfoCallback(presenter);
                 ApiConfig apiConfig = ApiConfig.instance;

@@ -13,7 +13,7 @@ import omg.xingzuo.liba_core.bean.AskTeacherInfoData;
 
 import x.u.d.a.f.a;
 
-import z.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one tag view per entry of the list passed to the constructor. Every entry must be a
@@ -29,7 +29,7 @@ public final class TeacherTagAdapter extends a {
         // attaches the returned view.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.constellation_layout_tag_teacher, parent, false);
         View findViewById = inflate.findViewById(R.id.vTvTag);
-        Intrinsics.b(findViewById, "inflate.findViewById<TextView>(R.id.vTvTag)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "inflate.findViewById<TextView>(R.id.vTvTag)");
         ((TextView) findViewById).setText(str);
         return inflate;
     }

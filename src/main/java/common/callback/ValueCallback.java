@@ -1,0 +1,8 @@
+package common.callback;
+
+/**
+ * Receives one value when work that runs elsewhere is done.
+ */
+public interface ValueCallback {
+    void callback(Object value);
+}
