@@ -152,7 +152,7 @@ public final class ConstellationUtil {
         try {
             // Any exception counts as disabled, which makes showNotificationSettingsDialog show
             // its dialog.
-            return new t.j.a.k(context).a();
+            return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-public final class MenuBinding implements t.c0.a {
+public final class MenuBinding implements androidx.viewbinding.ViewBinding {
     public final Button firstButton;
     public final Button secondButton;
     public final Button thirdButton;

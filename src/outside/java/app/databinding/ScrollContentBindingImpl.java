@@ -17,13 +17,13 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags;
 
-    public ScrollContentBindingImpl(t.m.e bindingComponent, View root) {
+    public ScrollContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count of 2 matches the casts below. Slot 0 becomes the NestedScrollView and slot 1
         // the LinearLayout.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, viewIdMap));
     }
 
-    private ScrollContentBindingImpl(t.m.e bindingComponent, View root, Object[] bindings) {
+    private ScrollContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (NestedScrollView) bindings[0]);
         this.dirtyFlags = -1L;
         scrollView.setTag(null);
@@ -34,11 +34,11 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        this.w();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Clears all dirty bits. o() reports true while any bit remains.
         synchronized(this) {
             dirtyFlags = 0L;
@@ -46,19 +46,19 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean t(int fieldId, Object object, int changeId) {
+    public boolean onFieldChange(int fieldId, Object object, int changeId) {
         return false;
     }
 
     @Override
-    public boolean y(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

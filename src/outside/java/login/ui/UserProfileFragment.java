@@ -134,7 +134,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
             break;
         }
 
-        t.b.a.h_2.a builder = new t.b.a.h_2.a(getActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -161,12 +161,8 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
             }
         };
         // 单选列表
-        AlertController.b params = builder.a;
-        params.q = array;
-        params.s = l;
-        params.x = which;
-        params.w = true;
-        builder.a().show();
+        builder.setSingleChoiceItems(array, which, l);
+        builder.create().show();
     }
 
     @Override
@@ -434,18 +430,14 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
         if (v == nickNameLayout) {
             final EditNickNameView view = new EditNickNameView(getActivity());
             view.setName(userInfo.getNickName());
-            t.b.a.h_2.a alertBuilder = new t.b.a.h_2.a(getActivity());
-            alertBuilder.c(R.string.talvavan_profile_nick_name_hint2);
-            AlertController.b params = alertBuilder.a;
-            params.u = view;
-            params.t = 0;
-            params.v = false;
+            androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+            alertBuilder.setTitle(R.string.talvavan_profile_nick_name_hint2);
+            alertBuilder.setView(view);
             // NickNameConfirmListener validates and saves the name.
-            alertBuilder.b(R.string.oms_mmc_confirm, new NickNameConfirmListener(this, view));
+            alertBuilder.setPositiveButton(R.string.oms_mmc_confirm, new NickNameConfirmListener(this, view));
             NickNameDialogClick cancelListener = new NickNameDialogClick(this, view);
-            params.k = params.a.getText(R.string.oms_mmc_cancel);
-            params.l = cancelListener;
-            alertBuilder.a().show();
+            alertBuilder.setNegativeButton(R.string.oms_mmc_cancel, cancelListener);
+            alertBuilder.create().show();
         }
         // 出生年月
         else if (v == birthdayLayout) {
@@ -486,14 +478,12 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
         else if (v == iconLayout) {
             ProfilePresenter profilePresenter = presenter;
             String[] items = profilePresenter.context.getResources().getStringArray(R.array.talvavan_profile_change_img_array);
-            t.b.a.h_2.a alertBuilder = new t.b.a.h_2.a(profilePresenter.context);
-            alertBuilder.c(R.string.talvavan_profile_change_img_text);
+            androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(profilePresenter.context);
+            alertBuilder.setTitle(R.string.talvavan_profile_change_img_text);
             // The chosen item is handled by ChangeAvatarClickListener on the presenter.
             ChangeAvatarClickListener itemListener = new ChangeAvatarClickListener(profilePresenter);
-            AlertController.b params = alertBuilder.a;
-            params.q = items;
-            params.s = itemListener;
-            alertBuilder.a().show();
+            alertBuilder.setItems(items, itemListener);
+            alertBuilder.create().show();
         }
         // 退出登录
         else if(v == quitButton){

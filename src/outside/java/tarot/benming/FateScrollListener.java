@@ -4,7 +4,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.evnozo.tarot_lib.activity.TarotFateActivity;
 
-import t.p.a.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows the TarotFateActivity bottom bar on downward scrolls; other hosts are ignored.
@@ -21,7 +21,7 @@ public final class FateScrollListener implements NestedScrollView.OnScrollChange
         // only reacts when the content scrolls down
         if (scrollY - oldScrollY > 0) {
             // A detached fragment returns null, which fails instanceof.
-            c activity = this.fragment.getActivity();
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity instanceof TarotFateActivity) {
                 ((TarotFateActivity) activity).showBottomBar();
             }

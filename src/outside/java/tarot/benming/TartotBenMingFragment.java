@@ -40,9 +40,9 @@ import com.brivirel.liba_arouter_service.bean.RecordData;
 
 import tarot.databinding.TarotBenMingBinding;
 
-import t.p.a.c;
-import t.r.k;
-import t.r.q;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
         });
         // Every link in this chain is null-checked; if any is missing, no login observer is
         // registered.
-        c activity = TartotBenMingFragment.this.getActivity();
+        FragmentActivity activity = TartotBenMingFragment.this.getActivity();
         if (activity != null) {
             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
             if (service != null) {
@@ -83,13 +83,13 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                 if (mainPageView != null) {
                     LiveEvent liveEvent = mainPageView.liveEvent;
                     if (liveEvent != null) {
-                        liveEvent.observe(this, new q() {
+                        liveEvent.observe(this, new Observer() {
                             @Override
-                            public void d(Object value) {
+                            public void onChanged(Object value) {
                                 LogUtil.log("dev", "TartotBenMingFragment 收到登录信息");
                                 // The event value is not read; each event only launches the
                                 // inlined block.
-                                CommonUtils.launchCoroutine(k.a(TartotBenMingFragment.this), null, null, new TartotBenMingFragment$setData$$inlined$let$lambda$1$1(this, null), 3, null);
+                                CommonUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(TartotBenMingFragment.this), null, null, new TartotBenMingFragment$setData$$inlined$let$lambda$1$1(this, null), 3, null);
                             }
                         });
                     }
@@ -213,7 +213,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                             // the previous image in place.
                                             String imageUrl = imageUrlContent.getDec();
                                             if (imageUrl != null) {
-                                                c imageActivity = TartotBenMingFragment.this.getActivity();
+                                                FragmentActivity imageActivity = TartotBenMingFragment.this.getActivity();
                                                 if (imageActivity != null) {
                                                     ImageView imageView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).topKapaIcon;
                                                     ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
@@ -277,7 +277,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                         if (imageUrlContent2 != null) {
                                             String imageUrl2 = imageUrlContent2.getDec();
                                             if (imageUrl2 != null) {
-                                                c imageActivity2 = TartotBenMingFragment.this.getActivity();
+                                                FragmentActivity imageActivity2 = TartotBenMingFragment.this.getActivity();
                                                 if (imageActivity2 != null) {
                                                     ImageView imageView2 = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).bottomKapaIcon;
                                                     ImageLoader imageLoader2 = ImageLoader.Holder.INSTANCE;

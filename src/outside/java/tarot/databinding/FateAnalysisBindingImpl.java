@@ -26,13 +26,13 @@ public class FateAnalysisBindingImpl extends FateAnalysisBinding {
         sViewsWithIds.put(R.id.vRvMoreList, 2);
     }
 
-    public FateAnalysisBindingImpl(t.m.e bindingComponent, View root) {
+    public FateAnalysisBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 covers slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.
-    private FateAnalysisBindingImpl(t.m.e bindingComponent, View root, Object[] bindings) {
+    private FateAnalysisBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[2]
                 , (TextView) bindings[1]
@@ -47,11 +47,11 @@ public class FateAnalysisBindingImpl extends FateAnalysisBinding {
             // if fateAnalysis is never set.
             this.mDirtyFlags = 0x4L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and zeroed under the lock, and the views are written outside it. A
         // change arriving meanwhile sets a fresh bit for the next pass instead of being lost.
@@ -74,24 +74,24 @@ public class FateAnalysisBindingImpl extends FateAnalysisBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            AppCompatDelegateImpl.j.D0(this.titleText, FateAnalysisAnalysisTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, FateAnalysisAnalysisTitle);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean t(int id, Object obj, int fieldId) {
+    public boolean onFieldChange(int id, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean y(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean variableSet = true;
         // Id 3 stores the model, marks 0x1 and returns true. Unknown ids leave the flags alone and
         // return false.
@@ -101,7 +101,7 @@ public class FateAnalysisBindingImpl extends FateAnalysisBinding {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(3);
-            super.w();
+            super.requestRebind();
         } else if (1 == localFieldId) {
             // the activity variable is accepted but not bound to any view
             Activity activity = (Activity) object;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Final holder for an icon and a label. getRoot() returns the LinearLayout passed first.
  */
-public final class ImageTextBinding implements t.c0.a {
+public final class ImageTextBinding implements androidx.viewbinding.ViewBinding {
 
   public final LinearLayout rootLayout;
 

@@ -10,7 +10,7 @@ import com.textutils.textview.view.SuperTextView;
  * Final holder for a ConstraintLayout root and three SuperTextView fields. getRoot() returns
  * rootLayout, the first constructor argument.
  */
-public final class InfoTextBinding implements t.c0.a {
+public final class InfoTextBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootLayout;
 

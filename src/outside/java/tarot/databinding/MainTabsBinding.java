@@ -12,7 +12,7 @@ import omg.xingzuo.liba_base.widget.SelfTabView;
  * Holds the views of one layout as final fields set once in the constructor. getRoot() returns
  * rootLayout, so that is the view to attach.
  */
-public final class MainTabsBinding implements t.c0.a {
+public final class MainTabsBinding implements androidx.viewbinding.ViewBinding {
 
   public final LinearLayout rootLayout;
 

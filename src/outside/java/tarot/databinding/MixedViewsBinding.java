@@ -13,7 +13,7 @@ import com.textutils.textview.view.SuperTextView;
  * Final holder for the views this layout exposes. getRoot() returns rootLayout, the first
  * constructor argument; every other view is reached through its public field.
  */
-public final class MixedViewsBinding implements t.c0.a {
+public final class MixedViewsBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootLayout;
 

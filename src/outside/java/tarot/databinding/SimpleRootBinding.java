@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Wraps a single view; getRoot() returns exactly the view passed in.
  */
-public final class SimpleRootBinding implements t.c0.a {
+public final class SimpleRootBinding implements androidx.viewbinding.ViewBinding {
 
   public final View root;
 

@@ -74,7 +74,7 @@ public abstract class TarotBenMingBinding extends ViewDataBinding {
    * assumes that layout yields a TarotBenMingBinding.
    */
   public static TarotBenMingBinding inflate(LayoutInflater inflater) {
-    t.m.e component = t.m.f.b;
-    return (TarotBenMingBinding) ViewDataBinding.p(inflater, R.layout.tarot_fragment_ben_ming, null, false, component);
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return (TarotBenMingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tarot_fragment_ben_ming, null, false, component);
   }
 }

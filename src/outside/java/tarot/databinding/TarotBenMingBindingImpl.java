@@ -41,13 +41,13 @@ public class TarotBenMingBindingImpl extends TarotBenMingBinding  {
         sViewsWithIds.put(R.id.vFlNoError, 14);
     }
 
-    public TarotBenMingBindingImpl(t.m.e bindingComponent, View root) {
+    public TarotBenMingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is one more than the highest slot, 14, read below.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 15, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.
-    private TarotBenMingBindingImpl(t.m.e bindingComponent, View root, Object[] bindings) {
+    private TarotBenMingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[9]
                 , (ImageView) bindings[4]
@@ -73,30 +73,30 @@ public class TarotBenMingBindingImpl extends TarotBenMingBinding  {
             // rebind is the only pending bit.
             this.dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public boolean t(int id, Object obj, int fieldId) {
+    public boolean onFieldChange(int id, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean y(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         return true;
     }
 }

@@ -6,13 +6,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.BindingConfig
 import b0.a.a.d
-import t.b.a.i
-import t.m.f
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 
 abstract class BaseBindingActivity<T : ViewBinding> : d() {
 
     lateinit var viewBinding: T
-    lateinit var activity: i
+    lateinit var activity: AppCompatActivity
     lateinit var context: Context
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,7 +25,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : d() {
         // The binding is created before the config block, which reads viewBinding.root.
         viewBinding = createViewBinding()
         getBindingConfig()?.let {
-            val binding = (f.a<ViewDataBinding>(viewBinding.root) as ViewDataBinding).apply {
+            val binding = (DataBindingUtil.bind<ViewDataBinding>(viewBinding.root) as ViewDataBinding).apply {
                 // With a lifecycle owner set, LiveData bound in the layout updates while this
                 // activity is active.
                 lifecycleOwner = this@BaseBindingActivity

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Base fragment that inflates its view binding and runs page setup once per created view.
  */
-public abstract class BaseBindingFragment<T extends t.c0.a> extends g {
+public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBinding> extends g {
     public boolean initialized;
     public T binding;
 
@@ -28,7 +28,7 @@ public abstract class BaseBindingFragment<T extends t.c0.a> extends g {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Works only when this is a TartotBenMingFragment; any other subclass fails here with a
         // ClassCastException.
-        t.c0.a viewBinding = TarotBenMingBinding.inflate(((TartotBenMingFragment) this).getLayoutInflater());
+        androidx.viewbinding.ViewBinding viewBinding = TarotBenMingBinding.inflate(((TartotBenMingFragment) this).getLayoutInflater());
         Intrinsics.checkExpressionValueIsNotNull(viewBinding, "TarotFragmentBenMingBind\u2026g.inflate(layoutInflater)");
         binding = (T) viewBinding;
         if (viewBinding == null) {

@@ -64,7 +64,7 @@ public abstract class ConstellationBinding extends ViewDataBinding {
      * viewModel stays null until y() sets it.
      */
     public static ConstellationBinding inflate(LayoutInflater inflater) {
-        t.m.e component = t.m.f.b;
-        return (ConstellationBinding) ViewDataBinding.p(inflater, R.layout.tools_activity_constellation, null, false, component);
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ConstellationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tools_activity_constellation, null, false, component);
     }
 }

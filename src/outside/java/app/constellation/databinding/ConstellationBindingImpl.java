@@ -19,7 +19,7 @@ import com.textutils.textview.view.SuperTextView;
 
 import omg.xingzuo.liba_base.widget.BaseTopView;
 
-import t.r.p;
+import androidx.lifecycle.MutableLiveData;
 
 public class ConstellationBindingImpl extends ConstellationBinding {
 
@@ -40,13 +40,13 @@ public class ConstellationBindingImpl extends ConstellationBinding {
         sViewsWithIds.put(R.id.vStvSendToResult, 9);
     }
 
-    public ConstellationBindingImpl(t.m.e bindingComponent, View root) {
+    public ConstellationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 covers slots 0 to 9.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.
-    private ConstellationBindingImpl(t.m.e bindingComponent, View root, Object[] bindings) {
+    private ConstellationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 matches the two observed ids, 0 and 1, which e() passes to z() and which t()
         // dispatches on.
         super(bindingComponent, root, 2
@@ -73,11 +73,11 @@ public class ConstellationBindingImpl extends ConstellationBinding {
             // fills both sides.
             this.mDirtyFlags = 0x8L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copying and zeroing under the lock means a LiveData change during binding sets a fresh
         // bit for the next pass instead of being lost.
@@ -103,11 +103,11 @@ public class ConstellationBindingImpl extends ConstellationBinding {
                 }
                 // Id 0 must match case 0 in t(). When viewModel is null, a null LiveData is passed
                 // here.
-                z(0, viewModelSelfConstellation);
+                updateLiveDataRegistration(0, viewModelSelfConstellation);
 
                 ToolsConstellationBean selfConstellation = null;
                 if(viewModelSelfConstellation != null) {
-                    selfConstellation = (ToolsConstellationBean) viewModelSelfConstellation.d();
+                    selfConstellation = (ToolsConstellationBean) viewModelSelfConstellation.getValue();
                 }
                 // If viewModel, the LiveData or its value is null, the name stays null and the
                 // image stays 0.
@@ -123,11 +123,11 @@ public class ConstellationBindingImpl extends ConstellationBinding {
                     viewModelPartnerConstellation = viewModel.partnerConstellation;
                 }
                 // Id 1 must match case 1 in t().
-                z(1, viewModelPartnerConstellation);
+                updateLiveDataRegistration(1, viewModelPartnerConstellation);
 
                 ToolsConstellationBean partnerConstellation = null;
                 if(viewModelPartnerConstellation != null) {
-                    partnerConstellation = (ToolsConstellationBean) viewModelPartnerConstellation.d();
+                    partnerConstellation = (ToolsConstellationBean) viewModelPartnerConstellation.getValue();
                 }
                 if (partnerConstellation != null) {
                     partnerConstellationImage = partnerConstellation.getImage();
@@ -144,31 +144,31 @@ public class ConstellationBindingImpl extends ConstellationBinding {
                 // Resource 0 is passed on when no self bean is present.
                 rightIcon.setImageResource(selfConstellationImage);
             }
-            AppCompatDelegateImpl.j.D0(this.rightLabel, selfConstellationName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rightLabel, selfConstellationName);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ImageView leftIcon = this.leftIcon;
             if (leftIcon != null) {
                 leftIcon.setImageResource(partnerConstellationImage);
             }
-            AppCompatDelegateImpl.j.D0(this.leftLabel, partnerConstellationName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leftLabel, partnerConstellationName);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean t(int id, Object obj, int fieldId) {
+    public boolean onFieldChange(int id, Object obj, int fieldId) {
         switch (id) {
         case 0:
-            return onChangeViewModelSelfConstellation((p) obj, fieldId);
+            return onChangeViewModelSelfConstellation((MutableLiveData) obj, fieldId);
         case 1:
-            return onChangeViewModelPartnerConstellation((p) obj, fieldId);
+            return onChangeViewModelPartnerConstellation((MutableLiveData) obj, fieldId);
         }
         return false;
     }
@@ -177,7 +177,7 @@ public class ConstellationBindingImpl extends ConstellationBinding {
      * Only field id 0 marks the self side dirty. Any other field id returns false and sets
      * nothing.
      */
-    private boolean onChangeViewModelSelfConstellation(p ViewModelSelfConstellation, int fieldId) {
+    private boolean onChangeViewModelSelfConstellation(MutableLiveData ViewModelSelfConstellation, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x1L;
@@ -190,7 +190,7 @@ public class ConstellationBindingImpl extends ConstellationBinding {
     /**
      * Same rule as the self side, but it sets 0x2 for the partner side.
      */
-    private boolean onChangeViewModelPartnerConstellation(p ViewModelPartnerConstellation, int fieldId) {
+    private boolean onChangeViewModelPartnerConstellation(MutableLiveData ViewModelPartnerConstellation, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;
@@ -201,7 +201,7 @@ public class ConstellationBindingImpl extends ConstellationBinding {
     }
 
     @Override
-    public boolean y(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean variableSet = true;
         // Id 5 is the viewModel variable. Setting it marks 0x4, which both side masks include;
         // other ids return false.
@@ -211,7 +211,7 @@ public class ConstellationBindingImpl extends ConstellationBinding {
                 this.mDirtyFlags |= 0x4L;
             }
             notifyPropertyChanged(5);
-            super.w();
+            super.requestRebind();
         } else {
             variableSet = false;
         }

@@ -11,7 +11,7 @@ import com.textutils.textview.view.SuperTextView;
   /**
    * Holds the views of one item layout. It binds no data; it only gives access to them.
    */
-  public final class ConstellationItemBinding implements t.c0.a {
+  public final class ConstellationItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull

@@ -47,7 +47,7 @@ public abstract class ConstellationResultBinding extends ViewDataBinding {
      * false. The cast assumes that layout yields this binding type.
      */
     public static ConstellationResultBinding inflate(LayoutInflater inflater) {
-        t.m.e component = t.m.f.b;
-        return (ConstellationResultBinding) ViewDataBinding.p(inflater, R.layout.tools_activity_tools_constellation_result, null, false, component);
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ConstellationResultBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tools_activity_tools_constellation_result, null, false, component);
     }
 }

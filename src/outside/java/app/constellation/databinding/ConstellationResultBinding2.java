@@ -39,11 +39,11 @@ import com.example.tools_lib.R;
     @NonNull
     public final LinearLayout rootLayout;
 
-    public ConstellationResultBinding2(@Nullable t.m.e bindingComponent, @NonNull View root) {
+    public ConstellationResultBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count: the root plus the eight ids above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewsWithIds));
     }
-    private ConstellationResultBinding2(t.m.e bindingComponent, View root, Object[] bindings) {
+    private ConstellationResultBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the superclass constructor's parameter order, not in slot order, so
         // 6 comes before 5 and 2.
         super(bindingComponent, root, 0

@@ -45,11 +45,11 @@ public class FigureDetailBinding extends FigureBinding  {
     @NonNull
     public final TextView tvYear;
 
-    public FigureDetailBinding(@Nullable t.m.e bindingComponent, @NonNull View root) {
+    public FigureDetailBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the highest slot, 12, plus one.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 13, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sViewsWithIds));
     }
-    private FigureDetailBinding(t.m.e bindingComponent, View root, Object[] bindings) {
+    private FigureDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Follows FigureBinding's parameter order: slot 10 is passed before 11, then 9 and 12.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
@@ -150,12 +150,12 @@ public class FigureDetailBinding extends FigureBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // set the text of each bound view
-            AppCompatDelegateImpl.j.D0(this.tvSoulEager, figureShuai);
-            AppCompatDelegateImpl.j.D0(this.tvFate, figureGe);
-            AppCompatDelegateImpl.j.D0(this.tvLuck, figureSteps);
-            AppCompatDelegateImpl.j.D0(this.tvYear, figureSanCaiWu);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSoulEager, figureShuai);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFate, figureGe);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLuck, figureSteps);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvYear, figureSanCaiWu);
             // The title receives the same value as tvFate.
-            AppCompatDelegateImpl.j.D0(this.titleView, figureGe);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, figureGe);
         }
     }
     // dirty flag

@@ -27,7 +27,7 @@ public abstract class MagicalBallAnswerBinding extends ViewDataBinding {
      * Inflates tools_activity_magical_ball_answer with a null parent and the attach flag false.
      */
     public static MagicalBallAnswerBinding inflate(LayoutInflater inflater) {
-        t.m.e component = t.m.f.b;
-        return (MagicalBallAnswerBinding) ViewDataBinding.p(inflater, R.layout.tools_activity_magical_ball_answer, null, false, component);
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (MagicalBallAnswerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tools_activity_magical_ball_answer, null, false, component);
     }
 }

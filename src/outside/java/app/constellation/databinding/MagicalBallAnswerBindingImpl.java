@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import app.model.lifetree.NameViewModel;
 
-import t.r.p;
+import androidx.lifecycle.MutableLiveData;
 
 public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
 
@@ -20,14 +20,14 @@ public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
     public final ConstraintLayout mboundView0;
     public final TextView mboundView1;
 
-    public MagicalBallAnswerBindingImpl(t.m.e bindingComponent, View root) {
+    public MagicalBallAnswerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // null means no id map. Both views, slot 0 (root) and slot 1 (text), are found without id
         // entries, and 2 covers them.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null));
     }
 
     // The views are looked up once before the super constructor runs.
-    private MagicalBallAnswerBindingImpl(t.m.e bindingComponent, View root, Object[] objects) {
+    private MagicalBallAnswerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objects) {
         // 1 matches the single observed id 0 used with z() and t().
         super(bindingComponent, root, 1);
         this.mboundView0 = (ConstraintLayout) objects[0];
@@ -41,11 +41,11 @@ public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
             // pending.
             this.mDirtyFlags = 0x4L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are taken and zeroed under the lock. A text change during binding then sets
@@ -64,35 +64,35 @@ public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
                 answerModelTextLiveData = answerModel.text;
             }
             // Id 0 must match case 0 in t().
-            z(0, answerModelTextLiveData);
+            updateLiveDataRegistration(0, answerModelTextLiveData);
 
             if(answerModelTextLiveData != null) {
-                answerModelText = (String) answerModelTextLiveData.d();
+                answerModelText = (String) answerModelTextLiveData.getValue();
             }
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            AppCompatDelegateImpl.j.D0(this.mboundView1, answerModelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, answerModelText);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean t(int id, Object obj, int fieldId) {
+    public boolean onFieldChange(int id, Object obj, int fieldId) {
         switch (id) {
         case 0:
-            return onChangeAnswerModel((p) obj, fieldId);
+            return onChangeAnswerModel((MutableLiveData) obj, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeAnswerModel(p AnswerModel, int fieldId) {
+    private boolean onChangeAnswerModel(MutableLiveData AnswerModel, int fieldId) {
         // Only field id 0 marks 0x1. Other field ids return false and leave the flags alone.
         if (fieldId == 0) {
             synchronized(this) {
@@ -104,7 +104,7 @@ public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
     }
 
     @Override
-    public boolean y(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean variableSet = true;
         // Id 5 stores answerModel and marks 0x2. Any other id returns false.
         if (5 == localFieldId) {
@@ -113,7 +113,7 @@ public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
                 this.mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(5);
-            super.w();
+            super.requestRebind();
         } else {
             variableSet = false;
         }

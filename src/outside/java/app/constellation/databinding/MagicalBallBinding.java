@@ -74,7 +74,7 @@ public abstract class MagicalBallBinding extends ViewDataBinding {
      * assumes that layout yields a MagicalBallBinding.
      */
     public static MagicalBallBinding inflate(LayoutInflater inflater) {
-        t.m.e component = t.m.f.b;
-        return (MagicalBallBinding) ViewDataBinding.p(inflater, R.layout.tools_activity_megical_ball, null, false, component);
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (MagicalBallBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tools_activity_megical_ball, null, false, component);
     }
 }

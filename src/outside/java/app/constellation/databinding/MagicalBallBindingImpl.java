@@ -18,7 +18,7 @@ import com.textutils.textview.view.SuperTextView;
 
 import omg.xingzuo.liba_base.widget.BaseTopView;
 
-import t.r.p;
+import androidx.lifecycle.MutableLiveData;
 
 public class MagicalBallBindingImpl extends MagicalBallBinding {
 
@@ -45,13 +45,13 @@ public class MagicalBallBindingImpl extends MagicalBallBinding {
         sViewsWithIds.put(R.id.vBtop, 12);
     }
 
-    public MagicalBallBindingImpl(t.m.e bindingComponent, View root) {
+    public MagicalBallBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 covers slots 0 to 12.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 13, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.
-    private MagicalBallBindingImpl(t.m.e bindingComponent, View root, Object[] objects) {
+    private MagicalBallBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objects) {
         // 1 matches the single observed id 0, which e() passes to z() and which t() handles.
         super(bindingComponent, root, 1
                 , (BaseTopView) objects[12]
@@ -77,11 +77,11 @@ public class MagicalBallBindingImpl extends MagicalBallBinding {
             // answerModel is set.
             this.mDirtyFlags = 0x4L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copying and zeroing under the lock lets a change during binding set a fresh bit for the
         // next pass instead of being lost.
@@ -100,35 +100,35 @@ public class MagicalBallBindingImpl extends MagicalBallBinding {
                 answerModelTextLiveData = answerModel.text;
             }
             // Id 0 must match case 0 in t().
-            z(0, answerModelTextLiveData);
+            updateLiveDataRegistration(0, answerModelTextLiveData);
 
             if(answerModelTextLiveData != null) {
-                answerModelText = (String) answerModelTextLiveData.d();
+                answerModelText = (String) answerModelTextLiveData.getValue();
             }
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            AppCompatDelegateImpl.j.D0(this.answerText, answerModelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.answerText, answerModelText);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean t(int id, Object obj, int fieldId) {
+    public boolean onFieldChange(int id, Object obj, int fieldId) {
         switch (id) {
         case 0:
-            return onChangeAnswerModel((p) obj, fieldId);
+            return onChangeAnswerModel((MutableLiveData) obj, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeAnswerModel(p AnswerModel, int fieldId) {
+    private boolean onChangeAnswerModel(MutableLiveData AnswerModel, int fieldId) {
         // Only field id 0 marks 0x1. Other field ids return false and set nothing.
         if (fieldId == 0) {
             synchronized(this) {
@@ -140,7 +140,7 @@ public class MagicalBallBindingImpl extends MagicalBallBinding {
     }
 
     @Override
-    public boolean y(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean variableSet = true;
         // Id 5 stores answerModel and marks 0x2. Other ids return false with the flags untouched.
         if (5 == localFieldId) {
@@ -149,7 +149,7 @@ public class MagicalBallBindingImpl extends MagicalBallBinding {
                 this.mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(5);
-            super.w();
+            super.requestRebind();
         } else {
             variableSet = false;
         }

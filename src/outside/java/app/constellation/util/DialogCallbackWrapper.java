@@ -35,7 +35,7 @@ public final class DialogCallbackWrapper implements x.t.a.a.a {
     }
 
     @Override
-    public void a(t.p.a.o manager, String str, boolean result, Exception exc) {
+    public void a(androidx.fragment.app.FragmentManager manager, String str, boolean result, Exception exc) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(manager, "manager");
         x.t.a.a.a callback = this.delegate;
         if (callback != null) {

@@ -9,7 +9,7 @@ import app.support2.AppHelpers;
 
 import omg.xingzuo.liba_base.R;
 
-import t.b.a.h_2.a;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,38 +30,32 @@ public final class DialogFactory {
          * no listener it only dismisses. The cancel button appears only when showCancelBtn is
          * true, and it just dismisses.
          */
-        public final a buildDialog(Context context, String title, String message, DialogInterface.OnClickListener confirmListener, boolean showCancelBtn) {
+        public final AlertDialog.Builder buildDialog(Context context, String title, String message, DialogInterface.OnClickListener confirmListener, boolean showCancelBtn) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             // The AppCompat light dialog theme is used whatever the context's own theme is.
-            a dialogBuilder = new a(context, R.style.Theme_AppCompat_Light_Dialog);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
             if (title != null) {
-                dialogBuilder.a.f = title;
+                dialogBuilder.setTitle(title);
             }
 
             if (message != null) {
-                dialogBuilder.a.h = message;
+                dialogBuilder.setMessage(message);
             }
 
             int confirmRes = R.string.constellation_dialog_confirm;
             if (confirmListener == null) {
                 String text = AppHelpers.getStringRes(confirmRes, "ConstellationBaseApplica\u2026esources.getString(resId)");
                 DismissListener dismissListener = DismissListener.confirmListener;
-                AlertController.b params = dialogBuilder.a;
-                params.i = text;
-                params.j = dismissListener;
+                dialogBuilder.setPositiveButton(text, dismissListener);
             } else {
                 String text = AppHelpers.getStringRes(confirmRes, "ConstellationBaseApplica\u2026esources.getString(resId)");
-                AlertController.b params = dialogBuilder.a;
-                params.i = text;
-                params.j = confirmListener;
+                dialogBuilder.setPositiveButton(text, confirmListener);
             }
 
             if (showCancelBtn) {
                 String text = AppHelpers.getStringRes(R.string.constellation_dialog_cancel, "ConstellationBaseApplica\u2026esources.getString(resId)");
                 DismissListener cancelListener = DismissListener.cancelListener;
-                AlertController.b params = dialogBuilder.a;
-                params.k = text;
-                params.l = cancelListener;
+                dialogBuilder.setNegativeButton(text, cancelListener);
             }
 
             return dialogBuilder;
@@ -70,7 +64,7 @@ public final class DialogFactory {
         /**
          * Other mask bits are ignored. The mask can only turn the cancel button on, never off.
          */
-        public static a buildDialogWithDefaults(DialogBuilder builder, Context context, String title, String message, DialogInterface.OnClickListener confirmListener, boolean showCancelBtn, int defaultMask) {
+        public static AlertDialog.Builder buildDialogWithDefaults(DialogBuilder builder, Context context, String title, String message, DialogInterface.OnClickListener confirmListener, boolean showCancelBtn, int defaultMask) {
             // bit 0x10 set: the cancel button defaults to shown
             if ((defaultMask & 16) != 0) {
                 showCancelBtn = true;

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import omg.xingzuo.liba_base.R;
 
-import t.j.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 public final class NotificationHelper {
     /**
@@ -39,27 +39,26 @@ public final class NotificationHelper {
         }
         Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationManager notificationManager = (NotificationManager) (systemService instanceof NotificationManager ? systemService: null);
-        h_2 notificationCompatBuilder = new h_2(context, "xingzuo");
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, "xingzuo");
         Intent intent = new Intent(context, clazz);
         intent.putExtra("notification", msg);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification for the same class
         // share one PendingIntent, so its msg extra is always the latest one.
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationCompatBuilder.f = activity;
-        notificationCompatBuilder.d(title);
-        notificationCompatBuilder.c(content);
-        Notification notification = notificationCompatBuilder.O;
-        notification.when = System.currentTimeMillis();
-        notification.icon = smallIcon;
+        notificationCompatBuilder.setContentIntent(activity);
+        notificationCompatBuilder.setContentTitle(title);
+        notificationCompatBuilder.setContentText(content);
+        notificationCompatBuilder.setWhen(System.currentTimeMillis());
+        notificationCompatBuilder.setSmallIcon(smallIcon);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), largeIcon);
-        notificationCompatBuilder.g(bitmap);
-        notificationCompatBuilder.f(16, true);
+        notificationCompatBuilder.setLargeIcon(bitmap);
+        notificationCompatBuilder.setAutoCancel(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notificationCompatBuilder.v = false;
-            notificationCompatBuilder.u = "group";
+            notificationCompatBuilder.setGroupSummary(false);
+            notificationCompatBuilder.setGroup("group");
         }
         if(notificationManager != null) {
-            notificationManager.notify(notificationId, notificationCompatBuilder.a());
+            notificationManager.notify(notificationId, notificationCompatBuilder.build());
         }
         notificationId++;
     }

@@ -15,7 +15,7 @@ import omg.xingzuo.liba_live.base.BaseLivePresenter;
 
 import app.webpay.view.BasePayFragment;
 
-import t.p.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class BaseLiveFragment extends BasePayFragment implements View.OnTouchListener {
 

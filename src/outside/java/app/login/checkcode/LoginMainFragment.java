@@ -34,7 +34,7 @@ import omg.xingzuo.liba_core.mvp.contract.LoginContract;
 import omg.xingzuo.liba_core.mvp.presenter.LoginPresenter;
 import omg.xingzuo.liba_core.ui.activity.login.LoginActivity;
 
-import t.p.a.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 功能：登录页主界面，选择登录方式 <br>
@@ -65,7 +65,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                         if (viewId == null || viewId.intValue() != i) {
                             i = R.id.iv_back;
                             if (viewId != null && viewId.intValue() == i) {
-                                c activity = getActivity();
+                                FragmentActivity activity = getActivity();
                                 // Any host other than LoginActivity, including null while
                                 // detached, becomes null, so the cast below cannot throw and the
                                 // click is ignored.
@@ -79,7 +79,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                             }
                         } else {
                             AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_page_show：登录页人数", "login_choose:QQ登录");
-                            c activity = getActivity();
+                            FragmentActivity activity = getActivity();
                             if (!(activity instanceof LoginActivity)) {
                                 activity = null;
                             }
@@ -103,7 +103,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                         }
                     } else {
                         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_page_show：登录页人数", "login_choose:微信登录");
-                        c activity = getActivity();
+                        FragmentActivity activity = getActivity();
                         if (!(activity instanceof LoginActivity)) {
                             activity = null;
                         }
@@ -129,7 +129,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                     }
                 } else {
                     AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_page_show：登录页人数", "login_choose:验证码登录");
-                    c activity2 = getActivity();
+                    FragmentActivity activity2 = getActivity();
                     if (!(activity2 instanceof LoginActivity)) {
                         activity2 = null;
                     }
@@ -142,7 +142,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                 }
             } else {
                 AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_page_show：登录页人数", "login_choose:一键登录");
-                c activity3 = getActivity();
+                FragmentActivity activity3 = getActivity();
                 if (!(activity3 instanceof LoginActivity)) {
                     activity3 = null;
                 }
@@ -221,7 +221,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
     public void initView() {
         final TopBarHelper topBarHelper = this.topBarHelper;
         topBarHelper.setVisible(false);
-        c activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (!(activity instanceof LoginActivity)) {
             activity = null;
         }

@@ -19,8 +19,8 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.LoginPresenter;
 import omg.xingzuo.liba_core.ui.activity.login.LoginActivity;
 
-import t.p.a.c;
-import t.p.a.o;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 功能：一键登录页面 <br>
@@ -82,9 +82,9 @@ public final class LoginQuickFragment extends BaseMvpFragment implements LoginVi
             public void onViewClick(View view) {
                 // Back is taken only when a fragment manager exists and its check passes.
                 // Otherwise the click is ignored.
-                o fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 // 状态已保存时不再执行返回
-                if (fragmentManager != null && !fragmentManager.c0()) {
+                if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                     ComponentActivity activity = getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
@@ -97,7 +97,7 @@ public final class LoginQuickFragment extends BaseMvpFragment implements LoginVi
             public void onViewClick(View view) {
                 // Same one-key login as the main page's quick option. It does nothing when the
                 // host is not a LoginActivity.
-                c activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (!(activity instanceof LoginActivity)) {
                     activity = null;
                 }
@@ -110,7 +110,7 @@ public final class LoginQuickFragment extends BaseMvpFragment implements LoginVi
         ((TextView) findCachedViewById(R.id.tv_other_login)).setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                c activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (!(activity instanceof LoginActivity)) {
                     activity = null;
                 }

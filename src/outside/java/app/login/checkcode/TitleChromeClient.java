@@ -10,7 +10,7 @@ import app.web.FileChooserChromeClient;
 
 import omg.xingzuo.liba_core.ui.activity.ShareWebActivity;
 
-import t.p.a.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 收到网页标题时设置为 ShareWebActivity 的标题。
@@ -31,7 +31,7 @@ public final class TitleChromeClient extends WebPayFragment.PayChromeClient {
         // The title is applied only while hosted by ShareWebActivity. Other hosts, or a detached
         // fragment, leave the title unchanged.
         if (fragment.getActivity() instanceof ShareWebActivity) {
-            c activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             TopBarCompatActivity titleActivity = (ShareWebActivity) (!(activity instanceof ShareWebActivity) ? null : activity);
             if (titleActivity != null) {
                 titleActivity.setTitle(title);

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import oms.mmc.liba_young.activity.YoungSettingPasswordActivity;
 import oms.mmc.youthmodel.lib.R;
 
-import t.p.a.o;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,10 +87,10 @@ public final class CheckPasswordFragment extends Fragment {
             }
 
             if (settingActivity != null) {
-               o fragmentManager = settingActivity.getSupportFragmentManager();
+               FragmentManager fragmentManager = settingActivity.getSupportFragmentManager();
                String name = CheckPasswordFragment.class.getName();
                // Pops the back stack entry named after this fragment
-               fragmentManager.A(fragmentManager.new h_2(name, -1, 1), false);
+               fragmentManager.popBackStack(name, 1);
             }
          }
       });

@@ -22,8 +22,8 @@ import app.support2.AppHelpers;
 import oms.mmc.liba_young.activity.YoungSettingPasswordActivity;
 import oms.mmc.youthmodel.lib.R;
 
-import t.p.a.o;
-import t.p.a.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -160,23 +160,23 @@ public final class SettingPasswordFragment extends Fragment {
                                 // The entered password is stored on the hosting activity before
                                 // the check fragment is shown.
                                 settingPasswordActivity.password = password;
-                                o supportFragmentManager = settingPasswordActivity.getSupportFragmentManager();
+                                FragmentManager supportFragmentManager = settingPasswordActivity.getSupportFragmentManager();
                                 if (supportFragmentManager == null) {
                                     throw null;
                                 }
-                                w_2 fragmentTransaction = new t.p.a.a(supportFragmentManager);
+                                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                                 Intrinsics.checkExpressionValueIsNotNull(fragmentTransaction, "supportFragmentManager.beginTransaction()");
                                 String tag = CheckPasswordFragment.class.getName();
                                 Intrinsics.checkExpressionValueIsNotNull(tag, "YoungCheckPasswordFragment::class.java.name");
-                                o supportFragmentManager2 = settingPasswordActivity.getSupportFragmentManager();
+                                FragmentManager supportFragmentManager2 = settingPasswordActivity.getSupportFragmentManager();
                                 Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager2, "supportFragmentManager");
                                 int foundTag = 0;
                                 int index = 0;
 
                                 // Only add the check fragment if it is not already on the back stack.
-                                for (int entryCount = supportFragmentManager2.M(); index < entryCount; ++index) {
-                                    o supportFragmentManager3 = settingPasswordActivity.getSupportFragmentManager();
-                                    o.e entry = supportFragmentManager3.L(index);
+                                for (int entryCount = supportFragmentManager2.getBackStackEntryCount(); index < entryCount; ++index) {
+                                    FragmentManager supportFragmentManager3 = settingPasswordActivity.getSupportFragmentManager();
+                                    FragmentManager.BackStackEntry entry = supportFragmentManager3.getBackStackEntryAt(index);
                                     Intrinsics.checkExpressionValueIsNotNull(entry, "supportFragmentManager.getBackStackEntryAt(i)");
                                     if (Intrinsics.areEqual(tag, entry.getName())) {
                                         foundTag = 1;
@@ -185,14 +185,14 @@ public final class SettingPasswordFragment extends Fragment {
                                 }
 
                                 if (foundTag == 0) {
-                                    fragmentTransaction.b(R.id.flMain, new CheckPasswordFragment());
-                                    fragmentTransaction.d(CheckPasswordFragment.class.getName());
+                                    fragmentTransaction.add(R.id.flMain, new CheckPasswordFragment());
+                                    fragmentTransaction.addToBackStack(CheckPasswordFragment.class.getName());
                                 }
 
                                 // This commit runs even when the check fragment was already found
                                 // and nothing was added. The password on the activity is still
                                 // updated either way.
-                                fragmentTransaction.f();
+                                fragmentTransaction.commit();
                             }
                         }
                     // Case 4 falls through into this empty default, which has no effect.

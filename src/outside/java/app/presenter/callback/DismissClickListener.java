@@ -3,7 +3,7 @@ package app.presenter.callback;
 import android.view.View;
 import lib.core.util.ViewClickListener;
 import omg.xingzuo.liba_core.mvp.presenter.VideoPresenter;
-import t.b.a.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Closes the presenter's rootView dialog; does nothing when rootView is null.
@@ -13,7 +13,7 @@ public final class DismissClickListener extends ViewClickListener {
 
     @Override
     public void onViewClick(View view) {
-        q popupDialog = presenter.rootView;
+        AppCompatDialog popupDialog = presenter.rootView;
         if (popupDialog != null) {
             popupDialog.dismiss();
         }

@@ -40,7 +40,7 @@ public final class EditRecordLoginCallback implements AuthPresenter.OnLoginResul
         // on it.
         Activity activity = this.presenter.activity;
         if(activity != null) {
-            t.t.a.a.a(activity).c(new Intent("edit_my_record_success"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("edit_my_record_success"));
         }
     }
 }

@@ -6,7 +6,7 @@ import app.constellation2.ConstellationApp;
 import lib.core.util.ViewClickListener;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.VideoPresenter;
-import t.b.a.q;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Applies the chosen music once: the first click while isFirstLoad is false runs the set-up and
@@ -28,7 +28,7 @@ public final class MusicSetClickListener extends ViewClickListener {
             }
             // Playback stops and the dialog closes before the song text changes.
             VideoPresenter.stopMusic(presenter);
-            q popupDialog = presenter.rootView;
+            AppCompatDialog popupDialog = presenter.rootView;
             if (popupDialog != null) {
                 popupDialog.dismiss();
             }

@@ -5,5 +5,5 @@ import framework.common.ui.binding.AbsBindingActivity;
 /**
  * Declares nothing of its own; everything comes from AbsBindingActivity with the same T.
  */
-abstract public class BaseBindingActivity<T extends t.c0.a> extends AbsBindingActivity<T> {
+abstract public class BaseBindingActivity<T extends androidx.viewbinding.ViewBinding> extends AbsBindingActivity<T> {
 }

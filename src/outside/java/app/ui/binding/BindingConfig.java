@@ -4,22 +4,22 @@ import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import t.r.w_2;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BindingConfig {
 
-    public final w_2 viewModel;
+    public final ViewModel viewModel;
     public final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
-    public final RecyclerView.n layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public final SparseArray<Object> tags;
 
     /**
      * The viewModel is required. adapter and layoutManager are set to null whatever is passed, and
      * tags starts empty.
      */
-    public BindingConfig(w_2 viewModel, RecyclerView.Adapter adapter, RecyclerView.n layoutManager, int flags) {
+    public BindingConfig(ViewModel viewModel, RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager, int flags) {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         int adapterFlag = flags & 2;
         int layoutManagerFlag = flags & 4;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import t.r.w_2;
+import androidx.lifecycle.ViewModel;
 
 public class FrameBinding extends BindingBase {
     public final FrameLayout frame;
@@ -17,12 +17,12 @@ public class FrameBinding extends BindingBase {
      * The bindings array is built from the root before the private constructor reads its first
      * entry.
      */
-    public FrameBinding(t.m.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 1, null));
+    public FrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
     }
 
     // bindings are mapped before the super constructor runs
-    private FrameBinding(t.m.e bindingComponent, View root, Object[] bindings) {
+    private FrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         FrameLayout frameLayout = (FrameLayout) bindings[0];
@@ -34,14 +34,14 @@ public class FrameBinding extends BindingBase {
         synchronized(this) {
             this.mDirtyFlags = 8L;
         }
-        this.w();
+        this.requestRebind();
     }
 
     /**
      * Clears every pending flag.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
@@ -51,21 +51,21 @@ public class FrameBinding extends BindingBase {
      * True while any dirty bit is set.
      */
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean y(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if(5 == variableId) {
-            w_2 viewModel = (w_2)value;
+            ViewModel viewModel = (ViewModel)value;
         }
         else if(2 == variableId) {
             RecyclerView.Adapter adapter = (RecyclerView.Adapter)value;
@@ -74,7 +74,7 @@ public class FrameBinding extends BindingBase {
             if(4 != variableId) {
                 return false;
             }
-            RecyclerView.n layoutManager = (RecyclerView.n)value;
+            RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager)value;
         }
         return true;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import omg.xingzuo.liba_core.ui.widget.CanDragLayout;
 
-import t.l.a.e;
+import androidx.customview.widget.ViewDragHelper;
 
-public class CanDragCallback extends e.c {
+public class CanDragCallback extends ViewDragHelper.Callback {
     public final CanDragLayout layout;
 
     public CanDragCallback(CanDragLayout layout) {
@@ -16,7 +16,7 @@ public class CanDragCallback extends e.c {
     }
 
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         // This keeps the content view inside the padding horizontally. Max is applied before min,
         // so when the content is wider than the space the right bound wins.
         int leftBound = this.layout.getPaddingLeft();
@@ -25,7 +25,7 @@ public class CanDragCallback extends e.c {
     }
 
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         // Same clamp vertically. If the content is taller than the space, the bottom bound wins.
         int topBound = this.layout.getPaddingTop();
         int bottomBound = this.layout.getHeight() - this.layout.getPaddingBottom() - this.layout.contentView.getHeight();
@@ -33,17 +33,17 @@ public class CanDragCallback extends e.c {
     }
 
     @Override
-    public boolean l(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         // Returns true only for the layout's content view.
         return child == this.layout.contentView;
     }
 
     @Override
-    public void j(View changedView, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
     }
 
     @Override
-    public void k(View releaseChild, float xvel, float yvel) {
+    public void onViewReleased(View releaseChild, float xvel, float yvel) {
         if (releaseChild == this.layout.contentView) {
             // With prohibit 0, the content snaps to the side its centre is nearer. For example,
             // width 1000 and a 200-wide child at left 350 gives centre 450, so it goes left. With
@@ -67,9 +67,9 @@ public class CanDragCallback extends e.c {
             }
             // The vertical position stays where the child was released.
             this.layout.autoPoint.y = releaseChild.getTop();
-            e helper = this.layout.dragHelper;
+            ViewDragHelper helper = this.layout.dragHelper;
             Point point = this.layout.autoPoint;
-            helper.x(point.x, point.y);
+            helper.settleCapturedViewAt(point.x, point.y);
             this.layout.invalidate();
         }
     }

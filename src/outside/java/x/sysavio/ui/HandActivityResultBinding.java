@@ -39,7 +39,7 @@ public abstract class HandActivityResultBinding extends ViewDataBinding {
      */
     public static HandActivityResultBinding inflate(LayoutInflater inflater) {
         return (HandActivityResultBinding) ViewDataBinding.inflateInternal(inflater, R.layout.hand_activity_result,
-                null, false, t.m.f.b);
+                null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public HandActivityResultBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout bottomLayout, BaseTopView topView, ConstraintLayout headBox, CommonUserView commonUserView, HandAiPalmistryView palmistryView, ImageView handImage, RecyclerView resultList, SuperTextView statusText) {

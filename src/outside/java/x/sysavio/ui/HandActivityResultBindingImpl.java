@@ -44,13 +44,13 @@ public class HandActivityResultBindingImpl extends HandActivityResultBinding {
 
     public final FrameLayout rootFrame;
 
-    public HandActivityResultBindingImpl(t.m.e bindingComponent, View root) {
+    public HandActivityResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots: the root at 0 and the eight ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewsWithIds));
     }
 
     // receives the views of the layout, looked up once, indexed as in sViewsWithIds
-    private HandActivityResultBindingImpl(t.m.e bindingComponent, View root, Object[] bindings) {
+    private HandActivityResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot in sViewsWithIds. A mismatch throws
         // ClassCastException.
         super(bindingComponent, root, 0
@@ -71,11 +71,11 @@ public class HandActivityResultBindingImpl extends HandActivityResultBinding {
             // clears it.
             mDirtyFlags = 0x2L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

@@ -15,7 +15,7 @@ import com.velviria.sysavio.widget.HandAnalysisProgressView;
  * Keeps the palmistry view, the analysis progress view and five images. The left image, five
  * layouts, six texts and four plain views are accepted but not stored.
  */
-public final class HandAnalysisBinding implements t.c0.a {
+public final class HandAnalysisBinding implements androidx.viewbinding.ViewBinding {
 
     public final @NonNull
     ConstraintLayout root;

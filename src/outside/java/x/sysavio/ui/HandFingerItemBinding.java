@@ -17,7 +17,7 @@ import com.textutils.textview.view.SuperTextView;
  * Binds the finger item layout. A missing view makes inflate throw with that view's resource name
  * rather than leaving a null field.
  */
-public final class HandFingerItemBinding implements t.c0.a {
+public final class HandFingerItemBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout root;
 
   public final LinearLayout llContent;

@@ -13,7 +13,7 @@ import com.velviria.sysavio.widget.HandUploadView;
  * Keeps the root, the scanning view and the upload view. The inner LinearLayout and the
  * SysaVioProgress are accepted but not stored.
  */
-public final class HandScanBinding implements t.c0.a {
+public final class HandScanBinding implements androidx.viewbinding.ViewBinding {
     public final @NonNull
     LinearLayout root;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * A LinearLayout root with a title text and a description text, all stored as given.
  */
-public final class PairTextBinding implements t.c0.a{
+public final class PairTextBinding implements androidx.viewbinding.ViewBinding{
     public final @NonNull
     LinearLayout root;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * Same shape as PairTextBinding: a LinearLayout root with a title text and a description text,
  * stored as given.
  */
-public final class PairTextRowBinding implements t.c0.a{
+public final class PairTextRowBinding implements androidx.viewbinding.ViewBinding{
     public final @NonNull
     LinearLayout root;
 

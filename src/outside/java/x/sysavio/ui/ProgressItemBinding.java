@@ -11,7 +11,7 @@ import com.velviria.sysavio.widget.ProgressHorizontallAndNumberView;
 /**
  * A LinearLayout root holding a numbered progress bar and a value text.
  */
-public final class ProgressItemBinding implements t.c0.a {
+public final class ProgressItemBinding implements androidx.viewbinding.ViewBinding {
     public final @NonNull
     LinearLayout root;
 

@@ -12,7 +12,7 @@ import omg.xingzuo.liba_base.widget.BaseTopView;
 /**
  * Keeps the root, the list and the title. The BaseTopView argument is accepted but not stored.
  */
-public final class RecyclerResultBinding implements t.c0.a{
+public final class RecyclerResultBinding implements androidx.viewbinding.ViewBinding{
     public final @NonNull
     ConstraintLayout root;
 

@@ -14,7 +14,7 @@ import com.textutils.textview.view.SuperTextView;
  * Keeps only the root, the SVGA image and the title. The other four images and the SuperTextView
  * given to the constructor are accepted and dropped.
  */
-public final class SvgaResultBinding implements t.c0.a {
+public final class SvgaResultBinding implements androidx.viewbinding.ViewBinding {
     public final @NonNull
     ConstraintLayout root;
 

@@ -14,7 +14,7 @@ import com.textutils.textview.view.SuperTextView;
  * Same idea as SvgaResultBinding, but with three images and three SuperTextViews. Only the root,
  * SVGA image and title are kept.
  */
-public final class SvgaTextBinding implements t.c0.a{
+public final class SvgaTextBinding implements androidx.viewbinding.ViewBinding{
     public final @NonNull
     ConstraintLayout root;
 

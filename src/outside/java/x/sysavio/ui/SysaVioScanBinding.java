@@ -15,7 +15,7 @@ import omg.xingzuo.liba_base.widget.BaseTopView;
  * Keeps the root plus the scanning, progress and upload views. The trailing BaseTopView is
  * accepted but not stored.
  */
-public final class SysaVioScanBinding implements t.c0.a{
+public final class SysaVioScanBinding implements androidx.viewbinding.ViewBinding{
     public final @NonNull
     ConstraintLayout root;
 

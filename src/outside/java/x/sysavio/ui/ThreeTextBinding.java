@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Keeps the root and three texts. The two trailing View arguments are accepted but not stored.
  */
-public final class ThreeTextBinding implements t.c0.a{
+public final class ThreeTextBinding implements androidx.viewbinding.ViewBinding{
     public final @NonNull
     ConstraintLayout root;
 

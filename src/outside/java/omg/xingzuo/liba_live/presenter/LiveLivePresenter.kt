@@ -23,7 +23,7 @@ import omg.xingzuo.liba_live.bean.LiveCareTeacherItemBean
 import omg.xingzuo.liba_live.bean.LiveEnterBean
 import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem
 import omg.xingzuo.liba_live.ui.activity.LiveRoomActivity
-import t.t.a.a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import kotlin.coroutines.resume
@@ -55,7 +55,7 @@ class LiveLivePresenter : BaseLivePresenter() {
         }
         liveBroadcastReceiver?.let { liveBroadcastReceiver ->
             activity?.let {
-                a.a(it).d(liveBroadcastReceiver)
+                LocalBroadcastManager.getInstance(it).unregisterReceiver(liveBroadcastReceiver)
             }
         }
         super.onLifeDestroy()

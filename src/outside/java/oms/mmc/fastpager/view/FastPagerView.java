@@ -24,7 +24,7 @@ import lib.fast.pager.PagerItem;
 import lib.fast.pager.adapter.PagerAdapter;
 import lib.fast.pager.config.PagerConfig;
 import lib.fast.pager.loader.ItemsLoader;
-import t.p.a.c;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -120,7 +120,7 @@ public final class FastPagerView extends NestedScrollableHost {
                 // items added later are not counted in the cache size.
                 loader.load(this.items);
             }
-            c host = pagerConfig.host;
+            FragmentActivity host = pagerConfig.host;
             List<PagerItem> list = this.items;
             this.adapter = new PagerAdapter(host, list);
             ViewPager2 viewPager2 = this.viewPager;

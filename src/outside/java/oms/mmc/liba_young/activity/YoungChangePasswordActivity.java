@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import oms.mmc.youthmodel.lib.R;
 
-import t.b.a.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * First step of changing the password: the user types four characters, shown one per box, and only
  * a four-character entry is passed on to YoungChangePasswordAgainActivity.
  */
-public final class YoungChangePasswordActivity extends i {
+public final class YoungChangePasswordActivity extends AppCompatActivity {
     /**
      * Created on first lookup by findCachedView and keyed by view id.
      */

@@ -20,13 +20,13 @@ import java.util.HashMap;
 
 import oms.mmc.youthmodel.lib.R;
 
-import t.b.a.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Second screen of a password change. It takes the value passed in as "youth_password", collects a
  * four-digit entry and hands both on to YoungChangePasswordAgainActivityTwo.
  */
-public final class YoungChangePasswordAgainActivity extends i {
+public final class YoungChangePasswordAgainActivity extends AppCompatActivity {
     public HashMap viewCache;
     public String youthPassword = "";
 

@@ -29,9 +29,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import oms.mmc.youthmodel.lib.R;
 
-import t.b.a.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class YoungChangePasswordAgainActivityTwo extends i {
+public final class YoungChangePasswordAgainActivityTwo extends AppCompatActivity {
    public HashMap _$_findViewCache;
    public String oldPassword = "";
    public String inputPassword = "";

@@ -24,7 +24,7 @@ public final class YoungSettingPasswordActivity extends AppCompatActivity {
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // A new SettingPasswordFragment is built on every onCreate, including after the activity
         // is recreated.
-        transaction.b(R.id.flMain, new SettingPasswordFragment());
-        transaction.f();
+        transaction.add(R.id.flMain, new SettingPasswordFragment());
+        transaction.commit();
     }
 }

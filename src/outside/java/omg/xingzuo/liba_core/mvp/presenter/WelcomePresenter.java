@@ -250,7 +250,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
                         }
                         Activity activity = WelcomePresenter.this.activity;
                         if (activity != null) {
-                            t.t.a.a.a(activity).c(new Intent("edit_my_record_success"));
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("edit_my_record_success"));
                         }
                     }
                 });

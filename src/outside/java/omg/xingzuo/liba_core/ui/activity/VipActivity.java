@@ -38,7 +38,7 @@ import pay.ui.PayOrderListener;
 import sdk.state.live.data.value.MutableState;
 import app.login.util.PrefUtil;
 
-import t.b.a.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class VipActivity
   extends BaseBindingActivity
@@ -51,7 +51,7 @@ public final class VipActivity
   
   public static final void payVip(VipActivity activity)
   {
-    i hostActivity = activity.getActivity();
+    AppCompatActivity hostActivity = activity.getActivity();
     if (hostActivity != null) {
       VipPayKt.startVipPay(hostActivity);
     }
@@ -196,7 +196,7 @@ public final class VipActivity
   }
   
   @Override
-  public t.c0.a createViewBinding()
+  public androidx.viewbinding.ViewBinding createViewBinding()
   {
     View view = getLayoutInflater().inflate(R.layout.constellation_activity_vip, null, false);
     int id = R.id.btn_cancel;
@@ -297,7 +297,7 @@ public final class VipActivity
     }
   }
   
-  public static final i getPageContext(VipActivity activity)
+  public static final AppCompatActivity getPageContext(VipActivity activity)
   {
     return activity.getActivity();
   }

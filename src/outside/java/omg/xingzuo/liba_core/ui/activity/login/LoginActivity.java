@@ -43,8 +43,8 @@ import login.result.AuthPresenter;
 import app.support2.AppHelpers;
 import sdk.session.store.user.data.SessionStore;
 
-import t.p.a.o;
-import t.p.a.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class LoginActivity
   extends BaseMvpActivity
@@ -59,8 +59,8 @@ public final class LoginActivity
   
   public final void replaceFragment(int type)
   {
-    o supportFragmentManager;
-    o.h_2 popRequest;
+    FragmentManager supportFragmentManager;
+    String popRequest;
     if (type != 1)
     {
       if (type != 2)
@@ -71,40 +71,37 @@ public final class LoginActivity
             return;
           }
           supportFragmentManager = getSupportFragmentManager();
-          popRequest = supportFragmentManager.new h_2(LoginPhoneFragment.class.getName(), -1, 1);
+          popRequest = LoginPhoneFragment.class.getName();
         }
         else
         {
           supportFragmentManager = getSupportFragmentManager();
-          popRequest = supportFragmentManager.new h_2(LoginCheckCodeFragment.class.getName(), -1, 1);
+          popRequest = LoginCheckCodeFragment.class.getName();
         }
       }
       else
       {
         supportFragmentManager = getSupportFragmentManager();
-        popRequest = supportFragmentManager.new h_2(LoginPhoneFragment.class.getName(), -1, 1);
+        popRequest = LoginPhoneFragment.class.getName();
       }
     }
     else
     {
       supportFragmentManager = getSupportFragmentManager();
-      popRequest = supportFragmentManager.new h_2(LoginQuickFragment.class.getName(), -1, 1);
+      popRequest = LoginQuickFragment.class.getName();
     }
-    supportFragmentManager.A(popRequest, false);
+    supportFragmentManager.popBackStack(popRequest, 1);
   }
   
   public void switchFragment(int type)
   {
-    o supportFragmentManager = getSupportFragmentManager();
-    w_2 transaction = new t.p.a.a(supportFragmentManager);
+    FragmentManager supportFragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     int enterAnim = R.anim.slide_right_in;
     int exitAnim = R.anim.slide_left_out;
     int popEnterAnim = R.anim.slide_left_in;
     int popExitAnim = R.anim.slide_right_out;
-    transaction.b = enterAnim;
-    transaction.c = exitAnim;
-    transaction.d = popEnterAnim;
-    transaction.e = popExitAnim;
+    transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
     String name;
     Fragment fragment;
     Bundle bundle;
@@ -121,8 +118,8 @@ public final class LoginActivity
       bundle = new Bundle();
       bundle.putInt("type", 2);
       fragment.setArguments(bundle);
-      transaction.b(R.id.fl_parent, fragment);
-      transaction.d(LoginPhoneFragment.class.getName());
+      transaction.add(R.id.fl_parent, fragment);
+      transaction.addToBackStack(LoginPhoneFragment.class.getName());
       break;
     case 4: 
       name = LoginCheckCodeFragment.class.getName();
@@ -133,8 +130,8 @@ public final class LoginActivity
       bundle = new Bundle();
       bundle.putInt("type", 2);
       fragment.setArguments(bundle);
-      transaction.b(R.id.fl_parent, fragment);
-      transaction.d(LoginCheckCodeFragment.class.getName());
+      transaction.add(R.id.fl_parent, fragment);
+      transaction.addToBackStack(LoginCheckCodeFragment.class.getName());
       break;
     case 3: 
       name = LoginCheckCodeFragment.class.getName();
@@ -145,8 +142,8 @@ public final class LoginActivity
       bundle = new Bundle();
       bundle.putInt("type", 1);
       fragment.setArguments(bundle);
-      transaction.b(R.id.fl_parent, fragment);
-      transaction.d(LoginCheckCodeFragment.class.getName());
+      transaction.add(R.id.fl_parent, fragment);
+      transaction.addToBackStack(LoginCheckCodeFragment.class.getName());
       break;
     case 2: 
       name = LoginPhoneFragment.class.getName();
@@ -157,18 +154,18 @@ public final class LoginActivity
       bundle = new Bundle();
       bundle.putInt("type", 1);
       fragment.setArguments(bundle);
-      transaction.b(R.id.fl_parent, fragment);
-      transaction.d(LoginPhoneFragment.class.getName());
+      transaction.add(R.id.fl_parent, fragment);
+      transaction.addToBackStack(LoginPhoneFragment.class.getName());
       break;
     case 1: 
       name = LoginQuickFragment.class.getName();
       if (isFragmentInBackStack(name)) {
         break;
       }
-      transaction.b(R.id.fl_parent, new LoginQuickFragment());
-      transaction.d(LoginQuickFragment.class.getName());
+      transaction.add(R.id.fl_parent, new LoginQuickFragment());
+      transaction.addToBackStack(LoginQuickFragment.class.getName());
     }
-    transaction.f();
+    transaction.commit();
   }
   
   @Override
@@ -323,10 +320,10 @@ public final class LoginActivity
   {
     autoLogin = getIntent().getBooleanExtra("key_is_auto_login", autoLogin);
     autoOpenMain = getIntent().getBooleanExtra("key_is_auto_open_main_activity", autoOpenMain);
-    o supportFragmentManager = getSupportFragmentManager();
-    w_2 transaction = new t.p.a.a(supportFragmentManager);
-    transaction.b(R.id.fl_parent, new LoginMainFragment());
-    transaction.f();
+    FragmentManager supportFragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+    transaction.add(R.id.fl_parent, new LoginMainFragment());
+    transaction.commit();
     switchFragment(2);
     LoginContract$Presenter contractPresenter = (LoginContract$Presenter)presenter;
     if (contractPresenter != null) {
@@ -377,12 +374,12 @@ public final class LoginActivity
   
   public final boolean isFragmentInBackStack(String name)
   {
-    o supportFragmentManager = getSupportFragmentManager();
-    int count = supportFragmentManager.M();
+    FragmentManager supportFragmentManager = getSupportFragmentManager();
+    int count = supportFragmentManager.getBackStackEntryCount();
     int index = 0;
     while (index < count)
     {
-      o.e entry = getSupportFragmentManager().L(index);
+      FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(index);
       if (TextUtils.equals(name, entry.getName())) {
         return true;
       }
