@@ -72,7 +72,7 @@ public class AppLauncher {
                 DataTracker.getInstance().userPhone = phone;
                 UserStore.getInstance().savePhone(phone);
             }
-            t.f.a linkParams = new t.f.a<>();
+            androidx.collection.ArrayMap linkParams = new androidx.collection.ArrayMap<>();
             String[] requiredKeys = {"$app_userid"};
             for (Map.Entry<String, String> entry : linkInfo.entrySet()) {
                 linkParams.put(entry.getKey(), entry.getValue());

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
-import x.e.a.f;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 图片加载器
@@ -46,12 +46,11 @@ public class GlideImageLoader implements UnicornImageLoader {
             h = Integer.MIN_VALUE;
         }
         // 以Bitmap形式加载图片
-        f requestBuilder = x.e.a.c.f(application).j();
-        requestBuilder.h = uri;
-        requestBuilder.k = true;
-        requestBuilder.c(new x.e.a.o.f.f(w, h) {
+        RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(application).asBitmap();
+        requestBuilder.load(uri);
+        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget(w, h) {
             @Override
-            public void b(Object resource, x.e.a.o.g.b transition) {
+            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                 // The cast assumes the request was built for a Bitmap result.
                 Bitmap bitmap = (Bitmap) resource;
                 // 加载完成后通知回调
@@ -61,7 +60,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 // 加载失败后通知回调
                 if (callback != null) {
                     // No cause is forwarded on failure; the listener always receives null.

@@ -30,8 +30,8 @@ import com.umeng.commonsdk.debug.UMLogUtils
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import kotlin.jvm.internal.Ref
 import org.xmlpull.v1.XmlPullParser
-import x.e.a.k.i.i
-import x.e.a.o.d
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
@@ -169,13 +169,13 @@ fun formatCalendarOffset(calendar: Calendar, view: Int, method: Int, a: Int, b: 
 
 // Image request option helpers
 fun applyOptions(
-    requestOptions: d,
-    option: i,
-    otherOptions: d,
+    requestOptions: RequestOptions,
+    option: DiskCacheStrategy,
+    otherOptions: RequestOptions,
     flag: Boolean,
 ) {
-    requestOptions.f(option)
-    otherOptions.r(x.e.a.k.k.b.i(), flag)
+    requestOptions.diskCacheStrategy(option)
+    if (flag) otherOptions.transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()) else otherOptions.optionalTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
 }
 
 fun checkManagerReady(name: String): Boolean = x.u.h.a.b.c.a().i()
@@ -196,11 +196,11 @@ fun addCommands(addCommands: RxFFmpegCommandList, url: String, str2: String, str
 }
 
 fun chainOptions(
-    requestOptions: d,
-    option: x.e.a.k.c<Boolean>,
+    requestOptions: RequestOptions,
+    option: com.bumptech.glide.load.Option<Boolean>,
     value: Boolean?,
     flag: Boolean,
-): d = requestOptions.o(option, value).g().q(flag)
+): RequestOptions = requestOptions.set(option, value).dontAnimate().skipMemoryCache(flag)
 
 // Arithmetic helpers
 fun divideOffset(fl: Float, start: Float, rangeDelta: Float, base: Float): Float =

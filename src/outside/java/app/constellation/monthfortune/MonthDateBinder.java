@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a horizontal month picker with twelve rows labelled "1" to "12" and reports picks through
  * listener.
  */
-public final class MonthDateBinder extends x.i.a.c<MonthDateBinder.MonthDateItem, RainViewHolder> {
+public final class MonthDateBinder extends com.drakeet.multitype.ItemViewBinder<MonthDateBinder.MonthDateItem, RainViewHolder> {
     public MonthDateSelectListener listener;
 
     public MonthDateBinder(MonthDateSelectListener listener) {
@@ -29,7 +29,7 @@ public final class MonthDateBinder extends x.i.a.c<MonthDateBinder.MonthDateItem
     }
 
     @Override
-    public void b(RainViewHolder holder, MonthDateItem item) {
+    public void onBindViewHolder(RainViewHolder holder, MonthDateItem item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
 
@@ -71,7 +71,7 @@ public final class MonthDateBinder extends x.i.a.c<MonthDateBinder.MonthDateItem
     }
 
     @Override
-    public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RainViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_month_fortune_date, viewGroup, false));

@@ -33,9 +33,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one month fortune category card. It fills the progress bar colour and score, the title
  * icon and text, a summary block and a list of key days.
  */
-public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyItem, RainViewHolder> {
+public final class MonthLuckyBinder extends com.drakeet.multitype.ItemViewBinder<MonthLuckyBinder.MonthLuckyItem, RainViewHolder> {
     @Override
-    public void b(RainViewHolder holder, MonthLuckyItem item) {
+    public void onBindViewHolder(RainViewHolder holder, MonthLuckyItem item) {
 
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
@@ -155,7 +155,7 @@ public final class MonthLuckyBinder extends x.i.a.c<MonthLuckyBinder.MonthLuckyI
     }
 
     @Override
-    public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RainViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 
         Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * sections. Each section has its own title, text and icon. A tap anywhere on the card asks
  * listener to unlock.
  */
-public final class MonthNoPayBinder extends x.i.a.c<MonthNoPayBinder.MonthNoPayItem, RainViewHolder> {
+public final class MonthNoPayBinder extends com.drakeet.multitype.ItemViewBinder<MonthNoPayBinder.MonthNoPayItem, RainViewHolder> {
     public MonthDateSelectListener listener;
 
     public MonthNoPayBinder(MonthDateSelectListener listener) {
@@ -26,7 +26,7 @@ public final class MonthNoPayBinder extends x.i.a.c<MonthNoPayBinder.MonthNoPayI
     }
 
     @Override
-    public void b(RainViewHolder holder, MonthNoPayItem item) {
+    public void onBindViewHolder(RainViewHolder holder, MonthNoPayItem item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
 
@@ -83,7 +83,7 @@ public final class MonthNoPayBinder extends x.i.a.c<MonthNoPayBinder.MonthNoPayI
     }
 
     @Override
-    public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RainViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_month_fortune_no_pay_normal_one, viewGroup, false));

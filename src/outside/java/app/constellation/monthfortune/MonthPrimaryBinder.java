@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds the month overview card, a vertical list of key days taken from MonthFortunePrimaryData.
  */
-public final class MonthPrimaryBinder extends x.i.a.c<MonthPrimaryBinder.MonthPrimaryItem, RainViewHolder> {
+public final class MonthPrimaryBinder extends com.drakeet.multitype.ItemViewBinder<MonthPrimaryBinder.MonthPrimaryItem, RainViewHolder> {
     @Override
-    public void b(RainViewHolder holder, MonthPrimaryItem item) {
+    public void onBindViewHolder(RainViewHolder holder, MonthPrimaryItem item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         Context context = holder.itemView.getContext();
@@ -66,7 +66,7 @@ public final class MonthPrimaryBinder extends x.i.a.c<MonthPrimaryBinder.MonthPr
     }
 
     @Override
-    public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RainViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 
         Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");

@@ -7,9 +7,9 @@ import app.constellation.util.EventReporter;
 /**
  * Reports one analytics event for each of the four fortune pages.
  */
-public final class FortunePageCallback extends ViewPager2.e {
+public final class FortunePageCallback extends ViewPager2.OnPageChangeCallback {
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         String str;
         // Positions 0-3 are today, tomorrow, yesterday and month, as in the fragments list. Other
         // positions report nothing.

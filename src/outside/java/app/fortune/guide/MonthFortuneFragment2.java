@@ -27,7 +27,7 @@ import app.presenter.view.MonthFortuneShareView;
 import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseView;
 
-import x.i.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MonthFortuneFragment2 extends BaseMvpFragment implements MonthFortuneShareView, MonthDateSelectListener {
     public MonthRecordBean mMonthRecordBean;
     public HashMap _$_findViewCache;
-    public final h_2 adapter = new h_2(null, 0, null, 7);
+    public final MultiTypeAdapter adapter = new MultiTypeAdapter();
     public final List<Object> items = new ArrayList<>();
     /**
      * a null view gives a null id, so only a tap on vLlShare with a presenter present leads to a
@@ -141,17 +141,17 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
     @Override
     public void initView() {
         this.stateLayout.setEnabled(false);
-        this.adapter.d(MonthDateBinder.MonthDateItem.class, new MonthDateBinder(this));
-        this.adapter.d(MonthPrimaryBinder.MonthPrimaryItem.class, new MonthPrimaryBinder());
-        this.adapter.d(MonthLuckyBinder.MonthLuckyItem.class, new MonthLuckyBinder());
-        this.adapter.d(MonthNoPayBinder.MonthNoPayItem.class, new MonthNoPayBinder(this));
-        this.adapter.d(NoPayTwoBinder.NoPayTwoItem.class, new NoPayTwoBinder(this));
-        this.adapter.d(NoPayThreeBinder.NoPayThreeItem.class, new NoPayThreeBinder(this));
-        this.adapter.d(ShareBinder.ShareItem.class, new ShareBinder(this));
-        this.adapter.d(SlicerBinder.SlicerItem.class, new SlicerBinder());
+        this.adapter.register(MonthDateBinder.MonthDateItem.class, new MonthDateBinder(this));
+        this.adapter.register(MonthPrimaryBinder.MonthPrimaryItem.class, new MonthPrimaryBinder());
+        this.adapter.register(MonthLuckyBinder.MonthLuckyItem.class, new MonthLuckyBinder());
+        this.adapter.register(MonthNoPayBinder.MonthNoPayItem.class, new MonthNoPayBinder(this));
+        this.adapter.register(NoPayTwoBinder.NoPayTwoItem.class, new NoPayTwoBinder(this));
+        this.adapter.register(NoPayThreeBinder.NoPayThreeItem.class, new NoPayThreeBinder(this));
+        this.adapter.register(ShareBinder.ShareItem.class, new ShareBinder(this));
+        this.adapter.register(SlicerBinder.SlicerItem.class, new SlicerBinder());
         // items is handed over as the same list instance that showMonthShare later clears and
         // refills.
-        this.adapter.e(this.items);
+        this.adapter.setItems(this.items);
         RecyclerView vRvFortune = (RecyclerView) findViewCached(R.id.vRvFortune);
         Intrinsics.checkExpressionValueIsNotNull(vRvFortune, "vRvFortune");
         vRvFortune.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -382,7 +382,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
             this.items.add(new SlicerBinder.SlicerItem(120.0F, 0, 2));
             // the same list is passed again and a full change is notified, since every row may
             // differ from the previous month.
-            this.adapter.e(this.items);
+            this.adapter.setItems(this.items);
             this.adapter.notifyDataSetChanged();
             return;
         }

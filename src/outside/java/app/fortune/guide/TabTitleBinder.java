@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Each position reads titles.get(position), so the list needs at least position + 1 entries or get
  * throws IndexOutOfBoundsException.
  */
-public final class TabTitleBinder implements x.m.a.a.w.b.b_2 {
+public final class TabTitleBinder implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     public final ArrayList titles;
 
@@ -17,7 +17,7 @@ public final class TabTitleBinder implements x.m.a.a.w.b.b_2 {
     }
 
     @Override
-    public final void a(TabLayout.g tab, int position) {
-        tab.a((CharSequence) titles.get(position));
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText((CharSequence) titles.get(position));
     }
 }

@@ -114,13 +114,12 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
                 ImageView headView = holder.a(R.id.vImgHead);
                 Intrinsics.checkParameterIsNotNull(avatar, "url");
                 if (activity != null && headView != null) {
-                    x.e.a.o.d options = new x.e.a.o.d();
-                    options.c();
-                    x.e.a.f request = x.e.a.c.f(activity).k();
-                    request.h = avatar;
-                    request.k = true;
-                    request.a(options);
-                    request.e(headView);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                    options.circleCrop();
+                    com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(activity).asDrawable();
+                    request.load(avatar);
+                    request.apply(options);
+                    request.into(headView);
                 }
             }
             TextView themeView = holder.b(R.id.vTvThemeName);

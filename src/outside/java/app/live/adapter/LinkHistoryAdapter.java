@@ -35,13 +35,12 @@ public final class LinkHistoryAdapter extends CommonRecyclerAdapter {
         String avatar = linkHistoryItem.getAvatar();
         // Load the avatar into the head view
         if (activity != null && headView != null) {
-            x.e.a.o.d options = new x.e.a.o.d();
-            options.c();
-            x.e.a.f requestBuilder = x.e.a.c.f(activity).k();
-            requestBuilder.h = avatar;
-            requestBuilder.k = true;
-            requestBuilder.a(options);
-            requestBuilder.e(headView);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.circleCrop();
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(activity).asDrawable();
+            requestBuilder.load(avatar);
+            requestBuilder.apply(options);
+            requestBuilder.into(headView);
         }
         TextView mTvTitle = holder.getTextView(R.id.vTvTitle);
         mTvTitle.setText(linkHistoryItem.getNickname());

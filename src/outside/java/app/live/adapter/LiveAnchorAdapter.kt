@@ -63,16 +63,15 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(ac
             // The cover loads only when both the activity and the view are present; otherwise the
             // view is left as is.
             if (photoActivity != null && photoView != null) {
-                val options = x.e.a.o.d()
+                val options = com.bumptech.glide.request.RequestOptions()
                 x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
-                options.l(photoPlaceholder ?: R.color.transparent)
-                options.h(photoPlaceholder ?: R.color.transparent)
-                val requestManager = x.e.a.c.f(photoActivity)
-                requestManager.j = requestManager.j.a(options)
-                val requestBuilder = requestManager.k()
-                requestBuilder.h = cover
-                requestBuilder.k = true
-                requestBuilder.e(photoView)
+                options.placeholder(photoPlaceholder ?: R.color.transparent)
+                options.error(photoPlaceholder ?: R.color.transparent)
+                val requestManager = com.bumptech.glide.Glide.with(photoActivity)
+                requestManager.applyDefaultRequestOptions(options)
+                val requestBuilder = requestManager.asDrawable()
+                requestBuilder.load(cover)
+                requestBuilder.into(photoView)
             }
 
             // 圆形头像
@@ -82,16 +81,15 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(ac
             val iconPlaceholder: Int? = R.drawable.xz_live_shape_circle_default_photo
             // The avatar loads only when both the activity and the view are present.
             if (iconActivity != null && iconView != null) {
-                val options = x.e.a.o.d()
+                val options = com.bumptech.glide.request.RequestOptions()
                 x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false), x.e.a.k.i.i.d, options, true)
-                options.l(iconPlaceholder ?: R.color.transparent)
-                options.h(iconPlaceholder ?: R.color.transparent)
-                val requestManager = x.e.a.c.f(iconActivity)
-                requestManager.j = requestManager.j.a(options)
-                val requestBuilder = requestManager.k()
-                requestBuilder.h = avatar
-                requestBuilder.k = true
-                requestBuilder.e(iconView)
+                options.placeholder(iconPlaceholder ?: R.color.transparent)
+                options.error(iconPlaceholder ?: R.color.transparent)
+                val requestManager = com.bumptech.glide.Glide.with(iconActivity)
+                requestManager.applyDefaultRequestOptions(options)
+                val requestBuilder = requestManager.asDrawable()
+                requestBuilder.load(avatar)
+                requestBuilder.into(iconView)
             }
         }
     }

@@ -50,16 +50,15 @@ public final class LiveGiftAdapter extends CommonRecyclerAdapter {
         ImageView giftView = holder != null ? holder.getImageView(R.id.vIvGift) : null;
         // Load the gift icon with a transparent placeholder and error image
         if (activity != null && giftView != null) {
-            x.e.a.o.d options = new x.e.a.o.d();
-            options.o(x.e.a.k.k.f.i.b, Boolean.TRUE).g().q(false).f(x.e.a.k.i.i.d);
-            options.l(R.color.transparent);
-            options.h(R.color.transparent);
-            x.e.a.g requestManager = x.e.a.c.f(activity);
-            requestManager.j = requestManager.j.a(options);
-            x.e.a.f requestBuilder = requestManager.k();
-            requestBuilder.h = icon;
-            requestBuilder.k = true;
-            requestBuilder.e(giftView);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE).dontAnimate().skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+            options.placeholder(R.color.transparent);
+            options.error(R.color.transparent);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
+            requestManager.applyDefaultRequestOptions(options);
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(icon);
+            requestBuilder.into(giftView);
         }
         TextView textView;
         if (holder != null && (textView = holder.getTextView(R.id.vTvName)) != null) {

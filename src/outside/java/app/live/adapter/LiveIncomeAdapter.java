@@ -93,15 +93,14 @@ public final class LiveIncomeAdapter extends CommonRecyclerAdapter {
                     ImageView imageView = holder.getImageView(R.id.vImgHead);
                     // Load the avatar into the head view
                     if (activity != null && imageView != null) {
-                        x.e.a.o.d options = new x.e.a.o.d();
+                        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                         // These options are applied to this request's builder only, not to the
                         // request manager.
-                        options.c();
-                        x.e.a.f requestBuilder = x.e.a.c.f(activity).k();
-                        requestBuilder.h = avatar;
-                        requestBuilder.k = true;
-                        requestBuilder.a(options);
-                        requestBuilder.e(imageView);
+                        options.circleCrop();
+                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(activity).asDrawable();
+                        requestBuilder.load(avatar);
+                        requestBuilder.apply(options);
+                        requestBuilder.into(imageView);
                     }
                 }
             }

@@ -25,9 +25,9 @@ class PayChannelAdapter(activity: Activity?) : b<PayChannelModel>(activity, Arra
                 // The h5 and app marks of one channel share an icon; any other mark gets the
                 // non-white icon.
                 when (mark) {
-                    "wechat_h5", "wechat_app" -> x.e.a.c.e(a_4).n(R.drawable.xz_live_pay_wechat_white).e(holder.a(R.id.vImgIcon))
-                    "alipay_wap", "alipay_app" -> x.e.a.c.e(a_4).n(R.drawable.xz_live_pay_ali_white).e(holder.a(R.id.vImgIcon))
-                    else -> x.e.a.c.e(a_4).n(R.drawable.xz_live_pay_ali).e(holder.a(R.id.vImgIcon))
+                    "wechat_h5", "wechat_app" -> com.bumptech.glide.Glide.with(a_4).load(R.drawable.xz_live_pay_wechat_white).into(holder.a(R.id.vImgIcon))
+                    "alipay_wap", "alipay_app" -> com.bumptech.glide.Glide.with(a_4).load(R.drawable.xz_live_pay_ali_white).into(holder.a(R.id.vImgIcon))
+                    else -> com.bumptech.glide.Glide.with(a_4).load(R.drawable.xz_live_pay_ali).into(holder.a(R.id.vImgIcon))
                 }
             }
             item?.let {

@@ -41,13 +41,13 @@ public final class PayWayAdapter extends BaseRecyclerAdapter<PayChannelModel> {
         this.selectedCheckBox = (CheckBox) it.itemView.findViewById(R.id.vCbPayWay);
       }
       if (payWay != null) {
-        x.e.a.g requestBuilder = x.e.a.c.e(this.activity);
+        com.bumptech.glide.RequestManager requestBuilder = com.bumptech.glide.Glide.with(this.activity);
         String mark = payWay.getMark();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mark, "payWay.mark");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mark, "mark");
         // "alipay_app"/"alipay_wap" get the Alipay icon and "wechat_app"/"wechat_h5" get the
         // WeChat icon. Any other mark falls back to the Alipay icon.
-        requestBuilder.n(!kotlin.jvm.internal.Intrinsics.areEqual("alipay_app", mark) && !kotlin.jvm.internal.Intrinsics.areEqual("alipay_wap", mark) ? kotlin.jvm.internal.Intrinsics.areEqual("wechat_app", mark) || kotlin.jvm.internal.Intrinsics.areEqual("wechat_h5", mark) ? R.drawable.xz_live_pay_wechat : R.drawable.xz_live_pay_ali : R.drawable.xz_live_pay_ali).e(it.getImageView(R.id.vImgPayWayIcon));
+        requestBuilder.load(!kotlin.jvm.internal.Intrinsics.areEqual("alipay_app", mark) && !kotlin.jvm.internal.Intrinsics.areEqual("alipay_wap", mark) ? kotlin.jvm.internal.Intrinsics.areEqual("wechat_app", mark) || kotlin.jvm.internal.Intrinsics.areEqual("wechat_h5", mark) ? R.drawable.xz_live_pay_wechat : R.drawable.xz_live_pay_ali : R.drawable.xz_live_pay_ali).into(it.getImageView(R.id.vImgPayWayIcon));
       }
       TextView textView = it.getTextView(R.id.vImgPayWayName);
       kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "it.getTextView(R.id.vImgPayWayName)");

@@ -28,13 +28,12 @@ class TeacherEnterAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(
                         // The item view itself must be an ImageView, or this cast throws.
                         val mView = h.itemView as ImageView
                         val avatar: String = data.avatar
-                        val options = x.e.a.o.d()
-                        options.c()
-                        val requestBuilder = x.e.a.c.f(mActivity).k()
-                        requestBuilder.h = avatar
-                        requestBuilder.k = true
-                        requestBuilder.a(options)
-                        requestBuilder.e(mView)
+                        val options = com.bumptech.glide.request.RequestOptions()
+                        options.circleCrop()
+                        val requestBuilder = com.bumptech.glide.Glide.with(mActivity).asDrawable()
+                        requestBuilder.load(avatar)
+                        requestBuilder.apply(options)
+                        requestBuilder.into(mView)
                     }
                 }
             }

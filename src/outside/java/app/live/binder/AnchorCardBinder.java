@@ -25,7 +25,7 @@ import omg.xingzuo.liba_live.ui.widget.BaseLiveLoadView;
  * Binds an AnchorItem as a two-column grid of anchors. A load-state view sits above the grid, and
  * the title shows only when the list has entries.
  */
-public final class AnchorCardBinder extends x.i.a.c {
+public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder {
 
     public Function1<? super LiveBaseAnchorData, Unit> clickListener;
 
@@ -38,11 +38,11 @@ public final class AnchorCardBinder extends x.i.a.c {
      * Does nothing. All binding for this card happens in the three-argument overload below.
      */
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder, Object data, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data, List payloads) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         AnchorItem item = (AnchorItem) data;
         Context context = holder.itemView.getContext();
@@ -94,7 +94,7 @@ public final class AnchorCardBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new BaseViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_card,

@@ -23,7 +23,7 @@ import omg.xingzuo.liba_live.bean.LiveCareTeacherData;
  * Binds Item as a horizontal strip of teacher cards. An empty list collapses the row to zero
  * height.
  */
-public final class CareBinder extends x.i.a.c {
+public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
 
     public final Function2<Integer, Item, Unit> clickChildListener;
 
@@ -36,7 +36,7 @@ public final class CareBinder extends x.i.a.c {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         Item item = (Item) data;
 
@@ -72,7 +72,7 @@ public final class CareBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new BaseViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_care,

@@ -20,7 +20,7 @@ import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem;
 /**
  * Binds a vertical list of questions under a title. The title is hidden when the list is empty.
  */
-public final class QuestionBinder extends x.i.a.c {
+public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder {
 
     public Activity activity;
 
@@ -30,7 +30,7 @@ public final class QuestionBinder extends x.i.a.c {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         QuestionItem item = (QuestionItem) data;
         List<LiveQuestionBeanItem> list = item.list;
@@ -54,7 +54,7 @@ public final class QuestionBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new BaseViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_question,

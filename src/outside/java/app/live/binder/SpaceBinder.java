@@ -14,10 +14,10 @@ import live.sdk.LiveSdk;
 /**
  * A spacer row of fixed height in dp, with an optional background resource.
  */
-public final class SpaceBinder extends x.i.a.c {
+public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         RecyclerView.ViewHolder holder = (BaseViewHolder) viewHolder;
         Item item = (Item) data;
         // Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28 px.
@@ -38,7 +38,7 @@ public final class SpaceBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // A plain FrameLayout, sized only by the layout params set when binding.
         return new BaseViewHolder(new FrameLayout(inflater.getContext()));
     }

@@ -23,7 +23,7 @@ import unnamed.ToolsClickListener;
 /**
  * Binds the tools row of three entries, each with a click listener tagged by its index.
  */
-public final class ToolsBinder extends x.i.a.c {
+public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder {
 
     public Activity activity;
 
@@ -33,7 +33,7 @@ public final class ToolsBinder extends x.i.a.c {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         // Listeners are reattached on every bind. Indexes 0, 1 and 2 go with ll_wwxz, ll_wwkp and
         // ll_qwxc, in that order, and are passed with this binder to ToolsClickListener.
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
@@ -57,7 +57,7 @@ public final class ToolsBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new BaseViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_tools,

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * 图片target
  */
-public final class BitmapLoadTarget extends x.e.a.o.f.f {
+public final class BitmapLoadTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final Function1 callback;
 
     @Override
-    public void b(Object resource, x.e.a.o.g.b transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
 
         // Passes the loaded resource to the caller as a Bitmap.
@@ -21,7 +21,7 @@ public final class BitmapLoadTarget extends x.e.a.o.f.f {
     }
 
     @Override
-    public void d(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
         // The callback gets null here, so it must accept a null bitmap.
         this.callback.invoke(null);

@@ -18,7 +18,7 @@ import java.security.MessageDigest;
 import app.live.LiveSdkPlugin;
 import omg.xingzuo.liba_live.R;
 
-import x.e.a.k.k.b.u_2;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * 直播间图片加载类
@@ -58,24 +58,23 @@ public final class LiveImageLoader {
 
         // With a null context or view, nothing is loaded and no error is reported.
         if (context != null && imageView != null) {
-            x.e.a.o.d options = new x.e.a.o.d();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             options
-                    .o(x.e.a.k.k.f.i.b, true)
-                    .g()
-                    .q(false)
-                    .f(x.e.a.k.i.i.d);
+                    .set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true)
+                    .dontAnimate()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
             // The border width is passed in dp. The transformation converts it to pixels.
-            options.r(new CropCircleBorderTransformation(borderWidth, borderColor), true);
+            options.transform(new CropCircleBorderTransformation(borderWidth, borderColor));
             // Both calls get the placeholder, or the transparent color resource when it is null.
-            options.l(placeholder != null ? (int) placeholder : R.color.transparent);
-            options.h(placeholder != null ? (int) placeholder : R.color.transparent);
-            x.e.a.g requestManager = x.e.a.c.f(context);
-            requestManager.j = requestManager.j.a(options);
-            x.e.a.f requestBuilder = requestManager.k();
-            requestBuilder.h = imageUrl;
-            requestBuilder.k = true;
-            requestBuilder.e(imageView);
+            options.placeholder(placeholder != null ? (int) placeholder : R.color.transparent);
+            options.error(placeholder != null ? (int) placeholder : R.color.transparent);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+            requestManager.applyDefaultRequestOptions(options);
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(imageUrl);
+            requestBuilder.into(imageView);
         }
     }
 
@@ -102,30 +101,29 @@ public final class LiveImageLoader {
 
         // With a null context or view, nothing is loaded and no error is reported.
         if (context != null && imageView != null) {
-            x.e.a.o.d options = new x.e.a.o.d();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             options
-                    .o(x.e.a.k.k.f.i.b, true)
-                    .g()
-                    .q(false)
-                    .f(x.e.a.k.i.i.d);
+                    .set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true)
+                    .dontAnimate()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
             // The radius and scale go to the blur transformation unchanged.
-            options.r(new BlurTransformation(context, blurRadius, scale), true);
-            options.l(placeholder != null ? (int) placeholder : R.color.transparent);
-            options.h(placeholder != null ? (int) placeholder : R.color.transparent);
-            x.e.a.g requestManager = x.e.a.c.f(context);
-            requestManager.j = requestManager.j.a(options);
-            x.e.a.f requestBuilder = requestManager.k();
-            requestBuilder.h = imageUrl;
-            requestBuilder.k = true;
-            requestBuilder.e(imageView);
+            options.transform(new BlurTransformation(context, blurRadius, scale));
+            options.placeholder(placeholder != null ? (int) placeholder : R.color.transparent);
+            options.error(placeholder != null ? (int) placeholder : R.color.transparent);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+            requestManager.applyDefaultRequestOptions(options);
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(imageUrl);
+            requestBuilder.into(imageView);
         }
     }
 
     /**
      * 模糊图片
      */
-    public static final class BlurTransformation extends x.e.a.k.k.b.e {
+    public static final class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         public final float scale;
 
         public final String key;
@@ -137,7 +135,7 @@ public final class LiveImageLoader {
         public final byte[] keyBytes;
 
         @Override
-        public void a(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
             // The digest input is the key bytes built once in the constructor.
             messageDigest.update(this.keyBytes);
         }
@@ -146,7 +144,7 @@ public final class LiveImageLoader {
          * 获取模糊图片
          */
         @Override
-        public Bitmap c(x.e.a.k.i.y.d bitmapPool, Bitmap image, int outWidth, int outHeight) {
+        public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap image, int outWidth, int outHeight) {
             Context context = this.context;
             float radius = this.radius;
             float scale = this.scale;
@@ -182,7 +180,7 @@ public final class LiveImageLoader {
             this.scale = scale;
             RenderScript.create(mContext);
             this.key = "omg.xingzuo.liba_live.manage.LiveImageLoadManage.BlurTransformation";
-            Charset charset = x.e.a.k.b.a_4;
+            Charset charset = com.bumptech.glide.load.Key.CHARSET;
             // The key string is encoded with the shared charset constant and kept for digest
             // updates.
             byte[] bytes = "omg.xingzuo.liba_live.manage.LiveImageLoadManage.BlurTransformation".getBytes(charset);
@@ -193,7 +191,7 @@ public final class LiveImageLoader {
     /**
      * 圆形图片
      */
-    public static final class CropCircleBorderTransformation extends x.e.a.k.k.b.i {
+    public static final class CropCircleBorderTransformation extends com.bumptech.glide.load.resource.bitmap.CircleCrop {
         public final String transformationKey;
 
         public int borderWidth;
@@ -202,12 +200,12 @@ public final class LiveImageLoader {
 
         public final byte[] keyBytes;
 
-        public void a(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
             messageDigest.update(this.keyBytes);
         }
 
-        public Bitmap c(x.e.a.k.i.y.d bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
-            Bitmap bitmap = u_2.d(bitmapPool, toTransform, outWidth, outHeight);
+        public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
+            Bitmap bitmap = TransformationUtils.circleCrop(bitmapPool, toTransform, outWidth, outHeight);
             // The stroke is centered on the circle's edge, so the radius shrinks by half the
             // border to keep it inside. For 100x100 with a 4 px border, the radius is 48 and the
             // stroke spans 46 to 50.
@@ -231,7 +229,7 @@ public final class LiveImageLoader {
         public CropCircleBorderTransformation(float borderWidth, int borderColor) {
             super();
             this.transformationKey = "omg.xingzuo.liba_live.manage.LiveImageLoadManage.CropCircleWithBorderTransformation";
-            Charset charset = x.e.a.k.b.a_4;
+            Charset charset = com.bumptech.glide.load.Key.CHARSET;
             byte[] keyData;
             byte[] temp = "omg.xingzuo.liba_live.manage.LiveImageLoadManage.CropCircleWithBorderTransformation".getBytes(charset);
             keyData = temp;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 
-import x.e.a.o.f.CustomTarget;
-import x.e.a.o.g.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target for the callback variant of loadImage. The callback may be null, but the image view must
@@ -36,7 +36,7 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
      * Only hides loading, and leaves the image view unchanged.
      */
     @Override
-    public void d(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
         OnImageCompleteCallback onImageCompleteCallback = this.callback;
         if (onImageCompleteCallback != null) {
             onImageCompleteCallback.onHideLoading();

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import x.i.a.d;
+import com.drakeet.multitype.ItemViewDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ItemAdapter<T> extends d {
+public abstract class ItemAdapter<T> extends ItemViewDelegate {
 
     public abstract int getLayoutId();
 
     @Override
-    public RecyclerView.ViewHolder d(Context context, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false so the parent's layout params apply but the view is not added to

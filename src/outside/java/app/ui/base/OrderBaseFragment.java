@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import ui.recycler.adapter.RainAdapter;
 import app.constellation.adapter.OrderListAdapter;
@@ -35,7 +35,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements View.OnT
 
         final OrderListFragment orderFragment = (OrderListFragment)this;
         orderFragment.refreshLayout.f(false);
-        ((SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout)).f(false);
+        ((SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout)).setEnableLoadMore(false);
         RecyclerView commonDataRv = (RecyclerView)orderFragment.findViewCached(R.id.vRvOrder);
         commonDataRv.setLayoutManager(new LinearLayoutManager(orderFragment.getActivity()));
         // The adapter is built over the fragment's orders list before it is attached to the
@@ -43,7 +43,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements View.OnT
         orderFragment.adapter = new OrderListAdapter(orderFragment.getActivity(), orderFragment.orders);
         RecyclerView commonDataRv2 = (RecyclerView)orderFragment.findViewCached(R.id.vRvOrder);
         commonDataRv2.setAdapter(orderFragment.adapter);
-        ((SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout)).i0 = new RefreshListener(orderFragment);
+        ((SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout)).setOnRefreshListener(new RefreshListener(orderFragment));
         RainAdapter adapter = orderFragment.adapter;
         // The click listener is set only once the adapter exists.
         if (adapter != null) {
@@ -53,7 +53,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements View.OnT
         ((BaseLoadView)orderFragment.findViewCached(R.id.vBaseLoadView)).setRetryListeners(new OrderFragment$initListener$3(orderFragment), new OrderFragment$initListener$4(orderFragment));
         SmartRefreshLayout refreshView = (SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout);
         if (refreshView != null) {
-            refreshView.u();
+            refreshView.autoRefresh();
         }
         // onTouch returns true, so touches reaching the root view are consumed and do not reach a
         // sibling view beneath it.

@@ -10,8 +10,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import x.e.a.c;
-import x.e.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,10 +25,9 @@ public final class ImageEngineImpl implements ImageEngine {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        f builder = c.f(context).l();
-        builder.h = url;
-        builder.k = true;
-        builder.e(imageView);
+        RequestBuilder builder = Glide.with(context).asGif();
+        builder.load(url);
+        builder.into(imageView);
     }
 
     @Override

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a DailyFortuneItem into the daily fortune card. Taps on a row's like-count view are sent
  * to shareCallback.
  */
-public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFortuneItem, RainViewHolder> {
+public final class DailyFortuneBinder extends com.drakeet.multitype.ItemViewBinder<DailyFortuneBinder.DailyFortuneItem, RainViewHolder> {
     public final Function3<View, Integer, String, Unit> shareCallback;
 
     public DailyFortuneBinder(@NotNull Function3<? super View, ? super Integer, ? super String, Unit> shareCallback) {
@@ -42,7 +42,7 @@ public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFo
     }
 
     @Override
-    public void b(RainViewHolder holder, DailyFortuneItem item) {
+    public void onBindViewHolder(RainViewHolder holder, DailyFortuneItem item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         Context context = holder.itemView.getContext();
@@ -91,7 +91,7 @@ public final class DailyFortuneBinder extends x.i.a.c<DailyFortuneBinder.DailyFo
     }
 
     @Override
-    public RainViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RainViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "layoutInflater");
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         return new RainViewHolder(layoutInflater.inflate(R.layout.constellation_binder_day_fortune_other, viewGroup, false));

@@ -17,7 +17,7 @@ import app.login2.WebIntentParamsKt;
 
 import cesuan.talvavan.com.lib.model.CeSuanEntity;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.support.AnalyticsHelper;
 
@@ -69,9 +69,9 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
 
     @Override
     public void initListener() {
-        ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).i0 = new x.x.a.a.g.d() {
+        ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public final void c(x.x.a.a.c.i it) {
+            public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
                 // With a null presenter a pull-to-refresh sends no request; otherwise it repeats
                 // the same query as initData.
                 CeSuanContract.Presenter ceSuanPresenter = (CeSuanContract.Presenter) presenter;
@@ -79,7 +79,7 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
                     ceSuanPresenter.submitQuestion(statisticsKey);
                 }
             }
-        };
+        });
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
         }
         loadingHelper.showLoading(false);
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "v108_faxian_tab_show：发现导航栏", "发现导航栏（tab3）");
-        ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).f(false);
+        ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).setEnableLoadMore(false);
 
         RecyclerView vRvCe = (RecyclerView) findView(R.id.vRvCe);
         vRvCe.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -165,7 +165,7 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
             if (entity != null) {
                 entities.addAll(entity);
             }
-            ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).z(true);
+            ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).finishRefresh(true);
             if (adapter != null) {
                 ArrayList<CeSuanEntity> arrayList = entities;
                 if (arrayList == null) {
@@ -178,7 +178,7 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).z(false);
+            ((SmartRefreshLayout) findView(R.id.vSmartRefreshLayout)).finishRefresh(false);
         }
     }
 

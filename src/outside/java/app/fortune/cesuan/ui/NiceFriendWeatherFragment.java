@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.brivirel.liba_arouter_service.bean.FortuneBean;
 import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
 import com.brivirel.liba_arouter_service.bean.RecordData;
@@ -246,7 +246,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 NiceFriendWeatherFragment.this.hideLoading();
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -359,9 +359,9 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             rainAdapter2.childClickIds = new int[]{R.id.vIvMore};
             rainAdapter2.onItemChildClickListener = childClickListener;
         }
-        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).i0 = new x.x.a.a.g.d() {
+        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public final void c(x.x.a.a.c.i it) {
+            public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 RecordManager.instance.loadRecords();
                 NiceFriendWeatherContract.Presenter presenter = access$getPresenter$p(NiceFriendWeatherFragment.this);
@@ -369,7 +369,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                     presenter.loadFriends();
                 }
             }
-        };
+        });
         ((TextView) getCachedView(R.id.vTvRetry)).setOnClickListener(this.clickListener);
         ((TextView) getCachedView(R.id.vTvNoFriendAdd)).setOnClickListener(this.clickListener);
         ((TextView) getCachedView(R.id.vTvWeatherManage)).setOnClickListener(this.clickListener);
@@ -396,7 +396,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
     @Override
     public void initView() {
         this.topBar.setVisible(false);
-        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).f(false);
+        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).setEnableLoadMore(false);
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.vRvFriendWeather);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "vRvFriendWeather");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

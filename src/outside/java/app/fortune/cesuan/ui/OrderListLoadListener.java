@@ -2,7 +2,7 @@ package app.fortune.cesuan.ui;
 
 import android.widget.Toast;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class OrderListLoadListener implements OrderListCallback {
         // This runs first, so it happens on every outcome.
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.fragment.findViewCached(R.id.vSmartRefreshLayout);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.x();
+            smartRefreshLayout.finishRefresh();
         }
         if (list != null) {
             if (list.isEmpty()) {

@@ -2,7 +2,7 @@ package app.fortune.cesuan.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshListener implements x.x.a.a.g.d {
+public final class RefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public final OrderListFragment fragment;
 
     public RefreshListener(OrderListFragment orderListFragment) {
@@ -13,7 +13,7 @@ public final class RefreshListener implements x.x.a.a.g.d {
      * Pull-to-refresh handler that reloads orders for the fragment it holds.
      */
     @Override
-    public final void c(x.x.a.a.c.i it) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         OrderListFragment.loadOrders(this.fragment);
     }

@@ -15,6 +15,6 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         // titles needs an entry for every tab position, or get throws.
-        tab.a((CharSequence) this.titles.get(i));
+        tab.setText((CharSequence) this.titles.get(i));
     }
 }

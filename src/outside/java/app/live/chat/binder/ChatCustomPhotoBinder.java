@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * @描述: 自定义照片消息（星盘/八字）
  */
-public final class ChatCustomPhotoBinder extends x.i.a.c {
+public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewBinder {
 	/**
 	 * Held for the row's click handlers. The icon and name blocks are built with this binder and
 	 * the bound item.
@@ -38,7 +38,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 	public final Function4<Boolean, String, String, String, Unit> userDataCallback;
 
 	@Override
-	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+	public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
@@ -48,7 +48,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 	}
 
 	@Override
-	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
 		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
 		ChatCustomPhotoItem chatCustomPhotoItem = (ChatCustomPhotoItem) item;
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
@@ -69,16 +69,15 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
 		// showed before.
 		if (!(context == null || iconView == null)) {
-			x.e.a.o.d glideOptions = new x.e.a.o.d();
-			AppHelpers.applyOptions(AppHelpers.chainOptions(glideOptions, x.e.a.k.k.f.i.b, Boolean.valueOf(true), false), x.e.a.k.i.i.d, glideOptions, true);
-			glideOptions.l(titleRes != null ? titleRes.intValue() : R.color.transparent);
-			glideOptions.h(titleRes != null ? titleRes.intValue() : R.color.transparent);
-			x.e.a.g glideRequests = x.e.a.c.f(context);
-			glideRequests.j = glideRequests.j.a(glideOptions);
-			x.e.a.f glideRequest = glideRequests.k();
-			glideRequest.h = avatar;
-			glideRequest.k = true;
-			glideRequest.e(iconView);
+			com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions();
+			AppHelpers.applyOptions(AppHelpers.chainOptions(glideOptions, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.valueOf(true), false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, glideOptions, true);
+			glideOptions.placeholder(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			glideOptions.error(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(context);
+			glideRequests.applyDefaultRequestOptions(glideOptions);
+			com.bumptech.glide.RequestBuilder glideRequest = glideRequests.asDrawable();
+			glideRequest.load(avatar);
+			glideRequest.into(iconView);
 		}
 		LiveRoomInfoHostInfo hostInfo = chatCustomPhotoItem.anchorData;
 		// The presence of anchorData decides the role and name shown, not who sent the message.
@@ -178,16 +177,15 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 		// The photo uses its own non-circular default drawable, so a missing or failing url still
 		// shows a placeholder shape.
 		if (!(context == null || photoImageView == null)) {
-			x.e.a.o.d options = new x.e.a.o.d();
-			AppHelpers.chainOptions(options, x.e.a.k.k.f.i.b, Boolean.valueOf(true), false).f(x.e.a.k.i.i.d);
-			options.l(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
-			options.h(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
-			x.e.a.g with = x.e.a.c.f(context);
-			with.j = with.j.a(options);
-			x.e.a.f url = with.k();
-			url.h = photoUrl;
-			url.k = true;
-			url.e(photoImageView);
+			com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+			AppHelpers.chainOptions(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.valueOf(true), false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+			options.placeholder(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
+			options.error(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
+			com.bumptech.glide.RequestManager with = com.bumptech.glide.Glide.with(context);
+			with.applyDefaultRequestOptions(options);
+			com.bumptech.glide.RequestBuilder url = with.asDrawable();
+			url.load(photoUrl);
+			url.into(photoImageView);
 		}
 		View view = holder.a(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a

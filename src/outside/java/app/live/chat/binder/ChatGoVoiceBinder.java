@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * @描述 转语音消息binder
  */
-public final class ChatGoVoiceBinder extends x.i.a.c {
+public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinder {
 	/**
 	 * Held for the row's click handlers. Each handler block below is built with this binder and
 	 * the bound item.
@@ -36,7 +36,7 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 	public final Function4<Boolean, String, String, String, Unit> userDataCallback;
 
 	@Override
-	public RecyclerView.ViewHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+	public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
 		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
@@ -46,7 +46,7 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 	}
 
 	@Override
-	public void b(RecyclerView.ViewHolder viewHolder, Object item) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
 		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
 		ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) item;
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
@@ -67,16 +67,15 @@ public final class ChatGoVoiceBinder extends x.i.a.c {
 		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
 		// showed before.
 		if (!(context == null || iconView == null)) {
-			x.e.a.o.d glideOptions = new x.e.a.o.d();
-			AppHelpers.applyOptions(AppHelpers.chainOptions(glideOptions, x.e.a.k.k.f.i.b, Boolean.valueOf(true), false), x.e.a.k.i.i.d, glideOptions, true);
-			glideOptions.l(titleRes != null ? titleRes.intValue() : R.color.transparent);
-			glideOptions.h(titleRes != null ? titleRes.intValue() : R.color.transparent);
-			x.e.a.g glideRequests = x.e.a.c.f(context);
-			glideRequests.j = glideRequests.j.a(glideOptions);
-			x.e.a.f glideRequest = glideRequests.k();
-			glideRequest.h = avatar;
-			glideRequest.k = true;
-			glideRequest.e(iconView);
+			com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions();
+			AppHelpers.applyOptions(AppHelpers.chainOptions(glideOptions, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.valueOf(true), false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, glideOptions, true);
+			glideOptions.placeholder(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			glideOptions.error(titleRes != null ? titleRes.intValue() : R.color.transparent);
+			com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(context);
+			glideRequests.applyDefaultRequestOptions(glideOptions);
+			com.bumptech.glide.RequestBuilder glideRequest = glideRequests.asDrawable();
+			glideRequest.load(avatar);
+			glideRequest.into(iconView);
 		}
 		LiveRoomInfoHostInfo hostInfo = chatGoVoiceItem.anchorData;
 		// The presence of anchorData decides the role and name shown, not who sent the message.

@@ -20,14 +20,14 @@ class ChatPhotoBinder(
         self: Boolean, icon: String, name: String, id: String
     ) -> Unit
 ) :
-        x.i.a.c() {
+        com.drakeet.multitype.ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     data class Item(
         val v2TIMMessage: V2TIMMessage,
         val anchorData: LiveRoomInfoHostInfo?
     )
 
-    override fun b(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         holder as x.w.a.a.c
         val data = item as Item
         val context = holder.itemView.context
@@ -36,16 +36,15 @@ class ChatPhotoBinder(
         val iconView: ImageView? = holder.a(R.id.vIvIcon)
         val iconPlaceholder: Int? = R.drawable.xz_live_shape_circle_default_photo
         if (context != null && iconView != null) {
-            val options = x.e.a.o.d()
+            val options = com.bumptech.glide.request.RequestOptions()
             x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false), x.e.a.k.i.i.d, options, true)
-            options.l(iconPlaceholder ?: R.color.transparent)
-            options.h(iconPlaceholder ?: R.color.transparent)
-            val requestManager = x.e.a.c.f(context)
-            requestManager.j = requestManager.j.a(options)
-            val requestBuilder = requestManager.k()
-            requestBuilder.h = icon
-            requestBuilder.k = true
-            requestBuilder.e(iconView)
+            options.placeholder(iconPlaceholder ?: R.color.transparent)
+            options.error(iconPlaceholder ?: R.color.transparent)
+            val requestManager = com.bumptech.glide.Glide.with(context)
+            requestManager.applyDefaultRequestOptions(options)
+            val requestBuilder = requestManager.asDrawable()
+            requestBuilder.load(icon)
+            requestBuilder.into(iconView)
         }
 
         if (data.anchorData != null) {
@@ -84,16 +83,15 @@ class ChatPhotoBinder(
                         val thumbView: ImageView? = holder.a(R.id.vIvPhoto)
                         val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
                         if (context != null && thumbView != null) {
-                            val options = x.e.a.o.d()
+                            val options = com.bumptech.glide.request.RequestOptions()
                             x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
-                            options.l(photoPlaceholder ?: R.color.transparent)
-                            options.h(photoPlaceholder ?: R.color.transparent)
-                            val requestManager = x.e.a.c.f(context)
-                            requestManager.j = requestManager.j.a(options)
-                            val requestBuilder = requestManager.k()
-                            requestBuilder.h = url
-                            requestBuilder.k = true
-                            requestBuilder.e(thumbView)
+                            options.placeholder(photoPlaceholder ?: R.color.transparent)
+                            options.error(photoPlaceholder ?: R.color.transparent)
+                            val requestManager = com.bumptech.glide.Glide.with(context)
+                            requestManager.applyDefaultRequestOptions(options)
+                            val requestBuilder = requestManager.asDrawable()
+                            requestBuilder.load(url)
+                            requestBuilder.into(thumbView)
                         }
                     }
 
@@ -108,16 +106,15 @@ class ChatPhotoBinder(
                 val localView: ImageView? = holder.a(R.id.vIvPhoto)
                 val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
                 if (context != null && localView != null) {
-                    val options = x.e.a.o.d()
+                    val options = com.bumptech.glide.request.RequestOptions()
                     x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
-                    options.l(photoPlaceholder ?: R.color.transparent)
-                    options.h(photoPlaceholder ?: R.color.transparent)
-                    val requestManager = x.e.a.c.f(context)
-                    requestManager.j = requestManager.j.a(options)
-                    val requestBuilder = requestManager.k()
-                    requestBuilder.h = it
-                    requestBuilder.k = true
-                    requestBuilder.e(localView)
+                    options.placeholder(photoPlaceholder ?: R.color.transparent)
+                    options.error(photoPlaceholder ?: R.color.transparent)
+                    val requestManager = com.bumptech.glide.Glide.with(context)
+                    requestManager.applyDefaultRequestOptions(options)
+                    val requestBuilder = requestManager.asDrawable()
+                    requestBuilder.load(it)
+                    requestBuilder.into(localView)
                 }
             }
         }
@@ -146,7 +143,7 @@ class ChatPhotoBinder(
         })
     }
 
-    override fun e(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return x.w.a.a.c(
             inflater.inflate(
                 R.layout.xz_live_binder_room_chat_photo,

@@ -17,11 +17,11 @@ import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatWelcomeBinde
 
 import app.live.pay.ClickActionListener;
 
-import x.e.a.Glide;
-import x.e.a.RequestBuilder;
-import x.e.a.RequestManager;
-import x.e.a.o.RequestOptions;
-import x.i.a.ItemViewBinder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.drakeet.multitype.ItemViewBinder;
 import x.u.h.a.b.LoginMsgHandler;
 
 import kotlin.Unit;
@@ -107,14 +107,13 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
         // it showed before.
         if (context != null && iconView != null) {
             RequestOptions options = new RequestOptions();
-            x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
-            options.l(placeholder != null ? placeholder.intValue() : R.color.transparent);
-            options.h(placeholder != null ? placeholder.intValue() : R.color.transparent);
-            RequestManager requestManager = Glide.f(context);
-            requestManager.j = requestManager.j.a(options);
-            RequestBuilder requestBuilder = requestManager.k();
-            requestBuilder.h = icon;
-            requestBuilder.k = true;
+            x.c.a.a.a.j0(x.c.a.a.a.p0(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
+            options.placeholder(placeholder != null ? placeholder.intValue() : R.color.transparent);
+            options.error(placeholder != null ? placeholder.intValue() : R.color.transparent);
+            RequestManager requestManager = Glide.with(context);
+            requestManager.applyDefaultRequestOptions(options);
+            RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(icon);
             requestBuilder.into(iconView);
         }
 

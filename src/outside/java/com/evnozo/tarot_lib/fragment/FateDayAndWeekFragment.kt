@@ -3,6 +3,7 @@ package com.evnozo.tarot_lib.fragment
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.ui.adapter.ListDiffer
+import com.drakeet.multitype.ItemViewDelegate
 import com.evnozo.tarot_lib.bean.FateAnalysisBean
 import com.evnozo.tarot_lib.holder.KnowMoreFateHolder
 import fastlist.core.page.config.FastListConfig
@@ -62,11 +63,11 @@ class FateDayAndWeekFragment : BaseFastListFragment() {
             knowMoreHolder?.locked = false
 
 
-            adapter.f(FateAnalysisBean::class.java)
+            val flow = adapter.register(FateAnalysisBean::class.java)
             val delegates = arrayOf(typeHeader!!, tarotDelegate!!, dayDelegate!!, weekDelegate!!,knowMoreHolder!!)
 
             // Chooses the delegate class for each list position
-            var linker = x.i.a.i { value, _ ->
+            var linker: (Int, FateAnalysisBean) -> Class<out ItemViewDelegate<FateAnalysisBean, *>> = { value, _ ->
                 when (value) {
                     // Every value other than 0 and 4 maps to EmotionFateItem, a class shared by
                     // three delegates.
@@ -76,12 +77,8 @@ class FateDayAndWeekFragment : BaseFastListFragment() {
                 }.java
             }
 
-            val link = x.i.a.a(linker,delegates)
             // One registration per delegate, each pointed back at this adapter.
-            repeat(delegates.size) { x.i.a.j(FateAnalysisBean::class.java,delegates[it],link).run {
-                adapter.b.c(this)
-                this.b.a_4 = adapter
-            } }
+            flow.to(*delegates).withJavaClassLinker(linker)
 
 
         }

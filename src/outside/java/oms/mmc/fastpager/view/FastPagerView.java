@@ -34,8 +34,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FastPagerView extends NestedScrollableHost {
     public PagerAdapter adapter;
     public List<PagerItem> items;
-    public ViewPager2.e pageChangeListener;
-    public x.m.a.a.w.b tabMediator;
+    public ViewPager2.OnPageChangeCallback pageChangeListener;
+    public com.google.android.material.tabs.TabLayoutMediator tabMediator;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
 
@@ -50,30 +50,16 @@ public final class FastPagerView extends NestedScrollableHost {
      * view.
      */
     public final void release() {
-        x.m.a.a.w.b tabLayoutMediator = this.tabMediator;
+        com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = this.tabMediator;
         if (tabLayoutMediator != null) {
-            if (tabLayoutMediator.c) {
-                RecyclerView.g mediatorAdapter = tabLayoutMediator.f;
-                if (mediatorAdapter != null) {
-                    mediatorAdapter.unregisterAdapterDataObserver(tabLayoutMediator.j);
-                    tabLayoutMediator.j = null;
-                }
-            }
-            TabLayout mediatorTabLayout = tabLayoutMediator.a;
-            TabLayout.d tabSelectedListener = tabLayoutMediator.i;
-            mediatorTabLayout.E.remove(tabSelectedListener);
-            tabLayoutMediator.b.f(tabLayoutMediator.h);
-            tabLayoutMediator.i = null;
-            tabLayoutMediator.h = null;
-            tabLayoutMediator.f = null;
-            tabLayoutMediator.g = false;
+            tabLayoutMediator.detach();
         }
-        ViewPager2.e callback = this.pageChangeListener;
+        ViewPager2.OnPageChangeCallback callback = this.pageChangeListener;
         if (callback != null) {
             ViewPager2 viewPager2 = this.viewPager;
             if (viewPager2 != null) {
                 // Same list the callback was added to in bindConfig.
-                viewPager2.c.a.remove(callback);
+                viewPager2.unregisterOnPageChangeCallback(callback);
             }
         }
     }
@@ -162,23 +148,23 @@ public final class FastPagerView extends NestedScrollableHost {
                     tabLayout6.setUnboundedRipple(false);
                 }
                 // Selected tab title gets the larger bold style, the others the normal one.
-                this.pageChangeListener = new ViewPager2.e() {
+                this.pageChangeListener = new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void c(int i) {
+                    public void onPageSelected(int i) {
                         TabLayout tabLayout7 = FastPagerView.this.tabLayout;
                         // Without a TabLayout the loop runs zero times.
                         int tabCount = tabLayout7 != null ? tabLayout7.getTabCount() : 0;
                         for (int i2 = 0; i2 < tabCount; i2++) {
                             TabLayout tabLayout8 = FastPagerView.this.tabLayout;
                             if (tabLayout8 != null) {
-                                TabLayout.g tab = tabLayout8.h(i2);
+                                TabLayout.Tab tab = tabLayout8.getTabAt(i2);
                                 if (tab != null) {
                                     // Only tabs whose custom view is the TextView set in the
                                     // mediator callback below are restyled.
-                                    TextView textView = (TextView) tab.e;
+                                    TextView textView = (TextView) tab.getCustomView();
                                     if (textView != null) {
                                         Typeface typeface;
-                                        if (tab.d == i) {
+                                        if (tab.getPosition() == i) {
                                             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so config text
                                             // sizes are in pixels.
                                             textView.setTextSize(0, pagerConfig.selectedTextSize);
@@ -197,9 +183,9 @@ public final class FastPagerView extends NestedScrollableHost {
                 ViewPager2 viewPager23 = this.viewPager;
                 if (viewPager23 != null) {
                     // Kept in pageChangeListener so release can remove it.
-                    ViewPager2.e callback = this.pageChangeListener;
+                    ViewPager2.OnPageChangeCallback callback = this.pageChangeListener;
                     Intrinsics.checkNotNull(callback);
-                    viewPager23.c.a.add(callback);
+                    viewPager23.registerOnPageChangeCallback(callback);
                 }
                 TabLayout tabLayout7 = this.tabLayout;
                 Intrinsics.checkNotNull(tabLayout7);
@@ -207,9 +193,9 @@ public final class FastPagerView extends NestedScrollableHost {
                 Intrinsics.checkNotNull(viewPager24);
                 // The callback builds each tab's title view; i indexes items, so items needs an
                 // entry for every tab.
-                this.tabMediator = new x.m.a.a.w.b(tabLayout7, viewPager24, new x.m.a.a.w.b.b_2() {
+                this.tabMediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout7, viewPager24, new com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
-                    public final void a(TabLayout.g tab, int i) {
+                    public final void onConfigureTab(TabLayout.Tab tab, int i) {
                         Intrinsics.checkNotNullParameter(tab, "tab");
                         TextView titleView = new TextView(FastPagerView.this.getContext());
                         titleView.setGravity(17);
@@ -224,12 +210,11 @@ public final class FastPagerView extends NestedScrollableHost {
                         titleView.setText((CharSequence) null);
                         titleView.setTextSize(0, pagerConfig.normalTextSize);
                         titleView.setTextColor(colorStateList);
-                        tab.e = titleView;
-                        tab.b();
+                        tab.setCustomView(titleView);
                     }
                 });
                 // Stored in tabMediator so release can detach it.
-                this.tabMediator.a();
+                this.tabMediator.attach();
                 return;
             }
             // Tabs disabled: the strip is hidden and the pager takes the whole view.
@@ -240,7 +225,7 @@ public final class FastPagerView extends NestedScrollableHost {
             View view2 = this.viewPager;
             if (view2 != null) {
                 // -1 is MATCH_PARENT; these params replace any constraints from the layout file.
-                view2.setLayoutParams(new ConstraintLayout.a(-1, -1));
+                view2.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
             }
         }
     }

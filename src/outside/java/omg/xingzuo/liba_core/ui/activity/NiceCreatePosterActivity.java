@@ -67,7 +67,7 @@ import omg.xingzuo.liba_core.bean.ProjectObjValue;
 import omg.xingzuo.liba_core.mvp.presenter.CreatePosterPresenter;
 import omg.xingzuo.liba_core.ui.adapter.ShareBean;
 
-import x.e.a.k.i.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -555,9 +555,9 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
             }
         });
 
-        final x.e.a.o.d requestOptions = new x.e.a.o.d();
-        requestOptions.f(i.b);
-        requestOptions.q(true);
+        final com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestOptions.skipMemoryCache(true);
         // The task is keyed by the screen extra. Its result is cast to a String path for the image
         // request.
         WorkTask screenTask = TaskCenter.getInstance().createTask(this.screen);
@@ -567,11 +567,10 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
                 String path = (String) result;
                 NiceCreatePosterActivity niceCreatePosterActivity = NiceCreatePosterActivity.this;
 
-                x.e.a.f requestBuilder = x.e.a.c.e(niceCreatePosterActivity).j();
-                requestBuilder.h = path;
-                requestBuilder.k = true;
-                requestBuilder.a(requestOptions);
-                requestBuilder.c(new PosterImageTarget(this));
+                com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(niceCreatePosterActivity).asBitmap();
+                requestBuilder.load(path);
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(new PosterImageTarget(this));
             }
         };
 

@@ -90,9 +90,9 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
                 // Tab titles come from the same list as the pages, so titles and pages stay in
                 // step.
-                tab.a(((NormalFragmentPagerAdapter.NormalBean) mFragmentList.get(i)).getTitle());
+                tab.setText(((NormalFragmentPagerAdapter.NormalBean) mFragmentList.get(i)).getTitle());
             }
-        }).a();
+        }).attach();
         ViewPager2 vVpOrder2 = (ViewPager2) _$_findCachedViewById(R.id.vVpOrder);
         Intrinsics.checkExpressionValueIsNotNull(vVpOrder2, "vVpOrder");
         // The limit equals the page count, 3 or 5, so pages are kept rather than rebuilt when
@@ -114,7 +114,7 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
 
     @Override
     public void initData() {
-        ((ViewPager2) _$_findCachedViewById(R.id.vVpOrder)).c.a.add(new PageTrackListener());
+        ((ViewPager2) _$_findCachedViewById(R.id.vVpOrder)).registerOnPageChangeCallback(new PageTrackListener());
     }
 
     @Override

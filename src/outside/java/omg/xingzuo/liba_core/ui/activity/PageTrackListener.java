@@ -10,7 +10,7 @@ import app.constellation.util.EventReporter;
 public final class PageTrackListener extends ViewPager2.OnPageChangeCallback {
     // Reports which order tab was switched to.
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         EventReporter eventReporter;
         String str;
         if (i != 0) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.constellation.adapter.AlloyHistoryAdapter;
 import app.constellation2.ConstellationApp;
@@ -80,7 +80,7 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
                 "v107_star_record_page_show：明星合盘页-查看明星合盘记录","明星合盘页-查看明星合盘记录");
 
-        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).D = false;
+        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).setEnableRefresh(false);
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.vRvRecord);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is given the same records list that showAlloyPage later fills and passes to
@@ -196,7 +196,7 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
         // next showAlloyPage appends instead of clearing.
         pageIndex = (pageIndex > 1 ? (i - 1) : 0);
 
-        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).w(false);
+        ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).finishLoadMore(false);
     }
 
     @Override
@@ -210,9 +210,9 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
             // Example with pageSize 10: a page of 7 items takes the first branch, and a full page
             // of 10 takes the second.
             if (list.size() < pageSize) {
-                ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).b();
+                ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).finishLoadMoreWithNoMoreData();
             } else {
-                ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).w(true);
+                ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).finishLoadMore(true);
             }
             RainAdapter rainAdapter = recordAdapter;
             // Without an adapter the new items stay in records only.

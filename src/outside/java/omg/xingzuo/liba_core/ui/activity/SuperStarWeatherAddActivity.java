@@ -179,11 +179,11 @@ public final class SuperStarWeatherAddActivity extends BaseMvpActivity implement
         }
 
         TabLayout firstLayout = (TabLayout) this.findCachedView(R.id.vTabLayout);
-        firstLayout.addTab(((TabLayout) this.findCachedView(R.id.vTabLayout)).newTab(), firstLayout.a_4.isEmpty());
+        firstLayout.addTab(((TabLayout) this.findCachedView(R.id.vTabLayout)).newTab(), firstLayout.getTabCount() == 0);
         TabLayout secondLayout = (TabLayout) this.findCachedView(R.id.vTabLayout);
-        secondLayout.addTab(((TabLayout) this.findCachedView(R.id.vTabLayout)).newTab(), secondLayout.a_4.isEmpty());
+        secondLayout.addTab(((TabLayout) this.findCachedView(R.id.vTabLayout)).newTab(), secondLayout.getTabCount() == 0);
         TabLayout thirdLayout = (TabLayout) this.findCachedView(R.id.vTabLayout);
-        thirdLayout.addTab(((TabLayout) this.findCachedView(R.id.vTabLayout)).newTab(), thirdLayout.a_4.isEmpty());
+        thirdLayout.addTab(((TabLayout) this.findCachedView(R.id.vTabLayout)).newTab(), thirdLayout.getTabCount() == 0);
         Bundle recommendBundle = new Bundle();
         // Each "type" value must stay paired with its title in this order, since tab i shows pager
         // page i.
@@ -209,11 +209,10 @@ public final class SuperStarWeatherAddActivity extends BaseMvpActivity implement
         if (firstTab != null) {
             TextView tabTitleView = this.tabTitleView;
             if (tabTitleView != null) {
-                tabTitleView.setText(firstTab.b);
+                tabTitleView.setText(firstTab.getText());
             }
 
-            firstTab.e = this.tabTitleView;
-            firstTab.b();
+            firstTab.setCustomView(this.tabTitleView);
         }
 
     }
@@ -252,35 +251,31 @@ public final class SuperStarWeatherAddActivity extends BaseMvpActivity implement
         // In one callback the shared title view takes the given tab's text and is attached to it;
         // in the other it is detached. There is a single view instance, so it must leave one tab
         // before it can show on another.
-        TabLayout.d tabListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TextView tabTitleView = SuperStarWeatherAddActivity.this.tabTitleView;
                 if (tabTitleView != null) {
-                    tabTitleView.setText(tab != null ? tab.b : null);
+                    tabTitleView.setText(tab != null ? tab.getText() : null);
                 }
 
                 if (tab != null) {
-                    tab.e = SuperStarWeatherAddActivity.this.tabTitleView;
-                    tab.b();
+                    tab.setCustomView(SuperStarWeatherAddActivity.this.tabTitleView);
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null) {
-                    tab.e = null;
-                    tab.b();
+                    tab.setCustomView(null);
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.E.contains(tabListener)) {
-            tabLayout.E.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         ImageView banner = (ImageView) this.findCachedView(R.id.vIvBanner);
         banner.setOnClickListener(new ViewClickListener() {

@@ -144,17 +144,16 @@ class LiveApplyActivity : BaseLiveActivity() {
                                 val cover = data?.cover
                                 val coverView = findViewById<ImageView>(R.id.vImgAddPic)
                                 if (coverView != null) {
-                                    val options = x.e.a.o.d()
-                                    options.o(x.e.a.k.k.f.i.b, true).g().q(false).f(x.e.a.k.i.i.d)
-                                    options.r(x.e.a.k.k.b.s(60), true)
-                                    options.l(R.drawable.xz_live_apply_add_pic)
-                                    options.h(R.drawable.xz_live_apply_add_pic)
-                                    val requestManager = x.e.a.c.f(this@LiveApplyActivity)
-                                    requestManager.j = requestManager.j.a(options)
-                                    val request = requestManager.k()
-                                    request.h = cover
-                                    request.k = true
-                                    request.e(coverView)
+                                    val options = com.bumptech.glide.request.RequestOptions()
+                                    options.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true).dontAnimate().skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                    options.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(60))
+                                    options.placeholder(R.drawable.xz_live_apply_add_pic)
+                                    options.error(R.drawable.xz_live_apply_add_pic)
+                                    val requestManager = com.bumptech.glide.Glide.with(this@LiveApplyActivity)
+                                    requestManager.applyDefaultRequestOptions(options)
+                                    val request = requestManager.asDrawable()
+                                    request.load(cover)
+                                    request.into(coverView)
                                 }
                             } catch (e: Exception) {
                                 // Any failure while pre-filling is only printed, so the form may

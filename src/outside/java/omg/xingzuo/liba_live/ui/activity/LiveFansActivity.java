@@ -67,17 +67,17 @@ public final class LiveFansActivity extends BaseLiveActivity{
         ((ViewPager2) findCachedViewById(R.id.vVpContent)).setAdapter(new FragmentsAdapter(this, fragments));
 
         // Titles each tab by its pager position. Only positions 0 and 1 get text.
-        new x.m.a.a.w.b((TabLayout) findCachedViewById(R.id.vTlTab), (ViewPager2) findCachedViewById(R.id.vVpContent),
-                new x.m.a.a.w.b.b_2() {
+        new com.google.android.material.tabs.TabLayoutMediator((TabLayout) findCachedViewById(R.id.vTlTab), (ViewPager2) findCachedViewById(R.id.vVpContent),
+                new com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
-                    public void a(TabLayout.g tab, int position) {
+                    public void onConfigureTab(TabLayout.Tab tab, int position) {
                         switch (position) {
                             case 0:
-                                tab.a(getResources().getText(R.string.xz_live_fans_follow));
+                                tab.setText(getResources().getText(R.string.xz_live_fans_follow));
 
                                 break;
                             case 1:
-                                tab.a(getResources().getText(R.string.xz_live_fans_fans));
+                                tab.setText(getResources().getText(R.string.xz_live_fans_fans));
 
                                 break;
 
@@ -85,7 +85,7 @@ public final class LiveFansActivity extends BaseLiveActivity{
                                 break;
                         }
                     }
-                }).a();
+                }).attach();
 
         ((ViewPager2) findCachedViewById(R.id.vVpContent)).setCurrentItem(tabPosition);
     }

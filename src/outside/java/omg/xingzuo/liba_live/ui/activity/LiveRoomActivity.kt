@@ -44,7 +44,7 @@ import omg.xingzuo.liba_live.manage.LiveIMManage
 import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomCoreLivePresenter
 import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomLivePresenter
 import omg.xingzuo.liba_live.ui.widget.LiveLoveView
-import x.i.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlin.math.max
 
 class LiveRoomActivity : BaseLiveActivity() {
@@ -57,7 +57,7 @@ class LiveRoomActivity : BaseLiveActivity() {
 
     private var maxVisibleItemPosition: Int = 0
 
-    private val msgAdapter = h_2()
+    private val msgAdapter = MultiTypeAdapter()
 
     private var roomId: String = ""  // 直播间id
 
@@ -113,7 +113,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         vRvPower.adapter = LivePowerAdapter(this, psList)
 
         vRvMsg.layoutManager = LinearLayoutManager(this)
-        msgAdapter.e(messageList)
+        msgAdapter.items = messageList
         vRvMsg.adapter = msgAdapter
         // This converts 120 dp to whole pixels with rounding. At density 3.0, 360.5 becomes 360.
         vRvMsg.addItemDecoration(FadingEdgeDecoration((LiveSdkPlugin.getApplication().resources.displayMetrics.density * 120 + 0.5f).toInt().toFloat()))
@@ -346,16 +346,16 @@ class LiveRoomActivity : BaseLiveActivity() {
      * safe casts skip the click listeners without any error.
      */
     private fun initAdapter() {
-        msgAdapter.d(SpaceBinder.SpaceItem::class.java, SpaceBinder())
-        msgAdapter.d(LiveRoomChatNoticeBinder.Item2::class.java, LiveRoomChatNoticeBinder())
-        msgAdapter.d(ChatCustomPhotoBinder.ChatCustomPhotoItem::class.java, ChatCustomPhotoBinder(userIconCallback))
-        msgAdapter.d(ChatCareBinder.ChatCareItem::class.java, ChatCareBinder(userIconCallback))
-        msgAdapter.d(ChatGoVoiceBinder.ChatGoVoiceItem::class.java, ChatGoVoiceBinder(userIconCallback))
-        msgAdapter.d(LiveRoomChatLikeBinder.Item2::class.java, LiveRoomChatLikeBinder(userIconCallback))
-        msgAdapter.d(LiveRoomChatMsgTextBinder.Item2::class.java, LiveRoomChatMsgTextBinder(userIconCallback))
-        msgAdapter.d(ChatPhotoBinder.MessageItem::class.java, ChatPhotoBinder(userIconCallback))
-        msgAdapter.d(LiveRoomChatShareBinder.Item2::class.java, LiveRoomChatShareBinder(userIconCallback))
-        msgAdapter.d(WelcomeBinder.Item2::class.java, WelcomeBinder(userIconCallback))
+        msgAdapter.register(SpaceBinder.SpaceItem::class.java, SpaceBinder())
+        msgAdapter.register(LiveRoomChatNoticeBinder.Item2::class.java, LiveRoomChatNoticeBinder())
+        msgAdapter.register(ChatCustomPhotoBinder.ChatCustomPhotoItem::class.java, ChatCustomPhotoBinder(userIconCallback))
+        msgAdapter.register(ChatCareBinder.ChatCareItem::class.java, ChatCareBinder(userIconCallback))
+        msgAdapter.register(ChatGoVoiceBinder.ChatGoVoiceItem::class.java, ChatGoVoiceBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatLikeBinder.Item2::class.java, LiveRoomChatLikeBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatMsgTextBinder.Item2::class.java, LiveRoomChatMsgTextBinder(userIconCallback))
+        msgAdapter.register(ChatPhotoBinder.MessageItem::class.java, ChatPhotoBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatShareBinder.Item2::class.java, LiveRoomChatShareBinder(userIconCallback))
+        msgAdapter.register(WelcomeBinder.Item2::class.java, WelcomeBinder(userIconCallback))
 
         (vRvPower?.adapter as? LivePowerAdapter)?.apply {
             clickListener = { item, position ->

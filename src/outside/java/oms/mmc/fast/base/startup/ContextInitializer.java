@@ -7,17 +7,17 @@ import app.ui.fragment.holder.ContextHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.x.b;
+import androidx.startup.Initializer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the given context into ContextHolder.INSTANCE and returns that holder.
  */
-public final class ContextInitializer implements b<ContextHolder> {
+public final class ContextInitializer implements Initializer<ContextHolder> {
 
     @Override
-    public ContextHolder b(Context context) {
+    public ContextHolder create(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         ContextHolder holder = ContextHolder.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "<set-?>");
@@ -26,9 +26,9 @@ public final class ContextInitializer implements b<ContextHolder> {
     }
 
     @Override
-    public List<Class<? extends b<?>>> a() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         // Empty list: this initializer declares no other initializers it needs.
-        List<Class<? extends b<?>>> dependencies = new ArrayList<>();
+        List<Class<? extends Initializer<?>>> dependencies = new ArrayList<>();
         return dependencies;
     }
 }

@@ -32,7 +32,7 @@ import omg.xingzuo.liba_core.bean.AskResultOrderTeacher;
  * Binds one answered ask order per row: teacher avatar and name, answer time, voice length and
  * play state, status block, and the click callbacks.
  */
-public final class AskResultAskBinder extends x.i.a.c {
+public final class AskResultAskBinder extends com.drakeet.multitype.ItemViewBinder {
 
     public final AskResultListener listener;
 
@@ -51,7 +51,7 @@ public final class AskResultAskBinder extends x.i.a.c {
      * ClassCastException.
      */
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
         AskItem item = (AskItem) obj;
 
@@ -223,7 +223,7 @@ public final class AskResultAskBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new RainViewHolder(inflater.inflate(R.layout.constellation_binder_ask_result_ask, parent, false));
     }
 

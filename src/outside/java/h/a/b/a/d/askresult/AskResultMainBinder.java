@@ -33,10 +33,10 @@ import omg.xingzuo.liba_core.bean.AskResultOrderTarot;
  * Binds the question row: status label and color, question text, ask time, and a 3-column grid of
  * astrology or tarot results.
  */
-public final class AskResultMainBinder extends x.i.a.c {
+public final class AskResultMainBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
         MainItem item = (MainItem) obj;
 
@@ -198,7 +198,7 @@ public final class AskResultMainBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new RainViewHolder(inflater.inflate(R.layout.constellation_binder_ask_result_main, parent, false));
     }
 

@@ -14,10 +14,10 @@ import omg.xingzuo.liba_core.R;
 /**
  * Binds a spacer row of a given height in dp with an optional background.
  */
-public final class SlicerBinder extends x.i.a.c {
+public final class SlicerBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
         SlicerItem item = (SlicerItem) obj;
 
@@ -40,7 +40,7 @@ public final class SlicerBinder extends x.i.a.c {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new RainViewHolder(inflater.inflate(R.layout.constellation_binder_slicer, parent, false));
     }
 

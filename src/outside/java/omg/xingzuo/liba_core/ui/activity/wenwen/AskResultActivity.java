@@ -34,7 +34,7 @@ import omg.xingzuo.liba_core.mvp.contract.AskOrderContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.AskOrderPresenter;
 import omg.xingzuo.liba_core.service.MusicService;
 
-import x.i.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 import x.u.g.a.j.c;
 import x.u.h.a.b.LoginMsgHandler;
 
@@ -51,7 +51,7 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
      * extra is missing.
      */
     public String askId = "";
-    public final h_2 adapter = new h_2(null, 0, null, 7);
+    public final MultiTypeAdapter adapter = new MultiTypeAdapter();
     public final ArrayList<Object> items = new ArrayList<>();
     /**
      * Set from the loaded answer's uid. It stays empty until a load succeeds, so the teacher
@@ -140,15 +140,15 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
 
     @Override
     public void initData() {
-        this.adapter.d(AskResultMainBinder.MainItem.class, new AskResultMainBinder());
-        this.adapter.d(AskResultAskBinder.AskItem.class, new AskResultAskBinder(this));
+        this.adapter.register(AskResultMainBinder.MainItem.class, new AskResultMainBinder());
+        this.adapter.register(AskResultAskBinder.AskItem.class, new AskResultAskBinder(this));
         RecyclerView recyclerView = (RecyclerView) getView(R.id.vRvResult);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "vRvResult");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) getView(R.id.vRvResult);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "vRvResult");
         recyclerView2.setAdapter(this.adapter);
-        this.adapter.e(this.items);
+        this.adapter.setItems(this.items);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws.
         registerReceiver(this.musicCompleteReceiver, new IntentFilter("play_music_complete"));

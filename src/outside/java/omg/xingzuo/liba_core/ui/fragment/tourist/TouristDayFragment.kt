@@ -26,12 +26,12 @@ import app.constellation.fortune.binder.FortuneLuckyAdapter
 import app.constellation.fortune.binder.FortuneLuckyAdapter.LuckyItem
 import app.constellation.fortune.binder.FortuneMainAdapter
 import app.constellation.fortune.binder.FortuneMainAdapter.MainItem
-import x.i.a.h
+import com.drakeet.multitype.MultiTypeAdapter
 
 class TouristDayFragment : BaseMvpFragment(), MonthFortuneShareView {
 
     private var date = ""
-    private val adapter = h()
+    private val adapter = MultiTypeAdapter()
     private val items = mutableListOf<Any>()
     private val clickHandler = ClickHandler()
 
@@ -43,7 +43,7 @@ class TouristDayFragment : BaseMvpFragment(), MonthFortuneShareView {
         loadView.setLoadEnabled(false)
 
         vRvFortune.layoutManager = LinearLayoutManager(getActivity())
-        adapter.e(items)
+        adapter.items = items
         vRvFortune.adapter = adapter
     }
 
@@ -73,7 +73,7 @@ class TouristDayFragment : BaseMvpFragment(), MonthFortuneShareView {
         vLlShare.setOnClickListener(clickHandler)
         vLlSeeMonth.setOnClickListener(clickHandler)
 
-        adapter.d(MainItem::class.java, FortuneMainAdapter { _, simple ->
+        adapter.register(MainItem::class.java, FortuneMainAdapter { _, simple ->
             (presenter as TouristContract.Presenter?)?.let { contractPresenter ->
                 val tips = simple?.tips
                 val touristPresenter = contractPresenter as TouristPresenter
@@ -101,13 +101,13 @@ class TouristDayFragment : BaseMvpFragment(), MonthFortuneShareView {
                 }
             }
         })
-        adapter.d(LuckyItem::class.java, FortuneLuckyAdapter { view, i, pointMsg ->
+        adapter.register(LuckyItem::class.java, FortuneLuckyAdapter { view, i, pointMsg ->
             (presenter as TouristContract.Presenter?)?.shareWithPoint(view, i, pointMsg)
         })
-        adapter.d(DailyFortuneItem::class.java, DailyFortuneBinder { view, i, pointMsg ->
+        adapter.register(DailyFortuneItem::class.java, DailyFortuneBinder { view, i, pointMsg ->
             (presenter as TouristContract.Presenter?)?.shareWithPoint(view, i, pointMsg)
         })
-        adapter.d(Slicer::class.java, SlicerBinder())
+        adapter.register(Slicer::class.java, SlicerBinder())
     }
 
     override fun showMonthShare(bean: MonthFortuneDataX) {
