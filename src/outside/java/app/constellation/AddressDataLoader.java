@@ -82,78 +82,29 @@ public final class AddressDataLoader implements Runnable {
                 AddressPicker owner = AddressDataLoader.this.picker;
                 Context pickerContext = owner.context;
                 AddressOptionsListener optionsListener = new AddressOptionsListener(owner);
-                x.d.a.b.a options = new x.d.a.b.a(1);
-                options.Q = pickerContext;
-                options.a = optionsListener;
+                com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(1);
+                options.context = pickerContext;
+                options.optionsSelectListener = optionsListener;
                 int layoutRes = R.layout.constellation_dialog_area_picker;
                 PickerLayoutListener layoutListener = new PickerLayoutListener(owner);
-                options.N = layoutRes;
-                options.f = layoutListener;
-                options.h0 = true;
-                options.b0 = 20;
-                x.d.a.e.d optionsPicker = new x.d.a.e.d<>(options);
+                options.layoutRes = layoutRes;
+                options.customListener = layoutListener;
+                options.isDialog = true;
+                options.textSizeContent = 20;
+                com.bigkoo.pickerview.view.OptionsPickerView optionsPicker = new com.bigkoo.pickerview.view.OptionsPickerView<>(options);
                 owner.optionsPicker = optionsPicker;
                 List provinceList = owner.provinces;
                 List<List<String>> cityList = owner.cities;
                 List<List<List<String>>> districtList = owner.districts;
                 // 设置省、市、区三级联动数据
-                x.d.a.e.j wheelOptions = optionsPicker.p;
-                wheelOptions.d = provinceList;
-                wheelOptions.e = cityList;
-                wheelOptions.f = districtList;
-                wheelOptions.a.setAdapter(new x.d.a.a.a<>(provinceList));
-                wheelOptions.a.setCurrentItem(0);
-                // The second and third wheels start with the first province's cities and the first
-                // city's districts. These get(0) calls need at least one province with at least
-                // one city.
-                List cityOptions = wheelOptions.e;
-                if (cityOptions != null) {
-                    wheelOptions.b.setAdapter(new x.d.a.a.a<>((List) cityOptions.get(0)));
-                }
-                WheelView cityWheel = wheelOptions.b;
-                cityWheel.setCurrentItem(cityWheel.getCurrentItem());
-                List districtOptions = wheelOptions.f;
-                if (districtOptions != null) {
-                    wheelOptions.c.setAdapter(new x.d.a.a.a<>((List) ((List) districtOptions.get(0)).get(0)));
-                }
-                WheelView districtWheel = wheelOptions.c;
-                districtWheel.setCurrentItem(districtWheel.getCurrentItem());
-                wheelOptions.a.setIsOptions(true);
-                wheelOptions.b.setIsOptions(true);
-                wheelOptions.c.setIsOptions(true);
-                // A missing level hides its wheel: 8 is View.GONE and 0 is View.VISIBLE.
-                if (wheelOptions.e == null) {
-                    wheelOptions.b.setVisibility(8);
-                } else {
-                    wheelOptions.b.setVisibility(0);
-                }
-                if (wheelOptions.f == null) {
-                    wheelOptions.c.setVisibility(8);
-                } else {
-                    wheelOptions.c.setVisibility(0);
-                }
-                wheelOptions.i = new x.d.a.e.g(wheelOptions);
-                wheelOptions.j = new x.d.a.e.h_2(wheelOptions);
-                // Linkage listeners are attached only when that level's data exists and
-                // wheelOptions.g is set.
-                if (provinceList != null && wheelOptions.g) {
-                    wheelOptions.a.setOnItemSelectedListener(wheelOptions.i);
-                }
-                if (cityList != null && wheelOptions.g) {
-                    wheelOptions.b.setOnItemSelectedListener(wheelOptions.j);
-                }
-                if (districtList != null && wheelOptions.g && wheelOptions.k != null) {
-                    wheelOptions.c.setOnItemSelectedListener(new x.d.a.e.i(wheelOptions));
-                }
-                optionsPicker.i();
+                optionsPicker.setPicker(provinceList, cityList, districtList);
                 // 省份数量足够时选中默认省份
                 int size = owner.provinces.size();
                 int selection = owner.initialSelection;
                 if (size > selection) {
-                    x.d.a.e.d currentPicker = owner.optionsPicker;
+                    com.bigkoo.pickerview.view.OptionsPickerView currentPicker = owner.optionsPicker;
                     if (currentPicker != null) {
-                        currentPicker.e.j = selection;
-                        currentPicker.i();
+                        currentPicker.setSelectOptions(selection);
                     }
                 }
             }

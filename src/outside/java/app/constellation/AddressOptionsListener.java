@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 选择回调
  */
-public final class AddressOptionsListener implements x.d.a.c.e {
+public final class AddressOptionsListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
     public final AddressPicker picker;
 
     public AddressOptionsListener(AddressPicker addressPicker) {
@@ -17,7 +17,7 @@ public final class AddressOptionsListener implements x.d.a.c.e {
      * when no listener is set.
      */
     @Override
-    public final void a(int provinceIndex, int cityIndex, int districtIndex, View view) {
+    public final void onOptionsSelect(int provinceIndex, int cityIndex, int districtIndex, View view) {
         AddressPicker addressPicker = this.picker;
         AddressSelectListener addressSelectListener = addressPicker.addressListener;
         if (addressSelectListener != null) {

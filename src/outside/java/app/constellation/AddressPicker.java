@@ -19,9 +19,9 @@ import omg.xingzuo.liba_core.R;
  * AddressDataLoader, and optionsPicker stays null until that finishes.
  */
 public final class AddressPicker {
-    public x.d.a.e.f datePicker;
-    public x.d.a.e.d<String> optionsPicker;
-    public x.d.a.c.g timeSelectListener;
+    public com.bigkoo.pickerview.view.TimePickerView datePicker;
+    public com.bigkoo.pickerview.view.OptionsPickerView<String> optionsPicker;
+    public com.bigkoo.pickerview.listener.OnTimeSelectListener timeSelectListener;
     public AddressSelectListener addressListener;
     public final Context context;
     public List<List<List<String>>> districts;
@@ -46,9 +46,9 @@ public final class AddressPicker {
      * Does nothing until AddressDataLoader has built optionsPicker.
      */
     public final void show() {
-        x.d.a.e.a basePicker = this.optionsPicker;
+        com.bigkoo.pickerview.view.BasePickerView basePicker = this.optionsPicker;
         if (basePicker != null) {
-            basePicker.h();
+            basePicker.show();
         }
     }
 
@@ -65,31 +65,31 @@ public final class AddressPicker {
         startDate.set(1910, 0, 1);
         Context pickerContext = this.context;
         // Reads timeSelectListener when a date is picked, so it can be set after this call.
-        x.d.a.c.g timeListener = new x.d.a.c.g() {
+        com.bigkoo.pickerview.listener.OnTimeSelectListener timeListener = new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public final void a(Date date, View view) {
-                x.d.a.c.g listener = AddressPicker.this.timeSelectListener;
+            public final void onTimeSelect(Date date, View view) {
+                com.bigkoo.pickerview.listener.OnTimeSelectListener listener = AddressPicker.this.timeSelectListener;
                 if (listener != null) {
-                    listener.a(date, view);
+                    listener.onTimeSelect(date, view);
                 }
             }
         };
-        x.d.a.b.a options = new x.d.a.b.a(2);
-        options.Q = pickerContext;
-        options.b = timeListener;
-        options.t = new boolean[]{true, true, true, true, true, false};
-        options.b0 = 20;
-        options.d0 = -16777216;
-        options.X = -1;
-        options.u = defaultDate;
-        options.v = startDate;
-        options.w = endDate;
-        options.j0 = false;
-        options.h0 = true;
-        options.N = R.layout.constellation_dialog_date_picker;
-        options.f = new x.d.a.c.a() {
+        com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(2);
+        options.context = pickerContext;
+        options.timeSelectListener = timeListener;
+        options.type = new boolean[]{true, true, true, true, true, false};
+        options.textSizeContent = 20;
+        options.textColorCenter = -16777216;
+        options.bgColorWheel = -1;
+        options.date = defaultDate;
+        options.startDate = startDate;
+        options.endDate = endDate;
+        options.isCenterLabel = false;
+        options.isDialog = true;
+        options.layoutRes = R.layout.constellation_dialog_date_picker;
+        options.customListener = new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public final void a(View view) {
+            public final void customLayout(View view) {
                 RadioGroup radioGroup;
                 // The left radio button passes false and the right one passes true to
                 // datePicker.j. Other ids, or a datePicker that is still null, are ignored.
@@ -97,7 +97,7 @@ public final class AddressPicker {
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public final void onCheckedChanged(RadioGroup group, int checkedId) {
-                            x.d.a.e.f picker;
+                            com.bigkoo.pickerview.view.TimePickerView picker;
                             boolean rightChecked;
                             if (checkedId == R.id.vRbLeft) {
                                 picker = AddressPicker.this.datePicker;
@@ -114,7 +114,7 @@ public final class AddressPicker {
                             } else {
                                 return;
                             }
-                            picker.j(rightChecked);
+                            picker.setLunarCalendar(rightChecked);
                         }
                     });
                 }
@@ -126,13 +126,13 @@ public final class AddressPicker {
                             public void onViewClick(View clicked) {
                                 // datePicker is read at click time. It is assigned only at the end
                                 // of initDatePicker, after these listeners are created.
-                                x.d.a.e.f picker = AddressPicker.this.datePicker;
+                                com.bigkoo.pickerview.view.TimePickerView picker = AddressPicker.this.datePicker;
                                 if (picker != null) {
-                                    picker.i();
+                                    picker.returnData();
                                 }
-                                x.d.a.e.a basePicker = AddressPicker.this.datePicker;
+                                com.bigkoo.pickerview.view.BasePickerView basePicker = AddressPicker.this.datePicker;
                                 if (basePicker != null) {
-                                    basePicker.a();
+                                    basePicker.dismiss();
                                 }
                             }
                         });
@@ -144,9 +144,9 @@ public final class AddressPicker {
                         textView2.setOnClickListener(new ViewClickListener() {
                             @Override
                             public void onViewClick(View clicked) {
-                                x.d.a.e.a basePicker = AddressPicker.this.datePicker;
+                                com.bigkoo.pickerview.view.BasePickerView basePicker = AddressPicker.this.datePicker;
                                 if (basePicker != null) {
-                                    basePicker.a();
+                                    basePicker.dismiss();
                                 }
                             }
                         });
@@ -156,6 +156,6 @@ public final class AddressPicker {
         };
         // The layout listener above reads this field lazily, so it must be the same picker it acts
         // on.
-        this.datePicker = new x.d.a.e.f(options);
+        this.datePicker = new com.bigkoo.pickerview.view.TimePickerView(options);
     }
 }

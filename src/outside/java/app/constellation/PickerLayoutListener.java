@@ -11,7 +11,7 @@ import omg.xingzuo.liba_core.R;
  * Wires the confirm and cancel buttons of the custom area layout. Either view may be missing, and
  * then it is skipped.
  */
-public final class PickerLayoutListener implements x.d.a.c.a {
+public final class PickerLayoutListener implements com.bigkoo.pickerview.listener.CustomListener {
     public final AddressPicker picker;
 
     public PickerLayoutListener(AddressPicker addressPicker) {
@@ -19,7 +19,7 @@ public final class PickerLayoutListener implements x.d.a.c.a {
     }
 
     @Override
-    public final void a(View view) {
+    public final void customLayout(View view) {
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.vTvConfirm);
             if (textView != null) {
@@ -29,13 +29,13 @@ public final class PickerLayoutListener implements x.d.a.c.a {
                         // optionsPicker is read at click time, so clicks before AddressDataLoader
                         // assigns it do nothing. Confirm calls j() before a(); cancel calls only
                         // a().
-                        x.d.a.e.d<String> optionsPicker = PickerLayoutListener.this.picker.optionsPicker;
+                        com.bigkoo.pickerview.view.OptionsPickerView<String> optionsPicker = PickerLayoutListener.this.picker.optionsPicker;
                         if (optionsPicker != null) {
-                            optionsPicker.j();
+                            optionsPicker.returnData();
                         }
-                        x.d.a.e.a basePicker = PickerLayoutListener.this.picker.optionsPicker;
+                        com.bigkoo.pickerview.view.BasePickerView basePicker = PickerLayoutListener.this.picker.optionsPicker;
                         if (basePicker != null) {
-                            basePicker.a();
+                            basePicker.dismiss();
                         }
                     }
                 });
@@ -47,9 +47,9 @@ public final class PickerLayoutListener implements x.d.a.c.a {
                 textView2.setOnClickListener(new ViewClickListener() {
                     @Override
                     public void onViewClick(View clicked) {
-                        x.d.a.e.a basePicker = PickerLayoutListener.this.picker.optionsPicker;
+                        com.bigkoo.pickerview.view.BasePickerView basePicker = PickerLayoutListener.this.picker.optionsPicker;
                         if (basePicker != null) {
-                            basePicker.a();
+                            basePicker.dismiss();
                         }
                     }
                 });

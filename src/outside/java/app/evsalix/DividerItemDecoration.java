@@ -22,7 +22,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         // Orientation 1 adds space below items; orientation 0 adds space to the right.
         if (this.orientation == 1) {
-            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             int count = parent.getAdapter().getItemCount();
             // 按照逻辑处理边角
             if (this.includeTop && this.includeBottom) {
@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(0, 0, 0, position == (count - 1) ? 0 : dividerSize);
             }
         } else if (this.orientation == 0) {
-            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             int count = parent.getAdapter().getItemCount();
             // Space goes to the right of every item except the last.
             outRect.set(0, 0, position == count - 1 ? 0 : dividerSize, 0);
@@ -53,13 +53,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
             if (layoutManager instanceof GridLayoutManager) {
-                spanCount = ((GridLayoutManager) layoutManager).b_3;
+                spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-                spanCount = ((StaggeredGridLayoutManager) layoutManager).a_4;
+                spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
 
             }
-            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             int childCount = parent.getAdapter().getItemCount();
             boolean isLastRaw;
             RecyclerView.LayoutManager layoutManager1 = parent.getLayoutManager();
@@ -79,7 +79,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else if (layoutManager1 instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager1;
-                int orientation1 = staggeredGridLayoutManager.e;
+                int orientation1 = staggeredGridLayoutManager.getOrientation();
 
                 //因为最后一行，一定是没有下划线的。
                 if (orientation1 == StaggeredGridLayoutManager.VERTICAL) {
@@ -112,7 +112,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                 } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager layoutManager3 = (StaggeredGridLayoutManager) layoutManager2;
-                    int orientation1 = layoutManager3.e;
+                    int orientation1 = layoutManager3.getOrientation();
 
                     //不需要做为最后一行的处理，已经处理过了
                     if (orientation1 == StaggeredGridLayoutManager.VERTICAL) {

@@ -14,7 +14,7 @@ import live.sdk.LiveSdk;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.ui.widget.BaseLiveTopView;
-import omg.xingzuo.liba_live.ui.widget.textview.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 /**
  * Full-screen agreement dialog whose text is the layout text with placeholders filled, followed by

@@ -28,7 +28,7 @@ import omg.xingzuo.liba_live.bean.LiveRoomVoiceSituser;
  * Bottom-sheet dialog listing voice entries, with one action button whose visibility and text
  * depend on goType and price. Both callbacks may be null and are checked before use.
  */
-public final class VoiceDialog extends x.m.a.a.f.c {
+public final class VoiceDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 
     public final Activity activity;
     public final long price;

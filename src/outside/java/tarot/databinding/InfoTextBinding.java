@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 /**
  * Final holder for a ConstraintLayout root and three SuperTextView fields. getRoot() returns

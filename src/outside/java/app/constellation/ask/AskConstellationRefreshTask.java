@@ -45,7 +45,7 @@ public final class AskConstellationRefreshTask implements Runnable {
                         activity.latestAsks.add(0, activity.olderAsks.get(activity.pendingTab));
                         RecyclerView vRvAsk = (RecyclerView) activity.findViewCached(R.id.vRvAsk);
                         Intrinsics.checkExpressionValueIsNotNull(vRvAsk, "vRvAsk");
-                        RecyclerView.g tarotAdapter = vRvAsk.getAdapter();
+                        RecyclerView.Adapter tarotAdapter = vRvAsk.getAdapter();
                         if (!(tarotAdapter instanceof TarotAskAdapter)) {
                             tarotAdapter = null;
                         }

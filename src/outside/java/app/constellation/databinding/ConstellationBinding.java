@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.lifetree.ConstellationViewModel;
 
 import com.example.tools_lib.R;
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 import omg.xingzuo.liba_base.widget.BaseTopView;
 

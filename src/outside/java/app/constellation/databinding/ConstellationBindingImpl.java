@@ -15,7 +15,7 @@ import app.model.lifetree.ConstellationViewModel;
 
 import com.example.tools_lib.R;
 import com.velviria.tools_lib.bean.ToolsConstellationBean;
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 import omg.xingzuo.liba_base.widget.BaseTopView;
 

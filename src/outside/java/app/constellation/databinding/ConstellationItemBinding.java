@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
   /**
    * Holds the views of one item layout. It binds no data; it only gives access to them.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.velviria.tools_lib.bean.Figure;
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 /**
  * Base for bindings that expose a Figure. Only titleView is kept here, so subclasses hold their

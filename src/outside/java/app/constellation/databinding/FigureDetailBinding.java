@@ -56,10 +56,10 @@ public class FigureDetailBinding extends FigureBinding  {
             , (android.widget.TextView) bindings[7]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.LinearLayout) bindings[8]
-            , (com.textutils.textview.view.SuperTextView) bindings[10]
-            , (com.textutils.textview.view.SuperTextView) bindings[11]
-            , (com.textutils.textview.view.SuperTextView) bindings[9]
-            , (com.textutils.textview.view.SuperTextView) bindings[12]
+            , (com.velviria.textview.SuperTextView) bindings[10]
+            , (com.velviria.textview.SuperTextView) bindings[11]
+            , (com.velviria.textview.SuperTextView) bindings[9]
+            , (com.velviria.textview.SuperTextView) bindings[12]
             );
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);

@@ -11,7 +11,7 @@ import app.model.lifetree.SelectionViewModel;
 
 import com.example.tools_lib.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 import omg.xingzuo.liba_base.widget.BaseTopView;
 

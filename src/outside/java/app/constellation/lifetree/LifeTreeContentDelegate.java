@@ -36,7 +36,7 @@ import com.velviria.tools_lib.bean.TreatRomance;
 import com.velviria.tools_lib.bean.WealthFortune;
 import com.velviria.tools_lib.bean.WealthQuotient;
 import com.tencent.mmkv.MMKV;
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 import java.util.ArrayList;
 import java.util.List;

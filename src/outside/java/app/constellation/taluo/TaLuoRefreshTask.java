@@ -45,7 +45,7 @@ public final class TaLuoRefreshTask implements Runnable {
                         activity.latestAsksHead.add(0, activity.latestAsksOverflow.get(activity.selectedIndex));
                         RecyclerView vRvAsk = (RecyclerView) activity.findViewCached(R.id.vRvAsk);
                         Intrinsics.checkExpressionValueIsNotNull(vRvAsk, "vRvAsk");
-                        RecyclerView.g tarotAdapter = vRvAsk.getAdapter();
+                        RecyclerView.Adapter tarotAdapter = vRvAsk.getAdapter();
                         if (!(tarotAdapter instanceof TarotAskAdapter)) {
                             tarotAdapter = null;
                         }

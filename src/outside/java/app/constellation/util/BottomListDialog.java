@@ -27,7 +27,7 @@ public final class BottomListDialog {
     public Activity activity;
     public BottomListAdapter adapter;
     public ArrayList<String> items;
-    public x.m.a.a.f.c dialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public RecyclerView recyclerView;
 
     /**
@@ -89,10 +89,10 @@ public final class BottomListDialog {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "mContext");
         this.activity = activity;
         this.items = new ArrayList<>();
-        this.dialog = new x.m.a.a.f.c(this.activity, 0);
+        this.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this.activity, 0);
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_list_noraml, null);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv);
-        x.m.a.a.f.c bottomSheetDialog = this.dialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = this.dialog;
         if (bottomSheetDialog != null) {
             bottomSheetDialog.setContentView(inflate);
         }
@@ -123,7 +123,7 @@ public final class BottomListDialog {
      * The isShowing check makes repeated calls harmless.
      */
     public final void dismiss() {
-        x.m.a.a.f.c bottomSheetDialog = this.dialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = this.dialog;
         if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
             bottomSheetDialog.dismiss();
         }

@@ -17,7 +17,7 @@ public final class FortunePagerAdapter extends FragmentStateAdapter {
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
-    public Fragment e(int i) {
+    public Fragment createFragment(int i) {
         // Returns the prebuilt instance at position i, so the list order is the page order.
         Object obj = owner.fragments.get(i);
         Intrinsics.checkExpressionValueIsNotNull(obj, "mFragmentList[position]");

@@ -16,7 +16,7 @@ import base.widget.recycler.adapter.BaseRecyclerViewHolder;
 import app.util2.CommonUtils;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.ui.adapter.LiveRechargeCountBean;
-import omg.xingzuo.liba_live.ui.widget.textview.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 /**
  * Recharge amount picker. Exactly one row is drawn highlighted at a time, and selectedView points

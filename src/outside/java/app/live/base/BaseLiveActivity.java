@@ -73,7 +73,7 @@ public abstract class BaseLiveActivity extends TrackedCompatActivity {
         if (presenters != null) {
             for (BaseLivePresenter iPresenter : presenters) {
                 iPresenter.activity = this;
-                getLifecycle().a(iPresenter);
+                getLifecycle().addObserver(iPresenter);
             }
         }
 

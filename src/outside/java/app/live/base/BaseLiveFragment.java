@@ -50,7 +50,7 @@ public abstract class BaseLiveFragment extends BasePayFragment implements View.O
         if (presenters != null) {
             for (BaseLivePresenter iPresenter : presenters) {
                 iPresenter.activity = getActivity();
-                getLifecycle().a(iPresenter);
+                getLifecycle().addObserver(iPresenter);
             }
         }
         initView();

@@ -9,14 +9,14 @@ import omg.xingzuo.liba_live.R;
 /**
  * Binds the confirm and cancel buttons of the picker layout to the state's picker listener.
  */
-public final class ConfirmDialogBinder implements x.d.a.c.a {
+public final class ConfirmDialogBinder implements com.bigkoo.pickerview.listener.CustomListener {
     public final PickerState state;
 
     @Override
-    public final void a(View view) {
-        x.d.a.e.f pickerController = this.state.pickerListener;
+    public final void customLayout(View view) {
+        com.bigkoo.pickerview.view.TimePickerView pickerController = this.state.pickerListener;
         if (pickerController != null) {
-            pickerController.j(false);
+            pickerController.setLunarCalendar(false);
         }
         // A null view leaves both buttons unbound, and a missing id skips only that button.
         if (view != null) {
@@ -27,13 +27,13 @@ public final class ConfirmDialogBinder implements x.d.a.c.a {
                     public void onViewClicked(View view) {
                         // The listener is read at click time, not at bind time. Confirm calls i()
                         // and then a(), while cancel calls only a().
-                        x.d.a.e.f pickerListener = ConfirmDialogBinder.this.state.pickerListener;
+                        com.bigkoo.pickerview.view.TimePickerView pickerListener = ConfirmDialogBinder.this.state.pickerListener;
                         if (pickerListener != null) {
-                            pickerListener.i();
+                            pickerListener.returnData();
                         }
-                        x.d.a.e.a pickerListener2 = ConfirmDialogBinder.this.state.pickerListener;
+                        com.bigkoo.pickerview.view.BasePickerView pickerListener2 = ConfirmDialogBinder.this.state.pickerListener;
                         if (pickerListener2 != null) {
-                            pickerListener2.a();
+                            pickerListener2.dismiss();
                         }
                     }
                 });
@@ -45,9 +45,9 @@ public final class ConfirmDialogBinder implements x.d.a.c.a {
                 textView2.setOnClickListener(new ViewClickListener() {
                     @Override
                     public void onViewClicked(View view) {
-                        x.d.a.e.a pickerListener = ConfirmDialogBinder.this.state.pickerListener;
+                        com.bigkoo.pickerview.view.BasePickerView pickerListener = ConfirmDialogBinder.this.state.pickerListener;
                         if (pickerListener != null) {
-                            pickerListener.a();
+                            pickerListener.dismiss();
                         }
                     }
                 });

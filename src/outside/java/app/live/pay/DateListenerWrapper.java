@@ -9,18 +9,18 @@ import common.util.LogUtil;
 /**
  * Forwards picked dates to whatever listener the state holds at call time.
  */
-public final class DateListenerWrapper implements x.d.a.c.g {
+public final class DateListenerWrapper implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     public final PickerState target;
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
         // The listener is read on each call, so one set later still receives dates; while it is
         // null the date is only logged.
-        x.d.a.c.g dateListener = this.target.dateListener;
+        com.bigkoo.pickerview.listener.OnTimeSelectListener dateListener = this.target.dateListener;
         if (dateListener == null) {
             LogUtil.log("日志", "监听器为空");
         } else {
-            dateListener.a(date, view);
+            dateListener.onTimeSelect(date, view);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import live.sdk.LiveSdk;
-import x.b0.a.Action;
+import com.yanzhenjie.permission.Action;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 

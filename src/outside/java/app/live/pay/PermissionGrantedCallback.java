@@ -2,7 +2,7 @@ package app.live.pay;
 
 import java.util.List;
 
-import x.b0.a.Action;
+import com.yanzhenjie.permission.Action;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 

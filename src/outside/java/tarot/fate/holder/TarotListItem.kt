@@ -8,7 +8,7 @@ import app.ui.adapter.ItemAdapter
 import app.ui.adapter.ItemViewHolder
 import com.example.tarot_lib.R
 import com.evnozo.tarot_lib.bean.TarotListDataDec
-import com.textutils.textview.view.SuperTextView
+import com.velviria.textview.SuperTextView
 
 class TarotListItem constructor(mActivity: Activity, clickItem: (item: TarotListDataDec?) -> Unit) : ItemAdapter<TarotListDataDec, ItemViewHolder>() {
     private var activity = mActivity

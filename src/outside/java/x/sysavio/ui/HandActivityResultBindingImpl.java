@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sysavio_lib.R;
 import com.velviria.sysavio.widget.HandAiPalmistryView;
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 import app.ui.upload.UploadStateViewModel;
 import omg.xingzuo.liba_base.widget.BaseTopView;

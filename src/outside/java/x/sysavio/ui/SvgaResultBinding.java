@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.textutils.textview.view.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 /**
  * Keeps only the root, the SVGA image and the title. The other four images and the SuperTextView

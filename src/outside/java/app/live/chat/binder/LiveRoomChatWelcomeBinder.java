@@ -107,7 +107,7 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
         // it showed before.
         if (context != null && iconView != null) {
             RequestOptions options = new RequestOptions();
-            x.c.a.a.a.j0(x.c.a.a.a.p0(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
+            x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
             options.placeholder(placeholder != null ? placeholder.intValue() : R.color.transparent);
             options.error(placeholder != null ? placeholder.intValue() : R.color.transparent);
             RequestManager requestManager = Glide.with(context);

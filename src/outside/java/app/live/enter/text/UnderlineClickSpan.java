@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import omg.xingzuo.liba_live.ui.widget.textview.SuperTextView;
+import com.velviria.textview.SuperTextView;
 
 /**
  * 可点击文字，可选下划线

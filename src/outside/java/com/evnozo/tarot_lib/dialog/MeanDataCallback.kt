@@ -62,7 +62,7 @@ class MeanDataCallback(private val host: MeanDialog) :
         // Without an attached activity nothing is registered or rendered. The holder is registered
         // again on every response.
         host.activity?.let { activity ->
-            host.adapter.d(TarotMeanItem::class.java, TarotMeanHolder(activity,
+            host.adapter.register(TarotMeanItem::class.java, TarotMeanHolder(activity,
                     {
                         (AppHelpers.navigateRoute("/tarot_main/moduleMain") as RouterMainService?)?.openVipPage(activity)
                     },

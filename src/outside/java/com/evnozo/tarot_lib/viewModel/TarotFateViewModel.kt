@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.evnozo.tarot_lib.bean.TarotListBean
 import com.tencent.mmkv.MMKV
 import common.kit.http.MMCHttp

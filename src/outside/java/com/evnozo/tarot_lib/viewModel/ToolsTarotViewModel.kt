@@ -3,7 +3,7 @@ package com.evnozo.tarot_lib.viewModel
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.evnozo.tarot_lib.bean.TarotMeanListBean
 import common.kit.http.MMCHttp
 import common.kit.http.convert.JsonConvert

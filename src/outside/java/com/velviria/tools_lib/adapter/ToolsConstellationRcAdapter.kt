@@ -6,13 +6,13 @@ import android.widget.ImageView
 import com.example.tools_lib.R
 import com.velviria.tools_lib.bean.ToolsConstellationBean
 
-import x.f.a.a.a.b
-import x.f.a.a.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * @description 星座适配器
  */
-class ToolsConstellationRcAdapter : b<ToolsConstellationBean, c>(R.layout.tools_item_constellation, null) {
+class ToolsConstellationRcAdapter : BaseQuickAdapter<ToolsConstellationBean, BaseViewHolder>(R.layout.tools_item_constellation, null) {
 
     // Only the first bound item view gets the background.
     var cachedItemView: View? = null
@@ -22,15 +22,15 @@ class ToolsConstellationRcAdapter : b<ToolsConstellationBean, c>(R.layout.tools_
      */
     var clickListener: (View, Int) -> Unit = { _, _ -> }
 
-    override fun c(holder: c, item: ToolsConstellationBean?) {
+    override fun convert(holder: BaseViewHolder, item: ToolsConstellationBean?) {
         val constellationBean = item
         if (cachedItemView == null) {
             cachedItemView = holder.itemView
             cachedItemView!!.setBackgroundResource(R.drawable.tools_constellation_bg)
         }
-        holder.c(R.id.vTvConstellationName, constellationBean?.name ?: "")
+        holder.setText(R.id.vTvConstellationName, constellationBean?.name ?: "")
         // A null item or null image falls back to the failure placeholder drawable.
-        holder.a<ImageView>(R.id.vImgConstellationImg).setImageResource(constellationBean?.image ?: R.drawable.ysf_image_placeholder_fail)
+        holder.getView<ImageView>(R.id.vImgConstellationImg).setImageResource(constellationBean?.image ?: R.drawable.ysf_image_placeholder_fail)
 
         holder.itemView?.setOnClickListener {
             // Position is read when clicked, not captured when bound.

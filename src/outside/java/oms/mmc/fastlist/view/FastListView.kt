@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.adapter.ListDiffer
 import common.lib.fastlist.config.FastListConfig
 import oms.mmc.fastlist.R
@@ -70,10 +70,10 @@ class FastListView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = config.layoutManager
         cacheDuration = config.cacheDuration
-        refreshLayout?.D = config.refreshEnabled
+        refreshLayout?.setEnableRefresh(config.refreshEnabled)
         refreshLayout?.K(config.enableOverScroll)
-        refreshLayout?.f(config.enableLoadMore)
-        refreshLayout?.J(config.enableNested)
+        refreshLayout?.setEnableLoadMore(config.enableLoadMore)
+        refreshLayout?.setEnableNestedScroll(config.enableNested)
 
         refreshLayout?.setOnRefreshListener {
             handleRefresh(this, it)

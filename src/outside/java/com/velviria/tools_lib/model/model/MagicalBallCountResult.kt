@@ -23,7 +23,7 @@ fun requestMagicalCountResult(model: SelectionViewModel) {
             // an earlier value stays in place.
             if (!TextUtils.isEmpty(num)) {
                 LogUtil.d("magic", "num $num")
-                model.selectedIndex.h(num!!.toInt()!!)
+                model.selectedIndex.postValue(num!!.toInt()!!)
             }
         }
     }

@@ -68,10 +68,10 @@ suspend fun requestMagicalResult(model: SelectionViewModel) {
     }
     // English locales get straight quotes and others get curly quotes; a missing body or data puts
     // the literal null between them.
-    model.text.j(if (LocaleUtils.isEnglishLocale(AppHolder.application)) {
+    model.text.setValue(if (LocaleUtils.isEnglishLocale(AppHolder.application)) {
         "\"${jsonCallback.body?.data?.answerEn}\"" }
         else {
             "“${jsonCallback.body?.data?.answerZh}”"
         })
-    LogUtil.e("日志","请求结果：" + model.text.d())
+    LogUtil.e("日志","请求结果：" + model.text.getValue())
 }

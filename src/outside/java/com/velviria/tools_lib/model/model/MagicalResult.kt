@@ -66,7 +66,7 @@ suspend fun requestMagicalResult(model: NameViewModel) {
         }
     }
     // The answer is stored without quotes, and a missing body or data stores null.
-    model.text.j(if (LocaleUtils.isEnglishLocale(AppHolder.application)) {
+    model.text.setValue(if (LocaleUtils.isEnglishLocale(AppHolder.application)) {
         jsonCallback.body?.data?.answerEn }
     else {
         jsonCallback.body?.data?.answerZh

@@ -31,7 +31,7 @@ import omg.xingzuo.liba_core.bean.MusicDataX;
 import omg.xingzuo.liba_core.mvp.contract.VideoContract;
 import omg.xingzuo.liba_core.service.MusicService;
 
-import x.m.a.a.f.c;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.support2.AppHelpers;
 import com.http.client.callback.StringCallback;
@@ -46,7 +46,7 @@ import pay.order.OrderApi;
 public final class VideoPresenter extends VideoContract.Presenter {
 
     public MusicAdapter musicAdapter;
-    public c rootView;
+    public BottomSheetDialog rootView;
 
     public ArrayList<MusicDataX> musicList = new ArrayList<>();
     public boolean firstLoad = true;
@@ -58,7 +58,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
      */
     public static final void showErrorState(VideoPresenter presenter, boolean isLoadFailed) {
         if (isLoadFailed) {
-            c dialog = presenter.rootView;
+            BottomSheetDialog dialog = presenter.rootView;
             if (dialog != null) {
                 View errorView = dialog.findViewById(R.id.vTvError);
                 if (errorView != null) {
@@ -74,7 +74,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
                 }
             }
         } else {
-            c dialog = presenter.rootView;
+            BottomSheetDialog dialog = presenter.rootView;
             if (dialog != null) {
                 View errorView = dialog.findViewById(R.id.vTvError);
                 if (errorView != null) {
@@ -304,7 +304,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
      * missing.
      */
     public final void setSongUseText(String songName) {
-        c dialog = this.rootView;
+        BottomSheetDialog dialog = this.rootView;
         if (dialog != null) {
             TextView tvSongUse = (TextView) dialog.findViewById(R.id.vTvSongUse);
             if (tvSongUse != null) {

@@ -32,7 +32,7 @@ import java.util.Locale;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.contract.WelcomeContract;
 
-import x.d.a.c.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.account.common.base.util.CollectionUtils;
 import com.account.login.core.handler.LoginCallback;
@@ -390,9 +390,9 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
             }
 
             if (addressPicker != null) {
-                addressPicker.timeSelectListener = new g() {
+                addressPicker.timeSelectListener = new OnTimeSelectListener() {
                     @Override
-                    public final void a(Date date, View v) {
+                    public final void onTimeSelect(Date date, View v) {
                         Calendar selectedDate = Calendar.getInstance();
                         // Only times earlier than now are accepted. Anything later shows the
                         // birth-time tip instead.

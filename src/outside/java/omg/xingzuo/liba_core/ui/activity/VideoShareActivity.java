@@ -48,7 +48,7 @@ import app.support.AnalyticsHelper;
 import lib.common.widget.ViewClickListener;
 import app.support2.AppHelpers;
 
-import w.c.t_2;
+import cn.jzvd.JZDataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
 
     @Override
     public void showCodeSent() {
-        Jzvd.w();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -96,10 +96,10 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
         this.shareVideoPath = outputVideoPath;
         Jzvd player = (ShareJzvdStd) this.findViewCached(R.id.vJzvdStd);
         String videoPath = this.shareVideoPath;
-        player.B(new t_2(videoPath, ""), 0, JZMediaSystem.class);
+        player.setUp(new JZDataSource(videoPath, ""), 0, JZMediaSystem.class);
         String thumbnailPath = this.shareVideoPath;
         ThreadPoolManager.getInstance().execute(3, new VideoFrameThumbnailTask(this, thumbnailPath));
-        ((ShareJzvdStd) this.findViewCached(R.id.vJzvdStd)).E();
+        ((ShareJzvdStd) this.findViewCached(R.id.vJzvdStd)).startVideo();
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
             this.inputVideoPath = videoPathExtra;
             this.shareVideoPath = videoPathExtra;
             Jzvd player = (ShareJzvdStd) this.findViewCached(R.id.vJzvdStd);
-            player.B(new t_2(this.shareVideoPath, ""), 0, JZMediaSystem.class);
+            player.setUp(new JZDataSource(this.shareVideoPath, ""), 0, JZMediaSystem.class);
             FrameLayout frameLayout = (ShareJzvdStd) this.findViewCached(R.id.vJzvdStd);
             // 10dp rounded corners
             float radius = (int) (AppHelpers.displayMetrics("it.resources").density * 10.0F + 0.5F);
@@ -140,7 +140,7 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
 
         Jzvd player = (ShareJzvdStd) this.findViewCached(R.id.vJzvdStd);
         if (player != null) {
-            ImageView button = player.n;
+            ImageView button = player.fullscreenButton;
             if (button != null) {
                 // INVISIBLE keeps the view's layout space, unlike GONE.
                 button.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
                 VideoShareActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ((ShareJzvdStd) VideoShareActivity.this.findViewCached(R.id.vJzvdStd)).E();
+                        ((ShareJzvdStd) VideoShareActivity.this.findViewCached(R.id.vJzvdStd)).startVideo();
                     }
                 });
             }
@@ -402,13 +402,13 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.w();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
         // When Jzvd.b() returns true the press is consumed and the activity stays open.
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.constellation.adapter.AskOrderAdapter
 import app.presenter.view.AskView
 import app.constellation.util.EventReporter
@@ -99,7 +99,7 @@ class AskOrderFragment : BaseMvpFragment<AskView, AskOrderContract.Presenter?>()
     }
 
     override fun lazyLoad() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).u()
+        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).autoRefresh()
     }
 
     override fun showAskOrder(
@@ -109,13 +109,13 @@ class AskOrderFragment : BaseMvpFragment<AskView, AskOrderContract.Presenter?>()
         data: AskOrderData?,
         message: String?
     ) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).z(success)
-        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).w(success)
+        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).finishRefresh(success)
+        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).finishLoadMore(success)
         if(success){
             data?.list?.let {
                 // Runs only for a short page, for example 7 items when pageSize is 10.
                 if (it.size < pageSize) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).b()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                 }
                 // Page 1 replaces the list rather than appending, so a refresh drops old orders.
                 if (page == 1) {

@@ -45,8 +45,8 @@ import com.velviria.tools_lib.activity.MagicalBallActivity
 import com.velviria.tools_lib.activity.ToolsLifeTreeActivity
 import com.page.main.model.MainPageView
 import pay.order.OrderApi
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.evnozo.tarot_lib.activity.TarotFateActivity
 import com.evnozo.tarot_lib.activity.TarotMeanActivity
 import com.user.login.core.handler.LoginManager
@@ -372,23 +372,23 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                         // Both operands are floats, so a totalScrollRange of 0 gives a threshold
                         // of 0. Every offset, including 0, then lands in this branch.
                         abs >= totalScrollRange / 3f * 2f -> {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).D =
-                                false
+                            requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setEnableRefresh(
+                                false)
                             setBlurState(true)
                         }
                         abs == 0f -> {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).D =
-                                true
+                            requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setEnableRefresh(
+                                true)
                         }
                         else -> {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).D =
-                                false
+                            requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setEnableRefresh(
+                                false)
                             setBlurState(false)
                         }
                     }
                 }
             })
-        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).i0 =
+        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setOnRefreshListener(
             OnRefreshListener {
                 reloadData(true)
                 val presenter = presenter as StarFortunePresenter?
@@ -421,7 +421,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                         )
                     }
                 }
-            }
+            })
         requireView().findViewById<ViewPager2>(R.id.vVpFortune)
             .registerOnPageChangeCallback(FortunePageListener())
 
@@ -459,7 +459,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
 
     override fun initView() {
         stateLayout.showContent(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).f(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setEnableLoadMore(false)
 
         // The page order here must match the title order below and the positions in
         // FortunePageListener: 0 today, 1 tomorrow, 2 yesterday, 3 month. Each day page gets its
@@ -635,7 +635,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
      * story screen and the background choice in onShareDone.
      */
     override fun showFortuneShare(date: String, isToday: Boolean, fortuneBean: FortuneBean?, errorMessage: String?) {
-        view?.findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout)?.x()
+        view?.findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout)?.finishRefresh()
         if (isToday) {
             fortune = fortuneBean
             fortuneBean?.simple?.let {
@@ -659,7 +659,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
         /**
          * Logs each tab switch by position. Logged-in and guest users get separate event names.
          */
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             when (position) {
                 0 -> {
                     EventReporter.reportClick(

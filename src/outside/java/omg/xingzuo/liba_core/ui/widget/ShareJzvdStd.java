@@ -19,8 +19,8 @@ public final class ShareJzvdStd extends JzvdStd {
      * pass.
      */
     @Override
-    public void v(int width, int height) {
-        super.v(width, height);
+    public void onVideoSizeChanged(int width, int height) {
+        super.onVideoSizeChanged(width, height);
         JZTextureView textureView = this.textureView;
         if (textureView != null) {
             ViewGroup container = this.textureViewContainer;
@@ -40,8 +40,8 @@ public final class ShareJzvdStd extends JzvdStd {
         this.startVideoListener = mListener;
     }
     @Override
-    public void E() {
-        super.E();
+    public void startVideo() {
+        super.startVideo();
         ShareJzvdStd.StartVideoListener listener = this.startVideoListener;
         if (listener != null) {
             listener.onStart();

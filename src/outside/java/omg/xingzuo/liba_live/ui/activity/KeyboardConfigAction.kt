@@ -1,13 +1,13 @@
 package omg.xingzuo.liba_live.ui.activity
 
-import x.j.a.a.e.c.c
+import com.effective.android.panel.interfaces.listener.OnKeyboardStateListenerBuilder
 
-class KeyboardConfigAction(private val activity: LiveRoomActivity) : (c) -> Unit {
+class KeyboardConfigAction(private val activity: LiveRoomActivity) : (OnKeyboardStateListenerBuilder) -> Unit {
     /**
      * The int argument is ignored; only visibility reaches switchInputPanel.
      */
-    override fun invoke(builder: c) {
+    override fun invoke(builder: OnKeyboardStateListenerBuilder) {
         // keyboard visibility drives the input panel state
-        builder.a = { visible: Boolean, _: Int -> LiveRoomActivity.switchInputPanel(activity, visible) }
+        builder.onKeyboardChange { visible: Boolean, _: Int -> LiveRoomActivity.switchInputPanel(activity, visible) }
     }
 }

@@ -41,8 +41,8 @@ import omg.xingzuo.liba_live.bean.LiveApplySubmitResultBean
 import omg.xingzuo.liba_live.presenter.LiveApplyLivePresenter
 import omg.xingzuo.liba_live.ui.widget.BaseLiveTopView
 
-import x.d.a.c.g
-import x.d.a.e.f
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -220,8 +220,8 @@ class LiveApplyActivity : BaseLiveActivity() {
 
     override fun initListeners() {
         datePicker = PickerState(this@LiveApplyActivity)
-        datePicker?.onTimeSelectListener = object : g {
-            override fun a(date: Date, v: View) {
+        datePicker?.onTimeSelectListener = object : OnTimeSelectListener {
+            override fun onTimeSelect(date: Date, v: View) {
                 try {
                     startTime = date.time
                     // The text, not the millisecond value, is what gets submitted.
@@ -253,21 +253,21 @@ class LiveApplyActivity : BaseLiveActivity() {
             //初始化结束时间
             endDate.add(Calendar.MONTH, 3)
             // 构建时间选择器
-            val options = x.d.a.b.a(2)
-            options.Q = picker.context
-            options.b = PickerTimeSelectListener(picker)
-            options.t = booleanArrayOf(true, true, true, true, true, false)
-            options.b0 = 20
-            options.d0 = -16777216
-            options.X = -1
-            options.u = startDate
-            options.v = startDate
-            options.w = endDate
-            options.j0 = false
-            options.h0 = true
-            options.N = R.layout.xz_live_dialog_date_picker
-            options.f = PickerLayoutListener(picker)
-            picker.pickerListener = f(options)
+            val options = com.bigkoo.pickerview.configure.PickerOptions(2)
+            options.context = picker.context
+            options.timeSelectListener = PickerTimeSelectListener(picker)
+            options.type = booleanArrayOf(true, true, true, true, true, false)
+            options.textSizeContent = 20
+            options.textColorCenter = -16777216
+            options.bgColorWheel = -1
+            options.date = startDate
+            options.startDate = startDate
+            options.endDate = endDate
+            options.isCenterLabel = false
+            options.isDialog = true
+            options.layoutRes = R.layout.xz_live_dialog_date_picker
+            options.customListener = PickerLayoutListener(picker)
+            picker.pickerListener = TimePickerView(options)
         }
     }
 
@@ -342,7 +342,7 @@ class LiveApplyActivity : BaseLiveActivity() {
 
                 }
                 findViewById<Button>(R.id.vBtChooseTime) -> {
-                    datePicker?.pickerListener?.h()
+                    datePicker?.pickerListener?.show()
                 }
                 findViewById<TextView>(R.id.vTvSubmit) -> {
                     when {

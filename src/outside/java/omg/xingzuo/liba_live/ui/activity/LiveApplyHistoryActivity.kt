@@ -36,7 +36,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
     private var historyItems: MutableList<ApplyHistoryDesc> = mutableListOf()
 
     override fun initData() {
-        vSrlRefresh.u()
+        vSrlRefresh.autoRefresh()
         adapter?.n = object : x.w.a.b.a {
             override fun a(view: View?, position: Int) {
 
@@ -57,17 +57,17 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
             }
         }
 
-        vSrlRefresh.i0 = object : x.x.a.a.g.d {
-            override fun c(it: x.x.a.a.c.i) {
+        vSrlRefresh.setOnRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Resetting pageIndex to 0 lets the page guard in loadHistory pass whatever
                 // totalPages holds.
                 pageIndex = 0
                 loadHistory(1, true)
             }
-        }
+        })
 
-        vSrlRefresh.H(object : x.x.a.a.g.b {
-            override fun b(it: x.x.a.a.c.i) {
+        vSrlRefresh.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadHistory(pageIndex, false)
             }
         })
@@ -78,7 +78,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
         // marks a refresh. With totalPages 3, pageIndex is 3 after page 2 loads, so the next
         // load-more ends without a request.
         if (page >= totalPages && pageIndex != 0) {
-            vSrlRefresh.b()
+            vSrlRefresh.finishLoadMoreWithNoMoreData()
             return
         }
         pageIndex = page
@@ -96,7 +96,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                                 adapter?.c(this)
                                 historyItems.clear()
                                 historyItems.addAll(this.toMutableList())
-                                vSrlRefresh.x()
+                                vSrlRefresh.finishRefresh()
                                 // After a refresh page 1 is shown, so the next load-more asks for
                                 // page 2.
                                 pageIndex = 2
@@ -105,7 +105,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                                 // n+1.
                                 pageIndex++
                                 adapter?.c(this)
-                                vSrlRefresh.w(true)
+                                vSrlRefresh.finishLoadMore(true)
                                 historyItems.addAll(this.toMutableList())
                             }
 

@@ -13,9 +13,9 @@ import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.bean.LiveLinkIncomeBean
 import omg.xingzuo.liba_live.presenter.LiveLinkIncomeLivePresenter
 import omg.xingzuo.liba_live.ui.widget.BaseLiveLoadView
-import x.x.a.a.c.i
-import x.x.a.a.g.b
-import x.x.a.a.g.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 我的收益
@@ -61,19 +61,19 @@ class LiveIncomeActivity : BaseLiveActivity() {
     override fun initData() {
         //条目点击不做处理
         incomeAdapter?.onItemClickListener = EmptyItemClickListener
-        vSrlRefresh.u()
-        vSrlRefresh.i0 = object : d {
-            override fun c(it: i) {
+        vSrlRefresh.autoRefresh()
+        vSrlRefresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Reset both before loading. A stale totalPages would otherwise let the guard in
                 // loadNetData reject page 1 once the last page was reached.
                 page = 1
                 totalPages = -1
                 loadNetData(true, page)
             }
-        }
+        })
 
-        vSrlRefresh.H(object : b {
-            override fun b(it: i) {
+        vSrlRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadNetData(false, page)
             }
         })
@@ -99,14 +99,14 @@ class LiveIncomeActivity : BaseLiveActivity() {
     private fun loadNetData(isRefresh: Boolean, dataPage: Int) {
         // No request is sent once the next page reaches the total reported by the server.
         if (totalPages != -1 && dataPage >= totalPages) {
-            vSrlRefresh.b()
+            vSrlRefresh.finishLoadMoreWithNoMoreData()
             return
         }
         fun callback(response: LiveLinkIncomeBean?, errmsg: String?) {
             if (response != null) {
                 totalPages = response.data.pager.total_page
                 if (isRefresh) {
-                    vSrlRefresh.x()
+                    vSrlRefresh.finishRefresh()
                     incomeAdapter?.run {
                         val list = response.data.list.toMutableList()
                         dataList.clear()
@@ -116,7 +116,7 @@ class LiveIncomeActivity : BaseLiveActivity() {
                     page += 1
                 } else {
                     page += 1
-                    vSrlRefresh.w(true)
+                    vSrlRefresh.finishLoadMore(true)
                     incomeAdapter?.addData(response.data.list.toMutableList())
                 }
                 // run yields Unit whenever the adapter exists. handled is null only without an

@@ -12,9 +12,9 @@ import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.bean.LiveLinkHistoryBean
 import omg.xingzuo.liba_live.presenter.LiveLinkHistoryLivePresenter
 import omg.xingzuo.liba_live.ui.widget.BaseLiveLoadView
-import x.x.a.a.c.i
-import x.x.a.a.g.b
-import x.x.a.a.g.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 连麦历史
@@ -46,19 +46,19 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
     }
 
     override fun initData() {
-        vSrlfresh.u()
-        vSrlfresh.i0 = object : d {
-            override fun c(it: i) {
+        vSrlfresh.autoRefresh()
+        vSrlfresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Reset both before loading. A stale totalPages would otherwise let the guard
                 // below reject page 1 once the last page was reached.
                 page = 1
                 totalPages = -1
                 loadNetData(true, page)
             }
-        }
+        })
 
-        vSrlfresh.H(object : b {
-            override fun b(it: i) {
+        vSrlfresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadNetData(false, page)
             }
         })
@@ -76,14 +76,14 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
     private fun loadNetData(isRefresh: Boolean, dataPage: Int) {
         // No request is sent once the next page reaches the total reported by the server.
         if (totalPages != -1 && dataPage >= totalPages) {
-            vSrlfresh.b()
+            vSrlfresh.finishLoadMoreWithNoMoreData()
             return
         }
         fun callback(response: LiveLinkHistoryBean?, errmsg: String?) {
             if (response != null) {
                 totalPages = response.data.pager.total_page
                 if (isRefresh) {
-                    vSrlfresh.x()
+                    vSrlfresh.finishRefresh()
                     historyAdapter?.run {
                         val list = response.data.list.toMutableList()
                         dataList.clear()
@@ -93,7 +93,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
                     page += 1
                 } else {
                     page += 1
-                    vSrlfresh.w(true)
+                    vSrlfresh.finishLoadMore(true)
                     historyAdapter?.addData(response.data.list.toMutableList())
                 }
                 historyAdapter?.run {

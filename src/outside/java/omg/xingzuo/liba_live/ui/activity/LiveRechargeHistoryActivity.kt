@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.ui.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import ext.recycler.base.listener.OnItemClickListener
 import app.login.util.PrefUtil
 import live.sdk.LiveSdk

@@ -11,7 +11,7 @@ import app.live.sdk.LiveSdkPlugin
 import app.live.core.LiveImageLoader
 import app.live.pay.ClickActionListener
 import omg.xingzuo.liba_live.R
-import x.m.a.a.f.c
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Action codes sent to onActionListener: 1 from either care button, 2 from vTvAiTe, 3 from
@@ -26,7 +26,7 @@ class LiveAnchorDialog(
     val onActionListener: ((actionType: Int) -> Unit)? = null,
     val constellation: String = "",
     val constellationIconRes: Int = 0
-) : c(activity, R.style.LiveTransparentBottomSheetDialog) {
+) : BottomSheetDialog(activity, R.style.LiveTransparentBottomSheetDialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.xz_live_dialog_live_anchor)

@@ -14,7 +14,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveApiCustomMessageCommentData
-import x.d0.a.a.a
+import com.zhy.view.flowlayout.TagAdapter
 
 /**
  * Tag positions map one-to-one onto commentList, so the submitted id is the entry at the selected
@@ -43,8 +43,8 @@ class LiveConnectVoiceCommentDialog(
             labels += it.label_name
         }
         findViewById<TagFlowLayout>(R.id.vTagFlowLayout)?.adapter =
-            object : a<String>(labels) {
-                override fun a(parent: FlowLayout?, position: Int, t: String): View {
+            object : TagAdapter<String>(labels) {
+                override fun getView(parent: FlowLayout?, position: Int, t: String): View {
                     val tv = LayoutInflater.from(activity)
                         .inflate(R.layout.xz_live_normal_tv, parent, false) as TextView
                     tv.setBackgroundResource(R.drawable.xz_live_shape_f5f5f5_14dp)
@@ -53,12 +53,12 @@ class LiveConnectVoiceCommentDialog(
                     return tv
                 }
 
-                override fun b(position: Int, view: View?) {
+                override fun onSelected(position: Int, view: View?) {
                     (view as? TextView)?.setBackgroundResource(R.drawable.xz_live_shape_f5f5f5_border_14dp)
                     (view as? TextView)?.setTextColor(Color.parseColor("#FF6183"))
                 }
 
-                override fun c(position: Int, view: View?) {
+                override fun unSelected(position: Int, view: View?) {
                     (view as? TextView)?.setBackgroundResource(R.drawable.xz_live_shape_f5f5f5_14dp)
                     (view as? TextView)?.setTextColor(Color.parseColor("#999999"))
                 }
@@ -71,12 +71,7 @@ class LiveConnectVoiceCommentDialog(
                 // preselect the default tag, then let the layout drop its old selection and redraw
                 val positions = HashSet<Int>()
                 positions.add(selectedIndex)
-                adapter.c.clear()
-                adapter.c.addAll(positions)
-                (adapter.b as TagFlowLayout?)?.let { layout ->
-                    layout.h.clear()
-                    layout.b()
-                }
+                adapter.setSelectedList(positions)
             }
         }
         // Only records the position; the return value of true marks the click as handled.

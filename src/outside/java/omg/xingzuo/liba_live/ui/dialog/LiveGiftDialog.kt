@@ -30,7 +30,7 @@ class LiveGiftDialog(
     private val onRechargeClick: (() -> Unit)?,
     private val onGiftSelected: ((LiveGiftData) -> Unit)?,
 
-    ) : x.m.a.a.f.c(activity, R.style.LiveTransparentBottomSheetDialog) {
+    ) : com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.LiveTransparentBottomSheetDialog) {
 
     /**
      * 选中礼物实体

@@ -17,9 +17,9 @@ import omg.xingzuo.liba_live.bean.FansAndFollowItem
 import omg.xingzuo.liba_live.bean.LiveFansAndFollowBean
 import omg.xingzuo.liba_live.bean.LiveFollowAndCancelResultBean
 import omg.xingzuo.liba_live.presenter.LiveFansFollowLivePresenter
-import x.x.a.a.c.i
-import x.x.a.a.g.b
-import x.x.a.a.g.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /* 关注与粉丝列表 */
 class LiveFollowAndFansFragment : BaseLiveFragment() {
@@ -44,8 +44,8 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
     override fun getPresenters(): List<BaseLivePresenter>? = null
 
     override fun initData() {
-        vSrlRefresh.i0 = object : d {
-            override fun c(refreshLayout: i) {
+        vSrlRefresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh starts again from page 1 and clears totalCount, so the next load-more
                 // check uses the new response's total.
                 page = 1
@@ -53,14 +53,14 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                 requestList(true)
             }
 
-        }
-        vSrlRefresh.H(object : b {
-            override fun b(refreshLayout: i) {
+        })
+        vSrlRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // More pages are requested only while totalCount is above page. For example,
                 // totalCount 3 with page 3 ends loading, and totalCount 0 before any response also
                 // ends it.
                 if (totalCount <= page) {
-                    vSrlRefresh.b()
+                    vSrlRefresh.finishLoadMoreWithNoMoreData()
                     return
                 } else {
                     requestList(false)
@@ -79,7 +79,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
         }
         vRvFollow.layoutManager = LinearLayoutManager(activity)
         vRvFollow.adapter = adapter
-        vSrlRefresh.u()
+        vSrlRefresh.autoRefresh()
         // Missing arguments throw here. Types other than 0 or 1 keep an empty tip and a zero
         // image.
         listType = arguments!!.getInt("type", 0)
@@ -136,15 +136,15 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                 "${LiveSdk.application.resources.getString(R.string.xz_live_retry_tip)}", R.drawable.xz_live_follow_empty)
 
             if (refresh) {
-                vSrlRefresh.x()
+                vSrlRefresh.finishRefresh()
             } else {
-                vSrlRefresh.w(true)
+                vSrlRefresh.finishLoadMore(true)
             }
         } else {
             if (refresh) {
                 adapter?.items?.clear()
                 adapter?.k()
-                vSrlRefresh.x()
+                vSrlRefresh.finishRefresh()
                 adapter?.c(list)
                 // Emptiness is checked after the new list is added, so an empty list hides the
                 // RecyclerView.
@@ -157,7 +157,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                 }
             } else {
                 adapter?.m(list)
-                vSrlRefresh.w(true)
+                vSrlRefresh.finishLoadMore(true)
                 // page moves forward only after a load-more succeeds. A failed load-more keeps
                 // page, so the next try asks for the same page again.
                 page++
@@ -184,7 +184,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                             // clicked.
                             val intent = Intent()
                             intent.action = "live_care_anchor_data_update"
-                            lbm.c(intent)
+                            lbm.sendBroadcast(intent)
                         }
                         val list = adapter?.items
                         val anchorItem = list?.get(clickedPosition)

@@ -26,8 +26,8 @@ import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem
 import omg.xingzuo.liba_live.presenter.LiveLivePresenter
 import omg.xingzuo.liba_live.ui.activity.LiveAnchorActivity
 import omg.xingzuo.liba_live.ui.activity.LiveRoomActivity
-import x.x.a.a.c.i
-import x.x.a.a.g.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.concurrent.TimeUnit
 
 class LiveFragment : BaseLiveFragment() {
@@ -72,15 +72,15 @@ class LiveFragment : BaseLiveFragment() {
 
 
     override fun initData() {
-        vRefresh.I(object : e {
-            override fun b(refreshLayout: i) {
+        vRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request; liveListCallback moves it back if no
                 // list arrives.
                 page++
                 presenter.requestLiveList(page, pageSize, liveListCallback)
             }
 
-            override fun c(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 requestData()
             }
         })
@@ -169,7 +169,7 @@ class LiveFragment : BaseLiveFragment() {
 
     private val questionCallback: (List<LiveQuestionBeanItem>?) -> Unit = { questionList ->
         dismissLoading()
-        vRefresh.x()
+        vRefresh.finishRefresh()
         questionList?.let { list ->
             val questionIndex = items.indexOfFirst { it is QuestionBinder.QuestionItem }
             // Rows are found by type, not by fixed position, because liveListCallback inserts rows
@@ -209,14 +209,14 @@ class LiveFragment : BaseLiveFragment() {
 
     private val liveListCallback: (List<LiveBaseAnchorData>?, msg: String?) -> Unit = { list, msg ->
         dismissLoading()
-        vRefresh.x()
+        vRefresh.finishRefresh()
         list?.apply {
             // A page shorter than pageSize is taken as the last one; for example, 12 rows with a
             // pageSize of 20.
             if (size < pageSize) {
-                vRefresh.b()
+                vRefresh.finishLoadMoreWithNoMoreData()
             } else {
-                vRefresh.w(true)
+                vRefresh.finishLoadMore(true)
             }
             // Page 1 replaces the anchors, and later pages append to them.
             if (page <= 1)
@@ -224,12 +224,12 @@ class LiveFragment : BaseLiveFragment() {
             anchorList.addAll(this)
         } ?: run {
             if (page <= 1) {
-                vRefresh.b()
+                vRefresh.finishLoadMoreWithNoMoreData()
             } else {
                 // A failed load-more undoes the page++ done before the request, so the next
                 // load-more asks for the same page again.
                 page--
-                vRefresh.w(true)
+                vRefresh.finishLoadMore(true)
             }
             if (msg?.isNotEmpty() == true && msg.isNotEmpty()) {
                 Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
@@ -287,7 +287,7 @@ class LiveFragment : BaseLiveFragment() {
     }
 
     override fun onFirstResume() {
-        vRefresh.u()
+        vRefresh.autoRefresh()
         presenter.showGuideTip(vViewGuide)
     }
 }

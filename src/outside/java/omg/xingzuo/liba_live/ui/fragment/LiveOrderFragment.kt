@@ -17,7 +17,7 @@ import omg.xingzuo.liba_live.presenter.LiveOrderPresenter
 import sdk.pay.base.request.PayRequestCallback
 import sdk.pay.base.request.PayRequestHelper
 import sdk.user.login.core.handler.LoginMsgHandler
-import x.x.a.a.g.d
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class LiveOrderFragment : BaseLiveFragment() {
 
@@ -41,7 +41,7 @@ class LiveOrderFragment : BaseLiveFragment() {
             refreshText = getString("live_refresh_text", "")
             refreshErrorText = getString("live_refresh_error_text", "")
         }
-        vSrlOrder.u()
+        vSrlOrder.autoRefresh()
         vBllOrderEmpty.setRetryVisible(showRefreshBtn)
         if (null != context) {
             adapter = RechargeHistoryAdapter(activity, arrayListOf())
@@ -54,10 +54,10 @@ class LiveOrderFragment : BaseLiveFragment() {
     }
 
     override fun initListener() {
-        vSrlOrder.H {
+        vSrlOrder.setOnLoadMoreListener {
             requestNetData(currentPage, false)
         }
-        vSrlOrder.i0 = d {
+        vSrlOrder.setOnRefreshListener {
             // Resetting both counters before the call lets the page guard pass, so a refresh
             // always starts again from page 1.
             currentPage = 1
@@ -66,10 +66,10 @@ class LiveOrderFragment : BaseLiveFragment() {
         }
         if (showRefreshBtn) {
             vBllOrderEmpty.findViewById<TextView>(R.id.vTvBaseEmptyRetry)?.setOnClickListener {
-                vSrlOrder.u()
+                vSrlOrder.autoRefresh()
             }
             vBllOrderEmpty.findViewById<TextView>(R.id.vTvBaseErrorRetry)?.setOnClickListener {
-                vSrlOrder.u()
+                vSrlOrder.autoRefresh()
             }
         }
     }
@@ -80,7 +80,7 @@ class LiveOrderFragment : BaseLiveFragment() {
         // totalPage is -1 until the first response supplies it, so the first request and every
         // request after a refresh always go out.
         if (currentPage >= totalPage && totalPage != -1) {
-            vSrlOrder.b()
+            vSrlOrder.finishLoadMoreWithNoMoreData()
             return
         }
 
@@ -114,11 +114,11 @@ class LiveOrderFragment : BaseLiveFragment() {
                         adapter?.data?.clear()
                         adapter?.notifyDataSetChanged()
                         adapter?.addData(it)
-                        vSrlOrder.x()
+                        vSrlOrder.finishRefresh()
                     } else {
                         currentPage += 1
                         adapter?.addData(it)
-                        vSrlOrder.w(true)
+                        vSrlOrder.finishLoadMore(true)
                     }
                     adapter?.run {
                         // The empty state is chosen from the adapter's total rows, not from this
@@ -134,9 +134,9 @@ class LiveOrderFragment : BaseLiveFragment() {
                     }
                 } ?: run {
                     if (isRefresh) {
-                        vSrlOrder.x()
+                        vSrlOrder.finishRefresh()
                     } else {
-                        vSrlOrder.w(true)
+                        vSrlOrder.finishLoadMore(true)
                     }
                     vRvOrder.visibility = View.GONE
                     vBllOrderEmpty.showError(refreshErrorText,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import java.util.Calendar
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.BaziPaipanBean
-import omg.xingzuo.liba_live.ui.widget.textview.SuperTextView
+import com.velviria.textview.SuperTextView
 import app.util2.a
 
 /**

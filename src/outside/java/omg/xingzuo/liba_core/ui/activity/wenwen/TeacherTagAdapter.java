@@ -11,7 +11,7 @@ import java.util.List;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskTeacherInfoData;
 
-import x.u.d.a.f.a;
+import com.velviria.core.action.view.TagAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds one tag view per entry of the list passed to the constructor. Every entry must be a
  * String, or the cast in a() fails.
  */
-public final class TeacherTagAdapter extends a {
+public final class TeacherTagAdapter extends TagAdapter {
     public final AskTeacherActivity activity;
 
     @Override
-    public View a(FlowLayout parent, int position, Object data) {
+    public View getView(FlowLayout parent, int position, Object data) {
         String str = (String) data;
         // Inflated against parent to get its layout params, but not attached, so the caller
         // attaches the returned view.

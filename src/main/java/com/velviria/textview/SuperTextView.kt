@@ -1,9 +1,11 @@
 package com.velviria.textview
 
+import android.content.Context
 import android.graphics.Canvas
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
 
@@ -29,7 +31,7 @@ class SuperTextView : AppCompatTextView {
     lateinit var portaitStr:String
     lateinit var excludeStr:String
 
-    protected constructor() : super(null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Empty text is measured with spec 0 (UNSPECIFIED), so the parent's constraints are
