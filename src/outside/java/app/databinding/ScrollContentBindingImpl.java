@@ -20,7 +20,7 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
     public ScrollContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count of 2 matches the casts below. Slot 0 becomes the NestedScrollView and slot 1
         // the LinearLayout.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
     private ScrollContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -200,7 +200,7 @@ fun chainOptions(
     option: com.bumptech.glide.load.Option<Boolean>,
     value: Boolean?,
     flag: Boolean,
-): RequestOptions = requestOptions.set(option, value).dontAnimate().skipMemoryCache(flag)
+): RequestOptions = requestOptions.set(option, value!!).dontAnimate().skipMemoryCache(flag)
 
 // Arithmetic helpers
 fun divideOffset(fl: Float, start: Float, rangeDelta: Float, base: Float): Float =

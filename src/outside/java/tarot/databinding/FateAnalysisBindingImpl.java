@@ -28,7 +28,7 @@ public class FateAnalysisBindingImpl extends FateAnalysisBinding {
 
     public FateAnalysisBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 covers slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.

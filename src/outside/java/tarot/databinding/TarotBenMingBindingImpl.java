@@ -43,7 +43,7 @@ public class TarotBenMingBindingImpl extends TarotBenMingBinding  {
 
     public TarotBenMingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is one more than the highest slot, 14, read below.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.

@@ -42,7 +42,7 @@ public class ConstellationBindingImpl extends ConstellationBinding {
 
     public ConstellationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 covers slots 0 to 9.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.

@@ -47,7 +47,7 @@ public class FigureDetailBinding extends FigureBinding  {
 
     public FigureDetailBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the highest slot, 12, plus one.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
     private FigureDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Follows FigureBinding's parameter order: slot 10 is passed before 11, then 9 and 12.

@@ -23,7 +23,7 @@ public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
     public MagicalBallAnswerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // null means no id map. Both views, slot 0 (root) and slot 1 (text), are found without id
         // entries, and 2 covers them.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The views are looked up once before the super constructor runs.

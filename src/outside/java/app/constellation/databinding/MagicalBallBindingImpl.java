@@ -47,7 +47,7 @@ public class MagicalBallBindingImpl extends MagicalBallBinding {
 
     public MagicalBallBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 covers slots 0 to 12.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the super constructor.

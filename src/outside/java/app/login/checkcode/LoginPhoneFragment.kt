@@ -168,7 +168,7 @@ class LoginPhoneFragment : BaseMvpFragment(), LoginView {
             override fun onViewClick(view: View) {
                 val fm = this@LoginPhoneFragment.fragmentManager
                 // Back is forwarded only when a fragment manager exists and c0() returns false.
-                if (fm != null && !fm.c0()) {
+                if (fm != null && !fm.isStateSaved()) {
                     // 回退动作
                     this@LoginPhoneFragment.activity?.onBackPressed()
                 }

@@ -18,7 +18,7 @@ public class FrameBinding extends BindingBase {
      * entry.
      */
     public FrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     // bindings are mapped before the super constructor runs

@@ -46,7 +46,7 @@ public class HandActivityResultBindingImpl extends HandActivityResultBinding {
 
     public HandActivityResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots: the root at 0 and the eight ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     // receives the views of the layout, looked up once, indexed as in sViewsWithIds

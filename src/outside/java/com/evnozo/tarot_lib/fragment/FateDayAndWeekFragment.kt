@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.ui.adapter.ListDiffer
 import com.drakeet.multitype.ItemViewDelegate
+import com.drakeet.multitype.JavaClassLinker
 import com.evnozo.tarot_lib.bean.FateAnalysisBean
 import com.evnozo.tarot_lib.holder.KnowMoreFateHolder
 import fastlist.core.page.config.FastListConfig
@@ -67,7 +68,7 @@ class FateDayAndWeekFragment : BaseFastListFragment() {
             val delegates = arrayOf(typeHeader!!, tarotDelegate!!, dayDelegate!!, weekDelegate!!,knowMoreHolder!!)
 
             // Chooses the delegate class for each list position
-            var linker: (Int, FateAnalysisBean) -> Class<out ItemViewDelegate<FateAnalysisBean, *>> = { value, _ ->
+            var linker = object : JavaClassLinker<FateAnalysisBean> { override fun index(value: Int, item: FateAnalysisBean): Class<out ItemViewDelegate<FateAnalysisBean, *>> =
                 when (value) {
                     // Every value other than 0 and 4 maps to EmotionFateItem, a class shared by
                     // three delegates.
