@@ -5,13 +5,17 @@ package com.lzy.okgo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import backend.BackendRedirect;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * Entry point: holds the shared OkHttpClient, creates requests and cancels them by tag.
+ * Entry point: holds the shared OkHttpClient, creates requests and cancels them by tag. The client
+ * sends every request to the stand-in backend while the setting app.backend is given
+ * (backend.BackendRedirect).
  */
 public final class OkGo {
     private static final OkGo INSTANCE = new OkGo();
@@ -20,6 +24,7 @@ public final class OkGo {
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(new BackendRedirect())
             .build();
 
     private OkGo() {

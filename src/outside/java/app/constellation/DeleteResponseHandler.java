@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.http.core.callback.StringCallback;
-import lib.http.core.model.ApiResponse;
-import lib.http.core.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 /**
  * 删除消息
@@ -30,7 +30,7 @@ public final class DeleteResponseHandler extends StringCallback {
         if (deleteCallback != null) {
             // Transport or HTTP failure: the parsed error text goes to the caller, after the base
             // class has handled the response.
-            ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(apiResponse);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             Intrinsics.checkNotNullExpressionValue(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
             deleteCallback.onError(errorInfo.message);
         }

@@ -10,9 +10,9 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.SystemMessageBean;
 import omg.xingzuo.liba_core.bean.SystemMessageData;
 
-import lib.http.core.callback.StringCallback;
-import lib.http.core.model.ApiResponse;
-import lib.http.core.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ public final class FetchResponseHandler extends StringCallback {
         super.onError(apiResponse);
         FetchCallback fetchCallback = this.callback;
         if (fetchCallback != null) {
-            ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(apiResponse);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             Intrinsics.checkNotNullExpressionValue(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
             fetchCallback.onError(errorInfo.message);
         }

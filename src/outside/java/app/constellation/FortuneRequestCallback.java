@@ -1,5 +1,7 @@
 package app.constellation;
 
+
+import net.http.util.ErrorParser;
 import com.talvavan.pay.http.GsonUtils;
 import com.brivirel.liba_arouter_service.bean.FortuneBean;
 
@@ -86,7 +88,7 @@ public final class FortuneRequestCallback extends com.lzy.okgo.callback.StringCa
         FortuneCallback callback = this.callback;
         if (callback != null) {
             // Reports the error text after the superclass handling.
-            callback.onError(x.s.a.k.a.a(response).b);
+            callback.onError(ErrorParser.getErrorInfo(response).message);
         }
     }
 

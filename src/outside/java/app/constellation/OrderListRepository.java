@@ -1,5 +1,9 @@
 package app.constellation;
 
+
+
+import app.http.callback.JsonCallback;
+import net.http.util.ErrorParser;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
@@ -59,15 +63,15 @@ public final class OrderListRepository {
 
     public final void fetchOrders(final OrderListCallback orderListCallback) {
         HttpApi httpApi = HttpApi.INSTANCE;
-        x.s.a.d.e realCallback = new x.s.a.d.e<OrderListFortuneBean>() {
+        JsonCallback realCallback = new JsonCallback<OrderListFortuneBean>() {
 
             @Override
             public void onError(com.lzy.okgo.model.Response<OrderListFortuneBean> response) {
                 super.onError(response);
                 if (orderListCallback != null) {
-                    x.s.a.k.a.a_2 errorInfo = x.s.a.k.a.a(response);
+                    ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
                     // On a network error the callback gets null orders and the error text.
-                    orderListCallback.onOrdersLoaded(null, errorInfo.b);
+                    orderListCallback.onOrdersLoaded(null, errorInfo.message);
                 }
             }
 

@@ -12,9 +12,9 @@ import omg.xingzuo.liba_core.bean.SystemMessageData;
 
 import org.json.JSONObject;
 
-import lib.http.core.callback.StringCallback;
-import lib.http.core.model.ApiResponse;
-import lib.http.core.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 /**
  * 标记已读
@@ -33,7 +33,7 @@ public final class ReadResponseHandler extends StringCallback {
         super.onError(apiResponse);
         ReadCallback markReadCallback = this.callback;
         if (markReadCallback != null) {
-            ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(apiResponse);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             Intrinsics.checkNotNullExpressionValue(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
             markReadCallback.onError(errorInfo.message);
         }

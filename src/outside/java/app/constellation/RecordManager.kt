@@ -6,9 +6,9 @@ import app.login2.HttpApi
 import com.talvavan.pay.http.GsonUtils
 import com.brivirel.liba_arouter_service.bean.RecordBean
 import com.brivirel.liba_arouter_service.bean.RecordData
-import lib.http.callback.StringCallback
-import lib.http.model.ApiResponse
-import lib.http.util.ErrorParser
+import http.callback.StringCallback
+import http.model.ApiResponse
+import net.http.util.ErrorParser
 import lib.login.core.LoginMsgHandler
 import omg.xingzuo.liba_core.R
 import java.text.SimpleDateFormat
@@ -169,7 +169,7 @@ object RecordManager {
     private class RecordLoadCallback : StringCallback() {
         override fun onError(response: ApiResponse<String>?) {
             super.onError(response)
-            notifyLoadFailed(ErrorParser.parse(response).message)
+            notifyLoadFailed(ErrorParser.getErrorInfo(response).message)
         }
 
         override fun onSuccess(response: ApiResponse<String>?) {

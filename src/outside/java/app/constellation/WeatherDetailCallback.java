@@ -1,5 +1,7 @@
 package app.constellation;
 
+
+import net.http.util.ErrorParser;
 import android.widget.Toast;
 
 import com.talvavan.pay.http.GsonUtils;
@@ -32,7 +34,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
-        CharSequence charSequence = x.s.a.k.a.a(response).b;
+        CharSequence charSequence = ErrorParser.getErrorInfo(response).message;
         if (!(charSequence == null || charSequence.length() == 0)) {
             Toast.makeText(ConstellationApp.getInstance(), charSequence, 0).show();
         }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import net.http.base.callback.StringCallback;
-import net.http.base.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 
 /**
  * On success with a non-empty userId, stores true under "user_sp_key". Errors leave it unchanged.

@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.http.base.callback.StringCallback;
-import net.http.base.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 
 /**
  * Collects log entries in MMKV under "log_sp_key" as one JSON array and sends them together in a

@@ -6,9 +6,9 @@ import app.constellation2.ApiConfig
 import app.login.LoginMsgHandler
 import app.support2.AppHelpers
 import app.util2.CommonUtils
-import app.base.ApiResponse
-import app.base.ErrorParser
-import app.base.JsonCallback
+import http.model.ApiResponse
+import net.http.util.ErrorParser
+import app.http.callback.JsonCallback
 import omg.xingzuo.liba_base.R
 import omg.xingzuo.liba_base.bean.YqwTokenBean
 
@@ -57,7 +57,7 @@ object TokenHelper {
         JsonCallback<YqwTokenBean>() {
         override fun onError(response: ApiResponse<YqwTokenBean>) {
             super.onError(response)
-            callback?.onResult(false, null, ErrorParser.parse(response).message)
+            callback?.onResult(false, null, ErrorParser.getErrorInfo(response).message)
         }
 
         override fun onSuccess(response: ApiResponse<YqwTokenBean>?) {

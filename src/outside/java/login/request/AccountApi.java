@@ -9,8 +9,8 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.velviria.talvavan.login.http.ThirdUserInFo;
 
-import app.net.http.callback.StringCallback;
-import app.net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import pay.order.OrderApi;
 import app.user.base.core.util.CollectionUtils;
 import app.user.login.core.manager.LoginManager;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.lzy.okgo.request.PostRequest;
 
-import app.net.http.callback.StringCallback;
-import app.net.http.error.ErrorParser;
-import app.net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import net.http.util.ErrorParser;
+import http.model.ApiResponse;
 import pay.order.OrderApi;
 import app.login.util.PrefUtil;
 
@@ -35,7 +35,7 @@ public final class ForgetPasswordRequest extends StringCallback {
     @Override
     public void onFailure(ApiResponse<String> response) {
         // When the first step fails, the error is shown and callback is never invoked.
-        PrefUtil.showError(context, ErrorParser.parse(response).message);
+        PrefUtil.showError(context, ErrorParser.getErrorInfo(response).message);
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.http.callback.StringCallback;
-import app.net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import app.datapick.log.DataTracker;
 import app.user.base.core.event.LogEvent;
 import app.user.base.core.util.CollectionUtils;

@@ -1,5 +1,7 @@
 package login.ui;
 
+
+import net.http.util.ErrorParser;
 public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback {
     public final ForgetEmailFragment forgetEmailFragment;
 
@@ -17,6 +19,6 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
 
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
-        x.g.a.h.b.W0(forgetEmailFragment.getActivity(), x.s.a.k.a.a(response).b);
+        x.g.a.h.b.W0(forgetEmailFragment.getActivity(), ErrorParser.getErrorInfo(response).message);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.datapick.log.util.CollectionUtils;
 import app.login.util.PrefUtil;
 import login.request.AccountApi;
-import net.callback.StringCallback;
-import net.model.ApiResponse;
-import net.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 public class SendSmsCodeListener implements View.OnClickListener{
     public final ForgetEmailFragment loginView;
@@ -18,7 +18,7 @@ public class SendSmsCodeListener implements View.OnClickListener{
             AccountApi.requestEmailVerify(loginView.emailEdit.getText().toString().trim(), new StringCallback() {
                 @Override
                 public void onError(ApiResponse<String> response) {
-                    PrefUtil.showToast(loginView.getActivity(),ErrorParser.parse(response).message);
+                    PrefUtil.showToast(loginView.getActivity(),ErrorParser.getErrorInfo(response).message);
                 }
 
                 @Override

@@ -34,9 +34,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.support2.AppHelpers;
-import app.net.http.callback.StringCallback;
-import app.net.http.model.ApiResponse;
-import app.net.http.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import pay.ui.PayManager;
 import pay.ui.ResultCallback;
 import app.crypto.Base64Encoder;
@@ -73,7 +73,7 @@ public class OrderApi {
     public static void saveErrorMessage(Context context, Request request, ApiResponse response) {
         try {
             AnalyticsHelper.logEventWithValue(context, "V3_pay_error_msg",
-                    "接口：" + request.getUrl() + "，错误信息：" + ErrorParser.parse(response).message);
+                    "接口：" + request.getUrl() + "，错误信息：" + ErrorParser.getErrorInfo(response).message);
         } catch (Exception e) {
             // ignore
         }

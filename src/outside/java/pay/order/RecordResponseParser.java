@@ -10,14 +10,14 @@ import com.talvavan.pay.model.ResultModel;
 
 import java.util.List;
 
-import http.callback.BaseCallback;
+import net.http.request.callback.ResponseCallback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
  * Parses a record list, then copies each record's key/value attribute pairs onto its typed fields.
  */
-public abstract class RecordResponseParser extends BaseCallback {
+public abstract class RecordResponseParser extends ResponseCallback {
   @Override public Object convertResponse(Response response) {
     ResponseBody body = response.body();
     if (body == null) {

@@ -6,7 +6,7 @@ import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.model.ResultModel;
 import com.lzy.okgo.request.GetRequest;
 
-import app.net.http.model.ApiResponse;
+import http.model.ApiResponse;
 import pay.ui.PayManager;
 import pay.ui.ResultCallback;
 

@@ -18,8 +18,8 @@ import app.constellation2.UrlConfig;
 import app.event.LiveEvent;
 import app.image.ImageLoader;
 import app.mainpage.MainPageView;
-import app.net.callback.JsonCallback;
-import app.net.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
 import app.support2.AppHelpers;
 import app.util2.CommonUtils;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,15 +19,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import app.base.tracking.AppInstance;
+import backend.StandInBackend;
 import common.util.log.LogUtil;
 
 /**
  * The start command (README): runs the app in Robolectric from the manifest, the Application
  * and its startup, then the launcher activity when the manifest declares one, and prints what
- * started and the screen's view tree.
+ * started and the screen's view tree. The stand-in backend runs, and every host the app names
+ * goes to it (setting app.backend).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowScreen {
+
+    @BeforeClass
+    public static void backend() {
+        System.out.println("=== stand-in backend " + StandInBackend.start().url());
+    }
 
     @Test
     public void start() throws Exception {

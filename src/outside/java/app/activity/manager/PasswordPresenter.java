@@ -23,8 +23,8 @@ import app.crypto2.MD5Util;
 import app.util2.CommonUtils;
 
 import app.http.callback.JsonCallback;
-import app.http.model.ApiResponse;
-import app.http.util.ErrorParser;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 public final class PasswordPresenter implements PasswordCallback {
     public final Activity activity;

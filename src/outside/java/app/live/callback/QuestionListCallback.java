@@ -8,7 +8,7 @@ import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem;
 import omg.xingzuo.liba_live.presenter.LiveLivePresenter;
 
 import app.http.callback.JsonCallback;
-import app.http.model.ApiResponse;
+import http.model.ApiResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,7 @@
 package app.live.pay;
 
+
+import app.http.callback.JsonCallback;
 import omg.xingzuo.liba_live.bean.LiveUserIngotsBean;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Passes the ingots payload to the callback from both onSuccess and onError. A null response gives null.
  */
-public final class IngotsCallback extends x.s.a.d.e<LiveUserIngotsBean> {
+public final class IngotsCallback extends JsonCallback<LiveUserIngotsBean> {
     public final Function1<? super LiveUserIngotsBean, Unit> callback;
 
     public IngotsCallback(Function1<? super LiveUserIngotsBean, Unit> callback) {

@@ -12,7 +12,7 @@ import omg.xingzuo.liba_core.bean.AskOrderData;
 import app.login2.TokenCallback;
 import app.constellation2.ApiConfig;
 import app.http.callback.JsonCallback;
-import app.http.response.ApiResponse;
+import http.model.ApiResponse;
 
 /**
  * @description 查询是否有提问订单

@@ -7,9 +7,9 @@ import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.singlepay.MMCV3Pay
 import com.lzy.okgo.request.PostRequest
 import app.util2.CommonUtils
-import lib.http.core.callback.JsonCallback
-import lib.http.core.error.ErrorParser
-import lib.http.core.model.ApiResponse
+import app.http.callback.JsonCallback
+import net.http.util.ErrorParser
+import http.model.ApiResponse
 import lib.login.core.main.handler.LoginMsgHandler
 import x.p.b.singlepay.PayCallback
 import omg.xingzuo.liba_core.R
@@ -53,7 +53,7 @@ class AskOrderRequest(private val ask:String,
                 .params("ask",ask)//问题
                 .params("astr_ids",astrIds)//骰子
                 .execute(object :JsonCallback<OrderDiceTarotBean>(){
-                    override fun onResponseSuccess(response: ApiResponse<OrderDiceTarotBean>?) {
+                    override fun onSuccess(response: ApiResponse<OrderDiceTarotBean>?) {
                         val outTradeNo = response?.data?.data?.out_trade_no
                         // Payment starts only when the response carries out_trade_no. Otherwise
                         // the server's msg is shown, or the generic data error text when msg is
@@ -88,9 +88,9 @@ class AskOrderRequest(private val ask:String,
                         }
                     }
 
-                    override fun onResponseError(response: ApiResponse<OrderDiceTarotBean>?) {
-                        super.onResponseError(response)
-                        presenter.view?.showToast(ErrorParser.parseError(response).msg)
+                    override fun onError(response: ApiResponse<OrderDiceTarotBean>?) {
+                        super.onError(response)
+                        presenter.view?.showToast(ErrorParser.getErrorInfo(response).message)
                     }
                     // Runs at the end of the request, so loading is dismissed here rather than in
                     // the success and error handlers.

@@ -11,10 +11,9 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskResultOrderBean;
 import omg.xingzuo.liba_core.bean.AskResultOrderData;
 import omg.xingzuo.liba_core.mvp.presenter.AskOrderPresenter;
-import sdk.net.http.callback.JsonCallback;
-import sdk.net.http.model.ApiResponse;
-import sdk.net.http.util.HttpErrorUtil;
-
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 /**
  * Fetches the tarot ask result for askId with the given token and reports it to the presenter's
  * AskView.
@@ -38,9 +37,9 @@ public final class AskResultLoader implements TokenCallback {
                 super.onError(response);
                 AskView askView = presenter.view;
                 if (askView != null) {
-                    HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
-                    // Network errors show HttpErrorUtil's message.
-                    askView.showAskResult(false, null, errorInfo.msg);
+                    ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
+                    // Network errors show ErrorParser's message.
+                    askView.showAskResult(false, null, errorInfo.message);
                 }
             }
 

@@ -6,9 +6,9 @@ import omg.xingzuo.liba_core.bean.AskTeacherInfoData;
 import omg.xingzuo.liba_core.mvp.presenter.AskOrderPresenter;
 import app.constellation2.ConstellationApp;
 import app.presenter.view.AskView;
-import http.callback.JsonCallback;
+import app.http.callback.JsonCallback;
 import http.model.ApiResponse;
-import http.util.HttpErrorUtil;
+import net.http.util.ErrorParser;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AskTeacherInfoCallback extends JsonCallback<AskTeacherInfoBean> {
@@ -23,7 +23,7 @@ public final class AskTeacherInfoCallback extends JsonCallback<AskTeacherInfoBea
         super.onError(apiResponse);
         AskView askView = this.presenter.view;
         if (askView != null) {
-            askView.showTeacherInfo(false, null, HttpErrorUtil.getErrorInfo(apiResponse).message);
+            askView.showTeacherInfo(false, null, ErrorParser.getErrorInfo(apiResponse).message);
         }
     }
 

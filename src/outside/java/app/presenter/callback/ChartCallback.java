@@ -6,9 +6,9 @@ import com.brivirel.liba_arouter_service.bean.InterpretationChartBean;
 import app.presenter.view.RecordDetailView;
 import app.util2.CommonUtils;
 import app.constellation2.ConstellationApp;
-import net.http.client.callback.StringCallback;
-import net.http.client.model.ApiResponse;
-import net.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 
@@ -25,7 +25,7 @@ public final class ChartCallback extends StringCallback {
         super.onError(response);
         RecordDetailView view = presenter.view;
         if (view != null) {
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
             view.showToast(errorInfo.message);
         }
     }

@@ -10,7 +10,7 @@ import app.presenter.view.FortuneView;
 import app.util2.CommonUtils;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
-import http.util.HttpErrorUtil;
+import net.http.util.ErrorParser;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public final class DayFortuneCallback extends StringCallback {
         FortuneView fortuneView = this.presenter.view;
         if (fortuneView != null) {
             String key = this.requestKey;
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(apiResponse);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
             fortuneView.showFortune(key, false, null, errorInfo.message);
         }

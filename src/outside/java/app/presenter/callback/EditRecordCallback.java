@@ -5,9 +5,9 @@ import app.presenter.view.RecordDetailView;
 
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
-import lib.http.base.callback.StringCallback;
-import lib.http.base.model.ApiResponse;
-import lib.http.base.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import app.support2.AppHelpers;
 
 import omg.xingzuo.liba_core.R;

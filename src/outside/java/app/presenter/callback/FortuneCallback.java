@@ -6,9 +6,9 @@ import com.brivirel.liba_arouter_service.bean.FortuneBean;
 import app.presenter.view.FortuneShareView;
 import app.util2.CommonUtils;
 import app.constellation2.ConstellationApp;
-import net.http.client.callback.StringCallback;
-import net.http.client.model.ApiResponse;
-import net.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.StarFortunePresenter;
 
@@ -29,7 +29,7 @@ public final class FortuneCallback extends StringCallback {
         super.onError(response);
         FortuneShareView view = presenter.view;
         if (view != null) {
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
             view.showFortuneShare(sign, false, null, errorInfo.message);
         }
     }

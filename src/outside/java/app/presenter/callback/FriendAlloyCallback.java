@@ -6,8 +6,8 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.FriendAlloyData;
 import omg.xingzuo.liba_core.bean.FriendAlloyResult;
 import app.constellation2.ConstellationApp;
-import net.http.callback.JsonCallback;
-import net.http.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
 import net.http.util.ErrorParser;
 
 /**
@@ -26,7 +26,7 @@ public final class FriendAlloyCallback extends JsonCallback<FriendAlloyResult> {
         // The base handler runs first; then the caller gets the message parsed from the error
         // response.
         super.onError(apiResponse);
-        this.onResult.invoke(Boolean.FALSE, null, ErrorParser.parse(apiResponse).message);
+        this.onResult.invoke(Boolean.FALSE, null, ErrorParser.getErrorInfo(apiResponse).message);
     }
 
     @Override

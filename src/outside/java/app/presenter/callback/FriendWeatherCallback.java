@@ -12,7 +12,7 @@ import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
 
 import http.callback.StringCallback;
 import http.model.ApiResponse;
-import http.util.ErrorParser;
+import net.http.util.ErrorParser;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
@@ -30,7 +30,7 @@ public final class FriendWeatherCallback extends StringCallback {
     public void onError(ApiResponse<String> response) {
         super.onError(response);
         // A null or empty error message shows no toast.
-        CharSequence message = ErrorParser.getErrorInfo(response).msg;
+        CharSequence message = ErrorParser.getErrorInfo(response).message;
         int empty;
         if (message != null && message.length() != 0) {
             empty = 0;

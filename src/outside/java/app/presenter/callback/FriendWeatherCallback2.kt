@@ -3,9 +3,9 @@ package app.presenter.callback
 import android.text.TextUtils
 import app.constellation2.ConstellationApp
 import kotlin.jvm.internal.Ref
-import lib.http.core.callback.StringCallback
-import lib.http.core.error.ErrorParser
-import lib.http.core.model.ApiResponse
+import http.callback.StringCallback
+import net.http.util.ErrorParser
+import http.model.ApiResponse
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.mvp.presenter.FriendWeatherManagePresenter
 import org.json.JSONObject
@@ -19,16 +19,16 @@ class FriendWeatherCallback2(
     private val finishedCount: Ref.IntRef,
     private val items: List<*>
 ) : StringCallback()  {
-    override fun onResponseError(response: ApiResponse<String>?) {
-        super.onResponseError(response)
-        presenter.view?.showToast(ErrorParser.parseError(response).msg)
+    override fun onError(response: ApiResponse<String>?) {
+        super.onError(response)
+        presenter.view?.showToast(ErrorParser.getErrorInfo(response).message)
     }
 
     /**
      * A null body returns with no toast. A code of "200" is silent. A missing "code" key or a
      * non-JSON body throws, and the catch shows the generic error.
      */
-    override fun onResponseSuccess(response: ApiResponse<String>?) {
+    override fun onSuccess(response: ApiResponse<String>?) {
         val result = response?.data ?: return
         try {
             val code = JSONObject(result).getString("code")

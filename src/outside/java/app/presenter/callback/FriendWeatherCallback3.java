@@ -5,9 +5,9 @@ import com.brivirel.liba_arouter_service.bean.RecordBean;
 
 import app.presenter.view.RecordView;
 import app.constellation2.ConstellationApp;
-import net.http.client.callback.StringCallback;
-import net.http.client.model.ApiResponse;
-import net.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.FriendWeatherManagePresenter;
 
@@ -25,7 +25,7 @@ public final class FriendWeatherCallback3 extends StringCallback {
         super.onError(response);
         RecordView view = presenter.view;
         if (view != null) {
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
             view.showRecordMessage(errorInfo.message);
         }
     }

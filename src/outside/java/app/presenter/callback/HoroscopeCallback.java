@@ -5,9 +5,9 @@ import com.talvavan.pay.http.GsonUtils;
 import app.presenter.view.RandomMusicView;
 import app.constellation2.ConstellationApp;
 import kotlin.jvm.internal.Intrinsics;
-import net.http.client.callback.StringCallback;
-import net.http.client.model.ApiResponse;
-import net.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.RandomMusicBean;
 import omg.xingzuo.liba_core.bean.RandomMusicData;
@@ -27,7 +27,7 @@ public final class HoroscopeCallback extends StringCallback {
         super.onError(response);
         RandomMusicView view = presenter.view;
         if (view != null) {
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
             String resourceString = ConstellationApp.getContext().getString(
                             R.string.constellation_format_error_data,
                             errorInfo.message

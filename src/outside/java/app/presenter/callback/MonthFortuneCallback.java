@@ -8,10 +8,9 @@ import omg.xingzuo.liba_core.bean.MonthFortuneBean;
 import omg.xingzuo.liba_core.bean.MonthFortuneDataX;
 import omg.xingzuo.liba_core.mvp.presenter.MonthFortunePresenter;
 import org.json.JSONObject;
-import sdk.net.http.callback.StringCallback;
-import sdk.net.http.model.ApiResponse;
-import sdk.net.http.util.HttpErrorUtil;
-
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 /**
  * Parses the month fortune body by hand, stores the data on the presenter and shows it, or toasts
  * an error.
@@ -32,8 +31,8 @@ public final class MonthFortuneCallback extends StringCallback {
         MonthFortuneView monthFortuneView = presenter.view;
         if (monthFortuneView != null) {
             int resId = R.string.constellation_format_error_data;
-            // The error text is a format string filled with the HttpErrorUtil message.
-            Object[] objArr = {HttpErrorUtil.getErrorInfo(response).msg};
+            // The error text is a format string filled with the ErrorParser message.
+            Object[] objArr = {ErrorParser.getErrorInfo(response).message};
             String string = ConstellationApp.getInstance().getString(resId, objArr);
             monthFortuneView.showToast(string);
         }

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import omg.xingzuo.liba_core.bean.AskOrderBean;
 import omg.xingzuo.liba_core.bean.AskOrderData;
-import sdk.net.http.callback.JsonCallback;
-import sdk.net.http.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
 
 /**
  * Answers a yes/no question through callback: true only when the first page of the user's ask

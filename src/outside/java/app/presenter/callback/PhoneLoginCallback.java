@@ -8,9 +8,9 @@ import app.constellation.module.mvp.view.LoginView;
 import app.support.AnalyticsHelper;
 
 import login.result.AuthPresenter;
-import lib.http.base.callback.StringCallback;
-import lib.http.base.model.ApiResponse;
-import lib.http.base.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import app.login.util.PrefUtil;
 
 import omg.xingzuo.liba_core.mvp.presenter.LoginPresenter;

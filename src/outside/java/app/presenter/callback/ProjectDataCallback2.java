@@ -3,8 +3,8 @@ package app.presenter.callback;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-import net.http.callback.StringCallback;
-import net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 
 /**
  * Handles a success response by parsing only the "code" field; invalid JSON or a missing "code" is

@@ -5,9 +5,9 @@ import com.brivirel.liba_arouter_service.bean.RecordBean;
 
 import app.presenter.view.RecordDetailView;
 import app.constellation2.ConstellationApp;
-import net.http.client.callback.StringCallback;
-import net.http.client.model.ApiResponse;
-import net.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 
@@ -22,7 +22,7 @@ public final class RecordCallback extends StringCallback {
         super.onError(response);
         RecordDetailView view = presenter.view;
         if (view != null) {
-            String showMsg = HttpErrorUtil.getErrorInfo(response).message;
+            String showMsg = ErrorParser.getErrorInfo(response).message;
             view.showToast(showMsg);
         }
     }

@@ -10,7 +10,7 @@ import com.brivirel.liba_arouter_service.bean.RecordData;
 
 import http.callback.StringCallback;
 import http.model.ApiResponse;
-import http.util.ErrorParser;
+import net.http.util.ErrorParser;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
@@ -41,7 +41,7 @@ public final class RecordClickListener implements View.OnClickListener {
                 if (baseView != null) {
                     ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
                     Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
-                    baseView.showToast(errorInfo.msg);
+                    baseView.showToast(errorInfo.message);
                 }
             }
 

@@ -13,8 +13,8 @@ import app.constellation2.ConstellationApp;
 import app.login2.HttpApi;
 import app.presenter.view.RecordDetailView;
 import kotlin.jvm.internal.Intrinsics;
-import net.http.callback.StringCallback;
-import net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import net.http.util.ErrorParser;
 
 /**
@@ -43,7 +43,7 @@ public final class RecordDeleteClick implements View.OnClickListener {
                 super.onError(apiResponse);
                 RecordDetailView errorView = RecordDeleteClick.this.presenter.view;
                 if (errorView != null) {
-                    errorView.showToast(ErrorParser.parse(apiResponse).message);
+                    errorView.showToast(ErrorParser.getErrorInfo(apiResponse).message);
                 }
             }
 

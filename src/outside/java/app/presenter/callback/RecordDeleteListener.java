@@ -8,10 +8,9 @@ import app.presenter.view.NiceFriendView;
 
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
-import net.base.callback.StringCallback;
-import net.base.model.ApiResponse;
-import net.base.util.HttpErrorUtil;
-
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
 
@@ -46,7 +45,7 @@ public final class RecordDeleteListener implements View.OnClickListener {
                 super.onError(apiResponse);
                 NiceFriendView niceFriendView = RecordDeleteListener.this.presenter.view;
                 if (niceFriendView != null) {
-                    niceFriendView.showToast(HttpErrorUtil.getErrorInfo(apiResponse).message);
+                    niceFriendView.showToast(ErrorParser.getErrorInfo(apiResponse).message);
                 }
             }
 

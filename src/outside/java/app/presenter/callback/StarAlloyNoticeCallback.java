@@ -11,8 +11,8 @@ import omg.xingzuo.liba_core.bean.StarAlloyNoticeData;
 import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter;
 import app.constellation2.ConstellationApp;
 import app.presenter.view.StarAlloyView;
-import net.http.callback.StringCallback;
-import net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import net.http.util.ErrorParser;
 
 public final class StarAlloyNoticeCallback extends StringCallback {
@@ -28,7 +28,7 @@ public final class StarAlloyNoticeCallback extends StringCallback {
         // The error is parsed and toasted only while a view is attached.
         StarAlloyView starAlloyView = this.presenter.view;
         if (starAlloyView != null) {
-            ErrorParser.ErrorInfo parse = ErrorParser.parse(apiResponse);
+            ErrorParser.ErrorInfo parse = ErrorParser.getErrorInfo(apiResponse);
             starAlloyView.showToast(parse.message);
         }
     }

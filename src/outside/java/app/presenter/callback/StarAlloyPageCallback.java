@@ -6,8 +6,8 @@ import omg.xingzuo.liba_core.bean.AlloyBean;
 import omg.xingzuo.liba_core.bean.AlloyPageData;
 import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter;
 import app.presenter.view.StarAlloyView;
-import net.http.callback.StringCallback;
-import net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import net.http.util.ErrorParser;
 
 public final class StarAlloyPageCallback extends StringCallback {
@@ -27,7 +27,7 @@ public final class StarAlloyPageCallback extends StringCallback {
         super.onError(apiResponse);
         StarAlloyView starAlloyView = this.presenter.view;
         if (starAlloyView != null) {
-            starAlloyView.showToast(ErrorParser.parse(apiResponse).message);
+            starAlloyView.showToast(ErrorParser.getErrorInfo(apiResponse).message);
         }
         // After an error the page still goes to showAlloyTotal, as on a non-200 success.
         StarAlloyView starAlloyView2 = this.presenter.view;

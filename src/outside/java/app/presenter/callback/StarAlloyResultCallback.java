@@ -5,8 +5,8 @@ import com.talvavan.pay.http.GsonUtils;
 import omg.xingzuo.liba_core.bean.StarAlloyResultBean;
 import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter;
 import app.presenter.view.StarAlloyView;
-import net.http.callback.StringCallback;
-import net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import net.http.util.ErrorParser;
 
 public final class StarAlloyResultCallback extends StringCallback {
@@ -21,7 +21,7 @@ public final class StarAlloyResultCallback extends StringCallback {
         super.onError(apiResponse);
         StarAlloyView starAlloyView = this.presenter.view;
         if (starAlloyView != null) {
-            ErrorParser.ErrorInfo parse = ErrorParser.parse(apiResponse);
+            ErrorParser.ErrorInfo parse = ErrorParser.getErrorInfo(apiResponse);
             starAlloyView.showToast(parse.message);
         }
     }

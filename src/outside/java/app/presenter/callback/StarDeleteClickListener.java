@@ -7,9 +7,9 @@ import app.ui.base.BaseView;
 import app.login2.HttpApi;
 import app.presenter.view.StarView;
 
-import lib.http.base.callback.StringCallback;
-import lib.http.base.model.ApiResponse;
-import lib.http.base.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.SuperStarPresenter;

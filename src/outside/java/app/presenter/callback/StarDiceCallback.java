@@ -2,9 +2,9 @@ package app.presenter.callback;
 
 import app.presenter.view.StarDiceView;
 
-import http.callback.JsonCallback;
+import app.http.callback.JsonCallback;
 import http.model.ApiResponse;
-import http.util.ErrorParser;
+import net.http.util.ErrorParser;
 
 import omg.xingzuo.liba_core.bean.StarDiceBean;
 import omg.xingzuo.liba_core.bean.StarDiceData;
@@ -54,7 +54,7 @@ public final class StarDiceCallback extends JsonCallback<StarDiceBean> {
             ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
             Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
             // Request errors use the same failure call, with the parsed error text.
-            diceView.showStarDice(false, null,errorInfo.msg);
+            diceView.showStarDice(false, null,errorInfo.message);
         }
     }
 

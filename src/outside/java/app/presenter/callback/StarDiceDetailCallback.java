@@ -4,10 +4,9 @@ import app.presenter.view.StarDiceView;
 import omg.xingzuo.liba_core.bean.StarDiceDetailBean;
 import omg.xingzuo.liba_core.bean.StarDiceDetailData;
 import omg.xingzuo.liba_core.mvp.presenter.AskConstellationPresenter;
-import sdk.net.http.callback.JsonCallback;
-import sdk.net.http.model.ApiResponse;
-import sdk.net.http.util.HttpErrorUtil;
-
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 /**
  * Routes a star dice detail response to the presenter's view; every outcome is dropped while no
  * view is attached.
@@ -20,10 +19,10 @@ public final class StarDiceDetailCallback extends JsonCallback<StarDiceDetailBea
         super.onError(response);
         StarDiceView starDiceView = presenter.view;
         if (starDiceView != null) {
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
-            // Network errors go to showStarDice, not showStarDiceDetail, with HttpErrorUtil's
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
+            // Network errors go to showStarDice, not showStarDiceDetail, with ErrorParser's
             // message.
-            starDiceView.showStarDice(false, null, errorInfo.msg);
+            starDiceView.showStarDice(false, null, errorInfo.message);
         }
     }
 

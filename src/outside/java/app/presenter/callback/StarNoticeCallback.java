@@ -5,9 +5,9 @@ import app.presenter.view.StarView;
 
 import com.talvavan.pay.http.GsonUtils;
 
-import lib.http.base.callback.StringCallback;
-import lib.http.base.model.ApiResponse;
-import lib.http.base.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.StarNoticeBean;

@@ -3,9 +3,9 @@ package app.presenter.callback;
 import app.presenter.view.StarView;
 import app.constellation2.ConstellationApp;
 import kotlin.jvm.internal.Intrinsics;
-import net.http.client.callback.StringCallback;
-import net.http.client.model.ApiResponse;
-import net.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.SuperStarPresenter;
 
@@ -23,7 +23,7 @@ public final class SuperStarCallback extends StringCallback {
         super.onError(response);
         StarView view = presenter.view;
         if (view != null) {
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
             view.showToast(errorInfo.message);
         }
     }

@@ -7,9 +7,9 @@ import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.singlepay.MMCV3Pay
 import com.lzy.okgo.request.PostRequest
 import app.util2.CommonUtils
-import lib.http.core.callback.JsonCallback
-import lib.http.core.error.ErrorParser
-import lib.http.core.model.ApiResponse
+import app.http.callback.JsonCallback
+import net.http.util.ErrorParser
+import http.model.ApiResponse
 import lib.login.core.main.handler.LoginMsgHandler
 import x.p.b.singlepay.PayCallback
 import omg.xingzuo.liba_core.R
@@ -54,7 +54,7 @@ class TaLuoOrderRequest(
                 .params("ask",ask)//问题
                 .params("tarot_ids",tarotId)//塔罗牌
                 .execute(object :JsonCallback<OrderDiceTarotBean>(){
-                    override fun onResponseSuccess(response: ApiResponse<OrderDiceTarotBean>?) {
+                    override fun onSuccess(response: ApiResponse<OrderDiceTarotBean>?) {
                         val outTradeNo = response?.data?.data?.out_trade_no
                         // Payment starts only if out_trade_no is present. If it is absent, the
                         // server msg is shown, or the generic error text when msg is null.
@@ -88,9 +88,9 @@ class TaLuoOrderRequest(
                         }
                     }
 
-                    override fun onResponseError(response: ApiResponse<OrderDiceTarotBean>?) {
-                        super.onResponseError(response)
-                        presenter.view?.showToast(ErrorParser.parseError(response).msg)
+                    override fun onError(response: ApiResponse<OrderDiceTarotBean>?) {
+                        super.onError(response)
+                        presenter.view?.showToast(ErrorParser.getErrorInfo(response).message)
                     }
 
                     // Closes loading for every request outcome, so the response handlers don't.

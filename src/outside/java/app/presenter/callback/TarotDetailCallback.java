@@ -2,10 +2,9 @@ package app.presenter.callback;
 
 import app.presenter.view.TarotView;
 
-import net.base.callback.JsonCallback;
-import net.base.model.ApiResponse;
-import net.base.util.HttpErrorUtil;
-
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.bean.TarotDetailBean;
 import omg.xingzuo.liba_core.bean.TarotDetailData;
 import omg.xingzuo.liba_core.mvp.presenter.TaLuoCompilationsPresenter;
@@ -26,7 +25,7 @@ public final class TarotDetailCallback extends JsonCallback<TarotDetailBean> {
         super.onError(apiResponse);
         TarotView tarotView = this.presenter.view;
         if (tarotView != null) {
-            HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(apiResponse);
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             tarotView.showTarotDetail(false, null, errorInfo.message);
         }
     }

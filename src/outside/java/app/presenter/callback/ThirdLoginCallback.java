@@ -11,7 +11,7 @@ import com.velviria.talvavan.login.http.ThirdUserInFo;
 
 import http.callback.StringCallback;
 import http.model.ApiResponse;
-import http.util.ErrorParser;
+import net.http.util.ErrorParser;
 
 import login.request.AccountApi;
 import login.result.AuthPresenter;
@@ -50,13 +50,13 @@ public final class ThirdLoginCallback extends StringCallback {
             if (this.userInfo.getPlatform() == 1) {
                 ErrorParser.ErrorInfo failInfo = ErrorParser.getErrorInfo(response);
                 Intrinsics.checkExpressionValueIsNotNull(failInfo, "HttpErrorUtil.getErrorInfo(response)");
-                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_fail：登录失败人数", "V102_login_fail：登录失败人数" + "wechat:" + failInfo.msg);
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_fail：登录失败人数", "V102_login_fail：登录失败人数" + "wechat:" + failInfo.message);
             } else if (this.userInfo.getPlatform() == 2) {
                 ErrorParser.ErrorInfo failInfo = ErrorParser.getErrorInfo(response);
                 Intrinsics.checkExpressionValueIsNotNull(failInfo, "HttpErrorUtil.getErrorInfo(response)");
-                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_fail：登录失败人数", "V102_login_fail：登录失败人数" + "qq:" + failInfo.msg);
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_fail：登录失败人数", "V102_login_fail：登录失败人数" + "qq:" + failInfo.message);
             }
-            PrefUtil.showMessage(this.context, errorInfo.msg);
+            PrefUtil.showMessage(this.context, errorInfo.message);
         }
     }
 

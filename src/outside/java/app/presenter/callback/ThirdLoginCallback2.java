@@ -12,9 +12,9 @@ import app.presenter.view.LoginView;
 import app.ui.base.BaseView;
 import app.constellation2.ConstellationApp;
 import app.support.AnalyticsHelper;
-import app.http.callback.StringCallback;
-import app.http.response.ApiResponse;
-import app.http.error.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import app.login.util.PrefUtil;
 import login.result.AuthPresenter;
 

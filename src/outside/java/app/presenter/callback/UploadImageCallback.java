@@ -7,8 +7,8 @@ import app.presenter.view.TalvavanLoginView;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.UploadImageOssBean;
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
-import net.http.callback.StringCallback;
-import net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 
 public final class UploadImageCallback extends StringCallback {
     public final WelcomePresenter presenter;

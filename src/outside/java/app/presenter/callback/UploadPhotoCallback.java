@@ -5,8 +5,8 @@ import app.presenter.view.RecordDetailView;
 
 import com.talvavan.pay.http.GsonUtils;
 
-import lib.http.base.callback.StringCallback;
-import lib.http.base.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import app.support2.AppHelpers;
 
 import omg.xingzuo.liba_core.R;

@@ -6,9 +6,9 @@ import app.presenter.view.RecordDetailView;
 import app.login2.HttpApi;
 import app.constellation2.ConstellationApp;
 import kotlin.jvm.internal.Intrinsics;
-import net.http.client.callback.StringCallback;
-import net.http.client.model.ApiResponse;
-import net.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 
@@ -34,7 +34,7 @@ public final class VipClickListener implements View.OnClickListener {
                 super.onError(response);
                 RecordDetailView view = p.view;
                 if (view != null) {
-                    HttpErrorUtil.ErrorInfo errorInfo = HttpErrorUtil.getErrorInfo(response);
+                    ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
                     view.showToast(errorInfo.message);
                 }
             }

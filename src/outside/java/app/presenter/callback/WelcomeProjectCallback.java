@@ -5,8 +5,8 @@ import com.talvavan.pay.http.GsonUtils;
 import app.constellation.ConstellationUtil;
 import app.constellation2.ConstellationApp;
 import app.presenter.view.TalvavanLoginView;
-import net.http.callback.StringCallback;
-import net.http.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import omg.xingzuo.liba_core.bean.ProjectBean;
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
 

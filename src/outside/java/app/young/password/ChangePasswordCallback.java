@@ -7,10 +7,9 @@ import app.activity.manager.AppActivityManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.net.http.callback.JsonCallback;
-import lib.net.http.model.ApiResponse;
-import lib.net.http.util.HttpErrorUtil;
-
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import oms.mmc.liba_young.activity.YoungChangePasswordActivity;
 import oms.mmc.liba_young.activity.YoungChangePasswordAgainActivity;
 import oms.mmc.liba_young.activity.YoungChangePasswordAgainActivityTwo;
@@ -28,9 +27,9 @@ public final class ChangePasswordCallback extends JsonCallback<YoungNormalBean> 
 
   @Override public void onError(ApiResponse<YoungNormalBean> response) {
     super.onError(response);
-    // Shows the localized error text joined to the message from HttpErrorUtil.
+    // Shows the localized error text joined to the message from ErrorParser.
     Toast.makeText(this.activity,
-      this.activity.getString(R.string.young_change_password_error) + ":" + HttpErrorUtil.getErrorInfo(response).message,
+      this.activity.getString(R.string.young_change_password_error) + ":" + ErrorParser.getErrorInfo(response).message,
           Toast.LENGTH_SHORT)
          .show();
   }

@@ -7,10 +7,9 @@ import app.activity.manager.YoungConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.net.http.callback.JsonCallback;
-import lib.net.http.model.ApiResponse;
-import lib.net.http.util.HttpErrorUtil;
-
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import oms.mmc.liba_young.activity.YoungPatternCloseActivity;
 import oms.mmc.liba_young.bean.YoungNormalBean;
 import oms.mmc.youthmodel.lib.R;
@@ -26,7 +25,7 @@ public final class ClosePatternCallback extends JsonCallback<YoungNormalBean> {
       return;
     }
     Toast.makeText(this.activity,
-      this.activity.getString(R.string.young_check_password_error) + ":" + HttpErrorUtil.getErrorInfo(response).message,
+      this.activity.getString(R.string.young_check_password_error) + ":" + ErrorParser.getErrorInfo(response).message,
                    Toast.LENGTH_SHORT).show();
   }
 

@@ -7,8 +7,8 @@ import app.activity.manager.YoungConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.net.http.callback.JsonCallback;
-import lib.net.http.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
 
 import oms.mmc.liba_young.activity.YoungSettingPasswordActivity;
 import oms.mmc.liba_young.bean.YoungNormalBean;

@@ -11,6 +11,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.db.CacheManager;
+import com.lzy.okgo.exception.HttpException;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpMethod;
 import com.lzy.okgo.model.HttpParams;
@@ -31,8 +32,8 @@ import okhttp3.RequestBody;
  * returned by the fluent setters. Params go into the query string, unless a body request sends
  * them as its body (see BodyRequest).
  *
- * Responses with code 404 or 500 and above count as failures; any other response is handed to the
- * converter, and whatever it returns is the successful body.
+ * Responses with code 404 or 500 and above count as failures (an HttpException with the server's
+ * body); any other response is handed to the converter, and whatever it returns is the successful body.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class Request<T, R extends Request> {
@@ -260,7 +261,8 @@ public abstract class Request<T, R extends Request> {
         try {
             int code = response.code();
             if (code == 404 || code >= 500) {
-                throw new IOException("HTTP " + code + " " + response.message() + " for " + response.request().url());
+                okhttp3.ResponseBody errorBody = response.body();
+                throw new HttpException(code, response.message(), errorBody == null ? "" : errorBody.string());
             }
             return conv.convertResponse(response);
         } finally {

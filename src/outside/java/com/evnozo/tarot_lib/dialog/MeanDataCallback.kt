@@ -7,8 +7,8 @@ import com.evnozo.tarot_lib.bean.TarotMeanItem
 import com.evnozo.tarot_lib.bean.TarotMeanResult
 import com.brivirel.liba_arouter_service.RouterMainService
 import tarot.fate.holder.TarotMeanHolder
-import app.net.http.callback.JsonCallback
-import app.net.http.model.ApiResponse
+import app.http.callback.JsonCallback
+import http.model.ApiResponse
 
 class MeanDataCallback(private val host: MeanDialog) :
         JsonCallback<TarotMeanResult>() {

@@ -6,7 +6,7 @@ import pay.order.GsonCallback;
 
 import pay.ui.PayManager;
 
-import lib.net.http.model.ApiResponse;
+import http.model.ApiResponse;
 
 public class CheckPayCallback extends GsonCallback<PayOrderModel> {
 

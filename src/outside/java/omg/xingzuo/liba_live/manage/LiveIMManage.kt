@@ -15,8 +15,8 @@ import app.live.core.HttpHeaderProvider
 import app.live.core.ImResultCallback
 import app.live.core.LoginCallback
 import app.live.core.MMKVHelper
-import net.http.base.callback.JsonCallback
-import net.http.base.model.ApiResponse
+import app.http.callback.JsonCallback
+import http.model.ApiResponse
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveImBean
 

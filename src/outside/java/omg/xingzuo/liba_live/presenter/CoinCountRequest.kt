@@ -6,7 +6,7 @@ import base.net.header.util.HeaderUtils
 import base.net.http.MMCHttp
 import base.net.http.call.Response2
 import base.net.http.convert.JsonConvert
-import base.net.http.error.ErrorParser
+import net.http.util.ErrorParser
 import base.user.login.handler.msg.LoginMsgHandler
 import com.lzy.okgo.model.HttpParams
 import kotlinx.coroutines.launch
@@ -61,11 +61,11 @@ fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserI
                     )
                 } else {
                     // Also reached when the server reports success but data is null.
-                    val info = ErrorParser.parse(apiResponse)
+                    val info = ErrorParser.getErrorInfo(apiResponse)
                     CoroutineResultBean(
                         bean = null,
                         success = false,
-                        msg = info.msg,
+                        msg = info.message,
                         code = info.code
                     )
                 }

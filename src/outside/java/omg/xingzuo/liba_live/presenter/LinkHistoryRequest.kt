@@ -4,7 +4,7 @@ import base.net.header.util.HeaderUtils
 import base.net.http.MMCHttp
 import base.net.http.call.Response2
 import base.net.http.convert.JsonConvert
-import base.net.http.error.ErrorParser
+import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
 import kotlinx.coroutines.launch
 import live.sdk.core.LiveSdkPlugin
@@ -59,11 +59,11 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
                     )
                 } else {
                     // Also reached when the server reports success but data is null.
-                    val info = ErrorParser.parse(apiResponse)
+                    val info = ErrorParser.getErrorInfo(apiResponse)
                     CoroutineResultBean(
                         bean = null,
                         success = false,
-                        msg = info.msg,
+                        msg = info.message,
                         code = info.code
                     )
                 }

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lzy.okgo.model.HttpParams
-import http.client.core.error.ErrorParser
+import net.http.util.ErrorParser
 import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
@@ -57,11 +57,11 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
                 } else {
                   // A non-successful status or an empty body takes its message and code from
                   // ErrorParser instead of the generic string.
-                  val errorInfo = ErrorParser.parse(it)
+                  val errorInfo = ErrorParser.getErrorInfo(it)
                   return@let CoroutineResultBean(
                     bean = null,
                     status = false,
-                    msg = errorInfo.msg,
+                    msg = errorInfo.message,
                     code = errorInfo.code
                   )
                 }
@@ -131,11 +131,11 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
                     status = true
                   )
                 } else {
-                  val errorInfo = ErrorParser.parse(it)
+                  val errorInfo = ErrorParser.getErrorInfo(it)
                   return@let CoroutineResultBean(
                     bean = null,
                     status = false,
-                    msg = errorInfo.msg,
+                    msg = errorInfo.message,
                     code = errorInfo.code
                   )
                 }
@@ -194,11 +194,11 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
                     status = true
                   )
                 } else {
-                  val errorInfo = ErrorParser.parse(it)
+                  val errorInfo = ErrorParser.getErrorInfo(it)
                   return@let CoroutineResultBean(
                     bean = null,
                     status = false,
-                    msg = errorInfo.msg,
+                    msg = errorInfo.message,
                     code = errorInfo.code
                   )
                 }

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter
 
+
+import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.PutRequest
 
@@ -49,8 +51,8 @@ class LiveApplyDescLivePresenter : BaseLivePresenter() {
                             val bean = if (response.isSuccessful && response.body() != null) {
                                 CoroutineResultBean(response.body(), true)
                             } else {
-                                val errorInfo = x.s.a.k.a.a(response)
-                                CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorInfo.b, errorInfo.a)
+                                val errorInfo = ErrorParser.getErrorInfo(response)
+                                CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorInfo.message, errorInfo.code)
                             }
                             continuation.resume(bean)
                         } else {

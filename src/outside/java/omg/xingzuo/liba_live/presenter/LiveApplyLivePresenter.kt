@@ -8,7 +8,7 @@ import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import pay.order.OrderApi
 import net.http.core.call.Response2
-import net.http.core.error.ErrorParser
+import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.base.CoroutineResultBean
@@ -74,8 +74,8 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                             if (data2.isSuccessful && data2.body != null) {
                                 CoroutineResultBean(data2.body, true)
                             } else {
-                                val errorInfo = ErrorParser.parse(data2)
-                                CoroutineResultBean(null, false, errorInfo.msg, errorInfo.code)
+                                val errorInfo = ErrorParser.getErrorInfo(data2)
+                                CoroutineResultBean(null, false, errorInfo.message, errorInfo.code)
                             }
                         } else {
                             CoroutineResultBean(null, false,
@@ -119,8 +119,8 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                                 if (data2.isSuccessful && data2.body != null) {
                                     CoroutineResultBean(data2.body, true)
                                 } else {
-                                    val errorInfo = ErrorParser.parse(data2)
-                                    CoroutineResultBean(null, false, errorInfo.msg, errorInfo.code)
+                                    val errorInfo = ErrorParser.getErrorInfo(data2)
+                                    CoroutineResultBean(null, false, errorInfo.message, errorInfo.code)
                                 }
                             } else {
                                 CoroutineResultBean(null, false,
@@ -171,8 +171,8 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                             if (data2.isSuccessful && data2.body != null) {
                                 CoroutineResultBean(data2.body, true)
                             } else {
-                                val errorInfo = ErrorParser.parse(data2)
-                                CoroutineResultBean(null, false, errorInfo.msg, errorInfo.code)
+                                val errorInfo = ErrorParser.getErrorInfo(data2)
+                                CoroutineResultBean(null, false, errorInfo.message, errorInfo.code)
                             }
                         } else {
                             CoroutineResultBean(null, false,
@@ -235,8 +235,8 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                         if (data2.isSuccessful && data2.body != null) {
                             CoroutineResultBean(data2.body, true)
                         } else {
-                            val errorInfo = ErrorParser.parse(data2)
-                            CoroutineResultBean(null, false, errorInfo.msg, errorInfo.code)
+                            val errorInfo = ErrorParser.getErrorInfo(data2)
+                            CoroutineResultBean(null, false, errorInfo.message, errorInfo.code)
                         }
                     } else {
                         CoroutineResultBean(null, false,
@@ -270,8 +270,8 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                         if (data2.isSuccessful && data2.body != null) {
                             CoroutineResultBean(data2.body, true)
                         } else {
-                            val errorInfo = ErrorParser.parse(data2)
-                            CoroutineResultBean(null, false, errorInfo.msg, errorInfo.code)
+                            val errorInfo = ErrorParser.getErrorInfo(data2)
+                            CoroutineResultBean(null, false, errorInfo.message, errorInfo.code)
                         }
                     } else {
                         CoroutineResultBean(null, false,

@@ -20,8 +20,7 @@ import omg.xingzuo.liba_live.bean.LiveFollowAndCancelResultBean
 
 import pay.order.OrderApi
 
-import x.s.a.k.a
-
+import net.http.util.ErrorParser
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -92,8 +91,8 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
                     val result = if (response.isSuccessful && response.body() != null) {
                         CoroutineResultBean(response.body(), true)
                     } else {
-                        val errorInfo = a.a(response)
-                        CoroutineResultBean<LiveFansAndFollowBean>(null, false, errorInfo.b, errorInfo.a)
+                        val errorInfo = ErrorParser.getErrorInfo(response)
+                        CoroutineResultBean<LiveFansAndFollowBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                     continuation.resume(result)
                 } else {
@@ -165,8 +164,8 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
                     val result = if (response.isSuccessful && response.body() != null) {
                         CoroutineResultBean(response.body(), true)
                     } else {
-                        val errorInfo = a.a(response)
-                        CoroutineResultBean<LiveFansAndFollowBean>(null, false, errorInfo.b, errorInfo.a)
+                        val errorInfo = ErrorParser.getErrorInfo(response)
+                        CoroutineResultBean<LiveFansAndFollowBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                     continuation.resume(result)
                 } else {
@@ -232,8 +231,8 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
                     val result = if (response.isSuccessful && response.body() != null) {
                         CoroutineResultBean(response.body(), true)
                     } else {
-                        val errorInfo = a.a(response)
-                        CoroutineResultBean<LiveFollowAndCancelResultBean>(null, false, errorInfo.b, errorInfo.a)
+                        val errorInfo = ErrorParser.getErrorInfo(response)
+                        CoroutineResultBean<LiveFollowAndCancelResultBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                     continuation.resume(result)
                 } else {

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter
 import com.lzy.okgo.model.HttpParams
 import lib.http.base.JsonConvert
 import lib.http.base.MMCHttp
-import lib.http.base.error.ErrorParser
+import net.http.util.ErrorParser
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
@@ -46,7 +46,7 @@ internal class LiveFansLivePresenter : BaseLivePresenter() {
                     if (result.isSuccess && data != null) {
                         CoroutineResultBean(data, true)
                     } else {
-                        val errorInfo = ErrorParser.parse(result)
+                        val errorInfo = ErrorParser.getErrorInfo(result)
                         CoroutineResultBean<LiveUserCareBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                 } else {

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter
 import com.lzy.okgo.model.HttpParams
 import lib.http.base.JsonConvert
 import lib.http.base.MMCHttp
-import lib.http.base.error.ErrorParser
+import net.http.util.ErrorParser
 import pay.order.OrderApi
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
@@ -52,7 +52,7 @@ class LiveLinkHistoryLivePresenter : BaseLivePresenter() {
                     if (result.isSuccess && data != null) {
                         CoroutineResultBean(data, true)
                     } else {
-                        val errorInfo = ErrorParser.parse(result)
+                        val errorInfo = ErrorParser.getErrorInfo(result)
                         CoroutineResultBean<LiveLinkHistoryBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                 } else {

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter
 
+
+import net.http.util.ErrorParser
 import android.content.BroadcastReceiver
 import android.os.Build
 import android.view.LayoutInflater
@@ -149,8 +151,8 @@ class LiveLivePresenter : BaseLivePresenter() {
                     val resultBean = if (response.isSuccessful && response.body() != null) {
                         CoroutineResultBean<T>(response.body(), true)
                     } else {
-                        val errorInfo = x.s.a.k.a.a(response)
-                        CoroutineResultBean<T>(null, false, errorInfo.b, errorInfo.a)
+                        val errorInfo = ErrorParser.getErrorInfo(response)
+                        CoroutineResultBean<T>(null, false, errorInfo.message, errorInfo.code)
                     }
                     continuation.resume(resultBean)
                 } else {

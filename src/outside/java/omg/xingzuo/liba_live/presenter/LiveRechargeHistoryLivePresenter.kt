@@ -11,7 +11,7 @@ import app.live.core.HttpHeaderProvider
 
 import net.http.client.MMCHttp
 import net.http.client.convert.JsonConvert
-import net.http.client.error.ErrorParser
+import net.http.util.ErrorParser
 
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
@@ -61,8 +61,8 @@ class LiveRechargeHistoryLivePresenter : BaseLivePresenter(){
                             val result = if (response.isSuccessful && response.body() != null) {
                                 CoroutineResultBean(response.body(), true)
                             } else {
-                                val errorInfo = ErrorParser.parse(response)
-                                CoroutineResultBean<LiveRechargeHistoryBean>(null, false, errorInfo.msg, errorInfo.code)
+                                val errorInfo = ErrorParser.getErrorInfo(response)
+                                CoroutineResultBean<LiveRechargeHistoryBean>(null, false, errorInfo.message, errorInfo.code)
                             }
                             continuation.resume(result)
                         } else {

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import httpclient.adapter.Response2
-import httpclient.util.ErrorParser
+import net.http.util.ErrorParser
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdkPlugin
@@ -69,7 +69,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                             if (fromResponse.isSuccess() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))
                             } else {
-                                val errorInfo = ErrorParser.parse(fromResponse)
+                                val errorInfo = ErrorParser.getErrorInfo(fromResponse)
                                 continuation.resume(CoroutineResultBean(null, false, errorInfo.message, errorInfo.code))
                             }
                         } else {
@@ -138,7 +138,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                             if (fromResponse.isSuccess() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))
                             } else {
-                                val errorInfo = ErrorParser.parse(fromResponse)
+                                val errorInfo = ErrorParser.getErrorInfo(fromResponse)
                                 continuation.resume(CoroutineResultBean(null, false, errorInfo.message, errorInfo.code))
                             }
                         } else {
@@ -201,7 +201,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                             if (fromResponse.isSuccess() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))
                             } else {
-                                val errorInfo = ErrorParser.parse(fromResponse)
+                                val errorInfo = ErrorParser.getErrorInfo(fromResponse)
                                 continuation.resume(CoroutineResultBean(null, false, errorInfo.message, errorInfo.code))
                             }
                         } else {

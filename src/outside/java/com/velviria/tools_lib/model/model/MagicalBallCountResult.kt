@@ -6,7 +6,7 @@ import base.core.log.LogUtil
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
 import com.velviria.tools_lib.bean.MagicalBallCountBean
-import x.s.a.d.e
+import app.http.callback.JsonCallback
 import com.lzy.okgo.model.Response
 
 /**

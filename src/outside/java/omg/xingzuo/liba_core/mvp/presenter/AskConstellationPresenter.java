@@ -7,8 +7,8 @@ import app.presenter.view.StarDiceView;
 
 import java.util.List;
 
-import lib.http.client.callback.JsonCallback;
-import lib.http.client.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
 
 import omg.xingzuo.liba_core.bean.AskPriceBean;
 import omg.xingzuo.liba_core.bean.AskPriceData;
@@ -23,7 +23,7 @@ public final class AskConstellationPresenter extends AskConstellationContract.Pr
     public void askConstellation(final boolean isZxtz) {
         JsonCallback<AskPriceBean> listener = new JsonCallback<AskPriceBean>() {
             @Override
-            public void onResponseSuccess(ApiResponse<AskPriceBean> apiResponse) {
+            public void onSuccess(ApiResponse<AskPriceBean> apiResponse) {
                 if (apiResponse != null) {
                     if (apiResponse.body != null) {
                         List<AskPriceData> list = apiResponse.body.getData();
@@ -50,8 +50,8 @@ public final class AskConstellationPresenter extends AskConstellationContract.Pr
             }
 
             @Override
-            public void onResponseError(ApiResponse<AskPriceBean> apiResponse) {
-                super.onResponseError(apiResponse);
+            public void onError(ApiResponse<AskPriceBean> apiResponse) {
+                super.onError(apiResponse);
                 StarDiceView starDiceView = AskConstellationPresenter.this.view;
                 if (starDiceView != null) {
                     starDiceView.showAskPrices(false, isZxtz, null, apiResponse != null && apiResponse.body != null ? apiResponse.body.getMsg() : null);

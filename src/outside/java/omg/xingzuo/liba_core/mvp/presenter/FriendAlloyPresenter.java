@@ -28,9 +28,9 @@ import kotlin.text.StringsKt;
 
 import pay.order.OrderApi;
 import app.support2.AppHelpers;
-import lib.http.client.callback.StringCallback;
-import lib.http.client.error.ErrorParser;
-import lib.http.client.model.ApiResponse;
+import http.callback.StringCallback;
+import net.http.util.ErrorParser;
+import http.model.ApiResponse;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AlloyBean;
@@ -206,7 +206,7 @@ public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
             HttpApi httpApi = HttpApi.instance;
             StringCallback callback = new StringCallback() {
                 @Override
-                public void onResponseSuccess(ApiResponse<String> apiResponse) {
+                public void onSuccess(ApiResponse<String> apiResponse) {
                     if (apiResponse != null) {
                         String body = apiResponse.body;
                         if (body != null) {
@@ -266,11 +266,11 @@ public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
                 }
 
                 @Override
-                public void onResponseError(ApiResponse<String> apiResponse) {
-                    super.onResponseError(apiResponse);
+                public void onError(ApiResponse<String> apiResponse) {
+                    super.onError(apiResponse);
                     BaseView baseView = FriendAlloyPresenter.this.view;
                     if (baseView != null) {
-                        baseView.showToast(ErrorParser.parse(apiResponse).message);
+                        baseView.showToast(ErrorParser.getErrorInfo(apiResponse).message);
                     }
 
                     AlloyView alloyView = FriendAlloyPresenter.this.view;
@@ -292,7 +292,7 @@ public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
         // The logged-in path fetches the requested page of the user's own records.
         HttpApi.instance.fetchRecords(type, page, 0, new StringCallback() {
             @Override
-            public void onResponseSuccess(ApiResponse<String> apiResponse) {
+            public void onSuccess(ApiResponse<String> apiResponse) {
                 if (apiResponse != null) {
                     String body = apiResponse.body;
                     if (body != null) {
@@ -331,11 +331,11 @@ public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
             }
 
             @Override
-            public void onResponseError(ApiResponse<String> apiResponse) {
-                super.onResponseError(apiResponse);
+            public void onError(ApiResponse<String> apiResponse) {
+                super.onError(apiResponse);
                 BaseView baseView = FriendAlloyPresenter.this.view;
                 if (baseView != null) {
-                    baseView.showToast(ErrorParser.parse(apiResponse).message);
+                    baseView.showToast(ErrorParser.getErrorInfo(apiResponse).message);
                 }
 
                 AlloyView alloyView = FriendAlloyPresenter.this.view;

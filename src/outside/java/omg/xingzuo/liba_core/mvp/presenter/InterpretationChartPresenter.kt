@@ -49,9 +49,9 @@ import org.json.JSONObject
 
 import app.util2.CommonUtils
 
-import vendor.network.http.callback.ResponseCallback
-import vendor.network.http.model.ApiResponse
-import vendor.network.http.util.error.HttpErrorUtil
+import net.http.request.callback.ResponseCallback
+import http.model.ApiResponse
+import net.http.util.ErrorParser
 import vendor.security.sign.header.SignHeaderUtil
 import vendor.user.login.base.handler.LoginMsgHandler
 
@@ -144,11 +144,11 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                         }
                     }
 
-                    // The parent handler runs first, then the error text from HttpErrorUtil is
+                    // The parent handler runs first, then the error text from ErrorParser is
                     // shown.
                     override fun onError(response: ApiResponse<String>?) {
                         super.onError(response)
-                        this@InterpretationChartPresenter.view?.showToast(HttpErrorUtil.getErrorInfo(response).message)
+                        this@InterpretationChartPresenter.view?.showToast(ErrorParser.getErrorInfo(response).message)
                         this@InterpretationChartPresenter.view?.showNoData()
                     }
 
@@ -245,8 +245,8 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
                 override fun onError(response: ApiResponse<String>?) {
                     super.onError(response)
-                    view?.showAstrolabeError(HttpErrorUtil.getErrorInfo(response).message)
-                    view?.showToast(HttpErrorUtil.getErrorInfo(response).message)
+                    view?.showAstrolabeError(ErrorParser.getErrorInfo(response).message)
+                    view?.showToast(ErrorParser.getErrorInfo(response).message)
                 }
 
                 override fun onFinish() {

@@ -33,9 +33,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import lib.list.adapter.FriendRecordManager
-import lib.network.http.callback.JsonCallback
-import lib.network.http.error.ErrorParser
-import lib.network.http.model.ApiResponse
+import app.http.callback.JsonCallback
+import net.http.util.ErrorParser
+import http.model.ApiResponse
 import pay.order.OrderApi
 import lib.user.login.core.handler.LoginMsgHandler
 
@@ -273,7 +273,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                         super.onError(response)
                         (view as MonthFortuneView?)?.also {
                             // The parsed server message is embedded in the formatted error text.
-                            val message = ErrorParser.parse(response).message
+                            val message = ErrorParser.getErrorInfo(response).message
                             val errorMessage = ConstellationApp.getInstance()
                                 .getString(R.string.constellation_format_error_data, message)
                             it.showToast(errorMessage)

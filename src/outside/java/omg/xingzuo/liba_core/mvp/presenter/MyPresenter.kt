@@ -38,9 +38,9 @@ import app.util2.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.http.core.callback.StringCallback
-import lib.http.core.error.ErrorParser
-import lib.http.core.model.ApiResponse
+import http.callback.StringCallback
+import net.http.util.ErrorParser
+import http.model.ApiResponse
 import lib.linghit.login.core.handler.LoginManager
 import login.result.AuthPresenter
 import lib.linghit.tools.common.util.CollectionUtils
@@ -174,8 +174,8 @@ class MyPresenter : MyContract.Presenter() {
                             if (response.isSuccessful && response.body != null) {
                                 continuation.resume(CoroutineResultBean(response.body, true))
                             } else {
-                                val errorInfo = ErrorParser.parse(response)
-                                continuation.resume(CoroutineResultBean<LiveUserInfoBean>(null, false, errorInfo.msg, errorInfo.code))
+                                val errorInfo = ErrorParser.getErrorInfo(response)
+                                continuation.resume(CoroutineResultBean<LiveUserInfoBean>(null, false, errorInfo.message, errorInfo.code))
                             }
                         } else {
                             val errorMsg = LiveSdk.getApplication().resources.getString(omg.xingzuo.liba_live.R.string.xz_live_normal_error)
@@ -230,7 +230,7 @@ class MyPresenter : MyContract.Presenter() {
 
             override fun onError(response: ApiResponse<String?>?) {
                 super.onError(response)
-                view?.showToast(ErrorParser.parse(response).msg)
+                view?.showToast(ErrorParser.getErrorInfo(response).message)
 
             }
 

@@ -39,8 +39,8 @@ import com.lzy.okgo.request.GetRequest
 import com.velviria.talvavan.login.base.LoginMsgHandler
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.net.http.callback.SimpleJsonCallback
-import com.net.http.model.ApiResponse
-import com.net.http.util.HttpErrorUtil
+import http.model.ApiResponse
+import net.http.util.ErrorParser
 import pay.order.OrderApi
 import com.brivirel.liba_arouter_service.bean.FortuneBean
 import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean
@@ -135,8 +135,8 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
 
                     override fun onRequestError(response: ApiResponse<String>?) {
                         super.onRequestError(response)
-                        view?.showToast(HttpErrorUtil.getErrorInfo(response).msg)
-                        view?.showWeatherError(HttpErrorUtil.getErrorInfo(response).msg)
+                        view?.showToast(ErrorParser.getErrorInfo(response).message)
+                        view?.showWeatherError(ErrorParser.getErrorInfo(response).message)
                     }
 
                     override fun onRequestSuccess(response: ApiResponse<String>?) {
@@ -189,7 +189,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
 
             override fun onRequestError(response: ApiResponse<String>?) {
                 super.onRequestError(response)
-                view?.showToast(HttpErrorUtil.getErrorInfo(response).msg)
+                view?.showToast(ErrorParser.getErrorInfo(response).message)
             }
 
             // Parse failures and a null MusicDataX are dropped without telling the view, unlike

@@ -3,9 +3,9 @@ package omg.xingzuo.liba_core.mvp.presenter;
 import app.presenter.view.AskView;
 
 import app.support2.AppHelpers;
-import lib.http.client.callback.JsonCallback;
-import lib.http.client.error.ErrorParser;
-import lib.http.client.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import net.http.util.ErrorParser;
+import http.model.ApiResponse;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskOrderBean;
@@ -19,7 +19,7 @@ public final class OrderCallback extends JsonCallback<AskOrderBean> {
     public final LoginCallback loginCallback;
 
     @Override
-    public void onResponseSuccess(ApiResponse<AskOrderBean> apiResponse) {
+    public void onSuccess(ApiResponse<AskOrderBean> apiResponse) {
         if (apiResponse != null) {
             if (apiResponse.body != null) {
                 AskOrderData data = apiResponse.body.getData();
@@ -43,12 +43,12 @@ public final class OrderCallback extends JsonCallback<AskOrderBean> {
     }
 
     @Override
-    public void onResponseError(ApiResponse<AskOrderBean> apiResponse) {
+    public void onError(ApiResponse<AskOrderBean> apiResponse) {
         // For transport errors, the message comes from ErrorParser instead of the response body.
-        super.onResponseError(apiResponse);
+        super.onError(apiResponse);
         AskView askView = this.loginCallback.presenter.view;
         if (askView != null) {
-            askView.showAskOrder(this.loginCallback.page, this.loginCallback.size, false, null, ErrorParser.parse(apiResponse).message);
+            askView.showAskOrder(this.loginCallback.page, this.loginCallback.size, false, null, ErrorParser.getErrorInfo(apiResponse).message);
         }
 
     }

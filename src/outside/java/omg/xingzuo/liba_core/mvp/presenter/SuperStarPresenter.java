@@ -16,9 +16,9 @@ import omg.xingzuo.liba_core.bean.StarBean;
 import omg.xingzuo.liba_core.mvp.contract.SuperStarContract;
 
 import vendor.common.code.outline.RequestOutline;
-import vendor.http.client.callback.StringCallback;
-import vendor.http.client.model.ApiResponse;
-import vendor.http.client.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import vendor.platform.base.sign.HeaderSigner;
 
 /**

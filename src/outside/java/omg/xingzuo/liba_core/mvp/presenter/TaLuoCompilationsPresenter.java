@@ -17,9 +17,9 @@ import omg.xingzuo.liba_core.bean.DrawTarotBean;
 import omg.xingzuo.liba_core.bean.DrawTarotData;
 import omg.xingzuo.liba_core.mvp.contract.TaLuoCompilationsContract;
 
-import vendor.http.client.callback.JsonCallback;
-import vendor.http.client.model.ApiResponse;
-import vendor.http.client.util.ErrorParser;
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 /**
  * Loads the tarot card list and the ask-price list. JsonCallback hands over parsed beans, so no

@@ -25,9 +25,9 @@ import omg.xingzuo.liba_core.bean.TaLuoDaySignBean;
 import omg.xingzuo.liba_core.bean.TaLuoDaySignData;
 import omg.xingzuo.liba_core.mvp.contract.TaLuoDayContract;
 
-import lib.net.client.callback.StringCallback;
-import lib.net.client.model.ApiResponse;
-import lib.net.client.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 import pay.order.OrderApi;
 import app.support2.AppHelpers;

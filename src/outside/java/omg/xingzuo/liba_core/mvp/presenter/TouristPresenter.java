@@ -30,9 +30,9 @@ import org.json.JSONObject;
 
 import app.support2.AppHelpers;
 
-import lib.net.client.callback.StringCallback;
-import lib.net.client.model.ApiResponse;
-import lib.net.client.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -34,9 +34,9 @@ import omg.xingzuo.liba_core.service.MusicService;
 import x.m.a.a.f.c;
 
 import app.support2.AppHelpers;
-import com.http.client.callback.StringCallback;
-import com.http.client.model.ApiResponse;
-import com.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import pay.order.OrderApi;
 
 /**
@@ -228,7 +228,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
                 VideoPresenter.showErrorState(VideoPresenter.this, true);
                 BaseView view = VideoPresenter.this.view;
                 if (view != null) {
-                    HttpErrorUtil.ErrorInfo info = HttpErrorUtil.getErrorInfo(response);
+                    ErrorParser.ErrorInfo info = ErrorParser.getErrorInfo(response);
                     view.showToast(info.message);
                 }
             }

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+
+import net.http.util.ErrorParser
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
 import kotlin.coroutines.resume
@@ -41,8 +43,8 @@ suspend fun fetchGiftList(): CoroutineResultBean<LiveGiftBean> {
                 if (response.isSuccessful && response.body() != null) {
                     CoroutineResultBean<LiveGiftBean>(response.body(), true)
                 } else {
-                    val errorInfo = x.s.a.k.a.a(response)
-                    CoroutineResultBean<LiveGiftBean>(null, false, errorInfo.b, errorInfo.a)
+                    val errorInfo = ErrorParser.getErrorInfo(response)
+                    CoroutineResultBean<LiveGiftBean>(null, false, errorInfo.message, errorInfo.code)
                 }
             } else {
                 val msg = LiveSdk.mApplication.resources.getString(R.string.xz_live_normal_error)

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+
+import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
 import common.util.log.LogUtil
 import live.sdk.LiveSdk
@@ -43,8 +45,8 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
                 CoroutineResultBean<LiveConstellationSvga>(body.body(), true)
             } else {
                 //解析错误信息
-                val error = x.s.a.k.a.a(body)
-                CoroutineResultBean<LiveConstellationSvga>(null, false, error.b, error.a)
+                val error = ErrorParser.getErrorInfo(body)
+                CoroutineResultBean<LiveConstellationSvga>(null, false, error.message, error.code)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -78,8 +80,8 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
                 CoroutineResultBean<LiveConstellationBean>(body.body(), true)
             } else {
                 //解析错误信息
-                val error = x.s.a.k.a.a(body)
-                CoroutineResultBean<LiveConstellationBean>(null, false, error.b, error.a)
+                val error = ErrorParser.getErrorInfo(body)
+                CoroutineResultBean<LiveConstellationBean>(null, false, error.message, error.code)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -6,7 +6,7 @@ import com.lzy.okgo.request.GetRequest
 import com.lzy.okgo.request.PostRequest
 import kotlinx.coroutines.launch
 import lib.common.util.helper.UploadHelper
-import lib.http.client.error.ErrorParser
+import net.http.util.ErrorParser
 import pay.order.OrderApi
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
@@ -104,7 +104,7 @@ class LiveRoomLivePresenter : BaseLiveCoroutineScopeExt() {
                                 if (apiResponse.isSuccessful && apiResponse.data != null) {
                                     continuation.resume(CoroutineResultBean<BaziPaipanBean>(apiResponse.data, true))
                                 } else {
-                                    ErrorParser.parse(apiResponse).let { errorInfo ->
+                                    ErrorParser.getErrorInfo(apiResponse).let { errorInfo ->
                                         continuation.resume(CoroutineResultBean<BaziPaipanBean>(null, false, errorInfo.message, errorInfo.code))
                                     }
                                 }
@@ -160,7 +160,7 @@ class LiveRoomLivePresenter : BaseLiveCoroutineScopeExt() {
                         if (apiResponse.isSuccessful && apiResponse.data != null) {
                             continuation.resume(CoroutineResultBean<LiveNormalSuccessBean>(apiResponse.data, true))
                         } else {
-                            ErrorParser.parse(apiResponse).let { errorInfo ->
+                            ErrorParser.getErrorInfo(apiResponse).let { errorInfo ->
                                 continuation.resume(CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorInfo.message, errorInfo.code))
                             }
                         }

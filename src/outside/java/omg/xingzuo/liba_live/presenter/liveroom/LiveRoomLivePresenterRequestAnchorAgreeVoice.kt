@@ -8,7 +8,7 @@ import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.core.http.JsonConvert
 import net.http.client.call.Response2
-import net.http.client.util.ErrorParser
+import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceData
@@ -44,11 +44,11 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
                     if (body.isSuccess && body.data != null) {
                         CoroutineResultBean(body.data, true)
                     } else {
-                        val error = ErrorParser.parse(body)
+                        val error = ErrorParser.getErrorInfo(body)
                         CoroutineResultBean<LiveVoiceListBean?>(
                             null,
                             false,
-                            msg = error.msg,
+                            msg = error.message,
                             code = error.code
                         )
                     }

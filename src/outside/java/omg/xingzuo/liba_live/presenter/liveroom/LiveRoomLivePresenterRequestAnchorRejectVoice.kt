@@ -8,7 +8,7 @@ import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.core.http.JsonConvert
 import net.http.client.call.Response2
-import net.http.client.util.ErrorParser
+import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
@@ -38,8 +38,8 @@ suspend fun rejectVoiceCall(data: LiveRoomInfoData, userId: String): CoroutineRe
             if (body.isSuccess && body.data != null) {
                 CoroutineResultBean(body.data, true)
             } else {
-                val error = ErrorParser.parse(body)
-                CoroutineResultBean(null, false, error.msg, error.code)
+                val error = ErrorParser.getErrorInfo(body)
+                CoroutineResultBean(null, false, error.message, error.code)
             }
 
         } else {

@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import app.net.core.call.Response2
-import app.net.core.parse.ErrorParser
+import net.http.util.ErrorParser
 import app.support2.AppHelpers
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
@@ -43,7 +43,7 @@ suspend fun LiveRoomLivePresenter.requestLiveAnchorQuiet(isOpenVoice: Boolean, c
                 return@doIOAsyncAndAwait if (apiResponse.isSuccess && null != bean) {
                     CoroutineResultBean<LiveAnchorQuietBean>(bean, true)
                 } else {
-                    val errBean = ErrorParser.parse(apiResponse)
+                    val errBean = ErrorParser.getErrorInfo(apiResponse)
                     CoroutineResultBean<LiveAnchorQuietBean>(null, false, errBean.message, errBean.code)
                 }
             } else {

@@ -6,7 +6,7 @@ import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
 import lib.http.client.MMCHttp
 import lib.http.client.convert.JsonConvert
-import lib.http.client.util.ErrorParser
+import net.http.util.ErrorParser
 import lib.user.login.core.handler.LoginMsgHandler
 import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
@@ -43,8 +43,8 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
                 if (resp.isSuccessful && body != null) {
                     return@doIOAsyncAndAwait CoroutineResultBean(body, true)
                 } else {
-                    val error = ErrorParser.parse(resp)
-                    return@doIOAsyncAndAwait CoroutineResultBean<LiveRoomInfoBean>(null, false, error.msg, error.code)
+                    val error = ErrorParser.getErrorInfo(resp)
+                    return@doIOAsyncAndAwait CoroutineResultBean<LiveRoomInfoBean>(null, false, error.message, error.code)
                 }
             } else {
                 // A null response and any exception both report the generic error with code -1.

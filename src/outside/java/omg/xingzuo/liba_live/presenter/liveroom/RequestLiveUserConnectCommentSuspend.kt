@@ -8,7 +8,7 @@ import live.sdk.LiveSdkPlugin
 import live.sdk.UrlApi
 import live.sdk.LiveSdk
 import net.http.MMCHttp
-import net.http.error.ErrorParser
+import net.http.util.ErrorParser
 import net.http.setPostConverter
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
@@ -53,7 +53,7 @@ suspend fun LiveRoomLivePresenter.requestLiveUserConnectCommentSuspend(mikeApply
                     if (body.isSuccess && body.data != null) {
                         CoroutineResultBean(body.data, true)
                     } else {
-                        val errorInfo = ErrorParser.parseError(body)
+                        val errorInfo = ErrorParser.getErrorInfo(body)
                         CoroutineResultBean(null, false, errorInfo.message, errorInfo.code)
                     }
                 } ?: CoroutineResultBean(

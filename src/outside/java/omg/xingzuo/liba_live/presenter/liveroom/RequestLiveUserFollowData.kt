@@ -8,7 +8,7 @@ import live.sdk.LiveSdkPlugin
 import live.sdk.UrlApi
 import live.sdk.LiveSdk
 import net.http.MMCHttp
-import net.http.error.ErrorParser
+import net.http.util.ErrorParser
 import net.http.setPostConverter
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
@@ -48,7 +48,7 @@ suspend fun requestLiveUserFollowData(liveRoomInfo: LiveRoomInfoData): Coroutine
                 if (body.isSuccess && body.data != null) {
                     CoroutineResultBean(body.data, true)
                 } else {
-                    val error = ErrorParser.parseError(body)
+                    val error = ErrorParser.getErrorInfo(body)
                     CoroutineResultBean(null, false, error.message, error.code)
                 }
             } ?: CoroutineResultBean(

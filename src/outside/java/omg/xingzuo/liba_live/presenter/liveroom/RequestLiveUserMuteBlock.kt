@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+
+import net.http.util.ErrorParser
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import live.sdk.LiveSdkPlugin
@@ -54,8 +56,8 @@ private class RequestLiveUserMuteBlock(
                             val result = if (response.isSuccessful && response.body() != null) {
                                 CoroutineResultBean(response.body(), true)
                             } else {
-                                val errorInfo = x.s.a.k.a.a(response)
-                                CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorInfo.b, errorInfo.a)
+                                val errorInfo = ErrorParser.getErrorInfo(response)
+                                CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorInfo.message, errorInfo.code)
                             }
                             continuation.resume(result)
                         } else {

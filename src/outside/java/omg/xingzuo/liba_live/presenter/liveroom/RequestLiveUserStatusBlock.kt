@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+
+import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
 import live.sdk.LiveSdkPlugin
 import live.sdk.LiveUrls
@@ -49,8 +51,8 @@ private class RequestLiveUserStatusBlock(
                             val result = if (response.isSuccessful && response.body() != null) {
                                 CoroutineResultBean(response.body(), true)
                             } else {
-                                val errorInfo = x.s.a.k.a.a(response)
-                                CoroutineResultBean<LiveRoomUserBean>(null, false, errorInfo.b, errorInfo.a)
+                                val errorInfo = ErrorParser.getErrorInfo(response)
+                                CoroutineResultBean<LiveRoomUserBean>(null, false, errorInfo.message, errorInfo.code)
                             }
                             continuation.resume(result)
                         } else {

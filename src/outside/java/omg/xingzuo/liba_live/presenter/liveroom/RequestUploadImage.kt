@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+
+import net.http.util.ErrorParser
 import app.http.header.auth.AuthHeaders
 import app.support2.AppHelpers
 import com.google.gson.reflect.TypeToken
@@ -50,7 +52,7 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
                                 if (resp2.isSuccessful && resp2.body() != null) {
                                     CoroutineResultBean(resp2.body(), true)
                                 } else {
-                                    x.s.a.k.a.a(resp2).let {
+                                    ErrorParser.getErrorInfo(resp2).let {
                                         CoroutineResultBean(null, false, it.b, it.a)
                                     }
                                 }

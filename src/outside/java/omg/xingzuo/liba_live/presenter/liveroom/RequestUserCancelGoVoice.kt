@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+
+import net.http.util.ErrorParser
 import app.support2.AppHelpers
 import com.lzy.okgo.model.HttpParams
 import live.sdk.LiveSdkPlugin
@@ -48,7 +50,7 @@ suspend fun LiveRoomLivePresenter.requestUserCancelGoVoice(
                                     } else {
                                         // On a non-success response, only the message and code
                                         // from this result are kept; no bean is passed on.
-                                        x.s.a.k.a.a(resp2).let {
+                                        ErrorParser.getErrorInfo(resp2).let {
                                             CoroutineResultBean(null, false, it.b, it.a)
                                         }
                                     }

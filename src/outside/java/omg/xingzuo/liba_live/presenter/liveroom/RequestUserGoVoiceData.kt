@@ -11,7 +11,7 @@ import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.base.JsonConvert
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
 import omg.xingzuo.liba_live.bean.LiveVoiceListBean
-import x.s.a.k.a
+import net.http.util.ErrorParser
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -50,12 +50,12 @@ internal suspend fun requestUserGoVoiceData(data: LiveRoomInfoData): CoroutineRe
                 } else {
                     // The b and a fields of this result fill the last two slots, where the
                     // fallbacks put the error string and -1.
-                    val errorInfo = a.a(result)
+                    val errorInfo = ErrorParser.getErrorInfo(result)
                     CoroutineResultBean<LiveVoiceListBean>(
                         null,
                         false,
-                        errorInfo.b,
-                        errorInfo.a
+                        errorInfo.message,
+                        errorInfo.code
                     )
                 }
             } ?: CoroutineResultBean(

@@ -6,7 +6,7 @@ import kotlin.coroutines.suspendCoroutine
 import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
-import x.s.a.k.a
+import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
@@ -45,8 +45,8 @@ internal suspend fun sendGiftRequest(data: LiveRoomInfoData, giftId: String): Co
                 if (response.isSuccessful && response.body() != null) {
                     coroutine.resume(CoroutineResultBean(response.body(), true))
                 } else {
-                    val errorInfo = a.a(response)
-                    coroutine.resume(CoroutineResultBean(null, false, errorInfo.b, errorInfo.a))
+                    val errorInfo = ErrorParser.getErrorInfo(response)
+                    coroutine.resume(CoroutineResultBean(null, false, errorInfo.message, errorInfo.code))
                 }
             } else {
                 coroutine.resume(CoroutineResultBean(null, false,
