@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.sdk.log.LogUtil;
+import common.util.log.LogUtil;
 import app.pay.PayTag;
 
 import oms.mmc.R;

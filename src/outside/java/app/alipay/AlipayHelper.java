@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.sdk.log.LogUtil;
+import common.util.log.LogUtil;
 import app.pay.Codec;
 import app.pay.OrderBuilder;
 import app.pay.SignVerifier;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 
-import app.sdk.log.LogUtil;
+import common.util.log.LogUtil;
 
 /**
  * 进行支付宝支付页面调用逻辑的Runnable实现类.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import common.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

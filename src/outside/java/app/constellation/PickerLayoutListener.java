@@ -3,7 +3,7 @@ package app.constellation;
 import android.view.View;
 import android.widget.TextView;
 
-import common.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import omg.xingzuo.liba_core.R;
 

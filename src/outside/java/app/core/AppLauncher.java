@@ -21,7 +21,7 @@ import core.sdk.track.base.store.UserStore;
 import core.sdk.track.base.util.CollectionUtils;
 import app.support.RemoteConfig;
 import support.lib.log.DeviceCheckCallback;
-import support.lib.log.LogUtil;
+import common.util.log.LogUtil;
 import app.update.VersionCheckTask;
 import app.update.VersionChecker;
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.common.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import omg.xingzuo.liba_core.R;
 

@@ -6,7 +6,7 @@ import com.lzy.okgo.request.PutRequest;
 import com.tencent.mmkv.MMKV;
 
 import app.crypto.HashUtil;
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 import app.util.RandomUtil;
 
 import org.json.JSONArray;

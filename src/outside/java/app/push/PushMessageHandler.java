@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.talvavan.pay.http.GsonUtils;
 
-import tools.debug.log.LogUtil;
+import common.util.log.LogUtil;
 
 import app.service.NotificationHelper;
 

@@ -9,7 +9,7 @@ import com.lzy.okgo.request.GetRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.log.LogUtil;
+import common.util.log.LogUtil;
 import app.util2.CommonUtils;
 
 /**
@@ -46,12 +46,12 @@ public class RemoteConfig {
         this.callback = callback;
         String url = "https://api.example/app/parameter?appid=" + appid;
 
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.debug) {
             com.lzy.okgo.db.CacheManager.getInstance().remove(url);
         }
 
         // 非调试模式下，请求进行中时不重复请求
-        if (requesting && !LogUtil.debugEnabled) {
+        if (requesting && !LogUtil.debug) {
             return;
         }
 

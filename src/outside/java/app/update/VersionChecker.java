@@ -16,7 +16,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 
 import app.config.AppConfig;
-import app.log.LogUtil;
+import common.util.log.LogUtil;
 import app.util2.CommonUtils;
 import oms.mmc.version.update.R;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import app.application.AppHolder;
-import app.log.LogUtil;
+import common.util.log.LogUtil;
 
 import java.util.Locale;
 

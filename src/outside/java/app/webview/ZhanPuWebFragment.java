@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.talvavan.pay.http.GsonUtils;
 
 import app.constellation.util.MmkvHelper;
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 import app.webpay.view.WebPayFragment;
 
 import omg.xingzuo.liba_base.bean.ZhanPuUrlBean;
@@ -43,18 +43,18 @@ public class ZhanPuWebFragment extends WebPayFragment {
         @Override
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
-            LogUtil.d("bxj", "url " + str);
+            LogUtil.debug("bxj", "url " + str);
             // Only logs; a null URL or one without "cardsdetail" returns early with no other
             // effect.
             if (str == null || !str.contains("cardsdetail")) {
                 return;
             }
-            LogUtil.d("bxj", "cardsdetail ");
+            LogUtil.debug("bxj", "cardsdetail ");
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            LogUtil.d("bxj", "shouldOverrideUrlLoading url " + str);
+            LogUtil.debug("bxj", "shouldOverrideUrlLoading url " + str);
             return super.shouldOverrideUrlLoading(webView, str);
         }
     }
@@ -75,7 +75,7 @@ public class ZhanPuWebFragment extends WebPayFragment {
         @SuppressLint({"JavascriptInterface"})
         @JavascriptInterface
         public void getResultUrl(String str) {
-            LogUtil.d("bxj", "结果页url " + str);
+            LogUtil.debug("bxj", "结果页url " + str);
             ZhanPuUrlBean zhanPuUrlBean = new ZhanPuUrlBean();
             zhanPuUrlBean.setTime(System.currentTimeMillis());
             zhanPuUrlBean.setUrl(str);

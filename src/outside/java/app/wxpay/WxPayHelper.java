@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.sdk.log.LogUtil;
+import common.util.log.LogUtil;
 import app.pay.Codec;
 import app.pay.OrderBuilder;
 import app.pay.SignVerifier;

@@ -3,7 +3,7 @@ package login.ui;
 import android.view.View;
 
 import app.support.AnalyticsHelper;
-import base.kit.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Close button for the quick-login screen. It finishes the activity and records the close in

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.account.login.core.manager.LoginManager;
 import app.support.AnalyticsHelper;
-import base.kit.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 public class OtherLoginClick extends ViewClickListener {
     public final QuickLoginFragment quickFragment;

@@ -3,7 +3,7 @@ package login.ui;
 import android.view.View;
 
 import app.account.login.core.manager.LoginManager;
-import base.kit.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 public class PrivacyTextTwoClick extends ViewClickListener {
     public final QuickLoginFragment quickFragment;

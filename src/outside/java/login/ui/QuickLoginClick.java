@@ -3,7 +3,7 @@ package login.ui;
 import android.view.View;
 
 import app.support.AnalyticsHelper;
-import base.kit.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 public class QuickLoginClick extends ViewClickListener {
     public final QuickLoginFragment quickFragment;

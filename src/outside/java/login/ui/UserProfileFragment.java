@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 
 import app.datapick.log.util.CollectionUtils;
-import app.debug.LogUtil;
+import common.util.log.LogUtil;
 import app.image.ImageLoader;
 import app.support.AnalyticsHelper;
 import http.sign.RequestSigner;
@@ -252,7 +252,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
             user_url = "https://sandbox-user-center.example/#/user/login?token="  + LoginManager.getMsgHandler().getToken();
         }
         user_url = user_url + "&channel=user_app";
-        if (LogUtil.isDebug) {
+        if (LogUtil.debug) {
             user_url = user_url + "&isDebug=true";
         }
         LoginManager.getMsgHandler().loginCallback.openWebPage(getActivity(), user_url);

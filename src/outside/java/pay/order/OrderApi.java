@@ -40,7 +40,7 @@ import app.net.http.util.ErrorParser;
 import pay.ui.PayManager;
 import pay.ui.ResultCallback;
 import app.crypto.Base64Encoder;
-import base.tools.log.LogUtil;
+import common.util.log.LogUtil;
 import app.support.AnalyticsHelper;
 import app.util2.CommonUtils;
 
@@ -104,7 +104,7 @@ public class OrderApi {
         // /order_app/orders/42 HTTP/1.1". The path passed in must be the same path used in the
         // URL.
         String generateEncryptHeader = String.format("date: %1$s\n%2$s %3$s %4$s", dateString, getMethod, path, "HTTP/1.1");
-        LogUtil.e("Header", "EncryptHeader===>" + generateEncryptHeader);
+        LogUtil.error("Header", "EncryptHeader===>" + generateEncryptHeader);
         String generatedEncryptString = null;
         try {
             String algorithm = "HmacSHA1";
@@ -121,9 +121,9 @@ public class OrderApi {
             ignored.printStackTrace();
             generatedEncryptString = null;
         }
-        LogUtil.e("Header", "Header Host===>" + host);
-        LogUtil.e("Header", "Header Date===>" + dateString);
-        LogUtil.e("Header", "Header Authorization===>" + generatedEncryptString);
+        LogUtil.error("Header", "Header Host===>" + host);
+        LogUtil.error("Header", "Header Date===>" + dateString);
+        LogUtil.error("Header", "Header Authorization===>" + generatedEncryptString);
         headers.put("Authorization", generatedEncryptString);
 
         return headers;

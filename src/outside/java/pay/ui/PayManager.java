@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.CommonUtils;
-import support.lib.log.LogUtil;
+import common.util.log.LogUtil;
 
 public class PayManager {
 
@@ -121,7 +121,7 @@ public class PayManager {
                 public void run() {
                     PayTask alipay = new PayTask(activity);
                     Map<String, String> result = alipay.payV2(orderInfo, true);
-                    LogUtil.logError("msp result", result.toString());
+                    LogUtil.error("msp result", result.toString());
 
                     Message msg = new Message();
                     msg.what = 1;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.image.ImageLoader;
-import app.log.LogUtil;
+import common.util.log.LogUtil;
 import app.login.LoginMsgHandler;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemViewHolder;
@@ -202,7 +202,7 @@ public final class PalmPrintsHolder extends ItemAdapter {
                         // below is not reached.
                         default:
                     {
-                        LogUtil.e("日志", "掌纹类型：" + (item != null ? item.getName() : null));
+                        LogUtil.error("日志", "掌纹类型：" + (item != null ? item.getName() : null));
                         return;
                     }
                 }
@@ -213,7 +213,7 @@ public final class PalmPrintsHolder extends ItemAdapter {
             }
             // Logged for every known or null name.
             String str2 = "掌纹类型：" + (item != null ? item.getName() : null);
-            LogUtil.e("日志", str2);
+            LogUtil.error("日志", str2);
         }
     }
 

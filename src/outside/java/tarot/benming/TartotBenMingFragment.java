@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.binding.BaseBindingFragment;
-import app.base.util.LogUtil;
+import common.util.log.LogUtil;
 import app.evsalix.EvsaLixAdapter;
 import app.constellation.util.DialogManager;
 import app.constellation2.UrlConfig;

@@ -18,7 +18,7 @@ import unnamed.DialogClickAction;
 
 import youth.callback.VerifyCallback;
 
-import app.log.LogUtil;
+import common.util.log.LogUtil;
 import app.util2.CommonUtils;
 
 public final class PasswordDialogClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.activity.manager
 
 import android.app.Dialog
 import android.widget.TextView
-import app.common.log.LogUtil
+import common.util.log.LogUtil
 import oms.mmc.liba_young.manage.TimeService
 import oms.mmc.youthmodel.lib.R
 import app.util2.a

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 import omg.xingzuo.liba_core.R;
-import ui.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import ui.recycler.adapter.RainViewHolder;
 
 /**

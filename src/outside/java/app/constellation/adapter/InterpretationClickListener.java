@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
-import app.base.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import omg.xingzuo.liba_core.ui.activity.InterpretationChartActivity;
 import ui.recycler.adapter.RainViewHolder;
 

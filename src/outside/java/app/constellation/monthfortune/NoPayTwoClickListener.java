@@ -2,7 +2,7 @@ package app.constellation.monthfortune;
 
 import android.view.View;
 
-import base.ui.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Forwards a row click as onUnlockClick(1). It reads binder.listener on each click and ignores the

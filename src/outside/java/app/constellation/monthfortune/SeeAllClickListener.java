@@ -2,7 +2,7 @@ package app.constellation.monthfortune;
 
 import android.view.View;
 
-import base.ui.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Sends a see-all click as onUnlockClick(1). It reads the binder's listener at click time, so null

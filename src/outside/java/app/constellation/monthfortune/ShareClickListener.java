@@ -2,7 +2,7 @@ package app.constellation.monthfortune;
 
 import android.view.View;
 
-import base.ui.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Sends a share click as onUnlockClick(2), not 1. It reads the listener at click time and does

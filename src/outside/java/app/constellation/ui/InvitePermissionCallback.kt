@@ -7,7 +7,7 @@ import app.constellation.util.ThreadPoolManager
 import app.constellation.core.mvp.task.AlloyLoadTask
 import app.support.AnalyticsHelper
 import common.lib.permission.PermissionCallback
-import common.lib.util.LogUtil
+import common.util.log.LogUtil
 import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Date

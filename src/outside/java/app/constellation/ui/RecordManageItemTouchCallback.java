@@ -8,7 +8,7 @@ import app.support2.AppHelpers;
 
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
-import lib.util.LogUtil;
+import common.util.log.LogUtil;
 
 import omg.xingzuo.liba_core.ui.activity.RecordManageActivity;
 

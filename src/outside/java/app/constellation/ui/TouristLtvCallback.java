@@ -3,7 +3,7 @@ package app.constellation.ui;
 import app.datapick.log.store.UserStore;
 import app.login.core.msg.LoginMsgHandler;
 
-import lib.util.LogUtil;
+import common.util.log.LogUtil;
 import lib.util.ltv.LtvIdCallback;
 import lib.util.ltv.LtvIdProvider;
 

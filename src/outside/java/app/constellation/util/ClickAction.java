@@ -15,7 +15,7 @@ public final class ClickAction extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         this.action.invoke();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import app.constellation2.ConstellationApp;
 import app.support2.AppHelpers;
 
-import app.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

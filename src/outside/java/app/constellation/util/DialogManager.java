@@ -8,7 +8,7 @@ import java.util.HashMap;
 import ui.databinding.LoadingBinding;
 import ui.dialog.BaseDialogFragment;
 import ui.dialog.LoadingDialogFragment;
-import lib.core.util.LogUtil;
+import common.util.log.LogUtil;
 
 public final class DialogManager {
     public static final DialogManager INSTANCE = new DialogManager();
@@ -22,7 +22,7 @@ public final class DialogManager {
     public static void show$default(DialogManager dialogManager, Context context, x.t.a.a.a callback, int flags) {
         StringBuilder startBuilder = new StringBuilder("map的长度为：");
         startBuilder.append(dialogMap.size());
-        LogUtil.e("日志", startBuilder.toString());
+        LogUtil.error("日志", startBuilder.toString());
         if (context != null) {
             try {
                 // The first call for a context creates a fragment whose wrapper clears the map

@@ -10,7 +10,7 @@ import app.application.AppHolder
 import java.io.Serializable
 import java.lang.reflect.Array
 import java.util.ArrayList
-import app.base.LogUtil
+import common.util.log.LogUtil
 
 /**
  * Wraps an Intent for the target class plus one Bundle of extras. A flags or requestCode of -1

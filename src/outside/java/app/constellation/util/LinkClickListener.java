@@ -9,7 +9,7 @@ import app.constellation.base.web.WebParamsFactory;
 import omg.xingzuo.liba_base.utils.OnlineDataManager;
 import oms.mmc.app.WebBrowserActivity;
 import app.support.AnalyticsHelper;
-import sdk.core.util.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Logs the analytics event only when eventId is non-empty. A supplied listener replaces the

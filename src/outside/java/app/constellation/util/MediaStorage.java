@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import app.constellation2.ConstellationApp;
-import sdk.core.util.LogUtil;
+import common.util.log.LogUtil;
 
 /**
  * Path helpers return an empty string, never null. They do so when external storage is not

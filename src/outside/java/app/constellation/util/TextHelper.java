@@ -15,7 +15,7 @@ import omg.xingzuo.liba_base.R;
 
 import app.common.CollectionUtils;
 import app.constellation2.ConstellationApp;
-import app.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import app.support2.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;

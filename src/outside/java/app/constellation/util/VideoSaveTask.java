@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 import app.constellation2.ConstellationApp;
-import lib.core.util.LogUtil;
+import common.util.log.LogUtil;
 
 /**
  * Deletes an existing MediaStore video with the same file name in the pick_xingzou folder under
@@ -70,11 +70,11 @@ public final class VideoSaveTask implements Runnable {
             cursor.close();
         }
         if (videoId != null) {
-            LogUtil.print("saveAndChangeExternalStorageVideo删除");
+            LogUtil.log("saveAndChangeExternalStorageVideo删除");
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(videoId, "id");
             ConstellationApp.getInstance().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=? ", new String[]{videoId});
         }
-        LogUtil.print("saveAndChangeExternalStorageVideo保存");
+        LogUtil.log("saveAndChangeExternalStorageVideo保存");
         MediaStoreUtils.saveVideo(this.inputPath);
     }
 }

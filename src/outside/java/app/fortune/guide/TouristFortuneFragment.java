@@ -22,7 +22,7 @@ import com.brivirel.liba_arouter_service.bean.FortuneBean;
 import com.brivirel.liba_arouter_service.bean.FortuneSimple;
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
-import app.ui.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.constellation.adapter.GuidePowerAdapter;
 import app.presenter.callback.ProjectDataCallback;
@@ -82,7 +82,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
      */
     public final ViewClickListener storyClickListener = new ViewClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onViewClick(View view) {
             Integer num = null;
             if (view != null) {
                 num = view.getId();

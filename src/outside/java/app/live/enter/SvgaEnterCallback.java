@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.ui.widget.LiveEnterView;
 
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 
 import app.render.SVGADrawable;
 import app.render.SVGADynamicEntity;

@@ -2,7 +2,7 @@ package app.live.pay;
 
 import android.view.View;
 
-import d0.a.p.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -3,7 +3,7 @@ package app.live.pay;
 import android.view.View;
 import android.widget.TextView;
 
-import common.util.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import omg.xingzuo.liba_live.R;
 
 /**
@@ -24,7 +24,7 @@ public final class ConfirmDialogBinder implements x.d.a.c.a {
             if (textView != null) {
                 textView.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public void onViewClicked(View view) {
+                    public void onViewClick(View view) {
                         // The listener is read at click time, not at bind time. Confirm calls i()
                         // and then a(), while cancel calls only a().
                         x.d.a.e.f pickerListener = ConfirmDialogBinder.this.state.pickerListener;
@@ -44,7 +44,7 @@ public final class ConfirmDialogBinder implements x.d.a.c.a {
             if (textView2 != null) {
                 textView2.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public void onViewClicked(View view) {
+                    public void onViewClick(View view) {
                         x.d.a.e.a pickerListener = ConfirmDialogBinder.this.state.pickerListener;
                         if (pickerListener != null) {
                             pickerListener.a();

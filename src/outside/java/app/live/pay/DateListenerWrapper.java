@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Date;
 
-import common.util.LogUtil;
+import common.util.log.LogUtil;
 
 /**
  * Forwards picked dates to whatever listener the state holds at call time.

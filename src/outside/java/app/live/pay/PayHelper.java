@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import live.sdk.LiveConfig;
 import live.sdk.LiveSdk;
 import app.login.util.PrefUtil;
-import common.util.LogUtil;
+import common.util.log.LogUtil;
 import login.handler.LoginMsgHandler;
 import omg.xingzuo.liba_live.R;
 import pay.ui.ResultCallback;
@@ -78,7 +78,7 @@ public final class PayHelper {
         PayParams payParams = buildPayParams(amount, freeAmount, activity);
         // The charged amount is amount times rate, e.g. 60 * 0.5f = 30.0.
         payParams.setCustomAmount(amount * rate);
-        boolean debug = LogUtil.debugEnabled;
+        boolean debug = LogUtil.debug;
         OrderApi.createOrderWithInstallation(activity, "", payParams, new OrderCallback(activity, payParams, payChannelModel, callback, amount));
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Printer;
 
 import app.log.LogUploader;
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ViewClickListener
+import lib.core.util.ViewClickListener
 import app.constellation2.ConstellationApp
 import app.presenter.callback.PhoneLoginCallback
 import app.presenter.callback.ThirdLoginCallback2

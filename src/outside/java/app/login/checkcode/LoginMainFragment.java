@@ -9,7 +9,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import app.base.topbar.TopBarHelper;
 
-import app.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.constellation2.ConstellationApp;
 import app.constellation.util.AppInfoKt;

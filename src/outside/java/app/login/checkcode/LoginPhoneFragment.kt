@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import app.ui.base.BaseMvpFragment
 import app.constellation.util.TextHelper
 import app.presenter.view.LoginView
-import common.lib.util.ViewClickListener
+import lib.core.util.ViewClickListener
 import kotlinx.android.synthetic.main.constellation_fragment_login_phone.*
 import omg.xingzuo.liba_base.AgreementActivity
 import omg.xingzuo.liba_core.R

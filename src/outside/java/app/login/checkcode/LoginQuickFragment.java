@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 
-import app.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.presenter.view.LoginView;
 import app.ui.base.BaseMvpFragment;

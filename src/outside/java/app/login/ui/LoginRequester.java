@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import app.crypto.CipherUtil;
-import app.login.util.LogUtil;
+import common.util.log.LogUtil;
 import app.login.util.PrefUtil;
 
 /*处理闪验登录流程，组装并加密token参数*/
@@ -64,7 +64,7 @@ public class LoginRequester {
             if (closePage) {
                 closeLoginPage();
             }
-            LogUtil.e("ExceptionShanYanTask", new StringBuilder().append("getMobileNum--Exception_e=").append(e.toString()).toString());
+            LogUtil.error("ExceptionShanYanTask", new StringBuilder().append("getMobileNum--Exception_e=").append(e.toString()).toString());
             LoginResultManager.getInstance();
             PrefUtil.reportError(1014, e.getClass().getSimpleName(), new StringBuilder().append("getMobileNum--Exception_e=").append(e.toString()).toString());
             e.getClass().getSimpleName();
@@ -75,7 +75,7 @@ public class LoginRequester {
      * Any operator other than CUCC, null included, becomes carrier "3".
      */
     public void onOperatorResult(String operator, String tempToken, String token, boolean isFinish, long carrierCallTime, long fetchTokenStartTime) {
-        LogUtil.d("ProcessShanYanLogger", "_getOneKeyLoginStatus_isFinish=" + isFinish);
+        LogUtil.debug("ProcessShanYanLogger", "_getOneKeyLoginStatus_isFinish=" + isFinish);
         String carrierCode;
         if ("CUCC".equals(operator)) {
             ToolUtils.clearCache(null);

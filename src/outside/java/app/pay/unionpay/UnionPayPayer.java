@@ -6,7 +6,7 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import app.pay.PayTag;
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 
 import oms.mmc.pay.MMCPayController;
 

@@ -7,7 +7,7 @@ import app.pay.Codec;
 import app.pay.OrderBuilder;
 import app.pay.SignVerifier;
 import app.config.AppConfig;
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 import app.util2.CommonUtils;
 
 import java.util.List;

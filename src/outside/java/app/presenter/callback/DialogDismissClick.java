@@ -3,7 +3,7 @@ package app.presenter.callback;
 import android.app.Dialog;
 import android.view.View;
 
-import app.common.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 public final class DialogDismissClick extends ViewClickListener {
     public final Dialog dialog;
@@ -13,7 +13,7 @@ public final class DialogDismissClick extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         // Closes the dialog given at construction; a null dialog would throw here.
         this.dialog.dismiss();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
 
-import common.util.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
 import ui.dialog.AppDialog;
 
@@ -16,7 +16,7 @@ public final class FriendWeatherCloseClick extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         AppDialog appDialog = this.presenter.loadingDialog;
         if (appDialog != null) {
             appDialog.dismiss();

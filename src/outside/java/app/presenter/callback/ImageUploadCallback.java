@@ -1,6 +1,6 @@
 package app.presenter.callback;
 
-import app.common.LogUtil;
+import common.util.log.LogUtil;
 import app.image.callback.ImageCallback;
 import app.login2.HttpApi;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;

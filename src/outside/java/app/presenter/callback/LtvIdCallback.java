@@ -1,7 +1,7 @@
 package app.presenter.callback;
 
 import android.content.SharedPreferences;
-import lib.core.util.LogUtil;
+import common.util.log.LogUtil;
 import lib.core.util.ltv.LoginHelper;
 import lib.core.util.ltv.LtvCallback;
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;

@@ -8,7 +8,7 @@ import app.constellation.ConstellationListener;
 import app.constellation.MessageApi;
 import app.presenter.view.SystemMessageView;
 
-import common.base.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.List;
 

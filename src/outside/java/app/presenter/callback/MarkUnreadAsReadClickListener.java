@@ -8,7 +8,7 @@ import app.constellation.MessageApi;
 import app.constellation.StatusCallback;
 import app.presenter.view.SystemMessageView;
 
-import common.base.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import lib.core.common.base.collection.CollectionUtils;
 

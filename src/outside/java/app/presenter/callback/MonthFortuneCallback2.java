@@ -9,7 +9,7 @@ import app.constellation.OrderListRepository;
 import app.constellation2.ConstellationApp;
 import app.presenter.view.MonthFortuneView;
 import app.ui.base.BaseView;
-import common.util.LogUtil;
+import common.util.log.LogUtil;
 import kotlin.jvm.internal.Intrinsics;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MonthRecordBean;

@@ -5,7 +5,7 @@ import app.constellation2.ConstellationApp
 import app.constellation.util.MediaStorage
 import app.constellation.util.ThreadPoolManager
 import app.constellation.util.VideoSaveTask
-import base.log.util.LogUtil
+import common.util.log.LogUtil
 import com.lzy.okgo.request.GetRequest
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke

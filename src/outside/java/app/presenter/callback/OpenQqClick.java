@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import omg.xingzuo.liba_core.mvp.presenter.FriendAlloyPresenter;
-import app.common.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 public final class OpenQqClick extends ViewClickListener {
     public final FriendAlloyPresenter presenter;
@@ -19,7 +19,7 @@ public final class OpenQqClick extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         Context context = this.presenter.activity;
         try {
             PackageManager packageManager;

@@ -19,7 +19,7 @@ import app.presenter.view.MonthFortuneView;
 import app.support.AnalyticsHelper;
 import app.support2.AppHelpers;
 import app.ui.base.BaseView;
-import common.util.LogUtil;
+import common.util.log.LogUtil;
 import kotlin.jvm.internal.Intrinsics;
 import omg.xingzuo.liba_core.bean.MonthRecordBean;
 import pay.ui.singlepay.PayCallback;

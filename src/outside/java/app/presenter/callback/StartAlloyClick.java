@@ -13,7 +13,7 @@ import app.constellation2.ConstellationApp;
 import app.login2.HttpApi;
 import app.presenter.view.StarAlloyView;
 import app.support.AnalyticsHelper;
-import app.common.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import pay.order.OrderApi;
 
 public final class StartAlloyClick extends ViewClickListener {
@@ -26,7 +26,7 @@ public final class StartAlloyClick extends ViewClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         // The event is logged first, so it is recorded even when the request fails.
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "v107_star_alloy_page_start_alloy：明星合盘页-开启合盘", "明星合盘页-开启合盘");
         // Any open presenter dialog closes and loading shows before the request.

@@ -5,7 +5,7 @@ import com.talvavan.pay.model.ResultModel;
 import com.talvavan.pay.model.ServiceModel;
 
 import app.constellation.util.MmkvHelper;
-import app.util.log.LogUtil;
+import common.util.log.LogUtil;
 import pay.ui.ResultCallback;
 
 import java.util.List;

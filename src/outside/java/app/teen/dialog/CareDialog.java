@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import youth.callback.AdultCallback;
-import app.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import oms.mmc.youthmodel.lib.R;
 

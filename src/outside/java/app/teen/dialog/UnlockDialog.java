@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import youth.callback.PasswordCallback;
-import app.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.support2.AppHelpers;
 

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import sdk.core.log.LogUtil;
+import common.util.log.LogUtil;
 import sdk.core.permission.PermissionResultListener;
 import sdk.core.web.BaseWebViewClient;
 import sdk.core.web.FileChooserChromeClient;
@@ -84,7 +84,7 @@ public class WebPayFragment extends BasePayFragment implements PermissionResultL
         }
 
         //打印，加载的Url
-        if (LogUtil.enabled) {
+        if (LogUtil.debug) {
             LogUtil.debug(TAG, "WebView 加载的链接：" + url);
         }
 
@@ -400,7 +400,7 @@ public class WebPayFragment extends BasePayFragment implements PermissionResultL
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             // Only when logging is enabled does a native dialog with the url and message also
             // appear; super still handles the alert.
-            if (LogUtil.enabled) {
+            if (LogUtil.debug) {
                 // 打印消息，弹框
                 showAlert(WebPayFragment.this, "WebView Alert消息", "地址 : " + url + "\n消息 : " + message);
             }

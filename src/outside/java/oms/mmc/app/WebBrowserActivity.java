@@ -13,7 +13,7 @@ import com.talvavan.pay.PayActivity;
 
 import sdk.core.web.view.PayBaseActivity;
 import app.webpay.view.WebPayFragment;
-import sdk.core.log.LogUtil;
+import common.util.log.LogUtil;
 
 import sdk.core.web.callback.PayWebCallback;
 import app.util2.CommonUtils;
@@ -62,7 +62,7 @@ public class WebBrowserActivity extends PayBaseActivity implements PayActivityPr
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            LogUtil.i("是否忘记在manifest里声明 <activity name=\"" + WebBrowserActivity.class.getName() + "\" />", e);
+            LogUtil.info("是否忘记在manifest里声明 <activity name=\"" + WebBrowserActivity.class.getName() + "\" />", e);
             CommonUtils.openUrlInBrowser(context, params.mUrl);
         }
     }
@@ -99,7 +99,7 @@ public class WebBrowserActivity extends PayBaseActivity implements PayActivityPr
         // A missing intent, params or URL each finish the activity before any layout is set.
         if (intent == null) {
             //Intent必须不能为空
-            LogUtil.e(TAG, "intent 必须不能为空");
+            LogUtil.error(TAG, "intent 必须不能为空");
             finish();
             return;
         }
@@ -108,14 +108,14 @@ public class WebBrowserActivity extends PayBaseActivity implements PayActivityPr
         WebIntentParams params = intent.getParcelableExtra("com_velviria_web_intent_params");
         if (params == null) {
             //WebIntentParams 必须不能为空
-            LogUtil.e(TAG, "WebIntentParams 必须不能为空");
+            LogUtil.error(TAG, "WebIntentParams 必须不能为空");
             finish();
             return;
         }
 
         if (TextUtils.isEmpty(params.mUrl)) {
             //Url不能为空
-            LogUtil.e(TAG, "Url不能为空");
+            LogUtil.error(TAG, "Url不能为空");
             finish();
             return;
         }

@@ -2,7 +2,7 @@ package ui.recycler.adapter;
 
 import android.view.View;
 
-import common.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Click handler for one child view of a data row. The listener is looked up at click time, so it

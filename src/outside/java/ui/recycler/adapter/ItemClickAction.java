@@ -2,7 +2,7 @@ package ui.recycler.adapter;
 
 import android.view.View;
 
-import common.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Click handler bound to one data position. The listener is read from the adapter at click time,

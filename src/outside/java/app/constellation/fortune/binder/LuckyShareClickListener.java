@@ -6,7 +6,7 @@ import android.view.View;
 import app.constellation.util.EventReporter;
 import ui.recycler.adapter.RainViewHolder;
 
-import base.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Share click for a lucky card. It reports the click, then runs the adapter's share callback while

@@ -5,7 +5,7 @@ import android.view.View;
 
 import ui.recycler.adapter.RainViewHolder;
 
-import base.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Planet-row click for the main card. It always passes 0 and the item's FortuneSimple, which may

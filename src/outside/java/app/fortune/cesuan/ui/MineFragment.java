@@ -53,8 +53,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import online.config.OnlineConfigUtils;
 
 import platform.base.stat.StatHelper;
-import platform.base.utils.LogUtil;
-import platform.base.utils.ViewClickListener;
+import common.util.log.LogUtil;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -595,7 +595,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         }
         // In debug mode the VIP request can be switched off with kv_base_is_init_vip. A missing
         // key or a null MMKV both default to requesting. Release builds always request.
-        if (LogUtil.debugMode) {
+        if (LogUtil.debug) {
             MMKV mmkv = MMKV.defaultMMKV();
             if (mmkv != null ? mmkv.decodeBool("kv_base_is_init_vip", true) : true) {
                 MyContract.Presenter contractPresenter3 = (MyContract.Presenter) this.presenter;

@@ -24,7 +24,7 @@ import app.webpay.view.BasePayFragment
 import app.webpay.view.WebPayFragment
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.ui.activity.ShareWebActivity
-import oms.mmc.util.LogUtil
+import common.util.log.LogUtil
 import oms.mmc.web.IGetPayActivity
 import oms.mmc.web.JsCallHandler
 import oms.mmc.web.MMCJsCallJava
@@ -111,7 +111,7 @@ class NestedWebFragment : BasePayFragment() {
                         }
 
                         if (LogUtil.debug) {
-                            LogUtil.e(WebPayFragment.TAG, "WebView 加载的链接：$params")
+                            LogUtil.error(WebPayFragment.TAG, "WebView 加载的链接：$params")
                         }
 
                         webView!!.loadUrl(params)

@@ -5,7 +5,7 @@ import android.view.View;
 import omg.xingzuo.liba_base.utils.OnlineDataManager;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.ui.activity.ShareWebActivity;
-import platform.base.utils.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * 打开在线配置的订单网页

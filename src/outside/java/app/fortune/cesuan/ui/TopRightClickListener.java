@@ -6,7 +6,7 @@ import android.view.View;
 import app.constellation2.ConstellationApp;
 import app.login2.WebIntentParamsKt;
 
-import common.sdk.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import app.support.AnalyticsHelper;
 
 import omg.xingzuo.liba_base.utils.OnlineDataManager;

@@ -1,7 +1,7 @@
 package app.fortune.cesuan.ui
 
 import android.text.TextUtils
-import app.common.LogUtil
+import common.util.log.LogUtil
 import app.constellation2.ConstellationApp
 import app.login.util.PrefUtil
 import app.webpay.view.WebPayFragment
@@ -24,7 +24,7 @@ class WebViewFragment : WebPayFragment() {
             }
         }
 
-        if (LogUtil.isDebug) {
+        if (LogUtil.debug) {
             LogUtil.log(TAG, "WebView 加载的链接：$newUrl")
         }
 

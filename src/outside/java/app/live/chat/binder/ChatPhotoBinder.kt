@@ -13,7 +13,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import live.sdk.LiveSdkPlugin
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo
-import oms.mmc.util.LogUtil
+import common.util.log.LogUtil
 
 class ChatPhotoBinder(
     val clickUserDataCallback: (

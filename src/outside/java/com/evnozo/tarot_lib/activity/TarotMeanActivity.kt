@@ -13,7 +13,7 @@ import com.brivirel.liba_arouter_service.RouterMainService
 import app.ui.adapter.ListDiffer
 import fastlist.lib.base.config.FastListConfig
 import fastlist.lib.base.viewmodel.FastListViewModel
-import fastlist.lib.util.LogUtil
+import common.util.log.LogUtil
 import oms.mmc.fastlist.base.BaseFastListActivity
 
 /**
@@ -76,7 +76,7 @@ class TarotMeanActivity : BaseFastListActivity() {
                 this,
                 object : Observer<Int> {
                     override fun onChanged(integer: Int?) {
-                        LogUtil.d("dev", "TarotMeanActivity \u6536\u5230\u4fe1\u606f\uff01\uff01\uff01\uff01")
+                        LogUtil.debug("dev", "TarotMeanActivity \u6536\u5230\u4fe1\u606f\uff01\uff01\uff01\uff01")
                         // Both the holder's adapter and the list adapter are redrawn. Either may
                         // be null before onItemRegister has run.
                         val mListDelegate = listDelegate
@@ -125,7 +125,7 @@ class TarotMeanActivity : BaseFastListActivity() {
         // The holder's callback opens the VIP page through the router service. Nothing happens if
         // the service is not found.
         listDelegate = TarotListHolder(this) {
-            LogUtil.d("dev", "showNeedLoginDialog")
+            LogUtil.debug("dev", "showNeedLoginDialog")
             (ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as RouterMainService?)?.openVipPage(
                 this@TarotMeanActivity
             )

@@ -18,7 +18,7 @@ import com.brivirel.liba_arouter_service.RouterMainService
 import app.ui.adapter.ListDiffer
 import common.lib.fastlist.config.FastListConfig
 import common.lib.fastlist.viewmodel.FastListViewModel
-import common.lib.util.LogUtil
+import common.util.log.LogUtil
 import app.support2.AppHelpers
 import tarot.fate.holder.TarotListItem
 import feature.user.login.core.handler.LoginMsgHandler
@@ -100,7 +100,7 @@ class TarotFateFragment : BaseFastListFragment() {
                     val payTime = MMKV.defaultMMKV()?.decodeString(cacheKey, "") ?: ""
                     if (!TextUtils.isEmpty(payTime)) {
                         val bean = GsonUtils.fromJson(payTime, ZhanPuUrlBean::class.java)
-                        val isDebug = LogUtil.isDebugMode
+                        val isDebug = LogUtil.debug
                         val currentTimeMillis = System.currentTimeMillis()
                         // A stored result is reused within 2 minutes (120000 ms) in debug mode and
                         // 7 days (604800000 ms) otherwise; older entries lead to a fresh draw.

@@ -8,7 +8,7 @@ import com.evnozo.tarot_lib.bean.FateHeadCardBean
 import com.evnozo.tarot_lib.bean.FateResultBean
 import com.evnozo.tarot_lib.bean.FateResultMinti
 
-import frame.base.log.LogUtil
+import common.util.log.LogUtil
 import frame.base.net.convert.JsonConverter
 import frame.base.net.model.result.ApiResult
 
@@ -169,7 +169,7 @@ suspend fun FateListLoader.fetchFateList() {
             )
         )
         // The month branch logs minti as JSON before adding it.
-        LogUtil.e("日志", "数据：" + Gson().toJson(data.minti))
+        LogUtil.error("日志", "数据：" + Gson().toJson(data.minti))
 
         //        更多
         newData.add(

@@ -14,7 +14,7 @@ import com.talvavan.pay.callback.PayInfoCallback;
 import com.talvavan.pay.http.GsonUtils;
 
 import app.support.AnalyticsHelper;
-import app.support.log.LogUtil;
+import common.util.log.LogUtil;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;

@@ -19,7 +19,7 @@ import com.velviria.sysavio.viewModel.HandResultViewModel
 import com.velviria.talvavan.login.http.LoginMsgHandler
 import com.tencent.mmkv.MMKV
 import com.brivirel.liba_arouter_service.RouterMainService
-import lib.core.log.LogUtil
+import common.util.log.LogUtil
 import app.base.binding.BaseBindingActivity
 import app.ui.adapter.ListDiffer
 import app.ui.binding.BindingConfig
@@ -115,7 +115,7 @@ class HandResultActivity : BaseBindingActivity() {
         override fun onChanged(it: Int) {
             when(type) {
                 0 -> {
-                    LogUtil.d("hand", "HandResultActivity 收到登录信息！！！！")
+                    LogUtil.debug("hand", "HandResultActivity 收到登录信息！！！！")
                     adapter.notifyDataSetChanged()
                     initUserView()
                 }

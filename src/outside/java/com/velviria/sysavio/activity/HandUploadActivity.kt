@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
 import app.base.binding.BaseBindingActivity
-import app.base.log.LogUtil
+import common.util.log.LogUtil
 import app.constellation.util.DialogManager
 import app.constellation.util.MmkvHelper
 import app.image.ImageLoader
@@ -52,7 +52,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                 viewBinding.vHandUpload.visibility = View.GONE
                 viewBinding.vHandScanning.visibility = View.VISIBLE
                 uploadedId = resultId
-                LogUtil.e("日志","图片上传成功")
+                LogUtil.error("日志","图片上传成功")
             } else {
                 viewBinding.vHandUpload.visibility = View.VISIBLE
                 viewBinding.vHandScanning.visibility = View.GONE
@@ -123,7 +123,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                         DialogManager.dismiss(this)
                         viewBinding.vHandUpload.visibility = View.GONE
                         viewBinding.vHandScanning.visibility = View.VISIBLE
-                        LogUtil.e("日志","图片地址为："+from)
+                        LogUtil.error("日志","图片地址为："+from)
                         scanningView.setHeaderImage(from)
                         scanningView.updateProgress(0, 0)
                         bean?.let {

@@ -15,7 +15,7 @@ import pay.order.OrderApi
 import library.common.http.MMCHttp
 import library.common.http.converter.GsonConverter
 import library.common.http.model.result.ApiResult
-import library.common.util.LogUtil
+import common.util.log.LogUtil
 import kotlin.coroutines.resume
 
 class HandMainViewModel : ViewModel() {
@@ -41,7 +41,7 @@ class HandMainViewModel : ViewModel() {
                         "/hands/report/lst"
                 ))
             }
-            LogUtil.logEvent("", "")
+            LogUtil.log("", "")
 
             val url = ApiConfig.baseApiUrl + "/hands/report/lst"
             val handReportList = withContext(Dispatchers.IO) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import lib.base.http.MMCHttp
 import lib.base.http.convert.JsonConverter
 import lib.base.http.model.result.ApiResult
-import lib.base.log.LogUtil
+import common.util.log.LogUtil
 import pay.order.OrderApi
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
@@ -46,7 +46,7 @@ suspend fun HandResultViewModel.requestReportDetail(
             isUseCache = isUseCache,
             type = object : TypeToken<ReportResultNewBean>() {}.type
         )
-        LogUtil.e(
+        LogUtil.error(
             "SysaVioLog",
             "报告id：" + reportId + "," + "名称：" + reportName
         )
@@ -87,7 +87,7 @@ suspend fun HandResultViewModel.requestReportDetail(
     // The callback runs only when decryption yields text. The dialog below is dismissed either
     // way.
     if (plainText.isNullOrEmpty()) {
-        LogUtil.e("SysaVioLog", "获取手相报告失败")
+        LogUtil.error("SysaVioLog", "获取手相报告失败")
     } else {
         val bean: PalmistryReportBean = Gson().fromJson(plainText, PalmistryReportBean::class.java)
         bean.run {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import lib.base.http.converter.JsonConverter
 import lib.base.http.coroutine.SuspendOwner
 import lib.base.http.coroutine.result.ApiResult
-import lib.base.log.LogUtil
+import common.util.log.LogUtil
 import org.json.JSONObject
 import support.network.core.call.Response2
 import pay.order.OrderApi
@@ -227,7 +227,7 @@ class UploadHandViewModel : SuspendOwner() {
             uploadOSSResult.error?.let {
                 // 处理接口失败
                 callback(false, null, AppHolder.application.resources.getString(R.string.handUploadError))
-                LogUtil.d("SysaVioLog", it.toString())
+                LogUtil.debug("SysaVioLog", it.toString())
             } ?: run {
                 // When error is null but the body or its data is missing, resId and url fall back
                 // to "" and the flow still continues.
@@ -363,7 +363,7 @@ class UploadHandViewModel : SuspendOwner() {
             val header = HttpApi.instance.defaultHeaders()
             val hmacHeaders = OrderApi.buildHmacHeaders(OrderApi.getApiHost(), "GET", "/hands/report/lst")
             header.put(hmacHeaders)
-            LogUtil.d("", "")
+            LogUtil.debug("", "")
             val url = "${ApiConfig.API_BASE_URL}/hands/report/lst"
 
 
@@ -376,7 +376,7 @@ class UploadHandViewModel : SuspendOwner() {
                 reportList.data?.data?.data?.let { list ->
                     val bean2 = reportList.data?.data?.data?.getOrNull(0)
                     for (bean1 in list) {
-                        LogUtil.e("日志", "数据：${bean2?.name}")
+                        LogUtil.error("日志", "数据：${bean2?.name}")
                     }
                 }
             }

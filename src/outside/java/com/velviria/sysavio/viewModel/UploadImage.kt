@@ -3,7 +3,7 @@ package com.velviria.sysavio.viewModel
 import app.login.util.PrefUtil
 import app.application.AppHolder
 import base.core.http.coroutine.SuspendOwner
-import base.core.log.LogUtil
+import common.util.log.LogUtil
 import com.example.sysavio_lib.R
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
@@ -16,7 +16,7 @@ import java.io.File
  * Uploads the local file, then passes the returned url on to uploadFaceUrlToService.
  */
 suspend fun FaceUploadViewModel.uploadImage(filePath: String, callback: (Boolean, FacePathBean?, String?, String?, String?) -> Unit) {
-    LogUtil.e("日志", StringBuilder("图片地址为：").append(filePath).toString())
+    LogUtil.error("日志", StringBuilder("图片地址为：").append(filePath).toString())
     val params = HttpParams()
     params.put("file", File(filePath))
     params.put("type", "file")

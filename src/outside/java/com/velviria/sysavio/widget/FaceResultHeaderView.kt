@@ -12,7 +12,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.log.LogUtil
+import common.util.log.LogUtil
 import app.util2.CommonUtils
 import com.example.sysavio_lib.R
 import org.jetbrains.anko.doAsync
@@ -128,7 +128,7 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
      * 270 land exactly on 360, so the wrap to 0 is reached.
      */
     public fun startDrawCircle() {
-        LogUtil.e("日志", "执行开启")
+        LogUtil.error("日志", "执行开启")
         paused = false
         doAsync {
             while (true) {

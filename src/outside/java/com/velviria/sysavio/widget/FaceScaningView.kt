@@ -243,7 +243,7 @@ class FaceScaningView(context: Context, attributeSet: AttributeSet?) : FrameLayo
                 animator.cancel()
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtil.e("日志", "错误：${e.localizedMessage}")
+                LogUtil.error("日志", "错误：${e.localizedMessage}")
             }
         }
         // The map is cleared after the loop, because removing entries while iterating would throw.
@@ -260,7 +260,7 @@ class FaceScaningView(context: Context, attributeSet: AttributeSet?) : FrameLayo
             (findViewById<View>(imageViewId) as ImageView).rotation = 0f
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.e("日志", "错误：${e.localizedMessage}")
+            LogUtil.error("日志", "错误：${e.localizedMessage}")
         }
     }
 

@@ -19,7 +19,7 @@ import com.velviria.tools_lib.bean.Figure
 import com.velviria.tools_lib.model.LifeTreeViewModel
 import com.brivirel.liba_arouter_service.RouterMainService
 import lib.core.list.config.FastListConfig
-import lib.core.log.LogUtil
+import common.util.log.LogUtil
 import app.ui.adapter.ListDiffer
 import omg.xingzuo.liba_base.bean.EvsaLixBean
 import omg.xingzuo.liba_base.widget.CommonUserView

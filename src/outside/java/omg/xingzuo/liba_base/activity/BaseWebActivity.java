@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.common.log.LogUtil;
+import common.util.log.LogUtil;
 
 import app.webview.ZhanPuWebFragment;
 
@@ -68,7 +68,7 @@ public final class BaseWebActivity extends WebBrowserActivity {
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                LogUtil.i("是否忘记在manifest里声明 <activity name=\"oms.mmc.app.WebBrowserActivity\" />", e);
+                LogUtil.info("是否忘记在manifest里声明 <activity name=\"oms.mmc.app.WebBrowserActivity\" />", e);
                 z.o.a.s0(context, params.mUrl);
             }
         }

@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_core.service
 
 import app.lib.core.service.DealFFmpegCallback
-import app.lib.base.log.LogUtil
+import common.util.log.LogUtil
 
 import android.content.Context
 
@@ -14,7 +14,7 @@ class FFmpegErrorListener(outer: DealFFmpegCallback, val message: String) : (Con
     override fun invoke(context: Context) {
         // Logging comes first so the message is recorded even though invoke never returns
         // normally.
-        LogUtil.instance.log("onError:$message")
+        LogUtil.log("onError:$message")
         // outer is never assigned, so reaching the callback always fails
         throw NullPointerException()
     }

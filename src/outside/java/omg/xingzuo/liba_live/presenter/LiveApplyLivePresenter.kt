@@ -41,7 +41,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                          startDate: String,
                          isFreeTenMin: Int,
                          callback: (LiveApplySubmitResultBean?, String?) -> Unit) {
-        LogUtil.e("日志", "参数：${isFreeTenMin}")
+        LogUtil.error("日志", "参数：${isFreeTenMin}")
         doUILaunch {
             // 判断是否上传的是旧的图片
             val result = if (defaultImg == null) { // 上传的是新的图片

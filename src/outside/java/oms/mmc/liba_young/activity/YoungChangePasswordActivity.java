@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.support2.AppHelpers;
 import app.activity.manager.YoungConfig;
 import youth.core.model.service.YoungServiceHandler;
-import youth.core.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -79,7 +79,7 @@ public final class YoungChangePasswordActivity extends AppCompatActivity {
         // finds nothing and the cast view would be null.
         setContentView(R.layout.young_activity_change_password);
         ((LinearLayout) findCachedView(R.id.llService)).setOnClickListener(new ViewClickListener() {
-            @Override // youth.core.view.ViewClickListener
+            @Override // lib.core.util.ViewClickListener
             public void onViewClick(View view) {
                 // Read at click time, so a handler set after this screen opened is still used;
                 // with no handler the click does nothing.
@@ -90,13 +90,13 @@ public final class YoungChangePasswordActivity extends AppCompatActivity {
             }
         });
         ((FrameLayout) findCachedView(R.id.flTitleBarBack)).setOnClickListener(new ViewClickListener() {
-            @Override // youth.core.view.ViewClickListener
+            @Override // lib.core.util.ViewClickListener
             public void onViewClick(View view) {
                 YoungChangePasswordActivity.this.finish();
             }
         });
         ((TextView) findCachedView(R.id.tvNextStep)).setOnClickListener(new ViewClickListener() {
-            @Override // youth.core.view.ViewClickListener
+            @Override // lib.core.util.ViewClickListener
             public void onViewClick(View view) {
                 YoungChangePasswordActivity.goToConfirmPassword(YoungChangePasswordActivity.this);
             }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.support2.AppHelpers;
 

@@ -21,7 +21,7 @@ import app.young.password.ChangePasswordCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
 import app.crypto2.Md5Util;
-import shared.core.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 

@@ -25,7 +25,7 @@ import app.young.password.ClosePatternCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
 import app.crypto2.Md5Util;
-import youth.core.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.velviria.tools_lib.model
 
 import android.text.TextUtils
 import app.model.lifetree.SelectionViewModel
-import base.core.log.LogUtil
+import common.util.log.LogUtil
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
 import com.velviria.tools_lib.bean.MagicalBallCountBean
@@ -22,7 +22,7 @@ fun requestMagicalCountResult(model: SelectionViewModel) {
             // A null response, a null payload or an empty num leaves selectedIndex unchanged, so
             // an earlier value stays in place.
             if (!TextUtils.isEmpty(num)) {
-                LogUtil.d("magic", "num $num")
+                LogUtil.debug("magic", "num $num")
                 model.selectedIndex.h(num!!.toInt()!!)
             }
         }

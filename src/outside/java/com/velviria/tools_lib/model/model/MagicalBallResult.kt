@@ -5,7 +5,7 @@ import app.model.lifetree.SelectionViewModel
 import app.util.LocaleUtils
 import base.core.http.convert.JsonConvert
 import base.core.http.model.result.HttpResult
-import base.core.log.LogUtil
+import common.util.log.LogUtil
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
@@ -73,5 +73,5 @@ suspend fun requestMagicalResult(model: SelectionViewModel) {
         else {
             "“${jsonCallback.body?.data?.answerZh}”"
         })
-    LogUtil.e("日志","请求结果：" + model.text.d())
+    LogUtil.error("日志","请求结果：" + model.text.d())
 }

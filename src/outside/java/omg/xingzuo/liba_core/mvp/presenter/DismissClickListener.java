@@ -3,7 +3,7 @@ package omg.xingzuo.liba_core.mvp.presenter;
 import android.app.Dialog;
 import android.view.View;
 
-import toolkit.base.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Click listener that only dismisses the dialog it was built with.

@@ -40,7 +40,7 @@ import omg.xingzuo.liba_core.bean.AlloyPageData;
 import omg.xingzuo.liba_core.bean.Params;
 import omg.xingzuo.liba_core.mvp.contract.FriendAlloyContract;
 
-import tools.android.log.LogUtil;
+import common.util.log.LogUtil;
 
 public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
     public Dialog shareDialog;

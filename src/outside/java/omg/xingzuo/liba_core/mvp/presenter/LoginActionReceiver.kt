@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import common.tools.util.LogUtil
+import common.util.log.LogUtil
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity
 
 class LoginActionReceiver(

@@ -33,7 +33,7 @@ import app.login2.HttpApi
 import app.constellation.util.DateUtils
 import app.constellation.util.EventReporter
 import app.constellation.util.MmkvHelper
-import common.tools.util.LogUtil
+import common.util.log.LogUtil
 import common.tools.util.device.DeviceCallbackRegistry
 import kotlinx.coroutines.delay
 import omg.xingzuo.liba_base.ext.doUILaunch

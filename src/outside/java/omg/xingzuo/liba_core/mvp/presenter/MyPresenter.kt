@@ -19,7 +19,7 @@ import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import app.constellation.live.http.JsonConvert
 import app.constellation.live.http.MMCHttp
-import base.core.log.LogUtil
+import common.util.log.LogUtil
 import base.core.upload.TaskFactory
 import base.core.upload.callback.TaskCallback
 import base.core.upload.engine.dispatch.TaskDispatcher
@@ -93,8 +93,8 @@ class MyPresenter : MyContract.Presenter() {
         // The VIP flag and order id are cleared before the query. A logged-out user or an empty
         // result therefore leaves non-VIP state stored.
         MmkvHelper.put("kv_base_is_vip", false)
-        LogUtil.d("bxj", "vip 保存" + false)
-        LogUtil.d("bxj", "保存的vip订单Id " + "")
+        LogUtil.debug("bxj", "vip 保存" + false)
+        LogUtil.debug("bxj", "保存的vip订单Id " + "")
         MmkvHelper.put("kv_base_vip_orderid", "")
         if (!LoginManager.getMsgHandler().isLogin) {
             view?.updateVipStatus(false)
@@ -133,13 +133,13 @@ class MyPresenter : MyContract.Presenter() {
                             //判断是否过期
                             if (maxExpiredAt > System.currentTimeMillis() / 1000) {
                                 MmkvHelper.put("kv_base_is_vip", true)
-                                LogUtil.d("bxj", "vip 保存true")
-                                LogUtil.d("bxj", "保存的vip订单Id $orderId")
+                                LogUtil.debug("bxj", "vip 保存true")
+                                LogUtil.debug("bxj", "保存的vip订单Id $orderId")
                                 MmkvHelper.put("kv_base_vip_orderid", orderId)
                             } else {
                                 MmkvHelper.put("kv_base_is_vip", false)
-                                LogUtil.d("bxj", "vip 保存false")
-                                LogUtil.d("bxj", "保存的vip订单Id ")
+                                LogUtil.debug("bxj", "vip 保存false")
+                                LogUtil.debug("bxj", "保存的vip订单Id ")
                                 MmkvHelper.put("kv_base_vip_orderid", "")
                             }
                             view?.updateVipStatus(true)

@@ -30,7 +30,7 @@ import lib.common.task.TaskManager
 import lib.common.task.callback.Callback
 import lib.common.task.callback.CallbackHolder
 import app.tiny.executor.WorkThreadExecutor
-import lib.common.view.ViewClickListener
+import lib.core.util.ViewClickListener
 import media.image.ImageLoader
 
 import com.google.android.material.bottomsheet.BottomSheetDialog

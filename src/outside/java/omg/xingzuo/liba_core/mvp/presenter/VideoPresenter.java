@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talvavan.pay.http.GsonUtils;
 import com.lzy.okgo.request.GetRequest;
 
-import toolkit.base.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.constellation.adapter.MusicAdapter;
 import app.constellation2.ApiConfig;

@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
 import app.constellation.util.AppInfoKt;
 import app.update.UpdateManager;
 import app.update.VersionChecker;
-import lib.common.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 

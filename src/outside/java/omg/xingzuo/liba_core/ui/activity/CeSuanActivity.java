@@ -20,7 +20,7 @@ import app.login2.WebIntentParamsKt;
 import app.fortune.cesuan.ui.CeSuanFragment;
 import lib.common.pay.PayActivityProvider;
 import app.webpay.view.WebPayFragment;
-import lib.common.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import app.util2.CommonUtils;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import app.constellation.RemindCache;
 import app.constellation.ShareHelper;
 
 import app.support.AnalyticsHelper;
-import common.lib.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import ui.recycler.adapter.OnItemClickListener
 import app.widget.GridDividerDecoration
 import app.constellation.adapter.TagAdapter
 import kotlinx.android.synthetic.main.constellation_activity_change_tab_name.*
-import lib.common.listener.ViewClickListener
+import lib.core.util.ViewClickListener
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.TagBean
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import app.support.AnalyticsHelper;
-import sdk.core.util.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.biz.mvp.view.WelcomeView;
 import app.constellation2.ConstellationApp;

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.talvavan.pay.PayActivity
 import com.tencent.mmkv.MMKV
 import kotlinx.android.synthetic.main.constellation_activity_main.*
-import mmc.sdk.log.LogUtil
+import common.util.log.LogUtil
 import mmc.sdk.pay.PayActivityProvider
 import app.log.LogUploader
 import app.live.pay.ClickActionListener
@@ -180,7 +180,7 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
         // In debug builds a stored false for this key skips the update check. A missing key
         // defaults to true, and a null MMKV makes the comparison false, so the check still runs in
         // both cases.
-        if (LogUtil.isDebug) {
+        if (LogUtil.debug) {
             if (MMKV.defaultMMKV()?.decodeBool("kv_base_is_init_vip", true) == false) {
                 return
             }

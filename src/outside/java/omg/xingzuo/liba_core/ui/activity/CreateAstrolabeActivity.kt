@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.support.AnalyticsHelper
-import lib.common.listener.ViewClickListener
+import lib.core.util.ViewClickListener
 import lib.common.pay.PayActivityProvider
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import omg.xingzuo.liba_core.R

@@ -7,8 +7,8 @@ import android.widget.Button;
 
 import com.velviria.talvavan.login.view.crop.CropImageView;
 
-import sdk.core.util.LogUtil;
-import sdk.core.util.ViewClickListener;
+import common.util.log.LogUtil;
+import lib.core.util.ViewClickListener;
 
 import imageloader.core.ImageLoader;
 import imageloader.core.SaveImageListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brivirel.liba_arouter_service.bean.FortuneBean;
 import com.brivirel.liba_arouter_service.bean.FortuneSimple;
 
-import sdk.core.util.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.constellation.ConstellationUtil;
 import app.biz.mvp.callback.PosterCallback;

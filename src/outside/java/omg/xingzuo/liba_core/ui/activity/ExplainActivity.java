@@ -33,7 +33,7 @@ import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
 
 import sdk.login.LoginMsgHandler;
 import sdk.sign.SignUtil;
-import sdk.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Shows the constellation icon, name and description for a birthday and leads on to

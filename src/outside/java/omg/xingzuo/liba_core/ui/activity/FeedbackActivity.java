@@ -40,7 +40,7 @@ import sdk.image.ImageLoaderManager;
 import sdk.login.LoginMsgHandler;
 import sdk.pay.PayActivityProvider;
 import sdk.util.CollectionUtils;
-import sdk.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * Feedback screen with a tag list, a photo picker and the customer service web page hosted in a

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lzy.okgo.request.GetRequest
 import com.brivirel.liba_arouter_service.bean.RecordData
 import app.support.AnalyticsHelper
-import common.base.listener.ViewClickListener
+import lib.core.util.ViewClickListener
 import common.base.permission.PermissionHelper
 import common.image.ImageLoader
 import common.viewmodel.MainPageView

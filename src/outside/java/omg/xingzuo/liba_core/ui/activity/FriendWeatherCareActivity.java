@@ -36,7 +36,7 @@ import omg.xingzuo.liba_live.bean.LiveUserInfo;
 
 import app.support.AnalyticsHelper;
 import sdk.decoration.ColorDividerDecoration;
-import sdk.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 /**
  * 好友天气预警页

@@ -33,7 +33,7 @@ import app.constellation.adapter.FriendWeatherAdapter
 import app.constellation.ui.WeatherManageItemTouchCallback
 import lib.account.login.core.handler.LoginMsgHandler
 import app.support.AnalyticsHelper
-import support.common.util.ViewClickListener
+import lib.core.util.ViewClickListener
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import omg.xingzuo.liba_core.R

@@ -21,7 +21,7 @@ import app.constellation.RemindCache
 import app.live.core.LiveServiceManager
 import lib.account.login.core.handler.LoginMsgHandler
 import lib.sdk.core.account.SdkHelper
-import support.common.util.LogUtil
+import common.util.log.LogUtil
 
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.ui.activity.login.LoginActivity

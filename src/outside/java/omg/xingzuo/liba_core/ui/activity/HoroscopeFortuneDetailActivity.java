@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
-import common.widget.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.presenter.callback.HoroscopeCallback;
 import app.presenter.view.RandomMusicView;

@@ -27,7 +27,7 @@ import app.shared.core.util.isHuawei
 import app.util2.CommonUtils
 import lib.account.login.handler.msg.LoginMsgHandler
 import lib.viewmodel.main.page.MainPageView
-import widget.base.click.ViewClickListener
+import lib.core.util.ViewClickListener
 
 import java.util.Calendar
 
@@ -179,22 +179,22 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
             })
         }
         vIvBack.setOnClickListener(object : ViewClickListener() {
-            override fun onClicked(v: View?) {
+            override fun onViewClick(v: View?) {
                 finish()
             }
         })
         vIvShare.setOnClickListener(object : ViewClickListener() {
-            override fun onClicked(v: View?) {
+            override fun onViewClick(v: View?) {
                 sharePoster()
             }
         })
         vTvRetry.setOnClickListener(object : ViewClickListener() {
-            override fun onClicked(v: View?) {
+            override fun onViewClick(v: View?) {
                 presenter?.loadChart(recordData)
             }
         })
         vLlGuide.setOnClickListener(object : ViewClickListener() {
-            override fun onClicked(v: View?) {
+            override fun onViewClick(v: View?) {
                 val action:String
                 if (isNewUser) {
                     EventReporter.reportClick("v112_login_more：登录流程-查看更多测算分析", null)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import common.widget.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.constellation.ui.GenderRadioListener;
 import app.presenter.view.TalvavanLoginView;

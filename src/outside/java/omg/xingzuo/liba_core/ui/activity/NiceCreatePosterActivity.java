@@ -43,7 +43,7 @@ import common.lib.task.callback.CallbackWrapper;
 import common.lib.task.callback.TaskCallback;
 import common.lib.task.core.WorkTask;
 import common.lib.task.executor.main.MainThreadExecutor;
-import common.lib.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.support2.AppHelpers;
 import ext.user.kit.base.collection.CollectionUtils;

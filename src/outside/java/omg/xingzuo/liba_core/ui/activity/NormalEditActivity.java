@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import sdk.common.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 

@@ -40,7 +40,7 @@ import app.util2.CommonUtils;
 import app.support2.AppHelpers;
 import ext.user.handler.login.base.LoginMsgHandler;
 import app.support.AnalyticsHelper;
-import lib.common.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.brivirel.liba_arouter_service.bean.InterpretationChartBean;
@@ -336,7 +336,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
 
     public final ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        public void onClickView(View v) {
+        public void onViewClick(View v) {
             // Close always works. Every other button first needs a ready login manager.
             if (v != null && v.getId() == R.id.vIvClose) {
                 RecordManageActivity.this.finish();

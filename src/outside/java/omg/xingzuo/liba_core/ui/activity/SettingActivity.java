@@ -20,8 +20,8 @@ import com.brivirel.liba_arouter_service.bean.InterpretationChartBean;
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
 import app.activity.manager.YoungConfig;
-import lib.common.util.LogUtil;
-import lib.common.util.ViewClickListener;
+import common.util.log.LogUtil;
+import lib.core.util.ViewClickListener;
 import app.support.AnalyticsHelper;
 
 import app.presenter.view.RecordDetailView;
@@ -149,7 +149,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
 
         // Debug builds show the push registration id, the user id, the push-test checkbox and both
         // VIP switches. Release builds hide the push, token and URL rows.
-        if (LogUtil.isDebug) {
+        if (LogUtil.debug) {
             findCachedView(R.id.ll_umeng).setVisibility(View.VISIBLE);
             findCachedView(R.id.ll_token).setVisibility(View.VISIBLE);
             findCachedView(R.id.ll_url).setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
         findCachedView(R.id.tv_out_login).setOnClickListener(clickListener);
         // The checkbox listener is attached only in debug builds, matching when initView shows and
         // seeds the checkbox.
-        if (LogUtil.isDebug){
+        if (LogUtil.debug){
             ((CheckBox) findCachedView(R.id.vCbUm)).setOnCheckedChangeListener(UmengTestCheckListener.INSTANCE);
         }
     }
@@ -386,7 +386,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
         if (AccountApi.busy) {
             webTokenUrl = new StringBuilder("https://sandbox-user-center.app.example/#/user/login?token=").append(LoginMsgHandler.getMsgHandler().getToken()).append("&channel=user_app").toString();
         }
-        if (LogUtil.isDebug) {
+        if (LogUtil.debug) {
             webTokenUrl = webTokenUrl + "&isDebug=true";
         }
         LoginMsgHandler.getMsgHandler().callback.navigateToWebPage(activity, webTokenUrl);

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.talvavan.pay.PayActivity
 import feature.match.main.model.MainPageView
-import kit.core.click.ViewClickListener
+import lib.core.util.ViewClickListener
 import kit.core.pay.PayActivityProvider
 import app.support.AnalyticsHelper
 import app.constellation2.ConstellationApp

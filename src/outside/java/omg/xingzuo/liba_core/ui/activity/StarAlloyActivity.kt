@@ -38,7 +38,7 @@ import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter
 import sdk.account.login.core.handler.LoginManager
 import sdk.net.http.sign.SignHelper
 import app.support.AnalyticsHelper
-import support.common.view.ViewClickListener
+import lib.core.util.ViewClickListener
 
 class StarAlloyActivity : BaseMvpActivity<BaseMvpPresenter, BaseView>(), StarAlloyView {
 

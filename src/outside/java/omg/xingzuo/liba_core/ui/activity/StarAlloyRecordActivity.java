@@ -22,7 +22,7 @@ import app.support2.AppHelpers;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.util2.CommonUtils;
-import app.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import ui.recycler.adapter.OnItemClickListener;
 import ui.recycler.adapter.RainAdapter;
 

@@ -19,7 +19,7 @@ import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.util.CollectionUtils;
 import app.util2.CommonUtils;
-import app.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import ui.recycler.adapter.LoadMoreListener;
 import ui.recycler.adapter.LoadMoreViewListener;
 import ui.recycler.adapter.RainAdapter;

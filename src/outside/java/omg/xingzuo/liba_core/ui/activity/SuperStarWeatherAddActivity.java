@@ -18,7 +18,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import app.support.AnalyticsHelper;
-import common.lib.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

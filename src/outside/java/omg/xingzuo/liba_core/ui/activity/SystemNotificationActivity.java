@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavan.pay.http.GsonUtils;
 
-import common.lib.view.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

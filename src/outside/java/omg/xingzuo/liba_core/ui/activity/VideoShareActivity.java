@@ -45,7 +45,7 @@ import app.ui.motion.RoundOutlineProvider;
 import app.constellation.ui.VideoFrameThumbnailTask;
 import app.util2.CommonUtils;
 import app.support.AnalyticsHelper;
-import lib.common.widget.ViewClickListener;
+import lib.core.util.ViewClickListener;
 import app.support2.AppHelpers;
 
 import w.c.t_2;
@@ -261,13 +261,13 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
     public void initData() {
         ((ImageView) this.findViewCached(R.id.vIvClose)).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onViewClick(View view) {
                 VideoShareActivity.this.finish();
             }
         });
         ((TextView) this.findViewCached(R.id.vTvMore)).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onViewClick(View view) {
                 VideoContract.Presenter contractPresenter = VideoShareActivity.getPresenter(VideoShareActivity.this);
                 if (contractPresenter != null) {
                     // Shows the music sheet built in initView; nothing happens if it was never

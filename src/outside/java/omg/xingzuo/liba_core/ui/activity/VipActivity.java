@@ -22,7 +22,7 @@ import app.login2.VipPayKt;
 import app.constellation.util.MmkvHelper;
 import constellation.module.core.databinding.ConstellationActivityVipBinding;
 
-import framework.core.log.LogUtil;
+import common.util.log.LogUtil;
 import app.base.binding.BaseBindingActivity;
 import framework.core.web.WebViewHelper;
 
@@ -76,7 +76,7 @@ public final class VipActivity
   @Override
   public void initView()
   {
-    if (LogUtil.debugEnabled)
+    if (LogUtil.debug)
     {
       LinearLayout vipLayout = (LinearLayout)_$_findCachedViewById(R.id.ll_vip);
       vipLayout.setVisibility(0);

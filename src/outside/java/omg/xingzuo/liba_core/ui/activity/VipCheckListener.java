@@ -2,7 +2,7 @@ package omg.xingzuo.liba_core.ui.activity;
 
 import android.widget.CompoundButton;
 
-import lib.common.util.LogUtil;
+import common.util.log.LogUtil;
 
 import app.constellation.util.MmkvHelper;
 

@@ -19,7 +19,7 @@ import app.constellation.ConstellationUtil
 import app.presenter.callback.WelcomeProjectCallback
 import app.presenter.view.TalvavanLoginView
 import com.velviria.talvavan.login.http.TalvavanUserInFo
-import common.lib.click.ViewClickListener
+import lib.core.util.ViewClickListener
 import app.support.AnalyticsHelper
 import media.image.ImageLoader
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
@@ -226,7 +226,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
     }
 
     private val clickListener = object : ViewClickListener() {
-        override fun singleClick(v: View?) {
+        override fun onViewClick(v: View?) {
             when (v?.id) {
                 R.id.iv_photo -> {
                     (mPresenter as WelcomeContract.Presenter?)?.goHome()

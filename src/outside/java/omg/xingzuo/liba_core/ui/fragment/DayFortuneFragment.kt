@@ -21,8 +21,8 @@ import com.brivirel.liba_arouter_service.bean.FortuneBean
 import com.brivirel.liba_arouter_service.bean.FortuneHouseTips
 import com.brivirel.liba_arouter_service.bean.FortuneSimple
 import com.brivirel.liba_arouter_service.bean.RecordData
-import lib.base.utils.LogUtil
-import lib.base.utils.ViewClickListener
+import common.util.log.LogUtil
+import lib.core.util.ViewClickListener
 import app.constellation2.ConstellationApp
 import app.ui.base.BaseMvpFragment
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter

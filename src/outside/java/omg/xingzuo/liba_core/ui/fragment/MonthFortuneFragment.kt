@@ -37,7 +37,7 @@ import omg.xingzuo.liba_core.mvp.presenter.MonthFortunePresenter
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity
 import omg.xingzuo.liba_core.ui.activity.VipActivity
 import app.support.AnalyticsHelper
-import sdk.common.log.LogUtil
+import common.util.log.LogUtil
 
 /**
  * Month fortune tab. The presenter supplies the list data and calls back into the show methods

@@ -53,8 +53,8 @@ import com.user.login.core.handler.LoginManager
 import com.brivirel.liba_arouter_service.bean.FortuneBean
 import app.util2.CommonUtils
 import app.support.AnalyticsHelper
-import lib.common.util.LogUtil
-import lib.common.util.ViewClickListener
+import common.util.log.LogUtil
+import lib.core.util.ViewClickListener
 import media.image.SaveImageListener
 import media.image.loader.ImageLoader
 import java.text.SimpleDateFormat

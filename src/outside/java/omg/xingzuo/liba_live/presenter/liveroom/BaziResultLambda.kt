@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.ScrollView
-import common.log.util.LogUtil
+import common.util.log.LogUtil
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.BaziPaipanBean
 import omg.xingzuo.liba_live.bean.LiveRecordBean
@@ -57,7 +57,7 @@ class BaziResultLambda(
                     bsh.invoke(bitmap)
                 } else {
                     //高度出问题
-                    LogUtil.e("日志", "高度问题")
+                    LogUtil.error("日志", "高度问题")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

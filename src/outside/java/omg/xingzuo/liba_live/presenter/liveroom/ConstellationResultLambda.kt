@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.Toast
 import common.ext.dipToPx
-import common.log.util.LogUtil
+import common.util.log.LogUtil
 import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.AstrolabeSvgPoint
@@ -38,7 +38,7 @@ class ConstellationResultLambda(
                 astrolabeView.radius = size / 2
                 astrolabeView.constellation = starPan
                 if (starPan.svg.isNotEmpty()) {
-                    LogUtil.e("日志", "0")
+                    LogUtil.error("日志", "0")
                     val setViewPoint: AstrolabeSvgPoint = starPan.svg[0]
                     val setViewBox = setViewPoint.setViewBox
                     // setViewBox is read as comma-separated numbers and needs at least four parts,
@@ -51,7 +51,7 @@ class ConstellationResultLambda(
                         result[0].toDoubleOrNull()?.let { astrolabeView.scale = it }
                         result[1].toDoubleOrNull()?.toDouble()
                         result[2].toDoubleOrNull()?.let {
-                            LogUtil.print("日志", size.toString())
+                            LogUtil.log("日志", size.toString())
                             astrolabeView.scaleFactor = astrolabeView.radius * 2f / (astrolabeView.scale * 2 + it)
                         }
                     }
@@ -65,7 +65,7 @@ class ConstellationResultLambda(
                     astrolabeView.ring3Alpha = 255
                     astrolabeView.postInvalidate()
                 } else {
-                    LogUtil.e("日志", "1")
+                    LogUtil.error("日志", "1")
                 }
                 astrolabeView.invalidate()
                 //星盘信息
@@ -124,7 +124,7 @@ class ConstellationResultLambda(
                             bav.invoke(bitmap)
                         } else {
                             //高度出问题
-                            LogUtil.e("日志", "高度问题")
+                            LogUtil.error("日志", "高度问题")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -20,8 +20,8 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 
-import core.lib.util.LogUtil
-import core.lib.util.ViewClickListener
+import common.util.log.LogUtil
+import lib.core.util.ViewClickListener
 import live.app.core.LiveContext
 import app.live.base.BaseLiveActivity
 import app.live.adapter.ApplyTypeAdapter
@@ -229,7 +229,7 @@ class LiveApplyActivity : BaseLiveActivity() {
                     startTimeText = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)
                     findViewById<Button>(R.id.vBtChooseTime).text = startTimeText
                 } catch (e: Exception) {
-                    LogUtil.e("LiveApply", "reason\uff1a${e.localizedMessage}")
+                    LogUtil.error("LiveApply", "reason\uff1a${e.localizedMessage}")
                 }
             }
         }

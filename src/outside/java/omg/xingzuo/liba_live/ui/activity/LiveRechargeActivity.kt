@@ -14,8 +14,8 @@ import com.talvavan.pay.model.PayPointModel
 import com.talvavan.pay.singlepay.MMCV3Pay
 
 import app.support.AnalyticsHelper
-import common.lib.util.LogUtil
-import common.lib.util.ViewClickListener
+import common.util.log.LogUtil
+import lib.core.util.ViewClickListener
 
 import live.sdk.LiveConfig
 import live.sdk.LiveSdk
@@ -201,7 +201,7 @@ class LiveRechargeActivity : BaseLiveActivity() {
      * 支付状态回调，成功后刷新余额
      */
     private val mRequestPayStatus: (Int, Int) -> Unit = { status, coinTotal ->
-        LogUtil.d("日志", "充值数量：$coinTotal")
+        LogUtil.debug("日志", "充值数量：$coinTotal")
         if (status == 0) {
             // Status 0 refreshes the balance from the server; other statuses leave the shown
             // balance unchanged.

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.log.LogUtil
+import common.util.log.LogUtil
 import app.support.AnalyticsHelper
 import app.support.RemoteConfig
 import com.effective.android.panel.PanelSwitchHelper

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 
 import app.common.util.ext.showToast
-import common.view.click.ViewClickListener
+import lib.core.util.ViewClickListener
 import kotlinx.android.synthetic.main.xz_live_activity_room_manager.*
 import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
@@ -69,7 +69,7 @@ class LiveRoomManagerActivity : BaseLiveActivity(), EnterCallback {
     private val clickListener = ClickListener()
 
     private inner class ClickListener : ViewClickListener() {
-        override fun onNoDoubleClick(view: View) {
+        override fun onViewClick(view: View) {
             val dialog = when (view) {
                 vEtStartTime -> {
                     LiveInputInfoDialog(this@LiveRoomManagerActivity, {

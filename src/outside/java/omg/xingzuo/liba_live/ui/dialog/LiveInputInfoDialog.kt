@@ -82,7 +82,7 @@ class LiveInputInfoDialog(
         findViewById<TextView>(R.id.vTvConfirm)?.setOnClickListener(ClickActionListener {
             // 判断输入内容
             if (findViewById<EditText>(R.id.vEtInput).text.toString().isNotEmpty()) {
-                LogUtil.e("日志", "文本长度为：${findViewById<EditText>(R.id.vEtInput).text.toString().length}")
+                LogUtil.error("日志", "文本长度为：${findViewById<EditText>(R.id.vEtInput).text.toString().length}")
                 // -1 means no limit. Max is checked first, so when both fail only the max tip
                 // shows; length is raw String.length, spaces included.
                 if (maxLength != -1 && maxLength < findViewById<EditText>(R.id.vEtInput).text.toString().length) {

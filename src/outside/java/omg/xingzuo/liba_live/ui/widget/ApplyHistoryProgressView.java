@@ -169,7 +169,7 @@ public final class ApplyHistoryProgressView extends View {
 	}
 
 	public final void drawLabels(Canvas canvas) {
-		LogUtil.e("日志","状态为：" + status);
+		LogUtil.error("日志","状态为：" + status);
 		if (canvas != null) {
 			// The baseline sits below the rings, whose bottom edge is at 4*dotSize (centre
 			// 2*dotSize plus radius 2*dotSize).

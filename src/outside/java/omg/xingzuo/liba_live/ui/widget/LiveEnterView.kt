@@ -154,7 +154,7 @@ class LiveEnterView : RelativeLayout, Runnable {
      * 刷新数据
      */
     fun refreshData() {
-        LogUtil.e(
+        LogUtil.error(
             TAG,
             "执行刷新数据"
         )
@@ -169,7 +169,7 @@ class LiveEnterView : RelativeLayout, Runnable {
             e.printStackTrace()
             // The exception is only forwarded to LogUtil when it has a message.
             if (e.localizedMessage != null) {
-                LogUtil.logException(
+                LogUtil.error(
                     TAG,
                     e.localizedMessage
                 )
@@ -193,7 +193,7 @@ class LiveEnterView : RelativeLayout, Runnable {
         } catch (e: Exception) {
             e.printStackTrace()
             if (e.localizedMessage != null) {
-                LogUtil.logException(
+                LogUtil.error(
                     TAG,
                     e.localizedMessage
                 )

@@ -28,7 +28,7 @@ import app.login.checkcode.LoginQuickFragment;
 import app.live.core.LiveServiceManager;
 
 import app.support.RemoteConfig;
-import framework.core.log.LogUtil;
+import common.util.log.LogUtil;
 import app.login.OneKeyLogin;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.listener.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.presenter.view.TarotView;
 import app.constellation.util.AnimationHelper;

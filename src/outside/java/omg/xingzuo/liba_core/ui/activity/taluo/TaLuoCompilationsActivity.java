@@ -13,7 +13,7 @@ import app.divination.gesture.ChildClickListener;
 import app.presenter.view.TarotView;
 import app.support2.AppHelpers;
 
-import common.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 import java.util.List;

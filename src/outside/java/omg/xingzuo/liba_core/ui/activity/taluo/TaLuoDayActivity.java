@@ -15,7 +15,7 @@ import app.presenter.view.TaLuoDayView;
 import media.image.ImageLoader;
 import app.support2.AppHelpers;
 
-import common.view.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 

@@ -28,7 +28,7 @@ import image.loader.ImageLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.support.AnalyticsHelper
-import lib.common.listener.ViewClickListener
+import lib.core.util.ViewClickListener
 import app.constellation2.ConstellationApp
 import app.ui.base.BaseMvpActivity
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
@@ -339,7 +339,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
     }
 
     private val clickListener = object : ViewClickListener() {
-        override fun onClick2(v: View?) {
+        override fun onViewClick(v: View?) {
             when (v?.id) {
                 R.id.vTvGo -> {
                     AnalyticsHelper.logEventWithValue(

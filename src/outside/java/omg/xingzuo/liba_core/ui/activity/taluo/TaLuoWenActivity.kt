@@ -14,7 +14,7 @@ import media.image.ImageLoader
 import com.talvavan.pay.singlepay.MMCV3Pay
 import com.lzy.okgo.request.GetRequest
 
-import lib.view.click.ViewClickListener
+import lib.core.util.ViewClickListener
 
 import kotlinx.android.synthetic.main.constellation_activity_taluo_wen.*
 

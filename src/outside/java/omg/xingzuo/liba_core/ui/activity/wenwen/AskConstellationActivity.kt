@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.lzy.okgo.request.GetRequest
 import com.velviria.talvavan.login.core.LoginMsgHandler
 
-import lib.ui.listener.ViewClickListener
+import lib.core.util.ViewClickListener
 
 import app.constellation.util.AnimationListener
 import app.constellation.util.EventReporter

@@ -41,7 +41,7 @@ import omg.xingzuo.liba_core.bean.TarotDetailLatestAsk
 import omg.xingzuo.liba_core.mvp.contract.AskConstellationContract
 import omg.xingzuo.liba_core.mvp.presenter.AskConstellationPresenter
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskConstellationActivity.DiceBean
-import support.view.click.ViewClickListener
+import lib.core.util.ViewClickListener
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
@@ -282,7 +282,7 @@ class AskConstellationResultActivity : BaseMvpActivity(), StarDiceView {
     }
 
     private val clickListener: ViewClickListener = object : ViewClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onViewClick(view: View?) {
             when (view?.id) {
                 R.id.vFlClose -> finish()
                 R.id.vTvAsk -> {
