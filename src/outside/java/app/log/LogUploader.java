@@ -6,15 +6,15 @@ import com.lzy.okgo.request.PutRequest;
 import com.tencent.mmkv.MMKV;
 
 import app.crypto.HashUtil;
-import app.util.LogUtil;
+import common.util.log.LogUtil;
 import app.util.RandomUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.http.base.callback.StringCallback;
-import net.http.base.model.ApiResponse;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 
 /**
  * Collects log entries in MMKV under "log_sp_key" as one JSON array and sends them together in a

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.binding.BaseBindingFragment;
-import app.base.util.LogUtil;
+import common.util.log.LogUtil;
 import app.evsalix.EvsaLixAdapter;
 import app.constellation.util.DialogManager;
 import app.constellation2.UrlConfig;
 import app.event.LiveEvent;
 import app.image.ImageLoader;
 import app.mainpage.MainPageView;
-import app.net.callback.JsonCallback;
-import app.net.model.ApiResponse;
+import app.http.callback.JsonCallback;
+import http.model.ApiResponse;
 import app.support2.AppHelpers;
 import app.util2.CommonUtils;
 

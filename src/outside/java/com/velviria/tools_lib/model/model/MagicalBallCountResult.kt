@@ -2,11 +2,11 @@ package com.velviria.tools_lib.model
 
 import android.text.TextUtils
 import app.model.lifetree.SelectionViewModel
-import base.core.log.LogUtil
+import common.util.log.LogUtil
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
 import com.velviria.tools_lib.bean.MagicalBallCountBean
-import x.s.a.d.e
+import app.http.callback.JsonCallback
 import com.lzy.okgo.model.Response
 
 /**
@@ -22,7 +22,7 @@ fun requestMagicalCountResult(model: SelectionViewModel) {
             // A null response, a null payload or an empty num leaves selectedIndex unchanged, so
             // an earlier value stays in place.
             if (!TextUtils.isEmpty(num)) {
-                LogUtil.d("magic", "num $num")
+                LogUtil.debug("magic", "num $num")
                 model.selectedIndex.postValue(num!!.toInt()!!)
             }
         }

@@ -19,7 +19,7 @@ import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import app.constellation.live.http.JsonConvert
 import app.constellation.live.http.MMCHttp
-import base.core.log.LogUtil
+import common.util.log.LogUtil
 import base.core.upload.TaskFactory
 import base.core.upload.callback.TaskCallback
 import base.core.upload.engine.dispatch.TaskDispatcher
@@ -38,9 +38,9 @@ import app.util2.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.http.core.callback.StringCallback
-import lib.http.core.error.ErrorParser
-import lib.http.core.model.ApiResponse
+import http.callback.StringCallback
+import net.http.util.ErrorParser
+import http.model.ApiResponse
 import lib.linghit.login.core.handler.LoginManager
 import login.result.AuthPresenter
 import lib.linghit.tools.common.util.CollectionUtils
@@ -93,8 +93,8 @@ class MyPresenter : MyContract.Presenter() {
         // The VIP flag and order id are cleared before the query. A logged-out user or an empty
         // result therefore leaves non-VIP state stored.
         MmkvHelper.put("kv_base_is_vip", false)
-        LogUtil.d("bxj", "vip 保存" + false)
-        LogUtil.d("bxj", "保存的vip订单Id " + "")
+        LogUtil.debug("bxj", "vip 保存" + false)
+        LogUtil.debug("bxj", "保存的vip订单Id " + "")
         MmkvHelper.put("kv_base_vip_orderid", "")
         if (!LoginManager.getMsgHandler().isLogin) {
             view?.updateVipStatus(false)
@@ -133,13 +133,13 @@ class MyPresenter : MyContract.Presenter() {
                             //判断是否过期
                             if (maxExpiredAt > System.currentTimeMillis() / 1000) {
                                 MmkvHelper.put("kv_base_is_vip", true)
-                                LogUtil.d("bxj", "vip 保存true")
-                                LogUtil.d("bxj", "保存的vip订单Id $orderId")
+                                LogUtil.debug("bxj", "vip 保存true")
+                                LogUtil.debug("bxj", "保存的vip订单Id $orderId")
                                 MmkvHelper.put("kv_base_vip_orderid", orderId)
                             } else {
                                 MmkvHelper.put("kv_base_is_vip", false)
-                                LogUtil.d("bxj", "vip 保存false")
-                                LogUtil.d("bxj", "保存的vip订单Id ")
+                                LogUtil.debug("bxj", "vip 保存false")
+                                LogUtil.debug("bxj", "保存的vip订单Id ")
                                 MmkvHelper.put("kv_base_vip_orderid", "")
                             }
                             view?.updateVipStatus(true)
@@ -174,8 +174,8 @@ class MyPresenter : MyContract.Presenter() {
                             if (response.isSuccessful && response.body != null) {
                                 continuation.resume(CoroutineResultBean(response.body, true))
                             } else {
-                                val errorInfo = ErrorParser.parse(response)
-                                continuation.resume(CoroutineResultBean<LiveUserInfoBean>(null, false, errorInfo.msg, errorInfo.code))
+                                val errorInfo = ErrorParser.getErrorInfo(response)
+                                continuation.resume(CoroutineResultBean<LiveUserInfoBean>(null, false, errorInfo.message, errorInfo.code))
                             }
                         } else {
                             val errorMsg = LiveSdk.getApplication().resources.getString(omg.xingzuo.liba_live.R.string.xz_live_normal_error)
@@ -230,7 +230,7 @@ class MyPresenter : MyContract.Presenter() {
 
             override fun onError(response: ApiResponse<String?>?) {
                 super.onError(response)
-                view?.showToast(ErrorParser.parse(response).msg)
+                view?.showToast(ErrorParser.getErrorInfo(response).message)
 
             }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talvavan.pay.http.GsonUtils;
 import com.lzy.okgo.request.GetRequest;
 
-import toolkit.base.click.ViewClickListener;
+import lib.core.util.ViewClickListener;
 
 import app.constellation.adapter.MusicAdapter;
 import app.constellation2.ApiConfig;
@@ -34,9 +34,9 @@ import omg.xingzuo.liba_core.service.MusicService;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.support2.AppHelpers;
-import com.http.client.callback.StringCallback;
-import com.http.client.model.ApiResponse;
-import com.http.client.util.HttpErrorUtil;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import net.http.util.ErrorParser;
 import pay.order.OrderApi;
 
 /**
@@ -228,7 +228,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
                 VideoPresenter.showErrorState(VideoPresenter.this, true);
                 BaseView view = VideoPresenter.this.view;
                 if (view != null) {
-                    HttpErrorUtil.ErrorInfo info = HttpErrorUtil.getErrorInfo(response);
+                    ErrorParser.ErrorInfo info = ErrorParser.getErrorInfo(response);
                     view.showToast(info.message);
                 }
             }
