@@ -22,6 +22,7 @@ public class WheelView extends View {
     private final Paint linePaint = new Paint();
     private WheelAdapter adapter;
     private OnItemSelectedListener listener;
+    private int textColorCenter = Color.BLACK;
     private int currentItem;
     private float dragOffset;
     private float lastY;
@@ -43,6 +44,11 @@ public class WheelView extends View {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp,
                 getResources().getDisplayMetrics()));
         requestLayout();
+        invalidate();
+    }
+
+    public void setTextColorCenter(int color) {
+        textColorCenter = color;
         invalidate();
     }
 
@@ -119,7 +125,7 @@ public class WheelView extends View {
                 continue;
             }
             float y = centerY + d * row + dragOffset;
-            textPaint.setColor(d == 0 ? Color.BLACK : Color.GRAY);
+            textPaint.setColor(d == 0 ? textColorCenter : Color.GRAY);
             canvas.drawText(String.valueOf(adapter.getItem(index)), getWidth() / 2f, y + baseline, textPaint);
         }
     }

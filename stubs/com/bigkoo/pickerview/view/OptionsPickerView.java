@@ -1,22 +1,11 @@
 // Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview, not served): a small
-// working linked three-level option picker. Its view is the app's custom layout (if any) above a
-// row of three WheelViews; show() puts it in a dialog or at the bottom of the activity,
-// returnData() hands the chosen positions to the OnOptionsSelectListener.
+// working linked three-level option picker: three WheelViews under the app's custom layout (see
+// BasePickerView); returnData() hands the chosen positions to the options' OnOptionsSelectListener.
 package com.bigkoo.pickerview.view;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
-import com.bigkoo.pickerview.listener.CustomListener;
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.configure.PickerOptions;
 import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
@@ -24,41 +13,19 @@ import com.contrarywind.view.WheelView;
 import java.util.Collections;
 import java.util.List;
 
-public class OptionsPickerView<T> {
-    private final Context context;
-    private final OnOptionsSelectListener listener;
-    private final boolean dialog;
-    private final LinearLayout root;
+public class OptionsPickerView<T> extends BasePickerView {
     private final WheelView wheel1;
     private final WheelView wheel2;
     private final WheelView wheel3;
     private List<T> items1;
     private List<List<T>> items2;
     private List<List<List<T>>> items3;
-    private Dialog shownDialog;
 
-    public OptionsPickerView(Context context, OnOptionsSelectListener listener, int layoutRes,
-                             CustomListener customListener, boolean dialog, int textSizeSp) {
-        this.context = context;
-        this.listener = listener;
-        this.dialog = dialog;
-        root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        if (layoutRes != 0) {
-            View custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
-            root.addView(custom);
-            if (customListener != null) {
-                customListener.customLayout(custom);
-            }
-        }
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        wheel1 = addWheel(row, textSizeSp);
-        wheel2 = addWheel(row, textSizeSp);
-        wheel3 = addWheel(row, textSizeSp);
-        root.addView(row, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    public OptionsPickerView(PickerOptions options) {
+        super(options);
+        wheel1 = addWheel();
+        wheel2 = addWheel();
+        wheel3 = addWheel();
         wheel1.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
@@ -72,13 +39,6 @@ public class OptionsPickerView<T> {
                 fillThird(wheel1.getCurrentItem(), index, 0);
             }
         });
-    }
-
-    private WheelView addWheel(LinearLayout row, int textSizeSp) {
-        WheelView wheel = new WheelView(context);
-        wheel.setTextSize(textSizeSp);
-        row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        return wheel;
     }
 
     public void setPicker(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
@@ -100,37 +60,10 @@ public class OptionsPickerView<T> {
         fillThird(first, 0, 0);
     }
 
-    public void show() {
-        ViewGroup parent = (ViewGroup) root.getParent();
-        if (parent != null) {
-            return;
-        }
-        if (dialog || !(context instanceof Activity)) {
-            shownDialog = new Dialog(context);
-            shownDialog.setContentView(root);
-            shownDialog.show();
-        } else {
-            ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
-            content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        }
-    }
-
-    public void dismiss() {
-        if (shownDialog != null) {
-            shownDialog.dismiss();
-            shownDialog = null;
-        }
-        ViewGroup parent = (ViewGroup) root.getParent();
-        if (parent != null) {
-            parent.removeView(root);
-        }
-    }
-
     /** Hands the positions the wheels show to the select listener. */
     public void returnData() {
-        if (listener != null) {
-            listener.onOptionsSelect(wheel1.getCurrentItem(), wheel2.getCurrentItem(),
+        if (options.optionsSelectListener != null) {
+            options.optionsSelectListener.onOptionsSelect(wheel1.getCurrentItem(), wheel2.getCurrentItem(),
                     wheel3.getCurrentItem(), root);
         }
     }

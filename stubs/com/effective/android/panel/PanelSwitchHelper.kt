@@ -3,6 +3,8 @@
 package com.effective.android.panel
 
 import android.app.Activity
+import com.effective.android.panel.interfaces.listener.OnKeyboardStateListenerBuilder
+import com.effective.android.panel.interfaces.listener.OnPanelChangeListenerBuilder
 
 class PanelSwitchHelper private constructor() {
 
@@ -31,16 +33,3 @@ class PanelSwitchHelper private constructor() {
         fun build(showKeyboard: Boolean): PanelSwitchHelper = PanelSwitchHelper()
     }
 }
-
-/** Receiver of addKeyboardStateListener { ... }. */
-class OnKeyboardStateListenerBuilder {
-    var onKeyboardChange: ((visible: Boolean, height: Int) -> Unit)? = null
-        private set
-
-    fun onKeyboardChange(onKeyboardChange: (visible: Boolean, height: Int) -> Unit) {
-        this.onKeyboardChange = onKeyboardChange
-    }
-}
-
-/** Receiver of addPanelChangeListener { ... }; the app sets nothing on it. */
-class OnPanelChangeListenerBuilder

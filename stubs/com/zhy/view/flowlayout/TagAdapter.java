@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public abstract class TagAdapter<T> {
 
@@ -15,10 +16,10 @@ public abstract class TagAdapter<T> {
     }
 
     private final List<T> data;
-    /** Positions to show selected at the next refresh (callers name it c). */
-    public final HashSet<Integer> c = new HashSet<>();
-    /** The layout showing this adapter (callers name it b). */
-    public OnDataChangedListener b;
+    /** Positions to show selected at the next refresh. */
+    final HashSet<Integer> selectedList = new HashSet<>();
+    /** The layout showing this adapter. */
+    public OnDataChangedListener onDataChangedListener;
 
     public TagAdapter(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
@@ -40,9 +41,18 @@ public abstract class TagAdapter<T> {
     public void unSelected(int position, View view) {
     }
 
+    /** Marks these positions selected and lets the layout rebuild its tags. */
+    public void setSelectedList(Set<Integer> positions) {
+        selectedList.clear();
+        if (positions != null) {
+            selectedList.addAll(positions);
+        }
+        notifyDataChanged();
+    }
+
     public void notifyDataChanged() {
-        if (b != null) {
-            b.onChanged();
+        if (onDataChangedListener != null) {
+            onDataChangedListener.onChanged();
         }
     }
 }

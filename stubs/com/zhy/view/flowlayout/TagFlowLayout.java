@@ -21,8 +21,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
     private int maxSelectCount = -1;
-    /** Selected positions (callers name it h). */
-    public final Set<Integer> h = new HashSet<>();
+    /** Selected positions. */
+    public final Set<Integer> selectedViews = new HashSet<>();
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -39,10 +39,10 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.b = this;
+            adapter.onDataChangedListener = this;
         }
-        h.clear();
-        b();
+        selectedViews.clear();
+        refreshViews();
     }
 
     public TagAdapter getAdapter() {
@@ -51,9 +51,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     public void setMaxSelectCount(int count) {
         maxSelectCount = count;
-        if (count >= 0 && h.size() > count) {
-            h.clear();
-            b();
+        if (count >= 0 && selectedViews.size() > count) {
+            selectedViews.clear();
+            refreshViews();
         }
     }
 
@@ -63,24 +63,24 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     @Override
     public void onChanged() {
-        h.clear();
-        b();
+        selectedViews.clear();
+        refreshViews();
     }
 
     /** Rebuilds the tag views from the adapter and marks its preset positions selected. */
     @SuppressWarnings("unchecked")
-    public void b() {
+    public void refreshViews() {
         removeAllViews();
         if (adapter == null) {
             return;
         }
-        Set<Integer> preset = adapter.c;
+        Set<Integer> preset = adapter.selectedList;
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View tag = adapter.getView(this, i, adapter.getItem(i));
             addView(tag);
-            if (preset.contains(i) && (maxSelectCount < 0 || h.size() < maxSelectCount)) {
-                h.add(i);
+            if (preset.contains(i) && (maxSelectCount < 0 || selectedViews.size() < maxSelectCount)) {
+                selectedViews.add(i);
                 adapter.onSelected(i, tag);
             }
             tag.setOnClickListener(new OnClickListener() {
@@ -96,23 +96,23 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     private void toggle(int position, View tag) {
-        if (h.contains(position)) {
-            h.remove(position);
+        if (selectedViews.contains(position)) {
+            selectedViews.remove(position);
             adapter.unSelected(position, tag);
             return;
         }
         if (maxSelectCount == 0) {
             return;
         }
-        if (maxSelectCount == 1 && h.size() == 1) {
-            Iterator<Integer> it = h.iterator();
+        if (maxSelectCount == 1 && selectedViews.size() == 1) {
+            Iterator<Integer> it = selectedViews.iterator();
             int old = it.next();
             it.remove();
             adapter.unSelected(old, getChildAt(old));
-        } else if (maxSelectCount > 0 && h.size() >= maxSelectCount) {
+        } else if (maxSelectCount > 0 && selectedViews.size() >= maxSelectCount) {
             return;
         }
-        h.add(position);
+        selectedViews.add(position);
         adapter.onSelected(position, tag);
     }
 }
