@@ -3,7 +3,7 @@ package app.constellation.adapter;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.velviria.core.action.view.TagFlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.brivirel.liba_arouter_service.bean.FriendWeatherInteractRecommend;
 
 import java.util.ArrayList;

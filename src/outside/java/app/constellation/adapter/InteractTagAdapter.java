@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velviria.core.action.view.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.brivirel.liba_arouter_service.bean.FriendWeatherInteractRecommend;
 
 import java.util.List;

@@ -11,8 +11,8 @@ import omg.xingzuo.liba_live.ui.widget.LiveEnterView;
 
 import common.util.log.LogUtil;
 
-import app.render.SVGADrawable;
-import app.render.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 
 /**
  * 入场 svga 回调

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.talvavan.pay.PayActivity;
-import com.velviria.core.action.view.FlowLayout;
-import com.velviria.core.action.view.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import app.constellation2.ConstellationApp;
@@ -35,7 +35,7 @@ import omg.xingzuo.liba_core.mvp.presenter.FeedbackPresenter;
 
 import oms.mmc.web.WebIntentParams;
 
-import sdk.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import sdk.image.ImageLoaderManager;
 import sdk.login.LoginMsgHandler;
 import sdk.pay.PayActivityProvider;

@@ -17,7 +17,7 @@ class FriendWeatherDetailActivity {
          * called on the view.
          */
         override fun b(videoItem: SVGAVideoEntity) {
-            val drawable = x.v.a.d(videoItem, x.v.a.e())
+            val drawable = com.opensource.svgaplayer.SVGADrawable(videoItem, com.opensource.svgaplayer.SVGADynamicEntity())
             view.setImageDrawable(drawable)
             view.f()
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
-import com.velviria.core.action.view.TagFlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;

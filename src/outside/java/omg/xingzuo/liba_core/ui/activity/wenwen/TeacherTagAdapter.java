@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velviria.core.action.view.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.List;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskTeacherInfoData;
 
-import com.velviria.core.action.view.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
