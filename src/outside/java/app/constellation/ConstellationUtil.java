@@ -207,7 +207,7 @@ public final class ConstellationUtil {
                 case "pick_h5_domain":
                     // Each pick_h5_domain entry overwrites the base URL, so the last one in the
                     // list wins.
-                    ApiConfig.talvavanHdBaseURL = data.getValue();
+                    ApiConfig.HD_BASE_URL = data.getValue();
                     break;
             }
         }

@@ -35,7 +35,7 @@ public final class MessageApi {
         DeleteResponseHandler newHandler = new DeleteResponseHandler(deleteCallback, ids);
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(newHandler, "callback");
-        ApiConfig apiConfig = ApiConfig.instance;
+        ApiConfig apiConfig = ApiConfig.INSTANCE;
         // Delete, mark-read and fetch all use the same path; only the HTTP verb tells the server
         // which action is meant.
         String apiXzBaseUrl = ApiConfig.API_XZ_BASE_URL + ApiConfig.userMessagesPath;
@@ -45,7 +45,7 @@ public final class MessageApi {
         // The signature is built from the verb of this very request and the path without the base
         // URL, so changing either one here without the other breaks the signature.
         String method = delete.getMethod().toString();
-        ApiConfig apiConfig3 = ApiConfig.instance;
+        ApiConfig apiConfig3 = ApiConfig.INSTANCE;
         // Headers are added in order: defaults, then the HMAC headers, then the token headers.
         HttpHeaders headers2 = OrderApi.buildHmacHeaders(null, method, ApiConfig.userMessagesPath);
         ((DeleteRequest) ((DeleteRequest) ((DeleteRequest) headers.headers(headers2)).headers(httpApi.tokenHeaders()))
@@ -61,13 +61,13 @@ public final class MessageApi {
         ReadResponseHandler newHandler = new ReadResponseHandler(ids, readCallback);
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(newHandler, "callback");
-        ApiConfig apiConfig = ApiConfig.instance;
+        ApiConfig apiConfig = ApiConfig.INSTANCE;
         String apiXzBaseUrl = ApiConfig.API_XZ_BASE_URL + ApiConfig.userMessagesPath;
         PatchRequest<String> patch = new PatchRequest<>(apiXzBaseUrl);
         Request headers = patch.headers(httpApi.defaultHeaders());
         Intrinsics.checkNotNullExpressionValue(patch, "request");
         String method = patch.getMethod().toString();
-        ApiConfig apiConfig3 = ApiConfig.instance;
+        ApiConfig apiConfig3 = ApiConfig.INSTANCE;
         HttpHeaders headers2 = OrderApi.buildHmacHeaders(null, method, ApiConfig.userMessagesPath);
         ((PatchRequest) ((PatchRequest) ((PatchRequest) ((PatchRequest) headers.headers(headers2))
                 .headers(httpApi.tokenHeaders())).params("push_ids", ids, new boolean[0]))
@@ -79,13 +79,13 @@ public final class MessageApi {
         HttpApi httpApi = HttpApi.instance;
         FetchResponseHandler newHandler = new FetchResponseHandler(fetchCallback);
         Intrinsics.checkNotNullParameter(newHandler, "callback");
-        ApiConfig apiConfig = ApiConfig.instance;
+        ApiConfig apiConfig = ApiConfig.INSTANCE;
         String apiXzBaseUrl = ApiConfig.API_XZ_BASE_URL + ApiConfig.userMessagesPath;
         GetRequest<String> getRequest = new GetRequest<>(apiXzBaseUrl);
         Request headers = getRequest.headers(httpApi.defaultHeaders());
         Intrinsics.checkNotNullExpressionValue(getRequest, "request");
         String methodName = getRequest.getMethod().toString();
-        ApiConfig apiConfig3 = ApiConfig.instance;
+        ApiConfig apiConfig3 = ApiConfig.INSTANCE;
         HttpHeaders headers2 = OrderApi.buildHmacHeaders(null, methodName, ApiConfig.userMessagesPath);
         // Always the first page of 10 with all=1. Later pages are never requested here.
         GetRequest getRequest2 = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest)

@@ -32,6 +32,25 @@ public final class ApiConfig {
 
     public static final String MEDIA_BASE_URL = "https://assets.example";
 
+    public static final String YIQIWEN_BASE_URL = "https://ask-backend.example";
+    public static final String ASK_BASE_URL = "https://ask.example";
+    public static final String SERVICE_BASE_URL = "https://service.example";
+    public static final String ORDER_BASE_URL = "https://orders.example";
+    public static final String ORDER_CESUAN_URL = "https://orders.example/orderquery/cesuan";
+    public static final String ORDER_XINLI_URL = "https://orders.example/orderquery/xinli";
+
+    public static final String ASTROLABE_PATH = "/algorithm/v1/xz/astrolabe";
+    public static final String FRIEND_ALLOY_PATH = "/algorithm/v1/xz/synastry";
+    public static final String STAR_DICE_URL = "/algorithm/v1/xz/dice";
+    public static final String STAR_DICE_DETAIL = "/algorithm/v1/xz/dice/detail";
+    public static final String STAR_LIST_PATH = "/pick/stars/list";
+    public static final String STAR_SEARCH_PATH = "/pick/stars/search";
+    public static final String TAROT_DETAIL = "/algorithm/v2/taluo/detail";
+    public static final String TAROT_LIST_PATH = "/taluo/list";
+    public static final String ASK_PRICE_PATH = "/ask/price";
+    public static final String UPLOAD_PATH = "/pick/upload";
+    public static final String careStarPath = "/pick/stars/care";
+
     public static final String MEDIA_HOST = "assets.example";
 
     public static final String PLATFORM_API_BASE_URL = "https://platform.example";

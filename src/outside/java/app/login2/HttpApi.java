@@ -16,7 +16,7 @@ import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
 import app.login.manager.LoginManager;
 import app.login.util.PrefUtil;
-import app.net.callback.HttpCallback;
+import http.callback.StringCallback;
 import app.support2.AppHelpers;
 import app.util2.CommonUtils;
 import pay.order.OrderApi;
@@ -68,24 +68,24 @@ public final class HttpApi {
         return httpHeaders;
     }
 
-    public final void fetchRecords(int i, int i2, int i3, HttpCallback callback, String str) {
+    public final void fetchRecords(int i, int i2, int i3, StringCallback callback, String str) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The signed path is the same path the URL ends with; changing one without the other makes
         // them disagree.
-        GetRequest request = new GetRequest(ApiConfig.XZ_BASE_URL + ApiConfig.SYNASTRY_RECODE);
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.SYNASTRY_RECODE)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).params("target_type", str, new boolean[0]).execute(callback);
+        GetRequest request = new GetRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.synastryRecodePath);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.synastryRecodePath)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).params("target_type", str, new boolean[0]).execute(callback);
     }
 
-    public final void deleteRecord(String str, HttpCallback callback) {
+    public final void deleteRecord(String str, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "recordId");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The record id goes into both the URL and the signed path, each built as ARCHIVES_PATH +
         // "/" + id.
-        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.XZ_BASE_URL), ApiConfig.ARCHIVES_PATH, "/", str));
-        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.ARCHIVES_PATH, "/", str))).headers(tokenHeaders()).execute(callback);
+        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.API_XZ_BASE_URL), ApiConfig.archivesPath, "/", str));
+        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.archivesPath, "/", str))).headers(tokenHeaders()).execute(callback);
     }
 
-    public final void saveProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, HttpCallback callback) {
+    public final void saveProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "gender");
         Intrinsics.checkNotNullParameter(str2, "province");
         Intrinsics.checkNotNullParameter(str3, "city");
@@ -94,12 +94,12 @@ public final class HttpApi {
         Intrinsics.checkNotNullParameter(str6, "birthday");
         Intrinsics.checkNotNullParameter(str7, "date");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.YS_PATH);
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.ysPath);
         // Cached with IF_NONE_CACHE_REQUEST for 172800000 ms, which is 48 hours.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.YS_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.ysPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
     }
 
-    public final void submitHomePlace(String str, String str2, int i, int i2, String str3, HttpCallback callback) {
+    public final void submitHomePlace(String str, String str2, int i, int i2, String str3, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "gender");
         Intrinsics.checkNotNullParameter(str2, "home_place");
         Intrinsics.checkNotNullParameter(str3, "birthday");
@@ -111,13 +111,13 @@ public final class HttpApi {
         if (String.valueOf(i2).length() == 1) {
             str4 = String.valueOf(i) + "0" + String.valueOf(i2);
         }
-        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.YUEYUN_PATH);
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.yueyunPath);
         // Unlike the profile calls, this sends encryption=no and uses VALID_FOR_TODAY with a cache
         // time of 1.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.YUEYUN_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "no", new boolean[0]).params("home_place", str2, new boolean[0]).params("process_time", str4, new boolean[0]).params("birthday", str3, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.yueyunPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "no", new boolean[0]).params("home_place", str2, new boolean[0]).params("process_time", str4, new boolean[0]).params("birthday", str3, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
     }
 
-    public final void updateProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, HttpCallback callback) {
+    public final void updateProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "gender");
         Intrinsics.checkNotNullParameter(str2, "province");
         Intrinsics.checkNotNullParameter(str3, "city");
@@ -127,11 +127,11 @@ public final class HttpApi {
         Intrinsics.checkNotNullParameter(str7, "date");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Same parameters and caching as saveProfile; only the endpoint path differs.
-        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.WEATHER_PATH);
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.WEATHER_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.weatherPath);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.weatherPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
     }
 
-    public final void saveBasicProfile(String str, String str2, String str3, String str4, String str5, String str6, HttpCallback callback) {
+    public final void saveBasicProfile(String str, String str2, String str3, String str4, String str5, String str6, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "gender");
         Intrinsics.checkNotNullParameter(str2, "province");
         Intrinsics.checkNotNullParameter(str3, "city");
@@ -139,27 +139,27 @@ public final class HttpApi {
         Intrinsics.checkNotNullParameter(str5, "username");
         Intrinsics.checkNotNullParameter(str6, "birthday");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.HOROSCOPE_DESC_PATH);
+        GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.horoscopeDescPath);
         // Sends the saveProfile fields minus date, with VALID_FOR_TODAY caching and a cache time
         // of 1.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.HOROSCOPE_DESC_PATH)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.horoscopeDescPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
     }
 
-    public final void deleteStar(String str, HttpCallback callback) {
+    public final void deleteStar(String str, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "starId");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.XZ_BASE_URL), ApiConfig.STARS_PATH, "/", str));
-        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.STARS_PATH, "/", str))).headers(tokenHeaders()).execute(callback);
+        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.API_XZ_BASE_URL), ApiConfig.starsPath, "/", str));
+        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.starsPath, "/", str))).headers(tokenHeaders()).execute(callback);
     }
 
-    public final void fetchNumberBase(HttpCallback callback, boolean z) {
+    public final void fetchNumberBase(StringCallback callback, boolean z) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        GetRequest request = new GetRequest(ApiConfig.XZ_BASE_URL + ApiConfig.CONSTANTS_PATH);
+        GetRequest request = new GetRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.constantsPath);
         HttpParams httpParams = new HttpParams();
         httpParams.put("key", "pick_ys_number_base", new boolean[0]);
         HttpParams httpParams2 = new HttpParams();
         httpParams2.put("type", "pick", new boolean[0]);
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.CONSTANTS_PATH)).headers(tokenHeaders());
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.constantsPath)).headers(tokenHeaders());
         // Exactly one query set is sent: type=pick when z is true, otherwise
         // key=pick_ys_number_base.
         if (z) {
@@ -170,21 +170,21 @@ public final class HttpApi {
         request.execute(callback);
     }
 
-    public final void fetchPage(int i, int i2, int i3, HttpCallback callback) {
+    public final void fetchPage(int i, int i2, int i3, StringCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        GetRequest request = new GetRequest(ApiConfig.XZ_BASE_URL + ApiConfig.ARCHIVES_PATH);
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.ARCHIVES_PATH)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).execute(callback);
+        GetRequest request = new GetRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesPath);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.archivesPath)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).execute(callback);
     }
 
-    public final void patchSort(String str, HttpCallback callback) {
+    public final void patchSort(String str, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "sort");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        PatchRequest request = new PatchRequest(ApiConfig.XZ_BASE_URL + ApiConfig.ARCHIVES_SORT_PATH);
+        PatchRequest request = new PatchRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesSortPath);
         // Signs with the request's own method name, like the DELETE calls.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, request.getMethod().toString(), ApiConfig.ARCHIVES_SORT_PATH)).headers(tokenHeaders()).params("sort", str, new boolean[0]).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, request.getMethod().toString(), ApiConfig.archivesSortPath)).headers(tokenHeaders()).params("sort", str, new boolean[0]).execute(callback);
     }
 
-    public final void uploadFile(String str, HttpCallback callback) {
+    public final void uploadFile(String str, StringCallback callback) {
         Intrinsics.checkNotNullParameter(str, "filePath");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Goes to the media host: the signature uses MEDIA_HOST instead of null, and no

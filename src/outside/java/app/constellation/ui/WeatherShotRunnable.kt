@@ -30,7 +30,7 @@ class WeatherShotRunnable(
      */
     override fun run() {
         // 1. 生成二维码
-        val qrCodeBitmap = QrCodeUtil.createQrCode(ApiConfig.starPickUrl, 150)
+        val qrCodeBitmap = QrCodeUtil.createQrCode(ApiConfig.STAR_PICK_URL, 150)
         
         // 2. 生成屏幕截图
         val screenshotBitmap = ImageSaver.captureView(activity.findViewById<RelativeLayout>(R.id.vRlRoot))

@@ -77,12 +77,12 @@ public final class AskResultLoader implements TokenCallback {
 
         };
 
-        ApiConfig apiConfig = ApiConfig.instance;
+        ApiConfig apiConfig = ApiConfig.INSTANCE;
         String url = ApiConfig.ASK_BASE_URL + ApiConfig.tarotAskInfoPath;
         // ask_id and the fixed platform value travel as query parameters next to the Authorization
         // header.
         Request request1 = (GetRequest) ((GetRequest) new GetRequest(url).headers("Authorization", token)).params("ask_id", askId, new boolean[0]);
-        UrlConfig urlConfig = UrlConfig.instance;
+        UrlConfig urlConfig = UrlConfig.INSTANCE;
         ((GetRequest) request1.params("platform", "194", new boolean[0])).execute(listener);
     }
 }

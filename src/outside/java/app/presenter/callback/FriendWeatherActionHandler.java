@@ -29,7 +29,7 @@ public final class FriendWeatherActionHandler implements RequestInterceptor {
     public void onDialogClosed(Context context) {
         LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
         TalvavanUserInFo userInfo = msgHandler.userInfo;
-        UrlConfig urlConfig = UrlConfig.instance;
+        UrlConfig urlConfig = UrlConfig.INSTANCE;
         // The login handler's current user info is saved as read, null included.
         PrefUtil.saveUserInfo(context, userInfo, 2890760L);
     }
@@ -38,7 +38,7 @@ public final class FriendWeatherActionHandler implements RequestInterceptor {
     @Override
     public void onShow(Context context) {
         Activity activity = presenter.activity;
-        ApiConfig apiConfig = ApiConfig.instance;
+        ApiConfig apiConfig = ApiConfig.INSTANCE;
         String url = ApiConfig.TEENAGER_PROTOCOL_URL;
         // With no activity attached the protocol page is not opened.
         if (activity != null) {

@@ -38,7 +38,7 @@ public final class InviteAddClickListener extends ViewClickListener {
             }
             ShareHelper shareHelper = ShareHelper.instance;
             Activity activity = presenter.activity;
-            ApiConfig apiConfig = ApiConfig.instance;
+            ApiConfig apiConfig = ApiConfig.INSTANCE;
             String userCenterId = talvavanUserInFo.getUserCenterId();
             String nickName = talvavanUserInFo.getNickName();
             String buildShareUrl = apiConfig.buildShareUrl(userCenterId, nickName);

@@ -51,7 +51,7 @@ public final class OrderStatusChecker implements TokenCallback {
 
             };
 
-            ApiConfig apiConfig = ApiConfig.instance;
+            ApiConfig apiConfig = ApiConfig.INSTANCE;
             String url = ApiConfig.ASK_BASE_URL + ApiConfig.userTarotAsksPath;
             ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) new GetRequest(url).headers("Authorization", token)).params("type", 0, new boolean[0])).params("page", 1, new boolean[0])).params("size", 10, new boolean[0])).execute(listener);
             return;

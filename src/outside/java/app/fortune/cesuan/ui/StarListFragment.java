@@ -1,5 +1,7 @@
 package app.fortune.cesuan.ui;
 
+import pay.order.OrderApi;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +36,6 @@ import omg.xingzuo.liba_core.bean.StarNoticeData;
 import omg.xingzuo.liba_core.mvp.contract.SuperStarContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.SuperStarPresenter;
 import omg.xingzuo.liba_core.ui.activity.SuperStarWeatherAddActivity;
-import sdk.net.request.sign.RequestSigner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,12 +167,12 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
                             }
                             HttpApi httpApi = HttpApi.instance;
                             SuperStarCallback callback = new SuperStarCallback(superStarPresenter2, id3);
-                            String url = ApiConfig.baseUrl + ApiConfig.careStarPath;
+                            String url = ApiConfig.API_XZ_BASE_URL + ApiConfig.careStarPath;
                             PostRequest request = new PostRequest<>(url);
                             Request request1 = (PostRequest) request.headers(httpApi.defaultHeaders());
                             // The signature covers only the method and the path, not the base URL.
                             String method = request.getMethod().toString();
-                            ((PostRequest) ((PostRequest) ((PostRequest) request1.headers(RequestSigner.signHeaders(null, method,
+                            ((PostRequest) ((PostRequest) ((PostRequest) request1.headers(OrderApi.buildHmacHeaders(null, method,
                                     ApiConfig.careStarPath))).headers(httpApi.extraHeaders())).params("star_id", id3, new boolean[0])).execute(callback);
                         }
                     }

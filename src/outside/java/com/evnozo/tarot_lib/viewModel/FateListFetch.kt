@@ -9,8 +9,8 @@ import com.evnozo.tarot_lib.bean.FateResultBean
 import com.evnozo.tarot_lib.bean.FateResultMinti
 
 import common.util.log.LogUtil
-import frame.base.net.convert.JsonConverter
-import frame.base.net.model.result.ApiResult
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-import lib.net.http.MMCHttp
+import lib.net.http.client.MMCHttp
 import app.login2.HttpApi
 
 import tarot.analysis.FateListLoader
@@ -46,7 +46,7 @@ suspend fun FateListLoader.fetchFateList() {
     val result = withContext(Dispatchers.IO) {
         // execute() blocks the thread, which is why the request runs on the IO dispatcher.
         val request = MMCHttp.get<FateResultBean>(bodyUrl)
-        suspendCancellableCoroutine<ApiResult<FateResultBean>> { continuation ->
+        suspendCancellableCoroutine<HttpResult<FateResultBean>> { continuation ->
             val type = FateResultTypeToken().type
             request.params(params)
             if (headers != null) {
@@ -58,14 +58,14 @@ suspend fun FateListLoader.fetchFateList() {
             request.cacheKey(bodyUrl)
             // Two hours: 2 × 3,600,000 = 7,200,000 ms.
             request.cacheTime(TimeUnit.HOURS.toMillis(2L))
-            request.converter(JsonConverter<FateResultBean>(type))
+            request.converter(JsonConvert<FateResultBean>(type))
             // Failures never resume with an exception; they yield a result with null data, which
             // the caller treats as empty.
             try {
                 val response = request.adapt().execute()
-                continuation.resume(ApiResult(response.body(), response.exception))
+                continuation.resume(HttpResult(response.body(), response.exception))
             } catch (e: Throwable) {
-                continuation.resume(ApiResult<FateResultBean>(null, e))
+                continuation.resume(HttpResult<FateResultBean>(null, e))
             }
         }
     }

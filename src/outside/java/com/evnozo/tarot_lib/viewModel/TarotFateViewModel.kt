@@ -7,10 +7,10 @@ import com.lzy.okgo.model.HttpParams
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.evnozo.tarot_lib.bean.TarotListBean
 import com.tencent.mmkv.MMKV
-import common.kit.http.MMCHttp
-import common.kit.http.convert.JsonConvert
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
 import common.kit.http.coroutine.launch
-import common.kit.http.coroutine.model.ResponseResult
+import app.base.http.owner.model.HttpResult
 import common.kit.list.viewmodel.FastListViewModel
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -46,7 +46,7 @@ class TarotFateViewModel : FastListViewModel() {
             val result = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<TarotListBean>(url)
                 // Runs the request synchronously and hands back either the parsed body or the error
-                suspendCancellableCoroutine<ResponseResult<TarotListBean>> { continuation ->
+                suspendCancellableCoroutine<HttpResult<TarotListBean>> { continuation ->
                     val type = object : TypeToken<TarotListBean>() {}.type
                     request.params(params)
                     if (headers != null) {
@@ -59,10 +59,10 @@ class TarotFateViewModel : FastListViewModel() {
                     request.converter(JsonConvert<TarotListBean>(type))
                     try {
                         val response = request.adapt().execute()
-                        continuation.resume(ResponseResult(response.body(), response.exception))
+                        continuation.resume(HttpResult(response.body(), response.exception))
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        continuation.resume(ResponseResult<TarotListBean>(null, e))
+                        continuation.resume(HttpResult<TarotListBean>(null, e))
                     }
                 }
             }

@@ -5,10 +5,10 @@ import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.evnozo.tarot_lib.bean.TarotMeanListBean
-import common.kit.http.MMCHttp
-import common.kit.http.convert.JsonConvert
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
 import common.kit.http.coroutine.launch
-import common.kit.http.coroutine.model.ResponseResult
+import app.base.http.owner.model.HttpResult
 import common.kit.list.viewmodel.FastListViewModel
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ class ToolsTarotViewModel : FastListViewModel() {
             val result = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<TarotMeanListBean>(url)
                 // Runs the request synchronously and hands back either the parsed body or the error
-                suspendCancellableCoroutine<ResponseResult<TarotMeanListBean>> { continuation ->
+                suspendCancellableCoroutine<HttpResult<TarotMeanListBean>> { continuation ->
                     val type = object : TypeToken<TarotMeanListBean>() {}.type
                     request.params(params)
                     if (headers != null) {
@@ -52,10 +52,10 @@ class ToolsTarotViewModel : FastListViewModel() {
                     try {
                         // execute() blocks, which is why the request runs inside Dispatchers.IO.
                         val response = request.adapt().execute()
-                        continuation.resume(ResponseResult(response.body(), response.exception))
+                        continuation.resume(HttpResult(response.body(), response.exception))
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        continuation.resume(ResponseResult<TarotMeanListBean>(null, e))
+                        continuation.resume(HttpResult<TarotMeanListBean>(null, e))
                     }
                 }
             }

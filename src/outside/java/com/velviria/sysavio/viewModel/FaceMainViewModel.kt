@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import network.http.client.MMCHttp
-import network.http.client.converter.JsonConverter
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
 import network.http.client.result.bean.ResultBean
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -48,7 +48,7 @@ class FaceMainViewModel : ViewModel() {
                         request.cacheKey(httpUrl)
                         request.cacheTime(TimeUnit.HOURS.toMillis(2))
                     }
-                    request.converter(JsonConverter<FaceReportListBean?>(type))
+                    request.converter(JsonConvert<FaceReportListBean?>(type))
                     try {
                         val response = request.adapt().execute()
                         continuation.resume(ResultBean(response.body(), response.exception))

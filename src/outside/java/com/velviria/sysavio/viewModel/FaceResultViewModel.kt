@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import library.common.http.MMCHttp
-import library.common.http.converter.GsonConverter
-import library.common.http.model.result.ApiResult
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
@@ -48,7 +48,7 @@ class FaceResultViewModel : ViewModel() {
             val response = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<FaceResultBean>(url)
                 // Runs the request blocking on this thread and wraps body and error into one result
-                suspendCancellableCoroutine<ApiResult<FaceResultBean>> { continuation ->
+                suspendCancellableCoroutine<HttpResult<FaceResultBean>> { continuation ->
                     val type = FaceResultBeanTypeToken().type
                     request.params(params)
                     request.headers(headers)
@@ -56,14 +56,14 @@ class FaceResultViewModel : ViewModel() {
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                     request.cacheKey(url)
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
-                    request.converter(GsonConverter<FaceResultBean>(type))
+                    request.converter(JsonConvert<FaceResultBean>(type))
                     try {
                         val result = request.adapt().execute()
-                        continuation.resume(ApiResult(result.body(), result.exception))
+                        continuation.resume(HttpResult(result.body(), result.exception))
                     } catch (e: Throwable) {
                         // A thrown error becomes a result with null data, so the code below still
                         // runs.
-                        continuation.resume(ApiResult<FaceResultBean>(null, e))
+                        continuation.resume(HttpResult<FaceResultBean>(null, e))
                     }
                 }
             }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import pay.order.OrderApi
-import library.common.http.MMCHttp
-import library.common.http.converter.GsonConverter
-import library.common.http.model.result.ApiResult
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 import common.util.log.LogUtil
 import kotlin.coroutines.resume
 
@@ -43,20 +43,20 @@ class HandMainViewModel : ViewModel() {
             }
             LogUtil.log("", "")
 
-            val url = ApiConfig.baseApiUrl + "/hands/report/lst"
+            val url = ApiConfig.API_BASE_URL + "/hands/report/lst"
             val handReportList = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<HandReportList>(url)
                 // Runs the request blocking on this thread and wraps body and error into one result
-                suspendCancellableCoroutine<ApiResult<HandReportList>> { continuation ->
+                suspendCancellableCoroutine<HttpResult<HandReportList>> { continuation ->
                     val type = HandReportListTypeToken().type
                     request.params(smsParams)
                     request.headers(headers)
-                    request.converter(GsonConverter<HandReportList>(type))
+                    request.converter(JsonConvert<HandReportList>(type))
                     try {
                         val result = request.adapt().execute()
-                        continuation.resume(ApiResult(result.body(), result.exception))
+                        continuation.resume(HttpResult(result.body(), result.exception))
                     } catch (e: Throwable) {
-                        continuation.resume(ApiResult<HandReportList>(null, e))
+                        continuation.resume(HttpResult<HandReportList>(null, e))
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.velviria.sysavio.viewModel
 
-import base.core.http.converter.JsonConverter
-import base.core.http.coroutine.result.ResponseResult
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the request on the IO dispatcher; request failures come back inside the ResponseResult
+ * Runs the request on the IO dispatcher; request failures come back inside the HttpResult
  * instead of being thrown.
  */
 suspend fun <T> executeForResult(
@@ -24,8 +24,8 @@ suspend fun <T> executeForResult(
     hasCache: Boolean,
     cacheKey: String,
     type: Type
-): ResponseResult<T> = withContext(Dispatchers.IO) {
-    suspendCancellableCoroutine<ResponseResult<T>> { emitter ->
+): HttpResult<T> = withContext(Dispatchers.IO) {
+    suspendCancellableCoroutine<HttpResult<T>> { emitter ->
         params?.let { request.params(it) }
         headers?.let { request.headers(it) }
         // Without hasCache, the request keeps whatever cache mode it already has, and cacheKey is
@@ -36,15 +36,15 @@ suspend fun <T> executeForResult(
             // Cached responses stay valid for two hours: 2 × 3,600,000 = 7,200,000 ms.
             request.cacheTime(TimeUnit.HOURS.toMillis(2))
         }
-        request.converter(JsonConverter<T>(type))
+        request.converter(JsonConvert<T>(type))
         try {
             val observable = request.adapt()
             val result = observable.execute()
-            emitter.resume(ResponseResult(result.body(), result.exception))
+            emitter.resume(HttpResult(result.body(), result.exception))
         } catch (e: Throwable) {
             // failures are delivered as a result carrying the error
             e.printStackTrace()
-            emitter.resume(ResponseResult(null, e))
+            emitter.resume(HttpResult(null, e))
         }
     }
 }

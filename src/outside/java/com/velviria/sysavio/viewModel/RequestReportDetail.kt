@@ -16,9 +16,9 @@ import app.constellation.util.DialogManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import lib.base.http.MMCHttp
-import lib.base.http.convert.JsonConverter
-import lib.base.http.model.result.ApiResult
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 import common.util.log.LogUtil
 import pay.order.OrderApi
 import java.lang.reflect.Type
@@ -28,7 +28,7 @@ import kotlin.coroutines.resume
 suspend fun HandResultViewModel.requestReportDetail(
     callback: (ArrayList<Any>, ReportResultNewBean?) -> Unit,
     activity: Activity) {
-    lateinit var result: ApiResult<ReportResultNewBean>
+    lateinit var result: HttpResult<ReportResultNewBean>
     lateinit var data: String
     val list = ArrayList<Any>()
     // The polling request finishes before the report request starts. Its data is only handed to
@@ -70,7 +70,7 @@ suspend fun HandResultViewModel.requestReportDetail(
                 "/algorithm/v2/hands"
             )
         )
-        val url = ApiConfig.baseUrl + "/algorithm/v2/hands"
+        val url = ApiConfig.API_XZ_BASE_URL + "/algorithm/v2/hands"
         val res = requestCheckHandResult<EncryptionBean>(
             url = url,
             params = params,
@@ -120,12 +120,12 @@ suspend fun HandResultViewModel.requestReportDetail(
 
 /**
  * Runs the blocking call on the IO dispatcher and never throws for a failed request. An exception
- * becomes an ApiResult with a null body.
+ * becomes an HttpResult with a null body.
  */
 private suspend fun  <T> requestCheckHandResult(url: String, params:HttpParams?,headers:HttpHeaders?, isUseCache:Boolean, type: Type):
-        ApiResult<T> = withContext(Dispatchers.IO) {
+        HttpResult<T> = withContext(Dispatchers.IO) {
     val request = MMCHttp.get<T>(url)
-    suspendCancellableCoroutine<ApiResult<T>> { continuation ->
+    suspendCancellableCoroutine<HttpResult<T>> { continuation ->
         if (params != null) {
             request.params(params)
         }
@@ -140,13 +140,13 @@ private suspend fun  <T> requestCheckHandResult(url: String, params:HttpParams?,
             request.cacheKey(url)
             request.cacheTime(TimeUnit.HOURS.toMillis(2))
         }
-        request.converter(JsonConverter<T>(type))
+        request.converter(JsonConvert<T>(type))
         try {
             val response = request.adapt().execute()
-            continuation.resume(ApiResult(response.body(), response.exception))
+            continuation.resume(HttpResult(response.body(), response.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(ApiResult(null, e))
+            continuation.resume(HttpResult(null, e))
         }
     }
 }

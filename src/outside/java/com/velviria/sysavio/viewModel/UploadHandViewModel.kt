@@ -24,9 +24,9 @@ import com.velviria.sysavio.bean.UploadResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import lib.base.http.converter.JsonConverter
+import live.sdk.http.JsonConvert
 import lib.base.http.coroutine.SuspendOwner
-import lib.base.http.coroutine.result.ApiResult
+import app.base.http.owner.model.HttpResult
 import common.util.log.LogUtil
 import org.json.JSONObject
 import support.network.core.call.Response2
@@ -387,7 +387,7 @@ class UploadHandViewModel : SuspendOwner() {
     /**
      * 6.检查手相结果准备情况
      */
-    private suspend fun checkHandResult(url: String, params: HttpParams): ApiResult<ReportResultNewBean> {
+    private suspend fun checkHandResult(url: String, params: HttpParams): HttpResult<ReportResultNewBean> {
 
         // This poll is sent without any headers, unlike the other requests.
         return execute<ReportResultNewBean>(
@@ -425,14 +425,14 @@ class UploadHandViewModel : SuspendOwner() {
         params: HttpParams?,
         headers: HttpHeaders?,
         useCache: Boolean = false
-    ): ApiResult<T> {
+    ): HttpResult<T> {
 
         // The function is inline with reified T so that TypeToken captures the concrete bean type
-        // for JsonConverter.
+        // for JsonConvert.
         return withContext(Dispatchers.IO) {
             // The request runs synchronously inside this block, so resume is reached exactly once,
             // from either the try or the catch.
-            suspendCancellableCoroutine<ApiResult<T>> { continuation ->
+            suspendCancellableCoroutine<HttpResult<T>> { continuation ->
 
                 val type = object : TypeToken<T>() {}.type
                 params?.let { request.params(it) }
@@ -447,7 +447,7 @@ class UploadHandViewModel : SuspendOwner() {
                 }
 
                 //不处理data，在ViewModel中处理
-                request.converter(JsonConverter<T>(type))
+                request.converter(JsonConvert<T>(type))
 
 
                 try {
@@ -455,12 +455,12 @@ class UploadHandViewModel : SuspendOwner() {
                     // throwable together instead of throwing.
                     val response = (request.adapt() as Response2<T>).execute()
 
-                    continuation.resume(ApiResult(response.body, response.throwable))
+                    continuation.resume(HttpResult(response.body, response.throwable))
                 } catch (throwable: Throwable) {
                     throwable.printStackTrace()
-                    // Exceptions become an ApiResult with null data, so callers check error or
+                    // Exceptions become an HttpResult with null data, so callers check error or
                     // data rather than catching.
-                    continuation.resume(ApiResult<T>(null, throwable))
+                    continuation.resume(HttpResult<T>(null, throwable))
                 }
 
             }

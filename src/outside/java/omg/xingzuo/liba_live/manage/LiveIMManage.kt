@@ -40,7 +40,7 @@ object LiveIMManage {
             return
         }
         val httpHeaderProvider = HttpHeaderProvider.instance
-        GetRequest<LiveImBean>("${LiveUrls.fxzApiUrl}/live/im/getusersig")
+        GetRequest<LiveImBean>("${LiveUrls.apiUrl}/live/im/getusersig")
             .headers(httpHeaderProvider.buildCommonHeaders())
             .headers(httpHeaderProvider.buildAuthHeaders())
             .params("is_refresh", 1)

@@ -1,11 +1,12 @@
 package omg.xingzuo.liba_live.presenter
 
+import pay.order.OrderApi
+
 import android.content.Context
 
-import base.net.header.util.HeaderUtils
-import base.net.http.MMCHttp
+import lib.net.http.client.MMCHttp
 import base.net.http.call.Response2
-import base.net.http.convert.JsonConvert
+import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import base.user.login.handler.msg.LoginMsgHandler
 import com.lzy.okgo.model.HttpParams
@@ -31,13 +32,13 @@ fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserI
 
             val headerMap = headers.buildCommonHeaders()
             // The signed path must match the GET URL below.
-            headerMap.put(HeaderUtils.buildHmacHeaders(LiveUrls.fxzApiHost, "GET", "/order_app/ingots"))
+            headerMap.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/order_app/ingots"))
             headerMap.put(headers.buildAuthHeaders())
             // Unlike the link history request, this one adds context-based common headers. That is
             // why a Context is required.
-            headerMap.put(HeaderUtils.buildCommonHeaders(context))
+            headerMap.put(OrderApi.buildCommonHeaders(context))
 
-            val request = MMCHttp.get<LiveUserIngotsBean>("${LiveUrls.fxzApiUrl}/order_app/ingots")
+            val request = MMCHttp.get<LiveUserIngotsBean>("${LiveUrls.apiUrl}/order_app/ingots")
                 .params(params)
                 .headers(headerMap)
                 .converter(JsonConvert<LiveUserIngotsBean>(LiveUserIngotsBeanToken().type))

@@ -1,9 +1,10 @@
 package omg.xingzuo.liba_live.presenter
 
-import base.net.header.util.HeaderUtils
-import base.net.http.MMCHttp
+import pay.order.OrderApi
+
+import lib.net.http.client.MMCHttp
 import base.net.http.call.Response2
-import base.net.http.convert.JsonConvert
+import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
 import kotlinx.coroutines.launch
@@ -31,10 +32,10 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
 
             val headerMap = headers.buildCommonHeaders()
             // Host, method and path are signed here. They must match the GET URL below.
-            headerMap.put(HeaderUtils.buildHmacHeaders(LiveUrls.fxzApiHost, "GET", "/live/anchor/profit/record"))
+            headerMap.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/live/anchor/profit/record"))
             headerMap.put(headers.buildAuthHeaders())
 
-            val request = MMCHttp.get<LiveLinkIncomeBean>("${LiveUrls.fxzApiUrl}/live/anchor/profit/record")
+            val request = MMCHttp.get<LiveLinkIncomeBean>("${LiveUrls.apiUrl}/live/anchor/profit/record")
                 .params(params)
                 .headers(headerMap)
                 .converter(JsonConvert<LiveLinkIncomeBean>(LiveLinkIncomeBeanToken().type))

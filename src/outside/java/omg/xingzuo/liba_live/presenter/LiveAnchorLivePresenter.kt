@@ -7,8 +7,8 @@ import net.http.util.ErrorParser
 import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
-import live.sdk.core.http.JsonConvert
-import live.sdk.core.http.MMCHttp
+import live.sdk.http.JsonConvert
+import lib.net.http.client.MMCHttp
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.base.CoroutineResultBean
@@ -37,7 +37,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
         val params = HttpParams()
         params.put("user_id", userId)
         val headers = HttpHeaderProvider.instance.getHeaders()
-        val url = LiveUrls.fxzApiUrl + "/live/user/follow_user"
+        val url = LiveUrls.apiUrl + "/live/user/follow_user"
         val request = MMCHttp.post<LiveUserCareBean>(url)
         // execute() blocks, so the continuation is resumed exactly once inside this block, either
         // in the try or in the catch, before suspendCoroutine returns.
@@ -115,7 +115,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
         val params = HttpParams()
         params.put("user_id", userId)
         val headers = HttpHeaderProvider.instance.getHeaders()
-        val url = LiveUrls.fxzApiUrl + "/live/anchor/detail"
+        val url = LiveUrls.apiUrl + "/live/anchor/detail"
         val request = MMCHttp.get<LiveAnchorDetailBean>(url)
         suspendCoroutine<CoroutineResultBean<LiveAnchorDetailBean>> { continuation ->
           val type = AnchorDetailTypeToken().type
@@ -178,7 +178,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
         val params = HttpParams()
         params.put("lid", lid)
         val headers = HttpHeaderProvider.instance.getHeaders()
-        val url = LiveUrls.fxzApiUrl + "/live/result"
+        val url = LiveUrls.apiUrl + "/live/result"
         val request = MMCHttp.get<LiveEndResultBean>(url)
         suspendCoroutine<CoroutineResultBean<LiveEndResultBean>> { continuation ->
           val type = LiveEndResultTypeToken().type

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter
 
+import pay.order.OrderApi
+
 
 import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
@@ -12,7 +14,6 @@ import live.sdk.core.LiveSdkPlugin
 import app.live.pay.JsonResponseConverter
 import app.live.core.HttpHeaderProvider
 
-import net.http.sign.util.HeaderSigner
 
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
@@ -43,7 +44,7 @@ class LiveApplyHistoryLivePresenter : BaseLivePresenter() {
                 val headers = HttpHeaderProvider.buildCommonHeaders()
                 // The signature is built over the method "get" and this path, so both must change
                 // together with the request type and the URL below.
-                headers.put(HeaderSigner.buildSignHeaders(LiveConfig.signKey, "get", "/live/apply/list"))
+                headers.put(OrderApi.buildHmacHeaders(LiveConfig.signKey, "get", "/live/apply/list"))
                 headers.put(HttpHeaderProvider.buildExtraHeaders())
                 val url = "${LiveConfig.baseUrl}/live/apply/list"
                 val request = GetRequest<LiveApplyHistoryBean>(url)

@@ -54,9 +54,9 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                     header.put(uploadToken.buildAuthHeaders())
                     // The signature covers this host, method and path, so they must stay in step
                     // with the url and OkGo.post below.
-                    val authorizationHeaders = OrderApi.buildHmacHeaders(LiveUrls.getFxzMediaHost(), "POST", "/app/image")
+                    val authorizationHeaders = OrderApi.buildHmacHeaders(LiveUrls.mediaHost, "POST", "/app/image")
                     header.put(authorizationHeaders)
-                    val url = "${LiveUrls.getFxzMediaUrl()}/app/image"
+                    val url = "${LiveUrls.mediaUrl}/app/image"
 
                     val postRequest = OkGo.post<UploadImageOssBean>(url)
                     postRequest.params(params)
@@ -106,7 +106,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                         params.put("has_free_try_mike", isFreeTenMin)
                         val header = uploadToken.buildCommonHeaders()
                         header.put(uploadToken.buildAuthHeaders())
-                        val url = "${LiveUrls.getFxzApiUrl()}/live/apply"
+                        val url = "${LiveUrls.apiUrl}/live/apply"
                         val postRequest = OkGo.post<LiveApplySubmitResultBean>(url)
                         postRequest.params(params)
                         postRequest.headers(header)
@@ -157,7 +157,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                     params.put("has_free_try_mike", isFreeTenMin)
                     val header = uploadToken.buildCommonHeaders()
                     header.put(uploadToken.buildAuthHeaders())
-                    val url = "${LiveUrls.getFxzApiUrl()}/live/apply"
+                    val url = "${LiveUrls.apiUrl}/live/apply"
 
                     val postRequest = OkGo.post<LiveApplySubmitResultBean>(url)
                     postRequest.params(params)
@@ -218,11 +218,11 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 val header = uploadToken.buildCommonHeaders()
                 // The signature covers this host, method string and path, so it must match the GET
                 // to /live/apply/list below.
-                val sign = OrderApi.buildHmacHeaders(LiveUrls.getFxzApiHost(), "get", "/live/apply/list")
+                val sign = OrderApi.buildHmacHeaders(LiveUrls.apiHost, "get", "/live/apply/list")
                 header.put(sign)
                 header.put(uploadToken.buildAuthHeaders())
 
-                val url = "${LiveUrls.getFxzApiUrl()}/live/apply/list"
+                val url = "${LiveUrls.apiUrl}/live/apply/list"
                 val postRequest = OkGo.get<LiveApplyHistoryBean>(url)
                 postRequest.params(params)
                 postRequest.headers(header)
@@ -256,7 +256,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 val params = HttpParams()
                 val header = uploadToken.buildCommonHeaders()
                 header.put(uploadToken.buildAuthHeaders())
-                val url = "${LiveUrls.getFxzApiUrl()}/live/category/list"
+                val url = "${LiveUrls.apiUrl}/live/category/list"
 
                 val postRequest = OkGo.get<LiveApplyTypeBean>(url)
                 postRequest.params(params)

@@ -3,8 +3,8 @@ package omg.xingzuo.liba_live.presenter
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 
-import http.client.JsonConvert
-import http.client.MMCHttp
+import live.sdk.http.JsonConvert
+import lib.net.http.client.MMCHttp
 
 import kotlinx.coroutines.launch
 
@@ -56,7 +56,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         // Page size is fixed at 10 for every page requested.
         params.put("size", 10)
         val url = buildString {
-            append(LiveUrls.fxzApiUrl)
+            append(LiveUrls.apiUrl)
             append("/live/follow/fans_list")
         }
 
@@ -65,7 +65,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         // path must stay identical to the one appended to the URL above.
         originHeaderMap.put(
             OrderApi.buildHmacHeaders(
-                httpHost = LiveUrls.fxzApiHost,
+                httpHost = LiveUrls.apiHost,
                 httpMethod = "GET",
                 path = "/live/follow/fans_list"
             )
@@ -136,7 +136,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         params.put("size", 10)
 
         val url = buildString {
-            append(LiveUrls.fxzApiUrl)
+            append(LiveUrls.apiUrl)
             append("/live/follow/follow_list")
         }
 
@@ -144,7 +144,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         // This must be signed with the same path as the URL above, as in the fans list.
         originHeaderMap.put(
             OrderApi.buildHmacHeaders(
-                httpHost = LiveUrls.fxzApiHost,
+                httpHost = LiveUrls.apiHost,
                 httpMethod = "GET",
                 path = "/live/follow/follow_list"
             )
@@ -213,7 +213,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         originHeaderMap.put(HttpHeaderProvider.buildAuthHeaders())
 
         val url = buildString {
-            append(LiveUrls.fxzApiUrl)
+            append(LiveUrls.apiUrl)
             append("/live/user/follow_user")
         }
 

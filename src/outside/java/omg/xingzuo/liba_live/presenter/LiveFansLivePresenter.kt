@@ -1,8 +1,8 @@
 package omg.xingzuo.liba_live.presenter
 
 import com.lzy.okgo.model.HttpParams
-import lib.http.base.JsonConvert
-import lib.http.base.MMCHttp
+import live.sdk.http.JsonConvert
+import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
@@ -32,7 +32,7 @@ internal class LiveFansLivePresenter : BaseLivePresenter() {
             // Added after the common headers, so auth entries win on a shared key.
             httpHeaders.put(HttpHeaderProvider.buildAuthHeaders())
 
-            val url = LiveUrls.apiBaseUrl + "/live/user/follow_user"
+            val url = LiveUrls.apiUrl + "/live/user/follow_user"
             val request = MMCHttp.post<LiveUserCareBean>(url)
             val type = LiveUserCareBeanTypeToken().type
             request.params(params)

@@ -1,8 +1,8 @@
 package omg.xingzuo.liba_live.presenter
 
 import com.lzy.okgo.model.HttpParams
-import lib.http.base.JsonConvert
-import lib.http.base.MMCHttp
+import live.sdk.http.JsonConvert
+import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
 import pay.order.OrderApi
 import live.sdk.LiveSdk
@@ -31,7 +31,7 @@ class LiveLinkHistoryLivePresenter : BaseLivePresenter() {
             params.put("size", 20)
 
             val httpHeaders = HttpHeaderProvider.buildCommonHeaders()
-            val url = LiveUrls.apiBaseUrl + "/live/anchor/mike/history"
+            val url = LiveUrls.apiUrl + "/live/anchor/mike/history"
             // The HMAC headers are signed over the host, "GET" and this path. They must change
             // with the url or the request method. Query params are not passed in.
             val headers = OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/live/anchor/mike/history")

@@ -134,7 +134,7 @@ class LiveLivePresenter : BaseLivePresenter() {
      */
     private suspend inline fun <reified T> httpGet(path: String, params: HttpParams = HttpParams()): CoroutineResultBean<T> {
         val headers = HttpHeaderProvider.getHeaders()
-        val url = "${LiveUrls.fxzApiUrl}$path"
+        val url = "${LiveUrls.apiUrl}$path"
         val request = MMCHttp.get<T>(url)
         // Every branch resumes the continuation once. A failed result keeps the error fields,
         // while a null response or an exception both give the generic error string with code -1.

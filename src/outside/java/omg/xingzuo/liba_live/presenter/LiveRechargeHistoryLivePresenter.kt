@@ -9,8 +9,8 @@ import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 
-import net.http.client.MMCHttp
-import net.http.client.convert.JsonConvert
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 
 import omg.xingzuo.liba_live.R
@@ -41,9 +41,9 @@ class LiveRechargeHistoryLivePresenter : BaseLivePresenter(){
                 val headers = HttpHeaderProvider.buildCommonHeaders() //公用的头部
                 // The HMAC signature covers the method and path, so "GET" and this path must stay
                 // identical to the request built below or the signature will not match.
-                headers.put(OrderApi.buildHmacHeaders(LiveUrls.fxzApiHost,"GET","/live/user/balance/history"))  //fxz请求头
+                headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost,"GET","/live/user/balance/history"))  //fxz请求头
                 headers.put(HttpHeaderProvider.buildAuthHeaders()) //swob鉴权头
-                val url = LiveUrls.fxzApiUrl + "/live/user/balance/history"
+                val url = LiveUrls.apiUrl + "/live/user/balance/history"
                 val request = MMCHttp.get<LiveRechargeHistoryBean>(url)
                 // Runs the request synchronously and hands the result back to the suspended caller
                 suspendCoroutine<CoroutineResultBean<LiveRechargeHistoryBean>> { continuation ->

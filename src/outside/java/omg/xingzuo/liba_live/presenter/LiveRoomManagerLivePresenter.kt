@@ -51,7 +51,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                 // into `params` before this line. Anything added below it that uses `type` gets
                 // the TypeToken's Type, not the caller's string.
                 val type = object : TypeToken<LiveNormalSuccessBean>() {}.type
-                val url = LiveUrls.fxzApiUrl + "/live/anchor/edit"
+                val url = LiveUrls.apiUrl + "/live/anchor/edit"
                 val request = MMCHttp.post<Any>(url)
                 // `adapt()` runs the request synchronously inside this block. Every branch,
                 // including the catch, resumes exactly once, so the awaiting coroutine never stays
@@ -122,10 +122,10 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                 val params = HttpParams()
                 val headers = devProvider.buildCommonHeaders()
                 // signed headers for this GET path
-                headers.put(OrderApi.buildHmacHeaders(LiveUrls.fxzApiHost, "GET", path))
+                headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", path))
                 headers.put(devProvider.buildAuthHeaders())
                 val type = object : TypeToken<LiveApplyRoomInfoBean>() {}.type
-                val url = LiveUrls.fxzApiUrl + path
+                val url = LiveUrls.apiUrl + path
                 val request = MMCHttp.get<Any>(url)
                 suspendCoroutine<CoroutineResultBean<LiveApplyRoomInfoBean>> { continuation ->
                     request.params(params)
@@ -188,7 +188,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                 val headers = devProvider.buildCommonHeaders()
                 headers.put(devProvider.buildAuthHeaders())
                 val type = object : TypeToken<LiveStartLiveResultBean>() {}.type
-                val url = LiveUrls.fxzApiUrl + "/live/start"
+                val url = LiveUrls.apiUrl + "/live/start"
                 val request = MMCHttp.post<Any>(url)
                 suspendCoroutine<CoroutineResultBean<LiveStartLiveResultBean>> { continuation ->
                     request.params(params)

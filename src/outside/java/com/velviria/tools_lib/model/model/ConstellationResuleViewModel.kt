@@ -9,9 +9,9 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.tools_lib.bean.ConstellationItemResult
 import com.velviria.tools_lib.bean.ConstellationResultData
 import com.velviria.tools_lib.bean.ToolsConstellationResultBean
-import network.http.core.MMCHttp
-import network.http.core.convert.JsonConverter
-import network.http.core.model.result.RequestResult
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -71,7 +71,7 @@ class ConstellationResuleViewModel : ViewModel() {
                     url,
                     params,
                 )
-                data = result.value?.data
+                data = result.data?.data
 
             }
 
@@ -102,7 +102,7 @@ class ConstellationResuleViewModel : ViewModel() {
         params: HttpParams?,
         header: HttpHeaders? = null,
         isUseCache: Boolean = true
-    ) = suspendCancellableCoroutine<RequestResult<ToolsConstellationResultBean>> {
+    ) = suspendCancellableCoroutine<HttpResult<ToolsConstellationResultBean>> {
         val api = MMCHttp.get<ToolsConstellationResultBean>(url)
 
         val result = object : TypeToken<ToolsConstellationResultBean>() {}.type
@@ -122,16 +122,16 @@ class ConstellationResuleViewModel : ViewModel() {
             api.cacheTime(TimeUnit.HOURS.toMillis(2))
         }
 
-        api.converter(JsonConverter(result))
+        api.converter(JsonConvert(result))
 
         try {
-            // Failures are handed back inside RequestResult rather than thrown, so the coroutine
+            // Failures are handed back inside HttpResult rather than thrown, so the coroutine
             // always resumes exactly once.
             val rsp = api.adapt().execute()
-            it.resume(RequestResult(rsp.body(), rsp.exception))
+            it.resume(HttpResult(rsp.body(), rsp.exception))
         } catch (e: Throwable) {
             e.printStackTrace()
-            it.resume(RequestResult(null, e))
+            it.resume(HttpResult(null, e))
         }
     }
 

@@ -8,9 +8,9 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.tools_lib.bean.Figure
 import com.velviria.tools_lib.bean.ToolsLifeThree
 import com.brivirel.liba_arouter_service.RouterMainService
-import base.fast.http.converter.JsonConverter
+import live.sdk.http.JsonConvert
 import base.fast.http.coroutine.ioScope
-import base.fast.http.coroutine.model.HttpResult
+import app.base.http.owner.model.HttpResult
 import base.fast.ui.viewmodel.FastListViewModel
 import ui.widget.refresh.layout.api.DeleteCallback
 import java.text.SimpleDateFormat
@@ -81,7 +81,7 @@ class LifeTreeViewModel : FastListViewModel() {
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                     request.cacheKey(url)
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
-                    request.converter(JsonConverter<ToolsLifeThree>(type))
+                    request.converter(JsonConvert<ToolsLifeThree>(type))
                     try {
                         val response = request.adapt().execute()
                         cont.resume(HttpResult(response.body(), response.exception))

@@ -3,8 +3,8 @@ package com.velviria.tools_lib.model
 import app.application.AppHolder
 import app.model.lifetree.SelectionViewModel
 import app.util.LocaleUtils
-import base.core.http.convert.JsonConvert
-import base.core.http.model.result.HttpResult
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 import common.util.log.LogUtil
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.cache.CacheMode

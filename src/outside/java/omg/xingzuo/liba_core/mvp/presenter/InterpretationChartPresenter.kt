@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.mvp.presenter
 
+import pay.order.OrderApi
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -52,7 +54,6 @@ import app.util2.CommonUtils
 import net.http.request.callback.ResponseCallback
 import http.model.ApiResponse
 import net.http.util.ErrorParser
-import vendor.security.sign.header.SignHeaderUtil
 import vendor.user.login.base.handler.LoginMsgHandler
 
 import kotlin.math.max
@@ -105,12 +106,12 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
             val birthCity = recordData.birth_city
             val birthArea = recordData.birth_area
             val birthday = DateUtils.formatCompact(recordData.birthday)
-            val request = GetRequest<String>(ApiConfig.BASE_URL + ApiConfig.ASTROLABE_PATH)
+            val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.ASTROLABE_PATH)
             // The sign headers are computed from the request's method and from ASTROLABE_PATH
             // alone, without BASE_URL. They must be rebuilt if the path or method of this request
             // changes.
             request.headers(getDefaultHeaders())
-                .headers(SignHeaderUtil.getSignHeaders(null, request.method.toString(), ApiConfig.ASTROLABE_PATH))
+                .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.ASTROLABE_PATH))
                 .headers(getAppHeaders())
                 .params("gender", gender)
                 .params("encryption", "no")

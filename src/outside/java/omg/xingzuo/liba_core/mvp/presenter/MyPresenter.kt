@@ -17,8 +17,8 @@ import app.constellation.AddressPicker
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
-import app.constellation.live.http.JsonConvert
-import app.constellation.live.http.MMCHttp
+import live.sdk.http.JsonConvert
+import lib.net.http.client.MMCHttp
 import common.util.log.LogUtil
 import base.core.upload.TaskFactory
 import base.core.upload.callback.TaskCallback
@@ -159,7 +159,7 @@ class MyPresenter : MyContract.Presenter() {
                 val headerProvider = HttpHeaderProvider
                 val params = HttpParams()
                 val headers = headerProvider.buildCommonHeaders()
-                val url = LiveUrls.baseUrl + "/live/user/info"
+                val url = LiveUrls.apiUrl + "/live/user/info"
                 val request: GetRequest<LiveUserInfoBean> = MMCHttp.get<LiveUserInfoBean>(url)
                 // Every path resumes the continuation exactly once: a successful body, a parsed
                 // error, a null response (code -1), or an exception (code -1).
@@ -336,7 +336,7 @@ class MyPresenter : MyContract.Presenter() {
                     // archivesPath. The HMAC headers are built from the method plus that same path
                     // without baseUrl, so the two must stay in step with the URL.
                     if (isEdit) {
-                        val url = ApiConfig.baseUrl + ApiConfig.archivesPath + "/" + id
+                        val url = ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesPath + "/" + id
                         val patchRequest = PatchRequest<Any>(url)
                         request = patchRequest
                             .headers(httpApi.defaultHeaders).headers(OrderApi.buildHmacHeaders(null, patchRequest.method.toString(), ApiConfig.archivesPath + "/" + id))
@@ -345,7 +345,7 @@ class MyPresenter : MyContract.Presenter() {
                             .params("city", city).params("region", region).params("birth_province", birth_province)
                             .params("birth_city", birth_city).params("birth_area", birth_area).params("tag", tag)
                     } else {
-                        val url = ApiConfig.baseUrl + ApiConfig.archivesPath
+                        val url = ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesPath
                         val postRequest = PostRequest<Any>(url)
                         request = postRequest
                             .headers(httpApi.defaultHeaders).headers(OrderApi.buildHmacHeaders(null, postRequest.method.toString(), ApiConfig.archivesPath))

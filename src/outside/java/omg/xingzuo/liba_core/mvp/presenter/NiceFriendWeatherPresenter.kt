@@ -38,7 +38,7 @@ import com.talvavan.pay.http.GsonUtils
 import com.lzy.okgo.request.GetRequest
 import com.velviria.talvavan.login.base.LoginMsgHandler
 import com.velviria.talvavan.login.http.TalvavanUserInFo
-import com.net.http.callback.SimpleJsonCallback
+import http.callback.StringCallback
 import http.model.ApiResponse
 import net.http.util.ErrorParser
 import pay.order.OrderApi
@@ -131,15 +131,15 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                 userInfo.birthProvince, userInfo.birthCity, userInfo.birthArea,
                 userInfo.nickName, DateUtils.formatCompact(userInfo.birthday),
                 Calendar.getInstance()?.time?.let { SimpleDateFormat("yyyy-MM-dd").format(it) } ?: "",
-                object : SimpleJsonCallback() {
+                object : StringCallback() {
 
-                    override fun onRequestError(response: ApiResponse<String>?) {
-                        super.onRequestError(response)
+                    override fun onError(response: ApiResponse<String>?) {
+                        super.onError(response)
                         view?.showToast(ErrorParser.getErrorInfo(response).message)
                         view?.showWeatherError(ErrorParser.getErrorInfo(response).message)
                     }
 
-                    override fun onRequestSuccess(response: ApiResponse<String>?) {
+                    override fun onSuccess(response: ApiResponse<String>?) {
                         response?.data?.let { s ->
                             try {
                                 val jsonObject = JSONObject(s)
@@ -174,7 +174,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
 
                     // Cached responses go through the same decrypt and parse path as live ones.
                     override fun onCacheLoaded(response: ApiResponse<String>?) {
-                        onRequestSuccess(response)
+                        onSuccess(response)
                     }
                 })
         } else {
@@ -185,16 +185,16 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
 
     override fun searchFriend(score: String) {
         val http = HttpApi
-        val call = object : SimpleJsonCallback() {
+        val call = object : StringCallback() {
 
-            override fun onRequestError(response: ApiResponse<String>?) {
-                super.onRequestError(response)
+            override fun onError(response: ApiResponse<String>?) {
+                super.onError(response)
                 view?.showToast(ErrorParser.getErrorInfo(response).message)
             }
 
             // Parse failures and a null MusicDataX are dropped without telling the view, unlike
             // loadFriends.
-            override fun onRequestSuccess(response: ApiResponse<String>?) {
+            override fun onSuccess(response: ApiResponse<String>?) {
                 response?.data?.let { s ->
                     try {
                         val jsonObject = JSONObject(s)
@@ -208,11 +208,11 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                 }
             }
         }
-        val request = GetRequest<String>(ApiConfig.API_XZ_BASE_URL + ApiConfig.BGM_DEFAULT_PATH)
+        val request = GetRequest<String>(ApiConfig.API_XZ_BASE_URL + ApiConfig.bgmDefaultPath)
         // Headers are added in this order: the defaults, then the order-signing headers built from
         // the request method and the relative path (not the full URL), then the token headers.
         request.headers(http.defaultHeaders)
-                .headers(OrderApi.apiOrderHeadersFull(null, request.method.toString(), ApiConfig.BGM_DEFAULT_PATH))
+                .headers(OrderApi.apiOrderHeadersFull(null, request.method.toString(), ApiConfig.bgmDefaultPath))
                 .headers(http.tokenHeaders)
                 .params("score", score)
                 .execute(call)

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.mvp.presenter;
 
+import pay.order.OrderApi;
+
 import android.app.Dialog;
 
 import com.talvavan.pay.http.GsonUtils;
@@ -21,7 +23,6 @@ import vendor.common.code.outline.RequestOutline;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
 import net.http.util.ErrorParser;
-import vendor.platform.base.sign.HeaderSigner;
 
 /**
  * Runs a paged keyword search and hands the results to the view. The view can be null at callback
@@ -84,12 +85,12 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
                 }
             }
         };
-        GetRequest<String> request = new GetRequest<>(ApiConfig.BASE_URL + ApiConfig.STAR_SEARCH_PATH);
+        GetRequest<String> request = new GetRequest<>(ApiConfig.API_BASE_URL + ApiConfig.STAR_SEARCH_PATH);
         request.headers(requestHeaders.commonHeaders());
         // Signing comes after the common headers are set and before the query params are added.
         // Keep this order, because it decides the request state the signature is computed from.
         String requestUrl = RequestOutline.requestUrl(request, "request");
-        request.headers(HeaderSigner.sign(null, requestUrl, ApiConfig.STAR_SEARCH_PATH))
+        request.headers(OrderApi.buildHmacHeaders(null, requestUrl, ApiConfig.STAR_SEARCH_PATH))
                 .headers(requestHeaders.extraHeaders())
                 .params("page", page)
                 .params("size", size)

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.mvp.presenter;
 
+import pay.order.OrderApi;
+
 import com.talvavan.pay.http.GsonUtils;
 import com.lzy.okgo.request.GetRequest;
 
@@ -19,7 +21,6 @@ import vendor.common.code.outline.RequestOutline;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
 import net.http.util.ErrorParser;
-import vendor.platform.base.sign.HeaderSigner;
 
 /**
  * Loads one page of the star list. Every message to the view carries the page and size of this
@@ -110,11 +111,11 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
                 }
             }
         };
-        GetRequest<String> request = new GetRequest<>(ApiConfig.BASE_URL + ApiConfig.STAR_LIST_PATH);
+        GetRequest<String> request = new GetRequest<>(ApiConfig.API_BASE_URL + ApiConfig.STAR_LIST_PATH);
         request.headers(requestHeaders.commonHeaders());
         String requestUrl = RequestOutline.requestUrl(request, "request");
         // Same order as the search request: sign after the common headers and before the params.
-        request.headers(HeaderSigner.sign(null, requestUrl, ApiConfig.STAR_LIST_PATH))
+        request.headers(OrderApi.buildHmacHeaders(null, requestUrl, ApiConfig.STAR_LIST_PATH))
                 .headers(requestHeaders.extraHeaders())
                 .params("page", page)
                 .params("size", size)

@@ -284,12 +284,12 @@ public final class VideoPresenter extends VideoContract.Presenter {
 
         // bgmPath is appended to the base URL here and also passed, on its own, into the HMAC
         // headers below.
-        String path = ApiConfig.instance.API_XZ_BASE_URL + ApiConfig.instance.bgmPath;
+        String path = ApiConfig.INSTANCE.API_XZ_BASE_URL + ApiConfig.INSTANCE.bgmPath;
 
         GetRequest<String> request = new GetRequest<>(path);
         request.headers(httpApi.defaultHeaders())
                 .headers(OrderApi.buildHmacHeaders(null,
-                        AppHelpers.getMethodName(request, "request"), ApiConfig.instance.bgmPath))
+                        AppHelpers.getMethodName(request, "request"), ApiConfig.INSTANCE.bgmPath))
                 .headers(httpApi.tokenHeaders())
                 .params("page", 1, new boolean[0])
                 .params("size", 2, new boolean[0])

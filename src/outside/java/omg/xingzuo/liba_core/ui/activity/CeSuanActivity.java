@@ -64,7 +64,7 @@ public final class CeSuanActivity extends BaseActivity implements PayActivityPro
       String zoneTitle = this.getString(R.string.xz_xingzuozhuanqu);
       list.add(new NormalFragmentPagerAdapter.NormalBean(zoneFragment, zoneTitle));
       list = this.fragmentList;
-      ApiConfig apiConfig = ApiConfig.instance;
+      ApiConfig apiConfig = ApiConfig.INSTANCE;
       // Uses ApiConfig.ZX_INDEX_URL when the config key has no value.
       String testUrl = CommonUtils.getConfigValue("xz_xinli_test_url", ApiConfig.ZX_INDEX_URL);
       WebPayFragment webFragment = WebPayFragment.newInstance(WebIntentParamsKt.createWebIntentParams(testUrl));

@@ -189,7 +189,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                     ChangeRecordActivity.this.showLoading(null);
                     ShareHelper shareHelper = ShareHelper.instance;
                     ChangeRecordActivity changeRecordActivity = ChangeRecordActivity.this;
-                    ApiConfig apiConfig = ApiConfig.instance;
+                    ApiConfig apiConfig = ApiConfig.INSTANCE;
                     String userCenterId = userInfo.getUserCenterId();
                     Intrinsics.checkExpressionValueIsNotNull(userCenterId, "it.userCenterId");
                     String nickName = userInfo.getNickName();

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
+import pay.order.OrderApi;
+
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
@@ -32,7 +34,6 @@ import omg.xingzuo.liba_core.mvp.contract.WelcomeContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
 
 import sdk.login.LoginMsgHandler;
-import sdk.sign.SignUtil;
 import lib.core.util.ViewClickListener;
 
 /**
@@ -163,7 +164,7 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
                 PostRequest postRequest = new PostRequest<>(url);
                 Request request = (PostRequest) postRequest.headers(headerUtil.getCommonHeaders());
                 String method = postRequest.getMethod().toString();
-                ((PostRequest) ((PostRequest) request.headers(SignUtil.createSignHeaders(null, method, ConstellationConfig.submitUrl)))
+                ((PostRequest) ((PostRequest) request.headers(OrderApi.buildHmacHeaders(null, method, ConstellationConfig.submitUrl)))
                         .headers(headerUtil.getExtraHeaders()))
                         .execute(callback);
             }

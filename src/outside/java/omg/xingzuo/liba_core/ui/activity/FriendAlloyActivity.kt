@@ -236,7 +236,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
                             val friendId = it.id
                             showLoading(null)
                             if (presenterOf(this) != null) {
-                                val request = GetRequest<String>(ApiConfig.BASE_URL + ApiConfig.FRIEND_ALLOY_PATH)
+                                val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.FRIEND_ALLOY_PATH)
                                 request.headers(RequestHeaders.baseHeaders())
                                 // The request's own method string is passed to the header builder,
                                 // so those headers are computed for this GET and this path.

@@ -177,7 +177,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                     // This loading is dismissed in onShareResult, whatever the share status.
                     showLoading(null)
                     ShareHelper.getInstance().shareApp(this@FriendWeatherManageActivity, 1,
-                            ApiConfig.instance.buildShareUrl(userInfo.userCenterId, userInfo.nickName),
+                            ApiConfig.INSTANCE.buildShareUrl(userInfo.userCenterId, userInfo.nickName),
                             object : ShareHelper.ShareCallback {
                                 override fun onShareResult(shareTarget: String?, status: Int, message: String?) {
                                     dismissLoading()

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
+import pay.order.OrderApi;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -25,7 +27,6 @@ import app.constellation2.ApiConfig;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.login2.HttpApi;
-import sdk.net.http.sign.HeaderSigner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,11 +225,11 @@ public final class HoroscopeFortuneDetailActivity extends BaseMvpActivity implem
             HoroscopeCallback callback = new HoroscopeCallback(fortunePresenter);
             // The signature is computed from the method and the path alone, so the path passed to
             // getSignHeaders must match the one appended to baseUrl.
-            String url = ApiConfig.baseUrl + ApiConfig.randomMusicPath;
+            String url = ApiConfig.API_XZ_BASE_URL + ApiConfig.bgmRandomPath;
             GetRequest request = new GetRequest<>(url);
             Request headerRequest = (GetRequest) request.headers(httpApi.getBaseHeaders());
             String method = request.getMethod().toString();
-            ((GetRequest) ((GetRequest) headerRequest.headers(HeaderSigner.getSignHeaders(null, method, ApiConfig.randomMusicPath)))
+            ((GetRequest) ((GetRequest) headerRequest.headers(OrderApi.buildHmacHeaders(null, method, ApiConfig.bgmRandomPath)))
                     .headers(httpApi.getExtraHeaders())).execute(callback);
         }
 

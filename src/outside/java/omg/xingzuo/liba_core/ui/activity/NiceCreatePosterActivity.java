@@ -534,10 +534,10 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
                 // Type 1 posters encode PICK_SHARE_URL, and every other type encodes
                 // STAR_PICK_URL.
                 if (NiceCreatePosterActivity.this.shareType == 1) {
-                    ApiConfig apiConfig = ApiConfig.instance;
+                    ApiConfig apiConfig = ApiConfig.INSTANCE;
                     shareUrl = ApiConfig.PICK_SHARE_URL;
                 } else {
-                    ApiConfig apiConfig2 = ApiConfig.instance;
+                    ApiConfig apiConfig2 = ApiConfig.INSTANCE;
                     shareUrl = ApiConfig.STAR_PICK_URL;
                 }
 

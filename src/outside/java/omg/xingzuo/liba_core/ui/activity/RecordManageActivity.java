@@ -462,7 +462,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                 // The share link is built from the user's center id and nickname,
                                 // and ErrorListener handles failures.
                                 ShareHelper.instance.shareApp(myPresenter.activity, 1,
-                                    ApiConfig.instance.buildShareUrl(userInFo.getUserCenterId(), userInFo.getNickName()),
+                                    ApiConfig.INSTANCE.buildShareUrl(userInFo.getUserCenterId(), userInFo.getNickName()),
                                     new ErrorListener(myPresenter),
                                     AppHelpers.getStringRes(R.string.constellation_format_share_add_record_title,
                                             "ConstellationBaseApplica\u2026esources.getString(resId)"),

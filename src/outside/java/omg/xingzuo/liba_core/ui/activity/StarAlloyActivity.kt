@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity
 
+import pay.order.OrderApi
+
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -36,7 +38,6 @@ import omg.xingzuo.liba_core.bean.StarAlloyResultData
 import omg.xingzuo.liba_core.mvp.contract.StarAlloyContract
 import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter
 import sdk.account.login.core.handler.LoginManager
-import sdk.net.http.sign.SignHelper
 import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
 
@@ -89,9 +90,9 @@ class StarAlloyActivity : BaseMvpActivity<BaseMvpPresenter, BaseView>(), StarAll
             val callback = StarAlloyNoticeCallback(starAlloyPresenter)
             // The sign headers are built from this request's full URL and the notice path, so the
             // request must exist before its headers are added.
-            val request = GetRequest<String>(ApiConfig.BASE_URL + ApiConfig.STAR_ALLOY_NOTICE)
+            val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.synastryStarNoticePath)
             request.headers(HttpApi.commonHeaders())
-                .headers(SignHelper.buildSignHeaders(null, request.url, ApiConfig.STAR_ALLOY_NOTICE))
+                .headers(OrderApi.buildHmacHeaders(null, request.url, ApiConfig.synastryStarNoticePath))
                 .headers(HttpApi.extraHeaders())
                 .execute(callback)
         }

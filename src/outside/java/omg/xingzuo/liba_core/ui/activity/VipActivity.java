@@ -188,7 +188,7 @@ public final class VipActivity
         if (contentLayout != null) {
           contentLayout.addView(webView, 0);
         }
-        String vipUrl = UrlConfig.vipUrl;
+        String vipUrl = UrlConfig.VIP_URL;
         LogUtil.log("bxj", "vipUrl" + vipUrl);
         webView.loadUrl(vipUrl);
       }

@@ -39,7 +39,7 @@ suspend fun LiveRoomLivePresenter.finishConnectVoiceLambda(
         }
         val h = HttpHeaderProvider.instance.buildCommonHeaders()
             .putHeader(HttpHeaderProvider.instance)
-        val url = (LiveUrls.baseUrl +
+        val url = (LiveUrls.apiUrl +
                 "/live/room/user/underwheat")
         val request = OkGo.post<LiveVoiceListBean>(url)
         suspendCoroutine<CoroutineResultBean<LiveVoiceListBean>> { continuation ->

@@ -23,7 +23,7 @@ suspend fun fetchGiftList(): CoroutineResultBean<LiveGiftBean> {
     val ps = HttpParams()
     val h = provider.buildCommonHeaders()
         .putHeader(provider)
-    val url = LiveUrls.baseUrl +
+    val url = LiveUrls.apiUrl +
             "/live/gift/list"
     val request = OkGo.get<LiveGiftBean>(url)
 

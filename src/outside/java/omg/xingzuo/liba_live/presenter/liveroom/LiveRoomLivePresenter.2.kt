@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+import pay.order.OrderApi
+
 import app.support.AnalyticsHelper
 import android.app.Activity
 import android.content.Intent
@@ -10,7 +12,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import base.order.sdk.http.OrderSDKHttpUtil
 import base.user.login.core.msg.LoginMsgHandler
 import com.lzy.okgo.OkGo
 import java.text.SimpleDateFormat
@@ -66,13 +67,13 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
 
     fun updateStarCoin() {
         val context = activity ?: return
-        (OkGo.get<LiveUserIngotsBean>("${LiveUrls.baseUrl}/order_app/ingots")
+        (OkGo.get<LiveUserIngotsBean>("${LiveUrls.apiUrl}/order_app/ingots")
             .headers(HttpHeaderProvider.buildCommonHeaders())
             .headers(HttpHeaderProvider.buildAuthHeaders())
-            .headers(OrderSDKHttpUtil.buildCommonHeaders(context))
+            .headers(OrderApi.buildCommonHeaders(context))
             .headers(
-                OrderSDKHttpUtil.buildHmacHeaders(
-                    LiveUrls.orderAppKey,
+                OrderApi.buildHmacHeaders(
+                    LiveUrls.apiHost,
                     "GET",
                     "/order_app/ingots"
                 )

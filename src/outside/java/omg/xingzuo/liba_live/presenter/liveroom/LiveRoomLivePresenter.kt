@@ -139,7 +139,7 @@ class LiveRoomLivePresenter : BaseLiveCoroutineScopeExt() {
         }
         val headers = headerProvider.buildCommonHeaders()
         headers.put(headerProvider.buildAuthHeaders())
-        val url = LiveUrls.getFxzApiUrl() + "/live/close"
+        val url = LiveUrls.apiUrl + "/live/close"
         val request = PostRequest<LiveNormalSuccessBean>(url)
         // suspendCoroutine does not switch threads, so this blocking call runs wherever the caller
         // resumes. Unlike requestBazi, it is not wrapped in doIOAsyncAndAwait.

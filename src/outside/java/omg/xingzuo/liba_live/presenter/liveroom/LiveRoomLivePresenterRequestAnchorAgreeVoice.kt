@@ -6,7 +6,7 @@ import com.lzy.okgo.model.HttpParams
 import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
-import live.sdk.core.http.JsonConvert
+import live.sdk.http.JsonConvert
 import net.http.client.call.Response2
 import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
@@ -28,7 +28,7 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
             httpParams.put("lid", userUid)
             httpParams.put("user_id", userId)
             val headers = sdkConfig.buildCommonHeaders()
-            val url = "${LiveUrls.apiBaseUrl}/live/room/user/wheat"
+            val url = "${LiveUrls.apiUrl}/live/room/user/wheat"
             val postRequest = OkGo.post<LiveVoiceListBean>(url)
             val typeToken = object : TypeToken<LiveVoiceListBean>() {}.type
             postRequest.params(httpParams)

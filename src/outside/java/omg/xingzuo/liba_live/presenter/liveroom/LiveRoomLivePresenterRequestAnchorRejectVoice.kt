@@ -6,7 +6,7 @@ import com.lzy.okgo.model.HttpParams
 import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
-import live.sdk.core.http.JsonConvert
+import live.sdk.http.JsonConvert
 import net.http.client.call.Response2
 import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
@@ -23,7 +23,7 @@ suspend fun rejectVoiceCall(data: LiveRoomInfoData, userId: String): CoroutineRe
     httpParams.put("lid", userUid)
     httpParams.put("user_id", userId)
     val headers = sdkConfig.buildCommonHeaders()
-    val url = "${LiveUrls.apiBaseUrl}/live/user/reject_call"
+    val url = "${LiveUrls.apiUrl}/live/user/reject_call"
     val postRequest = OkGo.post<LiveVoiceListBean>(url)
     val typeToken = object : TypeToken<LiveVoiceListBean>() {}.type
     postRequest.params(httpParams)

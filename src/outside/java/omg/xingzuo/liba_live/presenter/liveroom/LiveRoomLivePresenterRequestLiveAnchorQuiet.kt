@@ -28,7 +28,7 @@ suspend fun LiveRoomLivePresenter.requestLiveAnchorQuiet(isOpenVoice: Boolean, c
         AppHelpers.putHeader(HttpHeaderProvider.instance, headers)
         val type = object : TypeToken<LiveAnchorQuietBean>() {}.type
         val request: PostRequest<LiveAnchorQuietBean> = AppHelpers.newPostRequest(
-                LiveUrls.fxzApiUrl + "/live/anchor/microphone/quiet_mode", "MMCHttp.post<T>(url)")
+                LiveUrls.apiUrl + "/live/anchor/microphone/quiet_mode", "MMCHttp.post<T>(url)")
         request.params(params)
         request.headers(headers)
         AppHelpers.setPostConverter(type, request)

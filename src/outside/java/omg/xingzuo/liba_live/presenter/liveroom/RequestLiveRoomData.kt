@@ -4,8 +4,8 @@ import android.widget.Toast
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
-import lib.http.client.MMCHttp
-import lib.http.client.convert.JsonConvert
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import lib.user.login.core.handler.LoginMsgHandler
 import live.sdk.core.LiveSdkPlugin
@@ -28,7 +28,7 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
         val headers = HttpHeaderProvider.instance.buildCommonHeaders()
         HttpHeaderProvider.instance.putHeader(headers)
 
-        val url  = LiveUrls.fxzApiUrl+"/live/roominfo/"+roomId
+        val url  = LiveUrls.apiUrl+"/live/roominfo/"+roomId
         val result : GetRequest<LiveRoomInfoBean> = MMCHttp.get(url)
         val type = object : TypeToken<LiveRoomInfoBean>() {}.type
         params?.let { result.params(it) }

@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdkPlugin
 import live.sdk.UrlApi
 import live.sdk.LiveSdk
-import net.http.MMCHttp
+import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
 import net.http.setPostConverter
 import omg.xingzuo.liba_live.R

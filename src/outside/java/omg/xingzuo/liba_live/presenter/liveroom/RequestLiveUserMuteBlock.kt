@@ -8,7 +8,7 @@ import live.sdk.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
-import live.sdk.http.MMCHttp
+import lib.net.http.client.MMCHttp
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
@@ -41,7 +41,7 @@ private class RequestLiveUserMuteBlock(
                 }
                 val headers = provider.buildCommonHeaders()
                 provider.putHeader(headers)
-                val buildUrl = "${LiveUrls.fxzApiUrl}/live/im/user/speak"
+                val buildUrl = "${LiveUrls.apiUrl}/live/im/user/speak"
                 val builder = MMCHttp.post<LiveNormalSuccessBean>(buildUrl)
                 suspendCoroutine<CoroutineResultBean<LiveNormalSuccessBean>> { continuation ->
                     val type = object : TypeToken<LiveNormalSuccessBean>() {}.type

@@ -7,7 +7,7 @@ import live.sdk.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
-import live.sdk.http.MMCHttp
+import lib.net.http.client.MMCHttp
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveRoomUserBean
@@ -37,7 +37,7 @@ private class RequestLiveUserStatusBlock(
                 }
                 val headers = provider.buildCommonHeaders()
                 provider.putHeader(headers)
-                val buildUrl = "${LiveUrls.fxzApiUrl}/live/user/status"
+                val buildUrl = "${LiveUrls.apiUrl}/live/user/status"
                 val builder = MMCHttp.get<LiveRoomUserBean>(buildUrl)
                 suspendCoroutine<CoroutineResultBean<LiveRoomUserBean>> { continuation ->
                     val type = RequestLiveUserStatusTypeToken().type

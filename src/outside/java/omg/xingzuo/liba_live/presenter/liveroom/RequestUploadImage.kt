@@ -1,8 +1,9 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
+import pay.order.OrderApi
+
 
 import net.http.util.ErrorParser
-import app.http.header.auth.AuthHeaders
 import app.support2.AppHelpers
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
@@ -33,10 +34,10 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
                     put(addExtraHttpHeads())
                     // The auth header is signed over "POST" and "/app/image", so keep these in
                     // step with the request URL below.
-                    put(AuthHeaders.create(LiveUrls.mediaAuthKey, "POST", "/app/image"))
+                    put(OrderApi.buildHmacHeaders(LiveUrls.mediaHost, "POST", "/app/image"))
                 }.let { httpHeaders ->
                     AppHelpers.createPostRequest(
-                        "${LiveUrls.fxzMediaUrl}/app/image",
+                        "${LiveUrls.mediaUrl}/app/image",
                         "MMCHttp.post<T>(url)"
                     ).run {
                         // The anonymous subclass keeps UploadImageOssBean as the runtime generic

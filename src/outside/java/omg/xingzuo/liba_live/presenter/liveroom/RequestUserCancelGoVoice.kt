@@ -32,7 +32,7 @@ suspend fun LiveRoomLivePresenter.requestUserCancelGoVoice(
                 }.let { httpParams ->
                     addCommHttpHeads().apply { put(addExtraHttpHeads()) }.let { httpHeaders ->
                         AppHelpers.createPostRequest(
-                            "${LiveUrls.fxzApiUrl}/live/room/sitting/cannel",
+                            "${LiveUrls.apiUrl}/live/room/sitting/cannel",
                             "MMCHttp.post<T>(url)"
                         ).run {
                             // A named TypeToken subclass keeps LiveVoiceListBean as the runtime

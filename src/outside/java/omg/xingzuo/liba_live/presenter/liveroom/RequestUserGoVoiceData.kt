@@ -2,13 +2,13 @@ package omg.xingzuo.liba_live.presenter.liveroom
 
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
-import com.velviria.http.MMCHttp
+import lib.net.http.client.MMCHttp
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
-import omg.xingzuo.liba_live.base.JsonConvert
+import live.sdk.http.JsonConvert
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
 import omg.xingzuo.liba_live.bean.LiveVoiceListBean
 import net.http.util.ErrorParser
@@ -32,7 +32,7 @@ internal suspend fun requestUserGoVoiceData(data: LiveRoomInfoData): CoroutineRe
     val headers = HttpHeaderProvider.instance.buildCommonHeaders()
     HttpHeaderProvider.instance.putHeader(headers)
 
-    val url = LiveUrls.fxzApiUrl + "/live/room/sitting/apply"
+    val url = LiveUrls.apiUrl + "/live/room/sitting/apply"
 
     val request = MMCHttp.post<LiveVoiceListBean>(url)
 

@@ -26,7 +26,7 @@ internal suspend fun sendAnnouncementRequest(data: LiveRoomInfoData, notice: Str
         val headers = HttpHeaderProvider.instance.buildCommonHeaders()
         headers.putHeader(HttpHeaderProvider.instance)
 
-        val request = MMCHttp.post<LiveNormalSuccessBean>(LiveUrls.fxzApiUrl + "/live/room/send/announcement")
+        val request = MMCHttp.post<LiveNormalSuccessBean>(LiveUrls.apiUrl + "/live/room/send/announcement")
                 .apply {
                     params(params)
                     headers(headers)

@@ -25,7 +25,7 @@ internal suspend fun sendGiftRequest(data: LiveRoomInfoData, giftId: String): Co
         val headers = HttpHeaderProvider.instance.buildCommonHeaders()
         headers.putHeader(HttpHeaderProvider.instance)
 
-        val request = MMCHttp.post<LiveSendGiftBean>(LiveUrls.fxzApiUrl + "/live/gift/reward")
+        val request = MMCHttp.post<LiveSendGiftBean>(LiveUrls.apiUrl + "/live/gift/reward")
                 .apply {
                     params(params)
                     headers(headers)

@@ -150,7 +150,7 @@ class LiveFragment : BaseLiveFragment() {
 
         val mHeaderProvider = HttpHeaderProvider
         GetRequest<String>(
-            ApiConfig.baseUrl + "/ask/list"
+            ApiConfig.API_XZ_BASE_URL + "/ask/list"
         )
             .headers(mHeaderProvider.buildCommonHeaders())
             .headers(mHeaderProvider.buildAuthHeaders())

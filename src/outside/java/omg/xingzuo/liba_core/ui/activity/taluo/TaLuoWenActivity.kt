@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo
 
+import pay.order.OrderApi
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -34,7 +36,6 @@ import app.presenter.callback.AskOrderChecker
 import app.presenter.callback.TarotDetailCallback
 import app.core.feature.mvp.view.TaLuoCompilationsView
 import app.ui.base.BaseMvpActivity
-import sdk.net.sign.util.HeaderSigner
 
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -281,9 +282,9 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
         presenter?.let {
             // The cast holds because createPresenter always returns a TaLuoCompilationsPresenter.
             val callback = TarotDetailCallback(it as TaLuoCompilationsPresenter)
-            val request = GetRequest<TarotDetailData>(ApiConfig.BASE_URL + ApiConfig.TAROT_DETAIL)
+            val request = GetRequest<TarotDetailData>(ApiConfig.API_BASE_URL + ApiConfig.TAROT_DETAIL)
             request.headers(HttpApi.commonHeaders())
-                .headers(HeaderSigner.buildHeaders(null, request.method.toString(), ApiConfig.TAROT_DETAIL))
+                .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.TAROT_DETAIL))
                 .headers(HttpApi.extraHeaders())
                 .params("tarot_ids", tarotId)
                 .execute(callback)

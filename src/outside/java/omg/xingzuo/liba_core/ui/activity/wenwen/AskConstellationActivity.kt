@@ -299,7 +299,7 @@ class AskConstellationActivity : BaseMvpActivity(), StarDiceView {
         val starDicePresenter = presenter as AskConstellationPresenter?
         if (starDicePresenter != null) {
             val callback = StarDiceCallback(starDicePresenter)
-            GetRequest<StarDiceData>(ApiConfig.BASE_URL + ApiConfig.STAR_DICE_URL)
+            GetRequest<StarDiceData>(ApiConfig.API_BASE_URL + ApiConfig.STAR_DICE_URL)
                 .headers(HttpApi.getHeaders())
                 .execute(callback)
         }

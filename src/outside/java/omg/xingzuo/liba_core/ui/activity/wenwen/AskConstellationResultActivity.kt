@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.wenwen
 
+import pay.order.OrderApi
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -31,7 +33,6 @@ import app.dialog2.AskSafeDialog
 import app.dialog2.PayDiceDialog
 import com.talvavan.pay.singlepay.MMCV3Pay
 import com.lzy.okgo.request.GetRequest
-import common.net.http.sign.RequestSigner
 import omg.xingzuo.liba_base.widget.taluo.TurnPlateLayout
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.AskPriceData
@@ -157,9 +158,9 @@ class AskConstellationResultActivity : BaseMvpActivity(), StarDiceView {
             val planetId = planetBean?.id
             val palaceId = palaceBean?.id
             val callback = StarDiceDetailCallback(presenter as AskConstellationPresenter)
-            val request = GetRequest<StarDiceDetailData>(ApiConfig.BASE_URL + ApiConfig.STAR_DICE_DETAIL)
+            val request = GetRequest<StarDiceDetailData>(ApiConfig.API_BASE_URL + ApiConfig.STAR_DICE_DETAIL)
             request.headers(HttpApi.commonHeaders())
-                .headers(RequestSigner.createHeaders(null, request.method.toString(), ApiConfig.STAR_DICE_DETAIL))
+                .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.STAR_DICE_DETAIL))
                 .headers(HttpApi.extraHeaders())
                 .params("star_id", starId)
                 .params("planet_id", planetId)

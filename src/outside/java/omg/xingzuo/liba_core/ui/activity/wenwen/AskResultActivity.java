@@ -186,7 +186,7 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
             Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
             TalvavanUserInFo userInfo = msgHandler.b_3;
-            UrlConfig urlConfig = UrlConfig.instance;
+            UrlConfig urlConfig = UrlConfig.INSTANCE;
             x.g.a.h.b.v0(this, userInfo, 2890760L);
         } else if (type == 2) {
             EventReporter.INSTANCE.reportClick("v112_order_djlackxq：订单流程-点击老师查看详情", null);

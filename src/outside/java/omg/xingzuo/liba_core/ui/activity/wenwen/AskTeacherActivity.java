@@ -180,7 +180,7 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
     @Override
     public void initListener() {
         // Without "key_id", nothing loads and no loading indicator appears. Otherwise the request
-        // is a GET to ApiConfig.baseUrl plus teacherInfoPath with uid and platform "194", answered
+        // is a GET to ApiConfig.API_XZ_BASE_URL plus teacherInfoPath with uid and platform "194", answered
         // through AskTeacherInfoCallback.
         String stringExtra = getIntent().getStringExtra("key_id");
         if (stringExtra != null) {
@@ -190,12 +190,12 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
                 Intrinsics.checkExpressionValueIsNotNull(stringExtra, "it");
                 AskOrderPresenter presenter = (AskOrderPresenter) askOrderContract$Presenter;
                 AskTeacherInfoCallback callback = new AskTeacherInfoCallback(presenter);
-                ApiConfig apiConfig = ApiConfig.instance;
-                String baseUrl = ApiConfig.baseUrl;
-                ApiConfig apiConfig2 = ApiConfig.instance;
+                ApiConfig apiConfig = ApiConfig.INSTANCE;
+                String baseUrl = ApiConfig.API_XZ_BASE_URL;
+                ApiConfig apiConfig2 = ApiConfig.INSTANCE;
                 String url = baseUrl + ApiConfig.teacherInfoPath;
                 Request request = (GetRequest) new GetRequest<>(url).params("uid", stringExtra, new boolean[0]);
-                UrlConfig urlConfig = UrlConfig.instance;
+                UrlConfig urlConfig = UrlConfig.INSTANCE;
                 ((GetRequest) request.params("platform", "194", new boolean[0])).execute(callback);
             }
         }
