@@ -1,16 +1,36 @@
 package app.util2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Outline;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import app.config.AppConfig;
+import app.constellation2.ConstellationApp;
 
 /**
  * Small helpers shared across the app.
@@ -36,5 +56,187 @@ public class CommonUtils {
 
     public static String readFileAsString(File file) throws IOException {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The SharedPreferences file that getUpdatePref and putUpdatePref keep their values in. */
+    public static final String UPDATE_PREF_NAME = "update_data";
+
+    public static int dipToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private static SharedPreferences updatePrefs(Context context) {
+        // A null context stands for the application's.
+        Context c = context != null ? context : ConstellationApp.getInstance();
+        return c.getSharedPreferences(UPDATE_PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The stored value of key, read as the type of defaultValue (String, Boolean, Integer, Long or
+     * Float); defaultValue when nothing is stored under key.
+     */
+    public static Object getUpdatePref(Context context, String key, Object defaultValue) {
+        SharedPreferences prefs = updatePrefs(context);
+        if (defaultValue instanceof Boolean) {
+            return prefs.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return prefs.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return prefs.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return prefs.getFloat(key, (Float) defaultValue);
+        }
+        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    /** Stores value under key, as its own type (String, Boolean, Integer, Long, Float; else its text). */
+    public static void putUpdatePref(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = updatePrefs(context).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    /** True when there is no activity behind context any more: null, finishing or destroyed. */
+    public static boolean isActivityDestroyed(Context context) {
+        if (context == null) {
+            return true;
+        }
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            Context base = ((ContextWrapper) context).getBaseContext();
+            if (base == null || base == context) {
+                break;
+            }
+            context = base;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+        return false;
+    }
+
+    /** Colours the status bar of activity. */
+    public static void applyStatusBarTint(Activity activity, int color) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    /**
+     * The device's id: Android's ANDROID_ID, else an id made once and kept in the update
+     * preferences.
+     */
+    public static String getDeviceId(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(androidId)) {
+            return androidId;
+        }
+        String stored = (String) getUpdatePref(context, "device_uuid", "");
+        if (TextUtils.isEmpty(stored)) {
+            stored = UUID.randomUUID().toString().replace("-", "");
+            putUpdatePref(context, "device_uuid", stored);
+        }
+        return stored;
+    }
+
+    /**
+     * Decrypts the "data" field of the fortune and chart answers: Base64 text of AES/ECB/PKCS5
+     * cipher text, under the key DATA_AES_KEY of assets/app.properties.
+     */
+    public static String decryptAes(String data) throws Exception {
+        String key = readAppProperty(ConstellationApp.getInstance(), "DATA_AES_KEY");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        byte[] plain = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
+        return new String(plain, StandardCharsets.UTF_8);
+    }
+
+    /** The app's version name; "" when the package cannot be read. */
+    public static String getVersionName(Context context) {
+        try {
+            String name = getPackageInfo2(context).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** A string of the app's resources. */
+    public static String getAppString(int resId) {
+        return ConstellationApp.getInstance().getString(resId);
+    }
+
+    /** The kind of the active network: "WIFI", "2G", "3G", "4G", "5G", "MOBILE", or "NONE" without one. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return "MOBILE";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2G";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return "3G";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return "5G";
+            default:
+                return "MOBILE";
+        }
+    }
+
+    /** Opens url in the device's browser. */
+    public static void openUrlInBrowser(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Clips view to a rectangle with corners of the given radius (px). */
+    public static void setRoundCorners(View view, final float radius) {
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
     }
 }

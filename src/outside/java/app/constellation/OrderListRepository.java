@@ -102,7 +102,7 @@ public final class OrderListRepository {
         Request withDefaultHeaders = (GetRequest) request.headers(httpApi.defaultHeaders());
         // The signature headers take the same orderListPath that builds the URL, so both must
         // change together.
-        String signMethod = AppHelpers.requestMethod(request, "request");
+        String signMethod = AppHelpers.getMethodName(request, "request");
         ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) withDefaultHeaders.headers(OrderApi.buildSignHeaders(null, signMethod,
                 ApiConfig.orderListPath))).headers(httpApi.tokenHeaders())).params("type", 1, new boolean[0])).params("page", 1, new boolean[0]))
                 .params("size", 1000, new boolean[0])).execute(realCallback);

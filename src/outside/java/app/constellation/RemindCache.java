@@ -17,6 +17,7 @@ import app.constellation.util.DateUtils;
 import app.login2.HttpApi;
 import app.support2.AppHelpers;
 import app.util2.CommonUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import login.core.LoginManager;
 
@@ -240,7 +241,7 @@ public final class RemindCache {
                     // index goes negative only after int overflow, so this check and the ones
                     // below never fire for a real list.
                     if (index < 0) {
-                        CommonUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                     }
                     RemindFriendWeatherData remindData = (RemindFriendWeatherData) item;
                     if (Intrinsics.areEqual(data.getId(), remindData.getRecordId())) {
@@ -262,7 +263,7 @@ public final class RemindCache {
             for (Object item : list) {
                 int next = index + 1;
                 if (index < 0) {
-                    CommonUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                 }
                 RecordData data = (RecordData) item;
                 ArrayList<RemindFriendWeatherDateData> dateList = new ArrayList<>();
@@ -289,13 +290,13 @@ public final class RemindCache {
             for (Object item : bean2.getRemindList()) {
                 int next = index2 + 1;
                 if (index2 < 0) {
-                    CommonUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                 }
                 int index3 = 0;
                 for (Object dateItem : ((RemindFriendWeatherData) item).getDateData()) {
                     int nextDate = index3 + 1;
                     if (index3 < 0) {
-                        CommonUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                     }
                     RemindFriendWeatherDateData dateData = (RemindFriendWeatherDateData) dateItem;
                     if (dateData.getRecordData().getWeatherBean() == null) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.util2.CommonUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import omg.xingzuo.liba_core.bean.RemindFriendWeatherBean;
@@ -53,7 +54,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
             for (Object item : friendWeather.getRemindList()) {
                 int nextRemindPos = remindPos + 1;
                 if (remindPos < 0) {
-                    CommonUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                 }
                 RemindFriendWeatherData first = (RemindFriendWeatherData) item;
                 if (Intrinsics.areEqual(
@@ -67,7 +68,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
                         if (it2.hasNext()) {
                             int nextDatePos = datePos + 1;
                             if (datePos < 0) {
-                                CommonUtils.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                             }
                             if (Intrinsics.areEqual(((RemindFriendWeatherDateData) it2.next()).getDate(), this.list.get(this.index).getDate())) {
                                 remindIndex = remindPos;

@@ -130,7 +130,7 @@ public class AppLauncher {
         boolean showSplash = config.showSplash;
         // Dates are compared as yyyy-MM-dd in the default time zone. A missing SP_DATE reads as
         // "", which always triggers a check.
-        if (!CommonUtils.getPrefString(activity, "SP_DATE", "").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+        if (!CommonUtils.getUpdatePref(activity, "SP_DATE", "").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
                 || versionChecker.forceCheck) {
             // Math.random() is in [0,1), so the result is 1..5. Example: 0.73 × 5 = 3.65 → 3 + 1 =
             // 4 seconds.

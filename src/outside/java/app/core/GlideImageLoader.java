@@ -4,10 +4,12 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
-
-import x.e.a.f;
 
 /**
  * 图片加载器
@@ -46,14 +48,11 @@ public class GlideImageLoader implements UnicornImageLoader {
             h = Integer.MIN_VALUE;
         }
         // 以Bitmap形式加载图片
-        f requestBuilder = x.e.a.c.f(application).j();
-        requestBuilder.h = uri;
-        requestBuilder.k = true;
-        requestBuilder.c(new x.e.a.o.f.f(w, h) {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(application).asBitmap();
+        requestBuilder.load(uri);
+        requestBuilder.into(new SimpleTarget<Bitmap>(w, h) {
             @Override
-            public void b(Object resource, x.e.a.o.g.b transition) {
-                // The cast assumes the request was built for a Bitmap result.
-                Bitmap bitmap = (Bitmap) resource;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // 加载完成后通知回调
                 if (callback != null) {
                     callback.onLoadComplete(bitmap);
@@ -61,7 +60,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 // 加载失败后通知回调
                 if (callback != null) {
                     // No cause is forwarded on failure; the listener always receives null.

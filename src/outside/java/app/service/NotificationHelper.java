@@ -90,7 +90,7 @@ public final class NotificationHelper {
 				boolean remindSwitchOpen = RemindCache.myFortune != null && RemindCache.myFortune.isOpen();
 				if(remindSwitchOpen) {
 					Calendar calendar = Calendar.getInstance();
-					SimpleDateFormat format = AppHelpers.newDateFormat(calendar, 6, 0, 6, "yyyy-MM-dd");
+					SimpleDateFormat format = AppHelpers.formatCalendarOffset(calendar, 6, 0, 6, "yyyy-MM-dd");
 					String curDate = format.format(calendar.getTime());
 					// The fortune is looked up by today's date formatted as "yyyy-MM-dd".
 					FortuneBean bean = RemindCache.myFortune != null ? (FortuneBean) RemindCache.myFortune.getChartList().get(curDate) : null;
@@ -120,7 +120,7 @@ public final class NotificationHelper {
 						// Scores below 50 notify. For example, 49 notifies and 50 does not. Only
 						// the first date entry is checked.
 						if(bean != null && bean.getScore() < 50){ //小于50分
-							NotificationUtils.showNotification(NotificationUtils.INSTANCE, context, AppHelpers.getString(R.string.xz_friend_fortune_remind, "ConstellationBaseApplica\u2026esources.getString(resId)"), context.getString(R.string.xz_format_friend_fortune_remind, ((RemindFriendWeatherDateData)data.getDateData().get(0)).getRecordData().getName(), bean.getYs_desc()), GsonUtils.toJson(new PushRemindBean(2, data.getRecordId(), "")), ConstellationMainActivity.class, 0, 0, 96);
+							NotificationUtils.showNotification(NotificationUtils.INSTANCE, context, AppHelpers.getStringRes(R.string.xz_friend_fortune_remind, "ConstellationBaseApplica\u2026esources.getString(resId)"), context.getString(R.string.xz_format_friend_fortune_remind, ((RemindFriendWeatherDateData)data.getDateData().get(0)).getRecordData().getName(), bean.getYs_desc()), GsonUtils.toJson(new PushRemindBean(2, data.getRecordId(), "")), ConstellationMainActivity.class, 0, 0, 96);
 						}
 					}
 				}

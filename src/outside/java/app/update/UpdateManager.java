@@ -162,7 +162,7 @@ public class UpdateManager {
 
         // 记录弹窗日期
         if (updateType != 2) {
-            CommonUtils.putUpdatePrefAndSave(context, "SP_DATE",
+            CommonUtils.putUpdatePref(context, "SP_DATE",
                     (new SimpleDateFormat("yyyy-MM-dd")).format(new Date()));
         }
 
@@ -217,12 +217,12 @@ public class UpdateManager {
             public void onClick(View v) {
                 dialog.dismiss();
 
-                int closeTime = (Integer) CommonUtils.getUpdatePrefValue(context, "SP_CLOSE_TIME", 0);
-                if (((String) CommonUtils.getUpdatePrefValue(context, "SP_VERSION", "")).equals(version)) {
-                    CommonUtils.putUpdatePrefAndSave(context, "SP_CLOSE_TIME", closeTime + 1);
+                int closeTime = (Integer) CommonUtils.getUpdatePref(context, "SP_CLOSE_TIME", 0);
+                if (((String) CommonUtils.getUpdatePref(context, "SP_VERSION", "")).equals(version)) {
+                    CommonUtils.putUpdatePref(context, "SP_CLOSE_TIME", closeTime + 1);
                 } else {
-                    CommonUtils.putUpdatePrefAndSave(context, "SP_CLOSE_TIME", 1);
-                    CommonUtils.putUpdatePrefAndSave(context, "SP_VERSION", version);
+                    CommonUtils.putUpdatePref(context, "SP_CLOSE_TIME", 1);
+                    CommonUtils.putUpdatePref(context, "SP_VERSION", version);
                 }
             }
         };

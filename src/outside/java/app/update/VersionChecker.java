@@ -127,7 +127,7 @@ public class VersionChecker {
                                 int isUpdate = jo.getInt("isUpdate");
                                 if (isUpdate != 0) {
                                     // 存是否更新过
-                                    CommonUtils.putUpdatePrefAndSave(activity, "SP_HAVE_UPDARE", true);
+                                    CommonUtils.putUpdatePref(activity, "SP_HAVE_UPDARE", true);
 
                                     isMyself = jo.getInt("isMyself");
                                     guideType = jo.getInt("guideType");
@@ -167,11 +167,11 @@ public class VersionChecker {
                                         }
 
                                         boolean isContinue = false;
-                                        int closeTime = (Integer) CommonUtils.getUpdatePrefValue(activity, "SP_CLOSE_TIME", 0);
+                                        int closeTime = (Integer) CommonUtils.getUpdatePref(activity, "SP_CLOSE_TIME", 0);
 
                                         if (silent) {
                                             isContinue = updateType > closeTime;
-                                            isContinue |= !appVersion.equals(CommonUtils.getUpdatePrefValue(activity, "SP_VERSION", ""));
+                                            isContinue |= !appVersion.equals(CommonUtils.getUpdatePref(activity, "SP_VERSION", ""));
                                             if (!isContinue) {
                                                 return;
                                             }
@@ -188,7 +188,7 @@ public class VersionChecker {
                                     }
                                 } else {
                                     // 存是否更新过
-                                    CommonUtils.putUpdatePrefAndSave(activity, "SP_HAVE_UPDARE", false);
+                                    CommonUtils.putUpdatePref(activity, "SP_HAVE_UPDARE", false);
                                     if (!silent) {
                                         content = activity.getString(R.string.update_zuixinbanben);
                                     } else {
@@ -197,7 +197,7 @@ public class VersionChecker {
                                 }
                             } else {
                                 // 存是否更新过
-                                CommonUtils.putUpdatePrefAndSave(activity, "SP_HAVE_UPDARE", false);
+                                CommonUtils.putUpdatePref(activity, "SP_HAVE_UPDARE", false);
                                 if (!silent) {
                                     content = activity.getString(R.string.update_zuixinbanben);
                                 } else {

@@ -160,13 +160,13 @@ public class RegisterFragment extends LoginFragment implements CompoundButton.On
                     request.params("password_confirmation", password, new boolean[0]);
                     // visitor_id and product_id are added only when a non-empty value is stored. A
                     // null activity counts as empty, so neither is sent.
-                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getSharedValue(activity, "visitor_id_sp_key", ""))) {
+                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getUpdatePref(activity, "visitor_id_sp_key", ""))) {
                         request.params("visitor_id",
-                                activity == null ? "" : (String) CommonUtils.getSharedValue(activity, "visitor_id_sp_key", ""), new boolean[0]);
+                                activity == null ? "" : (String) CommonUtils.getUpdatePref(activity, "visitor_id_sp_key", ""), new boolean[0]);
                     }
-                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getSharedValue(activity, "ltv_id_sp_key", ""))) {
+                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getUpdatePref(activity, "ltv_id_sp_key", ""))) {
                         request.params("product_id",
-                                activity != null ? (String) CommonUtils.getSharedValue(activity, "ltv_id_sp_key", "") : "", new boolean[0]);
+                                activity != null ? (String) CommonUtils.getUpdatePref(activity, "ltv_id_sp_key", "") : "", new boolean[0]);
                     }
                 } else {
                     // The phone route posts to /auth/user/quick with no confirmation field. The
@@ -177,13 +177,13 @@ public class RegisterFragment extends LoginFragment implements CompoundButton.On
                     request.params("phone", account, new boolean[0]);
                     request.params("code", code, new boolean[0]);
                     request.params("password", password, new boolean[0]);
-                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getSharedValue(activity, "visitor_id_sp_key", ""))) {
+                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getUpdatePref(activity, "visitor_id_sp_key", ""))) {
                         request.params("visitor_id",
-                                activity == null ? "" : (String) CommonUtils.getSharedValue(activity, "visitor_id_sp_key", ""), new boolean[0]);
+                                activity == null ? "" : (String) CommonUtils.getUpdatePref(activity, "visitor_id_sp_key", ""), new boolean[0]);
                     }
-                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getSharedValue(activity, "ltv_id_sp_key", ""))) {
+                    if (!TextUtils.isEmpty(activity == null ? "" : (String) CommonUtils.getUpdatePref(activity, "ltv_id_sp_key", ""))) {
                         request.params("product_id",
-                                activity != null ? (String) CommonUtils.getSharedValue(activity, "ltv_id_sp_key", "") : "", new boolean[0]);
+                                activity != null ? (String) CommonUtils.getUpdatePref(activity, "ltv_id_sp_key", "") : "", new boolean[0]);
                     }
                 }
                 request.execute(registerCallback);

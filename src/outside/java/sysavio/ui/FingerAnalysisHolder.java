@@ -129,32 +129,32 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                         // The one-element array gives the format string its single argument, the
                         // finger name.
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_shizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_shizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent.setText(format);
                     } else if ("zhong_zhi".equals(item.getName())) {
                         TextView tvTipContent2 = viewBind.tvTipContent;
                         Intrinsics.checkExpressionValueIsNotNull(tvTipContent2, "tvTipContent");
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_zhongzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_zhongzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent2.setText(format);
                     } else if ("wu_ming_zhi".equals(item.getName())) {
                         TextView tvTipContent3 = viewBind.tvTipContent;
                         Intrinsics.checkExpressionValueIsNotNull(tvTipContent3, "tvTipContent");
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_wumingzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_wumingzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent3.setText(format);
                     } else if ("xiao_zhi".equals(item.getName())) {
                         TextView tvTipContent4 = viewBind.tvTipContent;
                         Intrinsics.checkExpressionValueIsNotNull(tvTipContent4, "tvTipContent");
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_weizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_weizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent4.setText(format);
                     }

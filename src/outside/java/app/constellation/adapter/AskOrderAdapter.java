@@ -60,7 +60,7 @@ public final class AskOrderAdapter extends RainAdapter {
                         // From API 23 (M) on, the colour goes through getThemeColor with the app
                         // resources, and below that through getColorRes. Both branches must name
                         // the same colour id.
-                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
+                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
                     }
                     break;
                 case "2":
@@ -70,7 +70,7 @@ public final class AskOrderAdapter extends RainAdapter {
                     }
                     textView = holder.getTextView(R.id.vTvStatus);
                     if (textView != null) {
-                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_ff6183) : AppHelpers.getColorRes(R.color.constellation_color_ff6183));
+                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_ff6183) : AppHelpers.getColorRes(R.color.constellation_color_ff6183));
                     }
                     break;
                 case "1":
@@ -80,7 +80,7 @@ public final class AskOrderAdapter extends RainAdapter {
                     }
                     textView = holder.getTextView(R.id.vTvStatus);
                     if (textView != null) {
-                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_50e3c2) : AppHelpers.getColorRes(R.color.constellation_color_50e3c2));
+                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_50e3c2) : AppHelpers.getColorRes(R.color.constellation_color_50e3c2));
                     }
                     break;
                 case "5":
@@ -90,7 +90,7 @@ public final class AskOrderAdapter extends RainAdapter {
                     }
                     textView = holder.getTextView(R.id.vTvStatus);
                     if (textView != null) {
-                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
+                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
                     }
                     break;
                 case "6":
@@ -100,7 +100,7 @@ public final class AskOrderAdapter extends RainAdapter {
                     }
                     textView = holder.getTextView(R.id.vTvStatus);
                     if (textView != null) {
-                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
+                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
                     }
                     break;
                 case "9":
@@ -110,7 +110,7 @@ public final class AskOrderAdapter extends RainAdapter {
                     }
                     textView = holder.getTextView(R.id.vTvStatus);
                     if (textView != null) {
-                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
+                        textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_bcbedf) : AppHelpers.getColorRes(R.color.constellation_color_bcbedf));
                     }
                     break;
                 // Any code other than 1, 2, 3, 5, 6 or 9 hides the label instead of showing text.

@@ -41,7 +41,7 @@ public final class DiceResultAdapter extends RainAdapter {
                 case "2":
                     textView = holder.getTextView(R.id.vTvName);
                     if (textView != null) {
-                        AppHelpers.setStringRes(R.string.xz_gongweishaizi,
+                        AppHelpers.setTextRes(R.string.xz_gongweishaizi,
                                 "ConstellationBaseApplica\u2026esources.getString(resId)", textView);
                     }
                     textView = holder.getTextView(R.id.vTvContent);

@@ -50,7 +50,7 @@ public final class TagAdapter extends RainAdapter {
                     // the plain resource helper.
                     tv_tag.setTextColor(
                             Build.VERSION.SDK_INT >= 23 ?
-                                    AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_white) :
+                                    AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_white) :
                                     AppHelpers.getColorRes(R.color.oms_mmc_white));
                 }
 
@@ -67,7 +67,7 @@ public final class TagAdapter extends RainAdapter {
                 if (tv_tag != null) {
                     tv_tag.setTextColor(
                             Build.VERSION.SDK_INT >= 23 ?
-                                    AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_64b9cd) :
+                                    AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_64b9cd) :
                                     AppHelpers.getColorRes(R.color.constellation_color_64b9cd));
                 }
 
@@ -87,7 +87,7 @@ public final class TagAdapter extends RainAdapter {
                 if (tv_tag != null) {
                     tv_tag.setTextColor(
                             Build.VERSION.SDK_INT >= 23 ?
-                                    AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_666666) :
+                                    AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.constellation_color_666666) :
                                     AppHelpers.getColorRes(R.color.constellation_color_666666));
                 }
 

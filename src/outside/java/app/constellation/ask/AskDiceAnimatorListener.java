@@ -109,7 +109,7 @@ public final class AskDiceAnimatorListener implements AnimationListener {
                     // with the read text, so all three beans are set by then.
                     TextView vTvStart = (TextView) activity.findViewCached(R.id.vTvStart);
                     Intrinsics.checkExpressionValueIsNotNull(vTvStart, "vTvStart");
-                    AppHelpers.setTextFromRes(R.string.xz_sz_read, "ConstellationBaseApplica…esources.getString(resId)", vTvStart);
+                    AppHelpers.setTextRes(R.string.xz_sz_read, "ConstellationBaseApplica…esources.getString(resId)", vTvStart);
                     break;
             }
         }

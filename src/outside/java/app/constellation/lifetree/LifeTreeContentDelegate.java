@@ -316,7 +316,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                 textView.setText(((CongenitalCharacter) item).getTitle());
                 TextView subtitleView = viewBind.textView;
                 String negativeText = null;
-                StringBuilder keywordLine = AppHelpers.textBuilder(subtitleView, "vTvSubtitle");
+                StringBuilder keywordLine = AppHelpers.newBuilder(subtitleView, "vTvSubtitle");
                 PersonalCharacter personalCharacter = ((CongenitalCharacter) item).getPersonalCharacter();
                 if (personalCharacter == null) {
                     keywordTitle = null;

@@ -38,7 +38,7 @@ public final class LifeTreeHeadAdapter extends BaseBindingBinder<Figure> {
             dataBinding.setFigure(item);
         }
         // The example label is only shown while nobody is logged in
-        if (!AppHelpers.isLoggedIn("LoginMsgHandler.getMsgHandler()")) {
+        if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
             // 0 is View.VISIBLE and 8 is View.GONE, so the hidden label takes up no space.
             View findView = holder.findView(R.id.tv_example);
             ((TextView)findView).setVisibility(0);

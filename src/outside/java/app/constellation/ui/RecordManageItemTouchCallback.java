@@ -45,7 +45,7 @@ public final class RecordManageItemTouchCallback extends ItemTouchHelper.SimpleC
                 // Any accepted move switches the adapter into selectMode.
                 recordManageAdapter.selectMode = true;
                 // get(1) exists here, since both positions are at least 1.
-                LogUtil.debug(AppHelpers.buildWithTwoInts("RecordManageAdapter:", fromPosition, ":", toPosition, ":").append(recordManageAdapter.items.size()).append(":").append(recordManageAdapter.items.get(1).getName()).append(((RecordData) AppHelpers.getItemFromEnd(recordManageAdapter.items, 1)).getName()).toString());
+                LogUtil.debug(AppHelpers.buildWithTwoInts("RecordManageAdapter:", fromPosition, ":", toPosition, ":").append(recordManageAdapter.items.size()).append(":").append(recordManageAdapter.items.get(1).getName()).append(((RecordData) AppHelpers.elementFromEnd(recordManageAdapter.items, 1)).getName()).toString());
             }
         }
         // Returning false means ItemTouchHelper does not call onMoved.

@@ -42,7 +42,7 @@ public final class TextHelper {
             int transparentRes = R.color.oms_mmc_transparent;
             int colorValue;
             if (Build.VERSION.SDK_INT >= 23) {
-                colorValue = AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), transparentRes);
+                colorValue = AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), transparentRes);
             } else {
                 colorValue = AppHelpers.getColorRes(transparentRes);
             }

@@ -232,7 +232,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         Calendar instance = Calendar.getInstance();
         // Each day page gets its own Calendar. The third argument is 0, 1 and -1 for the today,
         // tomorrow and yesterday pages.
-        SimpleDateFormat todayFormat = AppHelpers.createShiftedDateFormat(instance, 6, 0, 6, "yyyy-MM-dd");
+        SimpleDateFormat todayFormat = AppHelpers.formatCalendarOffset(instance, 6, 0, 6, "yyyy-MM-dd");
         Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
         String format = todayFormat.format(instance.getTime());
         Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(format).format(calendar.time)");
@@ -246,7 +246,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         ArrayList<Fragment> arrayList2 = this.fragments;
         Intrinsics.checkParameterIsNotNull("yyyy-MM-dd", "format");
         Calendar instance2 = Calendar.getInstance();
-        SimpleDateFormat tomorrowFormat = AppHelpers.createShiftedDateFormat(instance2, 6, 1, 6, "yyyy-MM-dd");
+        SimpleDateFormat tomorrowFormat = AppHelpers.formatCalendarOffset(instance2, 6, 1, 6, "yyyy-MM-dd");
         Intrinsics.checkExpressionValueIsNotNull(instance2, "calendar");
         String format2 = tomorrowFormat.format(instance2.getTime());
         Intrinsics.checkExpressionValueIsNotNull(format2, "SimpleDateFormat(format).format(calendar.time)");
@@ -259,7 +259,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         ArrayList<Fragment> arrayList3 = this.fragments;
         Intrinsics.checkParameterIsNotNull("yyyy-MM-dd", "format");
         Calendar instance3 = Calendar.getInstance();
-        SimpleDateFormat yesterdayFormat = AppHelpers.createShiftedDateFormat(instance3, 6, -1, 6, "yyyy-MM-dd");
+        SimpleDateFormat yesterdayFormat = AppHelpers.formatCalendarOffset(instance3, 6, -1, 6, "yyyy-MM-dd");
         Intrinsics.checkExpressionValueIsNotNull(instance3, "calendar");
         String format3 = yesterdayFormat.format(instance3.getTime());
         Intrinsics.checkExpressionValueIsNotNull(format3, "SimpleDateFormat(format).format(calendar.time)");
@@ -422,7 +422,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvMainDay");
             textView2.setText(DateUtils.INSTANCE.getDayOfMonthText());
             TextView textView3 = (TextView) findCachedView(R.id.vTvMainDate);
-            StringBuilder sb = AppHelpers.newStringBuilder(textView3, "vTvMainDate");
+            StringBuilder sb = AppHelpers.newBuilder(textView3, "vTvMainDate");
             // Calendar.MONTH counts from 0. Index 2 becomes 3 and is shown as "03" in the "MM /
             // yyyy" line.
             int month = Calendar.getInstance().get(2) + 1;

@@ -66,7 +66,7 @@ public final class ContributionRankAdapter extends CommonRecyclerAdapter {
         // Load the avatar into the icon view with the default photo as placeholder and error image
         if (activity != null && iconView != null) {
             x.e.a.o.d options = new x.e.a.o.d();
-            AppHelpers.applyDiskCache(AppHelpers.applyOption(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
+            AppHelpers.applyOptions(AppHelpers.chainOptions(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
             options.l(placeholder != null ? placeholder.intValue() : R.color.transparent);
             options.h(placeholder != null ? placeholder.intValue() : R.color.transparent);
             x.e.a.g requestManager = x.e.a.c.f(activity);

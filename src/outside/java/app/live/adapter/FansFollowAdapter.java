@@ -46,7 +46,7 @@ public final class FansFollowAdapter extends CommonRecyclerAdapter {
             // Load the avatar into the head view with a transparent placeholder and error image
             if (activity != null && headView != null) {
                 x.e.a.o.d options = new x.e.a.o.d();
-                AppHelpers.applyDiskCache(AppHelpers.applyOption(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
+                AppHelpers.applyOptions(AppHelpers.chainOptions(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
                 options.l(R.color.transparent);
                 options.h(R.color.transparent);
                 x.e.a.g requestManager = x.e.a.c.f(activity);

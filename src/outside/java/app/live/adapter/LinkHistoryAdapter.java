@@ -46,7 +46,7 @@ public final class LinkHistoryAdapter extends CommonRecyclerAdapter {
         TextView mTvTitle = holder.getTextView(R.id.vTvTitle);
         mTvTitle.setText(linkHistoryItem.getNickname());
         TextView mTvLinkDuration = holder.getTextView(R.id.vTvLinkDuration);
-        StringBuilder builder = AppHelpers.getTextBuilder(mTvLinkDuration, "view.getTextView(R.id.vTvLinkDuration)");
+        StringBuilder builder = AppHelpers.newBuilder(mTvLinkDuration, "view.getTextView(R.id.vTvLinkDuration)");
         // The label text is followed by the sitting value formatted as seconds.
         mTvLinkDuration.setText(builder.append(this.mActivity.getResources().getString(R.string.xz_live_income_time)).append(DateTextUtils.INSTANCE.formatSeconds(linkHistoryItem.getSitting())).toString());
         TextView mTvCreateTime = holder.getTextView(R.id.vTvCreateTime);

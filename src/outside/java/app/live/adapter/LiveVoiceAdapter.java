@@ -59,7 +59,7 @@ public final class LiveVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSit
       // above is still updated.
       if (activity != null && img3 != null) {
         x.e.a.o.d defaultRequestOptions = new x.e.a.o.d();
-        AppHelpers.chainGlideOption(AppHelpers.setGlideOption(defaultRequestOptions, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, defaultRequestOptions, true);
+        AppHelpers.applyOptions(AppHelpers.chainOptions(defaultRequestOptions, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, defaultRequestOptions, true);
         int defaultResId = defaultRoundResource != null ? defaultRoundResource.intValue() : R.color.transparent;
         defaultRequestOptions.l(defaultResId);
         defaultRequestOptions.h(defaultResId);

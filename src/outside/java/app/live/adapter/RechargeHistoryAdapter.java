@@ -35,7 +35,7 @@ public final class RechargeHistoryAdapter extends CommonRecyclerAdapter {
             nameView.setText(payOrderModel.getSubject());
             TextView priceView = holder.getTextView(R.id.vTvPrice);
             // The amount is followed by one fixed character, given as code point 20803.
-            priceView.setText(AppHelpers.getTextBuilder(priceView, "view.getTextView(R.id.vTvPrice)").append(payOrderModel.getAmount()).append((char) 20803).toString());
+            priceView.setText(AppHelpers.newBuilder(priceView, "view.getTextView(R.id.vTvPrice)").append(payOrderModel.getAmount()).append((char) 20803).toString());
             TextView dateView = holder.getTextView(R.id.vTvDate);
             dateView.setText(payOrderModel.getCreatedAt());
             TextView statusView = holder.getTextView(R.id.vTvOrderStatus);

@@ -51,7 +51,7 @@ public final class RechargeHistoryAdapter2 extends BaseRecyclerAdapter<LiveRecha
       kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvDate, "view.getTextView(R.id.vTvDate)");
       tvDate.setText(data.getCreated_at());
       TextView tvPrice = holder.getTextView(R.id.vTvPrice);
-      StringBuilder builder = AppHelpers.newCheckedBuilder(tvPrice, "view.getTextView(R.id.vTvPrice)");
+      StringBuilder builder = AppHelpers.newBuilder(tvPrice, "view.getTextView(R.id.vTvPrice)");
       // Symbol "pay" marks spending and gets "-". Any other symbol gets "+". For example, amount
       // 30 with symbol "pay" shows "-30" followed by the star unit string.
       builder.append(kotlin.jvm.internal.Intrinsics.areEqual(data.getSymbol(), "pay") ? "-" : "+");

@@ -23,7 +23,7 @@ public final class TimeFormatUtils {
             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
             throw null;
         }
-        return AppHelpers.getResString(application, i, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+        return AppHelpers.getAppString(application, i, "LiveSdkPlugin.getApplica…esources.getString(resId)");
     }
 
     /**
@@ -46,7 +46,7 @@ public final class TimeFormatUtils {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
-                suffix = AppHelpers.getResString(application, secondResId, "LiveSdkPlugin.getApplica…esources.getString(resId)");
+                suffix = AppHelpers.getAppString(application, secondResId, "LiveSdkPlugin.getApplica…esources.getString(resId)");
             } else {
                 builder = new StringBuilder();
                 builder.append(String.valueOf(l.longValue() / unit));

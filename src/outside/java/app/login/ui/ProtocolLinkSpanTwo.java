@@ -55,7 +55,7 @@ public final class ProtocolLinkSpanTwo extends ClickableSpan {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            AppHelpers.logError(e, AppHelpers.printErrorBuilder(e, "clickableSpan3--Exception_e="), "ExceptionShanYanTask");
+            AppHelpers.logException(e, AppHelpers.printErrorBuilder(e, "clickableSpan3--Exception_e="), "ExceptionShanYanTask");
         }
     }
     @Override

@@ -21,6 +21,7 @@ import app.pay.PayDialogListener;
 import app.pay.PayFragment;
 import app.support.RemoteConfig;
 import app.support2.AppHelpers;
+import app.util2.CommonUtils;
 import lib.http.request.callback.RequestCallback;
 import lib.http.request.callback.error.RequestError;
 
@@ -85,7 +86,7 @@ public final class PayInfoRequest extends RequestCallback {
                 PayFragment.ProductCallback productCallback = (PayFragment.ProductCallback) callback;
                 // If the activity is gone, all UI work is skipped and the method still returns at
                 // the end of this block without a retry dialog.
-                if (!AppHelpers.isActivityInvalid(productCallback.fragment.getActivity())) {
+                if (!CommonUtils.isActivityDestroyed(productCallback.fragment.getActivity())) {
                     productCallback.fragment.dialogManager.dismissDialog(productCallback.progressDialog);
                     PayFragment fragment = productCallback.fragment;
                     if (PayIntentParams.isValid(fragment.payParams)) {
@@ -198,7 +199,7 @@ public final class PayInfoRequest extends RequestCallback {
         }
         // 获取产品信息失败，弹出重试对话框
         PayFragment.ProductCallback productCallback = (PayFragment.ProductCallback) callback;
-        if (!AppHelpers.isActivityInvalid(productCallback.fragment.getActivity())) {
+        if (!CommonUtils.isActivityDestroyed(productCallback.fragment.getActivity())) {
             productCallback.fragment.dialogManager.dismissDialog(productCallback.progressDialog);
             PayFragment fragment = productCallback.fragment;
             DialogManager dialogManager = fragment.dialogManager;

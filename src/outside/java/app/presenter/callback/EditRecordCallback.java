@@ -86,8 +86,8 @@ public final class EditRecordCallback extends StringCallback {
                     RecordDetailView view5 = this.presenter.view;
                     if (view5 != null) {
                         // A parse failure shows the same constellation_error_data text through
-                        // AppHelpers.sendTextRes.
-                        AppHelpers.sendTextRes(R.string.constellation_error_data, "ConstellationBaseApplica…esources.getString(resId)", view5);
+                        // AppHelpers.showStringRes.
+                        AppHelpers.showStringRes(R.string.constellation_error_data, "ConstellationBaseApplica…esources.getString(resId)", view5);
                     }
                 }
             }

@@ -127,7 +127,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(separator, "File.separator");
                 List parts = StringsKt__IndentKt.F(charSequence, new String[]{separator}, false, 0, 6);
                 if (!parts.isEmpty()) {
-                    fileName = (String) AppHelpers.getItemFromEnd(parts, 1);
+                    fileName = (String) AppHelpers.elementFromEnd(parts, 1);
                 }
             }
             sb.append(fileName);

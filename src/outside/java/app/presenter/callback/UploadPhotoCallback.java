@@ -27,7 +27,7 @@ public final class UploadPhotoCallback extends StringCallback {
         super.onError(response);
         RecordDetailView recordView = this.presenter.view;
         if(recordView != null) {
-            AppHelpers.sendTextRes(R.string.constellation_error_upload_photo, "ConstellationBaseApplica…esources.getString(resId)", recordView);
+            AppHelpers.showStringRes(R.string.constellation_error_upload_photo, "ConstellationBaseApplica…esources.getString(resId)", recordView);
         }
     }
 
@@ -59,7 +59,7 @@ public final class UploadPhotoCallback extends StringCallback {
                     e.printStackTrace();
                     RecordDetailView view3 = this.presenter.view;
                     if (view3 != null) {
-                        AppHelpers.sendTextRes(R.string.constellation_error_upload_photo, "ConstellationBaseApplica…esources.getString(resId)", view3);
+                        AppHelpers.showStringRes(R.string.constellation_error_upload_photo, "ConstellationBaseApplica…esources.getString(resId)", view3);
                     }
                 }
             }

@@ -75,7 +75,7 @@ public abstract class AgreementBaseActivity extends TopBarCompatActivity impleme
             e.printStackTrace();
         }
         if (title == null) {
-            title = AppHelpers.getString(R.string.app_name, "ConstellationBaseApplica\u2026esources.getString(resId)");
+            title = AppHelpers.getStringRes(R.string.app_name, "ConstellationBaseApplica\u2026esources.getString(resId)");
         }
         activity.setTitle(title);
         // Defaults to 0 when the intent carries no "type".

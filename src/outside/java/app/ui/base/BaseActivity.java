@@ -49,7 +49,7 @@ public abstract class BaseActivity extends TopBarCompatActivity implements Custo
         int version = Build.VERSION.SDK_INT;
         // From API 23 (M) the colour goes through getThemeColor; older versions use getColorRes.
         if(version >= Build.VERSION_CODES.M){
-            color = AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), color);
+            color = AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), color);
         }else{
             color = AppHelpers.getColorRes(color);
         }

@@ -53,7 +53,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BaseMvpPrese
         int color = R.color.constellation_color_nav_bar;
         int version = Build.VERSION.SDK_INT;
         if(version >= Build.VERSION_CODES.M){
-            color = AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), color);
+            color = AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), color);
         }else{
             color = AppHelpers.getColorRes(color);
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.support2.setCornerRadius
+import app.util2.CommonUtils
 import app.ui.adapter.ItemAdapter
 import app.ui.adapter.ItemViewHolder
 import com.example.tarot_lib.R
@@ -31,14 +31,14 @@ class EmotionFateItem(mActivity: Activity) : ItemAdapter<FateAnalysisBean, ItemV
         // carries over.
         if (self.type == 0 || unlocked) {
             holder.getView<ConstraintLayout>(R.id.vClContentBox).setBackgroundResource(R.drawable.base_shape_card_check_bg)
-            holder.getView<ConstraintLayout>(R.id.vClContentBox).setCornerRadius(14f)
+            CommonUtils.setRoundCorners(holder.getView<ConstraintLayout>(R.id.vClContentBox), 14f)
             val vTvContent = holder.getView<TextView>(R.id.vTvContent)
             vTvContent.visibility = View.VISIBLE
             val vClLockBox = holder.getView<ConstraintLayout>(R.id.vClLockBox)
             vClLockBox.visibility = View.GONE
         } else {
             holder.getView<ConstraintLayout>(R.id.vClContentBox).setBackgroundResource(R.drawable.tarot_blur_bg)
-            holder.getView<ConstraintLayout>(R.id.vClContentBox).setCornerRadius(14f)
+            CommonUtils.setRoundCorners(holder.getView<ConstraintLayout>(R.id.vClContentBox), 14f)
             val vTvContent = holder.getView<TextView>(R.id.vTvContent)
             vTvContent.visibility = View.GONE
             val vClLockBox = holder.getView<ConstraintLayout>(R.id.vClLockBox)

@@ -78,21 +78,21 @@ public final class TarotListHolder extends ItemAdapter {
         if (getPosition(holder) == 0) {
             holder.getView(R.id.vLlLockBox).setVisibility(View.GONE);
             holder.getView(R.id.vRvTarot).setVisibility(View.VISIBLE);
-            AppHelpers.styleView(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
+            AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
         } else {
             if (AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
                 // Views are recycled, so each branch sets the visibility of the lock box and the
                 // card list explicitly.
                 holder.getView(R.id.vLlLockBox).setVisibility(View.GONE);
                 holder.getView(R.id.vRvTarot).setVisibility(View.VISIBLE);
-                AppHelpers.styleView(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
+                AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
                 TextView vTvTipContent = (TextView) holder.getView(R.id.tv_tip_content);
                 vTvTipContent.setVisibility(View.GONE);
             } else {
                 // When the check fails, the cards are hidden and the tip asks the user to log in
                 // to open this group.
                 holder.getView(R.id.vLlLockBox).setVisibility(View.VISIBLE);
-                AppHelpers.styleView(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
+                AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
                 holder.getView(R.id.vRvTarot).setVisibility(View.GONE);
                 TextView vTvTipContent = (TextView) holder.getView(R.id.tv_tip_content);
                 vTvTipContent.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public final class TarotMeanHolder extends ItemAdapter {
                 // while the type 1 path passes 0.
                 if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
                     holder.getView(R.id.vClLock).setVisibility(View.VISIBLE);
-                    AppHelpers.styleView(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
+                    AppHelpers.setViewAlpha(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
                     holder.getView(R.id.vTvContentBox).setVisibility(View.GONE);
                     TextView vTvLogin = (TextView) holder.getView(R.id.vTvLogin);
                     vTvLogin.setOnClickListener(new MeanClickListener(2, this));
@@ -91,7 +91,7 @@ public final class TarotMeanHolder extends ItemAdapter {
                 }
             } else if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
                 holder.getView(R.id.vClLock).setVisibility(View.VISIBLE);
-                AppHelpers.styleView(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
+                AppHelpers.setViewAlpha(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
                 holder.getView(R.id.vTvContentBox).setVisibility(View.GONE);
                 TextView vTvLogin = (TextView) holder.getView(R.id.vTvLogin);
                 vTvLogin.setOnClickListener(new MeanClickListener(0, this));
@@ -103,6 +103,6 @@ public final class TarotMeanHolder extends ItemAdapter {
         // the VIP flag is also set.
         holder.getView(R.id.vClLock).setVisibility(View.GONE);
         holder.getView(R.id.vTvContentBox).setVisibility(View.VISIBLE);
-        AppHelpers.styleView(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
+        AppHelpers.setViewAlpha(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
     }
 }

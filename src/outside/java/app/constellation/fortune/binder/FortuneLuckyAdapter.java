@@ -151,7 +151,7 @@ public final class FortuneLuckyAdapter extends ItemBinder {
                         // Today's point is labelled with the "today" string. The first and last
                         // days get their short day name, and the other days get an empty label.
                         if (((WeekDay) weekDays.get(index)).isToday()) {
-                            String todayLabel = AppHelpers.getResString(R.string.constellation_today,
+                            String todayLabel = AppHelpers.getStringRes(R.string.constellation_today,
                                     "ConstellationBaseApplica\u2026esources.getString(resId)");
                             trendBeans.add(new TrendViewBean(todayLabel, intValue, ((WeekDay) weekDays.get(index)).isToday(), null, 8, null));
                         } else {
@@ -176,7 +176,7 @@ public final class FortuneLuckyAdapter extends ItemBinder {
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 // 10 dp converted to pixels and rounded. Example: density 3.0 gives 30.5, stored
                 // as 30; density 1.5 gives 15.5, stored as 15.
-                FortuneHouseAdapter fortuneHouseAdapter = new FortuneHouseAdapter(activity, CollectionUtils.toList(fortuneCause.getHouse_content_list()), (int) (((AppHelpers.getDisplayMetrics("it.resources").density * 10.0f) + 0.5f)));
+                FortuneHouseAdapter fortuneHouseAdapter = new FortuneHouseAdapter(activity, CollectionUtils.toList(fortuneCause.getHouse_content_list()), (int) (((AppHelpers.displayMetrics("it.resources").density * 10.0f) + 0.5f)));
                 recyclerView.setAdapter(fortuneHouseAdapter);
             } else {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();

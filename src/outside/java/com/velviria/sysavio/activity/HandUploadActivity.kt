@@ -36,7 +36,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
     }
 
     override fun initView() {
-        CommonUtils.applyStatusBarTintSafe(this, Color.TRANSPARENT)
+        CommonUtils.applyStatusBarTint(this, Color.TRANSPARENT)
         viewModelLazy.progressCallback = progressCallback
         viewBinding.vHandUpload.mClickCallback = viewClickCallback
     }

@@ -20,7 +20,7 @@ import android.view.View
 import com.example.sysavio_lib.R
 import com.velviria.sysavio.bean.ReportResultNewBean
 
-import app.util.dipToPx
+import app.util2.CommonUtils
 
 import org.jetbrains.anko.doAsync
 
@@ -92,12 +92,12 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
     private var dataHeight=0f
 
     init {
-        measuredHeight = context.dipToPx(200f).toFloat()
-        measuredWidth = context.dipToPx(350f).toFloat()
-        ringGap = context.dipToPx(10f).toFloat()
-        itemWidth = context.dipToPx(40f)
-        itemGap = context.dipToPx(15f)
-        lineOffset = context.dipToPx(20f)
+        measuredHeight = CommonUtils.dipToPx(context, 200f).toFloat()
+        measuredWidth = CommonUtils.dipToPx(context, 350f).toFloat()
+        ringGap = CommonUtils.dipToPx(context, 10f).toFloat()
+        itemWidth = CommonUtils.dipToPx(context, 40f)
+        itemGap = CommonUtils.dipToPx(context, 15f)
+        lineOffset = CommonUtils.dipToPx(context, 20f)
 
         gradientColors = intArrayOf(
             context.resources.getColor(R.color.handBtnColorTr),
@@ -108,13 +108,13 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
         arcPaint.isAntiAlias = true
         arcPaint.isDither = true
         arcPaint.style = Paint.Style.FILL
-        arcPaint.strokeWidth = context.dipToPx(2f).toFloat()
+        arcPaint.strokeWidth = CommonUtils.dipToPx(context, 2f).toFloat()
 
         whitePaint.color = context.resources.getColor(R.color.oms_mmc_white)
         whitePaint.isAntiAlias = true
         whitePaint.isDither = true
         whitePaint.style = Paint.Style.FILL
-        whitePaint.strokeWidth = context.dipToPx(1f).toFloat()
+        whitePaint.strokeWidth = CommonUtils.dipToPx(context, 1f).toFloat()
 
         // The gradient spans 100 px and mirrors, so it runs back and forth across wider cards.
         val linearGradient = LinearGradient(
@@ -130,26 +130,26 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
         linePaint.isAntiAlias = true
         linePaint.alpha = 160
         linePaint.style = Paint.Style.STROKE
-        linePaint.strokeWidth = context.dipToPx(1f).toFloat()
+        linePaint.strokeWidth = CommonUtils.dipToPx(context, 1f).toFloat()
 
         pointPaint.color = Color.parseColor("#FF6183")
         pointPaint.isAntiAlias = true
         pointPaint.style = Paint.Style.FILL
-        pointPaint.strokeWidth = context.dipToPx(1f).toFloat()
+        pointPaint.strokeWidth = CommonUtils.dipToPx(context, 1f).toFloat()
 
         cardPaint.color = context.resources.getColor(R.color.handBtnColor)
         cardPaint.isAntiAlias = true
         cardPaint.shader = linearGradient
 
         textPaint.color = context.resources.getColor(R.color.colorWhite)
-        textPaint.textSize = context.dipToPx(10f).toFloat()
+        textPaint.textSize = CommonUtils.dipToPx(context, 10f).toFloat()
         textPaint.isAntiAlias = true
         textPaint.textAlign = Paint.Align.CENTER
 
         cornerPaint.color = context.resources.getColor(R.color.oms_mmc_white)
         cornerPaint.isAntiAlias = true
         cornerPaint.style = Paint.Style.STROKE
-        cornerPaint.strokeWidth = context.dipToPx(2f).toFloat()
+        cornerPaint.strokeWidth = CommonUtils.dipToPx(context, 2f).toFloat()
     }
 
     /**
@@ -469,7 +469,7 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                         sweepAngle + startAngle
                     )
                 )).toFloat(),
-                context.dipToPx(3f).toFloat(),
+                CommonUtils.dipToPx(context, 3f).toFloat(),
                 arcPaint
             )
         }
@@ -502,7 +502,7 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                         canvas?.drawText(
                             bean.text,
                             bean.rectF.centerX(),
-                            bean.rectF.centerY() + textBounds.height() / 2 - context.dipToPx(1f),
+                            bean.rectF.centerY() + textBounds.height() / 2 - CommonUtils.dipToPx(context, 1f),
                             textPaint
                         )
                         //线条
@@ -525,7 +525,7 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                         drawCircle(
                             (contentWidth - dataWidth) / 2f + bean.endPoint.x,
                             (contentHeight - dataHeight) / 2f + bean.endPoint.y,
-                            context.dipToPx(
+                            CommonUtils.dipToPx(context,
                                 4f
                             ).toFloat(),
                             linePaint
@@ -534,7 +534,7 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                         drawCircle(
                             (contentWidth - dataWidth) / 2f + bean.endPoint.x,
                             (contentHeight - dataHeight) / 2f + bean.endPoint.y,
-                            context.dipToPx(
+                            CommonUtils.dipToPx(context,
                                 2f
                             ).toFloat(),
                             linePaint
@@ -550,11 +550,11 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                     if (it.isDraw) {
                         //绘制点
                         pointPaint.style = Paint.Style.FILL
-                        pointPaint.strokeWidth = context.dipToPx(1f).toFloat()
+                        pointPaint.strokeWidth = CommonUtils.dipToPx(context, 1f).toFloat()
                         drawCircle(
                             it.point.x+(contentWidth-dataWidth)/2,
                             (contentHeight - dataHeight) / 2f + it.point.y,
-                            context.dipToPx(1f).toFloat(),
+                            CommonUtils.dipToPx(context, 1f).toFloat(),
                             pointPaint
                         )
                     }
@@ -572,7 +572,7 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                     // pointPaint is shared with the dots above, so style and width are set before
                     // each use.
                     pointPaint.style = Paint.Style.STROKE
-                    pointPaint.strokeWidth = context.dipToPx(2f).toFloat()
+                    pointPaint.strokeWidth = CommonUtils.dipToPx(context, 2f).toFloat()
                     drawPath(
                         linePath,
                         pointPaint

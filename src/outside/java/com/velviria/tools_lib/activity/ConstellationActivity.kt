@@ -62,7 +62,7 @@ class ConstellationActivity : BaseBindingActivity<ToolsActivityConstellationBind
     // true：选择自己的星座；false：选择对方的星座
     private var isFirstLiveData = true
     override fun initView() {
-        CommonUtils.applyStatusBarTintSafe(this, Color.TRANSPARENT)
+        CommonUtils.applyStatusBarTint(this, Color.TRANSPARENT)
         viewBinding.vRvConstellation.setAdapter(adapter)
 
         adapter.onItemClickListener = mClick

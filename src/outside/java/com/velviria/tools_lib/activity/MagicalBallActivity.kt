@@ -19,7 +19,7 @@ class MagicalBallActivity : BaseBindingActivity<ToolsActivityMegicalBallBinding>
 
     // region* 基础方法区
     override fun initView() {
-        CommonUtils.applyStatusBarTintSafe(this, Color.TRANSPARENT)
+        CommonUtils.applyStatusBarTint(this, Color.TRANSPARENT)
         // Every new selectedIndex value replays the whole sequence from the laser step.
         viewModel.selectedIndex.observe(this) {
             playAnimationSequence()

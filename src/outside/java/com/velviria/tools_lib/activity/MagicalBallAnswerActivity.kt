@@ -33,7 +33,7 @@ class MagicalBallAnswerActivity : BaseBindingActivity<ToolsActivityMagicalBallAn
         ToolsActivityMagicalBallAnswerBinding.inflate(layoutInflater)
 
     override fun initView() {
-        CommonUtils.applyStatusBarTintSafe(this, Color.TRANSPARENT)
+        CommonUtils.applyStatusBarTint(this, Color.TRANSPARENT)
     }
     // endregion
 }

@@ -31,13 +31,13 @@ public final class HistogramView extends View {
 
         int i = R.color.constellation_color_d2a771;
         histogramColor = Build.VERSION.SDK_INT >= 23
-                ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), i)
+                ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), i)
                 : AppHelpers.getColorRes(i);
 
 
         int j = R.color.oms_mmc_white;
         textColor = Build.VERSION.SDK_INT >= 23
-                ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), j)
+                ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), j)
                 : AppHelpers.getColorRes(j);
 
         // Stays empty until the first draw with a positive progress.

@@ -295,8 +295,8 @@ public final class TrendView extends View {
                 // Ends exactly at the chart's right edge, at the mean height of the last two
                 // points, so the curve trails off past the last dot. This needs at least two beans
                 // because it reads the second-to-last one.
-                path.cubicTo((((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().x + ((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().x + stepX) / 2, ((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().y
-                        , (((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().x + ((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().x + stepX / 2) / 2, (((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().y + trendBeans.get(trendBeans.size() - 2).getPointF().y) / 2, ((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().x + stepX, (((TrendViewBean) AppHelpers.getOffsetItem(trendBeans, -1)).getPointF().y + trendBeans.get(trendBeans.size() - 2).getPointF().y) / 2);
+                path.cubicTo((((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().x + ((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().x + stepX) / 2, ((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().y
+                        , (((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().x + ((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().x + stepX / 2) / 2, (((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().y + trendBeans.get(trendBeans.size() - 2).getPointF().y) / 2, ((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().x + stepX, (((TrendViewBean) AppHelpers.elementAtSizeOffset(trendBeans, -1)).getPointF().y + trendBeans.get(trendBeans.size() - 2).getPointF().y) / 2);
             }
             canvas.drawPath(path, paint);
             paint.setShader(null);

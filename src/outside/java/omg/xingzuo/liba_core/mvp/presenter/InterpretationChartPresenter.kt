@@ -214,7 +214,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                             // decrypted before Gson can parse it. A missing field or a bad payload
                             // throws, and the catch below reports it the same way as a null parse.
                             val encryptData = json.getString("data")
-                            val decryptData = CommonUtils.decrypt(encryptData)
+                            val decryptData = CommonUtils.decryptAes(encryptData)
                             val astrolabeBean = GsonUtils.fromJson(decryptData, InterpretationChartBean::class.java)
                             if (astrolabeBean != null) {
                                 // Both fields are assigned only after a successful parse, so
@@ -792,7 +792,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                     if (this.itemDecoration == null) {
                         this.itemDecoration = BottomJumpDivider(
                             1,
-                            CommonUtils.dp2px(15f),
+                            CommonUtils.dipToPx(ConstellationApp.getInstance(), 15f),
                             activity.resources.getColor(R.color.base_color_252734)
                         )
                         view.findViewById<RecyclerView>(R.id.recycleView).addItemDecoration(this.itemDecoration!!)

@@ -48,7 +48,7 @@ public final class TouristPresenter extends TouristContract.Presenter {
         Activity componentActivity = activity;
         if(componentActivity!=null){
             // A logged-in user never sees the login prompt.
-            if (AppHelpers.isLoggedIn("LoginMsgHandler.getMsgHandler()")) {
+            if (AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
                 return;
             }
             Window window = componentActivity.getWindow();

@@ -84,7 +84,7 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
         topBar.setSafePadding(false)
         CommonUtils.applyStatusBarTint(
             this,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) AppHelpers.getThemeColor(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) AppHelpers.getThemedColor(
                 ConstellationApp.getInstance().resources,
                 R.color.oms_mmc_transparent
             ) else {
@@ -136,7 +136,7 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
         TopBarView.backIconRes = omg.xingzuo.liba_base.R.drawable.base_icon_back_white
         TopBarView.bgColorRes = omg.xingzuo.liba_base.R.color.colorTransparent
         TopBarView.statusBarColorRes = omg.xingzuo.liba_base.R.color.colorTransparent
-        TopBarView.titleTextSize = CommonUtils.dpToPxFloat(20f)
+        TopBarView.titleTextSize = CommonUtils.dipToPx(ConstellationApp.getInstance(), 20f).toFloat()
 
 
 
@@ -481,7 +481,7 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
         LogUtil.log("bxj", "hide $hide")
         // The same 55 dp distance is used both ways, so showing lands back on tabTopY only if
         // hiding ran to the end.
-        val microscopeDistance = CommonUtils.dpToPxWithAppContext(55f)
+        val microscopeDistance = CommonUtils.dipToPx(ConstellationApp.getInstance(), 55f).toFloat()
         val animator: ValueAnimator
         if (hide) {
             if (tabTopY == 0f) {

@@ -144,7 +144,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
     public void initView() {
         int colorRes;
         if (Build.VERSION.SDK_INT >= 23) {
-            colorRes = AppHelpers.getResColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent);
+            colorRes = AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent);
         } else {
             colorRes = AppHelpers.getColorRes(R.color.oms_mmc_transparent);
         }

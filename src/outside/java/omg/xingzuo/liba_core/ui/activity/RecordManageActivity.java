@@ -106,9 +106,9 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
         //沉浸式状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CommonUtils.applyStatusBarTint(this,
-                AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent));
+                AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent));
         } else {
-            CommonUtils.applyStatusBarTint(this, AppHelpers.getColorCompat(R.color.oms_mmc_transparent));
+            CommonUtils.applyStatusBarTint(this, AppHelpers.getColorRes(R.color.oms_mmc_transparent));
         }
 
         topBar.setVisible(false);

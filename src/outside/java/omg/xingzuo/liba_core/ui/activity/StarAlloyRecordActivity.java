@@ -68,7 +68,7 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
         // versions read the colour resource directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Resources res = ConstellationApp.getInstance().getResources();
-            color = AppHelpers.getThemeColor(res, R.color.oms_mmc_transparent);
+            color = AppHelpers.getThemedColor(res, R.color.oms_mmc_transparent);
         } else {
             color = AppHelpers.getColorRes(R.color.oms_mmc_transparent);
         }

@@ -79,7 +79,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
         int color;
         if (Build.VERSION.SDK_INT >= 23) {
             Resources res = ConstellationApp.getInstance().getResources();
-            color = AppHelpers.getThemeColor(res, R.color.oms_mmc_transparent);
+            color = AppHelpers.getThemedColor(res, R.color.oms_mmc_transparent);
         } else {
             color = AppHelpers.getColorRes(R.color.oms_mmc_transparent);
         }

@@ -101,8 +101,8 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
         int translucent = R.color.translucent;
         CommonUtils.applyStatusBarTint(this,
                 Build.VERSION.SDK_INT >= 23
-                        ? AppHelpers.resourceColor(ConstellationApp.getInstance().getResources(), translucent)
-                        : AppHelpers.legacyColor(translucent));
+                        ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), translucent)
+                        : AppHelpers.getColorRes(translucent));
 
         // Cleared first so a repeated initView does not leave two fortune pages behind.
         this.fragments.clear();
@@ -124,7 +124,7 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
                 boolean firstGuide = true;
                 // Defaults to true, and a stored value that is not a Boolean also leaves
                 // firstGuide true, so the guide runs unless false was saved.
-                Object stored = CommonUtils.getPreference(ConstellationApp.getInstance(), "first_guide_main_v112", Boolean.TRUE);
+                Object stored = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "first_guide_main_v112", Boolean.TRUE);
                 if (stored instanceof Boolean) {
                     firstGuide = (Boolean) stored;
                 }

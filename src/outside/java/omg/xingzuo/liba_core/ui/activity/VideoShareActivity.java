@@ -111,8 +111,8 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
         int transparent = R.color.oms_mmc_transparent;
         CommonUtils.applyStatusBarTint(this,
                 Build.VERSION.SDK_INT >= 23
-                        ? AppHelpers.resourceColor(ConstellationApp.getInstance().getResources(), transparent)
-                        : AppHelpers.legacyColor(transparent));
+                        ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), transparent)
+                        : AppHelpers.getColorRes(transparent));
         topBar.setVisible(false);
         String videoPathExtra = this.getIntent().getStringExtra("key_video_path");
         // With no "key_video_path" extra, both paths stay empty and the player is neither loaded

@@ -63,7 +63,7 @@ public final class VipActivity
     if (!handler.isLogin())
     {
       // not logged in: hand over to the main module instead of opening the VIP page
-      Object routed = AppHelpers.navigation("/tarot_main/moduleMain");
+      Object routed = AppHelpers.navigateRoute("/tarot_main/moduleMain");
       RouterMainService service = (RouterMainService)(routed instanceof Object ? routed : null);
       if (service != null) {
         service.toLogin(activity);
@@ -97,7 +97,7 @@ public final class VipActivity
           // constant condition, the route lookup always runs
           if ((22 == 0 ? 1 : 0) == 0)
           {
-            Object navigated = AppHelpers.navigation("/tarot_main/moduleMain");
+            Object navigated = AppHelpers.navigateRoute("/tarot_main/moduleMain");
             if (navigated instanceof Object) {
               routed = navigated;
             }
@@ -127,7 +127,7 @@ public final class VipActivity
           // constant condition, the route lookup always runs
           if ((22 == 0 ? 1 : 0) == 0)
           {
-            Object navigated = AppHelpers.navigation("/tarot_main/moduleMain");
+            Object navigated = AppHelpers.navigateRoute("/tarot_main/moduleMain");
             if (navigated instanceof Object) {
               routed = navigated;
             }
@@ -249,7 +249,7 @@ public final class VipActivity
         // constant condition, the route lookup always runs
         if ((22 == 0 ? 1 : 0) == 0)
         {
-          Object navigated = AppHelpers.navigation("/tarot_main/moduleMain");
+          Object navigated = AppHelpers.navigateRoute("/tarot_main/moduleMain");
           if (navigated instanceof Object) {
             routed = navigated;
           }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.config.AppConfig
 import app.constellation2.ConstellationApp
 import app.login2.HttpApi
 import ui.recycler.adapter.OnItemClickListener
@@ -411,7 +412,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                         OrderApi.queryOrderRecords(
                             presenterActivity,
                             "",
-                            CommonUtils.getChannel(presenterActivity),
+                            AppConfig.getChannel(presenterActivity),
                             userId,
                             "vip",
                             "user",

@@ -40,10 +40,10 @@ public final class AstrolabeView extends View {
      * dp to px, rounded to the nearest pixel: at density 2.75, 200dp gives (int) 550.5 = 550. Used
      * when the measure spec is not EXACTLY.
      */
-    public int defaultWidth = (int) (AppHelpers.getDisplayMetrics("it.resources").density * 200 + 0.5f);;
-    public int defaultHeight = (int) (AppHelpers.getDisplayMetrics("it.resources").density * 200 + 0.5f);;
+    public int defaultWidth = (int) (AppHelpers.displayMetrics("it.resources").density * 200 + 0.5f);;
+    public int defaultHeight = (int) (AppHelpers.displayMetrics("it.resources").density * 200 + 0.5f);;
     // 内边距
-    public int padding = (int) (AppHelpers.getDisplayMetrics("it.resources").density * 10 + 0.5f);
+    public int padding = (int) (AppHelpers.displayMetrics("it.resources").density * 10 + 0.5f);
     public AstrolabeBean astrolabe;
     public double viewBoxWidth;
     public double scale;
@@ -75,7 +75,7 @@ public final class AstrolabeView extends View {
     public DashPathEffect solidEffect = new DashPathEffect(new float[]{0, 0}, 0);
 
     //行星圆点半径
-    public float pointRadius = ( int)(AppHelpers.getDisplayMetrics("it.resources").density * 2 + 0.5f);
+    public float pointRadius = ( int)(AppHelpers.displayMetrics("it.resources").density * 2 + 0.5f);
     //动画结束值
     public float animationRange = 300.0f;
     //第一个环移动多少度
@@ -423,8 +423,8 @@ public final class AstrolabeView extends View {
         this.linePaint.setAntiAlias(true);
         this.linePaint.setStyle(Paint.Style.FILL);
         // 1dp stroke, rounded to whole pixels like the other sizes.
-        this.linePaint.setStrokeWidth((float)((int) (AppHelpers.getDisplayMetrics("it.resources").density * 1 + 0.5f)));
-        this.textPaint.setTextSize((float)((int) (AppHelpers.getDisplayMetrics("it.resources").density * 12 + 0.5f)));
+        this.linePaint.setStrokeWidth((float)((int) (AppHelpers.displayMetrics("it.resources").density * 1 + 0.5f)));
+        this.textPaint.setTextSize((float)((int) (AppHelpers.displayMetrics("it.resources").density * 12 + 0.5f)));
     }
 
     /**

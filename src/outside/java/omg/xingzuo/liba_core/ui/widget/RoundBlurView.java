@@ -58,7 +58,7 @@ public final class RoundBlurView extends RealtimeBlurView {
 
     public RoundBlurView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.cornerRadius = (float)((int) (AppHelpers.getDisplayMetrics("it.resources").density * 14.0F+ 0.5F));
+        this.cornerRadius = (float)((int) (AppHelpers.displayMetrics("it.resources").density * 14.0F+ 0.5F));
         this.clipPath = new Path();
         this.roundRect  = new RectF();
         this.paint = new Paint();

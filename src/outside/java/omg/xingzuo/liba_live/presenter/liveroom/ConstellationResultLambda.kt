@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.ScrollView
 import android.widget.Toast
-import common.ext.dipToPx
+import app.util2.CommonUtils
 import common.util.log.LogUtil
 import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
@@ -34,7 +34,7 @@ class ConstellationResultLambda(
             if (starPan != null && starInfo != null) {
                 val cv = ConstellationView(activity)
                 val astrolabeView = cv.findViewById<AstrolabeView>(R.id.vAvSvga)
-                val size = dipToPx(cv.context, 335f)
+                val size = CommonUtils.dipToPx(cv.context, 335f)
                 astrolabeView.radius = size / 2
                 astrolabeView.constellation = starPan
                 if (starPan.svg.isNotEmpty()) {

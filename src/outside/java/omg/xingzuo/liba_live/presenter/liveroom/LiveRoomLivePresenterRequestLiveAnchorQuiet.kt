@@ -27,7 +27,7 @@ suspend fun LiveRoomLivePresenter.requestLiveAnchorQuiet(isOpenVoice: Boolean, c
         val headers = HttpHeaderProvider.instance.buildCommonHeaders()
         AppHelpers.putHeader(HttpHeaderProvider.instance, headers)
         val type = object : TypeToken<LiveAnchorQuietBean>() {}.type
-        val request: PostRequest<LiveAnchorQuietBean> = AppHelpers.newPostRequest(
+        val request: PostRequest<LiveAnchorQuietBean> = AppHelpers.createPostRequest(
                 LiveUrls.fxzApiUrl + "/live/anchor/microphone/quiet_mode", "MMCHttp.post<T>(url)")
         request.params(params)
         request.headers(headers)

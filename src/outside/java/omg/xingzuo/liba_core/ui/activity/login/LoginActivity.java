@@ -260,7 +260,7 @@ public final class LoginActivity
     statusBarHelper.setDarkText(false);
     int transparentColor = R.color.oms_mmc_transparent;
     z.o.a.W0(this,
-        Build.VERSION.SDK_INT >= 23 ? AppHelpers.getColor(ConstellationApp.getInstance().getResources(), transparentColor)
+        Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), transparentColor)
         : AppHelpers.getColorRes(transparentColor));
   }
   

@@ -239,8 +239,8 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
 
         CommonUtils.applyStatusBarTint(this,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                        AppHelpers.getColor(ConstellationApp.getInstance().getResources(), R.color.translucent) :
-                        AppHelpers.getLegacyColor(R.color.translucent));
+                        AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.translucent) :
+                        AppHelpers.getColorRes(R.color.translucent));
 
         topBar.setVisible(false);
 
@@ -255,8 +255,8 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
             // at density 3.0 that is 240.5 and 345.5, giving 240 x 345 px.
             imageView.setLayoutParams(
                     new ViewGroup.LayoutParams(
-                            (int) (AppHelpers.getDisplayMetrics("it.resources").density * 80.0F + 0.5f),
-                            (int) (AppHelpers.getDisplayMetrics("it.resources").density * 115.0F + 0.5f)
+                            (int) (AppHelpers.displayMetrics("it.resources").density * 80.0F + 0.5f),
+                            (int) (AppHelpers.displayMetrics("it.resources").density * 115.0F + 0.5f)
                     )
             );
 

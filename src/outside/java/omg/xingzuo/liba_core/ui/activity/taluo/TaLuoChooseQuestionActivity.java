@@ -49,8 +49,8 @@ public final class TaLuoChooseQuestionActivity extends BaseMvpActivity implement
     @Override
     public void initView() {
         z.o.a.W0(this, Build.VERSION.SDK_INT >= 23
-                ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.translucent)
-                : AppHelpers.getColor(R.color.translucent));
+                ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.translucent)
+                : AppHelpers.getColorRes(R.color.translucent));
         this.topBar.setVisible(false);
         // A missing extra reads as 0, so the first category is shown. A value outside 0..3 leaves
         // the title unchanged and the list empty.

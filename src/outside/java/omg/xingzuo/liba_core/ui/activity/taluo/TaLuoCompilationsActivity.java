@@ -53,7 +53,7 @@ public final class TaLuoCompilationsActivity extends BaseMvpActivity implements 
 
     @Override
     public void initView() {
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.translucent) : AppHelpers.getColor(R.color.translucent));
+        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.translucent) : AppHelpers.getColorRes(R.color.translucent));
         this.topBar.setVisible(false);
     }
 

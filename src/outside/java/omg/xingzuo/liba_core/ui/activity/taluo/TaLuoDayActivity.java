@@ -136,7 +136,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
                 imageLoader.getLoader().loadUrlImage(this, vIvCard, cover_url, placeholder);
             }
             TextView vTvResult2 = (TextView) findViewCached(R.id.vTvResult);
-            StringBuilder builder = AppHelpers.newCheckedBuilder(vTvResult2, "vTvResult");
+            StringBuilder builder = AppHelpers.newBuilder(vTvResult2, "vTvResult");
             TaLuoDayTitleBean pai_ming = taLuoDayData.getPai_ming();
             // The text is "<pai_ming dec>,<pai_wei dec>". If pai_ming is missing, StringBuilder
             // writes "null" before the comma.
@@ -178,7 +178,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
     @Override
     public void initView() {
         setTitle(getString(R.string.constellation_taluo_day));
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent) : AppHelpers.getColor(R.color.oms_mmc_transparent));
+        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent) : AppHelpers.getColorRes(R.color.oms_mmc_transparent));
         this.topBar.setVisible(false);
     }
 

@@ -76,7 +76,7 @@ public final class AskPaySuccessActivity extends BaseMvpActivity implements AskV
         // From API 23 the color is read through the app's theme; older versions read the plain
         // color resource.
         int i = R.color.translucent;
-        Integer colorByTheme = Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), i) : AppHelpers.getColorRes(i);
+        Integer colorByTheme = Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), i) : AppHelpers.getColorRes(i);
         z.o.a.W0(this, colorByTheme);
         statusBar.f(false);
     }

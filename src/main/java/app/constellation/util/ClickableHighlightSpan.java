@@ -25,7 +25,7 @@ public final class ClickableHighlightSpan extends ClickableSpan {
         int colorRes = this.color;
         int colorValue;
         if (Build.VERSION.SDK_INT >= 23) {
-            colorValue = AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), colorRes);
+            colorValue = AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), colorRes);
         } else {
             colorValue = AppHelpers.getColorRes(colorRes);
         }

@@ -105,7 +105,7 @@ public final class LiveConfig {
    public String toString() {
       // The labels v3Appid and imSdkAppID are spelled differently from the field names; anything
       // reading this output has to use the labels as written.
-      StringBuilder builder = AppHelpers.newStringBuilder("LiveConfig(appName=").append(this.appName).append(", v1AppId=").append(this.v1AppId).append(", v3Appid=").append(this.v3AppId).append(", coinPoint=").append(this.coinPoint).append(", channel=").append(this.channel).append(", isTestUrl=").append(this.isTestUrl).append(", zeGoId=").append(this.zeGoId).append(", zeGoSign=").append(this.zeGoSign).append(", imSdkAppID=").append(this.imSdkAppId).append(", fileClazzName=").append(this.fileClazzName).append(", isHwChannel=").append(this.isHwChannel).append(", companyName=");
+      StringBuilder builder = AppHelpers.startBuilder("LiveConfig(appName=").append(this.appName).append(", v1AppId=").append(this.v1AppId).append(", v3Appid=").append(this.v3AppId).append(", coinPoint=").append(this.coinPoint).append(", channel=").append(this.channel).append(", isTestUrl=").append(this.isTestUrl).append(", zeGoId=").append(this.zeGoId).append(", zeGoSign=").append(this.zeGoSign).append(", imSdkAppID=").append(this.imSdkAppId).append(", fileClazzName=").append(this.fileClazzName).append(", isHwChannel=").append(this.isHwChannel).append(", companyName=");
       return AppHelpers.appendTwo(builder, this.companyName, ")");
    }
 }

@@ -17,7 +17,7 @@ public final class UrlConfig {
 
         // BASE_URL is assigned first because this URL is built from it. The *_qid_*-style tokens
         // stay literal in the stored string.
-        DRAW_CARD_URL = AppHelpers.appendAndBuild(new StringBuilder(), BASE_URL, "/taluo/result/drawcard" +
+        DRAW_CARD_URL = AppHelpers.appendTwo(new StringBuilder(), BASE_URL, "/taluo/result/drawcard" +
                 "?qid=*_qid_*&card_num=*_cardNum_*&tarot_group=*_tarotGroup_*&order_id=*_orderId_*" +
                 "&channel=app_gm_2097");
 

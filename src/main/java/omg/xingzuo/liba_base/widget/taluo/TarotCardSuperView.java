@@ -30,9 +30,9 @@ public final class TarotCardSuperView extends FrameLayout {
      * Dp values converted to whole pixels, rounded half up. At density 3, topOffset is 60 px and
      * pivotOffset 1050 px.
      */
-    public int topOffset = (int)(AppHelpers.getDisplayMetrics("it.resources").density * (float)20 + (float)0.5);
-    public float pivotOffset = (float)((int)(AppHelpers.getDisplayMetrics("it.resources").density * (float)350 + (float)0.5));
-    public float cardHeight = (float)((int)(AppHelpers.getDisplayMetrics("it.resources").density * (float)200 + (float)0.5));
+    public int topOffset = (int)(AppHelpers.displayMetrics("it.resources").density * (float)20 + (float)0.5);
+    public float pivotOffset = (float)((int)(AppHelpers.displayMetrics("it.resources").density * (float)350 + (float)0.5));
+    public float cardHeight = (float)((int)(AppHelpers.displayMetrics("it.resources").density * (float)200 + (float)0.5));
 
 
     public TarotCardGestureListener gestureListener = new TarotCardGestureListener(this);

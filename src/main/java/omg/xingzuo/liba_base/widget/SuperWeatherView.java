@@ -28,10 +28,10 @@ public final class SuperWeatherView extends View {
      * Converts dp to px, rounded to nearest. At density 3, 5 * 3 + 0.5 = 15.5, which truncates to
      * 15px.
      */
-    public int spacing = (int) (5 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
+    public int spacing = (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
 
-    public int defaultWidth = (int) (340 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
-    public int defaultHeight = (int) (260 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
+    public int defaultWidth = (int) (340 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
+    public int defaultHeight = (int) (260 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
 
     public int dayTextColor = Color.parseColor("#ffffff");
     public int timeTextColor = Color.parseColor("#666666");
@@ -41,13 +41,13 @@ public final class SuperWeatherView extends View {
     public int pointInnerColor = Color.parseColor("#ffffff");
     public int lineColor = Color.parseColor("#69C3EC");
 
-    public float dayTextSize = (int) (13 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
-    public float timeTextSize = (int) (11 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
-    public float scoreTextSize = (int) (13 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
+    public float dayTextSize = (int) (13 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
+    public float timeTextSize = (int) (11 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
+    public float scoreTextSize = (int) (13 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
 
-    public float outerRadius = (int) (4 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
-    public float innerRadius = (int) (2 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
-    public float strokeWidth = (int) (2 * AppHelpers.getDisplayMetrics("it.resources").density + 0.5f);
+    public float outerRadius = (int) (4 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
+    public float innerRadius = (int) (2 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
+    public float strokeWidth = (int) (2 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
 
     public float unitHeight;
     public float columnWidth;
