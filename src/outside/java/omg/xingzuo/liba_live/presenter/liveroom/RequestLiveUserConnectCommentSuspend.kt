@@ -5,7 +5,7 @@ import com.lzy.okgo.model.HttpParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdkPlugin
-import live.sdk.UrlApi
+import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
@@ -35,7 +35,7 @@ suspend fun LiveRoomLivePresenter.requestLiveUserConnectCommentSuspend(mikeApply
         // 请求的headers
         val headers = LiveSdk.newHttpHeaders()
         // 请求地址
-        val postUrl = MMCHttp.post<LiveNormalSuccessBean>("${UrlApi.fxzApiUrl}/live/user/mike/evaluate")
+        val postUrl = MMCHttp.post<LiveNormalSuccessBean>("${LiveUrls.apiUrl}/live/user/mike/evaluate")
         // Every path below resumes exactly once; a path that skipped resume would leave the caller
         // suspended forever.
         suspendCoroutine<CoroutineResultBean<LiveNormalSuccessBean>> { continuation ->
