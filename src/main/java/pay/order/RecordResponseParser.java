@@ -17,8 +17,8 @@ import okhttp3.ResponseBody;
 /**
  * Parses a record list, then copies each record's key/value attribute pairs onto its typed fields.
  */
-public abstract class RecordResponseParser extends ResponseCallback {
-  @Override public Object convertResponse(Response response) {
+public abstract class RecordResponseParser extends ResponseCallback<ResultModel<RecordModel>> {
+  @Override public ResultModel<RecordModel> convertResponse(Response response) {
     ResponseBody body = response.body();
     if (body == null) {
       return null;
