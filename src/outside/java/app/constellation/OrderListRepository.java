@@ -62,7 +62,7 @@ public final class OrderListRepository {
     }
 
     public final void fetchOrders(final OrderListCallback orderListCallback) {
-        HttpApi httpApi = HttpApi.INSTANCE;
+        HttpApi httpApi = HttpApi.instance;
         JsonCallback realCallback = new JsonCallback<OrderListFortuneBean>() {
 
             @Override
@@ -107,7 +107,7 @@ public final class OrderListRepository {
         // The signature headers take the same orderListPath that builds the URL, so both must
         // change together.
         String signMethod = AppHelpers.getMethodName(request, "request");
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) withDefaultHeaders.headers(OrderApi.buildSignHeaders(null, signMethod,
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) withDefaultHeaders.headers(OrderApi.buildHmacHeaders(null, signMethod,
                 ApiConfig.orderListPath))).headers(httpApi.tokenHeaders())).params("type", 1, new boolean[0])).params("page", 1, new boolean[0]))
                 .params("size", 1000, new boolean[0])).execute(realCallback);
     }

@@ -31,9 +31,9 @@ public final class CoinInputWatcher implements TextWatcher {
         // Empty or non-numeric text gives null and no warning. For example, with coinCount 50,
         // typing "3" and "30" warns twice and "300" does not.
         if (null != integer && integer.intValue() < this.dialog.coinCount) {
-            String tipContent = LiveSdk.mApplication.getResources().getString(R.string.xz_live_tip_recharge_no_enought);
+            String tipContent = LiveSdk.application.getResources().getString(R.string.xz_live_tip_recharge_no_enought);
             if (tipContent.length() != 0) {
-                Application application = LiveSdk.mApplication;
+                Application application = LiveSdk.application;
                 Toast.makeText(application, tipContent, Toast.LENGTH_SHORT).show();
             }
         }

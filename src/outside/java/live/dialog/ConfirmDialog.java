@@ -63,10 +63,10 @@ public final class ConfirmDialog extends Dialog {
         // An empty text falls back to the confirm string resource. rightContent and leftContent
         // must be non-null, because length() is called on them.
         if (null != vTvYes)
-            vTvYes.setText(rightContent.length() > 0 ? rightContent : AppHelpers.getAppString(LiveSdk.mApplication, R.string.xz_live_confirm, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
+            vTvYes.setText(rightContent.length() > 0 ? rightContent : AppHelpers.getAppString(LiveSdk.application, R.string.xz_live_confirm, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
         TextView vTvNo = findViewById(R.id.vTvNo);
         if (null != vTvNo)
-            vTvNo.setText(leftContent.length() > 0 ? leftContent : AppHelpers.getAppString(LiveSdk.mApplication, R.string.xz_live_cancel, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
+            vTvNo.setText(leftContent.length() > 0 ? leftContent : AppHelpers.getAppString(LiveSdk.application, R.string.xz_live_cancel, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
 
         TextView vTvContent = findViewById(R.id.vTvContent);
         if (null != vTvContent) vTvContent.setText(content);

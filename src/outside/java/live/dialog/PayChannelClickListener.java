@@ -38,7 +38,7 @@ public final class PayChannelClickListener implements OnItemClickListener {
             name = model.getName();
         }
         // Logs the channel name, or "all" when the list or entry is missing.
-        AnalyticsHelper.logEventWithValue(LiveSdk.mApplication, "V200_Startlink_Nomoney_Recharge_Pay_Click", null == name ? "all" : name);
+        AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Startlink_Nomoney_Recharge_Pay_Click", null == name ? "all" : name);
         
         EditText vEtCoin = dialog.findViewById(R.id.vEtCoin);
         // A missing EditText yields "null" with length 4, so this passes and the integer parse
@@ -69,9 +69,9 @@ public final class PayChannelClickListener implements OnItemClickListener {
         }
 
         // 提示：充值星币不能为空
-        String tipContent = LiveSdk.mApplication.getResources().getString(R.string.xz_live_tip_recharge_star_coin_not_empty);
+        String tipContent = LiveSdk.application.getResources().getString(R.string.xz_live_tip_recharge_star_coin_not_empty);
         if (tipContent.length() != 0) {
-            Application application = LiveSdk.mApplication;
+            Application application = LiveSdk.application;
             Toast.makeText(application, tipContent, Toast.LENGTH_SHORT).show();
         }
     }

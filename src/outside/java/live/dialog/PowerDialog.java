@@ -70,10 +70,10 @@ public final class PowerDialog extends Dialog {
         if (null != tvTitle) tvTitle.setText(title);
         TextView vTvLeft = findViewById(R.id.vTvLeft);
         if (null != vTvLeft)
-            vTvLeft.setText(leftContent.length() > 0 ? leftContent : AppHelpers.getAppString(LiveSdk.mApplication, R.string.xz_live_cancel, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
+            vTvLeft.setText(leftContent.length() > 0 ? leftContent : AppHelpers.getAppString(LiveSdk.application, R.string.xz_live_cancel, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
         TextView vTvRight = findViewById(R.id.vTvRight);
         if (null != vTvRight)
-            vTvRight.setText(rightContent.length() > 0 ? rightContent : AppHelpers.getAppString(LiveSdk.mApplication, R.string.xz_live_confirm, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
+            vTvRight.setText(rightContent.length() > 0 ? rightContent : AppHelpers.getAppString(LiveSdk.application, R.string.xz_live_confirm, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
 
         // Each flag sets only the style. The left button still reports false and the right button
         // true.
@@ -85,10 +85,10 @@ public final class PowerDialog extends Dialog {
                 int color = R.color.xz_live_color_normal_dialog_yes;
                 // The themed getColor overload exists only from API 23 (M).
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvLeft2.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvLeft2.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvLeft2.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvLeft2.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }
@@ -99,10 +99,10 @@ public final class PowerDialog extends Dialog {
             if (null != vTvLeft2) {
                 int color = R.color.xz_live_color_normal_dialog_no;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvLeft2.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvLeft2.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvLeft2.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvLeft2.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }
@@ -114,10 +114,10 @@ public final class PowerDialog extends Dialog {
             if (null != vTvRight2) {
                 int color = R.color.xz_live_color_normal_dialog_yes;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvRight2.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvRight2.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvRight2.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvRight2.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }
@@ -128,10 +128,10 @@ public final class PowerDialog extends Dialog {
             if (null != vTvRight2) {
                 int color = R.color.xz_live_color_normal_dialog_no;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvRight2.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvRight2.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvRight2.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvRight2.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }

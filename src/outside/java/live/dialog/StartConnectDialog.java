@@ -60,9 +60,9 @@ public final class StartConnectDialog extends Dialog {
         // 价格
         TextView vTvPrice = (TextView) findViewById(R.id.vTvPrice);
         if (vTvPrice != null) {
-            // The price goes into a per-minute format string read through LiveSdk.mApplication, so
+            // The price goes into a per-minute format string read through LiveSdk.application, so
             // that must be set before the dialog is shown.
-            vTvPrice.setText(LiveSdk.mApplication.getString(R.string.xz_live_format_price_minute, price));
+            vTvPrice.setText(LiveSdk.application.getString(R.string.xz_live_format_price_minute, price));
         }
 
         // 提示文案

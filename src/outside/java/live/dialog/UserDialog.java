@@ -68,10 +68,10 @@ public final class UserDialog extends Dialog {
                 // the one-argument form. Both resolve against the application theme, not the
                 // dialog's.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvYes.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvYes.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvYes.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvYes.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }
@@ -82,10 +82,10 @@ public final class UserDialog extends Dialog {
             if (null != vTvYes) {
                 int color = R.color.xz_live_color_normal_dialog_no;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvYes.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvYes.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvYes.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvYes.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }
@@ -98,10 +98,10 @@ public final class UserDialog extends Dialog {
             if (null != vTvNo) {
                 int color = R.color.xz_live_color_normal_dialog_yes;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvNo.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvNo.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvNo.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvNo.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }
@@ -112,10 +112,10 @@ public final class UserDialog extends Dialog {
             if (null != vTvNo) {
                 int color = R.color.xz_live_color_normal_dialog_no;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    vTvNo.setTextColor(LiveSdk.mApplication.getResources().getColor(color));
+                    vTvNo.setTextColor(LiveSdk.application.getResources().getColor(color));
 
                 } else {
-                    vTvNo.setTextColor(LiveSdk.mApplication.getResources().getColor(color, LiveSdk.mApplication.getTheme()));
+                    vTvNo.setTextColor(LiveSdk.application.getResources().getColor(color, LiveSdk.application.getTheme()));
 
                 }
             }
@@ -130,10 +130,10 @@ public final class UserDialog extends Dialog {
         TextView yesView = findViewById(R.id.vTvYes);
         // An empty text falls back to the confirm or cancel string. A null text throws here.
         if (null != yesView)
-            yesView.setText(rightContent.length() > 0 ? rightContent : AppHelpers.getAppString(LiveSdk.mApplication, R.string.xz_live_confirm, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
+            yesView.setText(rightContent.length() > 0 ? rightContent : AppHelpers.getAppString(LiveSdk.application, R.string.xz_live_confirm, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
         TextView noView = findViewById(R.id.vTvNo);
         if (null != noView)
-            noView.setText(leftContent.length() > 0 ? leftContent : AppHelpers.getAppString(LiveSdk.mApplication, R.string.xz_live_cancel, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
+            noView.setText(leftContent.length() > 0 ? leftContent : AppHelpers.getAppString(LiveSdk.application, R.string.xz_live_cancel, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
 
         TextView contentView = findViewById(R.id.vTvContent);
         if (null != contentView) contentView.setText(content);

@@ -111,8 +111,8 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                     TextView vTvGoVoice2 = (TextView) findViewById(R.id.vTvGoVoice);
                     if (vTvGoVoice2 != null) {
                         String formatDuration = TimeFormatUtils.INSTANCE.formatDuration(price);
-                        Application mApplication = LiveSdk.mApplication;
-                        // All button strings come from LiveSdk.mApplication, so it must be set
+                        Application mApplication = LiveSdk.application;
+                        // All button strings come from LiveSdk.application, so it must be set
                         // before this dialog is shown.
                         if (mApplication == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
@@ -124,7 +124,7 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                     TextView vTvGoVoice3 = (TextView) findViewById(R.id.vTvGoVoice);
                     if (vTvGoVoice3 != null) {
                         stringID = R.string.xz_live_go_voice_now;
-                        Application mApplication = LiveSdk.mApplication;
+                        Application mApplication = LiveSdk.application;
                         if (mApplication == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
@@ -146,7 +146,7 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                     TextView vTvGoVoice5 = (TextView) findViewById(R.id.vTvGoVoice);
                     if (vTvGoVoice5 != null) {
                         stringID = R.string.xz_live_cancel_go_voice;
-                        Application mApplication = LiveSdk.mApplication;
+                        Application mApplication = LiveSdk.application;
                         if (mApplication == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
@@ -158,7 +158,7 @@ public final class VoiceDialog extends x.m.a.a.f.c {
                     TextView vTvGoVoice6 = (TextView) findViewById(R.id.vTvGoVoice);
                     if (vTvGoVoice6 != null) {
                         stringID = R.string.xz_live_cancel_free_go_voice;
-                        Application mApplication = LiveSdk.mApplication;
+                        Application mApplication = LiveSdk.application;
                         if (mApplication == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;

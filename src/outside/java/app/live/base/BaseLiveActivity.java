@@ -40,7 +40,7 @@ public abstract class BaseLiveActivity extends TrackedCompatActivity {
         if (msg.length() != 0) {
             // The toast uses the application from LiveSdk, so it holds no reference to this
             // activity.
-            Application application = LiveSdk.mApplication;
+            Application application = LiveSdk.application;
             Toast.makeText(application, msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -58,12 +58,12 @@ public abstract class BaseLiveActivity extends TrackedCompatActivity {
         // The theme-aware getColor overload exists only from API 23; older versions use the
         // single-argument one.
         if (Build.VERSION.SDK_INT >= 23) {
-            Application application = LiveSdk.mApplication;
+            Application application = LiveSdk.application;
             getWindow().setNavigationBarColor(
-                    application.getResources().getColor(R.color.xz_live_color_nav_bar, LiveSdk.mApplication.getTheme())
+                    application.getResources().getColor(R.color.xz_live_color_nav_bar, LiveSdk.application.getTheme())
             );
         } else {
-            Application application = LiveSdk.mApplication;
+            Application application = LiveSdk.application;
             getWindow().setNavigationBarColor(
                     application.getResources().getColor(R.color.xz_live_color_nav_bar)
             );

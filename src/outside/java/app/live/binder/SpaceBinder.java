@@ -24,7 +24,7 @@ public final class SpaceBinder extends x.i.a.c {
         float height = item.height;
         // Reads the density from LiveSdk's application, not the view's context, so mApplication
         // must be set before any bind.
-        Application application = LiveSdk.mApplication;
+        Application application = LiveSdk.application;
         Resources resources = application.getResources();
         // dp to px, rounded
         int heightPx = (int) (height * resources.getDisplayMetrics().density + 0.5F);

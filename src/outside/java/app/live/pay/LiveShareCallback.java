@@ -55,9 +55,9 @@ public final class LiveShareCallback implements ShareCallback {
                 if (statusListener != null) {
                     int resId = R.string.xz_live_cancel_share;
                     // The cancel text comes from the application resources. If
-                    // LiveSdk.mApplication is null, this path throws instead of reaching the
+                    // LiveSdk.application is null, this path throws instead of reaching the
                     // listener.
-                    Application application = LiveSdk.mApplication;
+                    Application application = LiveSdk.application;
                     if (application == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;

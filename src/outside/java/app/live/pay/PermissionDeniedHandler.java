@@ -199,7 +199,7 @@ public final class PermissionDeniedHandler<T>
         String namesText = stringBuffer.toString();
         // The surrounding message uses the app's own format string. If mApplication is null,
         // nothing is reported and the method ends in a throw.
-        Application application = LiveSdk.mApplication;
+        Application application = LiveSdk.application;
         if (application != null) {
             String message = application.getString(formatId, namesText);
             Intrinsics.checkExpressionValueIsNotNull(message, "LiveSdkPlugin.getApplica…getString(stringID, args)");

@@ -23,7 +23,7 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
             int width = view.getWidth();
             int height = view.getHeight();
             float f = this.cornerRadius;
-            Application application = LiveSdk.mApplication;
+            Application application = LiveSdk.application;
             if (application != null) {
                 Resources resources = application.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");

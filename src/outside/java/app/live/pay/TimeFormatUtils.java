@@ -15,10 +15,10 @@ public final class TimeFormatUtils {
     public static final TimeFormatUtils INSTANCE = new TimeFormatUtils();
 
     /**
-     * Requires LiveSdk.mApplication to be set; otherwise this throws.
+     * Requires LiveSdk.application to be set; otherwise this throws.
      */
     public final String getStringById(int i) {
-        Application application = LiveSdk.mApplication;
+        Application application = LiveSdk.application;
         if (application == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
             throw null;
@@ -41,7 +41,7 @@ public final class TimeFormatUtils {
                 builder = new StringBuilder();
                 builder.append(String.valueOf(l.longValue()));
                 int secondResId = R.string.xz_live_second;
-                Application application = LiveSdk.mApplication;
+                Application application = LiveSdk.application;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -51,7 +51,7 @@ public final class TimeFormatUtils {
                 builder = new StringBuilder();
                 builder.append(String.valueOf(l.longValue() / unit));
                 int minuteResId = R.string.xz_live_minute;
-                Application application = LiveSdk.mApplication;
+                Application application = LiveSdk.application;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -65,7 +65,7 @@ public final class TimeFormatUtils {
                 } else {
                     StringBuilder secondBuilder = new StringBuilder().append(String.valueOf(l.longValue() % unit));
                     int secondResId = R.string.xz_live_second;
-                    Application secondApplication = LiveSdk.mApplication;
+                    Application secondApplication = LiveSdk.application;
                     if (secondApplication == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;

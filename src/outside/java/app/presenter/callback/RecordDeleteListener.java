@@ -36,7 +36,7 @@ public final class RecordDeleteListener implements View.OnClickListener {
             // Loading is shown before the request is sent; only onFinish below dismisses it.
             niceFriendView.showLoading(null);
         }
-        HttpApi.INSTANCE.deleteRecord(this.recordData.getId(), new StringCallback() {
+        HttpApi.instance.deleteRecord(this.recordData.getId(), new StringCallback() {
 
             @Override
             public void onError(ApiResponse<String> apiResponse) {

@@ -40,7 +40,7 @@ public final class StarDeleteClickListener implements View.OnClickListener {
 
         // Loading shown above is dismissed only in onFinish; the success and error paths leave it
         // alone.
-        HttpApi.INSTANCE.deleteStar(this.url, new StringCallback() {
+        HttpApi.instance.deleteStar(this.url, new StringCallback() {
             @Override
             public void onError(ApiResponse<String> response) {
                 super.onError(response);

@@ -590,7 +590,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                     nickName = "";
                     birthday = "";
                 }
-                HttpApi.INSTANCE.saveBasicProfile(genderText, birthProvince, birthCity, birthArea, nickName, birthday, new ChartCallback(myPresenter2));
+                HttpApi.instance.saveBasicProfile(genderText, birthProvince, birthCity, birthArea, nickName, birthday, new ChartCallback(myPresenter2));
             }
         }
         // In debug mode the VIP request can be switched off with kv_base_is_init_vip. A missing

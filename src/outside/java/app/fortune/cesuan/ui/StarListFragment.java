@@ -173,7 +173,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
                             // The signature covers only the method and the path, not the base URL.
                             String method = request.getMethod().toString();
                             ((PostRequest) ((PostRequest) ((PostRequest) request1.headers(OrderApi.buildHmacHeaders(null, method,
-                                    ApiConfig.careStarPath))).headers(httpApi.extraHeaders())).params("star_id", id3, new boolean[0])).execute(callback);
+                                    ApiConfig.careStarPath))).headers(httpApi.tokenHeaders())).params("star_id", id3, new boolean[0])).execute(callback);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns stream and connection events into view updates and short toasts. Each toast path throws if
- * LiveSdk.mApplication is unset.
+ * LiveSdk.application is unset.
  */
 public final class LiveRoomEventListener implements LiveEventListener {
     public final LiveRoomCoreLivePresenter presenter;
@@ -44,7 +44,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                     return;
                 }
                 int i2 = R.string.xz_live_connect_voice_end;
-                Application application = LiveSdk.mApplication;
+                Application application = LiveSdk.application;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -54,7 +54,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 if (appString.length() == 0) {
                     return;
                 }
-                Application application2 = LiveSdk.mApplication;
+                Application application2 = LiveSdk.application;
                 if (application2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -74,7 +74,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                     return;
                 }
                 int i3 = R.string.xz_live_connect_voice_requesting;
-                Application application3 = LiveSdk.mApplication;
+                Application application3 = LiveSdk.application;
                 if (application3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -83,7 +83,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 if (appString.length() == 0) {
                     return;
                 }
-                Application application4 = LiveSdk.mApplication;
+                Application application4 = LiveSdk.application;
                 if (application4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -101,7 +101,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 Application application5;
                 if (!this.presenter.isFirstMessage) {
                     int i4 = R.string.xz_live_user_go_voice_success;
-                    Application application6 = LiveSdk.mApplication;
+                    Application application6 = LiveSdk.application;
                     if (application6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -110,14 +110,14 @@ public final class LiveRoomEventListener implements LiveEventListener {
                     if (appString.length() == 0) {
                         return;
                     }
-                    application5 = LiveSdk.mApplication;
+                    application5 = LiveSdk.application;
                     if (application5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
                 } else {
                     int i5 = R.string.xz_live_tipe_anchor_voice_success;
-                    Application application7 = LiveSdk.mApplication;
+                    Application application7 = LiveSdk.application;
                     if (application7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -126,7 +126,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                     if (appString.length() == 0) {
                         return;
                     }
-                    application5 = LiveSdk.mApplication;
+                    application5 = LiveSdk.application;
                     if (application5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -179,11 +179,11 @@ public final class LiveRoomEventListener implements LiveEventListener {
             }
         } else if (z2) {
             int i = R.string.xz_live_zego_connect_success;
-            Application application = LiveSdk.mApplication;
+            Application application = LiveSdk.application;
             if (application != null) {
                 String appString = AppHelpers.getAppString(application, i, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                 if (appString.length() != 0) {
-                    Application application2 = LiveSdk.mApplication;
+                    Application application2 = LiveSdk.application;
                     if (application2 != null) {
                         Toast.makeText(application2, appString, 0).show();
                     } else {
@@ -197,11 +197,11 @@ public final class LiveRoomEventListener implements LiveEventListener {
             }
         } else {
             int i2 = R.string.xz_live_zego_connect_fail;
-            Application application3 = LiveSdk.mApplication;
+            Application application3 = LiveSdk.application;
             if (application3 != null) {
                 String appString2 = AppHelpers.getAppString(application3, i2, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                 if (appString2.length() != 0) {
-                    Application application4 = LiveSdk.mApplication;
+                    Application application4 = LiveSdk.application;
                     if (application4 != null) {
                         Toast.makeText(application4, appString2, 0).show();
                     } else {

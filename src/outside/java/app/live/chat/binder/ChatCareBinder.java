@@ -85,8 +85,8 @@ public final class ChatCareBinder extends x.i.a.c {
 			TextView typeTextView = holder.b(R.id.vTvType);
 			if (typeTextView != null) {
 				int textRes = R.string.xz_live_anchor;
-				Application application = LiveSdk.mApplication;
-				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
+				Application application = LiveSdk.application;
+				// If LiveSdk.application has not been set, binding ends in an exception here. It
 				// must be set before any chat row is bound.
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
@@ -108,7 +108,7 @@ public final class ChatCareBinder extends x.i.a.c {
 				// Without anchor data, the label is self or user depending on message.isSelf(),
 				// and the name comes from the message.
 				int textRes = chatCareItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
-				Application application = LiveSdk.mApplication;
+				Application application = LiveSdk.application;
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;

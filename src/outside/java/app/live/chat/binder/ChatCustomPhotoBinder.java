@@ -86,8 +86,8 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 			TextView typeTextView = holder.b(R.id.vTvType);
 			if (typeTextView != null) {
 				int textRes = R.string.xz_live_anchor;
-				Application application = LiveSdk.mApplication;
-				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
+				Application application = LiveSdk.application;
+				// If LiveSdk.application has not been set, binding ends in an exception here. It
 				// must be set before any chat row is bound.
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
@@ -108,7 +108,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 			if (typeTextView != null) {
 				// Without anchor data, the label is self or user depending on message.isSelf().
 				int textRes = chatCustomPhotoItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
-				Application application = LiveSdk.mApplication;
+				Application application = LiveSdk.application;
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
@@ -137,7 +137,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_xingpan;
-			Application application = LiveSdk.mApplication;
+			Application application = LiveSdk.application;
 			if (application == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 				throw null;
@@ -154,7 +154,7 @@ public final class ChatCustomPhotoBinder extends x.i.a.c {
 			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_bazi;
-			Application application = LiveSdk.mApplication;
+			Application application = LiveSdk.application;
 			if (application == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 				throw null;

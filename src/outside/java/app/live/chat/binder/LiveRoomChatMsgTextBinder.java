@@ -102,7 +102,7 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
             if (vTvType != null) {
                 // Labels are read from the application's resources, so LiveSdk must be initialized
                 // before rows bind; otherwise binding throws here.
-                Application app = LiveSdk.mApplication;
+                Application app = LiveSdk.application;
                 if (app == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -131,7 +131,7 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
                 } else {
                     resId = R.string.xz_live_user;
                 }
-                Application app = LiveSdk.mApplication;
+                Application app = LiveSdk.application;
                 if (app == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;

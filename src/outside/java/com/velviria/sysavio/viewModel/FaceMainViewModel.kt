@@ -27,7 +27,7 @@ class FaceMainViewModel : ViewModel() {
             // 请求参数
             val params: HttpParams? = HttpParams()
             // 动态header
-            val headers: HttpHeaders? = HttpApi.INSTANCE.defaultHeaders()
+            val headers: HttpHeaders? = HttpApi.instance.defaultHeaders()
             // 是否使用缓存, 默认key为url
             val useCache = false
 

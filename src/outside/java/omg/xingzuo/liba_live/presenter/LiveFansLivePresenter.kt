@@ -50,14 +50,14 @@ internal class LiveFansLivePresenter : BaseLivePresenter() {
                         CoroutineResultBean<LiveUserCareBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                 } else {
-                    val msg = LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     // -1 marks a failure that has no server error code.
                     CoroutineResultBean<LiveUserCareBean>(null, false, msg, -1)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 val msg =
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean<LiveUserCareBean>(null, false, msg, -1)
             }
         }

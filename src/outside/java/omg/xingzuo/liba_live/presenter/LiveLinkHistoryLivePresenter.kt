@@ -56,13 +56,13 @@ class LiveLinkHistoryLivePresenter : BaseLivePresenter() {
                         CoroutineResultBean<LiveLinkHistoryBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                 } else {
-                    val msg = LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     CoroutineResultBean<LiveLinkHistoryBean>(null, false, msg, -1)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 val msg =
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean<LiveLinkHistoryBean>(null, false, msg, -1)
             }
         }

@@ -350,7 +350,7 @@ class MainPresenter : MainContract.Presenter() {
             }
             // 初始化IM SDK
             V2TIMManager.getInstance().initSDK(
-                LiveSdk.mApplication,
+                LiveSdk.application,
                 (LiveSdk.config ?: LiveConfig()).sdkAppId,
                 V2TIMSDKConfig(),
                 ImSdkListener()

@@ -260,7 +260,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                             if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
                                 payParams.userId = LoginMsgHandler.getMsgHandler().userId
                             }
-                            OrderApi.launchPay(
+                            OrderApi.createOrderWithInstallation(
                                 currentActivity,
                                 "payFortune",
                                 payParams,

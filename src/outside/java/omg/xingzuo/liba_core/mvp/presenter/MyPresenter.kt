@@ -107,7 +107,7 @@ class MyPresenter : MyContract.Presenter() {
             userId = LoginManager.getMsgHandler().userId
         }
         // This requests page 1 with size 1000, so only the first 1000 orders are looked at.
-        OrderApi.queryOrderRecords(activity, "", CommonUtils.getAppId(activity), userId, "vip", "user", 1, 1000,
+        OrderApi.fetchRecords(activity, "", CommonUtils.getAppId(activity), userId, "vip", "user", 1, 1000,
             object : ResultCallback<ResultModel<RecordModel>> {
                 override fun onCallBack(model: ResultModel<RecordModel>?) {
                     val list = model?.list
@@ -178,12 +178,12 @@ class MyPresenter : MyContract.Presenter() {
                                 continuation.resume(CoroutineResultBean<LiveUserInfoBean>(null, false, errorInfo.message, errorInfo.code))
                             }
                         } else {
-                            val errorMsg = LiveSdk.getApplication().resources.getString(omg.xingzuo.liba_live.R.string.xz_live_normal_error)
+                            val errorMsg = LiveSdk.application.resources.getString(omg.xingzuo.liba_live.R.string.xz_live_normal_error)
                             continuation.resume(CoroutineResultBean<LiveUserInfoBean>(null, false, errorMsg, -1))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val errorMsg = LiveSdk.getApplication().resources.getString(omg.xingzuo.liba_live.R.string.xz_live_normal_error)
+                        val errorMsg = LiveSdk.application.resources.getString(omg.xingzuo.liba_live.R.string.xz_live_normal_error)
                         continuation.resume(CoroutineResultBean<LiveUserInfoBean>(null, false, errorMsg, -1))
                     }
                 }

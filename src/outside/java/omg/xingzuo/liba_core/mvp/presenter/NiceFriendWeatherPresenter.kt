@@ -212,7 +212,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
         // Headers are added in this order: the defaults, then the order-signing headers built from
         // the request method and the relative path (not the full URL), then the token headers.
         request.headers(http.defaultHeaders)
-                .headers(OrderApi.apiOrderHeadersFull(null, request.method.toString(), ApiConfig.bgmDefaultPath))
+                .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.bgmDefaultPath))
                 .headers(http.tokenHeaders)
                 .params("score", score)
                 .execute(call)

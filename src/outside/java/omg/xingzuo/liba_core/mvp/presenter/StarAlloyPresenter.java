@@ -8,7 +8,7 @@ import com.talvavan.pay.http.GsonUtils;
 import com.lzy.okgo.request.GetRequest;
 
 import app.constellation2.ApiConfig;
-import constellation.base.core.http.RequestHeaders;
+import app.login2.HttpApi;
 import app.presenter.view.StarAlloyView;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
     public void loadStarAlloy(int page, int size, String searchKey) {
         // A null searchKey throws here, before any request is built.
         Intrinsics.checkParameterIsNotNull(searchKey, "searchKey");
-        RequestHeaders requestHeaders = RequestHeaders.INSTANCE;
+        HttpApi requestHeaders = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(ApiResponse<String> apiResponse) {
@@ -86,12 +86,12 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
             }
         };
         GetRequest<String> request = new GetRequest<>(ApiConfig.API_BASE_URL + ApiConfig.STAR_SEARCH_PATH);
-        request.headers(requestHeaders.commonHeaders());
+        request.headers(requestHeaders.defaultHeaders());
         // Signing comes after the common headers are set and before the query params are added.
         // Keep this order, because it decides the request state the signature is computed from.
         String requestUrl = RequestOutline.requestUrl(request, "request");
         request.headers(OrderApi.buildHmacHeaders(null, requestUrl, ApiConfig.STAR_SEARCH_PATH))
-                .headers(requestHeaders.extraHeaders())
+                .headers(requestHeaders.tokenHeaders())
                 .params("page", page)
                 .params("size", size)
                 .params("all", 0)

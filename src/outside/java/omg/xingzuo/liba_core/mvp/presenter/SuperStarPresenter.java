@@ -7,7 +7,7 @@ import com.lzy.okgo.request.GetRequest;
 
 import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
-import constellation.base.core.http.RequestHeaders;
+import app.login2.HttpApi;
 import app.presenter.view.StarView;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ import net.http.util.ErrorParser;
 public final class SuperStarPresenter extends SuperStarContract.Presenter {
     @Override
     public void loadSuperStar(final int page, final int size, int all, String type, String isRecommend) {
-        RequestHeaders requestHeaders = RequestHeaders.INSTANCE;
+        HttpApi requestHeaders = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(ApiResponse<String> apiResponse) {
@@ -112,11 +112,11 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
             }
         };
         GetRequest<String> request = new GetRequest<>(ApiConfig.API_BASE_URL + ApiConfig.STAR_LIST_PATH);
-        request.headers(requestHeaders.commonHeaders());
+        request.headers(requestHeaders.defaultHeaders());
         String requestUrl = RequestOutline.requestUrl(request, "request");
         // Same order as the search request: sign after the common headers and before the params.
         request.headers(OrderApi.buildHmacHeaders(null, requestUrl, ApiConfig.STAR_LIST_PATH))
-                .headers(requestHeaders.extraHeaders())
+                .headers(requestHeaders.tokenHeaders())
                 .params("page", page)
                 .params("size", size)
                 .params("all", all)

@@ -48,7 +48,7 @@ public final class TaLuoDayPresenter extends TaLuoDayContract.Presenter {
     public void loadDay(String cardId) {
         // Throws before any request is built when cardId is null.
         Intrinsics.checkParameterIsNotNull(cardId, "cardId");
-        HttpApi httpApi = HttpApi.INSTANCE;
+        HttpApi httpApi = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(ApiResponse<String> response) {
@@ -137,7 +137,7 @@ public final class TaLuoDayPresenter extends TaLuoDayContract.Presenter {
      */
     @Override
     public void loadTaLuo() {
-        HttpApi httpApi = HttpApi.INSTANCE;
+        HttpApi httpApi = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(ApiResponse<String> response) {
@@ -218,7 +218,7 @@ public final class TaLuoDayPresenter extends TaLuoDayContract.Presenter {
      */
     @Override
     public void startDraw(){
-        HttpApi httpApi = HttpApi.INSTANCE;
+        HttpApi httpApi = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(ApiResponse<String> response) {

@@ -74,7 +74,7 @@ public final class TouristPresenter extends TouristContract.Presenter {
     @Override
     public void showMonth(MonthRecordBean recordData) {
         Intrinsics.checkParameterIsNotNull(recordData, "recordData");
-        HttpApi httpApi = HttpApi.INSTANCE;
+        HttpApi httpApi = HttpApi.instance;
         String gender = recordData.getGender();
         // The place is joined as province-city-area. Java concatenation turns a null part into the
         // text "null".
@@ -164,7 +164,7 @@ public final class TouristPresenter extends TouristContract.Presenter {
     public void saveRecord(final String date, RecordData recordData) {
         Intrinsics.checkParameterIsNotNull(date, "date");
         Intrinsics.checkParameterIsNotNull(recordData, "recordData");
-        HttpApi httpApi = HttpApi.INSTANCE;
+        HttpApi httpApi = HttpApi.instance;
         String gender;
         // The server receives "female" for 0, "male" for 1, and "unknow" for any other value.
         switch (recordData.getGender()){

@@ -219,7 +219,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
      * Fetches the music list with fixed parameters: page 1, size 2, all 1 and no keyword.
      */
     public void loadMusicList() {
-        HttpApi httpApi = HttpApi.INSTANCE;
+        HttpApi httpApi = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(ApiResponse<String> response) {

@@ -18,7 +18,7 @@ import app.lib.base.ConstellationConfig;
 import app.lib.base.helper.ActivityStackManager;
 import app.ui.base.BaseMvpActivity;
 import app.lib.base.ui.activity.BaseMvpView;
-import app.lib.base.util.HeaderUtil;
+import app.login2.HttpApi;
 import app.lib.core.mvp.callback.PostRequestCallback;
 import app.lib.core.mvp.view.WelcomeView;
 import app.constellation.ConstellationUtil;
@@ -158,14 +158,14 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
             String token = msgHandler.getToken();
             if (!(token == null || token.length() == 0)) {
-                HeaderUtil headerUtil = HeaderUtil.instance;
+                HttpApi headerUtil = HttpApi.instance;
                 PostRequestCallback callback = new PostRequestCallback();
                 String url = ConstellationConfig.baseUrl + ConstellationConfig.submitUrl;
                 PostRequest postRequest = new PostRequest<>(url);
-                Request request = (PostRequest) postRequest.headers(headerUtil.getCommonHeaders());
+                Request request = (PostRequest) postRequest.headers(headerUtil.defaultHeaders());
                 String method = postRequest.getMethod().toString();
                 ((PostRequest) ((PostRequest) request.headers(OrderApi.buildHmacHeaders(null, method, ConstellationConfig.submitUrl)))
-                        .headers(headerUtil.getExtraHeaders()))
+                        .headers(headerUtil.tokenHeaders()))
                         .execute(callback);
             }
         }

@@ -20,7 +20,7 @@ import app.constellation2.ConstellationApp
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import app.ui.base.BaseMvpActivity
 import app.ui.base.BaseView
-import omg.xingzuo.liba_base.net.RequestHeaders
+import app.login2.HttpApi
 import app.constellation.util.EventReporter
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.AlloyData
@@ -237,14 +237,14 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
                             showLoading(null)
                             if (presenterOf(this) != null) {
                                 val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.FRIEND_ALLOY_PATH)
-                                request.headers(RequestHeaders.baseHeaders())
+                                request.headers(HttpApi.instance.defaultHeaders())
                                 // The request's own method string is passed to the header builder,
                                 // so those headers are computed for this GET and this path.
                                 val method = request.method.toString()
                                 // Order: base headers, then the computed headers, then extra
                                 // headers, then the archive_id parameter.
                                 request.headers(x.p.b.a0.c.b(null, method, ApiConfig.FRIEND_ALLOY_PATH))
-                                        .headers(RequestHeaders.extraHeaders())
+                                        .headers(HttpApi.instance.tokenHeaders())
                                         .params("archive_id", friendId)
                                         .execute(FriendAlloyCallback { ok, friendAlloyData, message ->
                                             if (ok) {

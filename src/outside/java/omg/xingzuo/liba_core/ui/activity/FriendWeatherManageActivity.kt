@@ -159,7 +159,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                                 it.view?.showLoading(null)
                             }
                             deleteList.forEach { delete ->
-                                HttpApi.getInstance().deleteRecord(delete.id, FriendWeatherCallback2(it, deleteIndex, deleteList))
+                                HttpApi.instance.deleteRecord(delete.id, FriendWeatherCallback2(it, deleteIndex, deleteList))
                             }
                         }
                     })
@@ -300,7 +300,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                             sb.append("-")
                         }
                     }
-                    HttpApi.getInstance().patchSort(sb.toString(), FriendWeatherCallback3(presenter))
+                    HttpApi.instance.patchSort(sb.toString(), FriendWeatherCallback3(presenter))
                 }
             } else {
                 super.finish()

@@ -221,16 +221,16 @@ public final class HoroscopeFortuneDetailActivity extends BaseMvpActivity implem
         HoroscopeFortuneContract.Presenter presenter = (HoroscopeFortuneContract.Presenter) this.presenter;
         if (presenter != null) {
             HoroscopeFortunePresenter fortunePresenter = (HoroscopeFortunePresenter) presenter;
-            HttpApi httpApi = HttpApi.INSTANCE;
+            HttpApi httpApi = HttpApi.instance;
             HoroscopeCallback callback = new HoroscopeCallback(fortunePresenter);
             // The signature is computed from the method and the path alone, so the path passed to
             // getSignHeaders must match the one appended to baseUrl.
             String url = ApiConfig.API_XZ_BASE_URL + ApiConfig.bgmRandomPath;
             GetRequest request = new GetRequest<>(url);
-            Request headerRequest = (GetRequest) request.headers(httpApi.getBaseHeaders());
+            Request headerRequest = (GetRequest) request.headers(httpApi.defaultHeaders());
             String method = request.getMethod().toString();
             ((GetRequest) ((GetRequest) headerRequest.headers(OrderApi.buildHmacHeaders(null, method, ApiConfig.bgmRandomPath)))
-                    .headers(httpApi.getExtraHeaders())).execute(callback);
+                    .headers(httpApi.tokenHeaders())).execute(callback);
         }
 
     }

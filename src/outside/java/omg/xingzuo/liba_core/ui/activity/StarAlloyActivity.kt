@@ -91,9 +91,9 @@ class StarAlloyActivity : BaseMvpActivity<BaseMvpPresenter, BaseView>(), StarAll
             // The sign headers are built from this request's full URL and the notice path, so the
             // request must exist before its headers are added.
             val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.synastryStarNoticePath)
-            request.headers(HttpApi.commonHeaders())
+            request.headers(HttpApi.instance.defaultHeaders())
                 .headers(OrderApi.buildHmacHeaders(null, request.url, ApiConfig.synastryStarNoticePath))
-                .headers(HttpApi.extraHeaders())
+                .headers(HttpApi.instance.tokenHeaders())
                 .execute(callback)
         }
         (presenter as StarAlloyContract.Presenter?)?.loadStarAlloy(pageIndex, pageSize, vEtSearch.text.toString().trim())

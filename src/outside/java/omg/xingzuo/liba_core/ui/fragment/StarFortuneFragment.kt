@@ -409,7 +409,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                         val presenterActivity = presenter.activity
                         // Asks for the first page, with up to 1000 "vip" orders for this user, in
                         // a single request.
-                        OrderApi.queryOrderRecords(
+                        OrderApi.fetchRecords(
                             presenterActivity,
                             "",
                             AppConfig.getChannel(presenterActivity),

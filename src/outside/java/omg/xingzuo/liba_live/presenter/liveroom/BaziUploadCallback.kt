@@ -18,7 +18,7 @@ class BaziUploadCallback(
         if (data != null) {
             owner.owner.presenter.liveRoomView?.onEvent(data.url)
         } else if (!msg.isNullOrEmpty()) {
-            Toast.makeText(LiveSdk.mApplication, msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
         }
     }
 }

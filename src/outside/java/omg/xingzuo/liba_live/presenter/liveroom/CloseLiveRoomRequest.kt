@@ -21,6 +21,6 @@ internal suspend fun LiveRoomLivePresenter.requestCloseLiveRoomBody(callback: (B
         }
     } else {
         // Without room info no request is sent, and the callback gets the generic error text.
-        callback.invoke(false, LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error))
+        callback.invoke(false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error))
     }
 }

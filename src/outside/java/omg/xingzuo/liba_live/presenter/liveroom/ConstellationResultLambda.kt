@@ -134,7 +134,7 @@ class ConstellationResultLambda(
                 }
             } else if (!msg.isNullOrEmpty()) {
                 // Without both chart parts, only a non-empty message is shown.
-                Toast.makeText(LiveSdk.mApplication, msg, Toast.LENGTH_SHORT).show()
+                Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
             }
         }
         presenter.liveRoomView?.onHideLoading()

@@ -66,7 +66,7 @@ class ConstellationScreenshotCallback(
                     if (data != null) {
                         owner.presenter.liveRoomView?.onWarning(data.url)
                     } else if (!msg.isNullOrEmpty()) {
-                        Toast.makeText(LiveSdk.mApplication, msg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -26,7 +26,7 @@ suspend fun LiveRoomLivePresenter.finishConnectVoiceLambda(
     val r = roomInfo
     // Without room info, no request is sent and the callback gets the generic error.
     if (r == null){
-        callback(null , LiveSdk.mApplication.resources.getString(R.string.xz_live_normal_error))
+        callback(null , LiveSdk.application.resources.getString(R.string.xz_live_normal_error))
         return
     }
     val asyncResult = doIOAsyncAndAwait {
@@ -60,14 +60,14 @@ suspend fun LiveRoomLivePresenter.finishConnectVoiceLambda(
                         CoroutineResultBean<LiveVoiceListBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                 } else {
-                    val msg = LiveSdk.mApplication.resources.getString(R.string.xz_live_normal_error)
+                    val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     CoroutineResultBean<LiveVoiceListBean>(null, false, msg, -1)
                 }
                 continuation.resume(result)
             } catch (e: Exception) {
                 // Exceptions become a failed result with the generic message and code -1.
                 e.printStackTrace()
-                val msg = LiveSdk.mApplication.resources.getString(R.string.xz_live_normal_error)
+                val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 continuation.resume(CoroutineResultBean<LiveVoiceListBean>(null, false, msg, -1))
             }
         }
@@ -77,7 +77,7 @@ suspend fun LiveRoomLivePresenter.finishConnectVoiceLambda(
     // Success is judged by seat_data being present, so a successful response without it still
     // takes the error branch.
     if (liveRoomVoiceData != null){
-        callback(liveRoomVoiceData , LiveSdk.mApplication.resources.getString(R.string.xz_live_down_voice_success))
+        callback(liveRoomVoiceData , LiveSdk.application.resources.getString(R.string.xz_live_down_voice_success))
     }
     else{
         callback(null , asyncResult.msg)

@@ -47,13 +47,13 @@ suspend fun fetchGiftList(): CoroutineResultBean<LiveGiftBean> {
                     CoroutineResultBean<LiveGiftBean>(null, false, errorInfo.message, errorInfo.code)
                 }
             } else {
-                val msg = LiveSdk.mApplication.resources.getString(R.string.xz_live_normal_error)
+                val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean<LiveGiftBean>(null, false, msg, -1)
             }
             continuation.resume(result)
         } catch (e: Exception) {
             e.printStackTrace()
-            val msg = LiveSdk.mApplication.resources.getString(R.string.xz_live_normal_error)
+            val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
             continuation.resume(CoroutineResultBean<LiveGiftBean>(null, false, msg, -1))
         }
     }

@@ -40,7 +40,7 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
             val body = request.adapt().execute()
             // A null response and a thrown exception both give the generic error with code -1.
             if (body == null) {
-                CoroutineResultBean<LiveConstellationSvga>(null, false, LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                CoroutineResultBean<LiveConstellationSvga>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
             } else if (body.isSuccessful && body.body() != null) {
                 CoroutineResultBean<LiveConstellationSvga>(body.body(), true)
             } else {
@@ -50,7 +50,7 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            CoroutineResultBean<LiveConstellationSvga>(null, false, LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+            CoroutineResultBean<LiveConstellationSvga>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
         }
     }
     LogUtil.log("${"XINGPAN2->"}${System.currentTimeMillis()}")
@@ -75,7 +75,7 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
         try {
             val body = request.adapt().execute()
             if (body == null) {
-                CoroutineResultBean<LiveConstellationBean>(null, false, LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                CoroutineResultBean<LiveConstellationBean>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
             } else if (body.isSuccessful && body.body() != null) {
                 CoroutineResultBean<LiveConstellationBean>(body.body(), true)
             } else {
@@ -85,7 +85,7 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            CoroutineResultBean<LiveConstellationBean>(null, false, LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+            CoroutineResultBean<LiveConstellationBean>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
         }
     }
     LogUtil.log("${"XINGPAN3->"}${System.currentTimeMillis()}")

@@ -52,7 +52,7 @@ class ItemClickListener(private val type: Int, private val obj: Any) : a {
                         val presenter = LiveRoomActivity.getLivePresenter(activity)
                         // A null config falls back to a default LiveConfig; an empty fileClazzName
                         // makes this item do nothing, with no tip shown.
-                        val config = LiveSdk.getConfig() ?: LiveConfig()
+                        val config = LiveSdk.config ?: LiveConfig()
                         if (config.fileClazzName.isNotEmpty()) {
                             // Only the anchor, or a user with voiceStatus 2, may open the picker;
                             // everyone else gets a tip.
@@ -66,11 +66,11 @@ class ItemClickListener(private val type: Int, private val obj: Any) : a {
                                     fActivity.startActivityForResult(intent, 100)
                                 }
                             }else{
-                                val tips = LiveSdk.getApplication().resources.getString(R.string.xz_live_tip_astrolabe_user)
+                                val tips = LiveSdk.application.resources.getString(R.string.xz_live_tip_astrolabe_user)
                                 // An empty tip string is skipped rather than shown as a blank
                                 // toast.
                                 if (tips.isNotEmpty()) {
-                                    Toast.makeText(LiveSdk.getApplication(), tips, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, tips, Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }
@@ -78,7 +78,7 @@ class ItemClickListener(private val type: Int, private val obj: Any) : a {
                     3 -> {
                         // 运势
                         val presenter = LiveRoomActivity.getLivePresenter(activity)
-                        val config = LiveSdk.getConfig() ?: LiveConfig()
+                        val config = LiveSdk.config ?: LiveConfig()
                         if (config.fileClazzName.isNotEmpty()) {
                             if (presenter.isAnchor || presenter.voiceStatus == 2) {
                                 presenter.activity?.let { fActivity ->
@@ -88,9 +88,9 @@ class ItemClickListener(private val type: Int, private val obj: Any) : a {
                                     fActivity.startActivityForResult(intent, 101)
                                 }
                             }else{
-                                val tips = LiveSdk.getApplication().resources.getString(R.string.xz_live_tip_horoscope_user)
+                                val tips = LiveSdk.application.resources.getString(R.string.xz_live_tip_horoscope_user)
                                 if (tips.isNotEmpty()) {
-                                    Toast.makeText(LiveSdk.getApplication(), tips, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, tips, Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }

@@ -39,12 +39,12 @@ class LiveApplyDescActivity : BaseLiveActivity() {
         z.o.a.Y0(
             this,
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-    LiveSdk.mApplication.resources.getColor(
+    LiveSdk.application.resources.getColor(
         R.color.transparent,
-        LiveSdk.mApplication.theme
+        LiveSdk.application.theme
     )
 } else {
-    LiveSdk.mApplication.resources.getColor(
+    LiveSdk.application.resources.getColor(
         R.color.transparent
     )
 }        )

@@ -112,7 +112,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                             adapter?.run {
                                 if (this.f() == 0) {
                                     vBllHistoryEmpty.showEmpty(
-                                        LiveSdk.mApplication.resources.getString(R.string.xz_live_empty),
+                                        LiveSdk.application.resources.getString(R.string.xz_live_empty),
                                         null,
                                         R.drawable.xz_live_follow_empty
                                     )
@@ -122,7 +122,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                                     vBllHistoryEmpty.visibility = View.VISIBLE
                                     vRvHistory.visibility = View.GONE
                                     vBllHistoryEmpty.showEmpty(
-                                        LiveSdk.mApplication.resources.getString(R.string.xz_live_empty),
+                                        LiveSdk.application.resources.getString(R.string.xz_live_empty),
                                         null,
                                         R.drawable.xz_live_follow_empty
                                     )
@@ -136,8 +136,8 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                         }
                     }
                     vBllHistoryEmpty.showError(
-                        LiveSdk.mApplication.resources.getString(R.string.xz_live_error),
-                        LiveSdk.mApplication.resources.getString(R.string.xz_live_retry_tip),
+                        LiveSdk.application.resources.getString(R.string.xz_live_error),
+                        LiveSdk.application.resources.getString(R.string.xz_live_retry_tip),
                         R.drawable.xz_live_follow_empty
                     )
                     x.g.a.h.b.W0(this@LiveApplyHistoryActivity, errorMsg)

@@ -100,10 +100,10 @@ class LiveRechargeActivity : BaseLiveActivity() {
         // The theme-aware getColor overload exists only from API 23; older devices use the
         // one-argument form.
         val transparent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            LiveSdk.mApplication.resources
-                .getColor(R.color.transparent, LiveSdk.mApplication.theme)
+            LiveSdk.application.resources
+                .getColor(R.color.transparent, LiveSdk.application.theme)
         } else {
-            LiveSdk.mApplication.resources.getColor(R.color.transparent)
+            LiveSdk.application.resources.getColor(R.color.transparent)
         }
         z.o.a.Y0(this, transparent)
         rechargeCountAdapter = RechargeCountAdapter(this)
@@ -169,7 +169,7 @@ class LiveRechargeActivity : BaseLiveActivity() {
                             return
                         } else {
                             AnalyticsHelper.logEventWithValue(
-                                LiveSdk.mApplication,
+                                LiveSdk.application,
                                 "V200_Mine_Balance_Recharge_Click",
                                 "all"
                             )

@@ -136,7 +136,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             val bean = LiveNotificationBean(
                 liveRoomInfoData.host_info.avatar,
                 liveRoomInfoData.title ?: "",
-                LiveSdk.getApplication().getString(R.string.xz_live_format_min_live_content, liveRoomInfoData.host_info.nickname),
+                LiveSdk.application.getString(R.string.xz_live_format_min_live_content, liveRoomInfoData.host_info.nickname),
                 false
             )
             val context = presenter.context
@@ -162,7 +162,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             // "app_name" placeholder is replaced with the configured name, or with a default
             // LiveConfig's name when none is set.
             onMessage(SpaceItem(60f))
-            onMessage(ChatNoticeItem(LiveSdk.getApplication().resources.getString(R.string.xz_live_notice_content).replace("app_name", (LiveSdk.config ?: LiveConfig()).appName)))
+            onMessage(ChatNoticeItem(LiveSdk.application.resources.getString(R.string.xz_live_notice_content).replace("app_name", (LiveSdk.config ?: LiveConfig()).appName)))
             // Seat data is applied before the layout switch. onVoiceData also updates the voice
             // state and the free-voice icon.
             liveRoomInfoData.seat_data?.let {
@@ -237,7 +237,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             mActivity.voiceSequenceList.addAll(liveRoomVoiceData.list)
 
 
-            mActivity.findViewById<TextView>(R.id.vTvVoiceSequenceNum).text = LiveSdk.getApplication().getString(R.string.xz_live_format_people_voice, mActivity.voiceSequenceList.size)
+            mActivity.findViewById<TextView>(R.id.vTvVoiceSequenceNum).text = LiveSdk.application.getString(R.string.xz_live_format_people_voice, mActivity.voiceSequenceList.size)
             (mActivity.findViewById<RecyclerView>(R.id.vRvVoiceSequence).adapter as? LiveVoiceAdapter)?.setData(mActivity.voiceSequenceList)
             // The mike state derived from the new seat list drives the bottom bar.
             updateVoiceState(mActivity.liveRoomPresenter.getMikeState(liveRoomVoiceData.list))
@@ -270,7 +270,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             } else {
                 "$count"
             }
-        }}${LiveSdk.getApplication().resources.getString(R.string.xz_live_people)}"
+        }}${LiveSdk.application.resources.getString(R.string.xz_live_people)}"
     }
 
 
@@ -279,11 +279,11 @@ class LiveRoomActivityListener : LiveRoomListener {
             presenter.activity?.let {
                 val tipDialog = NormalTipDialog(
                     it,
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_tip),
-                    LiveSdk.getApplication().getString(R.string.xz_live_tip_no_money, surplusTime),
+                    LiveSdk.application.resources.getString(R.string.xz_live_tip),
+                    LiveSdk.application.getString(R.string.xz_live_tip_no_money, surplusTime),
                     true,
                     NoEnoughMoneyDialogLambda(presenter, surplusTime),
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_recharge_now)
+                    LiveSdk.application.resources.getString(R.string.xz_live_recharge_now)
                 )
                 tipDialog.show()
             }
@@ -312,11 +312,11 @@ class LiveRoomActivityListener : LiveRoomListener {
             presenter.activity?.let {
                 ConfirmDialog(
                     it,
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_go_to_room_error),
+                    LiveSdk.application.resources.getString(R.string.xz_live_go_to_room_error),
                     false,
                     LiveRoomErrorDialogLambda(it, presenter, roomId),
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_retry),
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_exit),
+                    LiveSdk.application.resources.getString(R.string.xz_live_retry),
+                    LiveSdk.application.resources.getString(R.string.xz_live_exit),
                     false
                 ).show()
             }
@@ -413,14 +413,14 @@ class LiveRoomActivityListener : LiveRoomListener {
             2 -> {
                 mActivity.findViewById<ImageView>(R.id.vIvBottomVoiceGo).visibility = View.GONE
                 mActivity.findViewById<TextView>(R.id.vTvVoiceDown).visibility = View.VISIBLE
-                mActivity.findViewById<TextView>(R.id.vTvVoiceDown).text = LiveSdk.getApplication().resources.getString(R.string.xz_live_voice_down)
+                mActivity.findViewById<TextView>(R.id.vTvVoiceDown).text = LiveSdk.application.resources.getString(R.string.xz_live_voice_down)
             }
             -1 -> {
                 mActivity.findViewById<TextView>(R.id.vTvVoiceDown).visibility = View.GONE
             }
             -2 -> {
                 mActivity.findViewById<TextView>(R.id.vTvVoiceDown).visibility = View.VISIBLE
-                mActivity.findViewById<TextView>(R.id.vTvVoiceDown).text = LiveSdk.getApplication().resources.getString(R.string.xz_live_voice_down)
+                mActivity.findViewById<TextView>(R.id.vTvVoiceDown).text = LiveSdk.application.resources.getString(R.string.xz_live_voice_down)
             }
             else -> {
             }
@@ -503,14 +503,14 @@ class LiveRoomActivityListener : LiveRoomListener {
                             0 -> {
                                 presenter.activity?.let { activity ->
                                     if (!(presenter.liveRoomView?.isPlaying() ?: true)) {
-                                        NormalTipDialog(activity, LiveSdk.getApplication().resources.getString(R.string.xz_live_tip_test_voice), "", false, TestVoiceDialogCallback, LiveSdk.getApplication().resources.getString(R.string.xz_live_i_know)).show()
+                                        NormalTipDialog(activity, LiveSdk.application.resources.getString(R.string.xz_live_tip_test_voice), "", false, TestVoiceDialogCallback, LiveSdk.application.resources.getString(R.string.xz_live_i_know)).show()
                                     }
                                 }
                             }
                             1 -> {
                                 presenter.activity?.let { activity ->
                                     if (!(presenter.liveRoomView?.isPlaying() ?: true)) {
-                                        NormalTipDialog(activity, LiveSdk.getApplication().resources.getString(R.string.xz_live_tip_free_voice), "", false, FreeVoiceDialogCallback, LiveSdk.getApplication().resources.getString(R.string.xz_live_i_know)).show()
+                                        NormalTipDialog(activity, LiveSdk.application.resources.getString(R.string.xz_live_tip_free_voice), "", false, FreeVoiceDialogCallback, LiveSdk.application.resources.getString(R.string.xz_live_i_know)).show()
                                     }
                                 }
                             }
@@ -521,7 +521,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                                             R.string.xz_live_format_end_voice_data,
                                             TimeFormatUtils.formatDuration(data.real_mike_duration.toLongOrNull() ?: 0L),
                                             data.charge_amount
-                                        ), true, EndVoiceDialogLambda(activity, presenter, data), LiveSdk.getApplication().resources.getString(R.string.xz_live_evaluate_now)).show()
+                                        ), true, EndVoiceDialogLambda(activity, presenter, data), LiveSdk.application.resources.getString(R.string.xz_live_evaluate_now)).show()
                                     }
                                 }
                             }
@@ -529,9 +529,9 @@ class LiveRoomActivityListener : LiveRoomListener {
                     } else {
                         // With no data, codes 8 and 11 show a toast only if the finish text is
                         // non-empty.
-                        val finishTip = LiveSdk.getApplication().resources.getString(R.string.xz_live_connect_voice_finish)
+                        val finishTip = LiveSdk.application.resources.getString(R.string.xz_live_connect_voice_finish)
                         if (finishTip.isNotEmpty()) {
-                            Toast.makeText(LiveSdk.getApplication(), finishTip, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(LiveSdk.application, finishTip, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -553,7 +553,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                 }
                 19 -> {
                     if (!message.isEmpty()) {
-                        Toast.makeText(LiveSdk.getApplication(), message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(LiveSdk.application, message, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -616,7 +616,7 @@ class LiveRoomActivityListener : LiveRoomListener {
 
         // A null sender leaves the name empty.
         mActivity.findViewById<TextView>(R.id.vTvGiftName).text = sender
-        mActivity.findViewById<TextView>(R.id.vTvGiftContent).text = StringBuilder().append(LiveSdk.getApplication().resources.getString(R.string.xz_live_songle)).append(liveGiftData.gift_name).toString()
+        mActivity.findViewById<TextView>(R.id.vTvGiftContent).text = StringBuilder().append(LiveSdk.application.resources.getString(R.string.xz_live_songle)).append(liveGiftData.gift_name).toString()
         mActivity.findViewById<LinearLayout>(R.id.vLlGift)?.let { view ->
             val anim = ValueAnimator.ofInt(0, 1)
             // Same pattern as onNotice, with 2000 ms in both places.

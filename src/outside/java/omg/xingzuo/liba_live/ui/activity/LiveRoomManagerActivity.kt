@@ -194,7 +194,7 @@ class LiveRoomManagerActivity : BaseLiveActivity(), EnterCallback {
             }
         } ?: run {
             // A null or empty error fails silently; the toast uses the application context.
-            if (!err.isNullOrEmpty()) Toast.makeText(LiveSdk.mApplication, err, Toast.LENGTH_SHORT).show()
+            if (!err.isNullOrEmpty()) Toast.makeText(LiveSdk.application, err, Toast.LENGTH_SHORT).show()
         }
     }
 

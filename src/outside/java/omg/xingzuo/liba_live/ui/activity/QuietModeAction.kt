@@ -23,9 +23,9 @@ class QuietModeAction(private val activity: LiveRoomActivity) : () -> Unit {
                         activity.getLiveCorePresenter().initLiveGoMicrophone(activity.getLiveRoomPresenter().liveRoomInfo?.stream_alias)
                     } else {
                         activity.getLiveCorePresenter().startLiveService()
-                        val tips = LiveSdk.getApplication().resources.getString(R.string.xz_live_anchor_mute)
+                        val tips = LiveSdk.application.resources.getString(R.string.xz_live_anchor_mute)
                         if (tips.isNotEmpty()) {
-                            Toast.makeText(LiveSdk.getApplication(), tips, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(LiveSdk.application, tips, Toast.LENGTH_SHORT).show()
                         }
                     }
                 } else {

@@ -20,7 +20,7 @@ class StartActivityCallback(
             context?.startActivity(intent)
         } else {
             if (!msg.isNullOrEmpty()) {
-                Toast.makeText(LiveSdk.getApplication(), msg, Toast.LENGTH_SHORT).show()
+                Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
             }
         }
         // Called after either branch, so the login caller always hears the result.

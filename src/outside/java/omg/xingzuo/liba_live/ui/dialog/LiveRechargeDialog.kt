@@ -93,17 +93,17 @@ internal class LiveRechargeDialog(
         window?.attributes?.gravity = Gravity.CENTER
 
         vStvAgree?.appendText(
-            LiveSdk.mApplication.resources.getString(R.string.xz_live_recharge_agreement),
+            LiveSdk.application.resources.getString(R.string.xz_live_recharge_agreement),
             false
         )
         // The getColor overload that takes a theme exists only from API 23.
         vStvAgree?.setTextColorSpan(
             if (Build.VERSION.SDK_INT >= 23) {
-                LiveSdk.mApplication.resources.getColor(R.color.pink, LiveSdk.mApplication.theme)
+                LiveSdk.application.resources.getColor(R.color.pink, LiveSdk.application.theme)
             } else {
-                LiveSdk.mApplication.resources.getColor(R.color.pink)
+                LiveSdk.application.resources.getColor(R.color.pink)
             },
-            LiveSdk.mApplication.resources.getString(R.string.xz_live_recharge_agreement)
+            LiveSdk.application.resources.getString(R.string.xz_live_recharge_agreement)
         )
         vStvAgree?.clickListener = RechargeAgreementListener(this)
 
@@ -141,7 +141,7 @@ internal class LiveRechargeDialog(
 
         // These requests start only after both adapters exist, because the callbacks write into
         // them through safe calls and would otherwise drop the data.
-        OrderApi.requestPayChannels(
+        OrderApi.fetchChannels(
             context, "", (LiveSdk.config ?: LiveConfig()).appId,
             ResultListCallback(requestPayWayList)
         )

@@ -78,7 +78,7 @@ internal class LiveRechargeInputDialog(context: Activity,
         // Both requests run after the adapter is assigned, so their results have somewhere to go.
         PayHelper.getPayRule(0, 0, mActivity, requestPayPointInfo)
 
-        OrderApi.requestPayChannels(
+        OrderApi.fetchChannels(
             mActivity, "", (LiveSdk.config ?: LiveConfig()).appId,
             ResultListCallback(requestPayWayList)
         )

@@ -90,7 +90,7 @@ internal class LiveShareDialog(activity: Activity,
         // The thumbnail may be null, both when decoding throws and when decodeResource cannot
         // decode the image. The share still proceeds without it.
         val imageIcon = try {
-            BitmapFactory.decodeResource(LiveSdk.mApplication.resources, R.drawable.xz_live_icon)
+            BitmapFactory.decodeResource(LiveSdk.application.resources, R.drawable.xz_live_icon)
         } catch (e: Exception) {
             e.printStackTrace()
             null

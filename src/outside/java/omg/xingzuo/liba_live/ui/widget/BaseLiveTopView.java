@@ -51,19 +51,19 @@ public final class BaseLiveTopView extends FrameLayout {
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.BaseLiveTopView);
         // The default is 55dp rounded to whole pixels, taken from the application's display
         // metrics. At density 3 that is 55*3+0.5 = 165.5, giving 165 px.
-        titleHeight = (int) array.getDimension(R.styleable.BaseLiveTopView_TopTitleHeight, (int) (55.0F * LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F));
+        titleHeight = (int) array.getDimension(R.styleable.BaseLiveTopView_TopTitleHeight, (int) (55.0F * LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F));
         // The default 0 collapses the status spacer. -1 asks bindViews to use the system status
         // bar height.
         statusHeight = (int) array.getDimension(R.styleable.BaseLiveTopView_TopStatusHeight, 0);
         Drawable startIcon0 = array.getDrawable(R.styleable.BaseLiveTopView_StartIconImg);
         if (startIcon0 == null) {
-            startIcon0 = LiveSdk.mApplication.getResources().getDrawable(R.drawable.xz_live_icon_back_white, LiveSdk.mApplication.getTheme());
+            startIcon0 = LiveSdk.application.getResources().getDrawable(R.drawable.xz_live_icon_back_white, LiveSdk.application.getTheme());
         }
         startIcon = startIcon0;
 
         Drawable background0 = array.getDrawable(R.styleable.BaseLiveTopView_TopViewBg);
         if (background0 == null) {
-            background0 = LiveSdk.mApplication.getResources().getDrawable(R.color.xz_live_color_window_bg, LiveSdk.mApplication.getTheme());
+            background0 = LiveSdk.application.getResources().getDrawable(R.color.xz_live_color_window_bg, LiveSdk.application.getTheme());
         }
         background = background0;
 
@@ -78,19 +78,19 @@ public final class BaseLiveTopView extends FrameLayout {
         startShow = array.getBoolean(R.styleable.BaseLiveTopView_TopStartShow, true);
         // Stored in pixels and turned back into a text size in bindViews. At density 2.75, 17dp
         // becomes 47 px.
-        titleSize = (int) array.getDimension(R.styleable.BaseLiveTopView_TopTitleSize, (int) (17.0F * LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F));
+        titleSize = (int) array.getDimension(R.styleable.BaseLiveTopView_TopTitleSize, (int) (17.0F * LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F));
         // Color lookups that take a theme exist only from API 23, so older devices use the
         // untheme'd call.
         titleColor = array.getColor(R.styleable.BaseLiveTopView_TopTitleColor, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                LiveSdk.mApplication.getResources().getColor(R.color.white, LiveSdk.mApplication.getTheme()) : LiveSdk.mApplication.getResources().getColor(R.color.white));
+                LiveSdk.application.getResources().getColor(R.color.white, LiveSdk.application.getTheme()) : LiveSdk.application.getResources().getColor(R.color.white));
         endOneIcon = array.getDrawable(R.styleable.BaseLiveTopView_EndOneIconImg);
         endOneText = array.getString(R.styleable.BaseLiveTopView_EndOneText);
         if (endOneText == null) {
             endOneText = "";
         }
-        endOneTextSize = (int) array.getDimension(R.styleable.BaseLiveTopView_EndOneTextSize, (int) (16.0F * LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F));
+        endOneTextSize = (int) array.getDimension(R.styleable.BaseLiveTopView_EndOneTextSize, (int) (16.0F * LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F));
         endOneTextColor = array.getColor(R.styleable.BaseLiveTopView_EndOneTextColor, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                LiveSdk.mApplication.getResources().getColor(R.color.white, LiveSdk.mApplication.getTheme()) : LiveSdk.mApplication.getResources().getColor(R.color.white));
+                LiveSdk.application.getResources().getColor(R.color.white, LiveSdk.application.getTheme()) : LiveSdk.application.getResources().getColor(R.color.white));
         endTwoIcon = array.getDrawable(R.styleable.BaseLiveTopView_EndTwoIconImg);
         // Must follow the last attribute read, because the array is handed back for reuse.
         array.recycle();
@@ -199,11 +199,11 @@ public final class BaseLiveTopView extends FrameLayout {
         if (endOneSizeView != null) {
             // setTextSize(float) takes scaled pixels, so the stored pixels are divided by density
             // and rounded. 47 px at density 2.75 gives 47/2.75+0.5 = 17.59, so 17.
-            endOneSizeView.setTextSize((int) (endOneTextSize / LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F));
+            endOneSizeView.setTextSize((int) (endOneTextSize / LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F));
         }
         TextView titleSizeView = view.findViewById(R.id.vLiveTvTitle);
         if (titleSizeView != null) {
-            titleSizeView.setTextSize((int) (titleSize / LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F));
+            titleSizeView.setTextSize((int) (titleSize / LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F));
         }
         TextView titleTextView = view.findViewById(R.id.vLiveTvTitle);
         if (titleTextView != null) {

@@ -17,7 +17,7 @@ public final class HookActionUpRecyclerView extends RecyclerView {
     /**
      * 8dp rounded to whole pixels. At density 2 that is 16.5, giving 16.
      */
-    public final float touchSlop = (int) (8.0F * LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F);
+    public final float touchSlop = (int) (8.0F * LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F);
     public float downX;
     public float downY;
 

@@ -28,9 +28,9 @@ public final class LiveIndicatorView extends View {
 
     public LiveIndicatorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.maxSize = (int) (100.0F * LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F);
-        this.minSize = (int) (LiveSdk.mApplication.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
-        this.dotSpacing = (int) (5.0F * LiveSdk.mApplication.getResources().getDisplayMetrics().density + 0.5F);
+        this.maxSize = (int) (100.0F * LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F);
+        this.minSize = (int) (LiveSdk.application.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
+        this.dotSpacing = (int) (5.0F * LiveSdk.application.getResources().getDisplayMetrics().density + 0.5F);
         // The first byte is alpha, so 4d makes the unselected dots about 30% opaque.
         this.normalColor = Color.parseColor("#4d9CC6E4");
         this.selectedColor = Color.parseColor("#F6D684");

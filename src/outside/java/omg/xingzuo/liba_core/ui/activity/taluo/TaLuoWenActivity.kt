@@ -283,9 +283,9 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
             // The cast holds because createPresenter always returns a TaLuoCompilationsPresenter.
             val callback = TarotDetailCallback(it as TaLuoCompilationsPresenter)
             val request = GetRequest<TarotDetailData>(ApiConfig.API_BASE_URL + ApiConfig.TAROT_DETAIL)
-            request.headers(HttpApi.commonHeaders())
+            request.headers(HttpApi.instance.defaultHeaders())
                 .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.TAROT_DETAIL))
-                .headers(HttpApi.extraHeaders())
+                .headers(HttpApi.instance.tokenHeaders())
                 .params("tarot_ids", tarotId)
                 .execute(callback)
         }

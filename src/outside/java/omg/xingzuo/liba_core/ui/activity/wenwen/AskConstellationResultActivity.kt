@@ -159,9 +159,9 @@ class AskConstellationResultActivity : BaseMvpActivity(), StarDiceView {
             val palaceId = palaceBean?.id
             val callback = StarDiceDetailCallback(presenter as AskConstellationPresenter)
             val request = GetRequest<StarDiceDetailData>(ApiConfig.API_BASE_URL + ApiConfig.STAR_DICE_DETAIL)
-            request.headers(HttpApi.commonHeaders())
+            request.headers(HttpApi.instance.defaultHeaders())
                 .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.STAR_DICE_DETAIL))
-                .headers(HttpApi.extraHeaders())
+                .headers(HttpApi.instance.tokenHeaders())
                 .params("star_id", starId)
                 .params("planet_id", planetId)
                 .params("palace_id", palaceId)
