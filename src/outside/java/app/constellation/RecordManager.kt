@@ -50,7 +50,7 @@ object RecordManager {
         }
         // bindPosition is the record's index in records, so each response can be matched back to
         // its entry.
-        HttpApi.updateProfile(
+        HttpApi.instance.updateProfile(
             param1,
             param2,
             param12,
@@ -162,7 +162,7 @@ object RecordManager {
                 listener.onEmpty()
             }
             loadState = 0
-            HttpApi.fetchPage(1, 5, 1, RecordLoadCallback())
+            HttpApi.instance.fetchPage(1, 5, 1, RecordLoadCallback())
         }
     }
 

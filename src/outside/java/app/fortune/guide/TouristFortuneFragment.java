@@ -122,7 +122,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         TouristContract$Presenter presenter = (TouristContract$Presenter) this.presenter;
         if (presenter != null) {
             TouristPresenter touristPresenter = (TouristPresenter) presenter;
-            HttpApi.instance.loadProjectData(new ProjectDataCallback(touristPresenter), true);
+            HttpApi.instance.fetchNumberBase(new ProjectDataCallback(touristPresenter), true);
         }
     }
 

@@ -40,7 +40,7 @@ suspend fun FateListLoader.fetchFateList() {
         }
     }
     val bodyUrl = "https://fortune-api.example" + "/api/gm/personal_fortune/fortuneGm"
-    val headers = HttpApi.defaultHeaders()
+    val headers = HttpApi.instance.defaultHeaders()
 
     // 在 IO 线程同步执行请求，缓存两小时
     val result = withContext(Dispatchers.IO) {

@@ -42,7 +42,7 @@ class TarotFateViewModel : FastListViewModel() {
             params.put("group", currentGroup)
             params.put("order_id", orderId)
             val url = "https://api.service.example" + "/api/gm/algorithm/configToApp"
-            val headers: HttpHeaders? = HttpApi.getHeaders()
+            val headers: HttpHeaders? = HttpApi.instance.defaultHeaders()
             val result = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<TarotListBean>(url)
                 // Runs the request synchronously and hands back either the parsed body or the error

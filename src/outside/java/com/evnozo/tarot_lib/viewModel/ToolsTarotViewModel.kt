@@ -38,7 +38,7 @@ class ToolsTarotViewModel : FastListViewModel() {
             DialogManager.show(context)
             val params = HttpParams()
             val url = "https://api.service.example" + "/api/gm/cards/list/"
-            val headers: HttpHeaders? = HttpApi.getHeaders()
+            val headers: HttpHeaders? = HttpApi.instance.defaultHeaders()
             val result = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<TarotMeanListBean>(url)
                 // Runs the request synchronously and hands back either the parsed body or the error

@@ -43,7 +43,7 @@ class FaceResultViewModel : ViewModel() {
             params.put("is_solar", 1)
 
             val url = "https://api.example" + "/api/gm/algorithm/showToApp"
-            val headers = HttpApi.defaultHeaders()
+            val headers = HttpApi.instance.defaultHeaders()
             // execute() blocks, so the request stays on the IO dispatcher.
             val response = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<FaceResultBean>(url)

@@ -21,7 +21,7 @@ suspend fun FaceUploadViewModel.getFacePath(id: String, imageUrl: String, callba
     val responseResult = executeForResult<FacePathBean>(
         request,
         params,
-        HttpApi.defaultHeaders(),
+        HttpApi.instance.defaultHeaders(),
         false,
         url,
         object : TypeToken<FacePathBean>() {}.type

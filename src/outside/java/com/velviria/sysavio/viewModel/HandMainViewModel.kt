@@ -32,7 +32,7 @@ class HandMainViewModel : ViewModel() {
                 put("all", 0)
             }
 
-            val headers = HttpApi.defaultHeaders().apply {
+            val headers = HttpApi.instance.defaultHeaders().apply {
                 // The method and path given here repeat the GET request to the same path below.
                 // Keep them in step.
                 put(OrderApi.buildHmacHeaders(

@@ -61,7 +61,7 @@ suspend fun HandResultViewModel.requestReportDetail(
         params.put("gender", "female")
         params.put("id", reportId)
         params.put("version", "v2")
-        val headers = HttpApi.defaultHeaders()
+        val headers = HttpApi.instance.defaultHeaders()
         // The signature covers host, "GET" and the same path the URL below ends with.
         headers.put(
             OrderApi.buildHmacHeaders(

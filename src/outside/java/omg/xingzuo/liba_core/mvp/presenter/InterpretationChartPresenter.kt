@@ -95,7 +95,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
     override fun loadChart(recordData: RecordData) {
         view?.showLoading(null)
 
-        HttpApi.apply {
+        HttpApi.instance.apply {
             // Any gender other than 0 or 1 is sent as the literal "unknow".
             val gender = when (recordData.gender) {
                 0 -> "female"
@@ -201,7 +201,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
         view?.showLoading(null)
 
-        HttpApi.apply {
+        HttpApi.instance.apply {
             saveBasicProfile(gender, birthProvince, birthCity, birthArea, nickName, birthday, object : ResponseCallback() {
                 override fun onSuccess(response: ApiResponse<String>?) {
                     val data = response?.data

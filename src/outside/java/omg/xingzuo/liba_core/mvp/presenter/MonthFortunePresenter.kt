@@ -174,7 +174,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                 ).format(
                     Date(birthDay * 1000L)
                 )
-                HttpApi.getMonthFortune(
+                HttpApi.instance.submitHomePlace(
                     gender,
                     birthPlace,
                     year,
@@ -227,9 +227,9 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
             // The request must exist before the headers are set, because the HMAC headers are
             // computed from its method and orderPath.
             val request = PostRequest<PayFortuneBean>(ApiConfig.API_XZ_BASE_URL + ApiConfig.orderPath)
-            request.headers(HttpApi.defaultHeaders())
+            request.headers(HttpApi.instance.defaultHeaders())
                 .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.orderPath))
-                .headers(HttpApi.tokenHeaders())
+                .headers(HttpApi.instance.tokenHeaders())
                 .params("type", 1)
                 .params("title", title)
                 .params("params", paramsJson)

@@ -201,7 +201,7 @@ class MyPresenter : MyContract.Presenter() {
 
     override fun loadMore() {
         view?.showLoading(null)
-        HttpApi.fetchPage(1, 5, 1, object : StringCallback() {
+        HttpApi.instance.fetchPage(1, 5, 1, object : StringCallback() {
             override fun onSuccess(response: ApiResponse<String?>?) {
                 // A null body shows nothing, but onFinish still dismisses the loading indicator.
                 if (response?.body != null) {

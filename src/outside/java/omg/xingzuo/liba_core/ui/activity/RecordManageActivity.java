@@ -428,7 +428,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                     }
                                     // SortListCallback reports back to the presenter, which ends
                                     // in a callback that reloads the list.
-                                    HttpApi.instance.sortFriendList(buffer.toString(), new SortListCallback(myPresenter));
+                                    HttpApi.instance.patchSort(buffer.toString(), new SortListCallback(myPresenter));
                                 }
                             }
                         }

@@ -116,7 +116,7 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
             int page = pageIndex;
             int size = pageSize;
             StarAlloyPresenter starPresenter = (StarAlloyPresenter) alloyPresenter;
-            HttpApi.instance.requestAlloyList(page, size, 0, new StarAlloyPageCallback(starPresenter, page), "star");
+            HttpApi.instance.fetchRecords(page, size, 0, new StarAlloyPageCallback(starPresenter, page), "star");
         }
     }
 

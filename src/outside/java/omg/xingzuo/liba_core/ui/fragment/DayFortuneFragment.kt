@@ -363,7 +363,7 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
                 else RecordManager.instance.buildExampleRecord()
 
             val fortunePresenter = it as DayFortunePresenter
-            HttpApi.requestFortune(
+            HttpApi.instance.saveProfile(
                 when (data.gender) {
                     1 -> "male"
                     0 -> "female"

@@ -195,7 +195,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                 1 -> "male"
                 else -> "unknow"
             }
-            HttpApi.requestFortune(
+            HttpApi.instance.saveProfile(
                 gender,
                 recordData.birth_province,
                 recordData.birth_city,

@@ -300,7 +300,7 @@ class AskConstellationActivity : BaseMvpActivity(), StarDiceView {
         if (starDicePresenter != null) {
             val callback = StarDiceCallback(starDicePresenter)
             GetRequest<StarDiceData>(ApiConfig.API_BASE_URL + ApiConfig.STAR_DICE_URL)
-                .headers(HttpApi.getHeaders())
+                .headers(HttpApi.instance.defaultHeaders())
                 .execute(callback)
         }
     }

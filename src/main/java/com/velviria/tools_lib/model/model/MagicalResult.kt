@@ -1,11 +1,10 @@
 package com.velviria.tools_lib.model
 
 import app.application.AppHolder
-import app.model.lifetree.SelectionViewModel
+import app.model.lifetree.NameViewModel
 import app.util.LocaleUtils
 import live.sdk.http.JsonConvert
 import app.base.http.owner.model.HttpResult
-import common.util.log.LogUtil
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
@@ -19,13 +18,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
- * Asks for a random magical ball answer and stores it, quoted, in [SelectionViewModel.text].
+ * Asks for a random magical answer and stores it in [NameViewModel.text].
  */
-suspend fun requestMagicalResult(model: SelectionViewModel) {
+suspend fun requestMagicalResult(model: NameViewModel) {
     val url = "https://answer.example/api/app/answer/get"
     val params = HttpParams().apply {
-        // The question is a random integer from 0 to 9999 sent as text; for example, Math.random()
-        // of 0.42317 gives "4231".
+        // The question is a random integer from 0 to 9999 sent as text; for example, 0.5 times
+        // 10000 gives "5000".
         put(
             "question",
             (Math.random() * 10000).toInt().toString()
@@ -48,15 +47,15 @@ suspend fun requestMagicalResult(model: SelectionViewModel) {
                 request.headers(header)
             }
             if (isUseCache) {
+                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 // When enabled, caching keys on the URL alone and keeps the result for 2 hours,
                 // which is 7,200,000 ms.
-                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2L))
             }
             request.converter(JsonConvert<ToolsMagicalBallBean>(type))
-            // Both paths resume the continuation exactly once, so the coroutine cannot hang, and
-            // failures come back as an HttpResult with a null body instead of being thrown.
+            // Both paths resume exactly once, and errors become an HttpResult with a null body
+            // instead of being thrown.
             try {
                 val response = request.adapt().execute()
                 continuation.resume(HttpResult(response.body(), response.exception))
@@ -66,12 +65,10 @@ suspend fun requestMagicalResult(model: SelectionViewModel) {
             }
         }
     }
-    // English locales get straight quotes and others get curly quotes; a missing body or data puts
-    // the literal null between them.
-    model.text.j(if (LocaleUtils.isEnglishLocale(AppHolder.application)) {
-        "\"${jsonCallback.body?.data?.answerEn}\"" }
-        else {
-            "“${jsonCallback.body?.data?.answerZh}”"
-        })
-    LogUtil.error("日志","请求结果：" + model.text.d())
+    // The answer is stored without quotes, and a missing body or data stores null.
+    model.text.setValue(if (LocaleUtils.isEnglishLocale(AppHolder.application)) {
+        jsonCallback.data?.data?.answerEn }
+    else {
+        jsonCallback.data?.data?.answerZh
+    })
 }

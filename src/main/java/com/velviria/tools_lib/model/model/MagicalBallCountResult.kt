@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * Fetches the magical ball count and stores it in [SelectionViewModel.selectedIndex].
  */
 fun requestMagicalCountResult(model: SelectionViewModel) {
-    val jsonCallback: e<MagicalBallCountBean> = object : e<MagicalBallCountBean>() {
+    val jsonCallback: JsonCallback<MagicalBallCountBean> = object : JsonCallback<MagicalBallCountBean>() {
         override fun onSuccess(response: Response<MagicalBallCountBean>?) {
             var num: String? = null
             if (response != null && response.body() != null) {
@@ -23,7 +23,7 @@ fun requestMagicalCountResult(model: SelectionViewModel) {
             // an earlier value stays in place.
             if (!TextUtils.isEmpty(num)) {
                 LogUtil.debug("magic", "num $num")
-                model.selectedIndex.h(num!!.toInt()!!)
+                model.selectedIndex.postValue(num!!.toInt()!!)
             }
         }
     }
