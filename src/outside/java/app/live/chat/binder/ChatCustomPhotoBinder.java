@@ -85,8 +85,8 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			TextView typeTextView = holder.b(R.id.vTvType);
 			if (typeTextView != null) {
 				int textRes = R.string.xz_live_anchor;
-				Application application = LiveSdk.mApplication;
-				// If LiveSdk.mApplication has not been set, binding ends in an exception here. It
+				Application application = LiveSdk.application;
+				// If LiveSdk.application has not been set, binding ends in an exception here. It
 				// must be set before any chat row is bound.
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
@@ -107,7 +107,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			if (typeTextView != null) {
 				// Without anchor data, the label is self or user depending on message.isSelf().
 				int textRes = chatCustomPhotoItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
-				Application application = LiveSdk.mApplication;
+				Application application = LiveSdk.application;
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 					throw null;
@@ -136,7 +136,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_xingpan;
-			Application application = LiveSdk.mApplication;
+			Application application = LiveSdk.application;
 			if (application == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 				throw null;
@@ -153,7 +153,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_bazi;
-			Application application = LiveSdk.mApplication;
+			Application application = LiveSdk.application;
 			if (application == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mApplication");
 				throw null;

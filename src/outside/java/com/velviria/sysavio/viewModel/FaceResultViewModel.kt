@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import library.common.http.MMCHttp
-import library.common.http.converter.GsonConverter
-import library.common.http.model.result.ApiResult
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
+import app.base.http.owner.model.HttpResult
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
@@ -43,12 +43,12 @@ class FaceResultViewModel : ViewModel() {
             params.put("is_solar", 1)
 
             val url = "https://api.example" + "/api/gm/algorithm/showToApp"
-            val headers = HttpApi.defaultHeaders()
+            val headers = HttpApi.instance.defaultHeaders()
             // execute() blocks, so the request stays on the IO dispatcher.
             val response = withContext(Dispatchers.IO) {
                 val request = MMCHttp.get<FaceResultBean>(url)
                 // Runs the request blocking on this thread and wraps body and error into one result
-                suspendCancellableCoroutine<ApiResult<FaceResultBean>> { continuation ->
+                suspendCancellableCoroutine<HttpResult<FaceResultBean>> { continuation ->
                     val type = FaceResultBeanTypeToken().type
                     request.params(params)
                     request.headers(headers)
@@ -56,14 +56,14 @@ class FaceResultViewModel : ViewModel() {
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                     request.cacheKey(url)
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
-                    request.converter(GsonConverter<FaceResultBean>(type))
+                    request.converter(JsonConvert<FaceResultBean>(type))
                     try {
                         val result = request.adapt().execute()
-                        continuation.resume(ApiResult(result.body(), result.exception))
+                        continuation.resume(HttpResult(result.body(), result.exception))
                     } catch (e: Throwable) {
                         // A thrown error becomes a result with null data, so the code below still
                         // runs.
-                        continuation.resume(ApiResult<FaceResultBean>(null, e))
+                        continuation.resume(HttpResult<FaceResultBean>(null, e))
                     }
                 }
             }

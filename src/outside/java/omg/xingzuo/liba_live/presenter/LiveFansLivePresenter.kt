@@ -1,8 +1,8 @@
 package omg.xingzuo.liba_live.presenter
 
 import com.lzy.okgo.model.HttpParams
-import lib.http.base.JsonConvert
-import lib.http.base.MMCHttp
+import live.sdk.http.JsonConvert
+import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
@@ -32,7 +32,7 @@ internal class LiveFansLivePresenter : BaseLivePresenter() {
             // Added after the common headers, so auth entries win on a shared key.
             httpHeaders.put(HttpHeaderProvider.buildAuthHeaders())
 
-            val url = LiveUrls.apiBaseUrl + "/live/user/follow_user"
+            val url = LiveUrls.apiUrl + "/live/user/follow_user"
             val request = MMCHttp.post<LiveUserCareBean>(url)
             val type = LiveUserCareBeanTypeToken().type
             request.params(params)
@@ -50,14 +50,14 @@ internal class LiveFansLivePresenter : BaseLivePresenter() {
                         CoroutineResultBean<LiveUserCareBean>(null, false, errorInfo.message, errorInfo.code)
                     }
                 } else {
-                    val msg = LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     // -1 marks a failure that has no server error code.
                     CoroutineResultBean<LiveUserCareBean>(null, false, msg, -1)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 val msg =
-                    LiveSdk.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean<LiveUserCareBean>(null, false, msg, -1)
             }
         }

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.mvp.presenter
 
+import pay.order.OrderApi
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -52,7 +54,6 @@ import app.util2.CommonUtils
 import net.http.request.callback.ResponseCallback
 import http.model.ApiResponse
 import net.http.util.ErrorParser
-import vendor.security.sign.header.SignHeaderUtil
 import vendor.user.login.base.handler.LoginMsgHandler
 
 import kotlin.math.max
@@ -94,7 +95,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
     override fun loadChart(recordData: RecordData) {
         view?.showLoading(null)
 
-        HttpApi.apply {
+        HttpApi.instance.apply {
             // Any gender other than 0 or 1 is sent as the literal "unknow".
             val gender = when (recordData.gender) {
                 0 -> "female"
@@ -105,12 +106,12 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
             val birthCity = recordData.birth_city
             val birthArea = recordData.birth_area
             val birthday = DateUtils.formatCompact(recordData.birthday)
-            val request = GetRequest<String>(ApiConfig.BASE_URL + ApiConfig.ASTROLABE_PATH)
+            val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.ASTROLABE_PATH)
             // The sign headers are computed from the request's method and from ASTROLABE_PATH
             // alone, without BASE_URL. They must be rebuilt if the path or method of this request
             // changes.
             request.headers(getDefaultHeaders())
-                .headers(SignHeaderUtil.getSignHeaders(null, request.method.toString(), ApiConfig.ASTROLABE_PATH))
+                .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.ASTROLABE_PATH))
                 .headers(getAppHeaders())
                 .params("gender", gender)
                 .params("encryption", "no")
@@ -200,7 +201,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
         view?.showLoading(null)
 
-        HttpApi.apply {
+        HttpApi.instance.apply {
             saveBasicProfile(gender, birthProvince, birthCity, birthArea, nickName, birthday, object : ResponseCallback() {
                 override fun onSuccess(response: ApiResponse<String>?) {
                     val data = response?.data
@@ -214,7 +215,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                             // decrypted before Gson can parse it. A missing field or a bad payload
                             // throws, and the catch below reports it the same way as a null parse.
                             val encryptData = json.getString("data")
-                            val decryptData = CommonUtils.decrypt(encryptData)
+                            val decryptData = CommonUtils.decryptAes(encryptData)
                             val astrolabeBean = GsonUtils.fromJson(decryptData, InterpretationChartBean::class.java)
                             if (astrolabeBean != null) {
                                 // Both fields are assigned only after a successful parse, so
@@ -792,7 +793,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                     if (this.itemDecoration == null) {
                         this.itemDecoration = BottomJumpDivider(
                             1,
-                            CommonUtils.dp2px(15f),
+                            CommonUtils.dipToPx(ConstellationApp.getInstance(), 15f),
                             activity.resources.getColor(R.color.base_color_252734)
                         )
                         view.findViewById<RecyclerView>(R.id.recycleView).addItemDecoration(this.itemDecoration!!)

@@ -1,12 +1,14 @@
 package omg.xingzuo.liba_core.mvp.presenter;
 
+import pay.order.OrderApi;
+
 import android.app.Dialog;
 
 import com.talvavan.pay.http.GsonUtils;
 import com.lzy.okgo.request.GetRequest;
 
 import app.constellation2.ApiConfig;
-import constellation.base.core.http.RequestHeaders;
+import app.login2.HttpApi;
 import app.presenter.view.StarAlloyView;
 
 import java.util.List;
@@ -21,7 +23,6 @@ import vendor.common.code.outline.RequestOutline;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
 import net.http.util.ErrorParser;
-import vendor.platform.base.sign.HeaderSigner;
 
 /**
  * Runs a paged keyword search and hands the results to the view. The view can be null at callback
@@ -34,7 +35,7 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
     public void loadStarAlloy(int page, int size, String searchKey) {
         // A null searchKey throws here, before any request is built.
         Intrinsics.checkParameterIsNotNull(searchKey, "searchKey");
-        RequestHeaders requestHeaders = RequestHeaders.INSTANCE;
+        HttpApi requestHeaders = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(ApiResponse<String> apiResponse) {
@@ -84,13 +85,13 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
                 }
             }
         };
-        GetRequest<String> request = new GetRequest<>(ApiConfig.BASE_URL + ApiConfig.STAR_SEARCH_PATH);
-        request.headers(requestHeaders.commonHeaders());
+        GetRequest<String> request = new GetRequest<>(ApiConfig.API_BASE_URL + ApiConfig.STAR_SEARCH_PATH);
+        request.headers(requestHeaders.defaultHeaders());
         // Signing comes after the common headers are set and before the query params are added.
         // Keep this order, because it decides the request state the signature is computed from.
         String requestUrl = RequestOutline.requestUrl(request, "request");
-        request.headers(HeaderSigner.sign(null, requestUrl, ApiConfig.STAR_SEARCH_PATH))
-                .headers(requestHeaders.extraHeaders())
+        request.headers(OrderApi.buildHmacHeaders(null, requestUrl, ApiConfig.STAR_SEARCH_PATH))
+                .headers(requestHeaders.tokenHeaders())
                 .params("page", page)
                 .params("size", size)
                 .params("all", 0)

@@ -1,11 +1,13 @@
 package omg.xingzuo.liba_core.mvp.presenter;
 
+import pay.order.OrderApi;
+
 import com.talvavan.pay.http.GsonUtils;
 import com.lzy.okgo.request.GetRequest;
 
 import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
-import constellation.base.core.http.RequestHeaders;
+import app.login2.HttpApi;
 import app.presenter.view.StarView;
 
 import kotlin.Unit;
@@ -19,7 +21,6 @@ import vendor.common.code.outline.RequestOutline;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
 import net.http.util.ErrorParser;
-import vendor.platform.base.sign.HeaderSigner;
 
 /**
  * Loads one page of the star list. Every message to the view carries the page and size of this
@@ -28,7 +29,7 @@ import vendor.platform.base.sign.HeaderSigner;
 public final class SuperStarPresenter extends SuperStarContract.Presenter {
     @Override
     public void loadSuperStar(final int page, final int size, int all, String type, String isRecommend) {
-        RequestHeaders requestHeaders = RequestHeaders.INSTANCE;
+        HttpApi requestHeaders = HttpApi.instance;
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(ApiResponse<String> apiResponse) {
@@ -110,12 +111,12 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
                 }
             }
         };
-        GetRequest<String> request = new GetRequest<>(ApiConfig.BASE_URL + ApiConfig.STAR_LIST_PATH);
-        request.headers(requestHeaders.commonHeaders());
+        GetRequest<String> request = new GetRequest<>(ApiConfig.API_BASE_URL + ApiConfig.STAR_LIST_PATH);
+        request.headers(requestHeaders.defaultHeaders());
         String requestUrl = RequestOutline.requestUrl(request, "request");
         // Same order as the search request: sign after the common headers and before the params.
-        request.headers(HeaderSigner.sign(null, requestUrl, ApiConfig.STAR_LIST_PATH))
-                .headers(requestHeaders.extraHeaders())
+        request.headers(OrderApi.buildHmacHeaders(null, requestUrl, ApiConfig.STAR_LIST_PATH))
+                .headers(requestHeaders.tokenHeaders())
                 .params("page", page)
                 .params("size", size)
                 .params("all", all)

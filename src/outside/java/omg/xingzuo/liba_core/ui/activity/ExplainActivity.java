@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
+import pay.order.OrderApi;
+
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
@@ -16,7 +18,7 @@ import app.lib.base.ConstellationConfig;
 import app.lib.base.helper.ActivityStackManager;
 import app.ui.base.BaseMvpActivity;
 import app.lib.base.ui.activity.BaseMvpView;
-import app.lib.base.util.HeaderUtil;
+import app.login2.HttpApi;
 import app.lib.core.mvp.callback.PostRequestCallback;
 import app.lib.core.mvp.view.WelcomeView;
 import app.constellation.ConstellationUtil;
@@ -32,7 +34,6 @@ import omg.xingzuo.liba_core.mvp.contract.WelcomeContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
 
 import sdk.login.LoginMsgHandler;
-import sdk.sign.SignUtil;
 import lib.core.util.ViewClickListener;
 
 /**
@@ -157,14 +158,14 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
             String token = msgHandler.getToken();
             if (!(token == null || token.length() == 0)) {
-                HeaderUtil headerUtil = HeaderUtil.instance;
+                HttpApi headerUtil = HttpApi.instance;
                 PostRequestCallback callback = new PostRequestCallback();
                 String url = ConstellationConfig.baseUrl + ConstellationConfig.submitUrl;
                 PostRequest postRequest = new PostRequest<>(url);
-                Request request = (PostRequest) postRequest.headers(headerUtil.getCommonHeaders());
+                Request request = (PostRequest) postRequest.headers(headerUtil.defaultHeaders());
                 String method = postRequest.getMethod().toString();
-                ((PostRequest) ((PostRequest) request.headers(SignUtil.createSignHeaders(null, method, ConstellationConfig.submitUrl)))
-                        .headers(headerUtil.getExtraHeaders()))
+                ((PostRequest) ((PostRequest) request.headers(OrderApi.buildHmacHeaders(null, method, ConstellationConfig.submitUrl)))
+                        .headers(headerUtil.tokenHeaders()))
                         .execute(callback);
             }
         }

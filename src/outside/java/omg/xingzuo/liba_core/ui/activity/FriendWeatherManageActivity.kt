@@ -159,7 +159,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                                 it.view?.showLoading(null)
                             }
                             deleteList.forEach { delete ->
-                                HttpApi.getInstance().deleteRecord(delete.id, FriendWeatherCallback2(it, deleteIndex, deleteList))
+                                HttpApi.instance.deleteRecord(delete.id, FriendWeatherCallback2(it, deleteIndex, deleteList))
                             }
                         }
                     })
@@ -177,7 +177,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                     // This loading is dismissed in onShareResult, whatever the share status.
                     showLoading(null)
                     ShareHelper.getInstance().shareApp(this@FriendWeatherManageActivity, 1,
-                            ApiConfig.instance.buildShareUrl(userInfo.userCenterId, userInfo.nickName),
+                            ApiConfig.INSTANCE.buildShareUrl(userInfo.userCenterId, userInfo.nickName),
                             object : ShareHelper.ShareCallback {
                                 override fun onShareResult(shareTarget: String?, status: Int, message: String?) {
                                     dismissLoading()
@@ -300,7 +300,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                             sb.append("-")
                         }
                     }
-                    HttpApi.getInstance().patchSort(sb.toString(), FriendWeatherCallback3(presenter))
+                    HttpApi.instance.patchSort(sb.toString(), FriendWeatherCallback3(presenter))
                 }
             } else {
                 super.finish()

@@ -106,9 +106,9 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
         //沉浸式状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CommonUtils.applyStatusBarTint(this,
-                AppHelpers.getThemeColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent));
+                AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent));
         } else {
-            CommonUtils.applyStatusBarTint(this, AppHelpers.getColorCompat(R.color.oms_mmc_transparent));
+            CommonUtils.applyStatusBarTint(this, AppHelpers.getColorRes(R.color.oms_mmc_transparent));
         }
 
         topBar.setVisible(false);
@@ -428,7 +428,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                     }
                                     // SortListCallback reports back to the presenter, which ends
                                     // in a callback that reloads the list.
-                                    HttpApi.instance.sortFriendList(buffer.toString(), new SortListCallback(myPresenter));
+                                    HttpApi.instance.patchSort(buffer.toString(), new SortListCallback(myPresenter));
                                 }
                             }
                         }
@@ -462,7 +462,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                 // The share link is built from the user's center id and nickname,
                                 // and ErrorListener handles failures.
                                 ShareHelper.instance.shareApp(myPresenter.activity, 1,
-                                    ApiConfig.instance.buildShareUrl(userInFo.getUserCenterId(), userInFo.getNickName()),
+                                    ApiConfig.INSTANCE.buildShareUrl(userInFo.getUserCenterId(), userInFo.getNickName()),
                                     new ErrorListener(myPresenter),
                                     AppHelpers.getStringRes(R.string.constellation_format_share_add_record_title,
                                             "ConstellationBaseApplica\u2026esources.getString(resId)"),

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.config.AppConfig
 import app.constellation2.ConstellationApp
 import app.login2.HttpApi
 import ui.recycler.adapter.OnItemClickListener
@@ -194,7 +195,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                 1 -> "male"
                 else -> "unknow"
             }
-            HttpApi.requestFortune(
+            HttpApi.instance.saveProfile(
                 gender,
                 recordData.birth_province,
                 recordData.birth_city,
@@ -408,10 +409,10 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                         val presenterActivity = presenter.activity
                         // Asks for the first page, with up to 1000 "vip" orders for this user, in
                         // a single request.
-                        OrderApi.queryOrderRecords(
+                        OrderApi.fetchRecords(
                             presenterActivity,
                             "",
-                            CommonUtils.getChannel(presenterActivity),
+                            AppConfig.getChannel(presenterActivity),
                             userId,
                             "vip",
                             "user",

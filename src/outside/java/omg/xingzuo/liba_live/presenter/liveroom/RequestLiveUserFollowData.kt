@@ -5,9 +5,9 @@ import com.lzy.okgo.model.HttpParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdkPlugin
-import live.sdk.UrlApi
+import live.sdk.LiveUrls
 import live.sdk.LiveSdk
-import net.http.MMCHttp
+import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
 import net.http.setPostConverter
 import omg.xingzuo.liba_live.R
@@ -30,7 +30,7 @@ suspend fun requestLiveUserFollowData(liveRoomInfo: LiveRoomInfoData): Coroutine
     // 请求的headers
     val headers = LiveSdk.newHttpHeaders()
     // 请求地址
-    val postUrl = MMCHttp.post<LiveUserCareBean>("${UrlApi.fxzApiUrl}/live/user/follow_user")
+    val postUrl = MMCHttp.post<LiveUserCareBean>("${LiveUrls.apiUrl}/live/user/follow_user")
     // Each branch resumes the continuation exactly once; a missing resume would suspend the caller
     // forever.
     return suspendCoroutine { continuation ->

@@ -299,8 +299,8 @@ class AskConstellationActivity : BaseMvpActivity(), StarDiceView {
         val starDicePresenter = presenter as AskConstellationPresenter?
         if (starDicePresenter != null) {
             val callback = StarDiceCallback(starDicePresenter)
-            GetRequest<StarDiceData>(ApiConfig.BASE_URL + ApiConfig.STAR_DICE_URL)
-                .headers(HttpApi.getHeaders())
+            GetRequest<StarDiceData>(ApiConfig.API_BASE_URL + ApiConfig.STAR_DICE_URL)
+                .headers(HttpApi.instance.defaultHeaders())
                 .execute(callback)
         }
     }

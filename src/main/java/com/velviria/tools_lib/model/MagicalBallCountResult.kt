@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * Fetches the magical ball count and stores it in [SelectionViewModel.selectedIndex].
  */
 fun requestMagicalCountResult(model: SelectionViewModel) {
-    val jsonCallback: e<MagicalBallCountBean> = object : e<MagicalBallCountBean>() {
+    val jsonCallback: JsonCallback<MagicalBallCountBean> = object : JsonCallback<MagicalBallCountBean>() {
         override fun onSuccess(response: Response<MagicalBallCountBean>?) {
             var num: String? = null
             if (response != null && response.body() != null) {
