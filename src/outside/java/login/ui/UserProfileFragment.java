@@ -34,7 +34,7 @@ import java.util.Calendar;
 
 import app.datapick.log.util.CollectionUtils;
 import common.util.log.LogUtil;
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import app.support.AnalyticsHelper;
 import http.sign.RequestSigner;
 import login.base.BaseFragment;
@@ -183,7 +183,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
             }
             String avatar = user.getAvatar();
             if (!TextUtils.isEmpty(avatar))
-                ImageLoader.loadImage(getActivity(), avatar, avatarView, R.drawable.talvavan_login_user_img);
+                ImageLoader.Holder.INSTANCE.loadImage(getActivity(), avatar, avatarView, R.drawable.talvavan_login_user_img);
             String nickName = user.getNickName();
             if (!TextUtils.isEmpty(nickName))
                 nickNameView.setText(nickName);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.support.AnalyticsHelper;
 import app.support2.AppHelpers;
-import common.image.ImageLoader;
+import media.image.ImageLoader;
 import com.talvavan.pay.R;
 import com.talvavan.pay.model.PayChannelModel;
 
@@ -75,7 +75,7 @@ public class PayChannelAdapter extends BaseAdapter implements AdapterView.OnItem
 
 		final PayChannelModel channel = channels.get(position);
 		// The context is cast to Activity, so the adapter must be built with an Activity.
-		ImageLoader.loadImage((Activity) context, channel.getIconUrl(), holder.icon, 0);
+		ImageLoader.Holder.INSTANCE.loadImage((Activity) context, channel.getIconUrl(), holder.icon, 0);
 		holder.nameView.setText(channel.getName());
 
 		// The description is set first so rows without a tip still show it; tip info replaces it

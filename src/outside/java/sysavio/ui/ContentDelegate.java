@@ -1,6 +1,7 @@
 package sysavio.ui;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +20,13 @@ import com.velviria.sysavio.bean.Analysi;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.datapick.log.collection.CollectionUtils;
 import app.support2.AppHelpers;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemViewHolder;
 import sysavio.databinding.FaceItemContentBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lib.image.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
 /**
@@ -116,7 +116,7 @@ public final class ContentDelegate extends ItemAdapter {
             ImageView view = vImgContent;
             ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
             // Skips the image load when the loader reports the activity as finished.
-            if (!imageLoader.isActivityFinished(mActivity)) {
+            if (!imageLoader.isActivityDestroyed(mActivity)) {
                 imageLoader.getLoader().loadUrlImage(mActivity, view, icon, 0);
             }
             viewHolder.setText3(R.id.vTvExplain, model.getExplain());
@@ -128,7 +128,7 @@ public final class ContentDelegate extends ItemAdapter {
         // A fresh row adapter on every bind, so rows from a recycled holder never carry over.
         ContentRowAdapter contentRowAdapter = new ContentRowAdapter();
         // A null analysis list binds as an empty list, leaving the rows blank.
-        BaseRvAdapter.addItems(contentRowAdapter, model.getAnalysis() != null ? CollectionUtils.toMutableList(model.getAnalysis()) : new ArrayList<>(), 0,false,6,null);
+        BaseRvAdapter.addItems(contentRowAdapter, model.getAnalysis() != null ? CollectionsKt.toMutableList(model.getAnalysis()) : new ArrayList<>(), 0,false,6,null);
         RecyclerView remoteRv = (RecyclerView) viewHolder.getView(R.id.vRvContentList);
         remoteRv.setAdapter(contentRowAdapter);
         LinearLayout vLlBox = (LinearLayout) viewHolder.getView(R.id.vLlContentBox);

@@ -15,8 +15,7 @@ import java.util.List;
 import app.support2.AppHelpers;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemViewHolder;
-import lib.image.ImageLoader;
-
+import media.image.ImageLoader;
 /**
  * tagList and headerAnimated belong to the delegate, not to a holder, so they persist across every
  * bind.
@@ -56,7 +55,7 @@ public final class FaceHeaderDelegate extends ItemAdapter {
         ImageView view = vCImageFace;
         int placeHolder = R.drawable.face_example;
         ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
-        if (!imageLoader.isActivityFinished(mActivity)) {
+        if (!imageLoader.isActivityDestroyed(mActivity)) {
             imageLoader.getLoader().loadUrlImage(mActivity, view, face_url, placeHolder);
         }
 

@@ -1,6 +1,7 @@
 package sysavio.ui;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.datapick.log.util.CollectionUtils;
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import app.login.LoginMsgHandler;
 import app.support2.AppHelpers;
 import app.ui.adapter.ItemAdapter;
@@ -209,7 +209,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             ImageLoader loader = ImageLoader.Holder.INSTANCE;
             // Loading is skipped when the loader reports the activity invalid. The view then keeps
             // its previous image.
-            if (!loader.isActivityInvalid(mActivity)) {
+            if (!loader.isActivityDestroyed(mActivity)) {
                 loader.getLoader().loadUrlImage(mActivity, imageView, img2, 0);
             }
 
@@ -249,7 +249,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             descView.setText("");
             // Pairs each dec entry with its index. A null item or dec yields an empty list, so the
             // text stays empty.
-            Iterable indexedDec = item != null && item.getDec() != null ? CollectionUtils.withIndex(item.getDec()) : new ArrayList<IndexedValue<String>>();
+            Iterable indexedDec = item != null && item.getDec() != null ? CollectionsKt.withIndex(item.getDec()) : new ArrayList<IndexedValue<String>>();
             for (IndexedValue<String> indexed : (Iterable<IndexedValue<String>>) indexedDec) {
                 if ((item!=null&& item.getDec() !=null ?item.getDec().size(): -1) ==indexed.getIndex()) {
                     TextView vStvDesc = viewBind.vStvDesc;

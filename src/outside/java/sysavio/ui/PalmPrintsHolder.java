@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import common.util.log.LogUtil;
 import app.login.LoginMsgHandler;
 import app.ui.adapter.ItemAdapter;
@@ -134,7 +134,7 @@ public final class PalmPrintsHolder extends ItemAdapter {
                 ImageView vImgHand = viewBind.vImgHand;
 
                 Intrinsics.checkExpressionValueIsNotNull(vImgHand, "vImgHand");
-                if (!loader.isActivityInvalid(mActivity)) {
+                if (!loader.isActivityDestroyed(mActivity)) {
                     loader.getLoader().loadUrlImage(mActivity, vImgHand, img, 0);
                 }
 

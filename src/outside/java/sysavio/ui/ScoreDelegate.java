@@ -1,6 +1,7 @@
 package sysavio.ui;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.velviria.sysavio.widget.ProgressHorizontallAndNumberView;
 
 import java.util.ArrayList;
 
-import app.datapick.log.collection.CollectionUtils;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemViewHolder;
 import sysavio.databinding.FaceItemResultScoreBinding;
@@ -86,7 +86,7 @@ public final class ScoreDelegate extends ItemAdapter {
         //步骤2:绑定数据
         ScoreItemAdapter adapter = scoreAdapter;
         // A null score list adds an empty list.
-        BaseRvAdapter.addItems(adapter, model.getScoreData()!=null? CollectionUtils.toMutableList(model.getScoreData()):new ArrayList<>(),0,false,6,null);
+        BaseRvAdapter.addItems(adapter, model.getScoreData()!=null? CollectionsKt.toMutableList(model.getScoreData()):new ArrayList<>(),0,false,6,null);
         RecyclerView rcScoreList = (RecyclerView) viewHolder.getView(R.id.vRcScoreList);
         rcScoreList.setAdapter(adapter);
         // The overall score is shown as its decimal text.

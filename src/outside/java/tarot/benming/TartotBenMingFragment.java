@@ -16,7 +16,7 @@ import app.evsalix.EvsaLixAdapter;
 import app.constellation.util.DialogManager;
 import app.constellation2.UrlConfig;
 import app.event.LiveEvent;
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import app.mainpage.MainPageView;
 import app.net.callback.JsonCallback;
 import app.net.model.ApiResponse;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import common.image.loader.core.ImageLoader;
+import media.image.ImageLoader;
 import app.support2.AppHelpers;
 import ui.recycler.adapter.RainAdapter;
 import ui.recycler.adapter.RainViewHolder;
@@ -35,7 +35,7 @@ public final class AlloyHistoryAdapter extends RainAdapter {
     public void convert(RainViewHolder holder, Object item, int position) {
         AlloyData data = (AlloyData) item;
         if (data != null) {
-            ImageLoader.loadImage(activity, data.getGuest_avatar(), holder.getImageView(R.id.vIvIcon),
+            ImageLoader.Holder.INSTANCE.loadImage(activity, data.getGuest_avatar(), holder.getImageView(R.id.vIvIcon),
                     R.drawable.xz_default_data_icon);
             TextView vTvName = holder.getTextView(R.id.vTvName);
             if (vTvName != null) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.constellation2.ConstellationApp;
 import app.support2.AppHelpers;
-import lib.image.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.StarAlloyArchive;
 import omg.xingzuo.liba_core.bean.StarAlloyData;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.support2.AppHelpers;
-import lib.image.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskResultOrderAstr;
 import ui.recycler.adapter.RainAdapter;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.constellation.ConstellationUtil;
 import app.constellation2.ConstellationApp;
 import app.support2.AppHelpers;
-import image.loader.ImageLoader;
+import media.image.ImageLoader;
 import kotlin.text.StringsKt__IndentKt;
 import omg.xingzuo.liba_core.R;
 import ui.recycler.adapter.RainAdapter;
@@ -77,7 +77,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 vTvConstellation3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.xz_icon_woman,0,0,0);
             }
         }
-        ImageLoader.Companion.getLoader().loadAvatar(this.activity, info.getAvatar(), (ImageView)holder.getImageView(R.id.vIvIcon), (int)R.drawable.xz_default_data_icon);
+        ImageLoader.Holder.INSTANCE.loadAvatar(this.activity, info.getAvatar(), (ImageView)holder.getImageView(R.id.vIvIcon), (int)R.drawable.xz_default_data_icon);
 
         TextView vIdTag = (TextView)holder.getTextView(R.id.vIdTag);
         if(null != vIdTag){

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import image.loader.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MusicDataX;
 import ui.recycler.adapter.RainAdapter;
@@ -42,12 +42,12 @@ public final class MusicAdapter extends RainAdapter {
             return;
         }
         String url = musicDataX.getImg_url();
-        ImageLoader imageLoader = ImageLoader.Companion.getLoader();
+        ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
         ImageView vIvSong = (ImageView) holder.getImageView(R.id.vIvSong);
         int def = R.drawable.shape_default_photo;
         // No image load is started when isDestroyed reports the activity.
-        if (!imageLoader.isDestroyed(this.activity)) {
-            imageLoader.getDelegate().loadUrlImageToCorner(this.activity, vIvSong, url, def);
+        if (!imageLoader.isActivityDestroyed(this.activity)) {
+            imageLoader.getLoader().loadUrlImageToCorner(this.activity, vIvSong, url, def);
         }
         TextView vTvSongName = (TextView) holder.getTextView(R.id.vTvSongName);
         if (null != vTvSongName) {

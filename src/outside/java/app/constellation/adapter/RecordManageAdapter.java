@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.constellation.ConstellationUtil;
-import common.image.loader.core.ImageLoader;
+import media.image.ImageLoader;
 import ui.recycler.adapter.RainAdapter;
 import ui.recycler.adapter.RainViewHolder;
 
@@ -66,7 +66,7 @@ public final class RecordManageAdapter extends RainAdapter {
             }
             // Runs for every row, so a recycled image view always gets this row's avatar request,
             // with the circle shape as the default.
-            ImageLoader.loadImage(activity, data.getAvatar(), holder.getImageView(R.id.iv_photo), R.drawable.shape_circle_record_manage_bg);
+            ImageLoader.Holder.INSTANCE.loadImage(activity, data.getAvatar(), holder.getImageView(R.id.iv_photo), R.drawable.shape_circle_record_manage_bg);
 
             TextView tv_type = holder.getTextView(R.id.tv_type);
             if (tv_type != null) {

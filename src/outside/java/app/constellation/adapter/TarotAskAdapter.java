@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 
-import lib.image.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.TarotDetailLatestAsk;
 import omg.xingzuo.liba_core.bean.TarotDetailLatestUser;

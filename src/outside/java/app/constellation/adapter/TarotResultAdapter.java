@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lib.image.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskResultOrderTarot;
 import ui.recycler.adapter.RainAdapter;

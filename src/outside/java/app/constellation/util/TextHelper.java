@@ -1,6 +1,7 @@
 package app.constellation.util;
 
 import android.os.Build;
+import kotlin.collections.CollectionsKt;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import kotlin.text.StringsKt__IndentKt;
 
 import omg.xingzuo.liba_base.R;
 
-import app.common.CollectionUtils;
 import app.constellation2.ConstellationApp;
 import lib.core.util.ViewClickListener;
 import app.support2.AppHelpers;
@@ -70,7 +70,7 @@ public final class TextHelper {
             int index = curIndex++;
             // This becomes negative only after more than Integer.MAX_VALUE items.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String curStrNotNull = (String) item;

@@ -1,6 +1,7 @@
 package app.divination.gesture;
 
 import android.animation.Animator;
+import kotlin.collections.CollectionsKt;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -13,7 +14,6 @@ import app.constellation.util.AnimationListener;
 import app.constellation.util.BezierEvaluator;
 import app.constellation.util.ThreadPoolManager;
 
-import app.datapick.log.util.CollectionUtils;
 
 import app.support2.AppHelpers;
 
@@ -117,7 +117,7 @@ public final class TarotCardStarter implements Runnable {
                                             // A negative index can only come from int overflow of
                                             // the counter.
                                             if (curIndex < 0) {
-                                                CollectionUtils.throwIndexOverflow();
+                                                CollectionsKt.throwIndexOverflow();
                                                 throw null;
                                             }
                                             itemView.setPivotX(pX);
@@ -203,7 +203,7 @@ public final class TarotCardStarter implements Runnable {
                                     for (View itemView : childrenList) {
                                         int curIndex = index++;
                                         if (curIndex < 0) {
-                                            CollectionUtils.throwIndexOverflow();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         itemView.setPivotX(pX);
@@ -288,7 +288,7 @@ public final class TarotCardStarter implements Runnable {
                         for (View itemView : childrenList) {
                             int curIndex = index++;
                             if (curIndex < 0) {
-                                CollectionUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             // Every card drops by dy here and is raised by the same dy in the last
@@ -369,7 +369,7 @@ public final class TarotCardStarter implements Runnable {
                 for (View itemView : childrenList) {
                     int curIndex = index++;
                     if (curIndex < 0) {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // One random value per card drives its duration, curve and landing point

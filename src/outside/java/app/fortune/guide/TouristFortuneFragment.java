@@ -38,7 +38,7 @@ import app.ui.base.BaseView;
 import app.login2.HttpApi;
 import ui.recycler.adapter.OnItemClickListener;
 import app.support2.AppHelpers;
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import x.x.a.a.c.i;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -374,7 +374,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
      */
     public final void bindUserInfo() {
         RecordData item = TouristActivity.getTouristRecord();
-        ImageLoader.INSTANCE.loadAvatar(getActivity(), item.getAvatar(), (ImageView) findCachedView(R.id.vIvMainIcon), R.drawable.xz_default_data_icon);
+        ImageLoader.Holder.INSTANCE.loadAvatar(getActivity(), item.getAvatar(), (ImageView) findCachedView(R.id.vIvMainIcon), R.drawable.xz_default_data_icon);
         TextView textView = (TextView) findCachedView(R.id.vTvMainName);
         Intrinsics.checkExpressionValueIsNotNull(textView, "vTvMainName");
         int timeFlag = 1;
@@ -516,7 +516,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
     @Override
     public void onMonthShareDone() {
         ThreadPoolManager instance = ThreadPoolManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, "ThreadPoolManage.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "ThreadPoolManager.getInstance()");
         instance.getCachedExecutor().execute(new Runnable() {
             @Override
             public final void run() {
@@ -554,7 +554,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
                             }
                         }
                         if (value != null) {
-                            ImageLoader.INSTANCE.loadImage(TouristFortuneFragment.this.getActivity(), value.getImg(), (ImageView) TouristFortuneFragment.this.findCachedView(R.id.vIvMainBg), R.drawable.xz_chart_main_bg_photo);
+                            ImageLoader.Holder.INSTANCE.loadImage(TouristFortuneFragment.this.getActivity(), value.getImg(), (ImageView) TouristFortuneFragment.this.findCachedView(R.id.vIvMainBg), R.drawable.xz_chart_main_bg_photo);
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import base.common.image.loader.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem;
 import omg.xingzuo.liba_live.bean.User;
@@ -56,7 +56,7 @@ public final class QuestionListAdapter extends RainAdapter {
             // Without a user, the avatar and name keep the values from the holder's earlier bind.
             User user = item.getUser();
             if (user != null) {
-                ImageLoader.loadImage(activity, user.getAvatar(), holder.getImageView(R.id.vIvAskIcon), R.drawable.xz_live_ask_user);
+                ImageLoader.Holder.INSTANCE.loadImage(activity, user.getAvatar(), holder.getImageView(R.id.vIvAskIcon), R.drawable.xz_live_ask_user);
                 TextView askNameView = holder.getTextView(R.id.vTvAskName);
                 if (askNameView != null) {
                     askNameView.setText(user.getNickname());

@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 import android.widget.PopupWindow;
 
 import app.ui.base.BaseView;
@@ -12,7 +13,6 @@ import lib.core.util.ViewClickListener;
 
 import java.util.List;
 
-import lib.core.common.base.collection.CollectionUtils;
 
 import omg.xingzuo.liba_core.bean.SystemMessageData;
 import omg.xingzuo.liba_core.mvp.presenter.SystemNotificationPresenter;
@@ -47,7 +47,7 @@ public final class MarkAllAsReadClickListener extends ViewClickListener {
                 int next = i + 1;
                 // i goes negative only after int overflow.
                 if(i < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 stringBuffer.append(((SystemMessageData) item).getPush_id());

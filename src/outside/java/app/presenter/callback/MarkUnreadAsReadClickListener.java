@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 import android.widget.PopupWindow;
 
 import app.ui.base.BaseView;
@@ -10,7 +11,6 @@ import app.presenter.view.SystemMessageView;
 
 import lib.core.util.ViewClickListener;
 
-import lib.core.common.base.collection.CollectionUtils;
 
 import omg.xingzuo.liba_core.bean.SystemMessageData;
 import omg.xingzuo.liba_core.mvp.presenter.SystemNotificationPresenter;
@@ -45,7 +45,7 @@ public final class MarkUnreadAsReadClickListener extends ViewClickListener {
                 int next = i + 1;
                 // i goes negative only after int overflow. The index is not otherwise used.
                 if(i < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 if(((SystemMessageData) item).is_read() == 0) {

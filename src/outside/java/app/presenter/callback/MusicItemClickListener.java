@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,12 +11,11 @@ import java.util.List;
 
 import app.constellation.adapter.MusicAdapter;
 import app.constellation.util.MediaStorage;
-import app.constellation.util.ThreadPoolManage;
+import app.constellation.util.ThreadPoolManager;
 import app.constellation2.ConstellationApp;
 import app.presenter.view.PhoneCodeView;
 import app.support.AnalyticsHelper;
 import app.support2.AppHelpers;
-import common.collection.CollectionUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__IndentKt;
 import omg.xingzuo.liba_core.R;
@@ -71,7 +71,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
                     }
                     index = nextIndex;
                 } else {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -144,7 +144,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
                 return;
             }
             AnalyticsHelper.logEventWithValue(videoPresenter.activity, "v105_share_video_change_bg_click：分享视频-点击更换背景音乐", AppHelpers.buildPair("分享视频-点击更换背景音乐", "-").append(musicDataX.getTitle()).toString());
-            ThreadPoolManage.getInstance().execute(3, new MusicMergeTask(videoPresenter, musicDataX, videoPath, outputPath));
+            ThreadPoolManager.getInstance().execute(3, new MusicMergeTask(videoPresenter, musicDataX, videoPath, outputPath));
         }
     }
 }

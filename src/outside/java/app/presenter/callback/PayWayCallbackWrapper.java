@@ -11,7 +11,7 @@ import com.talvavan.pay.singlepay.MMCV3Pay;
 import account.login.LoginMsgHandler;
 import app.config.AppConfig;
 import app.constellation.OrderListRepository;
-import app.constellation.util.ThreadPoolManage;
+import app.constellation.util.ThreadPoolManager;
 import app.constellation2.ConstellationApp;
 import app.constellation2.PayParamsFactory;
 import app.dialog2.FortunePayDialog;
@@ -60,14 +60,14 @@ public final class PayWayCallbackWrapper implements FortunePayDialog.PayWayListe
             @Override
             public void onSuccess(String payPoint) {
                 OrderListRepository.RepositoryHolder.getInstance().loaded = false;
-                ThreadPoolManage instance = ThreadPoolManage.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull(instance, "ThreadPoolManage.getInstance()");
+                ThreadPoolManager instance = ThreadPoolManager.getInstance();
+                Intrinsics.checkExpressionValueIsNotNull(instance, "ThreadPoolManager.getInstance()");
                 // Refresh on the UI thread once the order has had time to register
                 instance.getCachedExecutor().execute(new Runnable() {
                     @Override
                     public final void run() {
                         SystemClock.sleep(6000);
-                        ThreadPoolManage.runOnUiThread(PayWayCallbackWrapper.this.parent.presenter.activity, RefreshAction.instance);
+                        ThreadPoolManager.runOnUiThread(PayWayCallbackWrapper.this.parent.presenter.activity, RefreshAction.instance);
                     }
                 });
                 PayWayCallbackWrapper payWayCallbackWrapper = PayWayCallbackWrapper.this;

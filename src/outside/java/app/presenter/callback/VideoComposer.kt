@@ -10,7 +10,7 @@ import app.constellation2.ConstellationApp
 import app.constellation.util.FileScanTask
 import app.constellation.util.ImageSaver
 import app.constellation.util.MediaStorage
-import app.main.base.util.ThreadPoolManage
+import app.constellation.util.ThreadPoolManager
 import app.main.feature.record.getFriendWeatherBg
 import com.lzy.okgo.request.GetRequest
 import com.brivirel.liba_arouter_service.bean.RecordData
@@ -344,7 +344,7 @@ inner class CommandListener(
                     content
                 )
 
-                ThreadPoolManage.getInstance().cachedExecutor.execute(
+                ThreadPoolManager.getInstance().cachedExecutor.execute(
                         FileScanTask(
                             outputPath
                         )

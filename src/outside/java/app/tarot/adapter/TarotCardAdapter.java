@@ -16,8 +16,7 @@ import com.evnozo.tarot_lib.bean.TarotMeanListItem;
 
 import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
-import app.imageloader.ImageLoaderManager;
-
+import media.image.ImageLoader;
 import tarot.databinding.ImageTextBinding;
 
 /**
@@ -65,8 +64,8 @@ public final class TarotCardAdapter extends BaseRvAdapter {
             // placeholder.
             String resourceImage = img != null ? img : "";
             ImageView mImgTarot = binding.iconImage;
-            ImageLoaderManager imageLoaderManager = ImageLoaderManager.Holder.INSTANCE;
-            if (!imageLoaderManager.isActivityInvalid(activity)) {
+            ImageLoader imageLoaderManager = ImageLoader.Holder.INSTANCE;
+            if (!imageLoaderManager.isActivityDestroyed(activity)) {
                 imageLoaderManager.getLoader().loadUrlImage(activity, mImgTarot, resourceImage, R.drawable.tarot_board_loadding);
             }
         }

@@ -24,7 +24,7 @@ import com.evnozo.tarot_lib.dialog.TarotMeanDialog$initData$1;
 import java.util.Calendar;
 
 import app.constellation2.UrlConfig;
-import app.imageloader.ImageLoaderManager;
+import media.image.ImageLoader;
 import app.util2.CommonUtils;
 
 /**
@@ -102,8 +102,8 @@ public abstract class BaseMeanDialog extends DialogFragment {
             if (mActivity != null) {
                 String url = meanDialog.imageUrl;
                 ImageView mImgTarot = (ImageView) view.findViewById(R.id.vImgTarot);
-                ImageLoaderManager imageLoaderManager = ImageLoaderManager.Holder.INSTANCE;
-                if (!imageLoaderManager.isActivityInvalid(mActivity)) {
+                ImageLoader imageLoaderManager = ImageLoader.Holder.INSTANCE;
+                if (!imageLoaderManager.isActivityDestroyed(mActivity)) {
                     // 0 means no placeholder while the card image loads.
                     imageLoaderManager.getLoader().loadUrlImage(mActivity, mImgTarot, url, 0);
                 }

@@ -8,8 +8,7 @@ import com.velviria.sysavio.widget.FaceScaningView;
 
 import x.sysavio.ui.FaceScanBinding;
 
-import media.loader.SaveImageListener;
-
+import media.image.SaveImageListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,11 +26,11 @@ public final class FaceScanLoadCallback implements SaveImageListener {
     /**
      * Failures are ignored and the view keeps its previous image.
      */
-    @Override // media.loader.SaveImageListener
+    @Override // media.image.SaveImageListener
     public void onFail() {
     }
 
-    @Override // media.loader.SaveImageListener
+    @Override // media.image.SaveImageListener
     public void onSuccess(Bitmap bitmap) {
         FaceScaningView faceScaningView = this.$this_run;
         // Each missing binding ends in a throw, so nothing below runs without one.

@@ -9,8 +9,7 @@ import com.velviria.sysavio.widget.HandScaningView;
 
 import x.sysavio.ui.HandAnalysisBinding;
 
-import media.loader.SaveImageListener;
-
+import media.image.SaveImageListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,11 +28,11 @@ public final class HandScanLoadCallback implements SaveImageListener {
     /**
      * Failures are ignored and the view keeps its previous image.
      */
-    @Override // media.loader.SaveImageListener
+    @Override // media.image.SaveImageListener
     public void onFail() {
     }
 
-    @Override // media.loader.SaveImageListener
+    @Override // media.image.SaveImageListener
     public void onSuccess(Bitmap bitmap) {
         HandAiPalmistryView handAiPalmistryView;
         ImageView imageView;

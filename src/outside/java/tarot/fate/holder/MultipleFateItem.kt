@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.ImageLoader
+import media.image.ImageLoader
 import app.ui.adapter.ItemAdapter
 import app.ui.adapter.ItemViewHolder
 import com.example.tarot_lib.R
@@ -41,7 +41,7 @@ class MultipleFateItem(mActivity: Activity) : ItemAdapter<FateAnalysisBean, Item
                 val url = content.url
                 // Throws ClassCastException if vCimgTarot is not an ImageView.
                 val imageView = holder.getView<View>(R.id.vCimgTarot) as ImageView
-                val imageLoader = ImageLoader.Holder.instance
+                val imageLoader = ImageLoader.Holder.INSTANCE
                 // skip loading once the activity is gone
                 if (!imageLoader.isActivityDestroyed(activity)) {
                     imageLoader.getLoader().loadUrlImage(activity, imageView, url, 0)

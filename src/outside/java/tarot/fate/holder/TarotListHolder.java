@@ -1,13 +1,13 @@
 package tarot.fate.holder;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support2.AppHelpers;
-import app.datapick.log.core.util.CollectionUtils;
 import app.tarot.adapter.TarotCardAdapter;
 import app.tarot.dialog.MeanDialog;
 import app.ui.adapter.ItemAdapter;
@@ -60,7 +60,7 @@ public final class TarotListHolder extends ItemAdapter {
         // null list leaves it empty.
         items.clear();
         List<TarotMeanListItem> mLists = item.getList();
-        items.addAll(mLists != null ? CollectionUtils.toMutableList(mLists) : new ArrayList<>());
+        items.addAll(mLists != null ? CollectionsKt.toMutableList(mLists) : new ArrayList<>());
 
         // A fresh adapter is built on every bind, so recycled rows never show another row's cards.
         BaseRvAdapter adapter = new TarotCardAdapter();

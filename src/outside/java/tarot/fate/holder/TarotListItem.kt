@@ -3,7 +3,7 @@ package tarot.fate.holder
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
-import app.image.ImageLoader
+import media.image.ImageLoader
 import app.ui.adapter.ItemAdapter
 import app.ui.adapter.ItemViewHolder
 import com.example.tarot_lib.R
@@ -22,7 +22,7 @@ class TarotListItem constructor(mActivity: Activity, clickItem: (item: TarotList
         // A null img is passed to the loader as an empty string.
         val img = self.img ?: ""
         val imageView = holder.getView<View>(R.id.vImgTarot) as ImageView
-        val imageLoader = ImageLoader.Holder.instance
+        val imageLoader = ImageLoader.Holder.INSTANCE
         // skip loading once the activity is gone
         if (!imageLoader.isActivityDestroyed(activity)) {
             imageLoader.getLoader().loadUrlImage(activity, imageView, img, 0)

@@ -1,6 +1,7 @@
 package app.constellation.fortune.binder;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivirel.liba_arouter_service.bean.FortuneCause;
 
 import app.constellation.adapter.FortuneHouseAdapter;
-import app.datapick.log.util.CollectionUtils;
 import app.support2.AppHelpers;
 import ui.recycler.adapter.RainAdapter;
 import ui.recycler.adapter.RainViewHolder;
@@ -163,7 +163,7 @@ public final class FortuneLuckyAdapter extends ItemBinder {
                         }
                         index = nextIndex;
                     } else {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -176,7 +176,7 @@ public final class FortuneLuckyAdapter extends ItemBinder {
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 // 10 dp converted to pixels and rounded. Example: density 3.0 gives 30.5, stored
                 // as 30; density 1.5 gives 15.5, stored as 15.
-                FortuneHouseAdapter fortuneHouseAdapter = new FortuneHouseAdapter(activity, CollectionUtils.toList(fortuneCause.getHouse_content_list()), (int) (((AppHelpers.displayMetrics("it.resources").density * 10.0f) + 0.5f)));
+                FortuneHouseAdapter fortuneHouseAdapter = new FortuneHouseAdapter(activity, CollectionsKt.toList(fortuneCause.getHouse_content_list()), (int) (((AppHelpers.displayMetrics("it.resources").density * 10.0f) + 0.5f)));
                 recyclerView.setAdapter(fortuneHouseAdapter);
             } else {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();

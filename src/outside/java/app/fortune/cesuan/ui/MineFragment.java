@@ -46,8 +46,7 @@ import app.ui.base.BaseView;
 import ext.kefu.chat.helper.CustomerServiceUtils;
 import ext.user.login.core.handler.LoginMsgHandler;
 
-import image.loader.core.ImageLoader;
-
+import media.image.ImageLoader;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import online.config.OnlineConfigUtils;
@@ -524,7 +523,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         int visibility;
         TalvavanUserInFo userInfo = LoginMsgHandler.getMsgHandler().userInfo;
         if (userInfo != null) {
-            ImageLoader.INSTANCE.loadImage(getActivity(), userInfo.getAvatar(), (ImageView) findCachedViewById(R.id.iv_icon), R.drawable.xz_default_data_icon);
+            ImageLoader.Holder.INSTANCE.loadImage(getActivity(), userInfo.getAvatar(), (ImageView) findCachedViewById(R.id.iv_icon), R.drawable.xz_default_data_icon);
             LiveImageLoader.loadBlurImage(LiveImageLoader.INSTANCE, getContext(), userInfo.getAvatar(), (ImageView) findCachedViewById(R.id.vIvIconBg), null, 0.0f, 0.0f, 56);
             TextView textView = (TextView) findCachedViewById(R.id.tv_user_name);
             textView.setText(userInfo.getNickName());

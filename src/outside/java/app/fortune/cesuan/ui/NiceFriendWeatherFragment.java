@@ -36,7 +36,7 @@ import ui.recycler.adapter.OnItemChildClickListener;
 import ui.recycler.adapter.OnItemClickListener;
 import ui.recycler.adapter.RainAdapter;
 import app.constellation.util.ActivityStack;
-import app.fortune.constellation.util.ThreadPoolManage;
+import app.constellation.util.ThreadPoolManager;
 import app.constellation.util.WindowAlphaListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -483,8 +483,8 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 Object firstAlloy = z.o.a.H(ConstellationApp.getInstance(), "first_star_alloy", Boolean.TRUE);
                 Boolean showAlloy = (Boolean) (firstAlloy instanceof Boolean ? firstAlloy : null);
                 if (showAlloy != null ? showAlloy.booleanValue() : true) {
-                    ThreadPoolManage instance = ThreadPoolManage.getInstance();
-                    Intrinsics.checkNotNullExpressionValue(instance, "ThreadPoolManage.getInstance()");
+                    ThreadPoolManager instance = ThreadPoolManager.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance, "ThreadPoolManager.getInstance()");
                     // The first-alloy prompt starts 500 ms later on the scheduled executor, not
                     // inline.
                     instance.getScheduledExecutor().schedule(new FirstAlloyRunnable(presenter), 500L, TimeUnit.MILLISECONDS);

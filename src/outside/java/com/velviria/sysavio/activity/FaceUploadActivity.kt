@@ -47,13 +47,13 @@ class FaceUploadActivity : BaseBindingActivity<FaceActivityUploadBinding>() {
                     val scanningView = viewBinding.vFaceScanning
                     // A missing image URL becomes an empty string instead of skipping the load.
                     val showImgUrl = it.data?.showImgUrl ?: ""
-                    val imageLoader = ImageLoader.instance
+                    val imageLoader = ImageLoader.Holder.INSTANCE
                     val activity = scanningView.context as Activity
                     val loadCallback = FaceScanLoadCallback(scanningView, it)
                     // Loads only while the activity is alive; the callback then hands the image
                     // and bean to the scanning view.
-                    if (!imageLoader.isDestroyed(activity)) {
-                        imageLoader.getImageLoader().loadImageToBitmap(activity, showImgUrl, loadCallback)
+                    if (!imageLoader.isActivityDestroyed(activity)) {
+                        imageLoader.getLoader().loadImageToBitmap(activity, showImgUrl, loadCallback)
                     }
                 }
                 // Kept for mAnalysisFinish. Both stay null until an upload succeeds.

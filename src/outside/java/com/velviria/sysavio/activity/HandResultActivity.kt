@@ -137,7 +137,7 @@ class HandResultActivity : BaseBindingActivity() {
                 pointBeans.clear()
                 invalidate()
             }
-            ImageLoader.instance.loadBitmap(
+            ImageLoader.Holder.INSTANCE.loadBitmap(
                 this@HandResultActivity,
                 b?.data?.imgUrl ?: "",
                 object : SaveImageListener {

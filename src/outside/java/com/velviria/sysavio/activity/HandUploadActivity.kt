@@ -8,7 +8,7 @@ import app.base.binding.BaseBindingActivity
 import common.util.log.LogUtil
 import app.constellation.util.DialogManager
 import app.constellation.util.MmkvHelper
-import app.image.ImageLoader
+import media.image.ImageLoader
 import app.login.util.PrefUtil
 import app.ui.result.HandScanLoadCallback
 import app.util2.CommonUtils

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import image.loader.ImageLoader
+import media.image.ImageLoader
 import com.example.sysavio_lib.R
 import x.sysavio.ui.HandAnalysisBinding
 import app.util2.a
@@ -81,7 +81,7 @@ class HandScaningView : FrameLayout {
     }
 
     fun setHeaderImage(url: String?) {
-        val imageLoader = ImageLoader.Holder.instance
+        val imageLoader = ImageLoader.Holder.INSTANCE
         // Throws ClassCastException if the view was created with a non-Activity context.
         val activity = context as Activity
         // A null url is passed to the loader as an empty string, with hand_example as the fallback

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_base.widget;
 
 import android.content.Context;
+import kotlin.collections.CollectionsKt;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,7 +14,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import omg.xingzuo.liba_base.R;
 
-import app.datapick.log.utils.CollectionUtils;
 
 import app.util2.CommonUtils;
 
@@ -123,7 +123,7 @@ public final class CornerImageView extends AppCompatImageView {
         // Both paths are built only while empty. Later size changes or setCorners calls do not
         // reshape them.
         if (clipPath.isEmpty()) {
-            clipPath.addRoundRect(clipRect, CollectionUtils.toFloatArray(cornerRadii), Path.Direction.CW);
+            clipPath.addRoundRect(clipRect, CollectionsKt.toFloatArray(cornerRadii), Path.Direction.CW);
         }
 
         // The clip is set before the image draws so the image takes the shape. The border is drawn
@@ -133,7 +133,7 @@ public final class CornerImageView extends AppCompatImageView {
         super.onDraw(canvas);
 
         if (strokePath.isEmpty()) {
-            strokePath.addRoundRect(strokeRect, CollectionUtils.toFloatArray(cornerRadii), Path.Direction.CW);
+            strokePath.addRoundRect(strokeRect, CollectionsKt.toFloatArray(cornerRadii), Path.Direction.CW);
         }
         canvas.drawPath(strokePath, strokePaint);
 

@@ -228,7 +228,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
             val path: String? = data as String?
             if (path != null) {
                 // 保存照片
-                ImageLoader.instance.saveImage(mPresenter.activity, path, PosterSaveCallback(this))
+                ImageLoader.Holder.INSTANCE.saveImage(mPresenter.activity, path, PosterSaveCallback(this))
             }
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import app.constellation2.ConstellationApp
-import app.base.common.util.isHuawei
+import app.constellation.util.AppInfoKt
 
 import lib.common.guide.dialog.GuideDialog
 import lib.common.guide.listener.GuideListener
@@ -29,7 +29,7 @@ fun StarFortunePresenter.shareGuide(targetView1: View, targetView2: View?, mRoot
         }
         // The second guide item is added only when targetView2 is given.
         targetView2?.run{
-            isHuawei()
+            AppInfoKt.isHuawei()
             GuideItem(R.drawable.xz_main_guide_all_hepan, activity, this).apply {
                 position = 43
                 offsetX = (10 * ConstellationApp.getInstance().resources.displayMetrics.density + 0.5f).toInt()

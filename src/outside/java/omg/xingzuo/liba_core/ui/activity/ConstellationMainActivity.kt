@@ -35,7 +35,7 @@ import app.ui.base.BaseView
 import app.constellation.util.AnimationListener
 import app.constellation.util.EventReporter
 import app.constellation.util.ToastHelper
-import omg.xingzuo.liba_base.util.isHuawei
+import app.constellation.util.AppInfoKt
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.SystemMessageData
 import omg.xingzuo.liba_core.mvp.contract.MainContract
@@ -389,8 +389,8 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
                     val contentView = fragment.rootView
                     val mTlFortune: TabLayout? = fragment.view?.findViewById(R.id.vTlFortune)
                     val mRvGuide: RecyclerView = fragment.requireView().findViewById(R.id.vRvGuide)
-                    val tabMoney: View? = mRvGuide.layoutManager?.findViewByPosition(if (isHuawei()) 4 else 4)
-                    val oldMore: View? = if (isHuawei()) {
+                    val tabMoney: View? = mRvGuide.layoutManager?.findViewByPosition(if (AppInfoKt.isHuawei()) 4 else 4)
+                    val oldMore: View? = if (AppInfoKt.isHuawei()) {
                         mRvGuide.layoutManager?.findViewByPosition(1)
                     } else {
                         fragment.view?.findViewById(R.id.vViewGuide)
@@ -409,7 +409,7 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
                     // This runs only when initialized is non-null. Guide items are rebuilt only on
                     // Huawei, and only when the config value differs from initialized.
                     fragment.initialized?.run {
-                        if (isHuawei()) {
+                        if (AppInfoKt.isHuawei()) {
                             if (CommonUtils.getBooleanConfig("xz_hw_is_show_more", "false") != fragment.initialized)
                                 fragment.initGuideItems()
                         }

@@ -10,9 +10,8 @@ import com.velviria.talvavan.login.view.crop.CropImageView;
 import common.util.log.LogUtil;
 import lib.core.util.ViewClickListener;
 
-import imageloader.core.ImageLoader;
-import imageloader.core.SaveImageListener;
-
+import media.image.ImageLoader;
+import media.image.SaveImageListener;
 import app.ui.base.BaseActivity;
 import tools.media.CollectionUtils;
 
@@ -56,12 +55,12 @@ public final class CropActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFail() {
             }
         };
         // Loading is skipped once the activity is destroyed. A null bitmap leaves the crop view
         // empty.
-        if (!imageLoader.isDestroyed(this)) {
+        if (!imageLoader.isActivityDestroyed(this)) {
             imageLoader.getLoader().loadImageToBitmap(this, path, listener);
         }
     }

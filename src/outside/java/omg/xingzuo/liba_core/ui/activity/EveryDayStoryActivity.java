@@ -25,8 +25,7 @@ import app.constellation.util.DateUtils;
 import app.constellation.util.ImageSaver;
 import app.constellation.util.TextHelper;
 import app.constellation.util.ThreadPoolManager;
-import imageloader.core.ImageLoader;
-
+import media.image.ImageLoader;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -184,7 +183,7 @@ public final class EveryDayStoryActivity extends BaseMvpActivity implements Rand
             int placeholder = R.drawable.xz_chart_main_bg_photo;
             // Loading is skipped when the activity is destroyed. The placeholder shows until the
             // URL image arrives.
-            if (!imageLoader.isDestroyed(this)) {
+            if (!imageLoader.isActivityDestroyed(this)) {
                 imageLoader.getLoader().loadUrlImage(this, bgView, img, placeholder);
             }
         }

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,10 +37,9 @@ import omg.xingzuo.liba_core.mvp.presenter.FeedbackPresenter;
 import oms.mmc.web.WebIntentParams;
 
 import sdk.flowlayout.TagAdapter;
-import sdk.image.ImageLoaderManager;
+import media.image.ImageLoader;
 import sdk.login.LoginMsgHandler;
 import sdk.pay.PayActivityProvider;
-import sdk.util.CollectionUtils;
 import lib.core.util.ViewClickListener;
 
 /**
@@ -166,7 +166,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
         String[] stringArray = ConstellationApp.getInstance().getResources().getStringArray(resId);
         // Tags are read from the Feedback_Tag array after initView has bound the adapter to this
         // list. The layout therefore starts empty and is refreshed below.
-        CollectionUtils.addAll(tags, stringArray);
+        CollectionsKt.addAll(tags, stringArray);
         TagAdapter<String> tagAdapter = this.tagAdapter;
         if (tagAdapter != null) {
             // 通知标签布局刷新
@@ -218,11 +218,11 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
 
     @Override
     public void showPhoto(String path) {
-        ImageLoaderManager imageLoaderManager = ImageLoaderManager.Holder.instance;
+        ImageLoader imageLoaderManager = ImageLoader.Holder.INSTANCE;
         ImageView imageView = (ImageView) findCachedViewById(R.id.iv_photo);
         // Loading is skipped once isDestroyed reports this activity as destroyed.
-        if (!imageLoaderManager.isDestroyed(this)) {
-            imageLoaderManager.getImageLoader().loadUrlImage(this, imageView, path, R.color.constellation_color_999999);
+        if (!imageLoaderManager.isActivityDestroyed(this)) {
+            imageLoaderManager.getLoader().loadUrlImage(this, imageView, path, R.color.constellation_color_999999);
         }
     }
 

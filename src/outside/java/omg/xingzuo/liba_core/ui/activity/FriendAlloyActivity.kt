@@ -12,7 +12,7 @@ import com.brivirel.liba_arouter_service.bean.RecordData
 import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
 import common.base.permission.PermissionHelper
-import common.image.ImageLoader
+import media.image.ImageLoader
 import common.viewmodel.MainPageView
 import kotlinx.android.synthetic.main.constellation_activity_friend_alloy.*
 import app.constellation2.ApiConfig
@@ -84,9 +84,9 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
         //显示头像
         val userInfo = LoginMsgHandler.getMsgHandler().b
         if (userInfo != null) {
-            val imageLoader = ImageLoader.instance
+            val imageLoader = ImageLoader.Holder.INSTANCE
             // The avatar is not loaded if the loader reports this activity destroyed.
-            if (!imageLoader.isDestroyed(this)) {
+            if (!imageLoader.isActivityDestroyed(this)) {
                 imageLoader.getLoader().loadUrlImageToRound(this, vIvIcon, userInfo.avatar, R.drawable.xz_default_data_icon)
             }
         }
@@ -144,7 +144,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
             //刷新头像
             val userInfo = LoginMsgHandler.getMsgHandler().b
             if (userInfo != null) {
-                ImageLoader.instance.loadRoundImage(this, userInfo.avatar, vIvIcon, R.drawable.xz_default_data_icon)
+                ImageLoader.Holder.INSTANCE.loadAvatar(this, userInfo.avatar, vIvIcon, R.drawable.xz_default_data_icon)
             }
             showLoading(null)
             // Reset to page 1 before loading, so showAlloys clears the old rows instead of

@@ -23,7 +23,7 @@ import app.ui.base.BaseMvpActivity
 import app.constellation.util.AnimationListener
 import app.constellation.util.EventReporter
 import app.constellation.util.ImageSaver
-import app.shared.core.util.isHuawei
+import app.constellation.util.AppInfoKt
 import app.util2.CommonUtils
 import lib.account.login.handler.msg.LoginMsgHandler
 import lib.viewmodel.main.page.MainPageView
@@ -97,7 +97,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
                 }
             }
         }
-        val isHuaWeiModel = isHuawei()
+        val isHuaWeiModel = AppInfoKt.isHuawei()
         // On Huawei devices the flag is forced off, so the guide always shows the fortune text and
         // leads to the fortune action.
         if (isHuaWeiModel) {

@@ -15,7 +15,7 @@ import app.constellation.ui.GenderRadioListener;
 import app.presenter.view.TalvavanLoginView;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
-import image.loader.ImageLoader;
+import media.image.ImageLoader;
 import sdk.account.login.core.handler.LoginManager;
 
 import java.text.SimpleDateFormat;
@@ -112,12 +112,12 @@ public final class MyDataActivity extends BaseMvpActivity implements TalvavanLog
         TalvavanUserInFo info = this.userInfo;
         if (info != null) {
             info.setAvatar(cropPath);
-            ImageLoader imageLoader = ImageLoader.Holder.instance;
+            ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
             String strPhotoUrl = info.getAvatar();
             ImageView imageView = (ImageView) getCachedView(R.id.iv_icon);
             int loadImageResId = R.drawable.xz_default_data_icon;
             // Loading is skipped when the loader reports this activity as destroyed.
-            if (!imageLoader.isDestroyed(this))
+            if (!imageLoader.isActivityDestroyed(this))
                 imageLoader.getLoader().loadUrlImageToRound(this, imageView, strPhotoUrl, loadImageResId);   //加载到圆角imageView里
             WelcomeContract.Presenter presenter = getPresenter(this);
 
@@ -155,11 +155,11 @@ public final class MyDataActivity extends BaseMvpActivity implements TalvavanLog
         }
         TalvavanUserInFo info = this.userInfo;
         if (info != null) {
-            ImageLoader imageLoader = ImageLoader.Holder.instance;
+            ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
             String strPhotoUrl = info.getAvatar();
             ImageView imageView = (ImageView) getCachedView(R.id.iv_icon);
             int loadImageResId = R.drawable.xz_default_data_icon;
-            if (!imageLoader.isDestroyed(this)) {
+            if (!imageLoader.isActivityDestroyed(this)) {
                 imageLoader.getLoader().loadUrlImageToRound(this, imageView, strPhotoUrl, loadImageResId);
             }
 

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.annotation.SuppressLint;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,11 +47,9 @@ import common.lib.task.executor.main.MainThreadExecutor;
 import lib.core.util.ViewClickListener;
 
 import app.support2.AppHelpers;
-import ext.user.kit.base.collection.CollectionUtils;
 import ext.user.login.core.handler.LoginMsgHandler;
 
-import image.loader.ImageLoader;
-
+import media.image.ImageLoader;
 import qrcode.core.common.util.QrCodeUtils;
 
 import java.io.Serializable;
@@ -292,7 +291,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
                                 if (index >= 0) {
                                     colors[index] = Color.parseColor((String) item);
                                 } else {
-                                    CollectionUtils.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                             }
@@ -324,20 +323,20 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
                     // Gender 0 gets the woman placeholder, and every other value gets the man
                     // placeholder.
                     if (talvavanUserInFo.getGender() == 0) {
-                        imageLoader = ImageLoader.Holder.instance;
+                        imageLoader = ImageLoader.Holder.INSTANCE;
                         avatar = talvavanUserInFo.getAvatar();
                         iconView = (ImageView) findViewCached(R.id.vIvIcon);
                         placeholderRes = R.drawable.xz_woman;
                         // No load is started once the loader reports this activity destroyed.
-                        if (!imageLoader.isDestroyed(this)) {
+                        if (!imageLoader.isActivityDestroyed(this)) {
                             imageLoader.getLoader().loadUrlImageToRound(this, iconView, avatar, placeholderRes);
                         }
                     } else {
-                        imageLoader = ImageLoader.Holder.instance;
+                        imageLoader = ImageLoader.Holder.INSTANCE;
                         avatar = talvavanUserInFo.getAvatar();
                         iconView = (ImageView) findViewCached(R.id.vIvIcon);
                         placeholderRes = R.drawable.xz_man;
-                        if (!imageLoader.isDestroyed(this)) {
+                        if (!imageLoader.isActivityDestroyed(this)) {
                             imageLoader.getLoader().loadUrlImageToRound(this, iconView, avatar, placeholderRes);
                         }
                     }
@@ -414,7 +413,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
                                         colors[index] = Color.parseColor((String) item);
                                         index = nextIndex;
                                     } else {
-                                        CollectionUtils.throwIndexOverflow();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                 }
@@ -441,19 +440,19 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
                         ImageView iconView;
                         int placeholderRes;
                         if (talvavanUserInFo2.getGender() == 0) {
-                            imageLoader2 = ImageLoader.Holder.instance;
+                            imageLoader2 = ImageLoader.Holder.INSTANCE;
                             avatar = talvavanUserInFo2.getAvatar();
                             iconView = (ImageView) findViewCached(R.id.vIvIcon);
                             placeholderRes = R.drawable.xz_woman;
-                            if (!imageLoader2.isDestroyed(this)) {
+                            if (!imageLoader2.isActivityDestroyed(this)) {
                                 imageLoader2.getLoader().loadUrlImageToRound(this, iconView, avatar, placeholderRes);
                             }
                         } else {
-                            imageLoader2 = ImageLoader.Holder.instance;
+                            imageLoader2 = ImageLoader.Holder.INSTANCE;
                             avatar = talvavanUserInFo2.getAvatar();
                             iconView = (ImageView) findViewCached(R.id.vIvIcon);
                             placeholderRes = R.drawable.xz_man;
-                            if (!imageLoader2.isDestroyed(this)) {
+                            if (!imageLoader2.isActivityDestroyed(this)) {
                                 imageLoader2.getLoader().loadUrlImageToRound(this, iconView, avatar, placeholderRes);
                             }
                         }

@@ -22,7 +22,7 @@ import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.constellation.util.EventReporter;
 import app.constellation.base.util.TextFormatter;
-import app.constellation.base.util.ThreadPoolManage;
+import app.constellation.util.ThreadPoolManager;
 import app.service.LoginDialogListener;
 import app.constellation.core.manager.AmazeInterface;
 import app.constellation.RecordManager;
@@ -302,11 +302,11 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
             // Runs only when logged in. It waits 300 ms off the main thread and then reloads
             // records on the UI thread. Results arrive through the listener registered in
             // initData.
-            ThreadPoolManage.getInstance().getCachedExecutor().submit(new Runnable() {
+            ThreadPoolManager.getInstance().getCachedExecutor().submit(new Runnable() {
                 @Override
                 public final void run() {
                     SystemClock.sleep(300L);
-                    ThreadPoolManage.runOnUI(RecordManageActivity.this, EmptyRunnable.instance);
+                    ThreadPoolManager.runOnUiThread(RecordManageActivity.this, EmptyRunnable.instance);
                 }
             });
         } else {

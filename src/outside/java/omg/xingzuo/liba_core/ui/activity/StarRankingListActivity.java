@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.content.res.Resources;
+import kotlin.collections.CollectionsKt;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.constellation.adapter.StarRankingAdapter;
 import app.constellation2.ConstellationApp;
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import app.presenter.view.StarView;
 import app.support.AnalyticsHelper;
 import app.support2.AppHelpers;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
-import app.util.CollectionUtils;
 import app.util2.CommonUtils;
 import lib.core.util.ViewClickListener;
 import ui.recycler.adapter.LoadMoreListener;
@@ -176,7 +176,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
                         // The index can only be negative after int overflow, which is treated as
                         // an error.
                         if (i5 < 0) {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         } else if (i5 >= 3) {
                             this.restList.add((StarDataX) next);
@@ -189,7 +189,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
                 for (Object obj : this.rankList) {
                     int i7 = i4 + 1;
                     if (i4 < 0) {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     StarDataX starDataX = (StarDataX) obj;
@@ -316,7 +316,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
             int defaultIcon = R.drawable.xz_default_data_icon;
             // When the context is no longer valid the avatar load is skipped, but the name and
             // follow text are still set.
-            if (!imageLoader.isContextInvalid(this)) {
+            if (!imageLoader.isActivityDestroyed(this)) {
                 imageLoader.getLoader().loadUrlImageToRound(this, imageView, avatar, defaultIcon);
             }
             textView.setText(archive.getName());

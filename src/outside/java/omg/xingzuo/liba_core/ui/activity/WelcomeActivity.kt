@@ -113,7 +113,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
             val view = findViewById<ImageView>(R.id.iv_photo)
             // Loading is skipped when the loader reports the activity as invalid, e.g. while it is
             // finishing.
-            if (!loader.isActivityInvalid(this)) {
+            if (!loader.isActivityDestroyed(this)) {
                 loader.getLoader().loadUrlImageToRound(this, view, info.avatar, R.drawable.xz_default_photo)
             }
         }
@@ -136,7 +136,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
         userInfo?.run {
             val loader = ImageLoader.Holder.INSTANCE
             val view = findViewById<ImageView>(R.id.iv_photo)
-            if (!loader.isActivityInvalid(this@WelcomeActivity)) {
+            if (!loader.isActivityDestroyed(this@WelcomeActivity)) {
                 loader.getLoader().loadUrlImageToRound(this@WelcomeActivity, view, avatar, R.drawable.xz_default_photo)
             }
             findViewById<EditText>(R.id.et_name).setText(nickName)
@@ -155,7 +155,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
                 info.avatar = url
                 val loader = ImageLoader.Holder.INSTANCE
                 val view = findViewById<ImageView>(R.id.iv_photo)
-                if (!loader.isActivityInvalid(this@WelcomeActivity)) {
+                if (!loader.isActivityDestroyed(this@WelcomeActivity)) {
                     loader.getLoader().loadUrlImageToRound(this@WelcomeActivity, view, info.avatar, R.drawable.xz_default_photo)
                 }
             }

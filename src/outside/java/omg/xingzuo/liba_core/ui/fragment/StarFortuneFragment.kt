@@ -27,7 +27,7 @@ import app.constellation.util.EventReporter
 import app.constellation.util.MmkvHelper
 import app.constellation.util.TextHelper
 import app.constellation.util.ThreadPoolManager
-import app.star.base.util.isHuawei
+import app.constellation.util.AppInfoKt
 import app.service.LoginDialogListener
 import app.presenter.callback.FortuneCallback
 import app.presenter.callback.VipRecordCallback
@@ -57,7 +57,7 @@ import app.support.AnalyticsHelper
 import common.util.log.LogUtil
 import lib.core.util.ViewClickListener
 import media.image.SaveImageListener
-import media.image.loader.ImageLoader
+import media.image.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
@@ -574,7 +574,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
 
         if (projectObjValue != null) {
             val imageLoader = ImageLoader
-            imageLoader.load(activity, projectObjValue.img, object : SaveImageListener {
+            imageLoader.loadBitmap(activity, projectObjValue.img, object : SaveImageListener {
                 override fun onSuccess(resulet: Bitmap?) {
                     if (resulet != null) {
                         // Both bitmaps are stored so setBlurState can switch between them later.
@@ -584,7 +584,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                         requireView().findViewById<ImageView>(R.id.vIvMainBg).setImageBitmap(resulet)
                     }
                 }
-                override fun onFailure() {
+                override fun onFail() {
                     requireView().findViewById<ImageView>(R.id.vIvMainBg).setImageResource(R.drawable.xz_chart_main_bg_photo)
                     requireView().findViewById<ImageView>(R.id.vIvMainBg).drawable.let {
                         if (it is BitmapDrawable) {

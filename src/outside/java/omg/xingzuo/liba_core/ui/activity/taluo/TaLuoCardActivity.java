@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo;
 
 import android.animation.Animator;
+import kotlin.collections.CollectionsKt;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -32,7 +33,6 @@ import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.util2.CommonUtils;
 import app.common.base.ui.activity.tarot.CardFlyListener;
-import support.lang.collection.util.index.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                         for (Object item : drawnCards) {
                             // The index only goes negative after wrapping past Integer.MAX_VALUE.
                             if (counter2 < 0) {
-                                CollectionUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             } else {
                                 int id = ((DrawTarotData) item).getId();
@@ -505,7 +505,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                 // Same overflow guard as in the read click; the index only wraps after
                 // Integer.MAX_VALUE items.
                 if (position < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 DrawTarotData drawData = (DrawTarotData) item;
@@ -519,7 +519,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
 
                 // Loading is skipped once the page is destroyed; that item then never receives a
                 // bitmap.
-                if (imageLoader.isDestroyed(this)) {
+                if (imageLoader.isActivityDestroyed(this)) {
 
                 } else {
                     imageLoader.getLoader().loadImageToBitmap(this, imgUrl, bitmapCallback);

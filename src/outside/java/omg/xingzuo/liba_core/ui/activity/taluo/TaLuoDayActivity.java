@@ -132,7 +132,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
             int placeholder = R.drawable.xz_chart_main_bg_photo;
             // The image is skipped when the loader reports the context as invalid, for example on
             // a finishing activity. The text below is still filled.
-            if (!imageLoader.isContextInvalid(this)) {
+            if (!imageLoader.isActivityDestroyed(this)) {
                 imageLoader.getLoader().loadUrlImage(this, vIvCard, cover_url, placeholder);
             }
             TextView vTvResult2 = (TextView) findViewCached(R.id.vTvResult);

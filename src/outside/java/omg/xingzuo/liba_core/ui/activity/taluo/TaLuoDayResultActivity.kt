@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brivirel.liba_arouter_service.RouterMainService
 
 import com.brivirel.main.viewmodel.MainPageView
-import image.loader.ImageLoader
+import media.image.ImageLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.support.AnalyticsHelper
@@ -135,7 +135,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
             presenter.onViewSelected(findViewById<LinearLayout>(R.id.vLlDetail), false)
         }
 
-        val imageLoader = ImageLoader.Holder.instance
+        val imageLoader = ImageLoader.Holder.INSTANCE
         if (!imageLoader.isActivityDestroyed(this)) {
             imageLoader.loader.loadUrlImage(
                 this, findViewById<ImageView>(R.id.vIvCard), coverUrl, R.drawable.xz_taluo_card_bg

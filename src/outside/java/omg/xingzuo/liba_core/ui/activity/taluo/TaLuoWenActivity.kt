@@ -19,7 +19,7 @@ import lib.core.util.ViewClickListener
 import kotlinx.android.synthetic.main.constellation_activity_taluo_wen.*
 
 import app.constellation.util.EventReporter
-import app.core.base.util.ThreadPoolManage
+import app.constellation.util.ThreadPoolManager
 import app.constellation.taluo.TaLuoPayListener
 import app.constellation.taluo.TaLuoRefreshTask
 import app.constellation.adapter.TarotAskAdapter
@@ -154,20 +154,20 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
         cards.forEachIndexed { index, tarotDetailDataX ->
             when (index) {
                 0 -> {
-                    val imageLoader = ImageLoader.Holder.instance
-                    if (!imageLoader.isDestroyed(this)) {
+                    val imageLoader = ImageLoader.Holder.INSTANCE
+                    if (!imageLoader.isActivityDestroyed(this)) {
                         imageLoader.getLoader().loadUrlImage(this, vIvCardOne, tarotDetailDataX.cover_url, R.drawable.xz_taluo_card_bg)
                     }
                 }
                 1 -> {
-                    val imageLoader = ImageLoader.Holder.instance
-                    if (!imageLoader.isDestroyed(this)) {
+                    val imageLoader = ImageLoader.Holder.INSTANCE
+                    if (!imageLoader.isActivityDestroyed(this)) {
                         imageLoader.getLoader().loadUrlImage(this, vIvCardTwo, tarotDetailDataX.cover_url, R.drawable.xz_taluo_card_bg)
                     }
                 }
                 2 -> {
-                    val imageLoader = ImageLoader.Holder.instance
-                    if (!imageLoader.isDestroyed(this)) {
+                    val imageLoader = ImageLoader.Holder.INSTANCE
+                    if (!imageLoader.isActivityDestroyed(this)) {
                         imageLoader.getLoader().loadUrlImage(this, vIvCardThree, tarotDetailDataX.cover_url, R.drawable.xz_taluo_card_bg)
                     }
                 }
@@ -191,7 +191,7 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
             // lists. It first runs after 1 s, then 2 s after each run ends, until onDestroy
             // cancels it.
             if (refreshTask == null) {
-                refreshTask = ThreadPoolManage.getInstance().scheduledExecutor.scheduleWithFixedDelay(TaLuoRefreshTask(this), 1, 2, TimeUnit.SECONDS)
+                refreshTask = ThreadPoolManager.getInstance().scheduledExecutor.scheduleWithFixedDelay(TaLuoRefreshTask(this), 1, 2, TimeUnit.SECONDS)
             }
         } ?: showToast(message)
 

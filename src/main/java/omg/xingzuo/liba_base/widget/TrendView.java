@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_base.widget;
 
 import android.content.Context;
+import kotlin.collections.CollectionsKt;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -16,7 +17,6 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.support2.AppHelpers;
-import app.datapick.log.core.util.CollectionUtils;
 
 public final class TrendView extends View {
 
@@ -192,7 +192,7 @@ public final class TrendView extends View {
             for (TrendViewBean item : trendBeans) {
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 textBounds.setEmpty();
@@ -215,7 +215,7 @@ public final class TrendView extends View {
             for (String item : labels) {
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 textBounds.setEmpty();
@@ -244,7 +244,7 @@ public final class TrendView extends View {
             for (TrendViewBean item : trendBeans) {
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (index == 0) {
@@ -280,7 +280,7 @@ public final class TrendView extends View {
             for (TrendViewBean item : trendBeans) {
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (index == 0) {
@@ -309,7 +309,7 @@ public final class TrendView extends View {
             for (TrendViewBean item : trendBeans) {
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (item.isCheck()) {
@@ -324,7 +324,7 @@ public final class TrendView extends View {
             for (TrendViewBean item : trendBeans) {
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (item.isCheck()) {

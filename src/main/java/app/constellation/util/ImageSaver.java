@@ -74,7 +74,7 @@ public final class ImageSaver {
             // BitmapWriteTask is posted to the UI thread and from there moves the bitmap onto the
             // cached executor.
             if (saveToMedia) {
-                ThreadPoolManage.runOnUiThread(context, new BitmapWriteTask(imageName, bitmap));
+                ThreadPoolManager.runOnUiThread(context, new BitmapWriteTask(imageName, bitmap));
             }
             String absolutePath = imageFile.getAbsolutePath();
             return absolutePath;
@@ -239,7 +239,7 @@ public final class ImageSaver {
             saveImageListener.onFinish();
             return;
         }
-        ThreadPoolManage.getInstance().execute(3, new SaveImageTask(directory, context, fileName, bitmap, saveToMedia, saveImageListener));
+        ThreadPoolManager.getInstance().execute(3, new SaveImageTask(directory, context, fileName, bitmap, saveToMedia, saveImageListener));
     }
 
     public final void captureAndSave(Context context, View view, String directory, SaveImageListener saveImageListener, String fileName) {

@@ -63,7 +63,7 @@ public final class SaveImageTask implements Runnable {
             this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            ThreadPoolManage.runOnUiThread(this.context, new Runnable() {
+            ThreadPoolManager.runOnUiThread(this.context, new Runnable() {
                 @Override
                 public final void run() {
                     SaveImageTask task = SaveImageTask.this;
@@ -73,8 +73,8 @@ public final class SaveImageTask implements Runnable {
                         Bitmap savedBitmap = task.bitmap;
                         Intrinsics.checkNotNullParameter(savedName, "fileName");
                         if (savedBitmap != null) {
-                            ThreadPoolManage instance = ThreadPoolManage.getInstance();
-                            Intrinsics.checkNotNullExpressionValue(instance, "ThreadPoolManage.getInstance()");
+                            ThreadPoolManager instance = ThreadPoolManager.getInstance();
+                            Intrinsics.checkNotNullExpressionValue(instance, "ThreadPoolManager.getInstance()");
                             instance.getCachedExecutor().execute(new ImageSaveTask(savedName, savedBitmap));
                         }
                     }
@@ -87,7 +87,7 @@ public final class SaveImageTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             final Exception error = e;
-            ThreadPoolManage.runOnUiThread(this.context, new Runnable() {
+            ThreadPoolManager.runOnUiThread(this.context, new Runnable() {
                 @Override
                 public final void run() {
                     // A missing exception message is reported as the text "null".
@@ -96,7 +96,7 @@ public final class SaveImageTask implements Runnable {
             });
         } finally {
             // The listener is always told that saving ended, whatever the outcome
-            ThreadPoolManage.runOnUiThread(this.context, new Runnable() {
+            ThreadPoolManager.runOnUiThread(this.context, new Runnable() {
                 @Override
                 public final void run() {
                     SaveImageTask.this.listener.onFinish();

@@ -18,8 +18,8 @@ public final class BitmapWriteTask implements Runnable {
         Bitmap bitmap = this.bitmap;
         Intrinsics.checkNotNullParameter(str, "fileName");
         if (bitmap != null) {
-            ThreadPoolManage instance = ThreadPoolManage.getInstance();
-            Intrinsics.checkNotNullExpressionValue(instance, "ThreadPoolManage.getInstance()");
+            ThreadPoolManager instance = ThreadPoolManager.getInstance();
+            Intrinsics.checkNotNullExpressionValue(instance, "ThreadPoolManager.getInstance()");
             instance.getCachedExecutor().execute(new ImageSaveTask(str, bitmap));
         }
     }

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 
-import media.loader.SaveImageListener;
-
+import media.image.SaveImageListener;
 /**
  * Ends the loading state started in ImageEngineImpl and then shows the bitmap.
  */
@@ -22,7 +21,7 @@ public final class LoadCallback implements SaveImageListener {
     /**
      * A failure only hides the indicator, so the view keeps whatever it showed before.
      */
-    @Override // media.loader.SaveImageListener
+    @Override // media.image.SaveImageListener
     public void onFail() {
         OnImageCompleteCallback onImageCompleteCallback = this.callback;
         if (onImageCompleteCallback != null) {
@@ -30,7 +29,7 @@ public final class LoadCallback implements SaveImageListener {
         }
     }
 
-    @Override // media.loader.SaveImageListener
+    @Override // media.image.SaveImageListener
     public void onSuccess(Bitmap bitmap) {
         // A null callback is tolerated here, but the view is always dereferenced.
         OnImageCompleteCallback onImageCompleteCallback = this.callback;

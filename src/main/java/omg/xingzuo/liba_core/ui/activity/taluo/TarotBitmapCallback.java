@@ -19,7 +19,7 @@ public final class TarotBitmapCallback implements SaveImageListener {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onFail() {
     }
 
     public TarotBitmapCallback(DrawTarotData drawTarotItemData) {
