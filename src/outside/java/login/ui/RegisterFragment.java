@@ -27,7 +27,7 @@ import app.account.login.core.manager.LoginManager;
 import login.result.AuthPresenter;
 import login.result.RegisterCallback;
 import pay.order.OrderApi;
-import app.text.support.internal.TextUtil;
+import app.support2.AppHelpers;
 import app.support.AnalyticsHelper;
 import app.util2.CommonUtils;
 
@@ -127,8 +127,8 @@ public class RegisterFragment extends LoginFragment implements CompoundButton.On
         if (!agreeCheckBox.isChecked()) {
             MessageHelper.getInstance().showMessage(getActivity(), R.string.talvavan_privacy_tip_txt);
         } else {
-            String code = TextUtil.getTrimmedText(codeEditText);
-            String password = TextUtil.getTrimmedText(passwordEditText);
+            String code = AppHelpers.getTrimmedText(codeEditText);
+            String password = AppHelpers.getTrimmedText(passwordEditText);
             AuthPresenter presenter = this.presenter;
             FragmentActivity activity = getActivity();
             String account = getAccount();

@@ -17,7 +17,7 @@ import app.account.login.core.base.MessageHelper;
 import login.result.AuthPresenter;
 import login.result.ResetPasswordCallback;
 import pay.order.OrderApi;
-import app.text.support.internal.TextUtil;
+import app.support2.AppHelpers;
 
 /**
  * Resets a forgotten password by phone. The user enters the account, an SMS code, and a new
@@ -82,9 +82,9 @@ public class ResetPasswordFragment extends LoginFragment {
 
     @Override
     public void submit() {
-        String code = TextUtil.getTrimmedText(codeEditText);
-        String password1 = TextUtil.getTrimmedText(passwordEditText1);
-        String password2 = TextUtil.getTrimmedText(passwordEditText2);
+        String code = AppHelpers.getTrimmedText(codeEditText);
+        String password1 = AppHelpers.getTrimmedText(passwordEditText1);
+        String password2 = AppHelpers.getTrimmedText(passwordEditText2);
         AuthPresenter presenter = this.presenter;
         FragmentActivity activity = getActivity();
         String account = getAccount();

@@ -19,7 +19,7 @@ import youth.callback.RequestInterceptor;
 
 import app.teen.config.ApiEndpoints;
 import app.teen.dialog.UnlockDialog;
-import app.crypto2.MD5Util;
+import app.crypto.HashUtil;
 import app.util2.CommonUtils;
 
 import app.http.callback.JsonCallback;
@@ -34,7 +34,7 @@ public final class PasswordPresenter implements PasswordCallback {
     public void onPasswordSubmit(String password) {
         Activity activity=this.activity;
 
-        String md5PassWord = MD5Util.md5(password);
+        String md5PassWord = HashUtil.md5(password);
 
         JsonCallback<YoungCheckPasswordBean> callback = new JsonCallback<YoungCheckPasswordBean>(){
 

@@ -17,7 +17,7 @@ import youth.callback.VerifyCallback;
 
 import app.support2.AppHelpers;
 
-import app.crypto2.MD5Util;
+import app.crypto.HashUtil;
 
 public final class PasswordTextWatcher implements TextWatcher {
     public final EditText passwordInput;
@@ -105,7 +105,7 @@ public final class PasswordTextWatcher implements TextWatcher {
                 pwd4Check.setChecked(password4d.length() > 0 ? true : false);
 
                 String text = passwordInput.getText().toString();
-                if (text.length() == 4 && "".equals(MD5Util.md5(text))) {
+                if (text.length() == 4 && "".equals(HashUtil.md5(text))) {
                     Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
                     if (inputMethodManager != null) {

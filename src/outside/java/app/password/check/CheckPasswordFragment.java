@@ -20,7 +20,7 @@ import app.teen.config.ApiEndpoints;
 import app.young.password.OpenPatternCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
-import app.crypto2.Md5Util;
+import app.crypto.HashUtil;
 import app.support2.AppHelpers;
 
 import com.lzy.okgo.model.HttpHeaders;
@@ -188,7 +188,7 @@ public final class CheckPasswordFragment extends Fragment {
                      String password = etPassword.getText().toString();
                      // The confirmation has to match the password entered on the previous step
                      if (Intrinsics.areEqual(settingActivity.password, password)) {
-                        String md5 = Md5Util.md5Hex(settingActivity.password);
+                        String md5 = HashUtil.md5(settingActivity.password);
                         OpenPatternCallback callback = new OpenPatternCallback(settingActivity);
                         String url = ApiEndpoints.baseUrl + ApiEndpoints.healthPath;
                         PostRequest request = new PostRequest<>(url);

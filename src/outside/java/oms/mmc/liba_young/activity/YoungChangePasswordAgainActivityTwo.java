@@ -20,7 +20,7 @@ import app.teen.config.ApiEndpoints;
 import app.young.password.ChangePasswordCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
-import app.crypto2.Md5Util;
+import app.crypto.HashUtil;
 import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
@@ -46,8 +46,8 @@ public final class YoungChangePasswordAgainActivityTwo extends AppCompatActivity
          } else {
             String oldPassWord = activity.oldPassword;
             String newPassWord = ((EditText)activity._$_findCachedViewById(R.id.etPassword)).getText().toString();
-            String oldMd5PassWord = Md5Util.md5Hex(oldPassWord);
-            String newMd5PassWord = Md5Util.md5Hex(newPassWord);
+            String oldMd5PassWord = HashUtil.md5(oldPassWord);
+            String newMd5PassWord = HashUtil.md5(newPassWord);
             ChangePasswordCallback callback = new ChangePasswordCallback(activity);
             PostRequest request = new PostRequest<>(ApiEndpoints.baseUrl + ApiEndpoints.modifyPasswordPath);
             String userId = YoungConfig.userId;

@@ -24,7 +24,7 @@ import app.teen.config.ApiEndpoints;
 import app.young.password.ClosePatternCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
-import app.crypto2.Md5Util;
+import app.crypto.HashUtil;
 import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class YoungPatternCloseActivity extends AppCompatActivity {
         }
         EditText editText = (EditText) youngPatternCloseActivity.findCachedView(R.id.etPassword);
         // The password goes out as its MD5 hex digest, a 32-character string, not as typed.
-        String md5Password = Md5Util.md5Hex(editText.getText().toString());
+        String md5Password = HashUtil.md5(editText.getText().toString());
         // The callback is handed this activity so it can react to the server's answer on this
         // screen.
         ClosePatternCallback closePatternCallback = new ClosePatternCallback(youngPatternCloseActivity);

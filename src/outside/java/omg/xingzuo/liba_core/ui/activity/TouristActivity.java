@@ -140,7 +140,7 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
         // Press back twice within two seconds to leave
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             lastBackPressTime = System.currentTimeMillis();
-            ToastHelper.show(getString(R.string.constellation_back_again));
+            ToastHelper.showToast(getString(R.string.constellation_back_again));
         } else {
             super.onBackPressed();
         }
