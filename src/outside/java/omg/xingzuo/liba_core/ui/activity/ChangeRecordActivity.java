@@ -17,6 +17,7 @@ import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
 import app.constellation.util.AppInfoKt;
 import app.constellation.util.PhotoPicker;
+import app.constellation.util.ToastHelper;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.presenter.callback.AreaSelectListener;
@@ -200,7 +201,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                         @Override
                         public void onShareResult(String str, int i, String str2) {
                             ChangeRecordActivity.this.dismissLoading();
-                            CommonUtils.showToast(str2, false, 2);
+                            ToastHelper.showToast(str2);
                         }
                     };
                     String stringRes = ConstellationApp.getInstance().getResources().getString(R.string.constellation_format_share_add_record_title);

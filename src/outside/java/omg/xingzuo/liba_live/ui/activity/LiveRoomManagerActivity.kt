@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 
-import app.common.util.ext.showToast
+import app.constellation.util.ToastHelper
 import lib.core.util.ViewClickListener
 import kotlinx.android.synthetic.main.xz_live_activity_room_manager.*
 import live.sdk.LiveSdk
@@ -87,8 +87,8 @@ class LiveRoomManagerActivity : BaseLiveActivity(), EnterCallback {
                                 }
                                 // A non-200 response toasts its msg only when err is also set; a
                                 // non-200 response with null err shows nothing.
-                                data != null && err != null -> this@LiveRoomManagerActivity.showToast(data.msg)
-                                err != null -> this@LiveRoomManagerActivity.showToast(err)
+                                data != null && err != null -> ToastHelper.showToast(data.msg)
+                                err != null -> ToastHelper.showToast(err)
                             }
                         }
                     }, broadcastTime, getString(R.string.xz_live_apply_date_hint)).apply { maxLength = 20 }
@@ -108,8 +108,8 @@ class LiveRoomManagerActivity : BaseLiveActivity(), EnterCallback {
                                     vTvDescContent.text = it
                                     introduction = it
                                 }
-                                data != null && err != null -> this@LiveRoomManagerActivity.showToast(data.msg)
-                                err != null -> this@LiveRoomManagerActivity.showToast(err)
+                                data != null && err != null -> ToastHelper.showToast(data.msg)
+                                err != null -> ToastHelper.showToast(err)
                             }
                         }
                     }, introduction, getString(R.string.xz_live_apply_desc_hint)).apply { maxLength = 200 }
@@ -179,7 +179,7 @@ class LiveRoomManagerActivity : BaseLiveActivity(), EnterCallback {
                 }
             }
 
-        } ?: err?.let { showToast(it) }
+        } ?: err?.let { ToastHelper.showToast(it) }
     }
 
     private val startLiveCallback: (StartLiveResult?, String?) -> Unit = { data, err ->

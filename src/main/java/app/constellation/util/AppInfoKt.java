@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.constellation2.ConstellationApp;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 import omg.xingzuo.liba_base.R;
 
 public final class AppInfoKt {
@@ -38,7 +38,7 @@ public final class AppInfoKt {
      */
     public static final String replaceAppName(String str) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "str");
-        return StringsKt__IndentKt.B(str, "app_name", getAppName(), false, 4);
+        return StringsKt.replace(str, "app_name", getAppName(), false);
     }
 
     /**
