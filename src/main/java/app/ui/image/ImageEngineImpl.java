@@ -9,8 +9,9 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import x.e.a.c;
-import x.e.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,15 +20,14 @@ import kotlin.jvm.internal.Intrinsics;
  * below.
  */
 public final class ImageEngineImpl implements ImageEngine {
-    @Override
+    // Not in PictureSelector 2.7's ImageEngine (which shows GIFs through loadImage); kept as it was.
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        f builder = c.f(context).l();
-        builder.h = url;
-        builder.k = true;
-        builder.e(imageView);
+        RequestBuilder<GifDrawable> builder = Glide.with(context).asGif();
+        builder.load(url);
+        builder.into(imageView);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ImageEngineImpl implements ImageEngine {
         ImageLoader.Holder.INSTANCE.loadImage(activity, url, imageView, 0);
     }
 
-    @Override
+    // Not in PictureSelector 2.7's ImageEngine; kept as it was.
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
