@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Outline;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,7 +31,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.config.AppConfig;
+import common.util.log.LogUtil;
 import app.constellation2.ConstellationApp;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import image.blur.BlurEngine;
+import image.blur.RenderScriptBlur;
 
 /**
  * Small helpers shared across the app.
@@ -238,5 +245,36 @@ public class CommonUtils {
             }
         });
         view.setClipToOutline(true);
+    }
+
+    /** A blurred copy of bitmap (RenderScript, radius up to 25); bitmap itself when blurring cannot start. */
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
+        BlurEngine engine = new RenderScriptBlur();
+        try {
+            if (!engine.prepare(context, bitmap, radius)) {
+                return bitmap;
+            }
+            Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            engine.blur(bitmap, output);
+            return output;
+        } finally {
+            engine.release();
+        }
+    }
+
+    /** Plays the SVGA animation of the assets file assetName in view. */
+    public static void loadSvgaResource(Context context, String assetName, final SVGAImageView view) {
+        new SVGAParser(context).parse(assetName, new SVGAParser.ParseCallback() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                // sets the item and starts it unless the view was told not to
+                SVGAImageView.d(view, videoItem);
+            }
+
+            @Override
+            public void onError() {
+                LogUtil.warn("CommonUtils", "cannot parse " + assetName);
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package com.velviria.sysavio.activity
 
+import android.content.Intent
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
@@ -164,8 +165,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                                 MmkvHelper.put("getHandReportTime", currentTimeMillis)
                                 // The saved time is what the weekly check reads. On failure
                                 // nothing is saved and the screen stays open.
-                                val guide = CommonUtils.buildActivityRoute(
-                                    this@HandUploadActivity,
+                                val guide = Intent(
                                     this@HandUploadActivity,
                                     HandResultActivity::class.java
                                 )
