@@ -1,6 +1,7 @@
 package app.constellation;
 
 import com.talvavan.pay.http.GsonUtils;
+import app.util2.CommonUtils;
 import com.brivirel.liba_arouter_service.bean.FortuneBean;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public final class FortuneRequestCallback extends com.lzy.okgo.callback.StringCa
             try {
                 // A body that is not JSON or lacks a "data" field throws, and is reported through
                 // onError with the exception message.
-                FortuneBean fortuneBean = (FortuneBean) GsonUtils.a(z.o.a.x(new JSONObject(body).getString("data")), FortuneBean.class);
+                FortuneBean fortuneBean = (FortuneBean) GsonUtils.a(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FortuneBean.class);
 
                 if (fortuneBean != null ) {
 

@@ -50,7 +50,7 @@ public final class RemindCache {
             builder.append("cache_my_fortune");
             builder.append(userInfo1.getUserId());
             String key = builder.toString();
-            Object cached = z.o.a.H(ConstellationApp.getInstance(), key, "");
+            Object cached = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), key, "");
             // A stored value that is not a String is treated like a missing one, and both reach
             // GsonUtils.a as "".
             String jsonString = (String) (!(cached instanceof String) ? null : cached);
@@ -69,7 +69,7 @@ public final class RemindCache {
             builder.append("cache_friend_weather");
             builder.append(userInfo2.getUserId());
             String key = builder.toString();
-            Object cached = z.o.a.H(ConstellationApp.getInstance(), key, "");
+            Object cached = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), key, "");
             String jsonString2 = (String) (cached instanceof String ? cached : null);
             if (jsonString2 == null) {
                 jsonString2 = "";
@@ -136,7 +136,7 @@ public final class RemindCache {
             builder.append(userInfo.getUserId());
             String key = builder.toString();
             String json = GsonUtils.toJson(bean);
-            z.o.a.O0(ConstellationApp.getInstance(), key, json);
+            CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
         }
     }
 
@@ -171,7 +171,7 @@ public final class RemindCache {
             builder.append(userInfo.getUserId());
             String key = builder.toString();
             String json = GsonUtils.toJson(bean);
-            z.o.a.O0(ConstellationApp.getInstance(), key, json);
+            CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
         }
     }
 
@@ -189,7 +189,7 @@ public final class RemindCache {
                 builder.append(userInfo.getUserId());
                 String key = builder.toString();
                 String json = GsonUtils.toJson(bean);
-                z.o.a.O0(ConstellationApp.getInstance(), key, json);
+                CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
             }
         } else {
             // With nothing cached yet, a bean with an empty chart map is created, so the open flag
@@ -205,7 +205,7 @@ public final class RemindCache {
                 builder2.append(userInfo2.getUserId());
                 String key2 = builder2.toString();
                 String json2 = GsonUtils.toJson(remindMyFortuneBean);
-                z.o.a.O0(ConstellationApp.getInstance(), key2, json2);
+                CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key2, json2);
             }
         }
     }
@@ -331,7 +331,7 @@ public final class RemindCache {
                 builder.append(userInfo.getUserId());
                 String key = builder.toString();
                 String json = GsonUtils.toJson(bean);
-                z.o.a.O0(ConstellationApp.getInstance(), key, json);
+                CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
             }
         } else {
             LoginManager handler = LoginManager.getMsgHandler();
@@ -347,7 +347,7 @@ public final class RemindCache {
                     builder.append(userInfo2.getUserId());
                     String key = builder.toString();
                     String json = GsonUtils.toJson(remindMyFortuneBean);
-                    z.o.a.O0(ConstellationApp.getInstance(), key, json);
+                    CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
                 }
             }
         }

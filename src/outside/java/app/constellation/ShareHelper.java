@@ -64,10 +64,10 @@ public final class ShareHelper {
             ? url : ApiConfig.STAR_PICK_URL;
        
         boolean noTitle = title == null || title.length() == 0;
-        String shareTitle = noTitle ? z.o.a.m0(R.string.app_name) : title;
+        String shareTitle = noTitle ? CommonUtils.getAppString(R.string.app_name) : title;
         boolean addStr = content == null || content.length() == 0;
         int additionResId = addStr ? R.string.constellation_share_sign : 0;
-        String sugguest = addStr ? z.o.a.m0(additionResId) : content;
+        String sugguest = addStr ? CommonUtils.getAppString(additionResId) : content;
         CommonUtils.shareTo(
             platformName(platform), 
             shareTitle, 

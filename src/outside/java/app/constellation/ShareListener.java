@@ -1,6 +1,7 @@
 package app.constellation;
 
 import android.content.Context;
+import app.util2.CommonUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -47,7 +48,7 @@ public final class ShareListener implements PlatformActionListener {
                     // Status codes: 1 complete, 2 error, 3 cancel. The message is null on complete
                     // and may be null on error when the throwable has no message.
                     shareListener2.onResult(shareListener.tag, 3,
-                            z.o.a.m0(R.string.constellation_share_cancel));
+                            CommonUtils.getAppString(R.string.constellation_share_cancel));
                 }
             }
         });

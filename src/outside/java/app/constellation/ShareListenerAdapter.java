@@ -1,6 +1,7 @@
 package app.constellation;
 
 import android.content.Context;
+import app.util2.CommonUtils;
 
 import app.constellation.util.ThreadPoolManager;
 import login.result.ShareResultCallback;
@@ -57,7 +58,7 @@ public final class ShareListenerAdapter implements ShareResultCallback {
             public final void run() {
                 ShareHelper.ShareCallback callback = ShareListenerAdapter.this.listener;
                 if (callback != null) {
-                    callback.onShareResult(channelTag, 3, z.o.a.m0(R.string.constellation_share_cancel));
+                    callback.onShareResult(channelTag, 3, CommonUtils.getAppString(R.string.constellation_share_cancel));
                 }
             }
         });

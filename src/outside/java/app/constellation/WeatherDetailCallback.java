@@ -1,6 +1,7 @@
 package app.constellation;
 
 import android.widget.Toast;
+import app.util2.CommonUtils;
 
 import com.talvavan.pay.http.GsonUtils;
 import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
@@ -52,7 +53,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
             try {
                 // The body must be a JSON object with a string field "data". Any parse failure
                 // falls to the catch and shows the same error.
-                FriendWeatherDetailBean friendWeatherDetailBean = GsonUtils.a(z.o.a.x(new JSONObject(body).getString("data")), FriendWeatherDetailBean.class);
+                FriendWeatherDetailBean friendWeatherDetailBean = GsonUtils.a(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FriendWeatherDetailBean.class);
                 if (friendWeatherDetailBean != null) {
                     // The bean is dropped if the list is shorter than position, but listeners are
                     // still notified.

@@ -1,6 +1,7 @@
 package sysavio.ui;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                 llLogin.setVisibility(View.VISIBLE);
                 LinearLayout llLogin2 = viewBind.llLogin;
                 Intrinsics.checkExpressionValueIsNotNull(llLogin2, "llLogin");
-                z.o.a.V0(llLogin2, 10.0f);
+                CommonUtils.setRoundCorners(llLogin2, 10.0f);
                 LinearLayout llVip = viewBind.llVip;
                 Intrinsics.checkExpressionValueIsNotNull(llVip, "llVip");
                 llVip.setVisibility(View.GONE);
@@ -189,7 +190,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                         llVip3.setVisibility(View.VISIBLE);
                         LinearLayout llVip4 = viewBind.llVip;
                         Intrinsics.checkExpressionValueIsNotNull(llVip4, "llVip");
-                        z.o.a.V0(llVip4, 10.0f);
+                        CommonUtils.setRoundCorners(llVip4, 10.0f);
                         LinearLayout llContent4 = viewBind.llContent;
                         Intrinsics.checkExpressionValueIsNotNull(llContent4, "llContent");
                         llContent4.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package ui.dialog;
 
 import android.app.Dialog;
+import app.util2.CommonUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -55,20 +56,20 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
         if (window != null) {
             final View decorView = window.getDecorView();
             if (decorView != null) {
-                decorView.setPadding(z.o.a.z(getContext(), 0f), z.o.a.z(getContext(), 0f), z.o.a.z(getContext(), 0f), z.o.a.z(getContext(), 0f));
+                decorView.setPadding(CommonUtils.dipToPx(getContext(), 0f), CommonUtils.dipToPx(getContext(), 0f), CommonUtils.dipToPx(getContext(), 0f), CommonUtils.dipToPx(getContext(), 0f));
             }
         }
         final int dialogHeight;
         // WRAP_CONTENT and MATCH_PARENT pass through unchanged. Any other value goes through
-        // z.o.a.z first.
+        // CommonUtils.dipToPx first.
         if (getDialogHeight() != WindowManager.LayoutParams.WRAP_CONTENT && getDialogHeight() != WindowManager.LayoutParams.MATCH_PARENT) {
-            dialogHeight = z.o.a.z(getContext(), getDialogHeight());
+            dialogHeight = CommonUtils.dipToPx(getContext(), getDialogHeight());
         } else {
             dialogHeight = getDialogHeight();
         }
         final int dialogWidth;
         if (getDialogWidth() != WindowManager.LayoutParams.WRAP_CONTENT && getDialogWidth() != WindowManager.LayoutParams.MATCH_PARENT) {
-            dialogWidth = z.o.a.z(getContext(), getDialogWidth());
+            dialogWidth = CommonUtils.dipToPx(getContext(), getDialogWidth());
         } else {
             dialogWidth = getDialogWidth();
         }

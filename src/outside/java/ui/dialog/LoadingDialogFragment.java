@@ -22,7 +22,7 @@ public final class LoadingDialogFragment extends BaseDialogFragment<LoadingBindi
 
     @Override
     public int getDialogHeight() {
-        // The base class passes this 50 through z.o.a.z; it is not used as raw pixels.
+        // The base class passes this 50 through CommonUtils.dipToPx; it is not used as raw pixels.
         return 50;
     }
 

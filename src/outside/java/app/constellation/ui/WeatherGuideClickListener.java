@@ -1,6 +1,7 @@
 package app.constellation.ui;
 
 import app.constellation2.ConstellationApp;
+import app.util2.CommonUtils;
 
 import guide.GuideHighlight;
 import guide.callback.HighlightProvider;
@@ -22,7 +23,7 @@ public final class WeatherGuideClickListener implements HighlightProvider.ClickA
     @Override
     public final void onClick() {
         // 记录引导已展示过
-        z.o.a.O0(ConstellationApp.getInstance(), "first_guide_weather_detail", Boolean.FALSE);
+        CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "first_guide_weather_detail", Boolean.FALSE);
         this.highlight.remove();
     }
 }

@@ -1,6 +1,7 @@
 package app.fortune.guide;
 
 import app.constellation2.ConstellationApp;
+import app.util2.CommonUtils;
 
 /**
  * holds no state, so the one shared INSTANCE serves every guide.
@@ -10,6 +11,6 @@ public final class GuideFinishListener implements f0.a.a.b.a.d {
 
     @Override
     public final void a() {
-        z.o.a.O0(ConstellationApp.getInstance(), "first_guide_main_v112", false);
+        CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "first_guide_main_v112", false);
     }
 }

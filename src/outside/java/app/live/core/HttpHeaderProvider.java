@@ -60,7 +60,7 @@ public final class HttpHeaderProvider {
         headers.put("mmc-platform", "Android");
         Application application = LiveSdk.mApplication;
         if (application != null) {
-            headers.put("mmc-devicesn", z.o.a.o0(application));
+            headers.put("mmc-devicesn", CommonUtils.getDeviceId(application));
             Application application2 = LiveSdk.mApplication;
             if (application2 != null) {
                 headers.put("mmc-code-tag", CommonUtils.getPrefTag(application2));

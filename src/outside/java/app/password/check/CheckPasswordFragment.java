@@ -1,6 +1,7 @@
 package app.password.check;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -197,7 +198,7 @@ public final class CheckPasswordFragment extends Fragment {
                            request.params("user_id", YoungConfig.userId, new boolean[0]);
                         }
 
-                        request.params("device_id", z.o.a.o0(settingActivity), new boolean[0]);
+                        request.params("device_id", CommonUtils.getDeviceId(settingActivity), new boolean[0]);
                         request.params("app_id", YoungConfig.appId, new boolean[0]);
                         request.params("health", "open", new boolean[0]);
                         request.params("password", md5, new boolean[0]);

@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import app.constellation.ShareCallback;
+import app.constellation.util.ToastHelper;
 import app.presenter.view.RecordDetailView;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 
@@ -17,6 +18,6 @@ public final class ErrorListener implements ShareCallback {
         if (recordDetailView != null) {
             recordDetailView.dismissLoading();
         }
-        z.o.a.a1(str2, false, 2);
+        ToastHelper.showToast(str2);
     }
 }

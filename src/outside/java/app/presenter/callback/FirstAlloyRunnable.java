@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class FirstAlloyRunnable implements Runnable {
                     // closed.
                     dialog.show();
                     // The guide is shown only once.
-                    z.o.a.O0(ConstellationApp.getInstance(), "first_star_alloy", Boolean.FALSE);
+                    CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "first_star_alloy", Boolean.FALSE);
                 }
 
             });

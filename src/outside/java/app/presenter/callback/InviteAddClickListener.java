@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import android.app.Activity;
+import app.constellation.util.ToastHelper;
 import android.view.View;
 import android.widget.PopupWindow;
 import app.constellation.ShareHelper;
@@ -49,7 +50,7 @@ public final class InviteAddClickListener extends ViewClickListener {
                     if (niceFriendView2 != null) {
                         niceFriendView2.dismissLoading();
                     }
-                    z.o.a.a1(msg, false, 2);
+                    ToastHelper.showToast(msg);
                 }
             };
             String stringRes = ConstellationApp.getInstance().getResources().getString(R.string.constellation_format_share_add_record_title);

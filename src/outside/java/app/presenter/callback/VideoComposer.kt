@@ -1,6 +1,7 @@
 package app.presenter.callback
 
 import android.content.Intent
+import app.util2.CommonUtils
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
@@ -339,7 +340,7 @@ inner class CommandListener(
                     .append(recordData.birth_city).append('_').append(recordData.gender)
                     .append('_').append(time).append('_').append(recordData.id).append('_')
                     .append(friendWeatherBg).toString()
-                z.o.a.O0(
+                CommonUtils.putUpdatePref(
                     ConstellationApp.getInstance(), format,
                     content
                 )

@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import com.talvavan.pay.http.GsonUtils;
+import app.util2.CommonUtils;
 
 import app.constellation.ConstellationUtil;
 import app.constellation2.ConstellationApp;
@@ -26,7 +27,7 @@ public final class WelcomeProjectCallback extends StringCallback {
             // failure payload never replaces saved project data.
             if (projectBean != null && projectBean.getData() != null) {
                 // Store the raw project JSON, then reload it.
-                z.o.a.O0(ConstellationApp.getInstance(), "project_data", str);
+                CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "project_data", str);
                 ConstellationUtil.loadProjectData();
                 // The view hears nothing on any other path, including a null or unparsable body.
                 TalvavanLoginView talvavanLoginView = this.presenter.view;

@@ -1,6 +1,7 @@
 package app.young.password;
 
 import android.widget.Toast;
+import app.util2.CommonUtils;
 
 import app.young.listener.YoungStateListener;
 import app.activity.manager.YoungConfig;
@@ -39,8 +40,8 @@ public final class ClosePatternCallback extends JsonCallback<YoungNormalBean> {
       if (listener != null) {
         listener.onYoungPatternChanged(false);
       }
-      // Passes the key "youth_is_open_young_pattern" with the new value to z.o.a.O0.
-      z.o.a.O0(context, "youth_is_open_young_pattern", YoungConfig.isOpenYoungPattern);
+      // Passes the key "youth_is_open_young_pattern" with the new value to CommonUtils.putUpdatePref.
+      CommonUtils.putUpdatePref(context, "youth_is_open_young_pattern", YoungConfig.isOpenYoungPattern);
       this.activity.finish();
     } else {
       // On a non-200 code the screen stays open and only a toast is shown.

@@ -1,6 +1,7 @@
 package app.young.password;
 
 import android.widget.Toast;
+import app.util2.CommonUtils;
 
 import app.young.listener.YoungStateListener;
 import app.activity.manager.YoungConfig;
@@ -29,9 +30,9 @@ public final class OpenPatternCallback extends JsonCallback<YoungNormalBean> {
       if (listener != null) {
         listener.onYoungPatternChanged(true);
       }
-      z.o.a.O0(context, "youth_is_open_young_pattern", YoungConfig.isOpenYoungPattern);
-      // Also passes "youth_is_adult" as true to z.o.a.O0 before the screen closes.
-      z.o.a.O0(this.activity, "youth_is_adult", Boolean.TRUE);
+      CommonUtils.putUpdatePref(context, "youth_is_open_young_pattern", YoungConfig.isOpenYoungPattern);
+      // Also passes "youth_is_adult" as true to CommonUtils.putUpdatePref before the screen closes.
+      CommonUtils.putUpdatePref(this.activity, "youth_is_adult", Boolean.TRUE);
       this.activity.finish();
     } else {
       // String concatenation shows "null" when the response or body is missing.

@@ -1,6 +1,7 @@
 package app.fortune.cesuan.ui;
 
 import app.constellation2.ConstellationApp;
+import app.util2.CommonUtils;
 import guide.callback.a;
 
 public final class GuideDismissListener implements a.a_2 {
@@ -15,7 +16,7 @@ public final class GuideDismissListener implements a.a_2 {
      */
     @Override
     public final void onClick() {
-        z.o.a.O0(ConstellationApp.getInstance(), "first_guide_weather_v110", Boolean.FALSE);
+        CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "first_guide_weather_v110", Boolean.FALSE);
         this.guide.e();
     }
 }

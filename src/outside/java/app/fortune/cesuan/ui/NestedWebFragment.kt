@@ -1,6 +1,7 @@
 package app.fortune.cesuan.ui
 
 import android.animation.ValueAnimator
+import app.util2.CommonUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
@@ -65,7 +66,7 @@ class NestedWebFragment : BasePayFragment() {
                     versionValue = null
                 }
 
-                val appVersion = z.o.a.q0(activity)
+                val appVersion = CommonUtils.getVersionName(activity)
                 val userAgent = z.o.a.r0(
                     activity,
                     intentParams!!.mAppSpell,

@@ -1,6 +1,7 @@
 package app.fortune.cesuan.ui;
 
 import android.animation.ValueAnimator;
+import app.util2.CommonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 NiceFriendWeatherFragment.this.startActivity(new Intent(getActivity(), RecordManageActivity.class));
             } else if (id != null && id == R.id.vIvWeatherAdd) {
                 // Opening the add menu clears the "new" badge
-                z.o.a.O0(ConstellationApp.getInstance(), "friend_have_news_power", 0);
+                CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "friend_have_news_power", 0);
                 ImageView newsView = (ImageView) getCachedView(R.id.vIvNews);
                 Intrinsics.checkNotNullExpressionValue(newsView, "vIvNews");
                 newsView.setVisibility(8);
@@ -417,7 +418,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
         recyclerView2.setAdapter(this.adapter);
         // The badge preference defaults to 1, so the badge shows until the add menu stores 0. A
         // missing or non-Integer value also counts as 1.
-        Object newsPower = z.o.a.H(ConstellationApp.getInstance(), "friend_have_news_power", 1);
+        Object newsPower = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "friend_have_news_power", 1);
         Integer power = (Integer) (!(newsPower instanceof Integer) ? null : newsPower);
         ImageView imageView = (ImageView) getCachedView(R.id.vIvNews);
         Intrinsics.checkNotNullExpressionValue(imageView, "vIvNews");
@@ -465,7 +466,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
         if (isVisible()) {
             // The guide shows until GuideDismissListener stores false. A missing or non-Boolean
             // value counts as true.
-            Object guideShown = z.o.a.H(ConstellationApp.getInstance(), "first_guide_weather_v110", Boolean.TRUE);
+            Object guideShown = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "first_guide_weather_v110", Boolean.TRUE);
             Boolean showGuide = (Boolean) (!(guideShown instanceof Boolean) ? null : guideShown);
             if (showGuide != null ? showGuide.booleanValue() : true) {
                 f0.a.a.a guide = new f0.a.a.a(getContext());
@@ -480,7 +481,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             if (presenter2 != null) {
                 NiceFriendWeatherPresenter presenter = (NiceFriendWeatherPresenter) presenter2;
                 // Like the guide flag, a missing or non-Boolean value counts as true.
-                Object firstAlloy = z.o.a.H(ConstellationApp.getInstance(), "first_star_alloy", Boolean.TRUE);
+                Object firstAlloy = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "first_star_alloy", Boolean.TRUE);
                 Boolean showAlloy = (Boolean) (firstAlloy instanceof Boolean ? firstAlloy : null);
                 if (showAlloy != null ? showAlloy.booleanValue() : true) {
                     ThreadPoolManager instance = ThreadPoolManager.getInstance();

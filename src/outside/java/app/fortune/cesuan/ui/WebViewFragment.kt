@@ -1,6 +1,7 @@
 package app.fortune.cesuan.ui
 
 import android.text.TextUtils
+import app.util2.CommonUtils
 import common.util.log.LogUtil
 import app.constellation2.ConstellationApp
 import app.login.util.PrefUtil
@@ -33,7 +34,7 @@ class WebViewFragment : WebPayFragment() {
         // Any exception falls through to a plain load of the same URL.
         if (!TextUtils.isEmpty(postData)) {
             try {
-                val postDatas = postData + "&clientVersion=" + PrefUtil.getVersionName(ConstellationApp.getInstance()) + "&clientInfo=" + z.o.a.o0(
+                val postDatas = postData + "&clientVersion=" + PrefUtil.getVersionName(ConstellationApp.getInstance()) + "&clientInfo=" + CommonUtils.getDeviceId(
                     ConstellationApp.getInstance()
                 ) + "&osVersion=" + "Android"
                 webView.postUrl(newUrl, postDatas.toByteArray())

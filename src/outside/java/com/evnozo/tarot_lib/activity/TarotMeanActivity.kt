@@ -1,6 +1,7 @@
 package com.evnozo.tarot_lib.activity
 
 import android.graphics.Color
+import app.util2.CommonUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -44,7 +45,7 @@ class TarotMeanActivity : BaseFastListActivity() {
 
     override fun configure(config: FastListConfig) {
         config.title = resources.getString(R.string.tarotTarotMean)
-        config.titleSize = z.o.a.z(this, 16f).toFloat()
+        config.titleSize = CommonUtils.dipToPx(this, 16f).toFloat()
         config.titleColor = Color.WHITE
     }
 

@@ -1,6 +1,7 @@
 package com.velviria.sysavio.activity
 
 import android.graphics.Bitmap
+import app.util2.CommonUtils
 import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -39,7 +40,7 @@ class HandResultActivity : BaseBindingActivity() {
         val cornerRadius = 85f
 
         // 调用工具类方法
-        z.o.a.V0(appCompatImageView, cornerRadius)
+        CommonUtils.setRoundCorners(appCompatImageView, cornerRadius)
 
         val bundleExtra = intent.getBundleExtra("intentValueKey")
         // 保存报告信息

@@ -1,6 +1,7 @@
 package com.velviria.sysavio.activity
 
 import androidx.activity.viewModels
+import app.util2.CommonUtils
 import androidx.viewbinding.ViewBinding
 import com.example.handface_lib.databinding.HandActivityMainBinding
 import com.lzy.okgo.request.GetRequest
@@ -18,7 +19,7 @@ class SysaVioMainActivity : BaseBindingActivity() {
             finish()
         }
         
-        z.o.a.M0(this, "svga/hand.svga", binding<HandActivityMainBinding>().vSvgaHand)
+        CommonUtils.loadSvgaResource(this, "svga/hand.svga", binding<HandActivityMainBinding>().vSvgaHand)
 
         val url = ""
         val getRequest = GetRequest<String>(url)

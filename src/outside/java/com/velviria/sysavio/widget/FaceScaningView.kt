@@ -1,6 +1,7 @@
 package com.velviria.sysavio.widget
 
 import android.animation.ObjectAnimator
+import app.util2.CommonUtils
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -199,7 +200,7 @@ class FaceScaningView(context: Context, attributeSet: AttributeSet?) : FrameLayo
         addView(viewGroup)
         viewBinding = FaceViewHandScaningBinding.bind(viewGroup)
         viewBinding.vHandAiHand.setProgressCallback(mDrawCallback)
-        z.o.a.V0(viewBinding.vImgHand, 85F)
+        CommonUtils.setRoundCorners(viewBinding.vImgHand, 85F)
         val analysisProgress = viewBinding.vHandAnalysisProgress
         val stepOne = context.getString(R.string.faceMeasureSanting)
         val stepTwo = context.getString(R.string.faceMeasureFacial)

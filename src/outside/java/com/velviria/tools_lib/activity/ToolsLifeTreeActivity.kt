@@ -1,6 +1,7 @@
 package com.velviria.tools_lib.activity
 
 import android.animation.Animator
+import app.util2.CommonUtils
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.os.Bundle
@@ -41,7 +42,7 @@ class ToolsLifeTreeActivity : BaseFastListActivity() {
     override fun configure(config: FastListConfig) {
         config.layoutId = R.layout.base_layout_fastlist
         config.titleColor = Color.WHITE
-        config.titleSize = z.o.a.z(this, 16f).toFloat()
+        config.titleSize = CommonUtils.dipToPx(this, 16f).toFloat()
 
         config.title = getString(R.string.toolsLifeTree)
     }

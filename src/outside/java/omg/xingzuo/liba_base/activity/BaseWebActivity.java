@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_base.activity;
 
 import android.content.Context;
+import app.util2.CommonUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public final class BaseWebActivity extends WebBrowserActivity {
                 context.startActivity(intent);
             } catch (Exception e) {
                 LogUtil.info("是否忘记在manifest里声明 <activity name=\"oms.mmc.app.WebBrowserActivity\" />", e);
-                z.o.a.s0(context, params.mUrl);
+                CommonUtils.openUrlInBrowser(context, params.mUrl);
             }
         }
     }

@@ -1,6 +1,7 @@
 package oms.mmc.liba_young.activity;
 
 import android.os.Bundle;
+import app.util2.CommonUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class YoungChangePasswordAgainActivityTwo extends AppCompatActivity
             if(userId != null && userId.length() != 0) {
                request.params("user_id", YoungConfig.userId, new boolean[0]);
             }
-            request.params("device_id", z.o.a.o0(activity), new boolean[0]);
+            request.params("device_id", CommonUtils.getDeviceId(activity), new boolean[0]);
             request.params("app_id", YoungConfig.appId, new boolean[0]);
             request.params("old_password", oldMd5PassWord, new boolean[0]);
             request.params("new_password", newMd5PassWord, new boolean[0]);

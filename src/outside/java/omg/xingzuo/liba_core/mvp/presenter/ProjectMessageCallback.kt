@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.mvp.presenter
 
 import app.constellation2.ConstellationApp
+import app.util2.CommonUtils
 import app.constellation.ConstellationUtil
 
 import com.talvavan.pay.http.GsonUtils
@@ -21,7 +22,7 @@ class ProjectMessageCallback(private val presenter: StarFortunePresenter) : com.
                     // The raw JSON is passed on only when it parsed with non-null data, and
                     // project data is reloaded after it.
                     if(data != null) {
-                        z.o.a.O0(
+                        CommonUtils.putUpdatePref(
                             ConstellationApp.getInstance(),
                             "project_data",
                             it

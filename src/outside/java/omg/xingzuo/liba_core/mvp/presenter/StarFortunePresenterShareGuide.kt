@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.mvp.presenter
 
 import android.view.View
+import app.util2.CommonUtils
 
 import androidx.fragment.app.FragmentActivity
 
@@ -17,7 +18,7 @@ import omg.xingzuo.liba_core.R
 fun StarFortunePresenter.shareGuide(targetView1: View, targetView2: View?, mRootView: View){
     doUILaunch(this) {
     // Shows the guide while the flag is not false; a missing or non-Boolean value counts as true.
-    if (z.o.a.H(ConstellationApp.getInstance(), "first_guide_main_v112", true) as? Boolean != false) {
+    if (CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "first_guide_main_v112", true) as? Boolean != false) {
         val itemList = mutableListOf<GuideItem>()
         GuideItem(R.drawable.xz_star_fortune_guide_all_one, activity, targetView1).apply {
             position = 2
@@ -47,7 +48,7 @@ fun StarFortunePresenter.shareGuide(targetView1: View, targetView2: View?, mRoot
 
                 override fun onDismiss() {
                     // Writing false on dismiss keeps the guide from showing again.
-                    z.o.a.O0(
+                    CommonUtils.putUpdatePref(
                         ConstellationApp.getInstance(),
                         "first_guide_main_v112",
                         false

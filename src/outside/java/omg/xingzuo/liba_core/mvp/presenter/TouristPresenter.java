@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.mvp.presenter;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import android.view.View;
 import android.view.Window;
 
@@ -192,7 +193,7 @@ public final class TouristPresenter extends TouristContract.Presenter {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonData);
                         String data = jsonObject.getString("data");
-                        String decodeText = z.o.a.x(data);
+                        String decodeText = CommonUtils.decryptAes(data);
                         FortuneBean monthFortun = (FortuneBean) GsonUtils.a(decodeText,FortuneBean.class);
                         if (monthFortun != null) {
                             MonthFortuneShareView view = TouristPresenter.this.view;

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.annotation.SuppressLint;
+import app.util2.CommonUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -97,7 +98,7 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Welco
         topBar.setVisible(false);
         // tint the status bar transparent
         int colorId = R.color.oms_mmc_transparent;
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23
+        CommonUtils.applyStatusBarTint(this, Build.VERSION.SDK_INT >= 23
                 ? ConstellationApp.getInstance().getResources().getColor(colorId, null)
                 : ConstellationApp.getInstance().getResources().getColor(colorId));
 

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.annotation.SuppressLint;
+import app.util2.CommonUtils;
 import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -100,7 +101,7 @@ public final class EveryDayStoryActivity extends BaseMvpActivity implements Rand
     public void initView() {
         // tint the status bar transparent
         int colorId = R.color.oms_mmc_transparent;
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23
+        CommonUtils.applyStatusBarTint(this, Build.VERSION.SDK_INT >= 23
                 ? ConstellationApp.getInstance().getResources().getColor(colorId, null)
                 : ConstellationApp.getInstance().getResources().getColor(colorId));
         topBar.setVisible(false);

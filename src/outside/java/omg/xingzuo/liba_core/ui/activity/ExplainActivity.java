@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
         int colorRes = R.color.oms_mmc_transparent;
         // Resources.getColor(int, Theme) exists only from API 23, so older devices take the
         // one-argument overload.
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23
+        CommonUtils.applyStatusBarTint(this, Build.VERSION.SDK_INT >= 23
                 ? ConstellationApp.getInstance().getResources().getColor(colorRes, null)
                 : ConstellationApp.getInstance().getResources().getColor(colorRes));
         topBar.setVisible(false);

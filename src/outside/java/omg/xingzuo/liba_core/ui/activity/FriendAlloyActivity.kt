@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity
 
 import android.Manifest
+import app.util2.CommonUtils
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -79,7 +80,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
         } else {
             ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent)
         }
-        z.o.a.W0(this, statusBarColor)
+        CommonUtils.applyStatusBarTint(this, statusBarColor)
         topBar.isVisible = false
         //显示头像
         val userInfo = LoginMsgHandler.getMsgHandler().b

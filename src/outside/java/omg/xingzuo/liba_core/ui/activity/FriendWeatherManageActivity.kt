@@ -1,6 +1,8 @@
 package omg.xingzuo.liba_core.ui.activity
 
 import android.annotation.SuppressLint
+import app.constellation.util.ToastHelper
+import app.util2.CommonUtils
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -181,7 +183,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                             object : ShareHelper.ShareCallback {
                                 override fun onShareResult(shareTarget: String?, status: Int, message: String?) {
                                     dismissLoading()
-                                    z.o.a.a1(message, false, 2)
+                                    ToastHelper.showToast(message)
                                 }
                             }, ConstellationApp.getInstance().resources.getString(R.string.constellation_format_share_add_record_title), replaceAppName(ConstellationApp.getInstance().resources.getString(R.string.constellation_format_share_add_record)))
                 }
@@ -199,7 +201,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
             override fun onViewClick(v: View) {
                 // The key is the one refreshList checks before showing vLlCare, so the care card
                 // stays hidden on later refreshes.
-                z.o.a.O0(ConstellationApp.getInstance(), "is_show_care_weather_card", true)
+                CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "is_show_care_weather_card", true)
                 findViewById<LinearLayout>(R.id.vLlCare).visibility = View.GONE
             }
         })
@@ -341,7 +343,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
                 if (friendList.size >= 2) {
                     // A null or non-Boolean result fails the as? cast and counts as not set, so
                     // the card is shown.
-                    if (true != z.o.a.H(ConstellationApp.getInstance(), "is_show_care_weather_card", false) as? Boolean) {
+                    if (true != CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "is_show_care_weather_card", false) as? Boolean) {
                         findViewById<LinearLayout>(R.id.vLlCare).visibility = View.VISIBLE
                     } else {
                         findViewById<LinearLayout>(R.id.vLlCare).visibility = View.GONE

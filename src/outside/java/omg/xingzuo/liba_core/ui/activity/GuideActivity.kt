@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity
 
 import android.annotation.SuppressLint
+import app.util2.CommonUtils
 import android.app.Dialog
 import android.content.Intent
 import android.os.Build
@@ -31,7 +32,7 @@ class GuideActivity : BaseActivity() {
 
     override fun initView() {
         topBar.setVisible(false)
-        z.o.a.W0(
+        CommonUtils.applyStatusBarTint(
             this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ConstellationApp.getInstance().resources.getColor(
                     R.color.oms_mmc_transparent,
@@ -60,7 +61,7 @@ class GuideActivity : BaseActivity() {
                         RemindCache.getInstance().clearFriendWeather()
                         RemindCache.getInstance().clearMyFortune()
                         SdkHelper.getInstance().logout(null, null)
-                        z.o.a.O0(ConstellationApp.getInstance(), "xz_sp_yqw_token", "")
+                        CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "")
                         LoginMsgHandler.getMsgHandler().logout(this)
                         MmkvHelper.put("kv_base_is_vip", false)
                         LogUtil.log("dev", "vip 保存" + false)

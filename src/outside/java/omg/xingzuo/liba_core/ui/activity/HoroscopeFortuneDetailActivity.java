@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public final class HoroscopeFortuneDetailActivity extends BaseMvpActivity implem
             color = ConstellationApp.getInstance().getResources().getColor(R.color.oms_mmc_transparent);
         }
 
-        z.o.a.W0(this, color);
+        CommonUtils.applyStatusBarTint(this, color);
         topBar.setVisible(false);
 
 

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.os.Build;
+import app.util2.CommonUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,7 +38,7 @@ public final class MonthFortuneActivity extends BaseActivity {
             color = ConstellationApp.getInstance().getResources().getColor(R.color.translucent);
         }
 
-        z.o.a.W0(this, color);
+        CommonUtils.applyStatusBarTint(this, color);
 
         this.topBar.setVisible(false);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.annotation.SuppressLint;
+import app.util2.CommonUtils;
 import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +149,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
             colorRes = AppHelpers.getColorRes(R.color.oms_mmc_transparent);
         }
 
-        z.o.a.W0(this, colorRes);
+        CommonUtils.applyStatusBarTint(this, colorRes);
         this.topBar.setVisible(false);
         // Each extra overrides its field only when present. Without them, screen stays null, tag
         // stays "" and pointMsg stays "share_source".

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.annotation.SuppressLint;
+import app.util2.CommonUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,7 +160,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
             // userId part.
             String token = "友盟:\n" + (!TextUtils.isEmpty(registrationId) ? registrationId : "");
             ((EditText) findCachedView(R.id.et_token)).setText(token + "\n" + "userId:" + "\n" + LoginMsgHandler.getMsgHandler().getUserId());
-            Object umengTest = z.o.a.H(ConstellationApp.getInstance(), "sp_is_open_umeng_test", Boolean.FALSE);
+            Object umengTest = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "sp_is_open_umeng_test", Boolean.FALSE);
             // A stored value that is not a Boolean counts as unchecked.
             Boolean umengTestOpen = umengTest instanceof Boolean ? (Boolean) umengTest : null;
             ((CheckBox) findCachedView(R.id.vCbUm)).setChecked(umengTestOpen != null ? umengTestOpen : false);
@@ -286,7 +287,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
                         RemindCache.INSTANCE.clearFriendWeather();
                         RemindCache.INSTANCE.clearMyFortune();
                         DataRefreshHelper.INSTANCE.refresh(null, null);
-                        z.o.a.O0(ConstellationApp.getInstance(), "xz_sp_yqw_token", "");
+                        CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "");
                         LoginMsgHandler.getMsgHandler().logout(act);
                         //退出登录后,重置会员信息
                         MmkvHelper.INSTANCE.put("kv_base_is_vip", false);
@@ -359,7 +360,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
                 YoungConfig.mInstance = null;
                 if (act != null) {
                     YoungConfig.isPrivacyAgreed = false;
-                    Object updatePref = z.o.a.H(act, "youth_is_open_young_pattern", Boolean.FALSE);
+                    Object updatePref = CommonUtils.getUpdatePref(act, "youth_is_open_young_pattern", Boolean.FALSE);
                     if (!(updatePref instanceof Boolean)) {
                         updatePref = null;
                     }

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity
 
 import android.annotation.SuppressLint
+import app.util2.CommonUtils
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -125,7 +126,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
         mTopBar.setVisible(false)
         // The two-argument getColor exists only from API 23; older devices use the single-argument
         // form.
-        z.o.a.W0(this, if (Build.VERSION.SDK_INT >= 23) ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent, null) else ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent))
+        CommonUtils.applyStatusBarTint(this, if (Build.VERSION.SDK_INT >= 23) ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent, null) else ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent))
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_information_page1_show：首次登录-头像昵称页", "首次登录-头像昵称页")
         val tv = findViewById<TextView>(R.id.vTvWelcome)
         tv.text = findViewById<TextView>(R.id.vTvWelcome).text.toString().replaceAppName()

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
 import android.annotation.SuppressLint
+import app.util2.CommonUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -57,7 +58,7 @@ class LiveAnchorActivity : BaseLiveActivity() {
     override fun initView() {
 
         // 状态栏使用透明色
-        z.o.a.Y0(
+        CommonUtils.applyStatusBarTint(
             this,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent, LiveSdkPlugin.getApplication().theme) else LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent)
         )

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
 import android.content.Intent
+import app.util2.CommonUtils
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -216,7 +217,7 @@ class LiveApplyActivity : BaseLiveActivity() {
         } else {
             LiveContext.mApplication.resources.getColor(R.color.transparent)
         }
-        z.o.a.Y0(this@LiveApplyActivity, statusBarColor)
+        CommonUtils.applyStatusBarTint(this@LiveApplyActivity, statusBarColor)
     }
 
     override fun initListeners() {

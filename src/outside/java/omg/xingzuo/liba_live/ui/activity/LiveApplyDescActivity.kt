@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
 import android.content.Intent
+import app.util2.CommonUtils
 import android.os.Build
 import kotlinx.android.synthetic.main.xz_live_activity_apply_desc.*
 import live.sdk.LiveSdk
@@ -36,7 +37,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
     }
 
     override fun initView() {
-        z.o.a.Y0(
+        CommonUtils.applyStatusBarTint(
             this,
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
     LiveSdk.mApplication.resources.getColor(

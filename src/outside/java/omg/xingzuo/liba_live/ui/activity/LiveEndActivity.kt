@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
 import android.content.Context
+import app.util2.CommonUtils
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -62,7 +63,7 @@ class LiveEndActivity : BaseLiveActivity() {
     override fun getPresenters(): List<BaseLivePresenter> = listOf(mPresenter)
 
     override fun initView() {
-        z.o.a.Y0(
+        CommonUtils.applyStatusBarTint(
             this,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LiveSdk.application.resources.getColor(R.color.transparent,

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
 import android.content.Intent
+import app.util2.CommonUtils
 import android.os.Build
 import android.view.View
 import android.view.Window
@@ -105,7 +106,7 @@ class LiveRechargeActivity : BaseLiveActivity() {
         } else {
             LiveSdk.mApplication.resources.getColor(R.color.transparent)
         }
-        z.o.a.Y0(this, transparent)
+        CommonUtils.applyStatusBarTint(this, transparent)
         rechargeCountAdapter = RechargeCountAdapter(this)
         // Three columns lay the six recharge tiers out in two rows.
         val rechargeLayoutManager = GridLayoutManager(this, 3)

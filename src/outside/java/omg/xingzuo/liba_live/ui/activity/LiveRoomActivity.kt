@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
 import android.content.Context
+import app.util2.CommonUtils
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -86,7 +87,7 @@ class LiveRoomActivity : BaseLiveActivity() {
     }
 
     override fun initView() {
-        z.o.a.Y0(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        CommonUtils.applyStatusBarTint(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent, LiveSdkPlugin.getApplication().theme) else
             LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent))
 

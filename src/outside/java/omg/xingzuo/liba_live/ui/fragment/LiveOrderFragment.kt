@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.fragment
 
 import android.text.TextUtils
+import app.util2.CommonUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -96,7 +97,7 @@ class LiveOrderFragment : BaseLiveFragment() {
             }
             // device_sn and user_id are sent only when non-empty; a logged-out user sends no
             // user_id.
-            val deviceSn = z.o.a.o0(this)
+            val deviceSn = CommonUtils.getDeviceId(this)
             val statuses = statusList.toTypedArray()
             val productIds = productIdList.toTypedArray()
             // On a non-null list, currentPage is advanced so it names the next page to request.

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.login;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -239,7 +240,7 @@ public final class LoginActivity
       RemindCache.instance.clearFriendWeather();
       RemindCache.instance.clearMyFortune();
       SessionStore.INSTANCE.clear(null, null);
-      z.o.a.O0(ConstellationApp.getInstance(), "xz_sp_yqw_token", "");
+      CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "");
       LoginMsgHandler.getMsgHandler().logout(this);
       MmkvHelper.INSTANCE.put("kv_base_is_vip", false);
       LogUtil.log("bxj", new StringBuilder().append("vip 保存").append(false).toString());
@@ -259,7 +260,7 @@ public final class LoginActivity
     RemoteConfig.getInstance().fetchParameters(this, "YOUR_REMOTE_CONFIG_APP_ID", FinishListener.INSTANCE);
     statusBarHelper.setDarkText(false);
     int transparentColor = R.color.oms_mmc_transparent;
-    z.o.a.W0(this,
+    CommonUtils.applyStatusBarTint(this,
         Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), transparentColor)
         : AppHelpers.getColorRes(transparentColor));
   }
@@ -274,7 +275,7 @@ public final class LoginActivity
       RemindCache.instance.clearFriendWeather();
       RemindCache.instance.clearMyFortune();
       SessionStore.INSTANCE.clear(null, null);
-      z.o.a.O0(ConstellationApp.getInstance(), "xz_sp_yqw_token", "");
+      CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "");
       LoginMsgHandler.getMsgHandler().logout(this);
       MmkvHelper.INSTANCE.put("kv_base_is_vip", false);
       LogUtil.log("bxj", new StringBuilder().append("vip 保存").append(false).toString());

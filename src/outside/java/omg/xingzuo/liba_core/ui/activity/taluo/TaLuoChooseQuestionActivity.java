@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo;
 
 import android.content.Intent;
+import app.util2.CommonUtils;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public final class TaLuoChooseQuestionActivity extends BaseMvpActivity implement
 
     @Override
     public void initView() {
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23
+        CommonUtils.applyStatusBarTint(this, Build.VERSION.SDK_INT >= 23
                 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.translucent)
                 : AppHelpers.getColorRes(R.color.translucent));
         this.topBar.setVisible(false);

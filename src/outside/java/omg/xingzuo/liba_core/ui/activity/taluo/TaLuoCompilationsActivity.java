@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo;
 
 import android.content.Context;
+import app.util2.CommonUtils;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class TaLuoCompilationsActivity extends BaseMvpActivity implements 
 
     @Override
     public void initView() {
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.translucent) : AppHelpers.getColorRes(R.color.translucent));
+        CommonUtils.applyStatusBarTint(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.translucent) : AppHelpers.getColorRes(R.color.translucent));
         this.topBar.setVisible(false);
     }
 

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo;
 
 import android.os.Build;
+import app.util2.CommonUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -178,7 +179,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
     @Override
     public void initView() {
         setTitle(getString(R.string.constellation_taluo_day));
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent) : AppHelpers.getColorRes(R.color.oms_mmc_transparent));
+        CommonUtils.applyStatusBarTint(this, Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), R.color.oms_mmc_transparent) : AppHelpers.getColorRes(R.color.oms_mmc_transparent));
         this.topBar.setVisible(false);
     }
 

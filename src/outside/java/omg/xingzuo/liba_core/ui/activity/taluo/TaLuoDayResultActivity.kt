@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo
 
 import android.animation.Animator
+import app.util2.CommonUtils
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -185,7 +186,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
 
 
     override fun initView() {
-        z.o.a.W0(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        CommonUtils.applyStatusBarTint(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ConstellationApp.getInstance().resources.getColor(R.color.translucent, null)
         else
             ConstellationApp.getInstance().resources.getColor(R.color.translucent)

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo
 
 import android.annotation.SuppressLint
+import app.util2.CommonUtils
 import android.content.Intent
 import android.os.Build
 import android.text.Editable
@@ -301,7 +302,7 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
 
     override fun initView() {
         // getColor(int, Theme) exists from API 23; older versions use the single-argument form.
-        z.o.a.W0(
+        CommonUtils.applyStatusBarTint(
             this,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ConstellationApp.getInstance().resources.getColor(R.color.translucent, null) else ConstellationApp.getInstance().resources.getColor(
                 R.color.translucent

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.wenwen
 
 import android.annotation.SuppressLint
+import app.util2.CommonUtils
 import android.content.Intent
 import android.os.Build
 import android.text.Editable
@@ -119,7 +120,7 @@ class AskConstellationResultActivity : BaseMvpActivity(), StarDiceView {
     }
 
     override fun initView() {
-        z.o.a.W0(
+        CommonUtils.applyStatusBarTint(
             this,
             if (Build.VERSION.SDK_INT >= 23)
                 ConstellationApp.getInstance().resources.getColor(R.color.translucent, null)

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.wenwen;
 
 import android.os.Build;
+import app.util2.CommonUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public final class AskPaySuccessActivity extends BaseMvpActivity implements AskV
         // color resource.
         int i = R.color.translucent;
         Integer colorByTheme = Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), i) : AppHelpers.getColorRes(i);
-        z.o.a.W0(this, colorByTheme);
+        CommonUtils.applyStatusBarTint(this, colorByTheme);
         statusBar.f(false);
     }
 

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.widget.CompoundButton;
+import app.util2.CommonUtils;
 
 import app.constellation2.ConstellationApp;
 
@@ -17,6 +18,6 @@ class UmengTestCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton ch, boolean isChecked) {
 
-        z.o.a.O0(ConstellationApp.getInstance(), "sp_is_open_umeng_test", isChecked);
+        CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "sp_is_open_umeng_test", isChecked);
     }
 }
