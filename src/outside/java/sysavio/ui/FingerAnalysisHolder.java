@@ -1,6 +1,8 @@
 package sysavio.ui;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
+import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.datapick.log.util.CollectionUtils;
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import app.login.LoginMsgHandler;
 import app.support2.AppHelpers;
 import app.ui.adapter.ItemAdapter;
@@ -112,7 +113,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                 llLogin.setVisibility(View.VISIBLE);
                 LinearLayout llLogin2 = viewBind.llLogin;
                 Intrinsics.checkExpressionValueIsNotNull(llLogin2, "llLogin");
-                z.o.a.V0(llLogin2, 10.0f);
+                CommonUtils.setRoundCorners(llLogin2, 10.0f);
                 LinearLayout llVip = viewBind.llVip;
                 Intrinsics.checkExpressionValueIsNotNull(llVip, "llVip");
                 llVip.setVisibility(View.GONE);
@@ -189,7 +190,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                         llVip3.setVisibility(View.VISIBLE);
                         LinearLayout llVip4 = viewBind.llVip;
                         Intrinsics.checkExpressionValueIsNotNull(llVip4, "llVip");
-                        z.o.a.V0(llVip4, 10.0f);
+                        CommonUtils.setRoundCorners(llVip4, 10.0f);
                         LinearLayout llContent4 = viewBind.llContent;
                         Intrinsics.checkExpressionValueIsNotNull(llContent4, "llContent");
                         llContent4.setVisibility(View.GONE);
@@ -209,7 +210,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             ImageLoader loader = ImageLoader.Holder.INSTANCE;
             // Loading is skipped when the loader reports the activity invalid. The view then keeps
             // its previous image.
-            if (!loader.isActivityInvalid(mActivity)) {
+            if (!loader.isActivityDestroyed(mActivity)) {
                 loader.getLoader().loadUrlImage(mActivity, imageView, img2, 0);
             }
 
@@ -249,7 +250,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             descView.setText("");
             // Pairs each dec entry with its index. A null item or dec yields an empty list, so the
             // text stays empty.
-            Iterable indexedDec = item != null && item.getDec() != null ? CollectionUtils.withIndex(item.getDec()) : new ArrayList<IndexedValue<String>>();
+            Iterable indexedDec = item != null && item.getDec() != null ? CollectionsKt.withIndex(item.getDec()) : new ArrayList<IndexedValue<String>>();
             for (IndexedValue<String> indexed : (Iterable<IndexedValue<String>>) indexedDec) {
                 if ((item!=null&& item.getDec() !=null ?item.getDec().size(): -1) ==indexed.getIndex()) {
                     TextView vStvDesc = viewBind.vStvDesc;

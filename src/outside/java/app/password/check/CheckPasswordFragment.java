@@ -1,6 +1,7 @@
 package app.password.check;
 
 import android.app.Activity;
+import app.util2.CommonUtils;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -20,7 +21,7 @@ import app.teen.config.ApiEndpoints;
 import app.young.password.OpenPatternCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
-import app.crypto2.Md5Util;
+import app.crypto.HashUtil;
 import app.support2.AppHelpers;
 
 import com.lzy.okgo.model.HttpHeaders;
@@ -188,7 +189,7 @@ public final class CheckPasswordFragment extends Fragment {
                      String password = etPassword.getText().toString();
                      // The confirmation has to match the password entered on the previous step
                      if (Intrinsics.areEqual(settingActivity.password, password)) {
-                        String md5 = Md5Util.md5Hex(settingActivity.password);
+                        String md5 = HashUtil.md5(settingActivity.password);
                         OpenPatternCallback callback = new OpenPatternCallback(settingActivity);
                         String url = ApiEndpoints.baseUrl + ApiEndpoints.healthPath;
                         PostRequest request = new PostRequest<>(url);
@@ -197,7 +198,7 @@ public final class CheckPasswordFragment extends Fragment {
                            request.params("user_id", YoungConfig.userId, new boolean[0]);
                         }
 
-                        request.params("device_id", z.o.a.o0(settingActivity), new boolean[0]);
+                        request.params("device_id", CommonUtils.getDeviceId(settingActivity), new boolean[0]);
                         request.params("app_id", YoungConfig.appId, new boolean[0]);
                         request.params("health", "open", new boolean[0]);
                         request.params("password", md5, new boolean[0]);

@@ -1,6 +1,7 @@
 package app.presenter.callback
 
 import android.content.Intent
+import app.util2.CommonUtils
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
@@ -10,7 +11,7 @@ import app.constellation2.ConstellationApp
 import app.constellation.util.FileScanTask
 import app.constellation.util.ImageSaver
 import app.constellation.util.MediaStorage
-import app.main.base.util.ThreadPoolManage
+import app.constellation.util.ThreadPoolManager
 import app.main.feature.record.getFriendWeatherBg
 import com.lzy.okgo.request.GetRequest
 import com.brivirel.liba_arouter_service.bean.RecordData
@@ -339,12 +340,12 @@ inner class CommandListener(
                     .append(recordData.birth_city).append('_').append(recordData.gender)
                     .append('_').append(time).append('_').append(recordData.id).append('_')
                     .append(friendWeatherBg).toString()
-                z.o.a.O0(
+                CommonUtils.putUpdatePref(
                     ConstellationApp.getInstance(), format,
                     content
                 )
 
-                ThreadPoolManage.getInstance().cachedExecutor.execute(
+                ThreadPoolManager.getInstance().cachedExecutor.execute(
                         FileScanTask(
                             outputPath
                         )

@@ -1,6 +1,7 @@
 package oms.mmc.liba_young.activity;
 
 import android.os.Bundle;
+import app.util2.CommonUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -20,7 +21,7 @@ import app.teen.config.ApiEndpoints;
 import app.young.password.ChangePasswordCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
-import app.crypto2.Md5Util;
+import app.crypto.HashUtil;
 import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
@@ -46,8 +47,8 @@ public final class YoungChangePasswordAgainActivityTwo extends AppCompatActivity
          } else {
             String oldPassWord = activity.oldPassword;
             String newPassWord = ((EditText)activity._$_findCachedViewById(R.id.etPassword)).getText().toString();
-            String oldMd5PassWord = Md5Util.md5Hex(oldPassWord);
-            String newMd5PassWord = Md5Util.md5Hex(newPassWord);
+            String oldMd5PassWord = HashUtil.md5(oldPassWord);
+            String newMd5PassWord = HashUtil.md5(newPassWord);
             ChangePasswordCallback callback = new ChangePasswordCallback(activity);
             PostRequest request = new PostRequest<>(ApiEndpoints.baseUrl + ApiEndpoints.modifyPasswordPath);
             String userId = YoungConfig.userId;
@@ -55,7 +56,7 @@ public final class YoungChangePasswordAgainActivityTwo extends AppCompatActivity
             if(userId != null && userId.length() != 0) {
                request.params("user_id", YoungConfig.userId, new boolean[0]);
             }
-            request.params("device_id", z.o.a.o0(activity), new boolean[0]);
+            request.params("device_id", CommonUtils.getDeviceId(activity), new boolean[0]);
             request.params("app_id", YoungConfig.appId, new boolean[0]);
             request.params("old_password", oldMd5PassWord, new boolean[0]);
             request.params("new_password", newMd5PassWord, new boolean[0]);

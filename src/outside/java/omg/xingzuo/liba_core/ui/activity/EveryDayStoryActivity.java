@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity;
 
 import android.annotation.SuppressLint;
+import app.util2.CommonUtils;
 import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,8 +26,7 @@ import app.constellation.util.DateUtils;
 import app.constellation.util.ImageSaver;
 import app.constellation.util.TextHelper;
 import app.constellation.util.ThreadPoolManager;
-import imageloader.core.ImageLoader;
-
+import media.image.ImageLoader;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public final class EveryDayStoryActivity extends BaseMvpActivity implements Rand
     public void initView() {
         // tint the status bar transparent
         int colorId = R.color.oms_mmc_transparent;
-        z.o.a.W0(this, Build.VERSION.SDK_INT >= 23
+        CommonUtils.applyStatusBarTint(this, Build.VERSION.SDK_INT >= 23
                 ? ConstellationApp.getInstance().getResources().getColor(colorId, null)
                 : ConstellationApp.getInstance().getResources().getColor(colorId));
         topBar.setVisible(false);
@@ -184,7 +184,7 @@ public final class EveryDayStoryActivity extends BaseMvpActivity implements Rand
             int placeholder = R.drawable.xz_chart_main_bg_photo;
             // Loading is skipped when the activity is destroyed. The placeholder shows until the
             // URL image arrives.
-            if (!imageLoader.isDestroyed(this)) {
+            if (!imageLoader.isActivityDestroyed(this)) {
                 imageLoader.getLoader().loadUrlImage(this, bgView, img, placeholder);
             }
         }

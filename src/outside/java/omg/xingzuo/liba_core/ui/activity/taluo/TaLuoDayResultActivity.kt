@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_core.ui.activity.taluo
 
 import android.animation.Animator
+import app.util2.CommonUtils
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -24,7 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brivirel.liba_arouter_service.RouterMainService
 
 import com.brivirel.main.viewmodel.MainPageView
-import image.loader.ImageLoader
+import media.image.ImageLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.support.AnalyticsHelper
@@ -135,7 +136,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
             presenter.onViewSelected(findViewById<LinearLayout>(R.id.vLlDetail), false)
         }
 
-        val imageLoader = ImageLoader.Holder.instance
+        val imageLoader = ImageLoader.Holder.INSTANCE
         if (!imageLoader.isActivityDestroyed(this)) {
             imageLoader.loader.loadUrlImage(
                 this, findViewById<ImageView>(R.id.vIvCard), coverUrl, R.drawable.xz_taluo_card_bg
@@ -185,7 +186,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
 
 
     override fun initView() {
-        z.o.a.W0(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        CommonUtils.applyStatusBarTint(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ConstellationApp.getInstance().resources.getColor(R.color.translucent, null)
         else
             ConstellationApp.getInstance().resources.getColor(R.color.translucent)

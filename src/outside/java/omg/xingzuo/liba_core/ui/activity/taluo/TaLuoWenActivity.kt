@@ -3,6 +3,7 @@ package omg.xingzuo.liba_core.ui.activity.taluo
 import pay.order.OrderApi
 
 import android.annotation.SuppressLint
+import app.util2.CommonUtils
 import android.content.Intent
 import android.os.Build
 import android.text.Editable
@@ -21,7 +22,7 @@ import lib.core.util.ViewClickListener
 import kotlinx.android.synthetic.main.constellation_activity_taluo_wen.*
 
 import app.constellation.util.EventReporter
-import app.core.base.util.ThreadPoolManage
+import app.constellation.util.ThreadPoolManager
 import app.constellation.taluo.TaLuoPayListener
 import app.constellation.taluo.TaLuoRefreshTask
 import app.constellation.adapter.TarotAskAdapter
@@ -155,20 +156,20 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
         cards.forEachIndexed { index, tarotDetailDataX ->
             when (index) {
                 0 -> {
-                    val imageLoader = ImageLoader.Holder.instance
-                    if (!imageLoader.isDestroyed(this)) {
+                    val imageLoader = ImageLoader.Holder.INSTANCE
+                    if (!imageLoader.isActivityDestroyed(this)) {
                         imageLoader.getLoader().loadUrlImage(this, vIvCardOne, tarotDetailDataX.cover_url, R.drawable.xz_taluo_card_bg)
                     }
                 }
                 1 -> {
-                    val imageLoader = ImageLoader.Holder.instance
-                    if (!imageLoader.isDestroyed(this)) {
+                    val imageLoader = ImageLoader.Holder.INSTANCE
+                    if (!imageLoader.isActivityDestroyed(this)) {
                         imageLoader.getLoader().loadUrlImage(this, vIvCardTwo, tarotDetailDataX.cover_url, R.drawable.xz_taluo_card_bg)
                     }
                 }
                 2 -> {
-                    val imageLoader = ImageLoader.Holder.instance
-                    if (!imageLoader.isDestroyed(this)) {
+                    val imageLoader = ImageLoader.Holder.INSTANCE
+                    if (!imageLoader.isActivityDestroyed(this)) {
                         imageLoader.getLoader().loadUrlImage(this, vIvCardThree, tarotDetailDataX.cover_url, R.drawable.xz_taluo_card_bg)
                     }
                 }
@@ -192,7 +193,7 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
             // lists. It first runs after 1 s, then 2 s after each run ends, until onDestroy
             // cancels it.
             if (refreshTask == null) {
-                refreshTask = ThreadPoolManage.getInstance().scheduledExecutor.scheduleWithFixedDelay(TaLuoRefreshTask(this), 1, 2, TimeUnit.SECONDS)
+                refreshTask = ThreadPoolManager.getInstance().scheduledExecutor.scheduleWithFixedDelay(TaLuoRefreshTask(this), 1, 2, TimeUnit.SECONDS)
             }
         } ?: showToast(message)
 
@@ -302,7 +303,7 @@ class TaLuoWenActivity : BaseMvpActivity<TaLuoCompilationsView,TaLuoCompilations
 
     override fun initView() {
         // getColor(int, Theme) exists from API 23; older versions use the single-argument form.
-        z.o.a.W0(
+        CommonUtils.applyStatusBarTint(
             this,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ConstellationApp.getInstance().resources.getColor(R.color.translucent, null) else ConstellationApp.getInstance().resources.getColor(
                 R.color.translucent
