@@ -21,6 +21,8 @@ import android.view.ViewOutlineProvider;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -276,5 +278,10 @@ public class CommonUtils {
                 LogUtil.warn("CommonUtils", "cannot parse " + assetName);
             }
         });
+    }
+
+    /** A content Uri that other apps may read for a file of the app (the manifest's FileProvider). */
+    public static Uri getUriForFile(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

@@ -1,0 +1,62 @@
+package app.update;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import oms.mmc.version.update.R;
+import app.util2.CommonUtils;
+import backend.StandInBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckerTest {
+
+    @BeforeClass
+    public static void backend() {
+        StandInBackend.start();
+    }
+
+    private static Activity installed(String versionName) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = versionName;
+        return activity;
+    }
+
+    /** Runs the startup check (AppLauncher posts this task) and waits for the answer. */
+    private static void check(Activity activity, VersionChecker checker) throws Exception {
+        new VersionCheckTask(checker, activity, "APP_ID_PLACEHOLDER", false).run();
+        for (int i = 0; i < 300 && !activity.getSharedPreferences("update_data", 0).contains("SP_HAVE_UPDARE"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anOlderInstallIsOfferedTheNewerRelease() throws Exception {
+        Activity activity = installed("1.0.0");
+        VersionChecker checker = new VersionChecker();
+        check(activity, checker);
+        assertEquals(Boolean.TRUE, CommonUtils.getUpdatePref(activity, "SP_HAVE_UPDARE", false));
+        assertEquals("9.9.0", checker.appVersion);
+    }
+
+    @Test
+    public void theSameVersionStaysQuiet() throws Exception {
+        Activity activity = installed("9.9.0");
+        VersionChecker checker = new VersionChecker();
+        check(activity, checker);
+        assertEquals(Boolean.FALSE, CommonUtils.getUpdatePref(activity, "SP_HAVE_UPDARE", true));
+        assertEquals("", checker.appVersion);
+        assertFalse("a silent check shows nothing", ShadowToast.showedToast(activity.getString(R.string.update_zuixinbanben)));
+    }
+}
