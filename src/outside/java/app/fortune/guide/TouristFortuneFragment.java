@@ -39,7 +39,7 @@ import app.login2.HttpApi;
 import ui.recycler.adapter.OnItemClickListener;
 import app.support2.AppHelpers;
 import media.image.ImageLoader;
-import x.x.a.a.c.i;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -122,7 +122,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         TouristContract$Presenter presenter = (TouristContract$Presenter) this.presenter;
         if (presenter != null) {
             TouristPresenter touristPresenter = (TouristPresenter) presenter;
-            HttpApi.instance.loadProjectData(new ProjectDataCallback(touristPresenter), true);
+            HttpApi.instance.fetchNumberBase(new ProjectDataCallback(touristPresenter), true);
         }
     }
 
@@ -183,15 +183,15 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
                 }
             };
         }
-        ((AppBarLayout) findCachedView(R.id.vAppBarLayout)).a(new AppBarLayout.c() {
+        ((AppBarLayout) findCachedView(R.id.vAppBarLayout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public final void a(AppBarLayout appBarLayout, int i) {
+            public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 int abs = Math.abs(i);
                 Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBarLayout");
                 // The header counts as collapsed at two thirds of the scroll range. For a range of
                 // 300, an offset of -200 or less collapses it.
                 if (((float) abs) >= (((float) appBarLayout.getTotalScrollRange()) / 3.0f) * 2.0f) {
-                    ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).D = false;
+                    ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setEnableRefresh(false);
                     headerCollapsed = true;
                     setBlurVisible(true);
                     return;
@@ -199,32 +199,32 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
                 // At offset 0 only D changes. headerCollapsed and the blur keep whatever state the
                 // last offset gave them.
                 if (abs == 0) {
-                    ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).D = true;
+                    ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setEnableRefresh(true);
                 } else {
-                    ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).D = false;
+                    ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setEnableRefresh(false);
                     headerCollapsed = false;
                     setBlurVisible(false);
                 }
             }
         });
-        ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).i0 = new x.x.a.a.g.d() {
+        ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public final void c(i iVar) {
+            public final void onRefresh(RefreshLayout iVar) {
                 Intrinsics.checkParameterIsNotNull(iVar, "it");
                 // Every refresh rebinds the header, and that sends saveRecord again.
                 bindUserInfo();
             }
-        };
+        });
         ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.vVpFortune);
         FortunePageCallback pageCallback = new FortunePageCallback();
         // FortunePageCallback reports by position, so its cases 0-3 follow the order of fragments.
-        viewPager2.c.a.add(pageCallback);
+        viewPager2.registerOnPageChangeCallback(pageCallback);
     }
 
     @Override
     public void initView() {
         topBar.f(false);
-        ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).f(false);
+        ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setEnableLoadMore(false);
         // Page order is today, tomorrow, yesterday, month. The tab titles, FortunePageCallback and
         // FortunePagerAdapter all depend on this order.
         ArrayList<Fragment> arrayList = this.fragments;
@@ -284,8 +284,8 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         Intrinsics.checkExpressionValueIsNotNull(viewPager2, "vVpFortune");
         viewPager2.setAdapter(new FortunePagerAdapter(this, this));
 
-        x.m.a.a.w.b tabLayoutMediator = new x.m.a.a.w.b((TabLayout) findCachedView(R.id.vTlFortune), (ViewPager2) findCachedView(R.id.vVpFortune), new TabTitleBinder(theFrequentlyContacts));
-        tabLayoutMediator.a();
+        com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator((TabLayout) findCachedView(R.id.vTlFortune), (ViewPager2) findCachedView(R.id.vVpFortune), new TabTitleBinder(theFrequentlyContacts));
+        tabLayoutMediator.attach();
 
         ViewPager2 viewPager22 = (ViewPager2) findCachedView(R.id.vVpFortune);
         Intrinsics.checkExpressionValueIsNotNull(viewPager22, "vVpFortune");
@@ -463,7 +463,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
     public void showMonthFortuneShare(String date, boolean update, FortuneBean fortune2, String updateTime) {
         FortuneSimple fortuneSimple;
         Intrinsics.checkParameterIsNotNull(date, "date");
-        ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).x();
+        ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).finishRefresh();
         // The fortune and the story texts change only when update is true. A null fortune2 still
         // replaces the stored fortune but leaves the old texts.
         if (update) {

@@ -65,18 +65,17 @@ public final class ContributionRankAdapter extends CommonRecyclerAdapter {
         Integer placeholder = R.drawable.xz_live_shape_circle_default_photo;
         // Load the avatar into the icon view with the default photo as placeholder and error image
         if (activity != null && iconView != null) {
-            x.e.a.o.d options = new x.e.a.o.d();
-            AppHelpers.applyOptions(AppHelpers.chainOptions(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
-            options.l(placeholder != null ? placeholder.intValue() : R.color.transparent);
-            options.h(placeholder != null ? placeholder.intValue() : R.color.transparent);
-            x.e.a.g requestManager = x.e.a.c.f(activity);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            AppHelpers.applyOptions(AppHelpers.chainOptions(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
+            options.placeholder(placeholder != null ? placeholder.intValue() : R.color.transparent);
+            options.error(placeholder != null ? placeholder.intValue() : R.color.transparent);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
             // The options are stored on the request manager before the builder is created from it
             // with k(). LiveIncomeAdapter instead applies its options to the builder.
-            requestManager.j = requestManager.j.a(options);
-            x.e.a.f requestBuilder = requestManager.k();
-            requestBuilder.h = avatar;
-            requestBuilder.k = true;
-            requestBuilder.e(iconView);
+            requestManager.applyDefaultRequestOptions(options);
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(avatar);
+            requestBuilder.into(iconView);
         }
     }
 

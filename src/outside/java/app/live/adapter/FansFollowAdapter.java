@@ -45,16 +45,15 @@ public final class FansFollowAdapter extends CommonRecyclerAdapter {
             ImageView headView = holder != null ? holder.getImageView(R.id.vImgHead) : null;
             // Load the avatar into the head view with a transparent placeholder and error image
             if (activity != null && headView != null) {
-                x.e.a.o.d options = new x.e.a.o.d();
-                AppHelpers.applyOptions(AppHelpers.chainOptions(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
-                options.l(R.color.transparent);
-                options.h(R.color.transparent);
-                x.e.a.g requestManager = x.e.a.c.f(activity);
-                requestManager.j = requestManager.j.a(options);
-                x.e.a.f requestBuilder = requestManager.k();
-                requestBuilder.h = avatar;
-                requestBuilder.k = true;
-                requestBuilder.e(headView);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                AppHelpers.applyOptions(AppHelpers.chainOptions(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
+                options.placeholder(R.color.transparent);
+                options.error(R.color.transparent);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
+                requestManager.applyDefaultRequestOptions(options);
+                com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+                requestBuilder.load(avatar);
+                requestBuilder.into(headView);
             }
             TextView textView;
             if (holder != null && (textView = holder.getTextView(R.id.vTvConstellation)) != null) {

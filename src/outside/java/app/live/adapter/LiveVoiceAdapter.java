@@ -58,17 +58,16 @@ public final class LiveVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSit
       // Without an activity or icon view, only the avatar request is skipped. The voice indicator
       // above is still updated.
       if (activity != null && img3 != null) {
-        x.e.a.o.d defaultRequestOptions = new x.e.a.o.d();
-        AppHelpers.applyOptions(AppHelpers.chainOptions(defaultRequestOptions, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, defaultRequestOptions, true);
+        com.bumptech.glide.request.RequestOptions defaultRequestOptions = new com.bumptech.glide.request.RequestOptions();
+        AppHelpers.applyOptions(AppHelpers.chainOptions(defaultRequestOptions, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, defaultRequestOptions, true);
         int defaultResId = defaultRoundResource != null ? defaultRoundResource.intValue() : R.color.transparent;
-        defaultRequestOptions.l(defaultResId);
-        defaultRequestOptions.h(defaultResId);
-        x.e.a.g requestBuilder = x.e.a.c.f(activity);
-        requestBuilder.j = requestBuilder.j.a(defaultRequestOptions);
-        x.e.a.f builder = requestBuilder.k();
-        builder.h = avatar;
-        builder.k = true;
-        builder.e(img3);
+        defaultRequestOptions.placeholder(defaultResId);
+        defaultRequestOptions.error(defaultResId);
+        com.bumptech.glide.RequestManager requestBuilder = com.bumptech.glide.Glide.with(activity);
+        requestBuilder.applyDefaultRequestOptions(defaultRequestOptions);
+        com.bumptech.glide.RequestBuilder builder = requestBuilder.asDrawable();
+        builder.load(avatar);
+        builder.into(img3);
       }
     }
   }
