@@ -4,17 +4,19 @@ import android.content.Context;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
+import app.login.LoginMsgHandler;
+import app.login.util.PrefUtil;
+
 public final class LoginInitializer implements x.p.b.a {
 
     /**
-     * Passes the handler's current user info, the context and a fixed long to v0.
+     * Keeps the handler's current user info for the app id 2890760 (PrefUtil.saveUserInfo).
      */
     @Override
     public void a(Context context) {
-        // LoginMsgHandler.getMsgHandler()
-        x.u.h.a.b.c handler = x.u.h.a.b.c.a();
-        TalvavanUserInFo userInfo = handler.b_3;
-        x.g.a.h.b.v0(context, userInfo, 2890760L);
+        LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
+        TalvavanUserInFo userInfo = handler.userInfo;
+        PrefUtil.saveUserInfo(context, userInfo, 2890760L);
     }
 
     @Override

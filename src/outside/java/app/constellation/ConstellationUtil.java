@@ -35,7 +35,7 @@ import app.constellation.util.DialogFactory;
 import app.constellation.util.AppInfoKt;
 import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
-import app.login.core.LoginManager;
+import app.login.LoginMsgHandler;
 import app.util2.CommonUtils;
 
 /**
@@ -65,7 +65,7 @@ public final class ConstellationUtil {
      */
     public static String getFriendWeatherBg(@NotNull final RecordData mRecordData) {
         String friendId = mRecordData.getId();
-        LoginManager loginManager = LoginManager.getMsgHandler();
+        LoginMsgHandler loginManager = LoginMsgHandler.getMsgHandler();
         String weatherBg = "";
         // Without a logged-in user the per-user cache is skipped and only the record's own value
         // is used.

@@ -9,7 +9,7 @@ import com.brivirel.liba_arouter_service.bean.RecordData
 import lib.http.callback.StringCallback
 import lib.http.model.ApiResponse
 import lib.http.util.ErrorParser
-import lib.login.core.LoginMsgHandler
+import app.login.LoginMsgHandler
 import omg.xingzuo.liba_core.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -84,7 +84,7 @@ object RecordManager {
             result.tag = ConstellationApp.getInstance().resources
                 .getStringArray(R.array.RecordTagId)[0]
         }
-        if (LoginMsgHandler.getMsgHandler().isLogin) {
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
             val user = LoginMsgHandler.getMsgHandler().userInfo
             if (user != null) {
                 val copy = user.clone()

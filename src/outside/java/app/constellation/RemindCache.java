@@ -18,7 +18,7 @@ import app.login2.HttpApi;
 import app.support2.AppHelpers;
 import app.util2.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
-import login.core.LoginManager;
+import app.login.LoginMsgHandler;
 
 import omg.xingzuo.liba_core.bean.RemindFriendWeatherBean;
 import omg.xingzuo.liba_core.bean.RemindFriendWeatherData;
@@ -42,7 +42,7 @@ public final class RemindCache {
         // "cache_my_fortune" + "1001" gives "cache_my_fortune1001", so each account has its own
         // entry. With no logged-in user both fields stay null.
         instance = new RemindCache();
-        LoginManager handler = LoginManager.getMsgHandler();
+        LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
         TalvavanUserInFo userInfo1;
         if (handler != null && (userInfo1 = handler.userInfo) != null) {
             StringBuilder builder = new StringBuilder();
@@ -61,7 +61,7 @@ public final class RemindCache {
             RemindCache.myFortune = null;
         }
 
-        LoginManager handler2 = LoginManager.getMsgHandler();
+        LoginMsgHandler handler2 = LoginMsgHandler.getMsgHandler();
         TalvavanUserInFo userInfo2;
         if (handler2 != null && (userInfo2 = handler2.userInfo) != null) {
             StringBuilder builder = new StringBuilder();
@@ -92,7 +92,7 @@ public final class RemindCache {
      * in-memory copy is left as it is. apply() writes the removal asynchronously.
      */
     public final void clearFriendWeather() {
-        LoginManager handler = LoginManager.getMsgHandler();
+        LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
         TalvavanUserInFo userInfo = handler == null ? null : handler.userInfo;
         if (userInfo != null) {
             friendWeather = null;
@@ -107,7 +107,7 @@ public final class RemindCache {
     }
 
     public final void clearMyFortune() {
-        LoginManager handler = LoginManager.getMsgHandler();
+        LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
         TalvavanUserInFo userInfo = handler == null ? null : handler.userInfo;
         if (userInfo != null) {
             myFortune = null;
@@ -127,7 +127,7 @@ public final class RemindCache {
      */
     public final void saveFriendWeather() {
         RemindFriendWeatherBean bean;
-        LoginManager handler = LoginManager.getMsgHandler();
+        LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
         TalvavanUserInFo userInfo = handler == null ? null : handler.userInfo;
         if (userInfo != null && (bean = friendWeather) != null) {
             StringBuilder builder = new StringBuilder();
@@ -160,7 +160,7 @@ public final class RemindCache {
                     }
                 }
             }
-            LoginManager handler = LoginManager.getMsgHandler();
+            LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
             TalvavanUserInFo userInfo = handler == null ? null : handler.userInfo;
             if (userInfo == null || (bean = friendWeather) == null) {
                 return;
@@ -179,7 +179,7 @@ public final class RemindCache {
         RemindMyFortuneBean bean2 = myFortune;
         if (bean2 != null) {
             bean2.setOpen(state);
-            LoginManager handler = LoginManager.getMsgHandler();
+            LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
             TalvavanUserInFo userInfo = handler == null ? null : handler.userInfo;
             if (userInfo != null && (bean = myFortune) != null) {
 
@@ -196,7 +196,7 @@ public final class RemindCache {
             // logged in.
             RemindMyFortuneBean remindMyFortuneBean = new RemindMyFortuneBean(new LinkedHashMap(), state);
             myFortune = remindMyFortuneBean;
-            LoginManager handler2 = LoginManager.getMsgHandler();
+            LoginMsgHandler handler2 = LoginMsgHandler.getMsgHandler();
             TalvavanUserInFo userInfo2 = handler2 == null ? null : handler2.userInfo;
             if (userInfo2 != null && remindMyFortuneBean != null) {
                 StringBuilder builder2 = new StringBuilder();
@@ -322,7 +322,7 @@ public final class RemindCache {
                 return;
             }
             bean.getChartList().put(date, myFortuneBean);
-            LoginManager handler = LoginManager.getMsgHandler();
+            LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
             TalvavanUserInFo userInfo = handler == null ? null : handler.userInfo;
             if (userInfo != null && bean != null) {
                 StringBuilder builder = new StringBuilder();
@@ -333,12 +333,12 @@ public final class RemindCache {
                 z.o.a.O0(ConstellationApp.getInstance(), key, json);
             }
         } else {
-            LoginManager handler = LoginManager.getMsgHandler();
+            LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
             if (handler != null && handler.userInfo != null) {
                 RemindMyFortuneBean remindMyFortuneBean = new RemindMyFortuneBean(new LinkedHashMap(), false, 2, null);
                 remindMyFortuneBean.getChartList().put(date, myFortuneBean);
                 myFortune = remindMyFortuneBean;
-                LoginManager handler2 = LoginManager.getMsgHandler();
+                LoginMsgHandler handler2 = LoginMsgHandler.getMsgHandler();
                 TalvavanUserInFo userInfo2 = handler2 == null ? null : handler2.userInfo;
                 if (userInfo2 != null && remindMyFortuneBean != null) {
                     StringBuilder builder = new StringBuilder();

@@ -7,7 +7,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import oms.mmc.app.WebBrowserActivity;
 
 import app.login.handler.LoginCallback;
-import app.login.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import app.login.util.PrefUtil;
 import app.login2.WebIntentParamsKt;
 

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 import app.util2.CommonUtils;
 
-import app.login.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 public class PluginInfoProvider extends JsCallHandler {
     @Override
     public void MMCLogin(String callback) {
-        if (!LoginMsgHandler.getMsgHandler().isLogin()) {
-            LoginMsgHandler.getMsgHandler().loginClick.goLogin(this.activity);
+        if (!LoginMsgHandler.getMsgHandler().isLoggedIn()) {
+            LoginMsgHandler.getMsgHandler().loginCallback.showLoginPage(this.activity);
         }
     }
 
@@ -25,7 +25,7 @@ public class PluginInfoProvider extends JsCallHandler {
     public JSONObject buildUserInfo() {
         JSONObject jsonObj = new JSONObject();
         LoginMsgHandler loginHander = LoginMsgHandler.getMsgHandler();
-        if (loginHander.isLogin()) {
+        if (loginHander.isLoggedIn()) {
             TalvavanUserInFo usInfo = loginHander.userInfo;
             try {
                 jsonObj.put("userid", usInfo.getUserId());
@@ -40,7 +40,7 @@ public class PluginInfoProvider extends JsCallHandler {
                 jsonObj.put("score", usInfo.getScore());
                 jsonObj.put("sex", usInfo.getGender());
                 jsonObj.put("workstatus", usInfo.getWorkStatus());
-                jsonObj.put("token", loginHander.getToken());
+                jsonObj.put("token", loginHander.getAccessToken());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,11 +13,11 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import app.util2.CommonUtils;
 import core.sdk.ad.loader.AdManager;
-import core.sdk.login.base.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import login.request.AccountApi;
 import app.datapick.log.DataTracker;
 import core.sdk.track.base.entry.LogEntry;
-import core.sdk.track.base.store.UserStore;
+import app.datapick.log.store.UserStore;
 import core.sdk.track.base.util.CollectionUtils;
 import app.support.RemoteConfig;
 import support.lib.log.DeviceCheckCallback;
@@ -58,9 +58,9 @@ public class AppLauncher {
      */
     public void reportUserInfo(Activity activity) {
         LogEntry logEntry;
-        if (LoginManager.getMsgHandler().isLogin()) {
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
             // 登陆用户
-            TalvavanUserInFo userInfo = LoginManager.getMsgHandler().userInfo;
+            TalvavanUserInFo userInfo = LoginMsgHandler.getMsgHandler().userInfo;
             // 关联用户id与手机号
             LinkedHashMap<String, String> linkInfo = new LinkedHashMap<>();
             linkInfo.put("$app_userid", userInfo.getUserId());
@@ -70,7 +70,7 @@ public class AppLauncher {
             // non-empty.
             if (!TextUtils.isEmpty(phone)) {
                 DataTracker.getInstance().userPhone = phone;
-                UserStore.getInstance().savePhone(phone);
+                UserStore.getInstance().setPhone(phone);
             }
             androidx.collection.ArrayMap linkParams = new androidx.collection.ArrayMap<>();
             String[] requiredKeys = {"$app_userid"};

@@ -14,7 +14,7 @@ import app.ui.adapter.ItemViewHolder;
 import omg.xingzuo.liba_base.R;
 import omg.xingzuo.liba_base.bean.EvsaLixBean;
 
-import shared.user.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import kotlin.jvm.functions.Function1;
 

@@ -14,7 +14,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
-import app.login.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import app.login.util.PrefUtil;
 import app.net.callback.HttpCallback;
 import app.support2.AppHelpers;
@@ -59,9 +59,9 @@ public final class HttpApi {
         httpHeaders.put("mmc-lang", obj);
         httpHeaders.put("mmc-platform", "Android");
         httpHeaders.put("mmc-devicesn", CommonUtils.getDeviceId(ConstellationApp.getInstance()));
-        // Both tag headers are filled from PrefUtil.getTag with the same context.
-        httpHeaders.put("mmc-code-tag", PrefUtil.getTag(ConstellationApp.getInstance()));
-        httpHeaders.put("mmc-operate-tag", PrefUtil.getTag(ConstellationApp.getInstance()));
+        // Both tag headers are filled from CommonUtils.getPrefTag with the same context.
+        httpHeaders.put("mmc-code-tag", CommonUtils.getPrefTag(ConstellationApp.getInstance()));
+        httpHeaders.put("mmc-operate-tag", CommonUtils.getPrefTag(ConstellationApp.getInstance()));
         Context applicationContext = ConstellationApp.getInstance().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "ConstellationBaseApplica…stance.applicationContext");
         httpHeaders.put("mmc-package", applicationContext.getPackageName());
@@ -206,9 +206,9 @@ public final class HttpApi {
         // The token is fetched before readiness is checked; a not-ready manager or a null token
         // still yields "", never null.
         boolean ready = AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()");
-        LoginManager instance = LoginManager.getMsgHandler();
+        LoginMsgHandler instance = LoginMsgHandler.getMsgHandler();
         Intrinsics.checkNotNullExpressionValue(instance, "LoginMsgHandler.getMsgHandler()");
-        String token = instance.getToken();
+        String token = instance.getAccessToken();
         if (!ready || token == null) {
             return "";
         }

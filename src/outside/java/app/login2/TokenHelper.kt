@@ -24,7 +24,7 @@ object TokenHelper {
         val tokenCallback = TokenRequestCallback(callback)
         val url = ApiConfig.YIQIWEN_BASE_URL + ApiConfig.loginUnionPath
         val request = PostRequest<YqwTokenBean>(url)
-            .params("token", LoginMsgHandler.getMsgHandler().token())
+            .params("token", LoginMsgHandler.getMsgHandler().getAccessToken())
             .params("platform", "194")
             .params("channel", "pick_and-taluo")
         request.execute(tokenCallback)

@@ -9,7 +9,7 @@ import com.talvavan.pay.model.RecordModel;
 
 import java.util.Collections;
 
-import app.login.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import app.login.util.PrefUtil;
 
 import omg.xingzuo.liba_base.R;
@@ -22,9 +22,9 @@ public final class VipPayKt {
      */
     public static final void startVipPay(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        boolean isLogin = LoginManager.getMsgHandler().isLoggedIn();
+        boolean isLogin = LoginMsgHandler.getMsgHandler().isLoggedIn();
         if (!isLogin) {
-            PrefUtil.showTip(activity, activity.getString(R.string.base_unlogin_tip));
+            PrefUtil.showToast(activity, activity.getString(R.string.base_unlogin_tip));
             return;
         }
         PayParams.Products products = new PayParams.Products();
@@ -32,11 +32,11 @@ public final class VipPayKt {
         JsonObject asJsonObject = new JsonObject();
         // 31536000 equals 365 × 24 × 3600.
         asJsonObject.addProperty("_duration", Integer.valueOf(31536000));
-        boolean isEmpty = TextUtils.isEmpty(LoginManager.getMsgHandler().getUserCenterId());
+        boolean isEmpty = TextUtils.isEmpty(LoginMsgHandler.getMsgHandler().getUserCenterId());
         // With an empty user center id, neither this product parameter nor the pay user id below
         // is set.
         if (!isEmpty) {
-            String userCenterId = LoginManager.getMsgHandler().getUserCenterId();
+            String userCenterId = LoginMsgHandler.getMsgHandler().getUserCenterId();
             asJsonObject.addProperty("user_center_id", userCenterId);
         }
         products.setParameters(asJsonObject);
@@ -44,10 +44,10 @@ public final class VipPayKt {
         // "10067" matches the product id in WebIntentParamsKt; the single product above is the
         // only item ordered.
         PayParams payParams = PayParams.genPayParams(activity, "10067", "vip", "user", recordModel, Collections.singletonList(products));
-        boolean isEmpty2 = TextUtils.isEmpty(LoginManager.getMsgHandler().getUserCenterId());
+        boolean isEmpty2 = TextUtils.isEmpty(LoginMsgHandler.getMsgHandler().getUserCenterId());
         if (!isEmpty2) {
             Intrinsics.checkNotNullExpressionValue(payParams, "payParams");
-            String userCenterId2 = LoginManager.getMsgHandler().getUserCenterId();
+            String userCenterId2 = LoginMsgHandler.getMsgHandler().getUserCenterId();
             payParams.setUserId(userCenterId2);
         }
         PayParams.startPay(activity, payParams);

@@ -25,7 +25,7 @@ import omg.xingzuo.liba_core.bean.RemindFriendWeatherData;
 import omg.xingzuo.liba_core.bean.RemindFriendWeatherDateData;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
 
-import lib.sdk.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class NotificationHelper {
 	 */
 	public final boolean isProfileComplete(){
 		LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-		TalvavanUserInFo userInFo = msgHandler.userInFo;
+		TalvavanUserInFo userInFo = msgHandler.userInfo;
 		if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()") || userInFo == null) {
 			return false;
 		}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import lib.sdk.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ public final class ProfileCheckCallback implements LoginMsgHandler.LoginCallback
 		// fields missing, 1 complete.
 		int newValue;
 		if(bool){
-			TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInFo;
+			TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInfo;
 			// A phone of "0" counts as no phone.
 			if (userInFo.getPhone().length() == 0 || Intrinsics.areEqual(userInFo.getPhone(), "0")) {
 				newValue = 2;
@@ -36,7 +36,7 @@ public final class ProfileCheckCallback implements LoginMsgHandler.LoginCallback
 						|| TextUtils.isEmpty(userInFo.getArea())) ? 3 : 1;
 			}
 		} else {
-			newValue = LoginMsgHandler.getMsgHandler().isLogin() ? -1 : 0;
+			newValue = LoginMsgHandler.getMsgHandler().isLoggedIn() ? -1 : 0;
 		}
 		// The callback is invoked exactly once per check.
 		callback.invoke(newValue);

@@ -6,7 +6,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import app.support2.AppHelpers;
 
-import lib.sdk.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public final class ProfileChecker {
 	 */
 	public static final boolean isProfileIncomplete(){
 		if(AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
-			TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInFo;
+			TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInfo;
 			return userInFo.getPhone().length() == 0 || Intrinsics.areEqual(userInFo.getPhone(), "0")
 					|| TextUtils.isEmpty(userInFo.getNickName())
 					|| TextUtils.isEmpty(userInFo.getAvatar())

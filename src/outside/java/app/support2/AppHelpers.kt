@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.renderscript.Allocation
 import androidx.renderscript.Element
 import app.constellation2.ConstellationApp
+import app.login.LoginMsgHandler
 import app.live.core.HttpHeaderProvider
 import app.live.pay.JsonResponseConverter
 import app.presenter.view.RecordDetailView
@@ -178,7 +179,7 @@ fun applyOptions(
     if (flag) otherOptions.transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()) else otherOptions.optionalTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
 }
 
-fun checkManagerReady(name: String): Boolean = x.u.h.a.b.c.a().i()
+fun checkManagerReady(name: String): Boolean = LoginMsgHandler.getMsgHandler().isLoggedIn()
 fun putHeader(provider: HttpHeaderProvider, headers: HttpHeaders): StringBuilder {
     // The returned builder is new and empty, unrelated to the headers.
     headers.put(provider.buildAuthHeaders())

@@ -13,7 +13,7 @@ import app.net.http.callback.StringCallback;
 import app.net.http.model.ApiResponse;
 import pay.order.OrderApi;
 import app.user.base.core.util.CollectionUtils;
-import app.user.login.core.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import app.util2.CommonUtils;
 
 /**
@@ -195,7 +195,7 @@ public class AccountApi {
         String token = CollectionUtils.getPushToken(context);
         // This request goes out even when the access token is empty. Only the order request below
         // is skipped in that case.
-        request.headers("access_token", LoginManager.getMsgHandler().getAccessToken());
+        request.headers("access_token", LoginMsgHandler.getMsgHandler().getAccessToken());
         // push_type is fixed to "umeng". The token parameter is omitted when no push token is
         // stored.
         request.params("push_type", "umeng");
@@ -221,7 +221,7 @@ public class AccountApi {
                 "/auth/order"));
         // The token is read again after the push request is already executing. An empty token ends
         // the method before the order request is sent.
-        String accessToken = LoginManager.getMsgHandler().getAccessToken();
+        String accessToken = LoginMsgHandler.getMsgHandler().getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             return;
         }

@@ -35,7 +35,7 @@ public final class ForgetPasswordRequest extends StringCallback {
     @Override
     public void onFailure(ApiResponse<String> response) {
         // When the first step fails, the error is shown and callback is never invoked.
-        PrefUtil.showError(context, ErrorParser.parse(response).message);
+        PrefUtil.showToast(context, ErrorParser.parse(response).message);
     }
 
     @Override

@@ -15,8 +15,8 @@ import app.net.http.model.ApiResponse;
 import app.datapick.log.DataTracker;
 import app.user.base.core.event.LogEvent;
 import app.user.base.core.util.CollectionUtils;
-import app.user.login.core.manager.LoginCallback;
-import app.user.login.core.manager.LoginManager;
+import app.login.handler.LoginCallback;
+import app.login.LoginMsgHandler;
 import app.user.login.core.message.MessageHelper;
 
 /**
@@ -45,7 +45,7 @@ public class RegisterCallback extends StringCallback {
     public void onFailure(ApiResponse<String> response) {
         // Once the context is destroyed, all UI work is skipped, including hideLoading, so nothing
         // touches a dead screen.
-        if (AuthPresenter.isContextDestroyed(context)) {
+        if (AuthPresenter.isContextInvalid(context)) {
             return;
         }
         view.hideLoading();
@@ -54,7 +54,7 @@ public class RegisterCallback extends StringCallback {
 
     @Override
     public void onSuccess(ApiResponse<String> response) {
-        if (AuthPresenter.isContextDestroyed(context)) {
+        if (AuthPresenter.isContextInvalid(context)) {
             return;
         }
         view.hideLoading();
@@ -81,7 +81,7 @@ public class RegisterCallback extends StringCallback {
                     toaster.showMessage(context, R.string.talvavan_login_hint_regist_fail);
                     return;
                 }
-                LoginManager dbHandler = LoginManager.getMsgHandler();
+                LoginMsgHandler dbHandler = LoginMsgHandler.getMsgHandler();
                 dbHandler.prepare(context);
                 dbHandler.saveLogin(context, data, model);
 

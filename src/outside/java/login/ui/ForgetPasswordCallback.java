@@ -1,5 +1,7 @@
 package login.ui;
 
+import app.login.util.PrefUtil;
+
 public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback {
     public final ForgetEmailFragment forgetEmailFragment;
 
@@ -9,7 +11,7 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-        x.g.a.h.b.W0(forgetEmailFragment.getActivity(), "密码找回成功，请用新密码登录");
+        PrefUtil.showToast(forgetEmailFragment.getActivity(), "密码找回成功，请用新密码登录");
         // The activity is finished 2000 ms later, not immediately, and only in onSuccess; onError leaves the
         // screen open.
         forgetEmailFragment.confirmButton.postDelayed(new FinishActivityTask(forgetEmailFragment), 2000L);
@@ -17,6 +19,6 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
 
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
-        x.g.a.h.b.W0(forgetEmailFragment.getActivity(), x.s.a.k.a.a(response).b);
+        PrefUtil.showToast(forgetEmailFragment.getActivity(), x.s.a.k.a.a(response).b);
     }
 }

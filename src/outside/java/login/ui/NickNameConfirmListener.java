@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.support.AnalyticsHelper;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.view.EditNickNameView;
-import login.base.MessageHelper;
+import app.user.login.core.message.MessageHelper;
 
 public class NickNameConfirmListener implements DialogInterface.OnClickListener{
     public final UserProfileFragment profileFragment;
@@ -25,7 +25,7 @@ public class NickNameConfirmListener implements DialogInterface.OnClickListener{
             nameView.hideKeyboard();
             AnalyticsHelper.logEventWithValue(profileFragment.getActivity(), "plug_change_userInfo", "修改昵称");
         } else
-            MessageHelper.getInstance().show(profileFragment.getActivity(), R.string.talvavan_profile_nick_name_hint3);
+            MessageHelper.getInstance().showMessage(profileFragment.getActivity(), R.string.talvavan_profile_nick_name_hint3);
     }
 
     public NickNameConfirmListener(UserProfileFragment profileFragment, EditNickNameView nameView) {

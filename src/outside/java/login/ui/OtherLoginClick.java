@@ -2,7 +2,7 @@ package login.ui;
 
 import android.view.View;
 
-import app.account.login.core.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import app.support.AnalyticsHelper;
 import base.kit.widget.ViewClickListener;
 
@@ -18,7 +18,7 @@ public class OtherLoginClick extends ViewClickListener {
         AnalyticsHelper.logEventWithValue(this.quickFragment.getActivity(), "plug_login_btn", "点击其他方式登录");
         // The regular login page is opened first, and then this activity is finished, so the
         // quick-login screen does not stay behind it.
-        LoginManager.getMsgHandler().loginCallback.showLoginPage(this.quickFragment.getActivity());
+        LoginMsgHandler.getMsgHandler().loginCallback.showLoginPage(this.quickFragment.getActivity());
         this.quickFragment.getActivity().finish();
     }
 }

@@ -2,7 +2,7 @@ package login.ui;
 
 import android.view.View;
 
-import app.account.login.core.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import base.kit.widget.ViewClickListener;
 
 public class PrivacyTextOneClick extends ViewClickListener {
@@ -16,6 +16,6 @@ public class PrivacyTextOneClick extends ViewClickListener {
     public void onViewClick(View view) {
         // The value 1 pairs with talvavan_quick_privacy_text1; PrivacyTextTwoClick passes 2 for the
         // second privacy text.
-        LoginManager.getMsgHandler().loginCallback.openPrivacyPage(this.quickFragment.getActivity(), 1);
+        LoginMsgHandler.getMsgHandler().loginCallback.openPrivacyPage(this.quickFragment.getActivity(), 1);
     }
 }

@@ -2,7 +2,7 @@ package login.ui;
 
 import android.view.View;
 
-import app.account.login.core.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import base.kit.widget.ViewClickListener;
 
 public class PrivacyTextTwoClick extends ViewClickListener {
@@ -16,6 +16,6 @@ public class PrivacyTextTwoClick extends ViewClickListener {
     public void onViewClick(View view) {
         // The value 2 pairs with talvavan_quick_privacy_text2; PrivacyTextOneClick passes 1 for the
         // first privacy text.
-        LoginManager.getMsgHandler().loginCallback.openPrivacyPage(this.quickFragment.getActivity(), 2);
+        LoginMsgHandler.getMsgHandler().loginCallback.openPrivacyPage(this.quickFragment.getActivity(), 2);
     }
 }

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import app.account.login.core.base.BaseFragment;
-import app.account.login.core.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import app.login.ErrorCallback;
 import app.login.OneKeyLogin;
 import app.support.AnalyticsHelper;
@@ -54,7 +54,7 @@ public class QuickLoginFragment extends BaseFragment {
                 @Override
                 public void a(Context context, View view) {
                     AnalyticsHelper.logEventWithValue(getActivity(), "plug_login_btn", "闪验里面点击其他方式登录");
-                    LoginManager.getMsgHandler().loginCallback.showLoginPage(getActivity());
+                    LoginMsgHandler.getMsgHandler().loginCallback.showLoginPage(getActivity());
                     x.g.a.a.a();
                     x.g.a.c.c.a();
                     // close the ShanYan one-key login page if it is still open
@@ -78,7 +78,7 @@ public class QuickLoginFragment extends BaseFragment {
 
                     // Falls back to the regular login page and closes this one.
                     Toast.makeText(getActivity(), msg + "，请用其他方式登录", Toast.LENGTH_LONG).show();
-                    LoginManager.getMsgHandler().loginCallback.showLoginPage(getActivity());
+                    LoginMsgHandler.getMsgHandler().loginCallback.showLoginPage(getActivity());
                     getActivity().finish();
                 }
             });

@@ -21,9 +21,9 @@ import com.lzy.okgo.request.PostRequest;
 import com.velviria.talvavan.login.R;
 
 import app.account.common.lib.util.CollectionUtils;
-import app.account.login.core.base.MessageHelper;
-import app.account.login.core.manager.LoginCallback;
-import app.account.login.core.manager.LoginManager;
+import app.user.login.core.message.MessageHelper;
+import app.login.handler.LoginCallback;
+import app.login.LoginMsgHandler;
 import login.result.AuthPresenter;
 import login.result.RegisterCallback;
 import pay.order.OrderApi;
@@ -138,13 +138,13 @@ public class RegisterFragment extends LoginFragment implements CompoundButton.On
             // outside mainland China the account is an e-mail address
             boolean useEmail = !chineseLocale;
             MessageHelper messageHelper = MessageHelper.getInstance();
-            LoginCallback callback = LoginManager.getMsgHandler().loginCallback;
+            LoginCallback callback = LoginMsgHandler.getMsgHandler().loginCallback;
             // Each branch checks the account and then the code; the password is checked last. &&
             // stops at the first failure, so only one message shows.
             if ((useEmail ? CollectionUtils.checkEmail(activity, account) && CollectionUtils.checkCode(activity, true, code)
                     : CollectionUtils.checkAccount(activity, chinese, account) && CollectionUtils.checkCode(activity, true, code))
                     && CollectionUtils.checkPassword(activity, password)) {
-                presenter.showProgress(activity);
+                presenter.showLoading(activity);
                 // useEmail tells the callback which kind of account was registered.
                 RegisterCallback registerCallback = new RegisterCallback(presenter, activity, useEmail, messageHelper, callback);
                 PostRequest request;

@@ -13,7 +13,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.velviria.talvavan.login.R;
 
 import app.account.common.lib.util.CollectionUtils;
-import app.account.login.core.base.MessageHelper;
+import app.user.login.core.message.MessageHelper;
 import login.result.AuthPresenter;
 import login.result.ResetPasswordCallback;
 import pay.order.OrderApi;
@@ -96,7 +96,7 @@ public class ResetPasswordFragment extends LoginFragment {
                 && CollectionUtils.checkCode(activity, true, code)
                 && CollectionUtils.checkPassword(activity, password1)
                 && CollectionUtils.checkPasswordConfirm(activity, password1, password2)) {
-            presenter.showProgress(activity);
+            presenter.showLoading(activity);
             ResetPasswordCallback callback = new ResetPasswordCallback(presenter, activity, messageHelper);
             String url = OrderApi.buildApiUrl("/auth/user/password/forget");
             PostRequest request = new PostRequest<>(url);

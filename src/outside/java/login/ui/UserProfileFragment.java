@@ -38,9 +38,9 @@ import app.image.ImageLoader;
 import app.support.AnalyticsHelper;
 import http.sign.RequestSigner;
 import login.base.BaseFragment;
-import login.base.MessageHelper;
-import login.core.LoginCallback;
-import login.core.LoginManager;
+import app.user.login.core.message.MessageHelper;
+import app.login.handler.LoginCallback;
+import app.login.LoginMsgHandler;
 import login.request.AccountApi;
 import login.result.AuthPresenter;
 import login.result.ChangeAvatarClickListener;
@@ -247,15 +247,15 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
      * when AccountApi.useSandbox is set, and debug builds add isDebug=true.
      */
     public final void openUserCenter(){
-        String  user_url = "https://user-center.example/#/user/login?token="  + LoginManager.getMsgHandler().getToken();
+        String  user_url = "https://user-center.example/#/user/login?token="  + LoginMsgHandler.getMsgHandler().getAccessToken();
         if (AccountApi.useSandbox) {
-            user_url = "https://sandbox-user-center.example/#/user/login?token="  + LoginManager.getMsgHandler().getToken();
+            user_url = "https://sandbox-user-center.example/#/user/login?token="  + LoginMsgHandler.getMsgHandler().getAccessToken();
         }
         user_url = user_url + "&channel=user_app";
         if (LogUtil.isDebug) {
             user_url = user_url + "&isDebug=true";
         }
-        LoginManager.getMsgHandler().loginCallback.openWebPage(getActivity(), user_url);
+        LoginMsgHandler.getMsgHandler().loginCallback.openUrl(getActivity(), user_url);
     }
 
     @Override
@@ -278,7 +278,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loginModule = LoginManager.getMsgHandler().loginCallback;
+        loginModule = LoginMsgHandler.getMsgHandler().loginCallback;
         // When "ext_data" is set, the user is filling in the profile right after login: the quit
         // button becomes Save and the logout row is hidden. Arguments must be present.
         fromLogin = getArguments().getBoolean("ext_data");
@@ -350,7 +350,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
         }
 
         datePopup = new LunarDataTimePopupWindow(getActivity(), this);
-        TalvavanUserInFo info = LoginManager.getMsgHandler().userInfo;
+        TalvavanUserInFo info = LoginMsgHandler.getMsgHandler().userInfo;
         if (info != null) {
             try {
                 // The snapshot is compared with userInfo in onDestroy to detect edits. If cloning
@@ -392,7 +392,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
 
         final boolean isIncomplete = CollectionUtils.isProfileIncomplete(userInfo);
         if (isIncomplete) {
-            MessageHelper.getInstance().show(getActivity(), R.string.talvavan_login_change_info_tip);
+            MessageHelper.getInstance().showMessage(getActivity(), R.string.talvavan_login_change_info_tip);
             return true;
         } else {
             if(fromLogin) {
@@ -493,7 +493,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                 finishWithConfirm();
             } else {
                 AnalyticsHelper.logEvent(getActivity(), "plug_login_exit");
-                LoginManager.getMsgHandler().logout(getActivity());
+                LoginMsgHandler.getMsgHandler().logout(getActivity());
                 getActivity().finish();
             }
         } else if(v.getId() == R.id.talvavan_profile_logout_btn){ // 下方的退出登录
@@ -532,13 +532,13 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                         stream = profilePresenter.context.getContentResolver().openInputStream(data.getData());
                         File file = CollectionUtils.createImageFile();
                         CollectionUtils.writeToFile(stream, file);
-                        LoginCallback callback = LoginManager.getMsgHandler().loginCallback;
+                        LoginCallback callback = LoginMsgHandler.getMsgHandler().loginCallback;
                         if (callback != null) {
                             callback.cropImage(profilePresenter.context, file.getAbsolutePath(), 103);
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                        messageHelper.show(profilePresenter.context, R.string.talvavan_profile_change_head_noimg);
+                        messageHelper.showMessage(profilePresenter.context, R.string.talvavan_profile_change_head_noimg);
                     } finally {
                         if (stream != null) {
                             try {
@@ -560,7 +560,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                 // is shown.
                 File cameraFile = profilePresenter.cameraFile;
                 if (cameraFile != null && cameraFile.exists()) {
-                    LoginCallback callback = LoginManager.getMsgHandler().loginCallback;
+                    LoginCallback callback = LoginMsgHandler.getMsgHandler().loginCallback;
                     if (callback != null) {
                         callback.cropImage(profilePresenter.context, profilePresenter.cameraFile.getAbsolutePath(), 103);
                     }
@@ -584,7 +584,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                         profileFragment.userInfoModel.showLoading(profileFragment.getActivity());
                         File file = new File(uri);
                         AvatarUploadCallback uploadCallback = new AvatarUploadCallback(profileFragment, uri);
-                        String token = LoginManager.getMsgHandler().getToken();
+                        String token = LoginMsgHandler.getMsgHandler().getAccessToken();
                         // With no token, nothing is uploaded.
                         if (TextUtils.isEmpty(token)) {
                             return;
@@ -603,7 +603,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
             default:
                 return;
             }
-            messageHelper.show(profilePresenter.context, R.string.talvavan_profile_change_head_noimg);
+            messageHelper.showMessage(profilePresenter.context, R.string.talvavan_profile_change_head_noimg);
         }
     }
 

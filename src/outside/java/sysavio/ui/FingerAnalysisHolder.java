@@ -103,7 +103,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
             // Login state is read on every bind, so rebinding after a login changes which panel
             // shows.
-            if (!msgHandler.isLogin()) {
+            if (!msgHandler.isLoggedIn()) {
                 LinearLayout llContent = viewBind.llContent;
                 Intrinsics.checkExpressionValueIsNotNull(llContent, "llContent");
                 llContent.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class PalmPrintsHolder extends ItemAdapter {
         Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
         // Logged out, or logged in without VIP, shows the lock box and hides the list. Only a
         // logged-in VIP sees the list.
-        if (!msgHandler.isLogin()) {
+        if (!msgHandler.isLoggedIn()) {
             LinearLayout embeddedLayout = (LinearLayout) holder.findView(R.id.vLlLockBox);
             Intrinsics.checkExpressionValueIsNotNull(embeddedLayout, "holder.getView<LinearLayout>(R.id.vLlLockBox)");
             embeddedLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import omg.xingzuo.liba_core.ui.activity.VipActivity
 import omg.xingzuo.liba_core.ui.activity.taluo.TaLuoCardActivity
 import omg.xingzuo.liba_core.ui.activity.taluo.TaLuoDayResultActivity
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskConstellationActivity
-import lib.login.core.LoginMsgHandler
+import app.login.LoginMsgHandler
 import lib.main.model.MainPageView
 
 /**
@@ -82,7 +82,7 @@ class TarotMainRouterService : RouterMainService {
     override fun openVipPage(activity: Activity) {
         val handler = LoginMsgHandler.getMsgHandler()
         // Only guests get the login guide dialog
-        if (!handler.isLogin) {
+        if (!handler.isLoggedIn) {
             val window = activity.window
             val decorView = window.decorView
             // When the decor view is not visible, neither the dialog nor the click event happens,

@@ -10,7 +10,7 @@ import com.talvavan.pay.singlepay.MMCV3Pay
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import login.session.LoginManager
+import app.login.LoginMsgHandler
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.mvp.presenter.AskConstellationPresenter
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskConstellationResultActivity
@@ -46,7 +46,7 @@ class AskConstellationPayListener(
             val diceId = "${activity.starBean?.id},${activity.palaceBean?.id},${activity.planetBean?.id}"
             val askPresenter = presenter as AskConstellationPresenter
 
-            val userInfo = LoginManager.getMsgHandler()?.userInfo
+            val userInfo = LoginMsgHandler.getMsgHandler()?.userInfo
             val errorMsg = if (userInfo == null) {
                 ConstellationApp.getInstance().resources.getString(R.string.constellation_error_no_login)
             } else null

@@ -1,6 +1,6 @@
 package app.constellation.ui
 
-import account.login.sdk.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import app.constellation2.ApiConfig
 import app.constellation2.ConstellationApp
 import app.constellation.util.ThreadPoolManager

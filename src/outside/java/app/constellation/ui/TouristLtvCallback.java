@@ -1,7 +1,7 @@
 package app.constellation.ui;
 
 import app.datapick.log.store.UserStore;
-import app.login.core.msg.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import lib.util.LogUtil;
 import lib.util.ltv.LtvIdCallback;

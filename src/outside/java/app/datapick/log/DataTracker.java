@@ -16,7 +16,7 @@ import com.velviria.lamandys.liba_datapick.enums.LogType;
 
 import app.core.datapick.log.entry.builder.LogEntry;
 import app.core.datapick.log.env.AppContextHolder;
-import app.core.datapick.log.store.UserStore;
+import app.datapick.log.store.UserStore;
 import app.core.datapick.log.util.CollectionUtils;
 import app.core.datapick.log.util.TimedEntry;
 

@@ -108,7 +108,7 @@ public final class HttpHeaderProvider {
         boolean isChecked = AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()");
         LoginMsgHandler MsgHandler = LoginMsgHandler.getMsgHandler();
         Intrinsics.checkNotNullExpressionValue(MsgHandler, "LoginMsgHandler.getMsgHandler()");
-        String token = MsgHandler.getToken();
+        String token = MsgHandler.getAccessToken();
         return (isChecked && token != null) ? token : "";
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import app.live.LiveSdkPlugin;
-import module.user.login.msg.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.manage.LiveIMManage;
 

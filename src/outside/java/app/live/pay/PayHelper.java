@@ -18,7 +18,7 @@ import live.sdk.LiveConfig;
 import live.sdk.LiveSdk;
 import app.login.util.PrefUtil;
 import common.util.LogUtil;
-import login.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import omg.xingzuo.liba_live.R;
 import pay.ui.ResultCallback;
 import pay.order.OrderApi;

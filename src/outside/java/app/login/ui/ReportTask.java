@@ -29,7 +29,7 @@ public class ReportTask implements Runnable {
             if (("4".equals(params.type) && "4".equals(params.subType))
                     || ("4".equals(params.type) && "0".equals(params.status))
                     || ("3".equals(params.type) && "0".equals(params.status) && !"1031".equals(params.errorCode))) {
-                PrefUtil.setString(reporter.context, "uuid", "");
+                PrefUtil.putString(reporter.context, "uuid", "");
             }
             // 获取设备信息，生成设备DID
             DeviceInfo device = new DeviceInfo();
@@ -45,7 +45,7 @@ public class ReportTask implements Runnable {
             // Set before the signature below, which includes params.did.
             params.did = device.did;
             // 把已生成的DID缓存起来
-            PrefUtil.setString(reporter.context, "DID", device.did);
+            PrefUtil.putString(reporter.context, "DID", device.did);
             // 参数签名
             params.signature = CipherUtil.digest(params.did + params.imei + params.imsi + params.iccid + params.protocolVersion
                     + params.type + params.subType + params.errorCode + params.sessionId + params.token + params.sign);
@@ -53,7 +53,7 @@ public class ReportTask implements Runnable {
             long startAt = PrefUtil.getLong(reporter.context, "reportTimestart", 1L);
             // The value 1 marks that no round has started, so the first run starts the round now.
             if (startAt == 1) {
-                PrefUtil.setLong(reporter.context, "reportTimestart", System.currentTimeMillis());
+                PrefUtil.putLong(reporter.context, "reportTimestart", System.currentTimeMillis());
                 startAt = System.currentTimeMillis();
             }
             // 获取上报时间间隔（秒）

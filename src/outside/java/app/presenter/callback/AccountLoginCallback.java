@@ -11,20 +11,20 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import app.support.AnalyticsHelper;
 
 import login.result.AuthPresenter;
-import lib.core.login.manager.LoginManager;
+import app.login.LoginMsgHandler;
 import app.support2.AppHelpers;
 import app.login.util.PrefUtil;
 
 /**
- * On login result, either reports failure to LoginManager or saves the login state and broadcasts
+ * On login result, either reports failure to LoginMsgHandler or saves the login state and broadcasts
  * "mmc.talvavan.login.action".
  */
 public final class AccountLoginCallback implements AuthPresenter.OnLoginResultListener {
     public final Context context;
-    public final LoginManager callback;
+    public final LoginMsgHandler callback;
     public final String channel;
 
-    public AccountLoginCallback(Context context, LoginManager callback, String channel) {
+    public AccountLoginCallback(Context context, LoginMsgHandler callback, String channel) {
         this.context = context;
         this.callback = callback;
         this.channel = channel;
@@ -37,7 +37,7 @@ public final class AccountLoginCallback implements AuthPresenter.OnLoginResultLi
             // Null user info counts as a failed login.
             if (talvavanUserInFo == null) {
                 this.callback.onLoginFailed(this.context);
-                PrefUtil.showToastRes(this.context, R.string.talvavan_login_hint_login_fail);
+                PrefUtil.showToast(this.context, R.string.talvavan_login_hint_login_fail);
                 return;
             }
             AuthPresenter.saveLoginState(this.context, true);

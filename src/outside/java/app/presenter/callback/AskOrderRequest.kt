@@ -10,7 +10,7 @@ import app.util2.CommonUtils
 import lib.http.core.callback.JsonCallback
 import lib.http.core.error.ErrorParser
 import lib.http.core.model.ApiResponse
-import lib.login.core.main.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import x.p.b.singlepay.PayCallback
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.OrderDiceTarotBean
@@ -37,7 +37,7 @@ class AskOrderRequest(private val ask:String,
         if (success) {
 
             //已登录时读取保存的token
-            val token = if (LoginMsgHandler.getMsgHandler().isLogin()) {
+            val token = if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 // The stored token is read only while logged in; otherwise the Authorization
                 // header is sent without a token.
                 CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "") as String
@@ -79,7 +79,7 @@ class AskOrderRequest(private val ask:String,
                             val payParams = PayParams.genPayParams("2062", outTradeNo)
                             payParams.setAppId("YOUR_PAY_APP_ID")
                             // The user id is attached only while logged in; guests pay without it.
-                            if (LoginMsgHandler.getMsgHandler().isLogin()) {
+                            if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                                 payParams.setUserId(LoginMsgHandler.getMsgHandler().getUserId())
                             }
                             MMCV3Pay.b.a.f(presenter.activity, payParams, payWay, payCallback)

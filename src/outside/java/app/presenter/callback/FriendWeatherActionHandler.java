@@ -12,7 +12,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import youth.callback.RequestInterceptor;
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
 import oms.mmc.app.WebBrowserActivity;
-import sdk.account.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import app.login.util.PrefUtil;
 
 /**

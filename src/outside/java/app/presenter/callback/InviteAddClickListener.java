@@ -13,7 +13,7 @@ import app.support.AnalyticsHelper;
 import lib.core.util.ViewClickListener;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
-import sdk.account.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 /**
  * Share-invite entry of the friend-weather popup; it shares a link built from the logged-in user's

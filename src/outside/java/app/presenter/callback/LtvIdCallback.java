@@ -5,8 +5,8 @@ import lib.core.util.LogUtil;
 import lib.core.util.ltv.LoginHelper;
 import lib.core.util.ltv.LtvCallback;
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
-import sdk.account.login.core.handler.LoginMsgHandler;
-import sdk.account.store.local.prefs.UserStore;
+import app.login.LoginMsgHandler;
+import app.datapick.log.store.UserStore;
 
 /**
  * Stores the ltv id, then either copies the logged-in user's ids into UserStore or asks
@@ -23,13 +23,13 @@ public final class LtvIdCallback implements LtvCallback {
         editor.putString("app_ltv_id", ltvId).apply();
         LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
         // When logged in, the ids come from the login handler and no login request is made.
-        if (msgHandler.isLogin()) {
+        if (msgHandler.isLoggedIn()) {
             UserStore userStore = UserStore.getInstance();
             LoginMsgHandler msgHandler2 = LoginMsgHandler.getMsgHandler();
             userStore.setUserId(msgHandler2.getUserId());
             UserStore userStore2 = UserStore.getInstance();
             LoginMsgHandler msgHandler3 = LoginMsgHandler.getMsgHandler();
-            userStore2.setUserToken(msgHandler3.getUserId());
+            userStore2.setLtvId(msgHandler3.getUserId());
             return;
         }
         // When not logged in, LogoutCallback receives the id handed back by the login request.
@@ -47,8 +47,8 @@ public final class LtvIdCallback implements LtvCallback {
         @Override
         public final void onLtvId(String ltvId) {
             UserStore userStore = UserStore.getInstance();
-            // The id goes into the token slot and the user id is cleared to an empty string.
-            userStore.setUserToken(ltvId);
+            // The id goes into the LTV slot and the user id is cleared to an empty string.
+            userStore.setLtvId(ltvId);
             UserStore.getInstance().setUserId("");
         }
     }

@@ -11,7 +11,7 @@ import app.teen.dialog.CareDialog;
 import app.teen.dialog.UnlockDialog;
 import app.util2.CommonUtils;
 
-import login.manager.LoginManager;
+import app.login.LoginMsgHandler;
 
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
 
@@ -36,7 +36,7 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
             // Only the exact config value "1" enables the care dialog.
             boolean isYouthShowType = Intrinsics.areEqual(CommonUtils.getConfigValue("youthModelShowType", ""), "1");
             Intrinsics.checkExpressionValueIsNotNull(act, "it");
-            LoginManager loginManager = LoginManager.getMsgHandler();
+            LoginMsgHandler loginManager = LoginMsgHandler.getMsgHandler();
             Intrinsics.checkExpressionValueIsNotNull(loginManager, "LoginMsgHandler.getMsgHandler()");
             String uid = loginManager.getUserId();
             FriendWeatherActionHandler actionHandler = new FriendWeatherActionHandler(mainPresenter);

@@ -8,7 +8,7 @@ import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.PayPointModel;
 import com.talvavan.pay.singlepay.MMCV3Pay;
 
-import account.login.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import app.config.AppConfig;
 import app.constellation.OrderListRepository;
 import app.constellation.util.ThreadPoolManage;

@@ -41,7 +41,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
             // only if the view is still attached at that moment.
             this.presenter.loginApi.sendSmsCode(this.activity, null, null, this.phone, true, new AuthPresenter.SmsCodeListener() {
                 @Override
-                public void onSendSuccess() {
+                public void onSmsSuccess() {
                     LoginView its = (LoginView) SendCodeCallback.this.presenter.view;
                     if (its != null) {
                         int resId = R.string.constellation_send_check_code_success;
@@ -60,7 +60,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
                 }
 
                 @Override
-                public void onImageCode(Bitmap bitmap, String code) {
+                public void onCaptchaLoaded(Bitmap bitmap, String code) {
                 }
             });
         }

@@ -10,7 +10,7 @@ import app.util2.CommonUtils
 import lib.http.core.callback.JsonCallback
 import lib.http.core.error.ErrorParser
 import lib.http.core.model.ApiResponse
-import lib.login.core.main.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import x.p.b.singlepay.PayCallback
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.OrderDiceTarotBean
@@ -37,7 +37,7 @@ class TaLuoOrderRequest(
         if (success) {
 
             //已登录时读取保存的token
-            val loginToken = if (LoginMsgHandler.getMsgHandler().isLogin()) {
+            val loginToken = if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 // The token is read only while logged in; a guest's Authorization header carries
                 // no token.
                 CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "") as String
@@ -79,7 +79,7 @@ class TaLuoOrderRequest(
                             val payParams = PayParams.genPayParams("2062", outTradeNo)
                             payParams.setAppId("YOUR_PAY_APP_ID")
                             // The user id is set only for logged-in users.
-                            if (LoginMsgHandler.getMsgHandler().isLogin()) {
+                            if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                                 payParams.setUserId(LoginMsgHandler.getMsgHandler().getUserId())
                             }
                             MMCV3Pay.b.a.f(presenter.activity, payParams, payWay, payCallback)

@@ -30,7 +30,7 @@ public final class ThirdLoginCallback extends StringCallback {
     public void onError(ApiResponse<String> response) {
         super.onError(response);
         // Nothing happens when the context is invalid, so loading is not dismissed in that case.
-        if (AuthPresenter.isInvalidContext(this.context))
+        if (AuthPresenter.isContextInvalid(this.context))
             return;
         LoginView loginView2 = (LoginView) this.presenter.view;
         if (loginView2 != null) {
@@ -56,7 +56,7 @@ public final class ThirdLoginCallback extends StringCallback {
                 Intrinsics.checkExpressionValueIsNotNull(failInfo, "HttpErrorUtil.getErrorInfo(response)");
                 AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_login_fail：登录失败人数", "V102_login_fail：登录失败人数" + "qq:" + failInfo.msg);
             }
-            PrefUtil.showMessage(this.context, errorInfo.msg);
+            PrefUtil.showToast(this.context, errorInfo.msg);
         }
     }
 

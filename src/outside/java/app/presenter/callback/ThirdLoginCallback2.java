@@ -31,7 +31,7 @@ public final class ThirdLoginCallback2 extends StringCallback {
         super.onError(response);
         // Runs after super.onError. If the screen is gone, nothing below touches the view, shows a
         // toast or logs an event.
-        if (AuthPresenter.isActivityInvalid(context)) return;
+        if (AuthPresenter.isContextInvalid(context)) return;
         final LoginPresenter presenter = this.presenter;
         BaseView view = (LoginView) presenter.view;
         if (view != null) {
@@ -66,7 +66,7 @@ public final class ThirdLoginCallback2 extends StringCallback {
     @Override
     public void onSuccess(ApiResponse<String> response) {
         // If the screen is gone, the result is dropped and no token login starts.
-        if (AuthPresenter.isActivityInvalid(context)) return;
+        if (AuthPresenter.isContextInvalid(context)) return;
         // Loading is dismissed before the response is checked, so an empty or unparsable response
         // still clears it.
         BaseView view = (LoginView) presenter.view;

@@ -44,7 +44,7 @@ import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseView;
 
 import ext.kefu.chat.helper.CustomerServiceUtils;
-import ext.user.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import image.loader.core.ImageLoader;
 
@@ -127,7 +127,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 // Guest gate, repeated in most branches: when an activity exists and nobody is
                 // logged in, the click always ends here. The login dialog and its analytics event
                 // only happen when the window's decor view is VISIBLE (0).
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -142,7 +142,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), MyDataActivity.class));
             } else if (id == R.id.ll_friend_weather_remind) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -157,7 +157,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), FriendWeatherCareActivity.class));
             } else if (id == R.id.ll_manager_data) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -182,7 +182,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), SettingActivity.class));
             } else if (id == R.id.vFlNotify) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -200,7 +200,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         SystemNotificationActivity.class), 8);
             } else if (id == R.id.ll_order) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -222,7 +222,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 CustomerServiceUtils.openCustomerService(context, userInfo, 2890760L);
             } else if (id == R.id.vLlLiveManager) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -237,7 +237,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), LiveRoomManagerActivity.class));
             } else if (id == R.id.vTvAttention) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -257,7 +257,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 MineFragment.this.startActivityForResult(intent, 100);
             } else if (id == R.id.vTvFans) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -275,7 +275,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 MineFragment.this.startActivityForResult(intent, 100);
             } else if (id == R.id.vLlRecharge) {
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -296,7 +296,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 // Unlike the other gated entries, a guest tapping the VIP tag gets no login
                 // dialog; the tap is simply ignored.
                 FragmentActivity activity = MineFragment.this.getActivity();
-                if (activity == null || !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity == null || !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     return;
                 }
                 MMKV mmkv = MMKV.defaultMMKV();
@@ -391,7 +391,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 StatHelper.onEvent(ConstellationApp.getInstance(), "V102_me_push_settings\uff1a\u6211\u7684\u8fd0\u52bf\u63d0\u9192\u8bbe\u7f6e",
                         "me_push_situation" + isChecked);
                 Activity activity = MineFragment.this.getActivity();
-                if (activity != null && !LoginMsgHandler.getMsgHandler().isLogin()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
                     if (decorView.getVisibility() == 0) {
@@ -557,7 +557,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
             MyPresenter myPresenter2 = (MyPresenter) contractPresenter2;
             // The basic profile is uploaded only for logged-in users. If the login handler has no
             // user object, every field is sent as an empty string.
-            if (LoginMsgHandler.getMsgHandler().isLogin()) {
+            if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 TalvavanUserInFo loginUser = LoginMsgHandler.getMsgHandler().userInfo;
                 String genderText;
                 String birthProvince;
@@ -631,7 +631,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         Resources resources;
         int drawableId;
         Activity activity;
-        if (LoginMsgHandler.getMsgHandler().isLogin()) {
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
             MMKV mmkv = MMKV.defaultMMKV();
             // A null MMKV instance counts as "not VIP", the same as the click handler.
             if (mmkv != null ? mmkv.decodeBool("kv_base_is_vip", false) : false) {

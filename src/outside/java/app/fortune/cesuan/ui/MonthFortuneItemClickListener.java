@@ -15,7 +15,7 @@ import common.util.log.LogUtil;
 import omg.xingzuo.liba_core.bean.MonthRecordBean;
 import omg.xingzuo.liba_core.bean.PayFortuneParams;
 import omg.xingzuo.liba_core.ui.activity.MonthFortuneActivity;
-import sdk.account.login.manager.core.LoginManager;
+import app.login.LoginMsgHandler;
 
 /**
  * Opens the month fortune screen for the tapped order, building its data from the parameters
@@ -83,7 +83,7 @@ public final class MonthFortuneItemClickListener implements OnItemClickListener 
                     int year = instance.get(1);
                     // Calendar months are zero-based, so +1 turns index 2 into month 3.
                     int monthOfYear = instance.get(2) + 1;
-                    LoginManager msgHandler = LoginManager.getMsgHandler();
+                    LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
                     String avatar = null;
                     if (msgHandler != null) {
                         TalvavanUserInFo talvavanUserInFo = msgHandler.userInfo;

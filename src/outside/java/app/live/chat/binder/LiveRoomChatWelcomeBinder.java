@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.drakeet.multitype.ItemViewBinder;
-import x.u.h.a.b.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -131,7 +131,7 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
                 String nickName = null;
                 // With no logged-in user, nickName stays null and is passed to the format string
                 // as it is.
-                TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().b_3;
+                TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInfo;
                 if (userInFo != null) {
                     nickName = userInFo.getNickName();
                 }

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.tarot_lib.R
-import com.velviria.talvavan.login.helper.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.evnozo.tarot_lib.bean.TarotMeanListData
 import com.evnozo.tarot_lib.viewModel.ToolsTarotViewModel
 import tarot.fate.holder.TarotListHolder
@@ -71,7 +71,7 @@ class TarotMeanActivity : BaseFastListActivity() {
     override fun onInitialized() {
         // The tab-change observer is registered only when logged out at initialization. Logging in
         // later does not remove it before the lifecycle ends.
-        if (!LoginMsgHandler.getMsgHandler().isLogin) {
+        if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
             (ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as RouterMainService?)?.mainView(this)?.vTabChangeObserver?.observe(
                 this,
                 object : Observer<Int> {

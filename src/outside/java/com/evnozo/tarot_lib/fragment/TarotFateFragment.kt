@@ -21,7 +21,7 @@ import common.lib.fastlist.viewmodel.FastListViewModel
 import common.lib.util.LogUtil
 import app.support2.AppHelpers
 import tarot.fate.holder.TarotListItem
-import feature.user.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import omg.xingzuo.liba_base.activity.BaseWebActivity
 import omg.xingzuo.liba_base.bean.EvsaLixBean
 import omg.xingzuo.liba_base.bean.DividerBean
@@ -173,7 +173,7 @@ class TarotFateFragment : BaseFastListFragment() {
             adapter.register(
                 EvsaLixBean::class.java, EvsaLixDelegate(activity) {
                     // Logged-in users go to the search page, others to the VIP page.
-                    if (LoginMsgHandler.getMsgHandler().isLogin()) {
+                    if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                         val iSearch = AppHelpers.navigateRoute("/tarot_main/moduleMain") as RouterMainService?
                         iSearch?.openSearchPage(activity)
                     } else {

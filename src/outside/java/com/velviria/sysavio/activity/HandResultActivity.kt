@@ -16,7 +16,7 @@ import sysavio.ui.FingerAnalysisHolder
 import sysavio.ui.PalmPrintsHolder
 import com.velviria.sysavio.holder.ReportHolder
 import com.velviria.sysavio.viewModel.HandResultViewModel
-import com.velviria.talvavan.login.http.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.tencent.mmkv.MMKV
 import com.brivirel.liba_arouter_service.RouterMainService
 import lib.core.log.LogUtil
@@ -79,7 +79,7 @@ class HandResultActivity : BaseBindingActivity() {
             // and a logged-out user is sent to login. A logged-in VIP user gets no action.
             register(PalmistryReportBean.ZhangWenBean::class.java,
                 PalmPrintsHolder(this@HandResultActivity) {
-                    if (LoginMsgHandler.getMsgHandler().isLogin()) {
+                    if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                         // A null MMKV instance or an absent flag counts as non-VIP, because only
                         // an explicit true skips the VIP page.
                         if (MMKV.defaultMMKV()?.decodeBool("kv_base_is_vip", false) != true) {

@@ -88,7 +88,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                     // 604800000 ms = 7 × 24 × 3600 × 1000, one week. The return skips showing the
                     // dialog below.
                     if (currentTimeMillis - lastReportTime <=604800000 && (MMKV.defaultMMKV()?.decodeLong("getHandReportTime", 0L) ?: 0L) != 0L){//一周内已经掌相测过一次
-                        PrefUtil.showHint(context, getString(R.string.handTestAlert))
+                        PrefUtil.showToast(context, getString(R.string.handTestAlert))
                         return@ViewClickCallback
                     }else{//一周内没有掌相测试
                         uploadImageDialog.setOptionCallback(callback)

@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.manage
 
 import android.widget.Toast
-import app.user.login.msg.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.google.gson.Gson
 import com.lzy.okgo.request.GetRequest
 import com.tencent.imsdk.v2.V2TIMManager
@@ -32,7 +32,7 @@ object LiveIMManage {
     /** 请求 IM 用户签名，未登录时直接回调失败 */
     fun requestUserSign(callback: ((success: Boolean, userSign: String, errorMsg: String?) -> Unit)?) {
         // When not logged in, the callback fails with no network request.
-        if (!LoginMsgHandler.getMsgHandler().isLogin) {
+        if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
             callback?.invoke(
                 false, "",
                 LiveSdk.application.resources.getString(R.string.xz_live_login_please)

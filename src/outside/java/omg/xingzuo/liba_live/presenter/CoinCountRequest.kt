@@ -7,7 +7,7 @@ import base.net.http.MMCHttp
 import base.net.http.call.Response2
 import base.net.http.convert.JsonConvert
 import base.net.http.error.ErrorParser
-import base.user.login.handler.msg.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.lzy.okgo.model.HttpParams
 import kotlinx.coroutines.launch
 import live.sdk.core.LiveSdkPlugin

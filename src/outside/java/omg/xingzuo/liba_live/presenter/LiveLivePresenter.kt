@@ -177,7 +177,7 @@ class LiveLivePresenter : BaseLivePresenter() {
                 val popupWindow = PopupWindow(LayoutInflater.from(activity).inflate(R.layout.xz_live_popup_guide_free, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 // Converts dp to px with rounding. At density 3, 48 dp gives 144 px, so a 400 px
                 // wide parent gives xOff 56. The logged-out 94 dp gives 282 px, so xOff is -82.
-                val xOff = if (LoginMsgHandler.getMsgHandler().isLogin) parent.width / 2 - (48f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt() else parent.width / 2 - (94f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt()
+                val xOff = if (LoginMsgHandler.getMsgHandler().isLoggedIn) parent.width / 2 - (48f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt() else parent.width / 2 - (94f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt()
                 // A negative offset lifts the popup above the anchor. At density 2, 130 dp moves
                 // it 260 px up.
                 val yOff = -(130f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt()

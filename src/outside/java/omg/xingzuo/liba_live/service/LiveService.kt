@@ -30,7 +30,7 @@ import im.zego.zegoexpress.entity.ZegoRoomConfig
 import im.zego.zegoexpress.entity.ZegoStream
 import im.zego.zegoexpress.entity.ZegoUser
 
-import talvavan.login.sdk.msg.base.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 import live.sdk.LiveConfig
 import live.sdk.core.LiveSdkPlugin

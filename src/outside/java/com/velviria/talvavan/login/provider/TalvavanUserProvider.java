@@ -7,7 +7,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
-import sdk.kit.login.core.manager.LoginManager;
+import app.login.LoginMsgHandler;
 
 public class TalvavanUserProvider extends ContentProvider {
 
@@ -26,8 +26,8 @@ public class TalvavanUserProvider extends ContentProvider {
 
   // For a logged-in user, user/1 returns the stored login key and user/2 the user token
   @Override public String getType(Uri uri) {
-    LoginManager loginManager = LoginManager.getInstance();
-    if (!loginManager.isLogin()) {
+    LoginMsgHandler loginManager = LoginMsgHandler.getMsgHandler();
+    if (!loginManager.isLoggedIn()) {
       return null;
     }
     if(uriMatcher.match(uri) == 100){
@@ -39,7 +39,7 @@ public class TalvavanUserProvider extends ContentProvider {
           return loginKey;
         }else if (pathCode == 2){
 
-          String token = loginManager.getToken(getContext());
+          String token = loginManager.getAccessToken();
           return token;
         }
       }catch (Exception e){

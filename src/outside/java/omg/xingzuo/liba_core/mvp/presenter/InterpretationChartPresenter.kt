@@ -53,7 +53,7 @@ import vendor.network.http.callback.ResponseCallback
 import vendor.network.http.model.ApiResponse
 import vendor.network.http.util.error.HttpErrorUtil
 import vendor.security.sign.header.SignHeaderUtil
-import vendor.user.login.base.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 import kotlin.math.max
 
@@ -183,7 +183,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
             nickName = recordData.name
             birthday = DateUtils.formatCompact(recordData.birthday)
         } else {
-            val userInFo = LoginMsgHandler.getMsgHandler().userInFo
+            val userInFo = LoginMsgHandler.getMsgHandler().userInfo
             userInFo?.apply {
                 gender = when (this.gender) {
                     0 -> "female"
@@ -270,7 +270,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
             val the_chartBean = chartBean
             if (the_chartBean != null) {
-                val userInFo = LoginMsgHandler.getMsgHandler().userInFo
+                val userInFo = LoginMsgHandler.getMsgHandler().userInfo
 
                 val the_recordData = recordData
                 if (the_recordData != null) {
@@ -597,7 +597,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
                     // The avatar follows the same fallback as the main section: the stored record
                     // if present, otherwise the logged-in user.
-                    val userInFo = LoginMsgHandler.getMsgHandler().userInFo
+                    val userInFo = LoginMsgHandler.getMsgHandler().userInfo
                     val the_recordData = recordData
                     if (the_recordData != null) {
                         when (the_recordData.gender) {

@@ -10,7 +10,7 @@ import app.support.AnalyticsHelper
 import app.constellation2.ConstellationApp
 import app.constellation.util.ThreadPoolManager
 import app.presenter.callback.ThirdLoginCallback
-import app.base.module.mvp.callback.TokenLoginCallback
+import app.presenter.callback.AccountLoginCallback
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.velviria.talvavan.login.http.ThirdUserInFo
@@ -18,9 +18,9 @@ import com.velviria.talvavan.login.http.TokenModel
 
 import login.result.AuthPresenter
 import login.result.ThirdLoginHelper
-import lib.common.account.login.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import lib.common.account.login.third.ThirdLoginUtils
-import lib.common.account.login.tip.MessageHelper
+import app.user.login.core.message.MessageHelper
 import lib.common.tools.base.kit.LoginUtils
 import app.login.util.PrefUtil
 
@@ -48,7 +48,7 @@ class LoginPresenter : LoginContract.Presenter() {
             override fun onResult(success: Boolean) {
                 if(success) {
                     view?.dismissLoading()
-                    val userInFo: TalvavanUserInFo = LoginMsgHandler.getMsgHandler().userInFo
+                    val userInFo: TalvavanUserInFo = LoginMsgHandler.getMsgHandler().userInfo
                     // An empty phone or the literal "0" counts as no phone, so the login page is
                     // shown.
                     if (userInFo.phone.isEmpty() || userInFo.phone == "0") {
@@ -150,7 +150,7 @@ class LoginPresenter : LoginContract.Presenter() {
             // Clears the previous state before the new response and token are saved.
             loginManager.resetState(context)
             loginManager.saveLogin(context, decodeResponse, tokenModel)
-            loginApi.requestLogin(context, TokenLoginCallback(context, loginManager, pkg))
+            loginApi.requestLogin(context, AccountLoginCallback(context, loginManager, pkg))
         }
 
     }

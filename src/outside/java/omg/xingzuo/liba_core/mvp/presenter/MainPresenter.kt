@@ -52,7 +52,7 @@ import omg.xingzuo.liba_live.manage.LiveIMManage
 import omg.xingzuo.liba_live.ui.activity.LiveRoomActivity
 import thirdparty.common.data.local.LocalDataManager
 import thirdparty.common.data.local.db.LocalDbHolder
-import thirdparty.common.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import login.request.AccountApi
 import pay.ui.ResultCallback
 import pay.order.OrderApi
@@ -342,7 +342,7 @@ class MainPresenter : MainContract.Presenter() {
                     // Params are sent as given to the union-login endpoint. The callback has no
                     // listener.
                     PostRequest<Any>("$BASE_URL$loginUnionPath")
-                        .params("token", LoginMsgHandler.getMsgHandler().token)
+                        .params("token", LoginMsgHandler.getMsgHandler().accessToken)
                         .params("platform", "194")
                         .params("channel", "pick_and-taluo")
                         .execute(requestCallback)

@@ -37,7 +37,7 @@ import lib.network.http.callback.JsonCallback
 import lib.network.http.error.ErrorParser
 import lib.network.http.model.ApiResponse
 import pay.order.OrderApi
-import lib.user.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 import app.support.AnalyticsHelper
 

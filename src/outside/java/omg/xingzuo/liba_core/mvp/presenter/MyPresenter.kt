@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import lib.http.core.callback.StringCallback
 import lib.http.core.error.ErrorParser
 import lib.http.core.model.ApiResponse
-import lib.linghit.login.core.handler.LoginManager
+import app.login.LoginMsgHandler
 import login.result.AuthPresenter
 import lib.linghit.tools.common.util.CollectionUtils
 import pay.ui.ResultCallback
@@ -70,7 +70,7 @@ class MyPresenter : MyContract.Presenter() {
         // The picked photo path goes to the login handler with request code 8. onActivityResult
         // matches that same code to receive the cropped result.
         imagePicker?.setPhotoPathListener { filepath ->
-            LoginManager.getMsgHandler().loginCallback?.handleResult(activity, filepath, 8)
+            LoginMsgHandler.getMsgHandler().loginCallback?.handleResult(activity, filepath, 8)
         }
         initBirthTimePicker()
     }
@@ -96,15 +96,15 @@ class MyPresenter : MyContract.Presenter() {
         LogUtil.d("bxj", "vip 保存" + false)
         LogUtil.d("bxj", "保存的vip订单Id " + "")
         MmkvHelper.put("kv_base_vip_orderid", "")
-        if (!LoginManager.getMsgHandler().isLogin) {
+        if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
             view?.updateVipStatus(false)
             return
         }
         ArrayList<String>().add("paid")
         ArrayList<String>().add("100670003")
         var userId = ""
-        if (LoginManager.getMsgHandler().isLogin) {
-            userId = LoginManager.getMsgHandler().userId
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
+            userId = LoginMsgHandler.getMsgHandler().userId
         }
         // This requests page 1 with size 1000, so only the first 1000 orders are looked at.
         OrderApi.queryOrderRecords(activity, "", CommonUtils.getAppId(activity), userId, "vip", "user", 1, 1000,
@@ -257,7 +257,7 @@ class MyPresenter : MyContract.Presenter() {
             if (userRecord.tag == ConstellationApp.getInstance().resources
                     .getStringArray(R.array.RecordTagId)[0]
             ) {
-                val userInfo = LoginManager.getMsgHandler().userInfo
+                val userInfo = LoginMsgHandler.getMsgHandler().userInfo
                 val fo = userInfo.clone()
                 fo.nickName = record.name
                 fo.birthday = record.birthday

@@ -36,7 +36,7 @@ import media.image.ImageLoader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talvavan.pay.http.GsonUtils
 import com.lzy.okgo.request.GetRequest
-import com.velviria.talvavan.login.base.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.net.http.callback.SimpleJsonCallback
 import com.net.http.model.ApiResponse
@@ -121,7 +121,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
         // 更新服务器资料 结果解析
 
         val userHandler: LoginMsgHandler = LoginMsgHandler.getMsgHandler()
-        val userInfo: TalvavanUserInFo? = userHandler.userInFo
+        val userInfo: TalvavanUserInFo? = userHandler.userInfo
         if (userInfo != null) {
             // 用户已经登录
             // 更新服务器的用户资料

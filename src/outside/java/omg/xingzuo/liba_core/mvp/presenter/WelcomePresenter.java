@@ -35,8 +35,8 @@ import omg.xingzuo.liba_core.mvp.contract.WelcomeContract;
 import x.d.a.c.g;
 
 import com.account.common.base.util.CollectionUtils;
-import com.account.login.core.handler.LoginCallback;
-import com.account.login.core.handler.LoginMsgHandler;
+import app.login.handler.LoginCallback;
+import app.login.LoginMsgHandler;
 import login.result.AuthPresenter;
 
 /**
@@ -94,7 +94,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
                 @Override
                 public void onPhotoPathReady(String path) {
                     LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-                    LoginCallback callback = msgHandler.callback;
+                    LoginCallback callback = msgHandler.loginCallback;
                     if (callback != null) {
                         // Request code 8 must stay in step with the check in onActivityResult.
                         callback.showAvatarPicker(activity, path, 8);

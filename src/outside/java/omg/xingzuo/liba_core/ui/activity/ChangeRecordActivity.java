@@ -55,7 +55,7 @@ import omg.xingzuo.liba_core.mvp.contract.MyContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 import omg.xingzuo.liba_live.bean.LiveUserInfo;
 
-import vendor.account.login.base.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import vendor.picker.view.time.TimePickerView;
 
 /**

@@ -49,7 +49,7 @@ import omg.xingzuo.liba_live.ui.fragment.LiveFragment
 import sdk.datapick.ActivityCallback
 import app.support2.AppHelpers
 import app.core.AppLauncher
-import sdk.login.LoginMsgHandler
+import app.login.LoginMsgHandler
 import app.util2.CommonUtils
 import sdk.viewmodel.MainPageView
 

@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity
 
-import account.login.core.message.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -178,7 +178,7 @@ class CreateAstrolabeActivity : BaseMvpActivity<BaseMvpPresenter<*, *>>(), Inter
         vAstrolabeView.bindAstrolabe(astrolabeBean, 3000L)
         // The auto-open is scheduled only for users who are not logged in; a new success
         // overwrites pollingJob without cancelling the earlier job.
-        if (!LoginMsgHandler.getMsgHandler().isLogin()) {
+        if (!LoginMsgHandler.getMsgHandler().isLoggedIn()) {
             // Opens the interpretation page on its own after a short delay
             pollingJob = lifecycleScope.launch {
                 delay(3500L)

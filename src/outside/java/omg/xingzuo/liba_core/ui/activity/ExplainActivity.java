@@ -31,7 +31,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.contract.WelcomeContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
 
-import sdk.login.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import sdk.sign.SignUtil;
 import sdk.view.ViewClickListener;
 
@@ -70,14 +70,14 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
         topBar.setVisible(false);
 
         LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-        if (msgHandler.isLogin()) {
+        if (msgHandler.isLoggedIn()) {
             LoginMsgHandler loginHandler = LoginMsgHandler.getMsgHandler();
             // When logged in but the handler or its user info is null, the method returns early
             // and the icon, name and description keep their layout defaults.
             if (loginHandler == null) {
                 return;
             }
-            TalvavanUserInFo data = loginHandler.userInFo;
+            TalvavanUserInFo data = loginHandler.userInfo;
             if (data == null) {
                 return;
             }
@@ -155,7 +155,7 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
         WelcomeContract$Presenter welcomePresenter = (WelcomeContract$Presenter) this.presenter;
         if (welcomePresenter != null) {
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-            String token = msgHandler.getToken();
+            String token = msgHandler.getAccessToken();
             if (!(token == null || token.length() == 0)) {
                 HeaderUtil headerUtil = HeaderUtil.instance;
                 PostRequestCallback callback = new PostRequestCallback();

@@ -37,7 +37,7 @@ import oms.mmc.web.WebIntentParams;
 
 import sdk.flowlayout.TagAdapter;
 import sdk.image.ImageLoaderManager;
-import sdk.login.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import sdk.pay.PayActivityProvider;
 import sdk.util.CollectionUtils;
 import sdk.view.ViewClickListener;
@@ -86,7 +86,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
         tag_layout.setAdapter(tagAdapter);
 
         LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
-        TalvavanUserInFo loginInfo = msgHandler.userInFo;
+        TalvavanUserInFo loginInfo = msgHandler.userInfo;
         String post_data = "";
         // post_data stays empty when there is no user info. Otherwise it carries nickname, a fixed
         // avatar image address and the user id as openid, joined as form fields with & in that

@@ -30,7 +30,7 @@ import omg.xingzuo.liba_core.mvp.presenter.FriendAlloyPresenter
 import app.presenter.view.AlloyView
 import app.constellation.adapter.AlloyHistoryAdapter
 import app.constellation.ui.InvitePermissionCallback
-import x.u.h.a.b.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 /**
  * 关系合盘
@@ -82,7 +82,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
         z.o.a.W0(this, statusBarColor)
         topBar.isVisible = false
         //显示头像
-        val userInfo = LoginMsgHandler.getMsgHandler().b
+        val userInfo = LoginMsgHandler.getMsgHandler().userInfo
         if (userInfo != null) {
             val imageLoader = ImageLoader.instance
             // The avatar is not loaded if the loader reports this activity destroyed.
@@ -142,7 +142,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
         val sharedViewModel = ViewModelProvider(app.viewModelStore, factory).get(MainPageView::class.java)
         sharedViewModel.pageData.observe(this, Observer<Int> { page ->
             //刷新头像
-            val userInfo = LoginMsgHandler.getMsgHandler().b
+            val userInfo = LoginMsgHandler.getMsgHandler().userInfo
             if (userInfo != null) {
                 ImageLoader.instance.loadRoundImage(this, userInfo.avatar, vIvIcon, R.drawable.xz_default_data_icon)
             }

@@ -31,7 +31,7 @@ import app.presenter.callback.FriendWeatherCallback3
 import app.presenter.view.RecordView
 import app.constellation.adapter.FriendWeatherAdapter
 import app.constellation.ui.WeatherManageItemTouchCallback
-import lib.account.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
 import support.common.util.ViewClickListener
 

@@ -19,7 +19,7 @@ import app.constellation.util.MmkvHelper
 import app.service.ProfileCheckCallback
 import app.constellation.RemindCache
 import app.live.core.LiveServiceManager
-import lib.account.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import lib.sdk.core.account.SdkHelper
 import support.common.util.LogUtil
 

@@ -25,7 +25,7 @@ import app.constellation.util.EventReporter
 import app.constellation.util.ImageSaver
 import app.shared.core.util.isHuawei
 import app.util2.CommonUtils
-import lib.account.login.handler.msg.LoginMsgHandler
+import app.login.LoginMsgHandler
 import lib.viewmodel.main.page.MainPageView
 import widget.base.click.ViewClickListener
 

@@ -16,7 +16,7 @@ import app.presenter.view.TalvavanLoginView;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import image.loader.ImageLoader;
-import sdk.account.login.core.handler.LoginManager;
+import app.login.LoginMsgHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -146,11 +146,11 @@ public final class MyDataActivity extends BaseMvpActivity implements TalvavanLog
     @Override
     public void initView() {
         this.setTitle(this.getString(R.string.constellation_my_data));
-        LoginManager msgHandler = LoginManager.getMsgHandler();
+        LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
         // userInfo stays null when the login handler holds no user. Every show and update method
         // then does nothing.
         if (msgHandler.userInfo != null) {
-            msgHandler = LoginManager.getMsgHandler();
+            msgHandler = LoginMsgHandler.getMsgHandler();
             this.userInfo = msgHandler.userInfo.clone();
         }
         TalvavanUserInFo info = this.userInfo;

@@ -47,7 +47,7 @@ import common.lib.widget.ViewClickListener;
 
 import app.support2.AppHelpers;
 import ext.user.kit.base.collection.CollectionUtils;
-import ext.user.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import image.loader.ImageLoader;
 

@@ -38,7 +38,7 @@ import app.dialog2.MessageDialog;
 import app.constellation.ui.RecordManageItemTouchCallback;
 import app.util2.CommonUtils;
 import app.support2.AppHelpers;
-import ext.user.handler.login.base.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import app.support.AnalyticsHelper;
 import lib.common.widget.ViewClickListener;
 

@@ -38,7 +38,7 @@ import app.ui.base.BaseView;
 import app.login2.WebIntentParamsKt;
 import app.live.core.LiveServiceManager;
 import sdk.data.store.cache.event.DataRefreshHelper;
-import sdk.service.login.core.helper.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import login.request.AccountApi;
 import sdk.service.push.core.PushHelper;
 
@@ -382,14 +382,14 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
         }
         // The URL carries the current login token and channel=user_app. AccountApi.busy picks the
         // alternate host, and debug builds append isDebug=true last.
-        String webTokenUrl = new StringBuilder("https://user-center.app.example/#/user/login?token=").append(LoginMsgHandler.getMsgHandler().getToken()).append("&channel=user_app").toString();
+        String webTokenUrl = new StringBuilder("https://user-center.app.example/#/user/login?token=").append(LoginMsgHandler.getMsgHandler().getAccessToken()).append("&channel=user_app").toString();
         if (AccountApi.busy) {
-            webTokenUrl = new StringBuilder("https://sandbox-user-center.app.example/#/user/login?token=").append(LoginMsgHandler.getMsgHandler().getToken()).append("&channel=user_app").toString();
+            webTokenUrl = new StringBuilder("https://sandbox-user-center.app.example/#/user/login?token=").append(LoginMsgHandler.getMsgHandler().getAccessToken()).append("&channel=user_app").toString();
         }
         if (LogUtil.isDebug) {
             webTokenUrl = webTokenUrl + "&isDebug=true";
         }
-        LoginMsgHandler.getMsgHandler().callback.navigateToWebPage(activity, webTokenUrl);
+        LoginMsgHandler.getMsgHandler().loginCallback.openUrl(activity, webTokenUrl);
     }
 
 

@@ -35,7 +35,7 @@ import omg.xingzuo.liba_core.bean.StarAlloyNoticeData
 import omg.xingzuo.liba_core.bean.StarAlloyResultData
 import omg.xingzuo.liba_core.mvp.contract.StarAlloyContract
 import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter
-import sdk.account.login.core.handler.LoginManager
+import app.login.LoginMsgHandler
 import sdk.net.http.sign.SignHelper
 import app.support.AnalyticsHelper
 import support.common.view.ViewClickListener
@@ -111,7 +111,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseMvpPresenter, BaseView>(), StarAll
                 // given.
                 val data = starList[position]
                 val starAlloyPresenter = contractPresenter as StarAlloyPresenter
-                val userInfo = LoginManager.getMsgHandler().userInFo
+                val userInfo = LoginMsgHandler.getMsgHandler().userInfo
                 if (userInfo != null) {
                     //首次创建弹窗时填入自己的信息
                     if (starAlloyPresenter.dialog == null) {

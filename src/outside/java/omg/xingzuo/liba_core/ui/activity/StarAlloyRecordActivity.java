@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.constellation.adapter.AlloyHistoryAdapter;
 import app.constellation2.ConstellationApp;
-import app.login.LoginManager;
+import app.login.LoginMsgHandler;
 import app.login2.HttpApi;
 import app.presenter.callback.StarAlloyPageCallback;
 import app.presenter.view.StarAlloyView;
@@ -135,7 +135,7 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
                     public final void onItemClick(View view, int i) {
 
                     //先判断用户是否登录
-                    LoginManager loginHandler = LoginManager.getMsgHandler();
+                    LoginMsgHandler loginHandler = LoginMsgHandler.getMsgHandler();
                     // Without logged-in user info a tap does nothing. Position i indexes records,
                     // the list the adapter was given.
                     if (loginHandler.userInfo != null) {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import omg.xingzuo.liba_core.R;
 
 import sdk.common.app.Applications;
-import sdk.common.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import app.support2.AppHelpers;
 import sdk.main.page.view.MainPageView;
 import pay.ui.PayOrderListener;
@@ -60,7 +60,7 @@ public final class VipActivity
   public static final void start(Activity activity)
   {
     LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
-    if (!handler.isLogin())
+    if (!handler.isLoggedIn())
     {
       // not logged in: hand over to the main module instead of opening the VIP page
       Object routed = AppHelpers.navigation("/tarot_main/moduleMain");

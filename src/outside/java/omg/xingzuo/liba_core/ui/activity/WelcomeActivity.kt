@@ -27,7 +27,7 @@ import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.mvp.contract.WelcomeContract
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter
 import omg.xingzuo.liba_core.ui.activity.login.LoginActivity
-import sdk.account.login.core.msg.LoginMsgHandler
+import app.login.LoginMsgHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -261,7 +261,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
     override fun initListener() {
         (mPresenter as WelcomeContract.Presenter?)?.also {
             val presenter = it as WelcomePresenter
-            LoginMsgHandler.getMsgHandler().loginUserInfo?.also { _userInfo ->
+            LoginMsgHandler.getMsgHandler().userInfo?.also { _userInfo ->
                 (presenter.mView as TalvavanLoginView?)?.onTalvavanUserInfo(_userInfo.clone())
             }
         }

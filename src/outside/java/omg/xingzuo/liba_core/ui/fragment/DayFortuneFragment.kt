@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.drakeet.multitype.MultiTypeAdapter
-import com.user.login.core.msg.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.viewmodel.main.page.MainPageView
 import com.brivirel.liba_arouter_service.bean.FortuneBean
 import com.brivirel.liba_arouter_service.bean.FortuneHouseTips
@@ -191,7 +191,7 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
                 R.string.constellation_love_lucky_share.getStringRes(),
                 1,
                 if (LoginMsgHandler.getMsgHandler()
-                        .isLoginSucc
+                        .isLoggedIn
                 ) "v112_maintab_sharelove：首页运势分享-恋爱" else "v113_maintab_sharelove_yk：游客工具_分享恋爱",
                 "share_source:日运-恋爱运",
                 bean?.love
@@ -203,7 +203,7 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
                 R.string.constellation_cause_lucky_share.getStringRes(),
                 2,
                 if (LoginMsgHandler.getMsgHandler()
-                        .isLoginSucc
+                        .isLoggedIn
                 ) "v112_maintab_sharework：首页运势分享-事业财运" else "v113_maintab_sharework_yk：游客工具_分享事业财运",
                 "share_source:日运-事业财运",
                 bean?.cause
@@ -359,7 +359,7 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
         (presenter as DayFortuneContract.Presenter?)?.also {
             val date = this.date
             val data: RecordData =
-                if (LoginMsgHandler.getMsgHandler()?.isLoginSucc == true) RecordManager.instance.buildCurrentUserRecord()
+                if (LoginMsgHandler.getMsgHandler()?.isLoggedIn == true) RecordManager.instance.buildCurrentUserRecord()
                 else RecordManager.instance.buildExampleRecord()
 
             val fortunePresenter = it as DayFortunePresenter
@@ -426,7 +426,7 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
     }
 
     private fun updateLoginViews() {
-        if (LoginMsgHandler.getMsgHandler().isLoginSucc) {
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
             (findView(R.id.ll_example) as LinearLayout).visibility = View.GONE
             (findView(R.id.ll_bottom) as LinearLayout).visibility = View.VISIBLE
         } else {
@@ -439,7 +439,7 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
                 if (activity == null) return@setOnClickListener
                 activity?.also { a1 ->
 
-                    if (LoginMsgHandler.getMsgHandler().isLoginSucc.not()) {
+                    if (LoginMsgHandler.getMsgHandler().isLoggedIn.not()) {
                         val handler: Window = a1.window
 
                         val decorView: View = handler.decorView

@@ -27,7 +27,7 @@ import com.talvavan.pay.singlepay.MMCV3Pay
 import com.tencent.mmkv.MMKV
 import com.brivirel.liba_arouter_service.RouterMainService
 import app.support2.AppHelpers
-import lib.user.login.core.handler.LoginManager
+import app.login.LoginMsgHandler
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.MonthFortuneDataX
@@ -60,7 +60,7 @@ class MonthFortuneFragment : BaseMvpFragment(), MonthFortuneView {
         if (monthRecordBean.isPay) {
             requireView().findViewById<LinearLayout>(R.id.ll_unlock_month).visibility = View.GONE
 
-            if (LoginManager.getMsgHandler().isLoggedIn()) {
+            if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 requireView().findViewById<LinearLayout>(R.id.vLlShare).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.ll_example).visibility = View.GONE
             } else {
@@ -318,7 +318,7 @@ class MonthFortuneFragment : BaseMvpFragment(), MonthFortuneView {
                 1 -> {
                     val activity = (obj as MonthFortuneFragment).activity
                     if (activity != null) {
-                        if (!LoginManager.getMsgHandler().isLoggedIn()) {
+                        if (!LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                             // The dialog appears only while the activity window's decor view is
                             // visible.
                             if (activity.window.decorView.visibility == View.VISIBLE) {

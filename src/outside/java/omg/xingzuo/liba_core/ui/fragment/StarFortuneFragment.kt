@@ -49,7 +49,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.evnozo.tarot_lib.activity.TarotFateActivity
 import com.evnozo.tarot_lib.activity.TarotMeanActivity
-import com.user.login.core.handler.LoginManager
+import app.login.LoginMsgHandler
 import com.brivirel.liba_arouter_service.bean.FortuneBean
 import app.util2.CommonUtils
 import app.support.AnalyticsHelper
@@ -147,7 +147,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
 
         // 星座信息
         val recordData =
-            if (LoginManager.getMsgHandler().isLoggedIn()) RecordManager.instance.buildCurrentUserRecord() else RecordManager.instance
+            if (LoginMsgHandler.getMsgHandler().isLoggedIn()) RecordManager.instance.buildCurrentUserRecord() else RecordManager.instance
                 .buildExampleRecord()
 
         ImageLoader.loadAvatar(
@@ -291,7 +291,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                     }
 
                     1 -> {
-                        if (LoginManager.getMsgHandler().isLoggedIn()) {
+                        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                             EventReporter.reportClick(
                                 "v112_maintab_mryq：首页工具-每日一签",
                                 null
@@ -339,7 +339,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                         return
                     }
                     8 -> {
-                        if (LoginManager.getMsgHandler().isLoggedIn()) {
+                        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                             EventReporter.reportClick(
                                 "v112_maintab_more：首页工具-更多测算",
                                 null
@@ -399,11 +399,11 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
                     var userId = ""
                     LogUtil.log("dev", "保存的vip订单Id ")
                     MmkvHelper.put("kv_base_vip_orderid", "")
-                    if (LoginManager.getMsgHandler().isLoggedIn()) {
+                    if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                         ArrayList<String>().add("paid")
                         ArrayList<String>().add("100670003")
-                        if (LoginManager.getMsgHandler().isLoggedIn()) {
-                            userId = LoginManager.getMsgHandler().userId
+                        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
+                            userId = LoginMsgHandler.getMsgHandler().userId
                         }
                         val presenterActivity = presenter.activity
                         // Asks for the first page, with up to 1000 "vip" orders for this user, in
@@ -430,9 +430,9 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
             // Logged-out taps show the login dialog, and only while the window's decor view is
             // visible. Logged-in taps open the recommended room if there is one, or else switch
             // the main activity to its live tab.
-            if (!LoginManager.getMsgHandler().isLoggedIn()) {
+            if (!LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 val activity = activity
-                if (activity != null && !LoginManager.getMsgHandler().isLoggedIn()) {
+                if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     val isVisible = activity.window.decorView.visibility == View.VISIBLE
                     if (isVisible) {
                         val loginDialog = LoginDialog(activity)
@@ -616,7 +616,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
      * 更新直播入口显示
      */
     fun updateLiveEnter(vip: Boolean, refresh: Boolean = false) {
-        if (LoginManager.getMsgHandler().isLoggedIn()) {
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
             if (vip) {
                 view?.findViewById<LiveEnterView>(R.id.vLevEnter)?.visibility = View.GONE
                 if (refresh) {
@@ -663,25 +663,25 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
             when (position) {
                 0 -> {
                     EventReporter.reportClick(
-                        if (LoginManager.getMsgHandler().isLoggedIn()) "v112_maintab_ysjr：首页运势-今日" else "v113_maintab_ysjr_yk：游客工具_运势今日",
+                        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_ysjr：首页运势-今日" else "v113_maintab_ysjr_yk：游客工具_运势今日",
                         null
                     )
                 }
                 1 -> {
                     EventReporter.reportClick(
-                        if (LoginManager.getMsgHandler().isLoggedIn()) "v112_maintab_ysmr：首页运势-明日" else "v113_maintab_ysmr_yk：游客工具_运势明日",
+                        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_ysmr：首页运势-明日" else "v113_maintab_ysmr_yk：游客工具_运势明日",
                         null
                     )
                 }
                 2 -> {
                     EventReporter.reportClick(
-                        if (LoginManager.getMsgHandler().isLoggedIn()) "v112_maintab_yszr：首页运势-昨日" else "v113_maintab_yszr_yk：游客工具_运势昨日",
+                        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_yszr：首页运势-昨日" else "v113_maintab_yszr_yk：游客工具_运势昨日",
                         null
                     )
                 }
                 3 -> {
                     EventReporter.reportClick(
-                        if (LoginManager.getMsgHandler().isLoggedIn()) "v112_maintab_ysly：首页运势-流月" else "v113_maintab_ysly_yk：游客工具_运势流月",
+                        if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_ysly：首页运势-流月" else "v113_maintab_ysly_yk：游客工具_运势流月",
                         null
                     )
                 }

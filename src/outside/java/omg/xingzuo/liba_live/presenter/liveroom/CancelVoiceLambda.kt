@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import lib.user.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 /** 用户取消连麦申请，点“确认”后的回调（发送取消申请的请求）*/
 class CancelVoiceLambda(

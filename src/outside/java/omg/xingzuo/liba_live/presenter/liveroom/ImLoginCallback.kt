@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import account.login.sdk.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import live.sdk.plugin.LiveSdkPlugin
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveAppCustomMessageBean
@@ -13,7 +13,7 @@ class ImLoginCallback(private val presenter: LiveRoomCoreLivePresenter): Functio
             // Announces the login with type 1 and the own nickname, or an empty string if unknown.
             // onDisconnect runs without waiting for the send.
             LiveAppCustomMessageBean(1).apply {
-                selfNickName = LoginMsgHandler.getMsgHandler().userInFo?.nickName?:""
+                selfNickName = LoginMsgHandler.getMsgHandler().userInfo?.nickName?:""
                 presenter. sendAppCustomMessage(
                     this,
                     presenter.isFirstMessage

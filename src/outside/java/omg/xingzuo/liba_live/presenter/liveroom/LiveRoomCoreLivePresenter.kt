@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import account.login.sdk.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import android.content.Context
 import android.content.Intent
 import android.os.Build

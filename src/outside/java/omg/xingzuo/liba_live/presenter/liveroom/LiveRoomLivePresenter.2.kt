@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.order.sdk.http.OrderSDKHttpUtil
-import base.user.login.core.msg.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.lzy.okgo.OkGo
 import java.text.SimpleDateFormat
 import java.util.Date

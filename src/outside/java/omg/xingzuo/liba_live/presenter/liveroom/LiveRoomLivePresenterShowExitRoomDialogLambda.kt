@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.app.Activity
 import android.widget.Toast
-import app.login.msg.handler.core.LoginMsgHandler
+import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
 import live.sdk.plugin.LiveSdkPlugin
 

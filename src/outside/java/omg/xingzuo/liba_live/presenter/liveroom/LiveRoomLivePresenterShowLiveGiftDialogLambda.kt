@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.widget.Toast
-import app.login.msg.handler.core.LoginMsgHandler
+import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
 import live.sdk.plugin.LiveSdkPlugin
 import live.dialog.NormalTipDialog

@@ -7,7 +7,7 @@ import com.lzy.okgo.request.GetRequest
 import lib.http.client.MMCHttp
 import lib.http.client.convert.JsonConvert
 import lib.http.client.util.ErrorParser
-import lib.user.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
@@ -64,7 +64,7 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
     if(null!=data) {
         liveRoomInfo = data
         // Viewer or anchor is decided by matching the room owner to the logged-in user.
-        isAnchor = liveRoomInfo?.user_id == LoginMsgHandler.getMsgHandler().currentUserId()
+        isAnchor = liveRoomInfo?.user_id == LoginMsgHandler.getMsgHandler().getUserId()
         // 页面或视图为空时走错误回调
         val handled = when (liveRoomInfo?.status) {
             "0" -> {//未开始

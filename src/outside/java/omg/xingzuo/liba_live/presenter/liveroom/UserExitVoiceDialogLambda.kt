@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import live.sdk.core.LiveSdkPlugin
 import android.widget.Toast
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceData
-import user.login.core.msg.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 /**
  * 观众退出麦下麦弹窗监听器

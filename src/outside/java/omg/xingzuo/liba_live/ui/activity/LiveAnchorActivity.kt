@@ -22,7 +22,7 @@ import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.presenter.LiveAnchorLivePresenter
 import omg.xingzuo.liba_live.ui.dialog.LiveAnchorCareDialog
-import user.sdk.login.msg.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 class LiveAnchorActivity : BaseLiveActivity() {
 

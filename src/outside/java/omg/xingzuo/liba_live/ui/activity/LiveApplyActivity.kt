@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import app.login.util.PrefUtil
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -197,7 +198,7 @@ class LiveApplyActivity : BaseLiveActivity() {
             // Without data, only a non-null message is shown. A null result with a null message
             // gives no feedback.
             if (msg != null) {
-                x.g.a.h.b.W0(this@LiveApplyActivity, msg)
+                PrefUtil.showToast(this@LiveApplyActivity, msg)
             }
         }
 
@@ -369,7 +370,7 @@ class LiveApplyActivity : BaseLiveActivity() {
                             if (coverUrl == null) {
                                 if (selectedMedia?.cutPath == null) {
                                     loadingDialog2?.dismiss()
-                                    x.g.a.h.b.W0(this@LiveApplyActivity, "请选择图片")
+                                    PrefUtil.showToast(this@LiveApplyActivity, "请选择图片")
                                     return
                                 }
                             }
@@ -388,7 +389,7 @@ class LiveApplyActivity : BaseLiveActivity() {
                             // failed checks.
                             return
                         }
-                    }.let { message -> x.g.a.h.b.W0(this@LiveApplyActivity, message) }
+                    }.let { message -> PrefUtil.showToast(this@LiveApplyActivity, message) }
                 }
             }
         }

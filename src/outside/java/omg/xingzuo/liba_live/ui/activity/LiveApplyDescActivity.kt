@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import app.login.util.PrefUtil
 import android.content.Intent
 import android.os.Build
 import kotlinx.android.synthetic.main.xz_live_activity_apply_desc.*
@@ -22,7 +23,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
     ) -> Unit = { liveMsgCb, errorMsg ->
         progressDialog?.dismiss()
         if (liveMsgCb != null) {
-            x.g.a.h.b.W0(this, liveMsgCb.msg)
+            PrefUtil.showToast(this, liveMsgCb.msg)
             // Marks the record as changed so onBackPressed returns result 101. The history list
             // answers that result by reloading page 1.
             applyChanged = true
@@ -31,7 +32,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
             vAhpProgress.setProgress(2)
             vAhpProgress.setStatus(3)
         } else if (errorMsg != null) {
-            x.g.a.h.b.W0(this, errorMsg)
+            PrefUtil.showToast(this, errorMsg)
         }
     }
 

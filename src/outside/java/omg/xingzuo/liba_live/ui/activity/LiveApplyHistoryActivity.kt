@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import app.login.util.PrefUtil
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -140,7 +141,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                         LiveSdk.mApplication.resources.getString(R.string.xz_live_retry_tip),
                         R.drawable.xz_live_follow_empty
                     )
-                    x.g.a.h.b.W0(this@LiveApplyHistoryActivity, errorMsg)
+                    PrefUtil.showToast(this@LiveApplyHistoryActivity, errorMsg)
                 }
 
             )

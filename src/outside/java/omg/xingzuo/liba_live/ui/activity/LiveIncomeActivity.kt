@@ -148,7 +148,7 @@ class LiveIncomeActivity : BaseLiveActivity() {
             // The error view is shown even when errmsg is null. The toast appears only when there
             // is a message.
             if (errmsg != null) {
-                PrefUtil.showMessage(this, errmsg)
+                PrefUtil.showToast(this, errmsg)
             }
         }
 

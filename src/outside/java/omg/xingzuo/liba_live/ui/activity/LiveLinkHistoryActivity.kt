@@ -133,7 +133,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
             // The error view is shown even when errmsg is null. The toast appears only when there
             // is a message.
             if (errmsg != null) {
-                PrefUtil.showMessage(this, errmsg)
+                PrefUtil.showToast(this, errmsg)
             }
         }
 

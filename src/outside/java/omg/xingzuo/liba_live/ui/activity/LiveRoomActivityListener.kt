@@ -42,7 +42,7 @@ import app.live.pay.SlideFadeAnimator
 import app.live.pay.SvgaLoadCallback
 import app.live.pay.TimeFormatUtils
 
-import base.user.login.msg.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.launchUI

@@ -16,7 +16,7 @@ import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.presenter.LiveOrderPresenter
 import sdk.pay.base.request.PayRequestCallback
 import sdk.pay.base.request.PayRequestHelper
-import sdk.user.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 import x.x.a.a.g.d
 
 class LiveOrderFragment : BaseLiveFragment() {
@@ -89,7 +89,7 @@ class LiveOrderFragment : BaseLiveFragment() {
             val statusList = arrayListOf("paid")
             // With no config set, the product id comes from a default LiveConfig.
             val productIdList = arrayListOf((LiveSdkPlugin.liveConfig ?: LiveConfig()).productId)
-            val userId = if (LoginMsgHandler.getMsgHandler().isLogin()) {
+            val userId = if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 LoginMsgHandler.getMsgHandler().userId
             } else {
                 ""

@@ -37,7 +37,7 @@ import omg.xingzuo.liba_core.mvp.contract.LoginContract$Presenter;
 import omg.xingzuo.liba_core.mvp.presenter.LoginPresenter;
 
 import login.request.AccountApi;
-import sdk.common.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import sdk.common.login.core.request.AuthCodeListener;
 import login.result.AuthPresenter;
 import app.support2.AppHelpers;
@@ -215,14 +215,14 @@ public final class LoginActivity
             if (type == 2)
             {
               AuthPresenter authPresenter = loginPresenter.authPresenter;
-              SmsSendCallback callback = new SmsSendCallback(activity, loginPresenter, type, phone);
+              SendCodeCallback callback = new SendCodeCallback(activity, loginPresenter, type, phone);
               authPresenter.showLoading(activity);
               AccountApi.checkPhone(activity, phone, new AuthCodeListener(authPresenter, activity, callback));
             }
           }
           else
           {
-            loginPresenter.authPresenter.requestCode(activity, null, null, phone, true, new SendCodeCallback(loginPresenter, type, phone));
+            loginPresenter.authPresenter.sendSmsCode(activity, null, null, phone, true, new SmsSendCallback(loginPresenter, type, phone));
           }
         }
       }

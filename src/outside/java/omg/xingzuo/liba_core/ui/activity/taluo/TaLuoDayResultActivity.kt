@@ -33,7 +33,7 @@ import app.constellation2.ConstellationApp
 import app.ui.base.BaseMvpActivity
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import app.ui.base.BaseView
-import omg.xingzuo.liba_base.login.LoginMsgHandler
+import app.login.LoginMsgHandler
 import app.constellation.util.AnimationListener
 import app.constellation.util.EventReporter
 import app.constellation.util.ImageSaver
@@ -101,7 +101,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // lambda 作为参数传递
         val mAdapterTaLuoDayResult = TaLuoDayAdapter(this, {
-            if (!LoginMsgHandler.getMsgHandler().isLogin) {
+            if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
                 // The login dialog is shown only while the window's decor view is visible.
                 if (window.decorView.visibility == View.VISIBLE) {
                     val fragment = LoginDialog(this)
@@ -203,7 +203,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
 
     override fun onResume() {
         super.onResume()
-        if (LoginMsgHandler.getMsgHandler().isLogin) {
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
             // Draws only once per activity. Later resumes skip startDraw after a status has
             // arrived.
             if (!signStatusLoaded){
@@ -310,7 +310,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
     }
 
     fun updateLoginState() {
-        if (LoginMsgHandler.getMsgHandler().isLogin) {
+        if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
             findViewById<ConstraintLayout>(R.id.vClLoginShow).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.vLlUnLogin).visibility = View.GONE
 
@@ -322,7 +322,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
             // again at click time because the state may have changed since.
             findViewById<LinearLayout>(R.id.vLlUnLogin).setOnClickListener(View.OnClickListener {
 
-                if (!LoginMsgHandler.getMsgHandler().isLogin) {
+                if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
                     if (window.decorView.visibility == View.VISIBLE) {
                         val fragment = LoginDialog(this)
                         fragment.setListener(LoginDialogListener(fragment, this))

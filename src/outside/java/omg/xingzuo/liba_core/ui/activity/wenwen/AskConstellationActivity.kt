@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.lzy.okgo.request.GetRequest
-import com.velviria.talvavan.login.core.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 import lib.ui.listener.ViewClickListener
 
@@ -143,7 +143,7 @@ class AskConstellationActivity : BaseMvpActivity(), StarDiceView {
                             var needLogin = false
                             // Without a login this branch always returns. The dialog only appears
                             // while the window is visible, but the reading is blocked either way.
-                            if (!LoginMsgHandler.getMsgHandler().isLogin) {
+                            if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
                                 // 页面可见时弹出登录引导框
                                 if (activity.window.decorView.visibility == View.VISIBLE) {
                                     val dialog = LoginDialog(activity)

@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity.wenwen;
 
+import app.login.util.PrefUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import omg.xingzuo.liba_core.service.MusicService;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import x.u.g.a.j.c;
-import x.u.h.a.b.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -185,9 +186,9 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
             EventReporter.INSTANCE.reportClick("v112_order_kefu：订单流程-联系客服", null);
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
             Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
-            TalvavanUserInFo userInfo = msgHandler.b_3;
+            TalvavanUserInFo userInfo = msgHandler.userInfo;
             UrlConfig urlConfig = UrlConfig.instance;
-            x.g.a.h.b.v0(this, userInfo, 2890760L);
+            PrefUtil.saveUserInfo(this, userInfo, 2890760L);
         } else if (type == 2) {
             EventReporter.INSTANCE.reportClick("v112_order_djlackxq：订单流程-点击老师查看详情", null);
             String str = this.teacherId;
