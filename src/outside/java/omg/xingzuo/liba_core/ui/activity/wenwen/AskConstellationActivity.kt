@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.lzy.okgo.request.GetRequest
 import app.login.LoginMsgHandler
 
-import lib.ui.listener.ViewClickListener
+import lib.core.util.ViewClickListener
 
 import app.constellation.util.AnimationListener
 import app.constellation.util.EventReporter
