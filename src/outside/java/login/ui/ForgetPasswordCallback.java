@@ -1,6 +1,7 @@
 package login.ui;
 
 import app.login.util.PrefUtil;
+import net.http.util.ErrorParser;
 
 public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback {
     public final ForgetEmailFragment forgetEmailFragment;
@@ -19,6 +20,6 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
 
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
-        PrefUtil.showToast(forgetEmailFragment.getActivity(), x.s.a.k.a.a(response).b);
+        PrefUtil.showToast(forgetEmailFragment.getActivity(), ErrorParser.getErrorInfo(response).message);
     }
 }
