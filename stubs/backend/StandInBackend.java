@@ -40,7 +40,8 @@ public final class StandInBackend {
     /** The areas whose endpoints the built code calls. */
     private static final List<Routes> AREAS = Arrays.asList(
             new LogRoutes(),
-            new UpdateRoutes());
+            new UpdateRoutes(),
+            new AccountRoutes());
 
     private static StandInBackend running;
 
@@ -155,9 +156,12 @@ public final class StandInBackend {
         /** The url-encoded form fields of the body, if it is a form. */
         public final Map<String, String> form;
         public final String body;
+        /** The request's headers (names are matched case-insensitively). */
+        public final com.sun.net.httpserver.Headers headers;
 
         Call(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
+            headers = exchange.getRequestHeaders();
             String original = exchange.getRequestHeaders().getFirst(BackendRedirect.ORIGINAL_HOST);
             host = original != null ? original : "";
             path = exchange.getRequestURI().getPath();

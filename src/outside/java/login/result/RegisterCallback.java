@@ -15,6 +15,7 @@ import http.model.ApiResponse;
 import app.datapick.log.DataTracker;
 import app.user.base.core.event.LogEvent;
 import app.user.base.core.util.CollectionUtils;
+import lib.common.tools.base.kit.LoginUtils;
 import app.login.handler.LoginCallback;
 import app.login.LoginMsgHandler;
 import app.user.login.core.message.MessageHelper;
@@ -42,7 +43,7 @@ public class RegisterCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(ApiResponse<String> response) {
+    public void onError(ApiResponse<String> response) {
         // Once the context is destroyed, all UI work is skipped, including hideLoading, so nothing
         // touches a dead screen.
         if (AuthPresenter.isContextInvalid(context)) {
@@ -73,8 +74,8 @@ public class RegisterCallback extends StringCallback {
                 String data = jsonObject.getString("data");
                 // The decoded string, not the raw field, is what saveLogin stores next to the
                 // parsed model.
-                data =  CollectionUtils.decodeData(data);
-                TokenModel model = CollectionUtils.parseToken(data);
+                data =  LoginUtils.decodeResponse(data);
+                TokenModel model = LoginUtils.parseTokenModel(data);
                 // When the token can't be parsed, nothing is saved and neither listener nor view
                 // is told. Loading is already hidden.
                 if (model == null) {

@@ -1,0 +1,155 @@
+// Not outside code: the stand-in backend's account endpoints (see StandInBackend).
+package backend;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The account host (api.orders.example, as AccountApi and login.result.AuthPresenter name it):
+ * <ul>
+ * <li>POST /auth/sms (phone, type): texts a fresh 6-digit code to an 11-digit phone (kept in
+ * {@link #sentCodes}); another phone answers 400 with a message.</li>
+ * <li>POST /auth/user/quick (phone, code): signs in with the last code texted to that phone
+ * (used once), making the account on first sign-in; answers {"data": Base64 of
+ * {"access_token", "expired_at"}}. A wrong or missing code answers 400 with a message.</li>
+ * <li>GET /auth/user/info with header access_token: the account's profile as {"data": {...}};
+ * PUT /auth/user/info (form fields of the profile) keeps the fields sent and answers the same.
+ * An unknown token answers 401 with a message.</li>
+ * </ul>
+ */
+public final class AccountRoutes implements StandInBackend.Routes {
+
+    /** One text message the backend "sent". */
+    public static final class Sms {
+        public final String phone;
+        public final String code;
+
+        Sms(String phone, String code) {
+            this.phone = phone;
+            this.code = code;
+        }
+    }
+
+    private static final String[] PROFILE_FIELDS = {"nickname", "avatar", "gender", "birthday", "timezone",
+            "province", "city", "area", "birth_province", "birth_city", "birth_area", "married", "work_status"};
+    private static final long TOKEN_LIFE_SECONDS = 30L * 24 * 3600;
+
+    /** Every code texted, in order. */
+    public final List<Sms> sentCodes = new ArrayList<>();
+    /** Accounts by phone. */
+    public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
+
+    private final Map<String, String> pendingCodes = new LinkedHashMap<>();
+    private final Map<String, String> phoneByToken = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    @Override
+    public void register(StandInBackend backend) {
+        for (String host : new String[]{"api.orders.example", "sandbox-api.orders.example"}) {
+            backend.on("POST", host, "/auth/sms", this::sendCode);
+            backend.on("POST", host, "/auth/user/quick", this::quickLogin);
+            backend.on("GET", host, "/auth/user/info", this::userInfo);
+            backend.on("PUT", host, "/auth/user/info", this::updateUserInfo);
+        }
+    }
+
+    /** The last code texted to this phone, or null. */
+    public String lastCode(String phone) {
+        synchronized (this) {
+            for (int i = sentCodes.size() - 1; i >= 0; i--) {
+                if (sentCodes.get(i).phone.equals(phone)) {
+                    return sentCodes.get(i).code;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static StandInBackend.Reply error(int code, String msg) throws Exception {
+        return StandInBackend.Reply.json(code, new JSONObject().put("code", code).put("msg", msg).toString());
+    }
+
+    private static StandInBackend.Reply data(Object data) throws Exception {
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok").put("data", data).toString());
+    }
+
+    private static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    private synchronized StandInBackend.Reply sendCode(StandInBackend.Call call) throws Exception {
+        String phone = call.param("phone");
+        if (!isPhone(phone)) {
+            return error(400, "手机号格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        pendingCodes.put(phone, code);
+        sentCodes.add(new Sms(phone, code));
+        return data("ok");
+    }
+
+    private synchronized StandInBackend.Reply quickLogin(StandInBackend.Call call) throws Exception {
+        String phone = call.param("phone");
+        String code = call.param("code");
+        if (!isPhone(phone)) {
+            return error(400, "手机号格式不正确");
+        }
+        String expected = pendingCodes.get(phone);
+        if (expected == null || !expected.equals(code)) {
+            return error(400, "验证码错误");
+        }
+        pendingCodes.remove(phone);
+        JSONObject account = accounts.get(phone);
+        if (account == null) {
+            int n = accounts.size() + 1;
+            account = new JSONObject()
+                    .put("user_id", "u" + (10000 + n))
+                    .put("user_center_id", "c" + (10000 + n))
+                    .put("phone", phone)
+                    .put("nickname", "")
+                    .put("avatar", "")
+                    .put("gender", 2)
+                    .put("birthday", 0);
+            accounts.put(phone, account);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        phoneByToken.put(token, phone);
+        String login = new JSONObject()
+                .put("access_token", token)
+                .put("expired_at", System.currentTimeMillis() / 1000 + TOKEN_LIFE_SECONDS)
+                .toString();
+        return data(java.util.Base64.getEncoder().encodeToString(login.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private JSONObject accountOf(StandInBackend.Call call) {
+        String token = call.headers.getFirst("access_token");
+        String phone = token == null ? null : phoneByToken.get(token);
+        return phone == null ? null : accounts.get(phone);
+    }
+
+    private synchronized StandInBackend.Reply userInfo(StandInBackend.Call call) throws Exception {
+        JSONObject account = accountOf(call);
+        return account == null ? error(401, "登录已过期，请重新登录") : data(account);
+    }
+
+    private synchronized StandInBackend.Reply updateUserInfo(StandInBackend.Call call) throws Exception {
+        JSONObject account = accountOf(call);
+        if (account == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        for (String field : PROFILE_FIELDS) {
+            String value = call.form.get(field);
+            if (value != null) {
+                account.put(field, value);
+            }
+        }
+        return data(account);
+    }
+}
