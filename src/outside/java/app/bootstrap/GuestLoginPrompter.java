@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import app.support2.AppHelpers;
 import android.app.Activity;
 import android.view.View;
 
@@ -14,13 +15,13 @@ import app.dialog2.LoginDialog;
 public final class GuestLoginPrompter implements ActivityFilter {
 
     /**
-     * Returns true whenever activity is non-null and H0 gives false. This holds even when the
+     * Returns true whenever activity is non-null and nobody is signed in (checkManagerReady is false). This holds even when the
      * decor view is hidden and no dialog appears.
      */
     @Override
     public boolean canShow(Activity activity) {
         // 依据 LoginMsgHandler.getMsgHandler() 的状态判断
-        if (activity != null && !x.c.a.a.a.H0("LoginMsgHandler.getMsgHandler()")) {
+        if (activity != null && !AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
             boolean isReady = true;
             android.view.View decorView = activity.getWindow().getDecorView();
             // The dialog shows only on a visible window, and the event is reported once for each

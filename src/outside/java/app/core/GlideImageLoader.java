@@ -4,10 +4,12 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
-
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * 图片加载器
@@ -46,13 +48,11 @@ public class GlideImageLoader implements UnicornImageLoader {
             h = Integer.MIN_VALUE;
         }
         // 以Bitmap形式加载图片
-        RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(application).asBitmap();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(application).asBitmap();
         requestBuilder.load(uri);
-        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget(w, h) {
+        requestBuilder.into(new SimpleTarget<Bitmap>(w, h) {
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
-                // The cast assumes the request was built for a Bitmap result.
-                Bitmap bitmap = (Bitmap) resource;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // 加载完成后通知回调
                 if (callback != null) {
                     callback.onLoadComplete(bitmap);
@@ -60,7 +60,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void onLoadCleared(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 // 加载失败后通知回调
                 if (callback != null) {
                     // No cause is forwarded on failure; the listener always receives null.

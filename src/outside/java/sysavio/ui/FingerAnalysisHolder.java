@@ -1,6 +1,7 @@
 package sysavio.ui;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.datapick.log.util.CollectionUtils;
-import app.image.ImageLoader;
+import media.image.ImageLoader;
 import app.login.LoginMsgHandler;
 import app.support2.AppHelpers;
 import app.ui.adapter.ItemAdapter;
@@ -129,32 +129,32 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                         // The one-element array gives the format string its single argument, the
                         // finger name.
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_shizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_shizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent.setText(format);
                     } else if ("zhong_zhi".equals(item.getName())) {
                         TextView tvTipContent2 = viewBind.tvTipContent;
                         Intrinsics.checkExpressionValueIsNotNull(tvTipContent2, "tvTipContent");
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_zhongzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_zhongzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent2.setText(format);
                     } else if ("wu_ming_zhi".equals(item.getName())) {
                         TextView tvTipContent3 = viewBind.tvTipContent;
                         Intrinsics.checkExpressionValueIsNotNull(tvTipContent3, "tvTipContent");
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_wumingzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_wumingzhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent3.setText(format);
                     } else if ("xiao_zhi".equals(item.getName())) {
                         TextView tvTipContent4 = viewBind.tvTipContent;
                         Intrinsics.checkExpressionValueIsNotNull(tvTipContent4, "tvTipContent");
                         format = String.format(
-                                AppHelpers.getString(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
-                                Arrays.copyOf(new Object[]{AppHelpers.getString(R.string.hand_weizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
+                                AppHelpers.getStringRes(R.string.hand_open_all_anaysis, "ConstellationBaseApplica…esources.getString(resId)"),
+                                Arrays.copyOf(new Object[]{AppHelpers.getStringRes(R.string.hand_weizhi, "ConstellationBaseApplica…esources.getString(resId)")}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                         tvTipContent4.setText(format);
                     }
@@ -209,7 +209,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             ImageLoader loader = ImageLoader.Holder.INSTANCE;
             // Loading is skipped when the loader reports the activity invalid. The view then keeps
             // its previous image.
-            if (!loader.isActivityInvalid(mActivity)) {
+            if (!loader.isActivityDestroyed(mActivity)) {
                 loader.getLoader().loadUrlImage(mActivity, imageView, img2, 0);
             }
 
@@ -249,7 +249,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             descView.setText("");
             // Pairs each dec entry with its index. A null item or dec yields an empty list, so the
             // text stays empty.
-            Iterable indexedDec = item != null && item.getDec() != null ? CollectionUtils.withIndex(item.getDec()) : new ArrayList<IndexedValue<String>>();
+            Iterable indexedDec = item != null && item.getDec() != null ? CollectionsKt.withIndex(item.getDec()) : new ArrayList<IndexedValue<String>>();
             for (IndexedValue<String> indexed : (Iterable<IndexedValue<String>>) indexedDec) {
                 if ((item!=null&& item.getDec() !=null ?item.getDec().size(): -1) ==indexed.getIndex()) {
                     TextView vStvDesc = viewBind.vStvDesc;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.support2.AppHelpers;
-import lib.image.ImageLoader;
+import media.image.ImageLoader;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskResultOrderAstr;
 import ui.recycler.adapter.RainAdapter;
@@ -41,7 +41,7 @@ public final class DiceResultAdapter extends RainAdapter {
                 case "2":
                     textView = holder.getTextView(R.id.vTvName);
                     if (textView != null) {
-                        AppHelpers.setStringRes(R.string.xz_gongweishaizi,
+                        AppHelpers.setTextRes(R.string.xz_gongweishaizi,
                                 "ConstellationBaseApplica\u2026esources.getString(resId)", textView);
                     }
                     textView = holder.getTextView(R.id.vTvContent);

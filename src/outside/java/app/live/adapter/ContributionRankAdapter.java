@@ -66,7 +66,7 @@ public final class ContributionRankAdapter extends CommonRecyclerAdapter {
         // Load the avatar into the icon view with the default photo as placeholder and error image
         if (activity != null && iconView != null) {
             com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
-            AppHelpers.applyDiskCache(AppHelpers.applyOption(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
+            AppHelpers.applyOptions(AppHelpers.chainOptions(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
             options.placeholder(placeholder != null ? placeholder.intValue() : R.color.transparent);
             options.error(placeholder != null ? placeholder.intValue() : R.color.transparent);
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);

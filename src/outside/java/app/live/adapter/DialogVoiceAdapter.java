@@ -105,7 +105,7 @@ public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceS
       // A missing activity or icon view skips only the avatar. Text and state are already bound.
       if (activity != null && img3 != null) {
         com.bumptech.glide.request.RequestOptions defaultRequestOptions = new com.bumptech.glide.request.RequestOptions();
-        AppHelpers.chainGlideOption(AppHelpers.setGlideOption(defaultRequestOptions, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, defaultRequestOptions, true);
+        AppHelpers.applyOptions(AppHelpers.chainOptions(defaultRequestOptions, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, defaultRequestOptions, true);
         int defaultResId = defaultRoundResource != null ? defaultRoundResource.intValue() : R.color.transparent;
         defaultRequestOptions.placeholder(defaultResId);
         defaultRequestOptions.error(defaultResId);

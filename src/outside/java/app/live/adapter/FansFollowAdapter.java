@@ -46,7 +46,7 @@ public final class FansFollowAdapter extends CommonRecyclerAdapter {
             // Load the avatar into the head view with a transparent placeholder and error image
             if (activity != null && headView != null) {
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
-                AppHelpers.applyDiskCache(AppHelpers.applyOption(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
+                AppHelpers.applyOptions(AppHelpers.chainOptions(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true);
                 options.placeholder(R.color.transparent);
                 options.error(R.color.transparent);
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);

@@ -1,5 +1,6 @@
 package app.live.pay;
 
+import app.support2.AppHelpers;
 import android.app.Activity;
 import android.content.Context;
 
@@ -58,7 +59,7 @@ public final class PayHelper {
             // The caller gets either non-null params or an IllegalArgumentException.
             throw new IllegalArgumentException("payParams 不能为null".toString());
         }
-        if (x.c.a.a.a.H0("LoginMsgHandler.getMsgHandler()")) {
+        if (AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
             LoginMsgHandler msgHandler2 = LoginMsgHandler.getMsgHandler();
             genPayParams.setUserId(msgHandler2.getUserCenterId());
         }

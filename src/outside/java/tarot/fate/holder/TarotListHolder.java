@@ -1,13 +1,13 @@
 package tarot.fate.holder;
 
 import android.app.Activity;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support2.AppHelpers;
-import app.datapick.log.core.util.CollectionUtils;
 import app.tarot.adapter.TarotCardAdapter;
 import app.tarot.dialog.MeanDialog;
 import app.ui.adapter.ItemAdapter;
@@ -60,7 +60,7 @@ public final class TarotListHolder extends ItemAdapter {
         // null list leaves it empty.
         items.clear();
         List<TarotMeanListItem> mLists = item.getList();
-        items.addAll(mLists != null ? CollectionUtils.toMutableList(mLists) : new ArrayList<>());
+        items.addAll(mLists != null ? CollectionsKt.toMutableList(mLists) : new ArrayList<>());
 
         // A fresh adapter is built on every bind, so recycled rows never show another row's cards.
         BaseRvAdapter adapter = new TarotCardAdapter();
@@ -78,21 +78,21 @@ public final class TarotListHolder extends ItemAdapter {
         if (getPosition(holder) == 0) {
             holder.getView(R.id.vLlLockBox).setVisibility(View.GONE);
             holder.getView(R.id.vRvTarot).setVisibility(View.VISIBLE);
-            AppHelpers.styleView(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
+            AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
         } else {
             if (AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
                 // Views are recycled, so each branch sets the visibility of the lock box and the
                 // card list explicitly.
                 holder.getView(R.id.vLlLockBox).setVisibility(View.GONE);
                 holder.getView(R.id.vRvTarot).setVisibility(View.VISIBLE);
-                AppHelpers.styleView(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
+                AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
                 TextView vTvTipContent = (TextView) holder.getView(R.id.tv_tip_content);
                 vTvTipContent.setVisibility(View.GONE);
             } else {
                 // When the check fails, the cards are hidden and the tip asks the user to log in
                 // to open this group.
                 holder.getView(R.id.vLlLockBox).setVisibility(View.VISIBLE);
-                AppHelpers.styleView(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
+                AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
                 holder.getView(R.id.vRvTarot).setVisibility(View.GONE);
                 TextView vTvTipContent = (TextView) holder.getView(R.id.tv_tip_content);
                 vTvTipContent.setVisibility(View.VISIBLE);
