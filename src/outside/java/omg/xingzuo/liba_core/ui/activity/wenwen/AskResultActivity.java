@@ -187,7 +187,7 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
             Intrinsics.checkExpressionValueIsNotNull(msgHandler, "LoginMsgHandler.getMsgHandler()");
             TalvavanUserInFo userInfo = msgHandler.userInfo;
-            UrlConfig urlConfig = UrlConfig.instance;
+            UrlConfig urlConfig = UrlConfig.INSTANCE;
             PrefUtil.saveUserInfo(this, userInfo, 2890760L);
         } else if (type == 2) {
             EventReporter.INSTANCE.reportClick("v112_order_djlackxq：订单流程-点击老师查看详情", null);
