@@ -22,6 +22,9 @@ import java.util.UUID;
  * <li>GET /auth/user/info with header access_token: the account's profile as {"data": {...}};
  * PUT /auth/user/info (form fields of the profile) keeps the fields sent and answers the same.
  * An unknown token answers 401 with a message.</li>
+ * <li>POST /login/union on the ask host (ask-backend.example; token, platform, channel): trades a
+ * valid login token for the ask service's token, {"data": {"token": ...}}; an unknown one
+ * answers 401.</li>
  * </ul>
  */
 public final class AccountRoutes implements StandInBackend.Routes {
@@ -48,6 +51,8 @@ public final class AccountRoutes implements StandInBackend.Routes {
 
     private final Map<String, String> pendingCodes = new LinkedHashMap<>();
     private final Map<String, String> phoneByToken = new LinkedHashMap<>();
+    /** The ask service's tokens, by the login token they were traded for. */
+    public final Map<String, String> askTokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     @Override
@@ -58,6 +63,7 @@ public final class AccountRoutes implements StandInBackend.Routes {
             backend.on("GET", host, "/auth/user/info", this::userInfo);
             backend.on("PUT", host, "/auth/user/info", this::updateUserInfo);
         }
+        backend.on("POST", "ask-backend.example", "/login/union", this::askLogin);
     }
 
     /** The last code texted to this phone, or null. */
@@ -151,5 +157,18 @@ public final class AccountRoutes implements StandInBackend.Routes {
             }
         }
         return data(account);
+    }
+
+    private synchronized StandInBackend.Reply askLogin(StandInBackend.Call call) throws Exception {
+        String token = call.param("token");
+        if (token == null || !phoneByToken.containsKey(token)) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        String askToken = askTokens.get(token);
+        if (askToken == null) {
+            askToken = "yqw-" + UUID.randomUUID().toString().replace("-", "");
+            askTokens.put(token, askToken);
+        }
+        return data(new JSONObject().put("token", askToken));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.login2.TokenHelper;
 import app.presenter.callback.AccountLoginCallback;
 import app.service.ProfileChecker;
 import backend.AccountRoutes;
@@ -204,5 +205,18 @@ public class PhoneCodeLoginTest {
 
         assertFalse(handler.isLoggedIn());
         assertNull(loginBroadcast());
+    }
+
+    /** The ask service's token is traded for the login once and kept (TokenHelper). */
+    @Test
+    public void theAskTokenIsTradedForTheLoginAndKept() throws Exception {
+        loginWithToken(new JSONObject(quickLogin(textCode()).body).getString("data"));
+        final String[] token = {null};
+        TokenHelper.INSTANCE.loadToken((success, t, msg) -> token[0] = success ? t : "failed: " + msg);
+        await(() -> token[0] != null);
+
+        String loginToken = LoginMsgHandler.getMsgHandler().getAccessToken();
+        assertEquals(backend.askTokens.get(loginToken), token[0]);
+        assertEquals(token[0], TokenHelper.INSTANCE.getToken());
     }
 }
