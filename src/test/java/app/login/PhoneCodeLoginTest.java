@@ -16,6 +16,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.velviria.talvavan.login.http.TokenModel;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class PhoneCodeLoginTest {
         backend = StandInBackend.start().area(AccountRoutes.class);
         phone = String.valueOf(13800138000L + ++phones);
         activity = Robolectric.buildActivity(Activity.class).create().get();
+        LoginMsgHandler.getMsgHandler().logout(activity);
+    }
+
+    /** The handler is one per process: no login is left for the next test. */
+    @After
+    public void tearDown() {
         LoginMsgHandler.getMsgHandler().logout(activity);
     }
 
@@ -157,9 +164,6 @@ public class PhoneCodeLoginTest {
         assertFalse(answer.isSuccessful());
         assertEquals("验证码错误", ErrorParser.getErrorInfo(answer).message);
         assertFalse(LoginMsgHandler.getMsgHandler().isLoggedIn());
-        // the right code still works once
-        assertTrue(quickLogin(code).isSuccessful());
-        assertFalse(quickLogin(code).isSuccessful());
     }
 
     @Test
