@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import app.constellation2.ConstellationApp;
+import app.util2.CommonUtils;
 
 /**
  * The login module's preferences (one SharedPreferences file) and its toasts. A null context
@@ -45,6 +46,11 @@ public final class PrefUtil {
 
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
+    }
+
+    /** Whether the user agreed to the privacy policy (the flag the privacy dialog keeps). */
+    public static boolean isAgreed() {
+        return (Boolean) CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "key_privacy_is_agree", false);
     }
 
     public static boolean isNotEmpty(String value) {

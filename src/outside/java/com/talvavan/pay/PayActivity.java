@@ -78,7 +78,7 @@ public class PayActivity extends BaseActivity {
         // preferences under one key.
         String value = isCancelCheckOut?"确定":"取消";
         AnalyticsHelper.logEventWithValue(payActivity,"V3_Pay_GoBack",value);
-        PrefUtil.putString("V3_Pay_GoBack", value);
+        PrefUtil.putString(payActivity, "V3_Pay_GoBack", value);
     }
 
     @Override
