@@ -16,6 +16,7 @@ import android.renderscript.Element
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import app.constellation2.ConstellationApp
+import app.login.LoginMsgHandler
 import app.live.pay.JsonResponseConverter
 import app.presenter.view.RecordDetailView
 import app.ui.adapter.ItemViewHolder
@@ -195,6 +196,8 @@ object AppHelpers {
     if (flag) otherOptions.transform(CircleCrop()) else otherOptions.optionalTransform(CircleCrop())
 }
 
+// Whether a user is signed in (the name is the handler the first commit asked, for logs)
+@JvmStatic fun checkManagerReady(name: String): Boolean = LoginMsgHandler.getMsgHandler().isLoggedIn()
 
 // FFmpeg command helper
 @JvmStatic fun addCommands(addCommands: RxFFmpegCommandList, url: String, str2: String, str: String, addCommands2: String) {

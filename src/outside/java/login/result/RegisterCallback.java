@@ -15,8 +15,9 @@ import http.model.ApiResponse;
 import app.datapick.log.DataTracker;
 import app.user.base.core.event.LogEvent;
 import app.user.base.core.util.CollectionUtils;
-import app.user.login.core.manager.LoginCallback;
-import app.user.login.core.manager.LoginManager;
+import lib.common.tools.base.kit.LoginUtils;
+import app.login.handler.LoginCallback;
+import app.login.LoginMsgHandler;
 import app.user.login.core.message.MessageHelper;
 
 /**
@@ -42,10 +43,10 @@ public class RegisterCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(ApiResponse<String> response) {
+    public void onError(ApiResponse<String> response) {
         // Once the context is destroyed, all UI work is skipped, including hideLoading, so nothing
         // touches a dead screen.
-        if (AuthPresenter.isContextDestroyed(context)) {
+        if (AuthPresenter.isContextInvalid(context)) {
             return;
         }
         view.hideLoading();
@@ -54,7 +55,7 @@ public class RegisterCallback extends StringCallback {
 
     @Override
     public void onSuccess(ApiResponse<String> response) {
-        if (AuthPresenter.isContextDestroyed(context)) {
+        if (AuthPresenter.isContextInvalid(context)) {
             return;
         }
         view.hideLoading();
@@ -73,15 +74,15 @@ public class RegisterCallback extends StringCallback {
                 String data = jsonObject.getString("data");
                 // The decoded string, not the raw field, is what saveLogin stores next to the
                 // parsed model.
-                data =  CollectionUtils.decodeData(data);
-                TokenModel model = CollectionUtils.parseToken(data);
+                data =  LoginUtils.decodeResponse(data);
+                TokenModel model = LoginUtils.parseTokenModel(data);
                 // When the token can't be parsed, nothing is saved and neither listener nor view
                 // is told. Loading is already hidden.
                 if (model == null) {
                     toaster.showMessage(context, R.string.talvavan_login_hint_regist_fail);
                     return;
                 }
-                LoginManager dbHandler = LoginManager.getMsgHandler();
+                LoginMsgHandler dbHandler = LoginMsgHandler.getMsgHandler();
                 dbHandler.prepare(context);
                 dbHandler.saveLogin(context, data, model);
 

@@ -1,7 +1,8 @@
 package login.ui;
 
-
+import app.login.util.PrefUtil;
 import net.http.util.ErrorParser;
+
 public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback {
     public final ForgetEmailFragment forgetEmailFragment;
 
@@ -11,7 +12,7 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-        x.g.a.h.b.W0(forgetEmailFragment.getActivity(), "密码找回成功，请用新密码登录");
+        PrefUtil.showToast(forgetEmailFragment.getActivity(), "密码找回成功，请用新密码登录");
         // The activity is finished 2000 ms later, not immediately, and only in onSuccess; onError leaves the
         // screen open.
         forgetEmailFragment.confirmButton.postDelayed(new FinishActivityTask(forgetEmailFragment), 2000L);
@@ -19,6 +20,6 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
 
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
-        x.g.a.h.b.W0(forgetEmailFragment.getActivity(), ErrorParser.getErrorInfo(response).message);
+        PrefUtil.showToast(forgetEmailFragment.getActivity(), ErrorParser.getErrorInfo(response).message);
     }
 }

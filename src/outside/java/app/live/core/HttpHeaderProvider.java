@@ -61,7 +61,7 @@ public final class HttpHeaderProvider {
         Application application = LiveSdk.mApplication;
         if (application != null) {
             headers.put("mmc-devicesn", CommonUtils.getDeviceId(application));
-            Application application2 = LiveSdk.mApplication;
+            Application application2 = LiveSdk.application;
             if (application2 != null) {
                 headers.put("mmc-code-tag", CommonUtils.getPrefTag(application2));
                 Application application3 = LiveSdk.mApplication;
@@ -108,7 +108,7 @@ public final class HttpHeaderProvider {
         boolean isChecked = AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()");
         LoginMsgHandler MsgHandler = LoginMsgHandler.getMsgHandler();
         Intrinsics.checkNotNullExpressionValue(MsgHandler, "LoginMsgHandler.getMsgHandler()");
-        String token = MsgHandler.getToken();
+        String token = MsgHandler.getAccessToken();
         return (isChecked && token != null) ? token : "";
     }
 }

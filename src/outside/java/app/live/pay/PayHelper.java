@@ -1,5 +1,6 @@
 package app.live.pay;
 
+import app.support2.AppHelpers;
 import android.app.Activity;
 import android.content.Context;
 
@@ -18,7 +19,7 @@ import live.sdk.LiveConfig;
 import live.sdk.LiveSdk;
 import app.login.util.PrefUtil;
 import common.util.log.LogUtil;
-import login.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 import omg.xingzuo.liba_live.R;
 import pay.ui.ResultCallback;
 import pay.order.OrderApi;
@@ -58,7 +59,7 @@ public final class PayHelper {
             // The caller gets either non-null params or an IllegalArgumentException.
             throw new IllegalArgumentException("payParams 不能为null".toString());
         }
-        if (x.c.a.a.a.H0("LoginMsgHandler.getMsgHandler()")) {
+        if (AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
             LoginMsgHandler msgHandler2 = LoginMsgHandler.getMsgHandler();
             genPayParams.setUserId(msgHandler2.getUserCenterId());
         }

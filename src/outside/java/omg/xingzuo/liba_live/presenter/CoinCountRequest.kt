@@ -8,7 +8,7 @@ import lib.net.http.client.MMCHttp
 import base.net.http.call.Response2
 import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
-import base.user.login.handler.msg.LoginMsgHandler
+import app.login.LoginMsgHandler
 import com.lzy.okgo.model.HttpParams
 import kotlinx.coroutines.launch
 import live.sdk.core.LiveSdkPlugin

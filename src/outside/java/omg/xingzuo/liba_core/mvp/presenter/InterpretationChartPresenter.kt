@@ -54,7 +54,7 @@ import app.util2.CommonUtils
 import net.http.request.callback.ResponseCallback
 import http.model.ApiResponse
 import net.http.util.ErrorParser
-import vendor.user.login.base.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 import kotlin.math.max
 
@@ -184,7 +184,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
             nickName = recordData.name
             birthday = DateUtils.formatCompact(recordData.birthday)
         } else {
-            val userInFo = LoginMsgHandler.getMsgHandler().userInFo
+            val userInFo = LoginMsgHandler.getMsgHandler().userInfo
             userInFo?.apply {
                 gender = when (this.gender) {
                     0 -> "female"
@@ -271,7 +271,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
             val the_chartBean = chartBean
             if (the_chartBean != null) {
-                val userInFo = LoginMsgHandler.getMsgHandler().userInFo
+                val userInFo = LoginMsgHandler.getMsgHandler().userInfo
 
                 val the_recordData = recordData
                 if (the_recordData != null) {
@@ -598,7 +598,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
                     // The avatar follows the same fallback as the main section: the stored record
                     // if present, otherwise the logged-in user.
-                    val userInFo = LoginMsgHandler.getMsgHandler().userInFo
+                    val userInFo = LoginMsgHandler.getMsgHandler().userInfo
                     val the_recordData = recordData
                     if (the_recordData != null) {
                         when (the_recordData.gender) {

@@ -37,7 +37,7 @@ import app.http.callback.JsonCallback
 import net.http.util.ErrorParser
 import http.model.ApiResponse
 import pay.order.OrderApi
-import lib.user.login.core.handler.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 import app.support.AnalyticsHelper
 

@@ -31,7 +31,7 @@ import omg.xingzuo.liba_core.mvp.presenter.FriendAlloyPresenter
 import app.presenter.view.AlloyView
 import app.constellation.adapter.AlloyHistoryAdapter
 import app.constellation.ui.InvitePermissionCallback
-import x.u.h.a.b.LoginMsgHandler
+import app.login.LoginMsgHandler
 
 /**
  * 关系合盘
@@ -83,7 +83,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
         CommonUtils.applyStatusBarTint(this, statusBarColor)
         topBar.isVisible = false
         //显示头像
-        val userInfo = LoginMsgHandler.getMsgHandler().b
+        val userInfo = LoginMsgHandler.getMsgHandler().userInfo
         if (userInfo != null) {
             val imageLoader = ImageLoader.Holder.INSTANCE
             // The avatar is not loaded if the loader reports this activity destroyed.
@@ -143,7 +143,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
         val sharedViewModel = ViewModelProvider(app.viewModelStore, factory).get(MainPageView::class.java)
         sharedViewModel.pageData.observe(this, Observer<Int> { page ->
             //刷新头像
-            val userInfo = LoginMsgHandler.getMsgHandler().b
+            val userInfo = LoginMsgHandler.getMsgHandler().userInfo
             if (userInfo != null) {
                 ImageLoader.Holder.INSTANCE.loadAvatar(this, userInfo.avatar, vIvIcon, R.drawable.xz_default_data_icon)
             }

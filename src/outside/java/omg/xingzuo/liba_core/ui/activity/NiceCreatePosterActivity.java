@@ -48,7 +48,7 @@ import common.lib.task.executor.main.MainThreadExecutor;
 import lib.core.util.ViewClickListener;
 
 import app.support2.AppHelpers;
-import ext.user.login.core.handler.LoginMsgHandler;
+import app.login.LoginMsgHandler;
 
 import media.image.ImageLoader;
 import qrcode.core.common.util.QrCodeUtils;

@@ -37,7 +37,7 @@ import omg.xingzuo.liba_core.bean.StarAlloyNoticeData
 import omg.xingzuo.liba_core.bean.StarAlloyResultData
 import omg.xingzuo.liba_core.mvp.contract.StarAlloyContract
 import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter
-import sdk.account.login.core.handler.LoginManager
+import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
 
@@ -112,7 +112,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseMvpPresenter, BaseView>(), StarAll
                 // given.
                 val data = starList[position]
                 val starAlloyPresenter = contractPresenter as StarAlloyPresenter
-                val userInfo = LoginManager.getMsgHandler().userInFo
+                val userInfo = LoginMsgHandler.getMsgHandler().userInfo
                 if (userInfo != null) {
                     //首次创建弹窗时填入自己的信息
                     if (starAlloyPresenter.dialog == null) {

@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import app.login.util.PrefUtil
 import android.content.Intent
 import app.util2.CommonUtils
 import android.os.Build
@@ -23,7 +24,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
     ) -> Unit = { liveMsgCb, errorMsg ->
         progressDialog?.dismiss()
         if (liveMsgCb != null) {
-            x.g.a.h.b.W0(this, liveMsgCb.msg)
+            PrefUtil.showToast(this, liveMsgCb.msg)
             // Marks the record as changed so onBackPressed returns result 101. The history list
             // answers that result by reloading page 1.
             applyChanged = true
@@ -32,7 +33,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
             vAhpProgress.setProgress(2)
             vAhpProgress.setStatus(3)
         } else if (errorMsg != null) {
-            x.g.a.h.b.W0(this, errorMsg)
+            PrefUtil.showToast(this, errorMsg)
         }
     }
 
