@@ -82,6 +82,6 @@ public class ImageCompressTest {
         assertNotNull(delivered[0]);
         assertTrue(new File(delivered[0]).length() > 0);
         assertNull(dispatcher.pendingRunnable);
-        assertTrue("no key, no cache entry", TaskCache.Holder.instance.cache.isEmpty() || !TaskCache.Holder.instance.cache.containsKey(""));
+        assertFalse("a task without a key is not cached", TaskCache.Holder.instance.cache.containsValue(task));
     }
 }
