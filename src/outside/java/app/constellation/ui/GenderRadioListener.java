@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import omg.xingzuo.liba_core.R;
-import omg.xingzuo.liba_core.mvp.contract.WelcomeContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.WelcomeContract;
 import omg.xingzuo.liba_core.ui.activity.MyDataActivity;
 
 /**
@@ -33,7 +33,7 @@ public final class GenderRadioListener implements RadioGroup.OnCheckedChangeList
                 return;
             }
             womanUserInfo.setGender(0);
-            WelcomeContract$Presenter womanPresenter = (WelcomeContract$Presenter) this.activity.presenter;
+            WelcomeContract.Presenter womanPresenter = (WelcomeContract.Presenter) this.activity.presenter;
             if (womanPresenter != null) {
                 // The changed info goes through onLoginResult(true, ...) as a successful login
                 // result; skipped when there is no presenter.
@@ -41,7 +41,7 @@ public final class GenderRadioListener implements RadioGroup.OnCheckedChangeList
             }
         } else if (checkedId == R.id.rb_man && (talvavanUserInFo = this.activity.userInfo) != null) {
             talvavanUserInFo.setGender(1);
-            WelcomeContract$Presenter manPresenter = (WelcomeContract$Presenter) this.activity.presenter;
+            WelcomeContract.Presenter manPresenter = (WelcomeContract.Presenter) this.activity.presenter;
             if (manPresenter != null) {
                 manPresenter.onLoginResult(true, talvavanUserInFo);
             }

@@ -53,7 +53,7 @@ import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MonthFortuneDataX;
 import omg.xingzuo.liba_core.bean.ProjectObjValue;
-import omg.xingzuo.liba_core.mvp.contract.TouristContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.TouristContract;
 import omg.xingzuo.liba_core.mvp.presenter.TouristPresenter;
 import omg.xingzuo.liba_core.ui.activity.CeSuanActivity;
 import omg.xingzuo.liba_core.ui.activity.EveryDayStoryActivity;
@@ -119,7 +119,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
     public void initListener() {
         showLoading(null);
         bindUserInfo();
-        TouristContract$Presenter presenter = (TouristContract$Presenter) this.presenter;
+        TouristContract.Presenter presenter = (TouristContract.Presenter) this.presenter;
         if (presenter != null) {
             TouristPresenter touristPresenter = (TouristPresenter) presenter;
             HttpApi.instance.fetchNumberBase(new ProjectDataCallback(touristPresenter), true);
@@ -145,7 +145,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
                     // The type codes match the GuidePowerBean entries built in initView. Codes 0
                     // and 4 both fall through to loadTourist, and unknown codes do nothing.
                     int type = TouristFortuneFragment.this.guideItems.get(i).getType();
-                    TouristContract$Presenter presenter;
+                    TouristContract.Presenter presenter;
                     if (type != 0) {
                         if (type == 1) {
                             EventReporter.INSTANCE.reportClick("v113_maintab_mryq_yk：游客工具_每日一签", null);
@@ -161,7 +161,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
                             return;
                         } else if (type == 4) {
                             EventReporter.INSTANCE.reportClick("v113_maintab_gxhp_yk：游客工具_关系合盘", null);
-                            presenter = (TouristContract$Presenter) TouristFortuneFragment.this.presenter;
+                            presenter = (TouristContract.Presenter) TouristFortuneFragment.this.presenter;
                             if (presenter == null) {
                                 return;
                             }
@@ -174,7 +174,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
                         }
                     } else {
                         EventReporter.INSTANCE.reportClick("v113_maintab_xingpan_yk：游客工具_我的星盘", null);
-                        presenter = (TouristContract$Presenter) TouristFortuneFragment.this.presenter;
+                        presenter = (TouristContract.Presenter) TouristFortuneFragment.this.presenter;
                         if (presenter == null) {
                             return;
                         }
@@ -383,7 +383,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
         TextView textView2 = (TextView) findCachedView(R.id.vTvMainConstellation);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvMainConstellation");
         textView2.setText(getString(R.string.constellation_format_constellation_zuo, ConstellationUtil.getConstellationName(ConstellationUtil.getConstellation(Long.valueOf(item.getBirthday())))));
-        TouristContract$Presenter presenter = (TouristContract$Presenter) this.presenter;
+        TouristContract.Presenter presenter = (TouristContract.Presenter) this.presenter;
         if (presenter != null) {
             String pattern = "yyyy-MM-dd";
             Intrinsics.checkParameterIsNotNull("yyyy-MM-dd", "format");

@@ -33,7 +33,7 @@ import omg.xingzuo.liba_core.bean.StarArchive;
 import omg.xingzuo.liba_core.bean.StarData;
 import omg.xingzuo.liba_core.bean.StarDataX;
 import omg.xingzuo.liba_core.bean.StarNoticeData;
-import omg.xingzuo.liba_core.mvp.contract.SuperStarContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.SuperStarContract;
 import omg.xingzuo.liba_core.mvp.presenter.SuperStarPresenter;
 import omg.xingzuo.liba_core.ui.activity.SuperStarWeatherAddActivity;
 
@@ -141,7 +141,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
                     if (StarListFragment.this.starList.get(i).is_follow() == 1) {
                         StarArchive archive = StarListFragment.this.starList.get(i).getArchive();
                         if (archive != null) {
-                            SuperStarContract$Presenter presenter = (SuperStarContract$Presenter) StarListFragment.this.presenter;
+                            SuperStarContract.Presenter presenter = (SuperStarContract.Presenter) StarListFragment.this.presenter;
                             if (presenter != null) {
                                 String id2 = archive.getId();
                                 String name = archive.getName();
@@ -155,7 +155,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
                         }
                     } else {
                         StarListFragment starListFragment = StarListFragment.this;
-                        SuperStarContract$Presenter presenter = (SuperStarContract$Presenter) starListFragment.presenter;
+                        SuperStarContract.Presenter presenter = (SuperStarContract.Presenter) starListFragment.presenter;
                         if (presenter != null) {
                             // A star that is not followed is followed at once by posting star_id
                             // to the care path, with loading shown first.
@@ -193,14 +193,14 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
     }
 
     public final void loadStars() {
-        SuperStarContract$Presenter presenter;
+        SuperStarContract.Presenter presenter;
         int size;
         int pageIndex;
         String gender;
         String flag;
         int listType = this.type;
         if (listType == 0) {
-            presenter = (SuperStarContract$Presenter) this.presenter;
+            presenter = (SuperStarContract.Presenter) this.presenter;
             if (presenter != null) {
                 pageIndex = this.page;
                 size = this.pageSize;
@@ -210,7 +210,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
                 return;
             }
         } else if (listType == 1) {
-            presenter = (SuperStarContract$Presenter) this.presenter;
+            presenter = (SuperStarContract.Presenter) this.presenter;
             if (presenter != null) {
                 pageIndex = this.page;
                 size = this.pageSize;
@@ -221,7 +221,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
             }
             return;
         } else if (listType == 2) {
-            presenter = (SuperStarContract$Presenter) this.presenter;
+            presenter = (SuperStarContract.Presenter) this.presenter;
             if (presenter != null) {
                 pageIndex = this.page;
                 size = this.pageSize;

@@ -20,7 +20,7 @@ import tarot.benming.TartotBenMingFragment
 import kotlinx.coroutines.launch
 import app.constellation2.ConstellationApp
 import app.widget.TabPageChangeListener
-import omg.xingzuo.liba_base.ui.base.BaseBindingActivity
+import app.base.binding.BaseBindingActivity
 import app.constellation.util.AnimationListener
 
 /**

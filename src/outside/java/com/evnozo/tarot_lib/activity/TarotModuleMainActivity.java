@@ -2,7 +2,7 @@ package com.evnozo.tarot_lib.activity;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.base.binding.activity.BaseBindingActivity;
+import app.base.binding.BaseBindingActivity;
 
 import com.example.tarot_lib.databinding.TarotActivityModuleMainBinding;
 

@@ -31,10 +31,10 @@ open class BaseLiveCoroutineScopeExt : LifecycleObserver {
     val uiScope = CoroutineScope(Dispatchers.Main + job)
 
     fun doUILaunch(
-        block: suspend CoroutineScope.() -> Unit,
         handler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
-        }
+        },
+        block: suspend CoroutineScope.() -> Unit
     ) = uiScope.launch(Dispatchers.Main + handler) {
         block()
     }
@@ -78,7 +78,7 @@ open class BaseLiveCoroutineScopeExt : LifecycleObserver {
         }.await()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onLifeDestroy() {
+    open fun onLifeDestroy() {
         // Once cancelled, uiScope stays cancelled and later launches never run.
         job.cancel()
     }

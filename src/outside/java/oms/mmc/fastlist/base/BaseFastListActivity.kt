@@ -3,7 +3,7 @@ package oms.mmc.fastlist.base
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import common.ui.base.BaseActivity
+import base.app.ui.activity.BaseActivity
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fastlist.config.FastListConfig
 import oms.mmc.fastlist.listener.ItemRegisterCallback

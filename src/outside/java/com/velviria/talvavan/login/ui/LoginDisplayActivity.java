@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.velviria.talvavan.login.R;
 
-import sdk.kit.login.core.base.BaseActivity;
+import base.app.ui.activity.BaseActivity;
 import sdk.kit.login.core.base.BaseFragment;
 import app.webpay.view.BasePayFragment;
 

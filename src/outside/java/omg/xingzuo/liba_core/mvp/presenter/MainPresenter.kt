@@ -36,7 +36,6 @@ import app.constellation.util.MmkvHelper
 import common.util.log.LogUtil
 import common.tools.util.device.DeviceCallbackRegistry
 import kotlinx.coroutines.delay
-import omg.xingzuo.liba_base.ext.doUILaunch
 import omg.xingzuo.liba_base.net.AgreementManage
 import omg.xingzuo.liba_base.net.AgreementDialogWithCallbacks
 import omg.xingzuo.liba_base.net.AgreementDialogDefault
@@ -161,7 +160,7 @@ class MainPresenter : MainContract.Presenter() {
             // The isAgreed argument is not read. It exists to match the callback shape that
             // AgreementDialogWithCallbacks expects.
             fun loadUserInfo(isAgreed: Boolean) {
-                doUILaunch({
+                doUILaunch(block = {
                     // Waits 500 ms before touching the view, so this runs after the current frame
                     // instead of inside refresh().
                     delay(500)
@@ -358,7 +357,7 @@ class MainPresenter : MainContract.Presenter() {
             LiveIMManage.needLoginIM(null)
             OrderListRepository.getInstance().loadOrders(true, null)
             MessageApi.instance.fetchMessages(SystemMessageCallback(this))
-            doUILaunch({
+            doUILaunch(block = {
                 // Fortune work starts 10 s after login, and the record page fetch starts 2 s after
                 // that.
                 delay(10000L)

@@ -8,7 +8,6 @@ import com.talvavan.pay.http.GsonUtils
 
 import kotlinx.coroutines.delay
 
-import omg.xingzuo.liba_base.ext.doUILaunch
 import omg.xingzuo.liba_core.bean.ProjectBean
 
 class ProjectMessageCallback(private val presenter: StarFortunePresenter) : com.lzy.okgo.callback.StringCallback() {
@@ -35,7 +34,7 @@ class ProjectMessageCallback(private val presenter: StarFortunePresenter) : com.
     }
 
     override fun onFinish() {
-        doUILaunch(presenter) {
+        presenter.doUILaunch {
             // Waits 500 ms on the UI scope bound to the presenter before notifying the view.
             delay(500)
             presenter.view?.onShareDone()

@@ -12,11 +12,10 @@ import lib.common.guide.dialog.GuideDialog
 import lib.common.guide.listener.GuideListener
 import lib.common.guide.model.GuideItem
 
-import omg.xingzuo.liba_base.ext.doUILaunch
 import omg.xingzuo.liba_core.R
 
 fun StarFortunePresenter.shareGuide(targetView1: View, targetView2: View?, mRootView: View){
-    doUILaunch(this) {
+    doUILaunch {
     // Shows the guide while the flag is not false; a missing or non-Boolean value counts as true.
     if (CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "first_guide_main_v112", true) as? Boolean != false) {
         val itemList = mutableListOf<GuideItem>()

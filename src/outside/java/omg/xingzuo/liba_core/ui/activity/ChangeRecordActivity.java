@@ -52,7 +52,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MineProjectBean;
 import omg.xingzuo.liba_core.bean.ProjectData;
 import omg.xingzuo.liba_core.bean.TagBean;
-import omg.xingzuo.liba_core.mvp.contract.MyContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.MyContract;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 import omg.xingzuo.liba_live.bean.LiveUserInfo;
 
@@ -85,14 +85,14 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                                         // add mode: a missing extra sends false (new record) and a
                                         // present one sends true (existing record).
                                         if ((RecordData) ChangeRecordActivity.this.getIntent().getSerializableExtra("record_data") == null) {
-                                            MyContract$Presenter presenter = (MyContract$Presenter) ChangeRecordActivity.this.presenter;
+                                            MyContract.Presenter presenter = (MyContract.Presenter) ChangeRecordActivity.this.presenter;
                                             if (presenter != null) {
                                                 presenter.updateRecord(ChangeRecordActivity.this.recordData, false);
                                                 return;
                                             }
                                             return;
                                         }
-                                        MyContract$Presenter presenter2 = (MyContract$Presenter) ChangeRecordActivity.this.presenter;
+                                        MyContract.Presenter presenter2 = (MyContract.Presenter) ChangeRecordActivity.this.presenter;
                                         if (presenter2 != null) {
                                             presenter2.updateRecord(ChangeRecordActivity.this.recordData, true);
                                             return;
@@ -101,7 +101,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                                     }
                                     return;
                                 }
-                                final MyContract$Presenter presenter3 = (MyContract$Presenter) ChangeRecordActivity.this.presenter;
+                                final MyContract.Presenter presenter3 = (MyContract.Presenter) ChangeRecordActivity.this.presenter;
                                 if (presenter3 != null) {
                                     // This cast assumes the presenter is the MyPresenter built in
                                     // createPresenter. Another presenter type would throw
@@ -121,7 +121,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                                 }
                                 return;
                             }
-                            final MyContract$Presenter presenter4 = (MyContract$Presenter) ChangeRecordActivity.this.presenter;
+                            final MyContract.Presenter presenter4 = (MyContract.Presenter) ChangeRecordActivity.this.presenter;
                             if (presenter4 != null) {
                                 final MyPresenter myPresenter2 = (MyPresenter) presenter4;
                                 myPresenter2.initBirthTimePicker();
@@ -143,14 +143,14 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                             // A record with an empty id has not been saved yet. It puts the
                             // presenter in edit mode with true; a saved record uses false.
                             if (data.getId().length() == 0) {
-                                MyContract$Presenter presenter5 = (MyContract$Presenter) ChangeRecordActivity.this.presenter;
+                                MyContract.Presenter presenter5 = (MyContract.Presenter) ChangeRecordActivity.this.presenter;
                                 if (presenter5 != null) {
                                     presenter5.setEditMode(true);
                                     return;
                                 }
                                 return;
                             }
-                            MyContract$Presenter presenter6 = (MyContract$Presenter) ChangeRecordActivity.this.presenter;
+                            MyContract.Presenter presenter6 = (MyContract.Presenter) ChangeRecordActivity.this.presenter;
                             if (presenter6 != null) {
                                 presenter6.setEditMode(false);
                                 return;
@@ -161,7 +161,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                     }
                     // Birth time only shows the date picker inside the shared AddressPicker. The
                     // result comes back through showCountdown.
-                    final MyContract$Presenter presenter7 = (MyContract$Presenter) ChangeRecordActivity.this.presenter;
+                    final MyContract.Presenter presenter7 = (MyContract.Presenter) ChangeRecordActivity.this.presenter;
                     if (presenter7 != null) {
                         final MyPresenter myPresenter3 = (MyPresenter) presenter7;
                         myPresenter3.initBirthTimePicker();
@@ -348,7 +348,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
         Intrinsics.checkParameterIsNotNull(strArr, "permissions");
         Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
-        MyContract$Presenter presenter = (MyContract$Presenter) this.presenter;
+        MyContract.Presenter presenter = (MyContract.Presenter) this.presenter;
         if (presenter != null) {
             MyPresenter myPresenter = (MyPresenter) presenter;
             Intrinsics.checkParameterIsNotNull(strArr, "permissions");

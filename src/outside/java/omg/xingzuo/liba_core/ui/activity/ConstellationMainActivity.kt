@@ -29,7 +29,6 @@ import app.fortune.cesuan.ui.MineFragment
 import app.fortune.cesuan.ui.NiceFriendWeatherFragment
 import oms.mmc.fastlist.view.TopBarView
 import app.constellation2.ConstellationApp
-import omg.xingzuo.liba_base.ext.doUILaunch
 import app.ui.base.BaseMvpActivity
 import app.ui.base.BaseView
 import app.constellation.util.AnimationListener

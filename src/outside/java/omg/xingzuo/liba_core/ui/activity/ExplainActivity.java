@@ -18,7 +18,7 @@ import app.constellation2.ConstellationApp;
 import app.lib.base.ConstellationConfig;
 import app.lib.base.helper.ActivityStackManager;
 import app.ui.base.BaseMvpActivity;
-import app.lib.base.ui.activity.BaseMvpView;
+import app.ui.base.BaseView;
 import app.login2.HttpApi;
 import app.lib.core.mvp.callback.PostRequestCallback;
 import app.lib.core.mvp.view.WelcomeView;
@@ -31,7 +31,7 @@ import java.util.Stack;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 import omg.xingzuo.liba_core.R;
-import omg.xingzuo.liba_core.mvp.contract.WelcomeContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.WelcomeContract;
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
 
 import app.login.LoginMsgHandler;
@@ -47,7 +47,7 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
     public HashMap viewCache;
 
     @Override
-    public BaseMvpView createView() {
+    public BaseView createView() {
         return this;
     }
 
@@ -154,7 +154,7 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
         // The headers go in this order: common headers, then sign headers, then extra headers. The
         // signature is built from the request method and the submitUrl path alone, without
         // baseUrl.
-        WelcomeContract$Presenter welcomePresenter = (WelcomeContract$Presenter) this.presenter;
+        WelcomeContract.Presenter welcomePresenter = (WelcomeContract.Presenter) this.presenter;
         if (welcomePresenter != null) {
             LoginMsgHandler msgHandler = LoginMsgHandler.getMsgHandler();
             String token = msgHandler.getAccessToken();

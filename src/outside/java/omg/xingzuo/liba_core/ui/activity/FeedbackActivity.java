@@ -20,7 +20,7 @@ import app.lib.base.ConstellationConfig;
 import app.constellation.util.BottomListDialog;
 import app.lib.base.helper.ImagePicker;
 import app.ui.base.BaseMvpActivity;
-import app.lib.base.ui.activity.BaseMvpView;
+import app.ui.base.BaseView;
 import app.lib.base.util.WebParamsUtil;
 import app.presenter.callback.FeedbackItemClickListener;
 import app.lib.core.mvp.view.FeedbackView;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 import omg.xingzuo.liba_core.R;
-import omg.xingzuo.liba_core.mvp.contract.FeedbackContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.FeedbackContract;
 import omg.xingzuo.liba_core.mvp.presenter.FeedbackPresenter;
 
 import oms.mmc.web.WebIntentParams;
@@ -53,7 +53,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
     public TagAdapter<String> tagAdapter;
 
     @Override
-    public BaseMvpView createView() {
+    public BaseView createView() {
         return this;
     }
 
@@ -127,7 +127,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
         ((ImageView) findCachedViewById(R.id.iv_photo)).setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                FeedbackContract$Presenter feedPresenter = (FeedbackContract$Presenter) presenter;
+                FeedbackContract.Presenter feedPresenter = (FeedbackContract.Presenter) presenter;
                 if (feedPresenter != null) {
                     FeedbackPresenter feedbackPresenter = (FeedbackPresenter) feedPresenter;
                     // The dialog is built once per presenter and then reused. Its items are fixed
@@ -231,7 +231,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
         // Permission results are forwarded to the presenter's image picker so its request can
         // continue. Nothing is forwarded before the picker exists.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        FeedbackContract$Presenter feedPresenter = (FeedbackContract$Presenter) this.presenter;
+        FeedbackContract.Presenter feedPresenter = (FeedbackContract.Presenter) this.presenter;
         if (feedPresenter != null) {
             FeedbackPresenter feedPresenter2 = (FeedbackPresenter) feedPresenter;
             ImagePicker imagePicker = feedPresenter2.imagePicker;

@@ -14,7 +14,7 @@ import com.brivirel.liba_arouter_service.bean.RecordData;
 
 import app.constellation2.ConstellationApp;
 import app.ui.base.BaseMvpActivity;
-import app.lib.base.ui.activity.BaseMvpView;
+import app.ui.base.BaseView;
 import app.lib.base.ui.adapter.BaseRecyclerAdapter;
 import ui.recycler.adapter.OnItemClickListener;
 import app.lib.core.mvp.view.MyView;
@@ -30,7 +30,7 @@ import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.RemindFriendWeatherBean;
 import omg.xingzuo.liba_core.bean.RemindFriendWeatherData;
-import omg.xingzuo.liba_core.mvp.contract.MyContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.MyContract;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 import omg.xingzuo.liba_live.bean.LiveUserInfo;
 
@@ -55,7 +55,7 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
     public boolean needRefresh;
 
     @Override
-    public BaseMvpView createView() {
+    public BaseView createView() {
         return this;
     }
 
@@ -149,7 +149,7 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
     @Override
     public void initListener() {
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_friendpush_page_show：好友天气预警页", "好友天气预警页");
-        MyContract$Presenter myPresenter = (MyContract$Presenter) presenter;
+        MyContract.Presenter myPresenter = (MyContract.Presenter) presenter;
         if (myPresenter != null) {
             myPresenter.loadRecordList();
         }
@@ -204,7 +204,7 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
         // one reload.
         if (needRefresh) {
             needRefresh = false;
-            MyContract$Presenter myPresenter = (MyContract$Presenter) presenter;
+            MyContract.Presenter myPresenter = (MyContract.Presenter) presenter;
             if (myPresenter != null) {
                 myPresenter.loadRecordList();
             }

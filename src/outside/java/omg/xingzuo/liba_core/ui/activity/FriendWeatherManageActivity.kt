@@ -24,7 +24,7 @@ import app.login2.HttpApi
 import app.ui.base.BaseMvpActivity
 import ui.recycler.adapter.OnItemClickListener
 import app.constellation.util.DialogFactory
-import app.module.base.util.replaceAppName
+import app.constellation.util.AppInfoKt.replaceAppName
 import app.constellation.RecordListener
 import app.constellation.RecordManager
 import app.constellation.ShareHelper

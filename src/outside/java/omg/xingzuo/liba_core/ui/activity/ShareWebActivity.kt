@@ -19,7 +19,7 @@ import kit.core.pay.PayActivityProvider
 import app.support.AnalyticsHelper
 import app.constellation2.ConstellationApp
 import app.ui.base.BaseActivity
-import lib.app.common.util.replaceAppName
+import app.constellation.util.AppInfoKt.replaceAppName
 import lib.app.common.web.createWebIntentParams
 import app.constellation.ShareHelper
 import app.fortune.cesuan.ui.NestedWebFragment
@@ -57,7 +57,7 @@ class ShareWebActivity : BaseActivity(), PayActivityProvider {
             // The shared title is whatever the top bar currently shows, so it follows the title
             // set in initView.
             ShareHelper.instance.shareApp(activity, 0, activity.url, null,  activity.topBar.topBarView?.topTextView?.text.toString(),
-                 activity.getString(R.string.constellation_share_friend_alloy).replaceAppName())
+                 replaceAppName(activity.getString(R.string.constellation_share_friend_alloy)))
         }
     }
 

@@ -36,7 +36,7 @@ import omg.xingzuo.liba_core.bean.AlloyData;
 import omg.xingzuo.liba_core.bean.StarAlloyData;
 import omg.xingzuo.liba_core.bean.StarAlloyNoticeData;
 import omg.xingzuo.liba_core.bean.StarAlloyResultData;
-import omg.xingzuo.liba_core.mvp.contract.StarAlloyContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.StarAlloyContract;
 import omg.xingzuo.liba_core.mvp.presenter.StarAlloyPresenter;
 
 /**
@@ -111,7 +111,7 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
         // captured here.
         showLoading(null);
 
-        StarAlloyContract$Presenter alloyPresenter = (StarAlloyContract$Presenter) this.presenter;
+        StarAlloyContract.Presenter alloyPresenter = (StarAlloyContract.Presenter) this.presenter;
         if (alloyPresenter != null) {
             int page = pageIndex;
             int size = pageSize;

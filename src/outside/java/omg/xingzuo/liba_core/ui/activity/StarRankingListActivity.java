@@ -36,7 +36,7 @@ import omg.xingzuo.liba_core.bean.StarArchive;
 import omg.xingzuo.liba_core.bean.StarData;
 import omg.xingzuo.liba_core.bean.StarDataX;
 import omg.xingzuo.liba_core.bean.StarNoticeData;
-import omg.xingzuo.liba_core.mvp.contract.SuperStarContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.SuperStarContract;
 import omg.xingzuo.liba_core.mvp.presenter.SuperStarPresenter;
 
 public final class StarRankingListActivity extends BaseMvpActivity implements StarView {
@@ -58,8 +58,8 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
     /**
      * Reads the presenter field at call time, so callers must handle null.
      */
-    public static final SuperStarContract$Presenter getPresenter(StarRankingListActivity starRankingListActivity) {
-        return (SuperStarContract$Presenter) starRankingListActivity.presenter;
+    public static final SuperStarContract.Presenter getPresenter(StarRankingListActivity starRankingListActivity) {
+        return (SuperStarContract.Presenter) starRankingListActivity.presenter;
     }
     @Override
     public void showStarError(String str) {
@@ -100,7 +100,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
     @Override
     public void initListener() {
         showLoading(null);
-        SuperStarContract$Presenter presenter = (SuperStarContract$Presenter) this.presenter;
+        SuperStarContract.Presenter presenter = (SuperStarContract.Presenter) this.presenter;
         if (presenter != null) {
             // The same trailing arguments are used on first load, paging and retry.
             presenter.loadSuperStar(pageIndex, pageSize, 0, null, null);
@@ -125,7 +125,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
                     // pageIndex is advanced before the request. After a failure it still points at
                     // the failed page, so onRetry asks for that page again.
                     int nextPage = ++activity.pageIndex;
-                    SuperStarContract$Presenter presenter = (SuperStarContract$Presenter) activity.presenter;
+                    SuperStarContract.Presenter presenter = (SuperStarContract.Presenter) activity.presenter;
                     if (presenter != null) {
                         presenter.loadSuperStar(nextPage, activity.pageSize, 0, null, null);
                     }
@@ -137,7 +137,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
             myAdapter2.loadMoreViewListener = new LoadMoreViewListener() {
                 @Override
                 public void onRetry() {
-                    SuperStarContract$Presenter presenter = StarRankingListActivity.getPresenter(StarRankingListActivity.this);
+                    SuperStarContract.Presenter presenter = StarRankingListActivity.getPresenter(StarRankingListActivity.this);
                     if (presenter != null) {
                         // Uses the current pageIndex, which onLoadMore has already moved to the
                         // page that failed.

@@ -15,7 +15,7 @@ import app.ui.base.BaseMvpActivity
 import app.ui.base.BaseView
 import app.constellation.util.ActivityStack
 import app.constellation.util.EventReporter
-import app.module.base.util.replaceAppName
+import app.constellation.util.AppInfoKt.replaceAppName
 import app.constellation.ConstellationUtil
 import app.presenter.callback.WelcomeProjectCallback
 import app.presenter.view.TalvavanLoginView
@@ -129,7 +129,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
         CommonUtils.applyStatusBarTint(this, if (Build.VERSION.SDK_INT >= 23) ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent, null) else ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent))
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_information_page1_show：首次登录-头像昵称页", "首次登录-头像昵称页")
         val tv = findViewById<TextView>(R.id.vTvWelcome)
-        tv.text = findViewById<TextView>(R.id.vTvWelcome).text.toString().replaceAppName()
+        tv.text = replaceAppName(findViewById<TextView>(R.id.vTvWelcome).text.toString())
     }
 
     override fun onTalvavanUserInfo(userInfo: TalvavanUserInFo?) {

@@ -26,7 +26,7 @@ import lib.core.util.ViewClickListener
 import app.constellation2.ConstellationApp
 import app.ui.base.BaseMvpFragment
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
-import omg.xingzuo.liba_base.base.basemvp.BaseMvpView
+import app.ui.base.BaseView
 import app.login2.HttpApi
 import app.constellation.util.DateUtils
 import app.constellation.util.EventReporter
@@ -226,7 +226,7 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
         return DayFortunePresenter()
     }
 
-    override fun getMvpView(): BaseMvpView {
+    override fun getMvpView(): BaseView {
         return this
     }
 

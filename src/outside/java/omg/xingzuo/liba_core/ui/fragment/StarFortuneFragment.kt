@@ -709,7 +709,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
         // Cleared first, so calling this again does not add the items twice.
         guideItems.clear()
 
-        if (isHuawei) {
+        if (AppInfoKt.isHuawei()) {
             guideItems.add(
                 GuidePowerBean(R.drawable.xz_xingpanjiedu, getString(R.string.constellation_my_astrolabe), 0)
             )

@@ -30,7 +30,6 @@ import app.live.pay.TimeFormatUtils
 import app.live.listener.LiveRoomListener
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
-import omg.xingzuo.liba_live.base.doUILaunch
 import omg.xingzuo.liba_live.bean.LiveAnchorMinBean
 import omg.xingzuo.liba_live.bean.LiveApiCustomMessageBean
 import omg.xingzuo.liba_live.bean.LiveAppCustomMessageBean

@@ -24,7 +24,7 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
                     liveRoomView?.onShowLoading()
                     // The activity finishes only when the server returns data; otherwise the user
                     // stays in the room and any message is toasted.
-                    doUILaunch(requestUserCancelGoVoice(LoginMsgHandler.getMsgHandler().userId) { data, msg ->
+                    doUILaunch(block = requestUserCancelGoVoice(LoginMsgHandler.getMsgHandler().userId) { data, msg ->
                         liveRoomView?.onHideLoading()
                         if (!msg.isNullOrEmpty()) {
                             Toast.makeText(LiveSdkPlugin.getApplication(), msg, Toast.LENGTH_SHORT).show()

@@ -24,7 +24,7 @@ internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
             //余额足够，请求发送礼物
             liveRoomView?.onShowLoading()
             // Loading is hidden in every outcome of this request.
-            doUILaunch(requestSendGift(gift.id) { sendGiftData, msg, code ->
+            doUILaunch(block = requestSendGift(gift.id) { sendGiftData, msg, code ->
                 liveRoomView?.onHideLoading()
                 // The new user_coin is stored so the next showGiftDialog reads the updated
                 // balance.

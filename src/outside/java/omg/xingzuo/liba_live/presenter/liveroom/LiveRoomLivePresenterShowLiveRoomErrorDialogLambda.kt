@@ -13,7 +13,7 @@ internal fun LiveRoomLivePresenter.showLiveRoomErrorDialog(activity: Activity, r
     ) { isRetry ->
         if (isRetry) {
             //重新请求数据
-            doUILaunch(requestLiveRoomData(roomId))
+            doUILaunch(block = requestLiveRoomData(roomId))
         } else {
             activity.finish()
         }

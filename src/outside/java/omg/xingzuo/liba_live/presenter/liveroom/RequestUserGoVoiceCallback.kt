@@ -2,7 +2,6 @@ package omg.xingzuo.liba_live.presenter.liveroom
 
 import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
-import omg.xingzuo.liba_live.base.doUILaunch
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceData
 
 /**
@@ -19,7 +18,7 @@ internal class RequestUserGoVoiceCallback(
             callback.invoke(null, msg)
             return
         }
-        presenter.doUILaunch({
+        presenter.doUILaunch(block = {
             presenter.liveRoomInfo?.let { liveRoomInfo ->
                 presenter.awaitResult { requestUserGoVoiceData(liveRoomInfo) }.also {
                     it.bean?.data?.seat_data?.let { live ->

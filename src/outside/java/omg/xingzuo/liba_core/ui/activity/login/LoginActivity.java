@@ -34,7 +34,7 @@ import app.login.OneKeyLogin;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 import omg.xingzuo.liba_core.R;
-import omg.xingzuo.liba_core.mvp.contract.LoginContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.LoginContract;
 import omg.xingzuo.liba_core.mvp.presenter.LoginPresenter;
 
 import login.request.AccountApi;
@@ -178,7 +178,7 @@ public final class LoginActivity
   
   public final void oneKeyLogin()
   {
-    LoginContract$Presenter contractPresenter = (LoginContract$Presenter)presenter;
+    LoginContract.Presenter contractPresenter = (LoginContract.Presenter)presenter;
     if (contractPresenter != null)
     {
       LoginPresenter loginPresenter = (LoginPresenter)contractPresenter;
@@ -193,7 +193,7 @@ public final class LoginActivity
   
   public void sendVerifyCode(String phone, int type)
   {
-    LoginContract$Presenter contractPresenter = (LoginContract$Presenter)presenter;
+    LoginContract.Presenter contractPresenter = (LoginContract.Presenter)presenter;
     if (contractPresenter != null)
     {
       LoginPresenter loginPresenter = (LoginPresenter)contractPresenter;
@@ -284,7 +284,7 @@ public final class LoginActivity
       String message = ConstellationApp.getInstance().getResources().getString(R.string.xz_exit_login_for_no_data);
       showToast(message);
     }
-    LoginContract$Presenter contractPresenter = (LoginContract$Presenter)presenter;
+    LoginContract.Presenter contractPresenter = (LoginContract.Presenter)presenter;
     if (contractPresenter != null)
     {
       LoginPresenter loginPresenter = (LoginPresenter)contractPresenter;
@@ -310,7 +310,7 @@ public final class LoginActivity
     replaceFragment(3);
     replaceFragment(4);
     replaceFragment(5);
-    LoginContract$Presenter contractPresenter = (LoginContract$Presenter)presenter;
+    LoginContract.Presenter contractPresenter = (LoginContract.Presenter)presenter;
     if (contractPresenter != null) {
       contractPresenter.login(autoLogin, autoOpenMain);
     }
@@ -326,7 +326,7 @@ public final class LoginActivity
     transaction.add(R.id.fl_parent, new LoginMainFragment());
     transaction.commit();
     switchFragment(2);
-    LoginContract$Presenter contractPresenter = (LoginContract$Presenter)presenter;
+    LoginContract.Presenter contractPresenter = (LoginContract.Presenter)presenter;
     if (contractPresenter != null) {
       contractPresenter.login(autoLogin, autoOpenMain);
     }
@@ -335,7 +335,7 @@ public final class LoginActivity
   @Override
   public void initData()
   {
-    LoginContract$Presenter contractPresenter = (LoginContract$Presenter)presenter;
+    LoginContract.Presenter contractPresenter = (LoginContract.Presenter)presenter;
     if (contractPresenter != null)
     {
       LoginPresenter loginPresenter = (LoginPresenter)contractPresenter;

@@ -44,7 +44,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskPriceData;
 import omg.xingzuo.liba_core.bean.DrawTarotData;
 import omg.xingzuo.liba_core.bean.TarotDetailData;
-import omg.xingzuo.liba_core.mvp.contract.TaLuoCompilationsContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.TaLuoCompilationsContract;
 import omg.xingzuo.liba_core.mvp.presenter.TaLuoCompilationsPresenter;
 
 import media.image.ImageLoader;
@@ -286,7 +286,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
         EventReporter.INSTANCE.reportClick("v112_taluo：进入问问塔罗页", null);
 
         showLoading(null);
-        TaLuoCompilationsContract$Presenter presenter = (TaLuoCompilationsContract$Presenter) mPresenter;
+        TaLuoCompilationsContract.Presenter presenter = (TaLuoCompilationsContract.Presenter) mPresenter;
         if (presenter != null) {
             presenter.loadCompilations();
         }
@@ -623,7 +623,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
         activity.selectedCount = 0;
 
         activity.showLoading(null);
-        TaLuoCompilationsContract$Presenter presenter = (TaLuoCompilationsContract$Presenter) activity.mPresenter;
+        TaLuoCompilationsContract.Presenter presenter = (TaLuoCompilationsContract.Presenter) activity.mPresenter;
         if (presenter != null) {
             presenter.loadCompilations();
         }

@@ -26,7 +26,7 @@ import omg.xingzuo.liba_core.TaLuoDaySignStatusData;
 import omg.xingzuo.liba_core.bean.TaLuoDayData;
 import omg.xingzuo.liba_core.bean.TaLuoDaySignData;
 import omg.xingzuo.liba_core.bean.TaLuoDayTitleBean;
-import omg.xingzuo.liba_core.mvp.contract.TaLuoDayContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.TaLuoDayContract;
 import omg.xingzuo.liba_core.mvp.presenter.TaLuoDayPresenter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -66,7 +66,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
                 TaLuoDayActivity.enableCardViews(TaLuoDayActivity.this);
                 return;
             }
-            TaLuoDayContract$Presenter presenter = TaLuoDayActivity.getPresenterOf(TaLuoDayActivity.this);
+            TaLuoDayContract.Presenter presenter = TaLuoDayActivity.getPresenterOf(TaLuoDayActivity.this);
             if (presenter != null) {
                 presenter.loadTaLuo();
             }
@@ -77,8 +77,8 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
      * Both static helpers take the activity explicitly so the anonymous listener can reach its
      * presenter. The presenter may be null, so callers check it first.
      */
-    public static final TaLuoDayContract$Presenter getPresenterOf(TaLuoDayActivity taLuoDayActivity) {
-        return (TaLuoDayContract$Presenter) taLuoDayActivity.presenter;
+    public static final TaLuoDayContract.Presenter getPresenterOf(TaLuoDayActivity taLuoDayActivity) {
+        return (TaLuoDayContract.Presenter) taLuoDayActivity.presenter;
     }
 
     /**
@@ -86,13 +86,13 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
      * disabled, so a card tap reaches loadTaLuo only after Go has been tapped.
      */
     public static final void enableCardViews(TaLuoDayActivity taLuoDayActivity) {
-        TaLuoDayContract$Presenter presenter = (TaLuoDayContract$Presenter) taLuoDayActivity.presenter;
+        TaLuoDayContract.Presenter presenter = (TaLuoDayContract.Presenter) taLuoDayActivity.presenter;
         if (presenter != null) {
             ConstraintLayout vClContent = (ConstraintLayout) taLuoDayActivity.findViewCached(R.id.vClContent);
             Intrinsics.checkExpressionValueIsNotNull(vClContent, "vClContent");
             presenter.onViewSelected(vClContent, true);
         }
-        TaLuoDayContract$Presenter presenter2 = (TaLuoDayContract$Presenter) taLuoDayActivity.presenter;
+        TaLuoDayContract.Presenter presenter2 = (TaLuoDayContract.Presenter) taLuoDayActivity.presenter;
         if (presenter2 != null) {
             TextView vTvGo = (TextView) taLuoDayActivity.findViewCached(R.id.vTvGo);
             Intrinsics.checkExpressionValueIsNotNull(vTvGo, "vTvGo");
@@ -109,7 +109,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
         // dayData is stored before the card is shown. If showDayEmpty runs while dayData is still
         // null, it only deselects the result view.
         this.dayData = taLuoDayData;
-        TaLuoDayContract$Presenter presenter = (TaLuoDayContract$Presenter) this.presenter;
+        TaLuoDayContract.Presenter presenter = (TaLuoDayContract.Presenter) this.presenter;
         if (presenter != null) {
             ImageView vIvCard = (ImageView) findViewCached(R.id.vIvCard);
             Intrinsics.checkExpressionValueIsNotNull(vIvCard, "vIvCard");
@@ -119,7 +119,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
 
     @Override
     public void showDayEmpty() {
-        TaLuoDayContract$Presenter presenter = (TaLuoDayContract$Presenter) this.presenter;
+        TaLuoDayContract.Presenter presenter = (TaLuoDayContract.Presenter) this.presenter;
         if (presenter != null) {
             TextView vTvResult = (TextView) findViewCached(R.id.vTvResult);
             Intrinsics.checkExpressionValueIsNotNull(vTvResult, "vTvResult");
@@ -156,7 +156,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
             this.showLoading(null);
             this.cardId = taLuoDaySignStatusData.getCard();
             taLuoDaySignStatusData.getBgm();
-            TaLuoDayContract$Presenter taLuoDayContract$Presenter = (TaLuoDayContract$Presenter) this.presenter;
+            TaLuoDayContract.Presenter taLuoDayContract$Presenter = (TaLuoDayContract.Presenter) this.presenter;
             if (taLuoDayContract$Presenter != null) {
                 taLuoDayContract$Presenter.loadDay(this.cardId);
             }
@@ -170,7 +170,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
         this.showLoading(null);
         this.cardId = taLuoDaySignData.getCard();
         taLuoDaySignData.getBgm();
-        TaLuoDayContract$Presenter presenter = (TaLuoDayContract$Presenter) this.presenter;
+        TaLuoDayContract.Presenter presenter = (TaLuoDayContract.Presenter) this.presenter;
         if (presenter != null) {
             presenter.loadDay(this.cardId);
         }
@@ -197,7 +197,7 @@ public final class TaLuoDayActivity extends BaseMvpActivity implements TaLuoDayV
     public void initListener() {
         // Loading is shown before startDraw, so the screen is busy until the presenter answers.
         this.showLoading(null);
-        TaLuoDayContract$Presenter taLuoDayContract$Presenter = (TaLuoDayContract$Presenter) this.presenter;
+        TaLuoDayContract.Presenter taLuoDayContract$Presenter = (TaLuoDayContract.Presenter) this.presenter;
         if (taLuoDayContract$Presenter != null) {
             taLuoDayContract$Presenter.startDraw();
         }

@@ -31,7 +31,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskOrderData;
 import omg.xingzuo.liba_core.bean.AskResultOrderData;
 import omg.xingzuo.liba_core.bean.AskTeacherInfoData;
-import omg.xingzuo.liba_core.mvp.contract.AskOrderContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.AskOrderContract;
 import omg.xingzuo.liba_core.mvp.presenter.AskOrderPresenter;
 import omg.xingzuo.liba_core.service.MusicService;
 
@@ -159,7 +159,7 @@ public final class AskResultActivity extends BaseMvpActivity implements AskView,
     public void initListener() {
         // The loading indicator is shown before the request goes to the background executor.
         showLoading(null);
-        AskOrderContract$Presenter askOrderContract$Presenter = (AskOrderContract$Presenter) this.presenter;
+        AskOrderContract.Presenter askOrderContract$Presenter = (AskOrderContract.Presenter) this.presenter;
         if (askOrderContract$Presenter != null) {
             String askId = this.askId;
             AskOrderPresenter presenter = (AskOrderPresenter) askOrderContract$Presenter;

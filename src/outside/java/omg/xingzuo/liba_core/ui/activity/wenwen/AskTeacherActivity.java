@@ -29,7 +29,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.AskOrderData;
 import omg.xingzuo.liba_core.bean.AskResultOrderData;
 import omg.xingzuo.liba_core.bean.AskTeacherInfoData;
-import omg.xingzuo.liba_core.mvp.contract.AskOrderContract$Presenter;
+import omg.xingzuo.liba_core.mvp.contract.AskOrderContract;
 import omg.xingzuo.liba_core.mvp.presenter.AskOrderPresenter;
 
 import x.u.g.a.j.c;
@@ -185,7 +185,7 @@ public final class AskTeacherActivity extends BaseMvpActivity implements AskView
         String stringExtra = getIntent().getStringExtra("key_id");
         if (stringExtra != null) {
             showLoading(null);
-            AskOrderContract$Presenter askOrderContract$Presenter = (AskOrderContract$Presenter) this.presenter;
+            AskOrderContract.Presenter askOrderContract$Presenter = (AskOrderContract.Presenter) this.presenter;
             if (askOrderContract$Presenter != null) {
                 Intrinsics.checkExpressionValueIsNotNull(stringExtra, "it");
                 AskOrderPresenter presenter = (AskOrderPresenter) askOrderContract$Presenter;

@@ -1,0 +1,23 @@
+package omg.xingzuo.liba_core.mvp.contract;
+
+import android.widget.LinearLayout;
+
+import com.brivirel.liba_arouter_service.bean.RecordData;
+
+import app.presenter.view.AstrolabeView2;
+
+import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
+
+public interface InterpretationChartContract {
+    /**
+     * Presenter contract for AstrolabeView2. loadChart and saveChart take a RecordData; captureChart
+     * takes a LinearLayout.
+     */
+    abstract class Presenter extends BaseMvpPresenter<AstrolabeView2> {
+       public abstract void captureChart(LinearLayout layout);
+
+       public abstract void loadChart(RecordData recordData);
+
+       public abstract void saveChart(RecordData recordData);
+    }
+}
