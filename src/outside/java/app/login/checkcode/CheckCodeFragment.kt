@@ -28,7 +28,7 @@ import omg.xingzuo.liba_core.ui.activity.login.LoginActivity
  * A hidden EditText feeds six single-character boxes. A complete six-character code submits the
  * login without a button press.
  */
-class CheckCodeFragment: BaseMvpFragment(),
+class CheckCodeFragment: BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(),
     LoginView {
     // 1: login with phone and code, 2: third-party login with phone and code
     private var loginType = 1

@@ -1,5 +1,7 @@
 package app.login.checkcode
 
+import app.ui.base.BaseView
+import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -20,7 +22,7 @@ import omg.xingzuo.liba_core.ui.activity.login.LoginActivity
  * 1：输入手机号
  * 2：绑定手机号
  */
-class LoginPhoneFragment : BaseMvpFragment(), LoginView {
+class LoginPhoneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), LoginView {
 
     // 页面类型：1输入手机号；2绑定手机号
     var loginType: Int = 1

@@ -13,9 +13,7 @@ import app.base.TopBarCompatActivity;
 import app.support2.AppHelpers;
 
 import omg.xingzuo.liba_base.AgreementActivity;
-import omg.xingzuo.liba_base.AgreementActivity$initData$1;
 import omg.xingzuo.liba_base.R;
-import omg.xingzuo.liba_base.net.AgreementManage;
 
 public abstract class AgreementBaseActivity extends TopBarCompatActivity implements CustomAdapt {
     public LoadingDialog progressDialog;
@@ -54,7 +52,7 @@ public abstract class AgreementBaseActivity extends TopBarCompatActivity impleme
         setContentView(R.layout.xz_activity_agreement);
         //底部栏颜色
         int color = R.color.constellation_color_nav_bar;
-        color = z.o.a.R(color);
+        color = AppHelpers.getColorRes(color);
         Window window = getWindow();
         if (window != null) {
             window.setNavigationBarColor(color);
@@ -78,12 +76,16 @@ public abstract class AgreementBaseActivity extends TopBarCompatActivity impleme
             title = AppHelpers.getStringRes(R.string.app_name, "ConstellationBaseApplica\u2026esources.getString(resId)");
         }
         activity.setTitle(title);
-        // Defaults to 0 when the intent carries no "type".
-        activity.type = activity.getIntent().getIntExtra("type", 0);
+        // initView reads "type" (0 when the intent carries none).
+        initView();
         // Progress is shown before loading starts; the dialog can be cancelled.
         activity.showProgress(null, true);
-        AgreementManage.INSTANCE.loadAgreement(activity, new AgreementActivity$initData$1(activity));
+        initData();
     }
+
+    public abstract void initView();
+
+    public abstract void initData();
 
     @Override
     public boolean isBaseOnWidth() {

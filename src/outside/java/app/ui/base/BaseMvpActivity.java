@@ -20,7 +20,7 @@ import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
  * MVP activity base: creates the view and presenter, links them, runs the init hooks, then
  * attaches the presenter.
  */
-public abstract class BaseMvpActivity<V extends BaseView, P extends BaseMvpPresenter<V>> extends TopBarCompatActivity implements BaseView, CustomAdapt {
+public abstract class BaseMvpActivity<V extends BaseView, P extends BaseMvpPresenter> extends TopBarCompatActivity implements BaseView, CustomAdapt {
     public abstract V createView();
     public abstract P createPresenter();
     public abstract void initView();

@@ -19,7 +19,7 @@ import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
  * MVP fragment base. The presenter and view outlive the fragment's view: onDestroyView detaches,
  * and the next onViewCreated links the same objects again.
  */
-public abstract class BaseMvpFragment<V extends BaseView, P extends BaseMvpPresenter<V>> extends BaseFragment implements  BaseView,View.OnTouchListener {
+public abstract class BaseMvpFragment<V extends BaseView, P extends BaseMvpPresenter> extends BaseFragment implements  BaseView,View.OnTouchListener {
     abstract public P createPresenter();
     abstract public V createView();
     abstract public int getLayoutId();

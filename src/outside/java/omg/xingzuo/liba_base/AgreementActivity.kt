@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.ui.base.AgreementBaseActivity
+import omg.xingzuo.liba_base.net.AgreementManage
 
 class AgreementActivity : AgreementBaseActivity() {
 
@@ -24,7 +25,7 @@ class AgreementActivity : AgreementBaseActivity() {
 
 
     override fun initData() {
-        loadAgreement {
+        AgreementManage.loadAgreement(this) {
             // The dialog is closed before the text is filled in.
             progressDialog?.let {
                 if (it.isShowing) it.dismiss()

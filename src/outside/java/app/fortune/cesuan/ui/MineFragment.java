@@ -510,7 +510,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     }
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView createView() {
         return this;
     }
 

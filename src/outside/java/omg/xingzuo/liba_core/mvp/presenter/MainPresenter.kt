@@ -193,7 +193,7 @@ class MainPresenter : MainContract.Presenter() {
                 }
             }
 
-            AgreementManage.instance.also {
+            AgreementManage.also {
                 val isAgreed = a.H(
                     ConstellationApp.getInstance(),
                     "key_privacy_is_agree", false

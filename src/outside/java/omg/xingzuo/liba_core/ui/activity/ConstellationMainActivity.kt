@@ -52,7 +52,7 @@ import app.login.LoginMsgHandler
 import app.util2.CommonUtils
 import sdk.viewmodel.MainPageView
 
-class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), MainView, ActivityCallback, PayActivityProvider {
+class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Presenter>(), MainView, ActivityCallback, PayActivityProvider {
 
 
     private var viewModel: MainPageView? = null

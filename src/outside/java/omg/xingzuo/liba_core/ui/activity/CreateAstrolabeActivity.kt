@@ -36,7 +36,7 @@ import app.util2.CommonUtils
  * Shows the current user's chart and reloads it whenever the record is edited, replaced or
  * retried.
  */
-class CreateAstrolabeActivity : BaseMvpActivity<BaseMvpPresenter<*, *>>(), InterpretationChartView, PayActivityProvider {
+class CreateAstrolabeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), InterpretationChartView, PayActivityProvider {
 
     private var recordData: RecordData? = null
 
@@ -167,7 +167,7 @@ class CreateAstrolabeActivity : BaseMvpActivity<BaseMvpPresenter<*, *>>(), Inter
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*, *> {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return InterpretationChartPresenter()
     }
 

@@ -37,7 +37,7 @@ import app.login.LoginMsgHandler
  * 关系合盘
  *
  */
-class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
+class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), AlloyView {
 
     private val permissionHelper = PermissionHelper()
     private var adapter: AlloyHistoryAdapter? = null
@@ -48,7 +48,7 @@ class FriendAlloyActivity : BaseMvpActivity(), AlloyView {
 
     override fun createView(): BaseView = this
 
-    override fun createPresenter(): BaseMvpPresenter = FriendAlloyPresenter()
+    override fun createPresenter(): BaseMvpPresenter<*> = FriendAlloyPresenter()
 
     override fun getLayoutId(): Int = R.layout.constellation_activity_friend_alloy
 

@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity
 
+import app.ui.base.BaseView
 import android.annotation.SuppressLint
 import app.constellation.util.ToastHelper
 import app.util2.CommonUtils
@@ -44,7 +45,7 @@ import omg.xingzuo.liba_core.mvp.presenter.FriendWeatherManagePresenter
 /**
  * 好友天气管理act
  */
-class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
+class FriendWeatherManageActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), RecordView {
     var adapter: FriendWeatherAdapter? = null
     var editMode = false
     var checkedCount = 0
@@ -101,7 +102,7 @@ class FriendWeatherManageActivity : BaseMvpActivity(), RecordView {
         return this
     }
 
-    override fun createPresenter(): BaseMvpPresenter {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return FriendWeatherManagePresenter()
     }
 

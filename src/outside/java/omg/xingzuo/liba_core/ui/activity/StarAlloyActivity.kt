@@ -41,7 +41,7 @@ import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
 
-class StarAlloyActivity : BaseMvpActivity<BaseMvpPresenter, BaseView>(), StarAlloyView {
+class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), StarAlloyView {
 
     private var adapter: AlloyStarAdapter? = null
     private var pageIndex: Int = 1//页码
@@ -53,7 +53,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseMvpPresenter, BaseView>(), StarAll
         return this
     }
 
-    override fun createPresenter(): BaseMvpPresenter {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return StarAlloyPresenter()
     }
 

@@ -34,7 +34,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.random.Random
 
-class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
+class WelcomeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), TalvavanLoginView {
     private var userInfo: TalvavanUserInFo? = null
 
     override fun onTalvavanLogin(userInfo: TalvavanUserInFo?) {
@@ -169,7 +169,7 @@ class WelcomeActivity : BaseMvpActivity(), TalvavanLoginView {
         (mPresenter as WelcomeContract.Presenter?)?.onPermissionResult(requestCode, permissions, grantResults)
     }
 
-    override fun createPresenter(): BaseMvpPresenter = WelcomePresenter()
+    override fun createPresenter(): BaseMvpPresenter<*> = WelcomePresenter()
     override fun createView(): BaseView? = this
 
     override fun initData() {

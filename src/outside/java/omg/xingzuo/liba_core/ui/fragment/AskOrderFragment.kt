@@ -23,7 +23,7 @@ import omg.xingzuo.liba_core.mvp.contract.AskOrderContract
 import omg.xingzuo.liba_core.mvp.presenter.AskOrderPresenter
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskResultActivity
 
-class AskOrderFragment : BaseMvpFragment<AskView, AskOrderContract.Presenter?>(),
+class AskOrderFragment : BaseMvpFragment<BaseView, AskOrderContract.Presenter?>(),
     AskView {
     /**
      * Last requested page, starting at 1. Load-more raises it before the request, and a failed

@@ -52,7 +52,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 
-class DayFortuneFragment : BaseMvpFragment(), FortuneView {
+class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), FortuneView {
 
     private var pendingLoad: Boolean = false
 
@@ -222,11 +222,11 @@ class DayFortuneFragment : BaseMvpFragment(), FortuneView {
     }
 
 
-    override fun createPresenter(): BaseMvpPresenter {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return DayFortunePresenter()
     }
 
-    override fun getMvpView(): BaseView {
+    override fun createView(): BaseView {
         return this
     }
 

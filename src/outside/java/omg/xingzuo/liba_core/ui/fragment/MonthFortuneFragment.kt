@@ -43,7 +43,7 @@ import common.util.log.LogUtil
  * Month fortune tab. The presenter supplies the list data and calls back into the show methods
  * here, which switch the unlock, share and example panels.
  */
-class MonthFortuneFragment : BaseMvpFragment(), MonthFortuneView {
+class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), MonthFortuneView {
 
     /**
      * Shows one of three panels. Paid: the share panel if logged in, otherwise the example panel.

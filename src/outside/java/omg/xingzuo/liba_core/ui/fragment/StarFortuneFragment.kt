@@ -75,7 +75,7 @@ import omg.xingzuo.liba_core.ui.adapter.GuidePowerBean
 import omg.xingzuo.liba_live.ui.activity.LiveRoomActivity
 import omg.xingzuo.liba_live.ui.widget.LiveEnterView
 
-class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
+class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), FortuneShareView {
 
     var guideAdapter: GuidePowerAdapter? = null
     private var fortune: FortuneBean? = null
@@ -128,7 +128,7 @@ class StarFortuneFragment : BaseMvpFragment(), FortuneShareView {
         requireView().findViewById<ImageView>(R.id.vIvMainBg).setImageBitmap(targetBitmap)
     }
 
-    override fun createPresenter(): BaseMvpPresenter {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return StarFortunePresenter()
     }
 

@@ -180,7 +180,7 @@ class LiveAnchorActivity : BaseLiveActivity() {
     }
 
 
-    override fun initListener() {
+    override fun initListeners() {
         vFlBack?.setOnClickListener(ClickActionListener { finish() })
         vTvCareAnchor?.setOnClickListener(ClickActionListener { requestCare() })
         vLlLiving?.setOnClickListener(ClickActionListener {

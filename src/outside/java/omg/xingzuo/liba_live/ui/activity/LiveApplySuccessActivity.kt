@@ -14,7 +14,7 @@ class LiveApplySuccessActivity : BaseLiveActivity() {
 
     override fun initView() {}
 
-    override fun initListener() {
+    override fun initListeners() {
         vStvCheck?.setOnClickListener(ClickActionListener {
             val intent = Intent(this, LiveApplyDescActivity::class.java)
             intent.putExtra("liveApplyTitle", getIntent().getStringExtra("liveApplyTitle"))

@@ -188,7 +188,7 @@ class LiveEndActivity : BaseLiveActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<TextView>(R.id.vTvEnter)?.setOnClickListener(ClickActionListener {
             finish()
         })

@@ -129,7 +129,7 @@ class LiveRechargeActivity : BaseLiveActivity() {
         OrderApi.fetchChannels(this, "", config.v3AppId, ResultListCallback(mRequestPayWayListResult))
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         vTvGoPay.setOnClickListener(goPayClickListener)
         rechargeCountAdapter?.onItemClickListener = SelectionListener(0, this)
         payWayAdapter?.onItemClickListener = SelectionListener(1, this)

@@ -54,7 +54,7 @@ class LiveOrderFragment : BaseLiveFragment() {
     override fun initData() {
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         vSrlOrder.setOnLoadMoreListener {
             requestNetData(currentPage, false)
         }

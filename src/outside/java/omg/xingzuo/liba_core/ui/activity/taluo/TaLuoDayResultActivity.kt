@@ -55,7 +55,7 @@ import app.constellation.taluo.TaLuoShareCallback
 import app.dialog2.LoginDialog
 
 //塔罗日签 结果
-class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
+class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() , TaLuoDayView {
     /**
      * This stays empty until showSignStatus or showSignResult supplies a card.
      */
@@ -222,7 +222,7 @@ class TaLuoDayResultActivity : BaseMvpActivity() , TaLuoDayView {
         return R.layout.constellation_activity_taluo_day_result
     }
 
-    override fun createPresenter(): BaseMvpPresenter {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return TaLuoDayPresenter()
     }
 

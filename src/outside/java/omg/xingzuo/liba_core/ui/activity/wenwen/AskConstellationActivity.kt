@@ -41,7 +41,7 @@ import omg.xingzuo.liba_core.bean.StarDiceDetailData
 import omg.xingzuo.liba_core.bean.StarDicePalace
 import omg.xingzuo.liba_core.mvp.presenter.AskConstellationPresenter
 
-class AskConstellationActivity : BaseMvpActivity(), StarDiceView {
+class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), StarDiceView {
 
     /**
      * id holds the matching StarDicePalace id from the server, and it is empty unless one is
@@ -238,7 +238,7 @@ class AskConstellationActivity : BaseMvpActivity(), StarDiceView {
         statusBar.fitsSystemWindows(false)
     }
 
-    override fun createPresenter(): BaseMvpPresenter {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return AskConstellationPresenter()
     }
 

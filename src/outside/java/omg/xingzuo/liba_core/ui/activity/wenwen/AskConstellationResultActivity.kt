@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity.wenwen
 
+import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import pay.order.OrderApi
 
 import android.annotation.SuppressLint
@@ -47,7 +48,7 @@ import lib.core.util.ViewClickListener
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
-class AskConstellationResultActivity : BaseMvpActivity(), StarDiceView {
+class AskConstellationResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), StarDiceView {
 
     private var starBean: DiceBean? = null
     private var planetBean: DiceBean? = null

@@ -28,7 +28,7 @@ import app.constellation.fortune.binder.FortuneMainAdapter
 import app.constellation.fortune.binder.FortuneMainAdapter.MainItem
 import com.drakeet.multitype.MultiTypeAdapter
 
-class TouristDayFragment : BaseMvpFragment(), MonthFortuneShareView {
+class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), MonthFortuneShareView {
 
     private var date = ""
     private val adapter = MultiTypeAdapter()
@@ -60,7 +60,7 @@ class TouristDayFragment : BaseMvpFragment(), MonthFortuneShareView {
         return this
     }
 
-    override fun createPresenter(): BaseMvpPresenter {
+    override fun createPresenter(): BaseMvpPresenter<*> {
         return TouristPresenter()
     }
 

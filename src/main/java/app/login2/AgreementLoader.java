@@ -44,7 +44,7 @@ public final class AgreementLoader implements Runnable {
         }
         String sb2 = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sb2, "stringBuilder.toString()");
-        final AgreementBean agreementBean = GsonUtils.a(sb2, AgreementBean.class);
+        final AgreementBean agreementBean = GsonUtils.fromJson(sb2, AgreementBean.class);
         // Deliver the parsed content (or an empty one) on the UI thread.
         ThreadPoolManager.runOnUiThread(this.context, new Runnable() {
             @Override
