@@ -238,6 +238,29 @@ public class CommonUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * The app's part of a web page's user agent (WebViewHelper.setUserAgent appends it to the
+     * WebView's own): the app spell, the app version, the network type, and where given the
+     * overseas flag, the online pay version and the page protocol version.
+     */
+    public static String buildUserAgent(Context context, String appSpell, boolean isgm,
+                                        String onlinePayVersion, String versionName, String nwVersion) {
+        StringBuilder ua = new StringBuilder();
+        ua.append("MMCApp/").append(TextUtils.isEmpty(appSpell) ? "" : appSpell);
+        ua.append(" MMCVersion/").append(versionName == null ? "" : versionName);
+        ua.append(" NetType/").append(getNetworkType(context));
+        if (isgm) {
+            ua.append(" MMCGM");
+        }
+        if (!TextUtils.isEmpty(onlinePayVersion)) {
+            ua.append(" MMCOnlinePay/").append(onlinePayVersion);
+        }
+        if (!TextUtils.isEmpty(nwVersion)) {
+            ua.append(" MMCWeb/").append(nwVersion);
+        }
+        return ua.toString();
+    }
+
     /** Clips view to a rectangle with corners of the given radius (px). */
     public static void setRoundCorners(View view, final float radius) {
         view.setOutlineProvider(new ViewOutlineProvider() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.constellation2.ConstellationApp;
-import app.constellation.base.web.WebParamsFactory;
+import app.login2.WebIntentParamsKt;
 import omg.xingzuo.liba_base.utils.OnlineDataManager;
 import oms.mmc.app.WebBrowserActivity;
 import app.support.AnalyticsHelper;
@@ -31,7 +31,7 @@ public final class LinkClickListener extends ViewClickListener {
         if(listener == null) {
             String content = bean.getContent();
             if(activity != null) {
-                WebBrowserActivity.launch(activity, WebParamsFactory.create(content));
+                WebBrowserActivity.startWithParams(activity, WebIntentParamsKt.createWebIntentParams(content));
             }
         } else {
             listener.onItemClick(view, bean);

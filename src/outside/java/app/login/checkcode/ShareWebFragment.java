@@ -2,7 +2,7 @@ package app.login.checkcode;
 
 import app.webpay.view.WebPayFragment;
 
-import app.web.WebViewHelper;
+import sdk.core.web.WebViewHelper;
 
 /**
  * 分享网页页面，网页标题同步到所在的 ShareWebActivity。

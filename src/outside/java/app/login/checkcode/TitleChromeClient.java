@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import app.base.TopBarCompatActivity;
 import app.webpay.view.WebPayFragment;
 
-import app.web.FileChooserChromeClient;
+import sdk.core.web.FileChooserChromeClient;
 
 import omg.xingzuo.liba_core.ui.activity.ShareWebActivity;
 

@@ -42,7 +42,7 @@ public final class FriendWeatherActionHandler implements RequestInterceptor {
         String url = ApiConfig.TEENAGER_PROTOCOL_URL;
         // With no activity attached the protocol page is not opened.
         if (activity != null) {
-            WebBrowserActivity.s0(activity, WebIntentParamsKt.createWebIntentParams(url));
+            WebBrowserActivity.startWithParams(activity, WebIntentParamsKt.createWebIntentParams(url));
         }
     }
 

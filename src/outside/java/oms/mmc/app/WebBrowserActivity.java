@@ -23,7 +23,7 @@ import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.web.WebIntentParams;
 import oms.mmc.widget.MMCTopBarView;
 
-import sdk.core.pay.PayActivityProvider;
+import sdk.core.web.PayActivityProvider;
 
 public class WebBrowserActivity extends PayBaseActivity implements PayActivityProvider {
     public static final String TAG = MMCPayActivity.class.getSimpleName();

@@ -116,7 +116,7 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
                                 // A detached fragment has no context, and the tap then opens
                                 // nothing.
                                 if (context != null) {
-                                    WebBrowserActivity.s0(context, WebIntentParamsKt.createWebIntentParams(content));
+                                    WebBrowserActivity.startWithParams(context, WebIntentParamsKt.createWebIntentParams(content));
                                 }
                             }
                             break;

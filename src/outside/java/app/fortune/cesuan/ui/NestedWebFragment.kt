@@ -20,18 +20,18 @@ import app.evsalix.DividerItemDecoration
 import app.constellation.ui.AlphaUpdateListener
 import app.constellation.ui.ShareAnimatorListener
 import app.constellation.util.DialogManager
-import app.model.WebJsControl
+import app.model.ConfigHolder
 import app.webpay.view.BasePayFragment
 import app.webpay.view.WebPayFragment
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.ui.activity.ShareWebActivity
 import common.util.log.LogUtil
-import oms.mmc.web.IGetPayActivity
-import oms.mmc.web.JsCallHandler
+import sdk.core.web.PayActivityProvider
+import sdk.core.web.JsCallHandler
 import oms.mmc.web.MMCJsCallJava
 import oms.mmc.web.MMCJsCallJavaV2
 import oms.mmc.web.WebIntentParams
-import oms.mmc.web.WebViewHelper
+import sdk.core.web.WebViewHelper
 
 class NestedWebFragment : BasePayFragment() {
     private var webView: WebView? = null
@@ -54,7 +54,7 @@ class NestedWebFragment : BasePayFragment() {
             webView?.layoutParams = layoutParams
 
             payBridge = WebViewHelper(webView!!)
-            payBridge?.setupSettings()
+            payBridge?.init()
             //禁用文件域
             webView!!.settings.allowFileAccess = false
             val activity = activity
@@ -67,7 +67,7 @@ class NestedWebFragment : BasePayFragment() {
                 }
 
                 val appVersion = CommonUtils.getVersionName(activity)
-                val userAgent = z.o.a.r0(
+                val userAgent = CommonUtils.buildUserAgent(
                     activity,
                     intentParams!!.mAppSpell,
                     intentParams!!.isgm,
@@ -78,23 +78,23 @@ class NestedWebFragment : BasePayFragment() {
                 payBridge!!.setUserAgent(userAgent)
                 val payClass: Class<out Activity?>
 
-                if (getActivity() !is IGetPayActivity) {
+                if (getActivity() !is PayActivityProvider) {
                     throw IllegalArgumentException("当前Fragment对应的Activity必须实现IGetPayActivity接口")
                 } else {
                     val provider = getActivity();
                     if (provider == null) {
                         throw TypeCastException("null cannot be cast to non-null type oms.mmc.web.IGetPayActivity")
                     } else {
-                        payClass = (provider as IGetPayActivity).payActClass
+                        payClass = (provider as PayActivityProvider).payActivityClass
                         val jsCallHandler: JsCallHandler
-                        if (WebJsControl.getInstance().jsCallJava == null) {
+                        if (ConfigHolder.Instance.instance.store == null) {
                             jsCallHandler = JsCallHandler(getActivity(), payClass, webView, intentParams)
                         } else {
-                            jsCallHandler = WebJsControl.getInstance().jsCallJava
+                            jsCallHandler = ConfigHolder.Instance.instance.store
                             jsCallHandler.activity = getActivity()
-                            jsCallHandler.payActClass = payClass
+                            jsCallHandler.payActivityClass = payClass
                             jsCallHandler.webView = this.webView
-                            jsCallHandler.intentParams = this.intentParams
+                            jsCallHandler.params = this.intentParams
                         }
 
                         val mmcJsCallJava = MMCJsCallJava(jsCallHandler)

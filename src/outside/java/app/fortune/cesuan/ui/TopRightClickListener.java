@@ -29,7 +29,7 @@ public final class TopRightClickListener extends ViewClickListener {
         Context context = this.fragment.getContext();
         String content = this.bean.getContent();
         if (context != null) {
-            WebBrowserActivity.s0(context, WebIntentParamsKt.createWebIntentParams(content));
+            WebBrowserActivity.startWithParams(context, WebIntentParamsKt.createWebIntentParams(content));
         }
     }
 

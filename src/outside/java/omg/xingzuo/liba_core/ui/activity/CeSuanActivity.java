@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity;
 import app.constellation.util.EventReporter;
 import app.login2.WebIntentParamsKt;
 import app.fortune.cesuan.ui.CeSuanFragment;
-import lib.common.pay.PayActivityProvider;
+import sdk.core.web.PayActivityProvider;
 import app.webpay.view.WebPayFragment;
 import lib.core.util.ViewClickListener;
 import app.util2.CommonUtils;

@@ -17,7 +17,7 @@ import com.talvavan.pay.PayActivity
 import com.tencent.mmkv.MMKV
 import kotlinx.android.synthetic.main.constellation_activity_main.*
 import common.util.log.LogUtil
-import mmc.sdk.pay.PayActivityProvider
+import sdk.core.web.PayActivityProvider
 import app.log.LogUploader
 import app.live.pay.ClickActionListener
 import app.service.LoginDialogListener

@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
-import lib.common.pay.PayActivityProvider
+import sdk.core.web.PayActivityProvider
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.AstrolabeBean

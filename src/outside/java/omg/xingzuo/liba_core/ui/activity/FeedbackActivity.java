@@ -21,7 +21,7 @@ import app.constellation.util.BottomListDialog;
 import app.lib.base.helper.ImagePicker;
 import app.ui.base.BaseMvpActivity;
 import app.lib.base.ui.activity.BaseMvpView;
-import app.lib.base.util.WebParamsUtil;
+import app.login2.WebIntentParamsKt;
 import app.presenter.callback.FeedbackItemClickListener;
 import app.lib.core.mvp.view.FeedbackView;
 import app.fortune.cesuan.ui.WebViewFragment;
@@ -39,7 +39,7 @@ import oms.mmc.web.WebIntentParams;
 import sdk.flowlayout.TagAdapter;
 import media.image.ImageLoader;
 import app.login.LoginMsgHandler;
-import sdk.pay.PayActivityProvider;
+import sdk.core.web.PayActivityProvider;
 import lib.core.util.ViewClickListener;
 
 /**
@@ -98,7 +98,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
                     "https://cdn.example/image/avatar-210x210.png" +
                     "&openid=" + loginInfo.getUserId();
         }
-        WebIntentParams webParam = WebParamsUtil.createWebIntentParams(ConstellationConfig.customServiceUrl);
+        WebIntentParams webParam = WebIntentParamsKt.createWebIntentParams(ConstellationConfig.customServiceUrl);
         webFragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("com_velviria_web_intent_params", webParam);

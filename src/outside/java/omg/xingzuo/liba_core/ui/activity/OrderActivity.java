@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.talvavan.pay.PayActivity;
 
-import sdk.common.pay.PayActivityProvider;
+import sdk.core.web.PayActivityProvider;
 import app.webpay.view.WebPayFragment;
 
 import java.util.ArrayList;

@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.talvavan.pay.PayActivity
 import feature.match.main.model.MainPageView
 import lib.core.util.ViewClickListener
-import kit.core.pay.PayActivityProvider
+import sdk.core.web.PayActivityProvider
 import app.support.AnalyticsHelper
 import app.constellation2.ConstellationApp
 import app.ui.base.BaseActivity
 import lib.app.common.util.replaceAppName
-import lib.app.common.web.createWebIntentParams
+import app.login2.WebIntentParamsKt.createWebIntentParams
 import app.constellation.ShareHelper
 import app.fortune.cesuan.ui.NestedWebFragment
 import app.login.checkcode.ShareWebFragment

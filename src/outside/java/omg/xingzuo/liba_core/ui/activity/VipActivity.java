@@ -24,7 +24,7 @@ import constellation.module.core.databinding.ConstellationActivityVipBinding;
 
 import common.util.log.LogUtil;
 import app.base.binding.BaseBindingActivity;
-import framework.core.web.WebViewHelper;
+import sdk.core.web.WebViewHelper;
 
 import java.util.HashMap;
 
@@ -173,7 +173,7 @@ public final class VipActivity
         if (view != null)
         {
           view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-          (webHelper = new WebViewHelper(webView)).setup();
+          (webHelper = new WebViewHelper(webView)).init();
           WebView currentWebView = webView;
           if (currentWebView != null)
           {

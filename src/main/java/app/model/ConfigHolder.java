@@ -1,6 +1,6 @@
 package app.model;
 
-import app.bridge.JsCallHandler;
+import sdk.core.web.JsCallHandler;
 
 /**
  * Singleton with a private constructor; the only instance is created when Instance is first

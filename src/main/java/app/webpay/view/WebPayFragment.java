@@ -32,7 +32,7 @@ import sdk.core.web.WebLongClickListener;
 import sdk.core.web.WebTouchListener;
 import sdk.core.web.WebViewHelper;
 
-import sdk.core.app.base.PayWebCallback;
+import sdk.core.web.callback.PayWebCallback;
 import app.model.ConfigHolder;
 import app.util2.CommonUtils;
 
@@ -145,7 +145,7 @@ public class WebPayFragment extends BasePayFragment implements PermissionResultL
             Class cls = ((PayActivityProvider) getActivity()).getPayActivityClass();
             // A handler already in ConfigHolder is reused, with its activity, WebView and params
             // rebound to this fragment. A newly built one is not stored back in ConfigHolder.
-            JsCallHandler jsCallHandler = ConfigHolder.jsCallHandler;
+            JsCallHandler jsCallHandler = ConfigHolder.Instance.instance.store;
             if (jsCallHandler == null) {
                 jsCallHandler = new JsCallHandler(getActivity(), cls, webView, params);
             } else { //复用已有的处理器，更新其引用

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import app.web.JsCallHandler;
+import sdk.core.web.JsCallHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,83 @@
+package app.webpay.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.login2.WebIntentParamsKt;
+import oms.mmc.pay.PayIntentParams;
+import sdk.core.web.JsCallHandler;
+import sdk.core.web.PayActivityProvider;
+
+/**
+ * The web page of a pay-capable host, opened as OrderActivity and CeSuanActivity open it:
+ * WebPayFragment.newInstance(WebIntentParamsKt.createWebIntentParams(url)).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPayFragmentTest {
+
+    /** A host that can pay, as the app's web hosts are. */
+    public static class Host extends FragmentActivity implements PayActivityProvider {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(android.R.id.content + 1);
+            setContentView(container);
+        }
+
+        @Override
+        public Class<?> getPayActivityClass() {
+            return Activity.class;
+        }
+    }
+
+    private WebPayFragment open(String url) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        WebPayFragment fragment = WebPayFragment.newInstance(WebIntentParamsKt.createWebIntentParams(url));
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content + 1, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void loadsTheGivenPageWithTheAppsChannel() {
+        WebPayFragment fragment = open("https://h5.example/order/list?id=7");
+        assertEquals("https://h5.example/order/list?id=7&channel=pick_xingzuo",
+                shadowOf(fragment.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageThatNamesItsChannelKeepsIt() {
+        WebPayFragment fragment = open("https://h5.example/cesuan?channel=own");
+        assertEquals("https://h5.example/cesuan?channel=own", shadowOf(fragment.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPaidResultReloadsThePageAndAFailedOneDoesNot() {
+        WebPayFragment fragment = open("https://h5.example/vip");
+        fragment.webView.loadUrl("about:blank");
+
+        PayIntentParams result = new PayIntentParams();
+        result.productid = "10067";
+        Intent data = new Intent().putExtra(JsCallHandler.PAY_PARAMS_KEY, result);
+        fragment.onActivityResult(JsCallHandler.PAY_REQUEST_CODE, 1002, data);
+        assertEquals("about:blank", shadowOf(fragment.webView).getLastLoadedUrl());
+
+        fragment.onActivityResult(JsCallHandler.PAY_REQUEST_CODE, 1001, data);
+        assertEquals("https://h5.example/vip?channel=pick_xingzuo", shadowOf(fragment.webView).getLastLoadedUrl());
+    }
+}
