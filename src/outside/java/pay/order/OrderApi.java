@@ -264,7 +264,7 @@ public class OrderApi {
         Type productListType = new ProductListToken().getType();
         // productString is a JSON list of products. Each product is sent as an object with its id
         // and, when present, its parameters as a string.
-        List<PayParams.Products> list = (List<PayParams.Products>) GsonUtils.b(params.getProductString(), productListType);
+        List<PayParams.Products> list = (List<PayParams.Products>) GsonUtils.fromJsonWithType(params.getProductString(), productListType);
         JsonArray jsonArray = new JsonArray();
         for (PayParams.Products products : list) {
             JsonObject jsonObject = new JsonObject();
@@ -281,7 +281,7 @@ public class OrderApi {
             request.params("record_id", params.getRecordId());
         } else {
             request.params("entity_name", params.getEntityName());
-            request.params("entity_attributes", GsonUtils.c(params.getEntityAttributes()));
+            request.params("entity_attributes", GsonUtils.toJsonString(params.getEntityAttributes()));
         }
         request.params("module", params.getModule());
         if (!TextUtils.isEmpty(params.getUserId())) {
@@ -553,7 +553,7 @@ public class OrderApi {
         //获取productPoint
         Type type = new TypeToken<List<PayParams.Products>>() {
         }.getType();
-        List<PayParams.Products> mParams = (List<PayParams.Products>) GsonUtils.b(params.getProductString(), type);
+        List<PayParams.Products> mParams = (List<PayParams.Products>) GsonUtils.fromJsonWithType(params.getProductString(), type);
         StringBuilder productIds = new StringBuilder();
         // Product ids are joined with "-". For example, ids 12 and 34 give
         // /order_app/products/12-34, and an empty list gives /order_app/products/.

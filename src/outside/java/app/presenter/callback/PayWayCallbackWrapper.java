@@ -22,7 +22,7 @@ import app.ui.base.BaseView;
 import common.util.log.LogUtil;
 import kotlin.jvm.internal.Intrinsics;
 import omg.xingzuo.liba_core.bean.MonthRecordBean;
-import pay.ui.singlepay.PayCallback;
+import x.p.b.singlepay.PayCallback;
 
 public final class PayWayCallbackWrapper implements FortunePayDialog.PayWayListener {
     public final MonthRecordBean monthRecord;

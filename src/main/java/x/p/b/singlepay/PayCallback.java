@@ -1,15 +1,13 @@
 package x.p.b.singlepay;
 
 /**
- * <pre>
- *   desc   : 支付回调
- * </pre>
+ * What the caller of a V3 payment (MMCV3Pay.startPay) hears at its end: paid (with the order id),
+ * failed (with the message to show) or cancelled. Exactly one per payment.
  */
 public interface PayCallback {
-  void onCancel(); // 支付取消
-  void onFail(String message); // 支付失败
-  /**
-   * Receives the order id that was held when checkout succeeded.
-   */
-  void onSuccess(String orderId); // 支付成功回调
+    void onSuccess(String orderId);
+
+    void onFail(String msg);
+
+    void onCancel();
 }

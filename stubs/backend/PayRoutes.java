@@ -1,0 +1,148 @@
+// Not outside code: the stand-in backend's order endpoints (see StandInBackend).
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+/**
+ * The orders host (api.orders.example, sandbox-api.orders.example), as pay.order.OrderApi calls it.
+ * Every request must carry the HMAC Authorization and Date headers that OrderApi.buildHmacHeaders
+ * writes (else 401). Orders are kept and never paid: nothing here takes a payment.
+ * <ul>
+ * <li>POST /order_app/installations (device fields): registers the device, answers {"id"}.</li>
+ * <li>POST /order_app/orders (installation_id, products: JSON [{"id"}], module, record_id or
+ * entity_name, user_id or visitor_id, channel, subject, description, custom_amount, coupon_id):
+ * keeps a new order priced from the products (custom_amount, when sent, is the amount) and
+ * answers it with status "unpaid". An unknown installation or product answers 400.</li>
+ * <li>GET /order_app/orders/{id}: the kept order, still "unpaid"; an unknown id answers 404.</li>
+ * </ul>
+ */
+public final class PayRoutes implements StandInBackend.Routes {
+
+    /** Product id -> price (yuan), name. */
+    private static final Map<String, Object[]> PRODUCTS = new LinkedHashMap<>();
+
+    static {
+        PRODUCTS.put("100670003", new Object[]{98.0, "星座会员一年"});
+        PRODUCTS.put("2062", new Object[]{9.9, "塔罗问答"});
+    }
+
+    /** Orders by id. */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    private final Map<String, JSONObject> installations = new LinkedHashMap<>();
+
+    @Override
+    public void register(StandInBackend backend) {
+        for (String host : new String[]{"api.orders.example", "sandbox-api.orders.example"}) {
+            backend.on("POST", host, "/order_app/installations", this::install);
+            backend.on("POST", host, "/order_app/orders", this::createOrder);
+            backend.on("GET", host, "/order_app/orders/*", this::getOrder);
+        }
+    }
+
+    private static StandInBackend.Reply error(int code, String msg) throws Exception {
+        return StandInBackend.Reply.json(code, new JSONObject().put("code", code).put("msg", msg).toString());
+    }
+
+    private static boolean signed(StandInBackend.Call call) {
+        String auth = call.headers.getFirst("Authorization");
+        return auth != null && auth.startsWith("hmac username=") && auth.contains("signature=")
+                && call.headers.getFirst("Date") != null;
+    }
+
+    private synchronized StandInBackend.Reply install(StandInBackend.Call call) throws Exception {
+        if (!signed(call)) {
+            return error(401, "签名错误");
+        }
+        String id = UUID.randomUUID().toString();
+        installations.put(id, new JSONObject()
+                .put("id", id)
+                .put("system", call.param("system"))
+                .put("device_sn", call.param("device_sn")));
+        return StandInBackend.Reply.ok(new JSONObject().put("id", id).toString());
+    }
+
+    private synchronized StandInBackend.Reply createOrder(StandInBackend.Call call) throws Exception {
+        if (!signed(call)) {
+            return error(401, "签名错误");
+        }
+        if (!installations.containsKey(call.param("installation_id"))) {
+            return error(400, "设备未注册");
+        }
+        JSONArray products;
+        try {
+            products = new JSONArray(call.param("products"));
+        } catch (Exception e) {
+            return error(400, "商品不能为空");
+        }
+        if (products.length() == 0) {
+            return error(400, "商品不能为空");
+        }
+        double amount = 0;
+        StringBuilder subject = new StringBuilder();
+        JSONArray points = new JSONArray();
+        for (int i = 0; i < products.length(); i++) {
+            String productId = products.getJSONObject(i).optString("id");
+            Object[] product = PRODUCTS.get(productId);
+            if (product == null) {
+                return error(400, "商品不存在：" + productId);
+            }
+            amount += (Double) product[0];
+            subject.append(subject.length() == 0 ? "" : "、").append(product[1]);
+            points.put(new JSONObject().put("id", productId).put("name", product[1]).put("amount", product[0]));
+        }
+        double original = amount;
+        String custom = call.param("custom_amount");
+        if (custom != null && !custom.isEmpty()) {
+            amount = Double.parseDouble(custom);
+        }
+        String id = String.valueOf(100000 + orders.size() + 1) + UUID.randomUUID().toString().substring(0, 8);
+        String now = now();
+        JSONObject order = new JSONObject()
+                .put("id", id)
+                .put("app_id", "YOUR_APP_ID")
+                .put("status", "unpaid")
+                .put("amount", amount)
+                .put("original_amount", original)
+                .put("currency", "CNY")
+                .put("channel", call.param("channel"))
+                .put("subject", call.param("subject") != null ? call.param("subject") : subject.toString())
+                .put("description", call.param("description"))
+                .put("record_id", call.param("record_id"))
+                .put("user_id", call.param("user_id"))
+                .put("visitor_id", call.param("visitor_id"))
+                .put("coupon_id", call.param("coupon_id"))
+                .put("module", new JSONObject().put("id", call.param("module")).put("name", call.param("module")))
+                .put("products", new JSONObject().put("list", points))
+                .put("created_at", now)
+                .put("updated_at", now);
+        orders.put(id, order);
+        return StandInBackend.Reply.ok(order.toString());
+    }
+
+    private synchronized StandInBackend.Reply getOrder(StandInBackend.Call call) throws Exception {
+        if (!signed(call)) {
+            return error(401, "签名错误");
+        }
+        String id = call.path.substring("/order_app/orders/".length());
+        JSONObject order = orders.get(id);
+        if (order == null) {
+            return error(404, "订单不存在");
+        }
+        return StandInBackend.Reply.ok(order.toString());
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+}
