@@ -41,7 +41,8 @@ public final class StandInBackend {
     private static final List<Routes> AREAS = Arrays.asList(
             new LogRoutes(),
             new UpdateRoutes(),
-            new AccountRoutes());
+            new AccountRoutes(),
+            new TrackRoutes());
 
     private static StandInBackend running;
 

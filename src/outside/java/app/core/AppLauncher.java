@@ -18,7 +18,7 @@ import login.request.AccountApi;
 import app.datapick.log.DataTracker;
 import core.sdk.track.base.entry.LogEntry;
 import app.datapick.log.store.UserStore;
-import core.sdk.track.base.util.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import app.support.RemoteConfig;
 import support.lib.log.DeviceCheckCallback;
 import common.util.log.LogUtil;

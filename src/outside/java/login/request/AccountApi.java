@@ -12,7 +12,7 @@ import com.velviria.talvavan.login.http.ThirdUserInFo;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
 import pay.order.OrderApi;
-import app.user.base.core.util.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import app.login.LoginMsgHandler;
 import app.util2.CommonUtils;
 
@@ -192,7 +192,7 @@ public class AccountApi {
         request.headers(
                 OrderApi.buildHmacHeaders(OrderApi.getApiHost(), request.getMethod().toString(),
                         "/auth/push/collect/v2"));
-        String token = CollectionUtils.getPushToken(context);
+        String token = CollectionUtils.getUmengToken(context);
         // This request goes out even when the access token is empty. Only the order request below
         // is skipped in that case.
         request.headers("access_token", LoginMsgHandler.getMsgHandler().getAccessToken());

@@ -14,7 +14,7 @@ import http.callback.StringCallback;
 import http.model.ApiResponse;
 import app.datapick.log.DataTracker;
 import app.user.base.core.event.LogEvent;
-import app.user.base.core.util.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import lib.common.tools.base.kit.LoginUtils;
 import app.login.handler.LoginCallback;
 import app.login.LoginMsgHandler;

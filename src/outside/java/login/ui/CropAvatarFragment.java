@@ -100,7 +100,7 @@ public class CropAvatarFragment extends BaseFragment implements View.OnClickList
             cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
         } else if (v == doneButton) {
             Bitmap bitmap = cropImageView.getCroppedBitmap();
-            String path = CollectionUtils.saveCroppedImage(bitmap);
+            String path = CollectionUtils.saveBitmap(bitmap);
             // The result is set only when a non-empty path comes back; otherwise the screen stays
             // open.
             if (!TextUtils.isEmpty(path)) {

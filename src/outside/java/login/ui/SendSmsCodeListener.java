@@ -2,7 +2,7 @@ package login.ui;
 
 import android.view.View;
 
-import app.datapick.log.util.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import app.login.util.PrefUtil;
 import login.request.AccountApi;
 import http.callback.StringCallback;
@@ -14,7 +14,7 @@ public class SendSmsCodeListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         final String phone = loginView.emailEdit.getText().toString().trim();
-        if (CollectionUtils.isValidEmail(loginView.getActivity(), phone)) {
+        if (CollectionUtils.checkEmail(loginView.getActivity(), phone)) {
             AccountApi.requestEmailVerify(loginView.emailEdit.getText().toString().trim(), new StringCallback() {
                 @Override
                 public void onError(ApiResponse<String> response) {

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
-import app.datapick.log.util.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import common.util.log.LogUtil;
 import media.image.ImageLoader;
 import app.support.AnalyticsHelper;
@@ -531,7 +531,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                     try {
                         stream = profilePresenter.context.getContentResolver().openInputStream(data.getData());
                         File file = CollectionUtils.createImageFile();
-                        CollectionUtils.writeToFile(stream, file);
+                        CollectionUtils.copyStreamToFile(stream, file);
                         LoginCallback callback = LoginMsgHandler.getMsgHandler().loginCallback;
                         if (callback != null) {
                             callback.cropImage(profilePresenter.context, file.getAbsolutePath(), 103);

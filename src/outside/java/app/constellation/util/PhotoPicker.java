@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.constellation2.ConstellationApp;
-import external.datapick.log.core.io.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import omg.xingzuo.liba_base.R;
 import sdk.core.permission.PermissionCallback;
 import sdk.core.permission.PermissionRequester;

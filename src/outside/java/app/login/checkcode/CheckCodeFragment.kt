@@ -17,7 +17,7 @@ import app.presenter.view.LoginView
 import app.ui.base.BaseMvpFragment
 import app.ui.base.BaseView
 import login.request.AccountApi
-import login.util.CollectionUtils
+import app.account.common.lib.util.CollectionUtils
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.mvp.contract.LoginContract

@@ -43,7 +43,7 @@ import net.http.util.ErrorParser
 import http.model.ApiResponse
 import app.login.LoginMsgHandler
 import login.result.AuthPresenter
-import lib.linghit.tools.common.util.CollectionUtils
+import app.account.common.lib.util.CollectionUtils
 import pay.ui.ResultCallback
 import pay.order.OrderApi
 import omg.xingzuo.liba_core.R
@@ -407,7 +407,7 @@ class MyPresenter : MyContract.Presenter() {
                     view?.showCountdown(
                             dateString,
                             date.time / 1000,
-                            CollectionUtils.getTimeOffset()
+                            CollectionUtils.currentTimezone()
                     )
                 } else {
                     view?.showToast(ConstellationApp.getInstance().resources.getString(R.string.constellation_choose_birther_tip))

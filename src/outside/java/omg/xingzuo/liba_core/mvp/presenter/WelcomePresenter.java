@@ -34,7 +34,7 @@ import omg.xingzuo.liba_core.mvp.contract.WelcomeContract;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import com.account.common.base.util.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import app.login.handler.LoginCallback;
 import app.login.LoginMsgHandler;
 import login.result.AuthPresenter;
@@ -405,7 +405,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
                                 // The second argument is in seconds. For example,
                                 // 1,700,000,000,000 ms becomes 1,700,000,000 s.
                                 welcomeView.showTimeSelected(countDownText, date.getTime() / 1000L,
-                                        CollectionUtils.getCountdown());
+                                        CollectionUtils.currentTimezone());
                             }
                         } else {
                             BaseView toastView = WelcomePresenter.this.view;

@@ -13,7 +13,7 @@ import lib.core.util.ViewClickListener;
 import media.image.ImageLoader;
 import media.image.SaveImageListener;
 import app.ui.base.BaseActivity;
-import tools.media.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 
 import java.util.HashMap;
 

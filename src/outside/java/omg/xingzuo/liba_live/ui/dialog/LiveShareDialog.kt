@@ -12,7 +12,7 @@ import live.sdk.LiveConfig
 import live.sdk.LiveSdk
 import app.live.pay.ClickActionListener
 import app.live.pay.LiveShareCallback
-import com.datapick.log.core.share.CollectionUtils
+import app.account.common.lib.util.CollectionUtils
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -6,7 +6,7 @@ import app.live.pay.GlideImageEngine
 import app.live.chat.binder.ChatCustomPhotoBinder
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import ext.util.common.base.collection.CollectionUtils
+import app.account.common.lib.util.CollectionUtils
 import omg.xingzuo.liba_live.R
 
 class LiveRoomChatCustomPhotoBinderOnBindViewHolder5(

@@ -5,7 +5,7 @@ import android.content.Context
 import app.live.pay.GlideImageEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import ext.util.common.base.collection.CollectionUtils
+import app.account.common.lib.util.CollectionUtils
 import omg.xingzuo.liba_live.R
 
 /**

@@ -17,7 +17,7 @@ import com.velviria.lamandys.liba_datapick.enums.LogType;
 import app.core.datapick.log.entry.builder.LogEntry;
 import app.core.datapick.log.env.AppContextHolder;
 import app.datapick.log.store.UserStore;
-import app.core.datapick.log.util.CollectionUtils;
+import app.account.common.lib.util.CollectionUtils;
 import app.core.datapick.log.util.TimedEntry;
 
 import java.net.NetworkInterface;
@@ -444,7 +444,7 @@ public class DataTracker {
         }
     }
 
-    public LogEntry createInfoEntry() {
-        return new LogEntry(LogType.INFO);
+    public LogEntry.Builder createInfoEntry() {
+        return new LogEntry.Builder(LogType.INFO);
     }
 }
