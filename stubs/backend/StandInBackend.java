@@ -42,7 +42,8 @@ public final class StandInBackend {
             new LogRoutes(),
             new UpdateRoutes(),
             new AccountRoutes(),
-            new PayRoutes());
+            new PayRoutes(),
+            new TrackRoutes());
 
     private static StandInBackend running;
 
