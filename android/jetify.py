@@ -10,6 +10,7 @@ MAP = [  # longest prefixes first
     ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
     ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
     ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),  # Fragment, FragmentActivity, FragmentManager
     ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
     ("android/support/v4/content/", "androidx/core/content/"),
     ("android/support/v4/view/", "androidx/core/view/"),

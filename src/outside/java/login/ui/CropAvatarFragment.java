@@ -30,7 +30,7 @@ public class CropAvatarFragment extends BaseFragment implements View.OnClickList
     public File imageFile;
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.talvavan_crop_frag, container, false);
     }
 

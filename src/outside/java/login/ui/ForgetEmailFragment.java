@@ -40,7 +40,7 @@ public class ForgetEmailFragment extends BaseFragment {
     public boolean passwordVisible = false;
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.talvavan_forget_email_frag, container, false);
     }
 

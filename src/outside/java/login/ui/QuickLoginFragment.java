@@ -86,7 +86,7 @@ public class QuickLoginFragment extends BaseFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.talvavan_login_quick_frag, container, false);
     }
 

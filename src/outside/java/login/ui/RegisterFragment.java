@@ -45,7 +45,7 @@ public class RegisterFragment extends LoginFragment implements CompoundButton.On
     public boolean chineseLocale;
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.talvavan_register_frag, container, false);
     }
 

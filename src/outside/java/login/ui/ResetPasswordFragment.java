@@ -33,7 +33,7 @@ public class ResetPasswordFragment extends LoginFragment {
     public ImageView passwordToggle2;
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.talvavan_forget_frag, container, false);
     }
 

@@ -37,7 +37,7 @@ import common.util.log.LogUtil;
 import media.image.ImageLoader;
 import app.support.AnalyticsHelper;
 import http.sign.RequestSigner;
-import login.base.BaseFragment;
+import app.account.login.core.base.BaseFragment;
 import app.user.login.core.message.MessageHelper;
 import app.login.handler.LoginCallback;
 import app.login.LoginMsgHandler;
@@ -259,7 +259,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.talvavan_profile_frag, container, false);
     }
 

@@ -2,17 +2,17 @@ package tarot.analysis;
 
 import com.evnozo.tarot_lib.viewModel.FateAnalysisModel$getFateList$1;
 
-import base.mvvm.ui.coroutine.SuspendOwner;
-import base.mvvm.list.viewmodel.FastListViewModel;
+import app.ui.viewmodel.SuspendOwner;
+import oms.mmc.fastlist.vm.FastListViewModel;
 
-import app.widget.refresh.layout.api.DeleteCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public final class FateListLoader extends FastListViewModel {
 
     public int page;
 
     @Override
-    public void loadFateList(DeleteCallback recyclerView, int itemViewCacheSize) {
+    public void onLoadData(RefreshLayout recyclerView, int page) {
         // Both arguments are ignored. Each call starts a new getFateList coroutine owned by this
         // model.
         SuspendOwner.launch(this, null, new FateAnalysisModel$getFateList$1(this, null), 1, null);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.constellation2.ConstellationApp;
 import app.widget.LoadingDialog;
-import framework.common.base.fragment.BaseFragment;
+import app.account.login.core.base.BaseFragment;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 

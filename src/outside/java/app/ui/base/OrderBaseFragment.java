@@ -16,7 +16,7 @@ import app.constellation.adapter.OrderListAdapter;
 import app.fortune.cesuan.ui.MonthFortuneItemClickListener;
 import app.fortune.cesuan.ui.OrderListFragment;
 import app.fortune.cesuan.ui.RefreshListener;
-import framework.common.base.fragment.BaseFragment;
+import app.account.login.core.base.BaseFragment;
 
 import omg.xingzuo.liba_base.widget.BaseLoadView;
 import omg.xingzuo.liba_core.R;

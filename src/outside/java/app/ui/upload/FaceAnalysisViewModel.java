@@ -1,6 +1,6 @@
 package app.ui.upload;
 
-import framework.mvvm.base.viewmodel.SuspendOwner;
+import app.ui.viewmodel.SuspendOwner;
 
 /**
  * Declares no members; all behaviour comes from SuspendOwner.

@@ -2,7 +2,7 @@ package app.ui.upload;
 
 import com.velviria.sysavio.viewModel.FaceUploadViewModel$getFacePath$1;
 
-import framework.mvvm.base.viewmodel.SuspendOwner;
+import app.ui.viewmodel.SuspendOwner;
 
 import kotlin.jvm.functions.Function5;
 

@@ -8,7 +8,7 @@ import com.velviria.sysavio.viewModel.FaceUploadViewModel$uploadImage$1;
 
 import app.constellation.util.DialogManager;
 
-import framework.mvvm.base.viewmodel.SuspendOwner;
+import app.ui.viewmodel.SuspendOwner;
 
 import java.util.List;
 

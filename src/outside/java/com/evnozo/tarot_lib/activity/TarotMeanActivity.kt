@@ -12,8 +12,8 @@ import com.evnozo.tarot_lib.viewModel.ToolsTarotViewModel
 import tarot.fate.holder.TarotListHolder
 import com.brivirel.liba_arouter_service.RouterMainService
 import app.ui.adapter.ListDiffer
-import fastlist.lib.base.config.FastListConfig
-import fastlist.lib.base.viewmodel.FastListViewModel
+import oms.mmc.fastlist.config.FastListConfig
+import oms.mmc.fastlist.vm.FastListViewModel
 import common.util.log.LogUtil
 import oms.mmc.fastlist.base.BaseFastListActivity
 

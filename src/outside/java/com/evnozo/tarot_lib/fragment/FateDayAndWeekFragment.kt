@@ -7,8 +7,8 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.drakeet.multitype.JavaClassLinker
 import com.evnozo.tarot_lib.bean.FateAnalysisBean
 import com.evnozo.tarot_lib.holder.KnowMoreFateHolder
-import fastlist.core.page.config.FastListConfig
-import fastlist.core.page.model.FastListViewModel
+import oms.mmc.fastlist.config.FastListConfig
+import oms.mmc.fastlist.vm.FastListViewModel
 import oms.mmc.fastlist.base.BaseFastListFragment
 import tarot.analysis.FateListLoader
 import tarot.fate.holder.EmotionFateItem
@@ -43,7 +43,7 @@ class FateDayAndWeekFragment : BaseFastListFragment() {
     var weekDelegate: EmotionFateItem? = null
     var knowMoreHolder : KnowMoreFateHolder?=null
 
-    override fun onItemRegister3(adapter: ListDiffer) {
+    override fun onItemRegister(adapter: ListDiffer) {
 
         // With no activity, no delegates are registered and the delegate fields stay null.
         if (activity == null)

@@ -16,8 +16,8 @@ import com.evnozo.tarot_lib.viewModel.TarotFateViewModel
 import com.tencent.mmkv.MMKV
 import com.brivirel.liba_arouter_service.RouterMainService
 import app.ui.adapter.ListDiffer
-import common.lib.fastlist.config.FastListConfig
-import common.lib.fastlist.viewmodel.FastListViewModel
+import oms.mmc.fastlist.config.FastListConfig
+import oms.mmc.fastlist.vm.FastListViewModel
 import common.util.log.LogUtil
 import app.support2.AppHelpers
 import tarot.fate.holder.TarotListItem
@@ -43,7 +43,7 @@ class TarotFateFragment : BaseFastListFragment() {
 
     override fun configure(config: FastListConfig) {
         config.layoutId = R.layout.tarot_fragment_my_fastlist_view
-        config.hasTopBar = true
+        config.showTopBar = true
     }
 
     private val viewModelLazy = viewModels<TarotFateViewModel>()

@@ -9,7 +9,7 @@ import lib.net.http.client.MMCHttp
 import live.sdk.http.JsonConvert
 import common.kit.http.coroutine.launch
 import app.base.http.owner.model.HttpResult
-import common.kit.list.viewmodel.FastListViewModel
+import oms.mmc.fastlist.vm.FastListViewModel
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine

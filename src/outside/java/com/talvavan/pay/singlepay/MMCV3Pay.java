@@ -17,7 +17,7 @@ import pay.ui.PayLoadingDialog;
 
 import x.p.b.singlepay.ChannelListCallback;
 import x.p.b.singlepay.ChargeCallback;
-import lib.pay.common.singlepay.DeleteCallback;
+import x.p.b.singlepay.PayCallback;
 import x.p.b.singlepay.RetryCancelListener;
 import x.p.b.singlepay.RetryConfirmListener;
 import x.p.b.singlepay.ServiceContactListener;
@@ -34,7 +34,7 @@ public class MMCV3Pay {
     public Activity activity;
     public PayParams payParams;
 
-    public DeleteCallback callback;
+    public PayCallback callback;
 
     public String tradeNo;
     public String extraData;
@@ -64,7 +64,7 @@ public class MMCV3Pay {
      * Fields are assigned before the null check, so a null argument still overwrites the previous
      * session, and then nothing is shown and no callback fires.
      */
-    public void startPay(Activity activity, PayParams params, PayWay payWay, DeleteCallback callback) {
+    public void startPay(Activity activity, PayParams params, PayWay payWay, PayCallback callback) {
         this.activity = activity;
         payParams = params;
         this.callback = callback;

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import live.sdk.http.JsonConvert
-import lib.base.http.coroutine.SuspendOwner
+import app.ui.viewmodel.SuspendOwner
 import app.base.http.owner.model.HttpResult
 import common.util.log.LogUtil
 import org.json.JSONObject

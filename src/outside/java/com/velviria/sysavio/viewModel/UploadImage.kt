@@ -2,7 +2,7 @@ package com.velviria.sysavio.viewModel
 
 import app.login.util.PrefUtil
 import app.application.AppHolder
-import base.core.http.coroutine.SuspendOwner
+import app.ui.viewmodel.SuspendOwner
 import common.util.log.LogUtil
 import com.example.sysavio_lib.R
 import com.google.gson.reflect.TypeToken

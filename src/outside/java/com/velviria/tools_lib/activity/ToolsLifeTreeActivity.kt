@@ -19,7 +19,7 @@ import app.constellation.lifetree.LifeTreeHeadAdapter
 import com.velviria.tools_lib.bean.Figure
 import com.velviria.tools_lib.model.LifeTreeViewModel
 import com.brivirel.liba_arouter_service.RouterMainService
-import lib.core.list.config.FastListConfig
+import oms.mmc.fastlist.config.FastListConfig
 import common.util.log.LogUtil
 import app.ui.adapter.ListDiffer
 import omg.xingzuo.liba_base.bean.EvsaLixBean

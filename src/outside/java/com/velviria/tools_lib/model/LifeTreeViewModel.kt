@@ -11,8 +11,8 @@ import com.brivirel.liba_arouter_service.RouterMainService
 import live.sdk.http.JsonConvert
 import base.fast.http.coroutine.ioScope
 import app.base.http.owner.model.HttpResult
-import base.fast.ui.viewmodel.FastListViewModel
-import ui.widget.refresh.layout.api.DeleteCallback
+import oms.mmc.fastlist.vm.FastListViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -24,12 +24,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class LifeTreeViewModel : FastListViewModel() {
     /**
      * 加载生命灵树数据
-     * @param recyclerView DeleteCallback 列表组件回调
+     * @param recyclerView RefreshLayout 列表组件回调
      * @param page Int 第几页
      */
-    override fun onLoadData(recyclerView: DeleteCallback, page: Int) {
+    override fun onLoadData(recyclerView: RefreshLayout, page: Int) {
         // The whole result arrives in one request, and the page argument is not used.
-        recyclerView.setLoadMoreEnabled(false)
+        recyclerView.setEnableLoadMore(false)
         ioScope {
             // 获取当前用户信息
             val router = ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as? RouterMainService

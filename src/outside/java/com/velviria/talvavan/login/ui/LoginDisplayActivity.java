@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.velviria.talvavan.login.R;
 
 import sdk.kit.login.core.base.BaseActivity;
-import sdk.kit.login.core.base.BaseFragment;
+import app.account.login.core.base.BaseFragment;
 import app.webpay.view.BasePayFragment;
 
 public class LoginDisplayActivity extends BaseActivity {
