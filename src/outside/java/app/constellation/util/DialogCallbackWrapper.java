@@ -2,24 +2,26 @@ package app.constellation.util;
 
 import android.content.Context;
 
+import support.dialog.state.callback.DialogStateCallback;
+
 /**
- * Forwards every callback to the delegate when it is non-null. Only c also releases this context's
+ * Forwards every callback to the delegate when it is non-null. Only onDismiss also releases this context's
  * entry in DialogManager.
  */
-public final class DialogCallbackWrapper implements x.t.a.a.a {
-    public final x.t.a.a.a delegate;
+public final class DialogCallbackWrapper implements DialogStateCallback {
+    public final DialogStateCallback delegate;
     public final Context context;
 
-    public DialogCallbackWrapper(x.t.a.a.a delegate, Context context) {
+    public DialogCallbackWrapper(DialogStateCallback delegate, Context context) {
         this.delegate = delegate;
         this.context = context;
     }
 
     @Override
-    public void c(boolean result, Exception exc) {
-        x.t.a.a.a callback = this.delegate;
+    public void onDismiss(boolean result, Exception exc) {
+        DialogStateCallback callback = this.delegate;
         if (callback != null) {
-            callback.c(result, exc);
+            callback.onDismiss(result, exc);
         }
         // Uses the same key as DialogManager, the context's hashCode. Without this removal, a
         // later show for the same context would reuse this fragment.
@@ -27,19 +29,19 @@ public final class DialogCallbackWrapper implements x.t.a.a.a {
     }
 
     @Override
-    public void b(boolean result, Exception exc) {
-        x.t.a.a.a callback = this.delegate;
+    public void onCancel(boolean result, Exception exc) {
+        DialogStateCallback callback = this.delegate;
         if (callback != null) {
-            callback.b(result, exc);
+            callback.onCancel(result, exc);
         }
     }
 
     @Override
-    public void a(androidx.fragment.app.FragmentManager manager, String str, boolean result, Exception exc) {
+    public void onShow(androidx.fragment.app.FragmentManager manager, String str, boolean result, Exception exc) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(manager, "manager");
-        x.t.a.a.a callback = this.delegate;
+        DialogStateCallback callback = this.delegate;
         if (callback != null) {
-            callback.a(manager, str, result, exc);
+            callback.onShow(manager, str, result, exc);
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import ui.databinding.LoadingBinding;
 import ui.dialog.BaseDialogFragment;
 import ui.dialog.LoadingDialogFragment;
+import support.dialog.state.callback.DialogStateCallback;
 import common.util.log.LogUtil;
 
 public final class DialogManager {
@@ -19,7 +20,7 @@ public final class DialogManager {
      * Null contexts are ignored, and any exception is printed and swallowed. The callback and
      * flags arguments are not read.
      */
-    public static void show$default(DialogManager dialogManager, Context context, x.t.a.a.a callback, int flags) {
+    public static void show$default(DialogManager dialogManager, Context context, DialogStateCallback callback, int flags) {
         StringBuilder startBuilder = new StringBuilder("map的长度为：");
         startBuilder.append(dialogMap.size());
         LogUtil.error("日志", startBuilder.toString());
@@ -30,14 +31,14 @@ public final class DialogManager {
                 if (dialogMap.get(Integer.valueOf(context.hashCode())) == null) {
                     BaseDialogFragment loadingDialogFragment = new LoadingDialogFragment();
                     loadingDialogFragment.callback = new DialogCallbackWrapper(null, context);
-                    BaseDialogFragment.showInContext$default(loadingDialogFragment, context, null, 2, null);
+                    BaseDialogFragment.showInContext(loadingDialogFragment, context, null, 2, null);
                     // The entry is stored only after showInContext returns, so a show that throws
                     // leaves no entry behind.
                     dialogMap.put(Integer.valueOf(context.hashCode()), loadingDialogFragment);
                 } else {
                     BaseDialogFragment<LoadingBinding> baseDialogFragment = dialogMap.get(Integer.valueOf(context.hashCode()));
                     if (baseDialogFragment != null) {
-                        BaseDialogFragment.showInContext$default(baseDialogFragment, context, null, 2, null);
+                        BaseDialogFragment.showInContext(baseDialogFragment, context, null, 2, null);
                     }
                 }
             } catch (Exception e) {
@@ -49,7 +50,7 @@ public final class DialogManager {
     public final void dismiss(Context context) {
         if (context != null) {
             // Finishing activities are skipped. The map entry is not removed here, only through
-            // the wrapper's c callback.
+            // the wrapper's onDismiss callback.
             if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
                 try {
                     BaseDialogFragment baseDialogFragment = dialogMap.get(Integer.valueOf(context.hashCode()));

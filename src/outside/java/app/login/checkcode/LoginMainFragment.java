@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.wechat.friends.Wechat;
 
-import app.base.topbar.TopBarHelper;
+import app.base.tracking.TopBarHelper;
 
 import lib.core.util.ViewClickListener;
 

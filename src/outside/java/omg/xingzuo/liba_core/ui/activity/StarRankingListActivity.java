@@ -271,7 +271,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
         if (i > 1) {
             RainAdapter myAdapter = rankingAdapter;
             if (myAdapter != null) {
-                myAdapter.showLoadMoreError();
+                myAdapter.showLoadMoreFailed();
             }
         }
     }

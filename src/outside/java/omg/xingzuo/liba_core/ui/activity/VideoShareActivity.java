@@ -232,7 +232,7 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
                     MusicItemClickListener childListener = new MusicItemClickListener(videoPresenter, bgName, inputPath);
                     // Clicks on these two child views go to the child listener; other clicks on a
                     // row go to the item listener.
-                    childAdapter.childViewIds = new int[]{R.id.vIvSong, R.id.vTvEnterUse};
+                    childAdapter.childClickViewIds = new int[]{R.id.vIvSong, R.id.vTvEnterUse};
                     childAdapter.itemChildClickListener = childListener;
                 }
 

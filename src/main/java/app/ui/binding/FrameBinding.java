@@ -37,6 +37,14 @@ public class FrameBinding extends BindingBase {
         this.requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 8L;
+        }
+        this.requestRebind();
+    }
+
     /**
      * Clears every pending flag.
      */

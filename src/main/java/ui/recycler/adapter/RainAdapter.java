@@ -40,7 +40,7 @@ public abstract class RainAdapter<T> extends RecyclerView.Adapter<RainViewHolder
 
     public OnItemClickListener itemClickListener;
     public OnItemLongClickListener itemLongClickListener;
-    public int[] childViewIds;
+    public int[] childClickViewIds;
     public OnItemChildClickListener itemChildClickListener;
     public OnItemChildLongClickListener itemChildLongClickListener;
     public LoadMoreViewListener loadMoreViewListener;
@@ -205,8 +205,8 @@ public abstract class RainAdapter<T> extends RecyclerView.Adapter<RainViewHolder
             int dataPosition = position - headerViews.size();
             holder.itemView.setOnClickListener(new ItemClickAction(this, dataPosition));
             holder.itemView.setOnLongClickListener(new ItemLongClickAction(this, dataPosition));
-            if (childViewIds != null && childViewIds.length > 0) {
-                for (Integer childViewId : childViewIds) {
+            if (childClickViewIds != null && childClickViewIds.length > 0) {
+                for (Integer childViewId : childClickViewIds) {
                     // Ids with no matching child in this row are skipped.
                     if (holder.findChildView(childViewId) != null) {
                         holder.findChildView(childViewId).setOnClickListener(new ItemChildClickAction(this, dataPosition));

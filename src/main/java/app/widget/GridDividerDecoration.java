@@ -73,9 +73,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).mSpanCount;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).mSpanCount;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else {
             // Other layout managers use -1, but the checks below never divide by it for them: such
             // items always get right and bottom offsets.
@@ -88,14 +88,14 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // For example, 10 items in 3 spans: 10 - 10 % 3 = 9, so only position 9 matches. When the
         // count divides evenly, nothing matches. For a horizontal staggered layout it matches
         // every spanCount-th item. Matching items get only a right offset.
-        if (parent.getLayoutManager() instanceof GridLayoutManager ? itemPosition >= itemCount - (itemCount % spanCount) : parent.getLayoutManager() instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) parent.getLayoutManager()).mOrientation == 1 ? itemPosition >= itemCount - (itemCount % spanCount) : (itemPosition + 1) % spanCount == 0 : false) {
+        if (parent.getLayoutManager() instanceof GridLayoutManager ? itemPosition >= itemCount - (itemCount % spanCount) : parent.getLayoutManager() instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation() == 1 ? itemPosition >= itemCount - (itemCount % spanCount) : (itemPosition + 1) % spanCount == 0 : false) {
             outRect.set(0, 0, this.spacing, 0);
             return;
         }
         RecyclerView.LayoutManager layoutManager2 = parent.getLayoutManager();
         // Row-ending items, where (position + 1) % spanCount == 0, get only a bottom offset. All
         // others get both.
-        if (layoutManager2 instanceof GridLayoutManager ? (itemPosition + 1) % spanCount != 0 : layoutManager2 instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) parent.getLayoutManager()).mOrientation == 1 ? (itemPosition + 1) % spanCount != 0 : itemPosition < itemCount - (itemCount % spanCount) : true) {
+        if (layoutManager2 instanceof GridLayoutManager ? (itemPosition + 1) % spanCount != 0 : layoutManager2 instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation() == 1 ? (itemPosition + 1) % spanCount != 0 : itemPosition < itemCount - (itemCount % spanCount) : true) {
             isLastColumn = false;
         }
         if (isLastColumn) {
