@@ -55,7 +55,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
             callback.onPageSelected(position);
         }
         this.tabView.currentPosition = position;
-        SelfTabView.selectTab(this.tabView, position);
+        this.tabView.selectTab(position);
         this.tabView.selectedPosition = position;
         // In tabMode 1 the tab strip scrolls so the selected tab starts at its left edge. Position
         // 3 with tabWidth 120 gives scrollX 360. HorizontalScrollView clamps this to its range.

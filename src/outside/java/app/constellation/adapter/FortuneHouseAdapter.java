@@ -103,11 +103,11 @@ public final class FortuneHouseAdapter extends RainAdapter {
             }
             ProgressHorizontalAndNumberView horizontalAndNumberView1 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
             if (horizontalAndNumberView1!=null){
-                ProgressHorizontalAndNumberView.setFinishColor(horizontalAndNumberView1,"#50E3C2",false,2);
+                horizontalAndNumberView1.setFinishColor("#50E3C2");
             }
             ProgressHorizontalAndNumberView horizontalAndNumberView2 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
             if (horizontalAndNumberView2!=null){
-                ProgressHorizontalAndNumberView.setBgColor(horizontalAndNumberView2,"#87d8d8d8",false,2);
+                horizontalAndNumberView2.setBgColor("#87d8d8d8");
             }
         }else if (AppHelpers.resourceEquals(R.string.constellation_tag_tiaozhan,"ConstellationBaseApplica…esources.getString(resId)",stringTag)){
             TextView textView = holder.getTextView(R.id.vTvTag);
@@ -116,11 +116,11 @@ public final class FortuneHouseAdapter extends RainAdapter {
             }
             ProgressHorizontalAndNumberView horizontalAndNumberView1 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
             if (horizontalAndNumberView1!=null){
-                ProgressHorizontalAndNumberView.setFinishColor(horizontalAndNumberView1,"#FF9292",false,2);
+                horizontalAndNumberView1.setFinishColor("#FF9292");
             }
             ProgressHorizontalAndNumberView horizontalAndNumberView2 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
             if (horizontalAndNumberView2!=null){
-                ProgressHorizontalAndNumberView.setBgColor(horizontalAndNumberView2,"#87d8d8d8",false,2);
+                horizontalAndNumberView2.setBgColor("#87d8d8d8");
             }
         }else if (AppHelpers.resourceEquals(R.string.constellation_tag_pingwen,"ConstellationBaseApplica…esources.getString(resId)",stringTag)){
             TextView textView = holder.getTextView(R.id.vTvTag);
@@ -129,11 +129,11 @@ public final class FortuneHouseAdapter extends RainAdapter {
             }
             ProgressHorizontalAndNumberView horizontalAndNumberView1 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
             if (horizontalAndNumberView1!=null){
-                ProgressHorizontalAndNumberView.setFinishColor(horizontalAndNumberView1,"#F6D684",false,2);
+                horizontalAndNumberView1.setFinishColor("#F6D684");
             }
             ProgressHorizontalAndNumberView horizontalAndNumberView2 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
             if (horizontalAndNumberView2!=null){
-                ProgressHorizontalAndNumberView.setBgColor(horizontalAndNumberView2,"#87d8d8d8",false,2);
+                horizontalAndNumberView2.setBgColor("#87d8d8d8");
             }
         }
 

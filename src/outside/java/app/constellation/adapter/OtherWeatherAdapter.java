@@ -71,30 +71,30 @@ public final class OtherWeatherAdapter extends RainAdapter {
         // These default colours are set before the tag checks, so a tag matching none of the three
         // strings keeps them. The tag background is then left as it was.
         ProgressHorizontalAndNumberView progressHorizontalAndNumberView = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-        ProgressHorizontalAndNumberView.setFinishColor$default(progressHorizontalAndNumberView, "#F6D684", false, 2);
+        progressHorizontalAndNumberView.setFinishColor("#F6D684");
         ProgressHorizontalAndNumberView progressHorizontalAndNumberView2 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-        ProgressHorizontalAndNumberView.setBgColor$default(progressHorizontalAndNumberView2, "#87D8D8D8", false, 2);
+        progressHorizontalAndNumberView2.setBgColor("#87D8D8D8");
         String ys_tag = bean.getYs_tag();
         // Each branch sets the tag background and the bar colours for one known tag. Only the
         // finish colour differs between branches.
         if (AppHelpers.resourceEquals(R.string.constellation_tag_lianghao, "ConstellationBaseApplica…esources.getString(resId)", ys_tag)) {
             holder.getTextView(R.id.vTvTag).setBackgroundResource(R.drawable.shape_tag_langhao);
             ProgressHorizontalAndNumberView progressHorizontalAndNumberView3 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-            ProgressHorizontalAndNumberView.setFinishColor$default(progressHorizontalAndNumberView3, "#50E3C2", false, 2);
+            progressHorizontalAndNumberView3.setFinishColor("#50E3C2");
             ProgressHorizontalAndNumberView progressHorizontalAndNumberView4 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-            ProgressHorizontalAndNumberView.setBgColor$default(progressHorizontalAndNumberView4, "#87d8d8d8", false, 2);
+            progressHorizontalAndNumberView4.setBgColor("#87d8d8d8");
         } else if (AppHelpers.resourceEquals(R.string.constellation_tag_tiaozhan, "ConstellationBaseApplica…esources.getString(resId)", ys_tag)) {
             holder.getTextView(R.id.vTvTag).setBackgroundResource(R.drawable.shape_tag_tianzhan);
             ProgressHorizontalAndNumberView progressHorizontalAndNumberView5 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-            ProgressHorizontalAndNumberView.setFinishColor$default(progressHorizontalAndNumberView5, "#FF9292", false, 2);
+            progressHorizontalAndNumberView5.setFinishColor("#FF9292");
             ProgressHorizontalAndNumberView progressHorizontalAndNumberView6 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-            ProgressHorizontalAndNumberView.setBgColor$default(progressHorizontalAndNumberView6, "#87d8d8d8", false, 2);
+            progressHorizontalAndNumberView6.setBgColor("#87d8d8d8");
         } else if (AppHelpers.resourceEquals(R.string.constellation_tag_pingwen, "ConstellationBaseApplica…esources.getString(resId)", ys_tag)) {
             holder.getTextView(R.id.vTvTag).setBackgroundResource(R.drawable.shape_tag_chart);
             ProgressHorizontalAndNumberView progressHorizontalAndNumberView7 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-            ProgressHorizontalAndNumberView.setFinishColor$default(progressHorizontalAndNumberView7, "#F6D684", false, 2);
+            progressHorizontalAndNumberView7.setFinishColor("#F6D684");
             ProgressHorizontalAndNumberView progressHorizontalAndNumberView8 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
-            ProgressHorizontalAndNumberView.setBgColor$default(progressHorizontalAndNumberView8, "#87d8d8d8", false, 2);
+            progressHorizontalAndNumberView8.setBgColor("#87d8d8d8");
         }
         List<String> planet_icon = bean.getPlanet_icon();
         // Both icons appear only when at least two codes are sent. With zero or one code, both are

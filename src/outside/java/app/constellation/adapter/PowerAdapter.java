@@ -44,17 +44,17 @@ public final class PowerAdapter extends RainAdapter {
         ProgressHorizontalAndNumberView progressHorizontalAndNumberView = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.phanv);
         if (progressHorizontalAndNumberView != null) {
             // power goes straight in as the progress value, with no scaling here.
-            ProgressHorizontalAndNumberView.setProgress$default(progressHorizontalAndNumberView, powerBean.power, false, 2);
+            progressHorizontalAndNumberView.setProgress(powerBean.power, false);
         }
         ProgressHorizontalAndNumberView progressHorizontalAndNumberView2 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.phanv);
         if (progressHorizontalAndNumberView2 != null) {
-            ProgressHorizontalAndNumberView.setBgColor$default(progressHorizontalAndNumberView2, "#17000000", false, 2);
+            progressHorizontalAndNumberView2.setBgColor("#17000000");
         }
         ProgressHorizontalAndNumberView progressHorizontalAndNumberView3 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.phanv);
         if (progressHorizontalAndNumberView3 == null) {
             return;
         }
         // The finish colour is set last. A missing view ends the bind at the null check above.
-        ProgressHorizontalAndNumberView.setFinishColor$default(progressHorizontalAndNumberView3, "#58E8FF", false, 2);
+        progressHorizontalAndNumberView3.setFinishColor("#58E8FF");
     }
 }

@@ -189,8 +189,8 @@ public final class ShareVideoCallback implements PermissionCallback {
                 contentTv.setText(contentText);
                 TextView affectTv = (TextView) markBottomView.findViewById(R.id.vTvMainAffect);
                 affectTv.setText(fortuneBean.getPlanets());
-                ProgressHorizontalAndNumberView.setProgressColor$default((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain), "#FECF56", false, 2);
-                ProgressHorizontalAndNumberView.setProgressBgColor$default((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain), "#87D8D8D8", false, 2);
+                ((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain)).setFinishColor("#FECF56");
+                ((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain)).setBgColor("#87D8D8D8");
                 ((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain)).setProgress((int) ((double) (fortuneBean.getYs_total_day() - fortuneBean.getYs_surplus_day()) / (double) fortuneBean.getYs_total_day() * 100.0D), true);
                 List planetIconList = fortuneBean.getPlanet_icon();
                 ImageView planetView;
@@ -255,8 +255,8 @@ public final class ShareVideoCallback implements PermissionCallback {
                     contentTv.setText(contentText);
                     TextView affectTv = (TextView) markBottomView.findViewById(R.id.vTvMainAffect);
                     affectTv.setText(weatherBean.getPlanets());
-                    ProgressHorizontalAndNumberView.setProgressColor$default((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain), "#FECF56", false, 2);
-                    ProgressHorizontalAndNumberView.setProgressBgColor$default((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain), "#87D8D8D8", false, 2);
+                    ((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain)).setFinishColor("#FECF56");
+                    ((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain)).setBgColor("#87D8D8D8");
                     ((ProgressHorizontalAndNumberView) markBottomView.findViewById(R.id.vProgressHorizontalAndNumberViewMain)).setProgress((int) ((double) (weatherBean.getYs_total_day() - weatherBean.getYs_surplus_day()) / (double) weatherBean.getYs_total_day() * 100.0D), true);
                     List<String> iconList = weatherBean.getPlanet_icon();
                     ImageView imageView;

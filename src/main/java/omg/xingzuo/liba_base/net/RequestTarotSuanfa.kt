@@ -4,6 +4,7 @@ import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
+import lib.net.http.client.MMCHttp
 
 /**
  * Reified T requires inline; the concrete result type is substituted at every call site.
@@ -14,7 +15,7 @@ suspend inline fun <reified T> requestTarotSuanfa(
     header: HttpHeaders,
     isUseCache: Boolean
 ): T {
-    val request = GetRequest<T>(url)
+    val request: GetRequest<T> = MMCHttp.get<T>(url)
 
     return suspendCancellableCoroutine {
 

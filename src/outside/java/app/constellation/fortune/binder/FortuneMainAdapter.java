@@ -145,17 +145,17 @@ public final class FortuneMainAdapter extends ItemBinder {
 			// three keeps the background and bar colors from the previous bind.
 			if (AppHelpers.resourceEquals(R.string.constellation_tag_lianghao, "ConstellationBaseApplica\u2026esources.getString(resId)", ys_tag)) {
 				((TextView) rainViewHolder.findChildView(R.id.vTvMainTag)).setBackgroundResource(R.drawable.shape_tag_langhao);
-				ProgressHorizontalAndNumberView.setFinishColor((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain), "#50E3C2", false, 2);
-				ProgressHorizontalAndNumberView.setBgColor((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain), "#87d8d8d8", false, 2);
+				((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain)).setFinishColor("#50E3C2");
+				((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain)).setBgColor("#87d8d8d8");
 			} else {
 				if (AppHelpers.resourceEquals(R.string.constellation_tag_tiaozhan, "ConstellationBaseApplica\u2026esources.getString(resId)", ys_tag)) {
 					((TextView) rainViewHolder.findChildView(R.id.vTvMainTag)).setBackgroundResource(R.drawable.shape_tag_tianzhan);
-					ProgressHorizontalAndNumberView.setFinishColor((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain), "#FF9292", false, 2);
-					ProgressHorizontalAndNumberView.setBgColor((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain), "#87d8d8d8", false, 2);
+					((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain)).setFinishColor("#FF9292");
+					((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain)).setBgColor("#87d8d8d8");
 				} else if (AppHelpers.resourceEquals(R.string.constellation_tag_pingwen, "ConstellationBaseApplica\u2026esources.getString(resId)", ys_tag)) {
 					((TextView) rainViewHolder.findChildView(R.id.vTvMainTag)).setBackgroundResource(R.drawable.shape_tag_chart);
-					ProgressHorizontalAndNumberView.setFinishColor((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain), "#F6D684", false, 2);
-					ProgressHorizontalAndNumberView.setBgColor((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain), "#87d8d8d8", false, 2);
+					((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain)).setFinishColor("#F6D684");
+					((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain)).setBgColor("#87d8d8d8");
 				}
 			}
 			((ProgressHorizontalAndNumberView) rainViewHolder.findChildView(R.id.vProgressHorizontalAndNumberViewMain)).setProgress((int) (((double) (fortuneSimple.getYs_total_day() - fortuneSimple.getYs_surplus_day())) / ((double) fortuneSimple.getYs_total_day()) * 100.0d), true);

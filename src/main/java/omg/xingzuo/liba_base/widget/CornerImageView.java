@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_base.widget;
 
 import android.content.Context;
-import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -123,7 +123,7 @@ public final class CornerImageView extends AppCompatImageView {
         // Both paths are built only while empty. Later size changes or setCorners calls do not
         // reshape them.
         if (clipPath.isEmpty()) {
-            clipPath.addRoundRect(clipRect, CollectionsKt.toFloatArray(cornerRadii), Path.Direction.CW);
+            clipPath.addRoundRect(clipRect, ArraysKt.toFloatArray(cornerRadii), Path.Direction.CW);
         }
 
         // The clip is set before the image draws so the image takes the shape. The border is drawn
@@ -133,7 +133,7 @@ public final class CornerImageView extends AppCompatImageView {
         super.onDraw(canvas);
 
         if (strokePath.isEmpty()) {
-            strokePath.addRoundRect(strokeRect, CollectionsKt.toFloatArray(cornerRadii), Path.Direction.CW);
+            strokePath.addRoundRect(strokeRect, ArraysKt.toFloatArray(cornerRadii), Path.Direction.CW);
         }
         canvas.drawPath(strokePath, strokePaint);
 
