@@ -1,6 +1,7 @@
 package app.webpay.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.login2.WebIntentParamsKt;
 import oms.mmc.pay.PayIntentParams;
+import oms.mmc.web.MMCJsCallJava;
+import oms.mmc.web.MMCJsCallJavaV2;
 import sdk.core.web.JsCallHandler;
 import sdk.core.web.PayActivityProvider;
 
@@ -40,8 +43,12 @@ public class WebPayFragmentTest {
 
         @Override
         public Class<?> getPayActivityClass() {
-            return Activity.class;
+            return PayScreen.class;
         }
+    }
+
+    /** The host's pay screen. */
+    public static class PayScreen extends Activity {
     }
 
     private WebPayFragment open(String url) {
@@ -79,5 +86,33 @@ public class WebPayFragmentTest {
 
         fragment.onActivityResult(JsCallHandler.PAY_REQUEST_CODE, 1001, data);
         assertEquals("https://h5.example/vip?channel=pick_xingzuo", shadowOf(fragment.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageAsksToPayAndTheHostsPayScreenOpensWithItsProduct() {
+        WebPayFragment fragment = open("https://h5.example/vip");
+        MMCJsCallJava bridge = (MMCJsCallJava) shadowOf(fragment.webView).getJavascriptInterface("lingjiWebApp");
+        bridge.MMCPay("{\"productid\":\"100670003\",\"serverid\":\"s1\"}");
+        ShadowLooper.idleMainLooper();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult started =
+                shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
+        assertEquals(PayScreen.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(JsCallHandler.PAY_REQUEST_CODE, started.requestCode);
+        PayIntentParams pay = started.intent.getParcelableExtra(JsCallHandler.PAY_PARAMS_KEY);
+        assertEquals("100670003", pay.productid);
+        assertEquals("s1", pay.serverid);
+    }
+
+    @Test
+    public void aPageAsksForTheAppThroughTheEventClientAndGetsItsAnswer() {
+        WebPayFragment fragment = open("https://h5.example/vip");
+        MMCJsCallJavaV2 client = (MMCJsCallJavaV2) shadowOf(fragment.webView).getJavascriptInterface("MMCWKEventClient");
+        client.postMessage("{\"event\":\"MMCGetAppInfo\",\"callback\":\"onAppInfo\"}");
+        ShadowLooper.idleMainLooper();
+
+        String script = shadowOf(fragment.webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:onAppInfo(\"{"));
+        assertTrue(script, script.contains("appversion"));
     }
 }
