@@ -79,7 +79,7 @@ public class ZhanPuWebFragment extends WebPayFragment {
             ZhanPuUrlBean zhanPuUrlBean = new ZhanPuUrlBean();
             zhanPuUrlBean.setTime(System.currentTimeMillis());
             zhanPuUrlBean.setUrl(str);
-            String json = GsonUtils.a.toJson(zhanPuUrlBean);
+            String json = GsonUtils.gson.toJson(zhanPuUrlBean);
             // Without a key from the arguments, the result URL is logged but not stored.
             if (!TextUtils.isEmpty(ZhanPuWebFragment.this.resultKey)) {
                 MmkvHelper.INSTANCE.put(ZhanPuWebFragment.this.resultKey, json);
