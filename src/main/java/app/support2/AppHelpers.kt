@@ -17,6 +17,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import app.constellation2.ConstellationApp
 import app.login.LoginMsgHandler
+import app.live.core.HttpHeaderProvider
 import app.live.pay.JsonResponseConverter
 import app.presenter.view.RecordDetailView
 import app.ui.adapter.ItemViewHolder
@@ -300,5 +301,11 @@ object AppHelpers {
     if (value is Result.Failure) throw value.exception
     // The returned ref starts out holding null.
     return Ref.ObjectRef()
+}
+
+@JvmStatic fun putHeader(provider: HttpHeaderProvider, headers: HttpHeaders): StringBuilder {
+    // The returned builder is new and empty, unrelated to the headers.
+    headers.put(provider.buildAuthHeaders())
+    return StringBuilder()
 }
 }

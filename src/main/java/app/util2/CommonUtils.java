@@ -181,6 +181,11 @@ public class CommonUtils {
         }
     }
 
+    /** The tag of this build that the servers get as mmc-code-tag and mmc-operate-tag: its version name. */
+    public static String getPrefTag(Context context) {
+        return getVersionName(context);
+    }
+
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }

@@ -16,7 +16,7 @@ import core.sdk.ad.loader.AdManager;
 import app.login.LoginMsgHandler;
 import login.request.AccountApi;
 import app.datapick.log.DataTracker;
-import core.sdk.track.base.entry.LogEntry;
+import app.core.datapick.log.entry.builder.LogEntry;
 import app.datapick.log.store.UserStore;
 import app.account.common.lib.util.CollectionUtils;
 import app.support.RemoteConfig;
@@ -69,7 +69,7 @@ public class AppLauncher {
             // target_id is put even when the phone is empty. The phone is only cached when it is
             // non-empty.
             if (!TextUtils.isEmpty(phone)) {
-                DataTracker.getInstance().userPhone = phone;
+                DataTracker.getInstance().phone = phone;
                 UserStore.getInstance().setPhone(phone);
             }
             androidx.collection.ArrayMap linkParams = new androidx.collection.ArrayMap<>();
@@ -89,7 +89,7 @@ public class AppLauncher {
             JSONObject linkObject = new JSONObject(linkParams);
             // If logging the link event fails, the info entry is still sent.
             try {
-                tracker.log(null, LogType.INFOLINK, null, linkObject, "infoLink");
+                tracker.dispatchLog(null, LogType.INFOLINK, null, linkObject, "infoLink");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class AppLauncher {
         // Dates are compared as yyyy-MM-dd in the default time zone. A missing SP_DATE reads as
         // "", which always triggers a check.
         if (!CommonUtils.getUpdatePref(activity, "SP_DATE", "").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
-                || versionChecker.forceCheck) {
+                || versionChecker.forceUpdate) {
             // Math.random() is in [0,1), so the result is 1..5. Example: 0.73 × 5 = 3.65 → 3 + 1 =
             // 4 seconds.
             int delaySeconds = (int) (Math.random() * 5.0) + 1;

@@ -15,6 +15,7 @@ object AppActivityManager {
     /**
      * Stays null until assigned elsewhere; while null, finishAllActivities does nothing.
      */
+    @JvmField
     var activityStack: Stack<Activity>? = null // Activity栈
 
     /**
@@ -22,6 +23,7 @@ object AppActivityManager {
      */
     @Suppress("DEPRECATION")
     @SuppressLint("MissingPermission")
+    @JvmStatic
     fun restartApp(context: Context) {
         // Any exception here, including one from finishing activities, is only logged and not
         // rethrown.

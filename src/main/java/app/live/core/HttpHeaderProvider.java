@@ -24,7 +24,7 @@ public final class HttpHeaderProvider {
 
     /**
      * Puts channel, app id, language, platform, device, tags and package. Throws if
-     * LiveSdk.mApplication is unset, even though earlier headers were already put.
+     * LiveSdk.application is unset, even though earlier headers were already put.
      */
     public final HttpHeaders buildCommonHeaders() {
         Locale lang;
@@ -40,7 +40,7 @@ public final class HttpHeaderProvider {
         if (liveConfig2 == null) {
             liveConfig2 = new LiveConfig(null, null, null, null, null, false, 0L, null, 0, null, false, null, 4095);
         }
-        headers.put("mmc-appid", liveConfig2.appId);
+        headers.put("mmc-appid", liveConfig2.v3AppId);
         // LocaleList needs API 24. Both branches take the first preferred locale.
         if (Build.VERSION.SDK_INT >= 24) {
             lang = LocaleList.getDefault().get(0);
@@ -58,17 +58,17 @@ public final class HttpHeaderProvider {
         // has no country.
         headers.put("mmc-lang", Intrinsics.areEqual("zh_CN", language) ? "zh_cn" : language);
         headers.put("mmc-platform", "Android");
-        Application application = LiveSdk.mApplication;
+        Application application = LiveSdk.application;
         if (application != null) {
             headers.put("mmc-devicesn", CommonUtils.getDeviceId(application));
             Application application2 = LiveSdk.application;
             if (application2 != null) {
                 headers.put("mmc-code-tag", CommonUtils.getPrefTag(application2));
-                Application application3 = LiveSdk.mApplication;
+                Application application3 = LiveSdk.application;
                 if (application3 != null) {
                     // Same getPrefTag value as mmc-code-tag.
                     headers.put("mmc-operate-tag", CommonUtils.getPrefTag(application3));
-                    Application application4 = LiveSdk.mApplication;
+                    Application application4 = LiveSdk.application;
                     if (application4 != null) {
                         Context applicationContext = application4.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "LiveSdkPlugin.getApplication().applicationContext");

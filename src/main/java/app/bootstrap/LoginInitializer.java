@@ -6,20 +6,21 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import app.login.LoginMsgHandler;
 import app.login.util.PrefUtil;
+import pay.ui.PayStateListener;
 
-public final class LoginInitializer implements x.p.b.a {
+public final class LoginInitializer implements PayStateListener {
 
     /**
      * Keeps the handler's current user info for the app id 2890760 (PrefUtil.saveUserInfo).
      */
     @Override
-    public void a(Context context) {
+    public void onShow(Context context) {
         LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
         TalvavanUserInFo userInfo = handler.userInfo;
         PrefUtil.saveUserInfo(context, userInfo, 2890760L);
     }
 
     @Override
-    public void b(Context context) {
+    public void onHide(Context context) {
     }
 }
