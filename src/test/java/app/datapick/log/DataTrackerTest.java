@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.datapick.log.entry.builder.LogEntry;
 import app.core.datapick.log.store.LogStore;
+import app.datapick.log.store.UserStore;
 import backend.BackendRedirect;
 import backend.StandInBackend;
 import backend.TrackRoutes;
@@ -64,6 +66,27 @@ public class DataTrackerTest {
         assertEquals(1, server.events("tap_0").size());
         assertEquals(1, server.events("tap_9").size());
         assertEquals("", LogStore.getInstance().prefs.getString("logStr", ""));
+    }
+
+    /** An info log names the user: its user id goes out as user_id and is kept for later logs. */
+    @Test
+    public void infoEntryNamesTheUser() throws Exception {
+        TrackRoutes server = StandInBackend.start().area(TrackRoutes.class);
+        LogEntry.Builder builder = DataTracker.getInstance().createInfoEntry();
+        builder.setUserId("u42");
+        builder.setNickName("Vega");
+        builder.build().send();
+        drain();
+        JSONObject info = null;
+        synchronized (server.logs) {
+            for (JSONObject log : server.logs) {
+                if ("info".equals(log.optString("log_type")) && "u42".equals(log.optString("user_id"))) {
+                    info = log;
+                }
+            }
+        }
+        assertEquals("Vega", info.getJSONObject("attr").getString("$nick_name"));
+        assertEquals("u42", UserStore.getInstance().prefs.getString("app_user_id", ""));
     }
 
     /** Logs whose send fails for the network stay in the store and go with the next send. */

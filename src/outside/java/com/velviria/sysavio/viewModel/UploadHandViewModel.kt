@@ -29,7 +29,7 @@ import lib.base.http.coroutine.SuspendOwner
 import app.base.http.owner.model.HttpResult
 import common.util.log.LogUtil
 import org.json.JSONObject
-import support.network.core.call.Response2
+import net.http.client.call.Response2
 import pay.order.OrderApi
 import app.application.AppHolder
 import app.ui.image.ImageEngineImpl
@@ -451,11 +451,11 @@ class UploadHandViewModel : SuspendOwner() {
 
 
                 try {
-                    // adapt is cast to Response2 so that execute() returns the body and any
-                    // throwable together instead of throwing.
-                    val response = (request.adapt() as Response2<T>).execute()
+                    // Response2 gives the body and any throwable together instead of
+                    // throwing.
+                    val response = Response2(request.adapt()).apiResponse()
 
-                    continuation.resume(HttpResult(response.body, response.throwable))
+                    continuation.resume(HttpResult(response.body, response.exception))
                 } catch (throwable: Throwable) {
                     throwable.printStackTrace()
                     // Exceptions become an HttpResult with null data, so callers check error or

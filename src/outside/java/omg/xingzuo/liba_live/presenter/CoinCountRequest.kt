@@ -5,7 +5,7 @@ import pay.order.OrderApi
 import android.content.Context
 
 import lib.net.http.client.MMCHttp
-import base.net.http.call.Response2
+import net.http.client.call.Response2
 import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import app.login.LoginMsgHandler
@@ -45,8 +45,8 @@ fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserI
 
             try {
                 // A failed cast throws and is handled by the catch below.
-                val res = request.adapt() as Response2
-                val apiResponse = res.toApiResponse()
+                val res = Response2(request.adapt())
+                val apiResponse = res.apiResponse()
                 if (apiResponse == null) {
                     val resources = LiveSdkPlugin.getApplication().resources
                     CoroutineResultBean(

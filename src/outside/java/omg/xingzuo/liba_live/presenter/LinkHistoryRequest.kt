@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter
 import pay.order.OrderApi
 
 import lib.net.http.client.MMCHttp
-import base.net.http.call.Response2
+import net.http.client.call.Response2
 import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
@@ -42,8 +42,8 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
 
             try {
                 // A failed cast throws and is handled by the catch below.
-                val res = request.adapt() as Response2
-                val apiResponse = res.toApiResponse()
+                val res = Response2(request.adapt())
+                val apiResponse = res.apiResponse()
                 // A null response gets the generic error with code -1.
                 if (apiResponse == null) {
                     val resources = LiveSdkPlugin.getApplication().resources

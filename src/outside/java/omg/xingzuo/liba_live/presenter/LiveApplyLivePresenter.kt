@@ -7,7 +7,7 @@ import live.sdk.core.LiveSdkPlugin
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import pay.order.OrderApi
-import net.http.core.call.Response2
+import net.http.client.call.Response2
 import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
@@ -66,7 +66,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                     // Any exception from the call or the cast becomes a failure result with the
                     // generic message and code -1, so the awaited value is never thrown.
                     try {
-                        val postResponse = (postRequest.adapt() as Response2<UploadImageOssBean>)
+                        val postResponse = Response2(postRequest.adapt())
                         val data2 = postResponse.apiResponse()
                         // A null apiResponse gets the same generic error. A non-successful one
                         // keeps the server's message and code from ErrorParser.
@@ -113,7 +113,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                         postRequest.setPostConverter(ApplySubmitRetryTypeToken().type)
 
                         try {
-                            val postResponse = (postRequest.adapt() as Response2<LiveApplySubmitResultBean>)
+                            val postResponse = Response2(postRequest.adapt())
                             val data2 = postResponse.apiResponse()
                             if (data2 != null) {
                                 if (data2.isSuccessful && data2.body != null) {
@@ -165,7 +165,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                     postRequest.setPostConverter(ApplySubmitResultTypeToken().type)
 
                     try {
-                        val postResponse = (postRequest.adapt() as Response2<LiveApplySubmitResultBean>)
+                        val postResponse = Response2(postRequest.adapt())
                         val data2 = postResponse.apiResponse()
                         if (data2 != null) {
                             if (data2.isSuccessful && data2.body != null) {
@@ -229,7 +229,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 postRequest.setGetConverter(LiveApplyHistoryTypeToken().type)
 
                 try {
-                    val responseBean = (postRequest.adapt() as Response2<LiveApplyHistoryBean>)
+                    val responseBean = Response2(postRequest.adapt())
                     val data2 = responseBean.apiResponse()
                     if (data2 != null) {
                         if (data2.isSuccessful && data2.body != null) {
@@ -264,7 +264,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 postRequest.setGetConverter(LiveApplyTypeTypeToken().type)
 
                 try {
-                    val responseBean = (postRequest.adapt() as Response2<LiveApplyTypeBean>)
+                    val responseBean = Response2(postRequest.adapt())
                     val data2 = responseBean.apiResponse()
                     if (data2 != null) {
                         if (data2.isSuccessful && data2.body != null) {

@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.presenter
 
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
-import httpclient.adapter.Response2
+import net.http.client.call.Response2
 import net.http.util.ErrorParser
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -61,8 +61,8 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                     request.headers(headers)
                     request.postConverter<LiveNormalSuccessBean>(type)
                     try {
-                        val response = request.adapt() as Response2<LiveNormalSuccessBean>
-                        val fromResponse = response.fromResponse()
+                        val response = Response2(request.adapt())
+                        val fromResponse = response.apiResponse()
                         if (fromResponse != null) {
                             // A success flag with a null `data` still counts as failure. It goes
                             // through `ErrorParser`, so a non-null bean always means usable data.
@@ -132,8 +132,8 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                     request.headers(headers)
                     request.getConverter<LiveApplyRoomInfoBean>(type)
                     try {
-                        val response = request.adapt() as Response2<LiveApplyRoomInfoBean>
-                        val fromResponse = response.fromResponse()
+                        val response = Response2(request.adapt())
+                        val fromResponse = response.apiResponse()
                         if (fromResponse != null) {
                             if (fromResponse.isSuccess() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))
@@ -195,8 +195,8 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                     request.headers(headers)
                     request.postConverter<LiveStartLiveResultBean>(type)
                     try {
-                        val response = request.adapt() as Response2<LiveStartLiveResultBean>
-                        val fromResponse = response.fromResponse()
+                        val response = Response2(request.adapt())
+                        val fromResponse = response.apiResponse()
                         if (fromResponse != null) {
                             if (fromResponse.isSuccess() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))

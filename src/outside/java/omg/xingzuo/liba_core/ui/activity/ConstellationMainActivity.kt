@@ -66,8 +66,8 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
         return this
     }
 
-    override fun initData2() {
-        AppLauncher.instance.reportUserInfo(this)
+    override fun registerLifecycle() {
+        AppLauncher.InstanceHolder.instance.reportUserInfo(this)
     }
 
     override fun getPayClass(): Class<*> {
@@ -169,7 +169,7 @@ class ConstellationMainActivity : BaseMvpActivity<MainContract.Presenter>(), Mai
             val presenter = it as MainPresenter
             val activity = presenter.activity
             if (activity != null) {
-                AppLauncher.instance.registerCallback(activity, MainFinishCallback(presenter))
+                AppLauncher.InstanceHolder.instance.launch(activity, MainFinishCallback(presenter))
                 presenter.initLaunch()
             }
         }

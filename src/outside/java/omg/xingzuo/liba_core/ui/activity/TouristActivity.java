@@ -30,7 +30,7 @@ import vendor.page.app.dialog.launch.LaunchHelper;
 import vendor.service.api.net.request.RequestManager;
 import vendor.user.data.base.LocalDataManager;
 import vendor.user.data.base.storage.LocalDatabase;
-import vendor.user.guide.app.feature.ActivityCallback;
+import sdk.datapick.ActivityCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

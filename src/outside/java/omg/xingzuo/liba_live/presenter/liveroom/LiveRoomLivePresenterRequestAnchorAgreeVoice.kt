@@ -36,8 +36,8 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
             postRequest.converter(JsonConvert<LiveVoiceListBean>(typeToken))
 
             try {
-                val execute = postRequest.adapt() as Response2<LiveVoiceListBean?>
-                val body = execute.execute()
+                val execute = Response2(postRequest.adapt())
+                val body = execute.apiResponse()
                 if (body != null) {
                     // A success flag with null data still counts as failure and goes through
                     // ErrorParser.

@@ -31,8 +31,8 @@ suspend fun rejectVoiceCall(data: LiveRoomInfoData, userId: String): CoroutineRe
     postRequest.converter(JsonConvert<LiveVoiceListBean>(typeToken))
     // Every Exception becomes a failed result, so callers only need to check the flag.
     return try {
-        val execute = postRequest.adapt() as Response2<LiveVoiceListBean?>
-        val body = execute.execute()
+        val execute = Response2(postRequest.adapt())
+        val body = execute.apiResponse()
         if (body != null) {
             // Success needs both the flag and non-null data; anything else is parsed as an error.
             if (body.isSuccess && body.data != null) {

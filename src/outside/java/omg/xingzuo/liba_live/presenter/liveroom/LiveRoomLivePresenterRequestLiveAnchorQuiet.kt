@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import app.net.core.call.Response2
+import net.http.client.call.Response2
 import net.http.util.ErrorParser
 import app.support2.AppHelpers
 import com.google.gson.reflect.TypeToken
@@ -34,7 +34,7 @@ suspend fun LiveRoomLivePresenter.requestLiveAnchorQuiet(isOpenVoice: Boolean, c
         AppHelpers.setPostConverter(type, request)
         try {
             // Any exception from the request is turned into the generic error with code -1.
-            val response = request.adapt() as Response2<LiveAnchorQuietBean>
+            val response = Response2(request.adapt())
             val apiResponse = response.apiResponse()
             if (null != apiResponse) {
                 val bean = apiResponse.data
