@@ -65,8 +65,8 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
         return this
     }
 
-    override fun initData2() {
-        AppLauncher.instance.reportUserInfo(this)
+    override fun registerLifecycle() {
+        AppLauncher.InstanceHolder.instance.reportUserInfo(this)
     }
 
     override fun getPayClass(): Class<*> {
@@ -168,7 +168,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
             val presenter = it as MainPresenter
             val activity = presenter.activity
             if (activity != null) {
-                AppLauncher.instance.registerCallback(activity, MainFinishCallback(presenter))
+                AppLauncher.InstanceHolder.instance.launch(activity, MainFinishCallback(presenter))
                 presenter.initLaunch()
             }
         }
