@@ -38,7 +38,7 @@ class LifeTreeViewModel : FastListViewModel() {
             val name: String = userInfo.name ?: ""
             // Only 0 maps to "female"; any other value is sent as "male".
             val gender = if (userInfo.gender == 0) "female" else "male"
-            val brithday = userInfo.getBirthday()
+            val brithday = userInfo.birthday
             val brithcl = Calendar.getInstance()
             brithcl.setTimeInMillis(brithday)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import common.ui.base.BaseActivity
-import oms.mmc.fast.multitype.RAdapter
+import app.ui.adapter.ListDiffer
 import oms.mmc.fastlist.config.FastListConfig
 import oms.mmc.fastlist.listener.ItemRegisterCallback
 import oms.mmc.fastlist.listener.RefreshCallback
@@ -35,11 +35,11 @@ abstract class BaseFastListActivity : BaseActivity() {
     open fun configure(config: FastListConfig) {}
 
     /**
-     * 注册 Item 类型到 RAdapter 适配器。
+     * 注册 Item 类型到 ListDiffer 适配器。
      *
-     * @param adapter RAdapter 适配器，用于注册 Item 类型
+     * @param adapter ListDiffer 适配器，用于注册 Item 类型
      */
-    abstract fun onItemRegister(adapter: RAdapter)
+    abstract fun onItemRegister(adapter: ListDiffer)
 
     /**
      * 初始化完成回调，可在此添加额外初始化逻辑
@@ -67,7 +67,7 @@ abstract class BaseFastListActivity : BaseActivity() {
         val viewModel = getViewModel()
         config = FastListConfig(this).apply {
             itemRegister = ItemRegisterCallback { onItemRegister(it) }
-            isEnable = true
+            refreshEnabled = true
             refreshCallback = RefreshCallback { refreshLayout, page -> viewModel.onLoadData(refreshLayout, page) }
             // configure runs last, so subclass settings override these defaults.
             configure(this)
@@ -78,7 +78,7 @@ abstract class BaseFastListActivity : BaseActivity() {
         listView?.let { fv ->
             val cfg = config!!
             fv.applyConfig(cfg)
-            viewModel.items = fv.items
+            viewModel.list = fv.items
 
             // Callbacks read listView when invoked, so they do nothing once it is null.
             viewModel.dataLoaded = { list, hasNext -> listView?.onDataLoaded(list, hasNext) }
