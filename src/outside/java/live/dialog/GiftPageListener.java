@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 
 import lib.recycler.adapter.base.CommonAdapter;
-import lib.recycler.adapter.listener.OnItemClickListener;
+import ui.recycler.adapter.OnItemClickListener;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveGiftData;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import lib.recycler.adapter.listener.OnItemClickListener;
+import ui.recycler.adapter.OnItemClickListener;
 
 import live.sdk.LiveSdk;
 import app.live.pay.PayHelper;

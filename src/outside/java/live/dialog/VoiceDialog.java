@@ -1,5 +1,8 @@
 package live.dialog;
 
+import ui.recycler.adapter.OnItemClickListener;
+import ui.recycler.adapter.RainAdapter;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -201,7 +204,7 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
         }
         // The adapter is read back from the view. If vRvVoice is missing, no adapter was set and
         // item clicks are never wired.
-        x.w.a.a.b baseRVAdapter = null;
+        RainAdapter baseRVAdapter = null;
         RecyclerView vRvVoice2 = (RecyclerView) findViewById(R.id.vRvVoice);
         if (vRvVoice2 != null) {
             RecyclerView.Adapter adapter = vRvVoice2.getAdapter();
@@ -211,9 +214,9 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
         }
 
         if (baseRVAdapter != null) {
-            baseRVAdapter.n = new x.w.a.b.a() {
+            baseRVAdapter.itemClickListener = new OnItemClickListener() {
                 @Override
-                public final void a(View view, int i) {
+                public final void onItemClick(View view, int i) {
                     Function2 onItemClick = VoiceDialog.this.onItemClick;
                     if (onItemClick != null) {
                         // The callback's result is ignored.

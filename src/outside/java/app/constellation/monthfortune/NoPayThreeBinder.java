@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import list.item.binder.ItemBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import ui.recycler.adapter.RainViewHolder;
 
@@ -19,7 +19,7 @@ import ui.recycler.adapter.RainViewHolder;
  * also carry a main title and an introduce text. A click anywhere on the row is reported to the
  * listener as onUnlockClick(1).
  */
-public final class NoPayThreeBinder extends ItemBinder {
+public final class NoPayThreeBinder extends ItemViewBinder {
     /**
      * NoPayThreeClickListener reads this at click time, not at bind time. Replacing it after
      * binding affects the next click, and when it is null, clicks do nothing.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import list.item.binder.ItemBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import ui.recycler.adapter.RainViewHolder;
 
@@ -18,7 +18,7 @@ import ui.recycler.adapter.RainViewHolder;
  * Binds a NoPayTwoItem into a row with a header and three child blocks, which have no per-block
  * main title or introduce text. A row click is reported as onUnlockClick(1).
  */
-public final class NoPayTwoBinder extends ItemBinder {
+public final class NoPayTwoBinder extends ItemViewBinder {
     /**
      * NoPayTwoClickListener reads this at click time. When it is null, clicks do nothing.
      */

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import omg.xingzuo.liba_core.R;
 
-import list.item.binder.ItemBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import ui.recycler.adapter.RainViewHolder;
 
@@ -16,7 +16,7 @@ import ui.recycler.adapter.RainViewHolder;
  * Binds the see-all and share controls: see-all reports onUnlockClick(1) and share reports
  * onUnlockClick(2). The item can collapse the row without removing it from the list.
  */
-public final class ShareBinder extends ItemBinder {
+public final class ShareBinder extends ItemViewBinder {
     public MonthDateSelectListener listener;
 
     public ShareBinder(MonthDateSelectListener listener) {

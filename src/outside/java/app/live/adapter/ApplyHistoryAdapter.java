@@ -1,5 +1,8 @@
 package app.live.adapter;
 
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
+
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -19,14 +22,14 @@ import omg.xingzuo.liba_live.bean.ApplyHistoryDesc;
 /**
  * Binds one application history row: status badge, start time, apply time, avatar and title.
  */
-public final class ApplyHistoryAdapter extends x.w.a.a.b {
+public final class ApplyHistoryAdapter extends RainAdapter {
     @Override
-    public int e(int i) {
+    public int getItemLayout(int i) {
         return R.layout.xz_live_item_history;
     }
 
     @Override
-    public void d(x.w.a.a.c holder, Object item, int position) {
+    public void convert(RainViewHolder holder, Object item, int position) {
         ApplyHistoryDesc desc = (ApplyHistoryDesc) item;
         if (holder != null && desc != null) {
             // Status codes "0" to "3" each set the badge text and colours, and only "0" uses pink.
@@ -34,7 +37,7 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
             // NullPointerException. Any other code leaves the badge as the recycled view had it.
             switch (desc.getStatus()) {
                 case "0": {
-                    Activity activity = this.a;
+                    Activity activity = this.activity;
                     Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.pink);
                     int backgroundColor = activity.getResources().getColor(R.color.a33pink);
@@ -44,7 +47,7 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
                     break;
                 }
                 case "1": {
-                    Activity activity = this.a;
+                    Activity activity = this.activity;
                     Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.xz_live_color_hint_text);
                     int backgroundColor = activity.getResources().getColor(R.color.xz_live_color_manager_bg_one);
@@ -54,7 +57,7 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
                     break;
                 }
                 case "2": {
-                    Activity activity = this.a;
+                    Activity activity = this.activity;
                     Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.xz_live_color_hint_text);
                     int backgroundColor = activity.getResources().getColor(R.color.xz_live_color_manager_bg_one);
@@ -64,7 +67,7 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
                     break;
                 }
                 case "3": {
-                    Activity activity = this.a;
+                    Activity activity = this.activity;
                     Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                     int textColor = activity.getResources().getColor(R.color.xz_live_color_hint_text);
                     int backgroundColor = activity.getResources().getColor(R.color.xz_live_color_manager_bg_one);
@@ -88,16 +91,16 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
                     // start_time is in seconds
                     long millis = Long.parseLong(startTime) * 1000;
                     String startText = format.format(new Date(millis));
-                    TextView startView = holder.b(R.id.vTvStartTime);
+                    TextView startView = holder.getTextView(R.id.vTvStartTime);
                     if (startView != null) {
-                        Activity activity = this.a;
+                        Activity activity = this.activity;
                         Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                         startView.setText(activity.getResources().getString(R.string.xz_live_manager_start_time) + "\uff1a" + startText);
                     }
                 }
                 String createdAt = desc.getCreated_at();
                 if (createdAt != null) {
-                    TextView applyTimeView = holder.b(R.id.vTvApplyTime);
+                    TextView applyTimeView = holder.getTextView(R.id.vTvApplyTime);
                     Intrinsics.checkExpressionValueIsNotNull(applyTimeView, "it.getTextView(R.id.vTvApplyTime)");
                     // created_at is passed as raw text, and DateTextUtils does the parsing.
                     applyTimeView.setText(DateTextUtils.formatRelativeDate$default(DateTextUtils.INSTANCE, createdAt, null, 2));
@@ -110,8 +113,8 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
             // A null avatar skips loading, so the image view keeps whatever it last showed. The
             // request is made only when both the activity and the image view exist.
             if (avatar != null) {
-                Activity activity = this.a;
-                ImageView headView = holder.a(R.id.vImgHead);
+                Activity activity = this.activity;
+                ImageView headView = holder.getImageView(R.id.vImgHead);
                 Intrinsics.checkParameterIsNotNull(avatar, "url");
                 if (activity != null && headView != null) {
                     com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
@@ -122,7 +125,7 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
                     request.into(headView);
                 }
             }
-            TextView themeView = holder.b(R.id.vTvThemeName);
+            TextView themeView = holder.getTextView(R.id.vTvThemeName);
             if (themeView != null) {
                 themeView.setText(desc.getTitle());
             }
@@ -133,8 +136,8 @@ public final class ApplyHistoryAdapter extends x.w.a.a.b {
      * Sets the badge text, fill colour and text colour. It does nothing when the row has no
      * vTvApplyStatus.
      */
-    public final void setStatusStyle(x.w.a.a.c holder, int textColor, int backgroundColor, String text) {
-        TextView statusView = holder.b(R.id.vTvApplyStatus);
+    public final void setStatusStyle(RainViewHolder holder, int textColor, int backgroundColor, String text) {
+        TextView statusView = holder.getTextView(R.id.vTvApplyStatus);
         if (statusView != null) {
             statusView.setText(text);
         }

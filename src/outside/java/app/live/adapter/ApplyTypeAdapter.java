@@ -1,5 +1,8 @@
 package app.live.adapter;
 
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +17,7 @@ import omg.xingzuo.liba_live.bean.Item;
 /**
  * Single-choice list of application types. selectedView holds the one highlighted TextView.
  */
-public final class ApplyTypeAdapter extends x.w.a.a.b {
+public final class ApplyTypeAdapter extends RainAdapter {
     /**
      * Defaults to 0, so the first item is highlighted on its first bind unless this is changed
      * before binding.
@@ -23,12 +26,12 @@ public final class ApplyTypeAdapter extends x.w.a.a.b {
     public TextView selectedView;
 
     @Override
-    public int e(int i) {
+    public int getItemLayout(int i) {
         return R.layout.xz_live_adapter_live_apply_type;
     }
 
     @Override
-    public void d(x.w.a.a.c holder, Object item, int position) {
+    public void convert(RainViewHolder holder, Object item, int position) {
         Item applyType = (Item) item;
         if (applyType != null) {
             View itemView = holder != null ? holder.itemView : null;
@@ -57,7 +60,7 @@ public final class ApplyTypeAdapter extends x.w.a.a.b {
             }
             TextView textView3 = this.selectedView;
             if (textView3 != null) {
-                Activity activity = this.a;
+                Activity activity = this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
                 textView3.setTextColor(activity.getResources().getColor(R.color.xz_live_color_hint_text));
             }

@@ -1,5 +1,8 @@
 package app.live.adapter;
 
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
+
 import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,18 +20,18 @@ import app.live.core.LiveImageLoader;
  * Binds one followed teacher row: name, avatar, and a wave animation with a microphone icon that
  * show only while the teacher is live.
  */
-public final class CareTeacherAdapter extends x.w.a.a.b {
+public final class CareTeacherAdapter extends RainAdapter {
     @Override
-    public int e(int i) {
+    public int getItemLayout(int i) {
         return R.layout.xz_live_adapter_live_care;
     }
 
     @Override
-    public void d(x.w.a.a.c holder, Object item, int position) {
+    public void convert(RainViewHolder holder, Object item, int position) {
         LiveCareTeacherData data = (LiveCareTeacherData) item;
         if (data != null) {
             if (holder != null) {
-                TextView nameView = holder.b(R.id.vTvName);
+                TextView nameView = holder.getTextView(R.id.vTvName);
                 if (nameView != null) {
                     nameView.setText(data.getNickname());
                 }
@@ -38,20 +41,20 @@ public final class CareTeacherAdapter extends x.w.a.a.b {
             // offline entries.
             if (data.is_live()) {
                 if (holder != null) {
-                    WaveView waveView = (WaveView) holder.c(R.id.vWaveBox);
+                    WaveView waveView = (WaveView) holder.findChildView(R.id.vWaveBox);
                     if (waveView != null) {
                         waveView.paused = false;
                         waveView.invalidate();
                     }
                 }
                 if (holder != null) {
-                    WaveView waveView = (WaveView) holder.c(R.id.vWaveBox);
+                    WaveView waveView = (WaveView) holder.findChildView(R.id.vWaveBox);
                     if (waveView != null) {
                         waveView.animator.start();
                     }
                 }
                 if (holder != null) {
-                    ImageView microphoneView = holder.a(R.id.vImgMicrophone);
+                    ImageView microphoneView = holder.getImageView(R.id.vImgMicrophone);
                     if (microphoneView != null) {
                         // 0 is View.VISIBLE; the 8 below is View.GONE.
                         microphoneView.setVisibility(0);
@@ -59,22 +62,22 @@ public final class CareTeacherAdapter extends x.w.a.a.b {
                 }
             } else {
                 if (holder != null) {
-                    WaveView waveView = (WaveView) holder.c(R.id.vWaveBox);
+                    WaveView waveView = (WaveView) holder.findChildView(R.id.vWaveBox);
                     if (waveView != null) {
                         waveView.paused = true;
                         waveView.invalidate();
                     }
                 }
                 if (holder != null) {
-                    ImageView microphoneView = holder.a(R.id.vImgMicrophone);
+                    ImageView microphoneView = holder.getImageView(R.id.vImgMicrophone);
                     if (microphoneView != null) {
                         microphoneView.setVisibility(8);
                     }
                 }
             }
             // Falls back to the default circle drawable. A null holder passes a null target view.
-            LiveImageLoader.loadImage(LiveImageLoader.instance, this.a, data.getAvatar(),
-                    holder != null ? holder.a(R.id.vIvIcon) : null,
+            LiveImageLoader.loadImage(LiveImageLoader.instance, this.activity, data.getAvatar(),
+                    holder != null ? holder.getImageView(R.id.vIvIcon) : null,
                     R.drawable.xz_live_shape_circle_default_photo, 0.0F, 0, 48);
         }
     }

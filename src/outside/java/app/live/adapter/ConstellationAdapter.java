@@ -1,5 +1,8 @@
 package app.live.adapter;
 
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
@@ -17,17 +20,17 @@ import omg.xingzuo.liba_live.bean.ConstellationPlacement;
  * Binds ConstellationPlacement and DecConstellationHouse items into the same four text columns.
  * style selects the row layout.
  */
-public final class ConstellationAdapter extends x.w.a.a.b<Object> {
+public final class ConstellationAdapter extends RainAdapter<Object> {
     public int style;
 
     @Override
-    public int e(int i) {
+    public int getItemLayout(int i) {
         // Style 0 uses the constellation row layout; any other value uses the star layout.
         return this.style == 0 ? R.layout.xz_live_item_constellation : R.layout.xz_live_item_constellation_star;
     }
 
     @Override
-    public void d(x.w.a.a.c holder, Object item, int position) {
+    public void convert(RainViewHolder holder, Object item, int position) {
         if (holder != null && item != null) {
             TextView enterView;
             Resources resources;
@@ -38,27 +41,27 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
             if (this.style == 0 && position == 0) {
                 // first row of the default style is highlighted
                 holder.itemView.setBackgroundResource(R.drawable.xz_live_shape_constellation_top);
-                Activity activity = this.a;
+                Activity activity = this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
-                holder.b(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.pink));
-                holder.b(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.pink));
-                holder.b(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.pink));
-                enterView = holder.b(R.id.vTvEnter);
+                holder.getTextView(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.pink));
+                holder.getTextView(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.pink));
+                holder.getTextView(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.pink));
+                enterView = holder.getTextView(R.id.vTvEnter);
                 resources = activity.getResources();
                 enterColor = R.color.pink;
             } else {
                 holder.itemView.setBackgroundResource(0);
-                Activity activity = this.a;
+                Activity activity = this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(activity, "mActivity");
-                holder.b(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.white));
-                holder.b(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.white));
-                holder.b(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.white));
-                enterView = holder.b(R.id.vTvEnter);
+                holder.getTextView(R.id.vTvGongwei).setTextColor(activity.getResources().getColor(R.color.white));
+                holder.getTextView(R.id.vTvConstellation).setTextColor(activity.getResources().getColor(R.color.white));
+                holder.getTextView(R.id.vTvMainStar).setTextColor(activity.getResources().getColor(R.color.white));
+                enterView = holder.getTextView(R.id.vTvEnter);
                 resources = activity.getResources();
                 enterColor = R.color.white;
             }
             enterView.setTextColor(resources.getColor(enterColor));
-            View lineView = holder.c(R.id.vVLine);
+            View lineView = holder.findChildView(R.id.vVLine);
             Intrinsics.checkExpressionValueIsNotNull(lineView, "view.getView<View>(R.id.vVLine)");
             // The divider is hidden on the first row in both styles.
             if (position == 0) {
@@ -73,18 +76,18 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
             // planet, then planet_in_gong.
             if (item instanceof ConstellationPlacement) {
                 ConstellationPlacement placement = (ConstellationPlacement) item;
-                TextView gongweiView = holder.b(R.id.vTvGongwei);
+                TextView gongweiView = holder.getTextView(R.id.vTvGongwei);
                 Intrinsics.checkExpressionValueIsNotNull(gongweiView, "view.getTextView(R.id.vTvGongwei)");
                 gongweiView.setText(placement.getPlanet());
-                TextView constellationView = holder.b(R.id.vTvConstellation);
+                TextView constellationView = holder.getTextView(R.id.vTvConstellation);
                 Intrinsics.checkExpressionValueIsNotNull(constellationView, "view.getTextView(R.id.vTvConstellation)");
                 constellationView.setText(placement.getConstellation());
-                TextView mainStarView = holder.b(R.id.vTvMainStar);
+                TextView mainStarView = holder.getTextView(R.id.vTvMainStar);
                 // The text ends with gong name, a space and gong degree; for example, name "A" and
                 // degree "5" give a text ending in "A 5".
                 mainStarView.setText(x.c.a.a.a.R(mainStarView, "view.getTextView(R.id.vTvMainStar)")
                         .append(placement.getGong_name()).append(" ").append(placement.getGong_degree()).toString());
-                lastView = holder.b(R.id.vTvEnter);
+                lastView = holder.getTextView(R.id.vTvEnter);
                 Intrinsics.checkExpressionValueIsNotNull(lastView, "view.getTextView(R.id.vTvEnter)");
                 lastText = placement.getGong_name();
             } else {
@@ -94,16 +97,16 @@ public final class ConstellationAdapter extends x.w.a.a.b<Object> {
                     return;
                 }
                 DecConstellationHouse house = (DecConstellationHouse) item;
-                TextView gongweiView = holder.b(R.id.vTvGongwei);
+                TextView gongweiView = holder.getTextView(R.id.vTvGongwei);
                 Intrinsics.checkExpressionValueIsNotNull(gongweiView, "view.getTextView(R.id.vTvGongwei)");
                 gongweiView.setText(house.getGong_name());
-                TextView constellationView = holder.b(R.id.vTvConstellation);
+                TextView constellationView = holder.getTextView(R.id.vTvConstellation);
                 Intrinsics.checkExpressionValueIsNotNull(constellationView, "view.getTextView(R.id.vTvConstellation)");
                 constellationView.setText(house.getConstellation());
-                TextView mainStarView = holder.b(R.id.vTvMainStar);
+                TextView mainStarView = holder.getTextView(R.id.vTvMainStar);
                 Intrinsics.checkExpressionValueIsNotNull(mainStarView, "view.getTextView(R.id.vTvMainStar)");
                 mainStarView.setText(house.getPlanet());
-                lastView = holder.b(R.id.vTvEnter);
+                lastView = holder.getTextView(R.id.vTvEnter);
                 Intrinsics.checkExpressionValueIsNotNull(lastView, "view.getTextView(R.id.vTvEnter)");
                 lastText = house.getPlanet_in_gong();
             }

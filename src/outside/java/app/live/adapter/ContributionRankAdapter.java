@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.base.adapter.CommonRecyclerAdapter;
-import app.base.adapter.CommonViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import app.support2.AppHelpers;
 import live.sdk.LiveSdk;
 import omg.xingzuo.liba_live.R;
@@ -18,13 +18,13 @@ import omg.xingzuo.liba_live.bean.LiveEndResultContributeRank;
  * Binds one row of the end-of-live contribution ranking. The rank number comes from the adapter
  * position, so the list order must already be the rank order.
  */
-public final class ContributionRankAdapter extends CommonRecyclerAdapter {
+public final class ContributionRankAdapter extends RainAdapter {
     public ContributionRankAdapter(Activity activity, List<LiveEndResultContributeRank> list) {
         super(activity, list);
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object obj, int position) {
+    public void convert(RainViewHolder holder, Object obj, int position) {
         LiveEndResultContributeRank liveEndResultContributeRank = (LiveEndResultContributeRank) obj;
         if (holder != null) {
             TextView nameView = holder.getTextView(R.id.vTvName);
@@ -59,7 +59,7 @@ public final class ContributionRankAdapter extends CommonRecyclerAdapter {
         }
         // Loading runs only when both the activity and the icon view exist. Otherwise a recycled
         // row may keep the image it showed before.
-        Activity activity = this.mActivity;
+        Activity activity = this.activity;
         String avatar = liveEndResultContributeRank != null ? liveEndResultContributeRank.getAvatar() : null;
         ImageView iconView = holder != null ? holder.getImageView(R.id.vIvIcon) : null;
         Integer placeholder = R.drawable.xz_live_shape_circle_default_photo;
@@ -80,7 +80,7 @@ public final class ContributionRankAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int itemViewType) {
+    public int getItemLayout(int itemViewType) {
         return R.layout.xz_live_adapter_contribution;
     }
 }

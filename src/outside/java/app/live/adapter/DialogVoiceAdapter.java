@@ -9,18 +9,18 @@ import java.util.List;
 
 import live.sdk.LiveSdk;
 import app.support2.AppHelpers;
-import base.widget.recycler.adapter.BaseRecyclerAdapter;
-import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceSituser;
 
 /**
  * Queue shown in the voice dialog, with a row number, name, avatar, and a state label with icon.
  */
-public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSituser> {
+public final class DialogVoiceAdapter extends RainAdapter<LiveRoomVoiceSituser> {
 
   @Override
-  public int getItemLayoutId(int viewType) {
+  public int getItemLayout(int viewType) {
     return R.layout.xz_live_adapter_dialog_live_voice;
   }
 
@@ -30,7 +30,7 @@ public final class DialogVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceS
   }
 
   @Override
-  public void convert(BaseRecyclerViewHolder holder, LiveRoomVoiceSituser data, int position) {
+  public void convert(RainViewHolder holder, LiveRoomVoiceSituser data, int position) {
     if (data != null) {
       // Mike type "1" gets the loading text and voice icon, and every other value gets the waiting
       // text and icon. Both text and icon are set in each branch so a reused row never mixes

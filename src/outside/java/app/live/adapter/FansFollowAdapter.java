@@ -12,8 +12,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.adapter.CommonRecyclerAdapter;
-import app.base.adapter.CommonViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import app.support2.AppHelpers;
 import live.sdk.LiveSdk;
 import omg.xingzuo.liba_live.R;
@@ -24,7 +24,7 @@ import omg.xingzuo.liba_live.ui.fragment.LiveFollowAndFansFragment;
  * Binds fan and follow rows. The button style is set from the mutual flag, then listType, then the
  * cancel flag, and each later step overrides the earlier ones.
  */
-public final class FansFollowAdapter extends CommonRecyclerAdapter {
+public final class FansFollowAdapter extends RainAdapter {
     /**
      * Set by the owner. While it is null, non-mutual rows get no button style in this bind and
      * clicks are ignored.
@@ -36,11 +36,11 @@ public final class FansFollowAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object obj, int position) {
+    public void convert(RainViewHolder holder, Object obj, int position) {
         // A null item leaves the whole row unbound, including its click listener.
         FansAndFollowItem fansAndFollowItem = (FansAndFollowItem) obj;
         if (fansAndFollowItem != null) {
-            Activity activity = this.mActivity;
+            Activity activity = this.activity;
             String avatar = fansAndFollowItem.getAvatar();
             ImageView headView = holder != null ? holder.getImageView(R.id.vImgHead) : null;
             // Load the avatar into the head view with a transparent placeholder and error image
@@ -122,8 +122,8 @@ public final class FansFollowAdapter extends CommonRecyclerAdapter {
             if (fansAndFollowItem.getCancel()) {
                 LiveFollowAndFansFragment liveFollowAndFansFragment = this.fragment;
                 if (liveFollowAndFansFragment != null && liveFollowAndFansFragment.listType == 0) {
-                    int textColor = this.mActivity.getResources().getColor(R.color.white);
-                    setFollowButtonStyle(holder, textColor, this.mActivity.getResources().getColor(R.color.pink), "\u5173\u6ce8", 0);
+                    int textColor = this.activity.getResources().getColor(R.color.white);
+                    setFollowButtonStyle(holder, textColor, this.activity.getResources().getColor(R.color.pink), "\u5173\u6ce8", 0);
                 }
             }
             // Visibility is set both ways, GONE (8) for a null or empty constellation and VISIBLE
@@ -141,7 +141,7 @@ public final class FansFollowAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int itemViewType) {
+    public int getItemLayout(int itemViewType) {
         return R.layout.xz_live_item_fans_follow;
     }
 
@@ -150,14 +150,14 @@ public final class FansFollowAdapter extends CommonRecyclerAdapter {
      * the adapter is notified.
      */
     public final List<FansAndFollowItem> getDataList() {
-        return this.mList;
+        return this.items;
     }
 
     /**
      * Sets the follow button's text, fill, stroke and text color. The fill and stroke are applied
      * only when the background is a GradientDrawable; a missing view is skipped.
      */
-    public final void setFollowButtonStyle(CommonViewHolder holder, int textColor, int backgroundColor, String text, int strokeWidth) {
+    public final void setFollowButtonStyle(RainViewHolder holder, int textColor, int backgroundColor, String text, int strokeWidth) {
         TextView followView = holder != null ? holder.getTextView(R.id.vTvFollow) : null;
         if (followView != null) {
             followView.setText(text);

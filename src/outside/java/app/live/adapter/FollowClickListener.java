@@ -2,7 +2,7 @@ package app.live.adapter;
 
 import android.view.View;
 
-import app.base.adapter.CommonViewHolder;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.bean.FansAndFollowItem;
 import omg.xingzuo.liba_live.ui.fragment.LiveFollowAndFansFragment;
 
@@ -15,7 +15,7 @@ public final class FollowClickListener implements View.OnClickListener {
     public final FansFollowAdapter adapter;
     public final int position;
 
-    public FollowClickListener(FansAndFollowItem fansAndFollowItem, FansFollowAdapter fansFollowAdapter, CommonViewHolder holder, int position) {
+    public FollowClickListener(FansAndFollowItem fansAndFollowItem, FansFollowAdapter fansFollowAdapter, RainViewHolder holder, int position) {
         this.item = fansAndFollowItem;
         this.adapter = fansFollowAdapter;
         this.position = position;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.adapter.CommonRecyclerAdapter;
-import app.base.adapter.CommonViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import app.live.pay.DateTextUtils;
 import app.support2.AppHelpers;
 
@@ -17,20 +17,20 @@ import omg.xingzuo.liba_live.bean.LinkHistoryItem;
 /**
  * Binds one mic-link history row: avatar, nickname, time on mic and creation time.
  */
-public final class LinkHistoryAdapter extends CommonRecyclerAdapter {
+public final class LinkHistoryAdapter extends RainAdapter {
     public LinkHistoryAdapter(Activity activity) {
         super(activity, new ArrayList<LinkHistoryItem>());
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object obj, int position) {
+    public void convert(RainViewHolder holder, Object obj, int position) {
         LinkHistoryItem linkHistoryItem = (LinkHistoryItem) obj;
         // From here on, the text views are used without null checks, so the item layout must
         // contain all of them.
         if (holder == null || linkHistoryItem == null) {
             return;
         }
-        Activity activity = this.mActivity;
+        Activity activity = this.activity;
         ImageView headView = holder.getImageView(R.id.vTvHead);
         String avatar = linkHistoryItem.getAvatar();
         // Load the avatar into the head view
@@ -47,14 +47,14 @@ public final class LinkHistoryAdapter extends CommonRecyclerAdapter {
         TextView mTvLinkDuration = holder.getTextView(R.id.vTvLinkDuration);
         StringBuilder builder = AppHelpers.newBuilder(mTvLinkDuration, "view.getTextView(R.id.vTvLinkDuration)");
         // The label text is followed by the sitting value formatted as seconds.
-        mTvLinkDuration.setText(builder.append(this.mActivity.getResources().getString(R.string.xz_live_income_time)).append(DateTextUtils.INSTANCE.formatSeconds(linkHistoryItem.getSitting())).toString());
+        mTvLinkDuration.setText(builder.append(this.activity.getResources().getString(R.string.xz_live_income_time)).append(DateTextUtils.INSTANCE.formatSeconds(linkHistoryItem.getSitting())).toString());
         TextView mTvCreateTime = holder.getTextView(R.id.vTvCreateTime);
         // The created_at value goes through the default-argument variant of formatRelativeDate.
         mTvCreateTime.setText(DateTextUtils.formatRelativeDate$default(DateTextUtils.INSTANCE, linkHistoryItem.getCreated_at(), null, 2));
     }
 
     @Override
-    public int getItemLayoutId(int itemViewType) {
+    public int getItemLayout(int itemViewType) {
         return R.layout.xz_live_item_link;
     }
 }

@@ -1,27 +1,28 @@
 package app.live.adapter
 
+import ui.recycler.adapter.RainAdapter
+import ui.recycler.adapter.RainViewHolder
+
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import app.live.pay.RoundRectOutlineProvider
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveBaseAnchorData
-import x.w.a.a.b
-import x.w.a.a.c
 
 /**
  * 主播适配器
  */
-class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(activity, list) {
+class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : RainAdapter<Any>(activity, list) {
 
     /**
      * Every position uses the same layout.
      */
-    override fun e(position: Int): Int {
+    override fun getItemLayout(position: Int): Int {
         return R.layout.xz_live_adapter_live_anchor
     }
 
-    override fun d(holder: c?, item: Any?, position: Int) {
+    override fun convert(holder: RainViewHolder?, item: Any?, position: Int) {
         // Null items are skipped; a non-null item of another type throws ClassCastException here.
         val anchorData = item as LiveBaseAnchorData?
         anchorData?.let {
@@ -32,33 +33,33 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(ac
                 this.outlineProvider = RoundRectOutlineProvider(8f)
                 this.clipToOutline = true
             }
-            holder.b(R.id.vTvName)?.text = it.nickname
-            holder.b(R.id.vTvContent)?.text = it.title
-            holder.b(R.id.vTvType)?.text = it.cate_value
+            holder.getTextView(R.id.vTvName)?.text = it.nickname
+            holder.getTextView(R.id.vTvContent)?.text = it.title
+            holder.getTextView(R.id.vTvType)?.text = it.cate_value
 
             // Rows are recycled, so both branches set visibility and animation state. Otherwise a
             // reused row keeps the previous anchor's state. The view's background must be an
             // AnimationDrawable or the cast throws.
             if (it.status == "1") {
-                holder.a(R.id.vImgAnimation).visibility = View.VISIBLE
-                val animationDrawable = holder.a(R.id.vImgAnimation).background as AnimationDrawable
+                holder.getImageView(R.id.vImgAnimation).visibility = View.VISIBLE
+                val animationDrawable = holder.getImageView(R.id.vImgAnimation).background as AnimationDrawable
                 // The isRunning check avoids restarting a running animation when the same row is
                 // bound again.
                 if (!animationDrawable.isRunning) {
                     animationDrawable.start()
                 }
             } else {
-                holder.a(R.id.vImgAnimation).visibility = View.GONE
-                val animationDrawable = holder.a(R.id.vImgAnimation).background as AnimationDrawable
+                holder.getImageView(R.id.vImgAnimation).visibility = View.GONE
+                val animationDrawable = holder.getImageView(R.id.vImgAnimation).background as AnimationDrawable
                 if (animationDrawable.isRunning) {
                     animationDrawable.stop()
                 }
             }
 
             // 封面图
-            val photoActivity = a_4
+            val photoActivity = activity
             val cover = it.cover
-            val photoView = holder.a(R.id.vIvPhoto)
+            val photoView = holder.getImageView(R.id.vIvPhoto)
             val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
             // The cover loads only when both the activity and the view are present; otherwise the
             // view is left as is.
@@ -75,9 +76,9 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(ac
             }
 
             // 圆形头像
-            val iconActivity = a_4
+            val iconActivity = activity
             val avatar = it.avatar
-            val iconView = holder.a(R.id.vIvIcon)
+            val iconView = holder.getImageView(R.id.vIvIcon)
             val iconPlaceholder: Int? = R.drawable.xz_live_shape_circle_default_photo
             // The avatar loads only when both the activity and the view are present.
             if (iconActivity != null && iconView != null) {

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.base.adapter.CommonRecyclerAdapter;
-import app.base.adapter.CommonViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveGiftData;
 
 /**
  * Gift picker list. Only the row at selectedPosition gets the highlight border.
  */
-public final class LiveGiftAdapter extends CommonRecyclerAdapter {
+public final class LiveGiftAdapter extends RainAdapter {
     /**
      * Changing this value does not redraw rows by itself. The affected rows must be rebound
      * through the adapter's notify calls.
@@ -28,24 +28,24 @@ public final class LiveGiftAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int itemViewType) {
+    public int getItemLayout(int itemViewType) {
         return R.layout.xz_live_adapter_live_gift;
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object obj, int position) {
+    public void convert(RainViewHolder holder, Object obj, int position) {
         LiveGiftData liveGiftData = (LiveGiftData) obj;
         LinearLayout giftLayout;
         if (position == this.selectedPosition) {
-            if (holder != null && (giftLayout = (LinearLayout) holder.getView(R.id.vLlGift)) != null) {
+            if (holder != null && (giftLayout = (LinearLayout) holder.findChildView(R.id.vLlGift)) != null) {
                 giftLayout.setBackgroundResource(R.drawable.xz_live_shape_stoke_ff6183_6dp);
             }
-        } else if (holder != null && (giftLayout = (LinearLayout) holder.getView(R.id.vLlGift)) != null) {
+        } else if (holder != null && (giftLayout = (LinearLayout) holder.findChildView(R.id.vLlGift)) != null) {
             // Resource 0 clears the background. This is needed because a recycled view may still
             // carry the highlight.
             giftLayout.setBackgroundResource(0);
         }
-        Activity activity = this.mActivity;
+        Activity activity = this.activity;
         String icon = liveGiftData != null ? liveGiftData.getIcon() : null;
         ImageView giftView = holder != null ? holder.getImageView(R.id.vIvGift) : null;
         // Load the gift icon with a transparent placeholder and error image

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.adapter.CommonRecyclerAdapter;
-import app.base.adapter.CommonViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import app.live.pay.DateTextUtils;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ import omg.xingzuo.liba_live.bean.LiveLinkIncomeItem;
  * Binds mic-link income rows. Type 1 shows the gift and its money; type 2 shows money and mic
  * duration. Other types leave the visibilities as they were.
  */
-public final class LiveIncomeAdapter extends CommonRecyclerAdapter {
+public final class LiveIncomeAdapter extends RainAdapter {
     public LiveIncomeAdapter(Activity activity) {
         super(activity, new ArrayList<LiveLinkIncomeItem>());
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object obj, int position) {
+    public void convert(RainViewHolder holder, Object obj, int position) {
         TextView textView;
         LiveLinkIncomeItem liveLinkIncomeItem = (LiveLinkIncomeItem) obj;
         if (liveLinkIncomeItem != null) {
@@ -37,7 +37,7 @@ public final class LiveIncomeAdapter extends CommonRecyclerAdapter {
             boolean giftNameEmpty = gift_name == null || gift_name.length() == 0;
             if (!giftNameEmpty && holder != null && (textView = holder.getTextView(R.id.vTvGift)) != null) {
                 StringBuilder giftBuilder = new StringBuilder();
-                giftBuilder.append(this.mActivity.getString(R.string.xz_live_income_gift));
+                giftBuilder.append(this.activity.getString(R.string.xz_live_income_gift));
                 giftBuilder.append(liveLinkIncomeItem.getGift_name());
                 textView.setText(giftBuilder.toString());
             }
@@ -89,7 +89,7 @@ public final class LiveIncomeAdapter extends CommonRecyclerAdapter {
                 // A null avatar skips the load, so a recycled row may keep the old image. An empty
                 // string is still loaded.
                 if (avatar != null) {
-                    Activity activity = this.mActivity;
+                    Activity activity = this.activity;
                     ImageView imageView = holder.getImageView(R.id.vImgHead);
                     // Load the avatar into the head view
                     if (activity != null && imageView != null) {
@@ -108,7 +108,7 @@ public final class LiveIncomeAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int itemViewType) {
+    public int getItemLayout(int itemViewType) {
         return R.layout.xz_live_item_income;
     }
 }

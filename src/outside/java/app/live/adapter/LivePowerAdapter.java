@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import base.widget.recycler.adapter.BaseRecyclerAdapter;
-import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 
 /**
  * Shows a fixed list of icon-and-title entries, one per row.
  */
-public final class LivePowerAdapter extends BaseRecyclerAdapter<LivePowerAdapter.PowerItem> {
+public final class LivePowerAdapter extends RainAdapter<LivePowerAdapter.PowerItem> {
 
   @Override
-  public int getItemLayoutId(int viewType) {
+  public int getItemLayout(int viewType) {
     return R.layout.xz_live_adapter_live_power;
   }
 
@@ -26,7 +26,7 @@ public final class LivePowerAdapter extends BaseRecyclerAdapter<LivePowerAdapter
   }
 
   @Override
-  public void convert(BaseRecyclerViewHolder holder, PowerItem data, int position) {
+  public void convert(RainViewHolder holder, PowerItem data, int position) {
     // A null item leaves the row as it was last bound; a null holder skips both views.
     if (data != null) {
       if (holder != null) {

@@ -7,18 +7,18 @@ import android.widget.ImageView;
 import java.util.List;
 
 import app.support2.AppHelpers;
-import base.widget.recycler.adapter.BaseRecyclerAdapter;
-import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceSituser;
 
 /**
  * Shows users in the voice seat list as an avatar plus a voice indicator.
  */
-public final class LiveVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSituser> {
+public final class LiveVoiceAdapter extends RainAdapter<LiveRoomVoiceSituser> {
 
   @Override
-  public int getItemLayoutId(int viewType) {
+  public int getItemLayout(int viewType) {
     return R.layout.xz_live_adapter_live_voice;
   }
 
@@ -29,7 +29,7 @@ public final class LiveVoiceAdapter extends BaseRecyclerAdapter<LiveRoomVoiceSit
   }
 
   @Override
-  public void convert(BaseRecyclerViewHolder holder, LiveRoomVoiceSituser data, int position) {
+  public void convert(RainViewHolder holder, LiveRoomVoiceSituser data, int position) {
     if (data != null) {
       // Mike type "1" shows the voice icon and any other value hides it. Each branch sets
       // visibility explicitly because rows are reused.

@@ -1,23 +1,24 @@
 package app.live.adapter
 
+import ui.recycler.adapter.RainAdapter
+import ui.recycler.adapter.RainViewHolder
+
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import com.talvavan.pay.model.PayChannelModel
 import omg.xingzuo.liba_live.R
-import x.w.a.a.b
-import x.w.a.a.c
 
 /**
  * 充值支付方式适配器
  */
-class PayChannelAdapter(activity: Activity?) : b<PayChannelModel>(activity, ArrayList()) {
+class PayChannelAdapter(activity: Activity?) : RainAdapter<PayChannelModel>(activity, ArrayList()) {
 
-    override fun e(position: Int): Int {
+    override fun getItemLayout(position: Int): Int {
         return R.layout.xz_live_item_recharge_pay_way
     }
 
-    override fun d(holder: c?, item: PayChannelModel?, position: Int) {
+    override fun convert(holder: RainViewHolder?, item: PayChannelModel?, position: Int) {
         holder?.let {
             it.b(R.id.vTvName).text = item?.name
             item?.let {
@@ -25,9 +26,9 @@ class PayChannelAdapter(activity: Activity?) : b<PayChannelModel>(activity, Arra
                 // The h5 and app marks of one channel share an icon; any other mark gets the
                 // non-white icon.
                 when (mark) {
-                    "wechat_h5", "wechat_app" -> com.bumptech.glide.Glide.with(a_4).load(R.drawable.xz_live_pay_wechat_white).into(holder.a(R.id.vImgIcon))
-                    "alipay_wap", "alipay_app" -> com.bumptech.glide.Glide.with(a_4).load(R.drawable.xz_live_pay_ali_white).into(holder.a(R.id.vImgIcon))
-                    else -> com.bumptech.glide.Glide.with(a_4).load(R.drawable.xz_live_pay_ali).into(holder.a(R.id.vImgIcon))
+                    "wechat_h5", "wechat_app" -> com.bumptech.glide.Glide.with(activity).load(R.drawable.xz_live_pay_wechat_white).into(holder.getImageView(R.id.vImgIcon))
+                    "alipay_wap", "alipay_app" -> com.bumptech.glide.Glide.with(activity).load(R.drawable.xz_live_pay_ali_white).into(holder.getImageView(R.id.vImgIcon))
+                    else -> com.bumptech.glide.Glide.with(activity).load(R.drawable.xz_live_pay_ali).into(holder.getImageView(R.id.vImgIcon))
                 }
             }
             item?.let {

@@ -9,15 +9,15 @@ import com.talvavan.pay.model.PayChannelModel;
 
 import java.util.ArrayList;
 
-import base.widget.recycler.adapter.BaseRecyclerAdapter;
-import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 
 /**
  * Payment channel picker. selectedCheckBox holds the checked box, and the first row is checked by
  * default.
  */
-public final class PayWayAdapter extends BaseRecyclerAdapter<PayChannelModel> {
+public final class PayWayAdapter extends RainAdapter<PayChannelModel> {
 
   public CheckBox selectedCheckBox;
 
@@ -26,12 +26,12 @@ public final class PayWayAdapter extends BaseRecyclerAdapter<PayChannelModel> {
   }
 
   @Override
-  public int getItemLayoutId(int viewType) {
+  public int getItemLayout(int viewType) {
     return R.layout.xz_live_item_recharge_way;
   }
 
   @Override
-  public void convert(BaseRecyclerViewHolder it, PayChannelModel payWay, int position) {
+  public void convert(RainViewHolder it, PayChannelModel payWay, int position) {
     if (it != null) {
       // This runs only while nothing is checked. Later binds of position 0 keep the user's choice.
       if (this.selectedCheckBox == null && position == 0) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import live.sdk.LiveSdk;
-import base.widget.recycler.adapter.BaseRecyclerAdapter;
-import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import app.util2.CommonUtils;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.ui.adapter.LiveRechargeCountBean;
@@ -22,7 +22,7 @@ import com.velviria.textview.SuperTextView;
  * Recharge amount picker. Exactly one row is drawn highlighted at a time, and selectedView points
  * to it.
  */
-public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRechargeCountBean> {
+public final class RechargeCountAdapter extends RainAdapter<LiveRechargeCountBean> {
 
   /**
    * The highlighted row view, or null before the first bind. Only highlightItem assigns it.
@@ -34,12 +34,12 @@ public final class RechargeCountAdapter extends BaseRecyclerAdapter<LiveRecharge
   }
 
   @Override
-  public int getItemLayoutId(int viewType) {
+  public int getItemLayout(int viewType) {
     return R.layout.xz_live_item_recharge_count;
   }
 
   @Override
-  public void convert(BaseRecyclerViewHolder holder, LiveRechargeCountBean data, int position) {
+  public void convert(RainViewHolder holder, LiveRechargeCountBean data, int position) {
     if (holder != null) {
       // Until something is selected, the row bound at position 0 becomes the default choice. Later
       // binds of position 0 leave the current selection alone.

@@ -7,26 +7,26 @@ import com.talvavan.pay.model.PayOrderModel;
 
 import java.util.List;
 
-import app.base.adapter.CommonRecyclerAdapter;
-import app.base.adapter.CommonViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import app.support2.AppHelpers;
 import omg.xingzuo.liba_live.R;
 
 /**
  * Lists recharge orders, one PayOrderModel per row.
  */
-public final class RechargeHistoryAdapter extends CommonRecyclerAdapter {
+public final class RechargeHistoryAdapter extends RainAdapter {
     public RechargeHistoryAdapter(Activity activity, List<PayOrderModel> list) {
         super(activity, list);
     }
 
     @Override
-    public int getItemLayoutId(int itemViewType) {
+    public int getItemLayout(int itemViewType) {
         return R.layout.xz_live_item_recharge_history;
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object obj, int position) {
+    public void convert(RainViewHolder holder, Object obj, int position) {
         PayOrderModel payOrderModel = (PayOrderModel) obj;
         // A null holder or order skips the row. The views inside are used without null checks, so
         // the layout must contain all four.
@@ -40,7 +40,7 @@ public final class RechargeHistoryAdapter extends CommonRecyclerAdapter {
             dateView.setText(payOrderModel.getCreatedAt());
             TextView statusView = holder.getTextView(R.id.vTvOrderStatus);
             // Every row shows the same fixed status string; the order's own state is not read.
-            statusView.setText(this.mActivity.getString(R.string.xz_live_order_status));
+            statusView.setText(this.activity.getString(R.string.xz_live_order_status));
         }
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 
 import live.sdk.LiveSdk;
 import app.support2.AppHelpers;
-import base.widget.recycler.adapter.BaseRecyclerAdapter;
-import base.widget.recycler.adapter.BaseRecyclerViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRechargeHistoryItem;
 
@@ -18,10 +18,10 @@ import omg.xingzuo.liba_live.bean.LiveRechargeHistoryItem;
  * Lists recharge and spending records. Each row shows subject, date, signed amount and order
  * status.
  */
-public final class RechargeHistoryAdapter2 extends BaseRecyclerAdapter<LiveRechargeHistoryItem> {
+public final class RechargeHistoryAdapter2 extends RainAdapter<LiveRechargeHistoryItem> {
 
   @Override
-  public int getItemLayoutId(int viewType) {
+  public int getItemLayout(int viewType) {
     return R.layout.xz_live_item_recharge_history;
   }
 
@@ -31,16 +31,16 @@ public final class RechargeHistoryAdapter2 extends BaseRecyclerAdapter<LiveRecha
   }
 
   @Override
-  public void convert(BaseRecyclerViewHolder holder, LiveRechargeHistoryItem data, int position) {
+  public void convert(RainViewHolder holder, LiveRechargeHistoryItem data, int position) {
     if (data != null && holder != null) {
       // The divider is hidden on the first row so the list starts without a line above it. Every
       // other row sets it visible again, because rows are reused.
       if (position == 0) {
-        View vLine = holder.getView(R.id.vLine);
+        View vLine = holder.findChildView(R.id.vLine);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vLine, "view.getView<View>(R.id.vLine)");
         vLine.setVisibility(View.GONE);
       } else {
-        View vLine2 = holder.getView(R.id.vLine);
+        View vLine2 = holder.findChildView(R.id.vLine);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vLine2, "view.getView<View>(R.id.vLine)");
         vLine2.setVisibility(View.VISIBLE);
       }

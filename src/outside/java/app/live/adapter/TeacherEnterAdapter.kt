@@ -1,25 +1,26 @@
 package app.live.adapter
 
+import ui.recycler.adapter.RainAdapter
+import ui.recycler.adapter.RainViewHolder
+
 import android.app.Activity
 import android.widget.ImageView
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.EnterItem
-import x.w.a.a.b
-import x.w.a.a.c
 
 /**
  * 进入用户头像适配器
  */
-class TeacherEnterAdapter(activity: Activity?, list: MutableList<Any>) : b<Any>(activity, list) {
+class TeacherEnterAdapter(activity: Activity?, list: MutableList<Any>) : RainAdapter<Any>(activity, list) {
 
-    override fun e(position: Int): Int {
+    override fun getItemLayout(position: Int): Int {
         return R.layout.xz_live_item_teacher_enter
     }
 
-    override fun d(holder: c?, item: Any?, position: Int) {
+    override fun convert(holder: RainViewHolder?, item: Any?, position: Int) {
         // Null items are skipped; a non-null item of another type throws ClassCastException.
         val it = item as EnterItem?
-        val mActivity = a_4
+        val mActivity = activity
         it?.let { data ->
             holder?.let { h ->
                 mActivity?.run {

@@ -15,8 +15,8 @@ import java.util.Objects;
 import app.live.adapter.LiveAnchorAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lib.recycler.base.adapter.BaseAdapter;
-import lib.recycler.base.adapter.BaseViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveBaseAnchorData;
 import omg.xingzuo.liba_live.ui.widget.BaseLiveLoadView;
@@ -43,14 +43,14 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data, List payloads) {
-        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        RainViewHolder holder = (RainViewHolder) viewHolder;
         AnchorItem item = (AnchorItem) data;
         Context context = holder.itemView.getContext();
         // Null when the item view's context is not an Activity. That null is passed on to the
         // layout manager and the adapter.
         Activity activity = context instanceof Activity ? (Activity) context : null;
-        RecyclerView liveRecycleView = (RecyclerView) holder.getView(R.id.vRvLive);
-        BaseLiveLoadView mBaseLiveLoadView = (BaseLiveLoadView) holder.getView(R.id.vBaseLiveLoadView);
+        RecyclerView liveRecycleView = (RecyclerView) holder.findChildView(R.id.vRvLive);
+        BaseLiveLoadView mBaseLiveLoadView = (BaseLiveLoadView) holder.findChildView(R.id.vBaseLiveLoadView);
 
         // Set on every bind because holders are recycled and the state view may still show an
         // earlier row's state.
@@ -66,7 +66,7 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
         // A recycled holder keeps its adapter, so only its data is swapped. The layout manager and
         // adapter are created on first bind only.
         RecyclerView.Adapter adapter = liveRecycleView.getAdapter();
-        BaseAdapter anchorAdapter = adapter instanceof LiveAnchorAdapter ? (LiveAnchorAdapter) adapter : null;
+        RainAdapter anchorAdapter = adapter instanceof LiveAnchorAdapter ? (LiveAnchorAdapter) adapter : null;
         if (anchorAdapter != null) {
             anchorAdapter.setData(item.list);
         } else {
@@ -76,7 +76,7 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
         // Read back so the listener is attached on both paths. It is replaced on each bind so
         // clicks index into the list bound now.
         RecyclerView.Adapter currentAdapter = liveRecycleView.getAdapter();
-        BaseAdapter clickAdapter = currentAdapter instanceof LiveAnchorAdapter ? (LiveAnchorAdapter) currentAdapter : null;
+        RainAdapter clickAdapter = currentAdapter instanceof LiveAnchorAdapter ? (LiveAnchorAdapter) currentAdapter : null;
         if (clickAdapter != null) {
             clickAdapter.itemClickListener = new AnchorClickListener(this, item);
         }
@@ -95,7 +95,7 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new BaseViewHolder(
+        return new RainViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_card,
                         parent,

@@ -2,7 +2,7 @@ package app.live.binder;
 
 import android.view.View;
 
-import lib.recycler.base.listener.OnItemClickListener;
+import ui.recycler.adapter.OnItemClickListener;
 
 /**
  * Turns a grid cell click into a call to the binder's listener with the anchor at that position.

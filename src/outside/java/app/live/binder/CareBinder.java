@@ -14,8 +14,8 @@ import java.util.Objects;
 import app.live.adapter.CareTeacherAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lib.recycler.base.adapter.BaseAdapter;
-import lib.recycler.base.adapter.BaseViewHolder;
+import ui.recycler.adapter.RainAdapter;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveCareTeacherData;
 
@@ -37,7 +37,7 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
-        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        RainViewHolder holder = (RainViewHolder) viewHolder;
         Item item = (Item) data;
 
         // Height 0 hides the row while it stays in the outer list. A null cardList throws here,
@@ -49,12 +49,12 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
         // Null when the item view's context is not an Activity. The null then goes to the layout
         // manager and the adapter.
         Activity activity = context instanceof Activity ? (Activity) context : null;
-        RecyclerView careRecycleView = (RecyclerView) holder.getView(R.id.vRvCare);
+        RecyclerView careRecycleView = (RecyclerView) holder.findChildView(R.id.vRvCare);
 
         // A recycled holder keeps its adapter and only gets new data. The horizontal layout
         // manager is set on first bind only.
         RecyclerView.Adapter adapter = careRecycleView.getAdapter();
-        BaseAdapter anchorAdapter = adapter instanceof CareTeacherAdapter ? (CareTeacherAdapter) adapter : null;
+        RainAdapter anchorAdapter = adapter instanceof CareTeacherAdapter ? (CareTeacherAdapter) adapter : null;
         if (anchorAdapter != null) {
             anchorAdapter.setData(item.cardList);
         } else {
@@ -65,7 +65,7 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
         // Reattached on every bind so a child click reports the Item bound now, not one from an
         // earlier bind.
         RecyclerView.Adapter currentAdapter = careRecycleView.getAdapter();
-        BaseAdapter clickAdapter = currentAdapter instanceof CareTeacherAdapter ? (CareTeacherAdapter) currentAdapter : null;
+        RainAdapter clickAdapter = currentAdapter instanceof CareTeacherAdapter ? (CareTeacherAdapter) currentAdapter : null;
         if (clickAdapter != null) {
             clickAdapter.itemClickListener = new CareClickListener(this, item);
         }
@@ -73,7 +73,7 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new BaseViewHolder(
+        return new RainViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_care,
                         parent,

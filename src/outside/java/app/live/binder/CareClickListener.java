@@ -2,7 +2,7 @@ package app.live.binder;
 
 import android.view.View;
 
-import lib.recycler.base.listener.OnItemClickListener;
+import ui.recycler.adapter.OnItemClickListener;
 
 public final class CareClickListener implements OnItemClickListener {
 

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lib.recycler.base.adapter.BaseViewHolder;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem;
 
@@ -31,10 +31,10 @@ public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
-        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        RainViewHolder holder = (RainViewHolder) viewHolder;
         QuestionItem item = (QuestionItem) data;
         List<LiveQuestionBeanItem> list = item.list;
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycleView);
+        RecyclerView recyclerView = (RecyclerView) holder.findChildView(R.id.recycleView);
         // With a null list, the title and the RecyclerView keep whatever the recycled view showed
         // before.
         if (list != null) {
@@ -55,7 +55,7 @@ public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new BaseViewHolder(
+        return new RainViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_question,
                         parent,

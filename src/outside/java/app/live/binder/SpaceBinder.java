@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.recycler.base.adapter.BaseViewHolder;
+import ui.recycler.adapter.RainViewHolder;
 import live.sdk.LiveSdk;
 
 /**
@@ -18,7 +18,7 @@ public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
-        RecyclerView.ViewHolder holder = (BaseViewHolder) viewHolder;
+        RecyclerView.ViewHolder holder = (RainViewHolder) viewHolder;
         Item item = (Item) data;
         // Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28 px.
         float height = item.height;
@@ -40,7 +40,7 @@ public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // A plain FrameLayout, sized only by the layout params set when binding.
-        return new BaseViewHolder(new FrameLayout(inflater.getContext()));
+        return new RainViewHolder(new FrameLayout(inflater.getContext()));
     }
 
     public static final class Item {

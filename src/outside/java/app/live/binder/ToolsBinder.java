@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.constellation.util.AppInfoKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lib.recycler.base.adapter.BaseViewHolder;
+import ui.recycler.adapter.RainViewHolder;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveBaseAnchorData;
 import unnamed.ToolsClickListener;
@@ -36,29 +36,29 @@ public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         // Listeners are reattached on every bind. Indexes 0, 1 and 2 go with ll_wwxz, ll_wwkp and
         // ll_qwxc, in that order, and are passed with this binder to ToolsClickListener.
-        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        RainViewHolder holder = (RainViewHolder) viewHolder;
         ToolsItem item = (ToolsItem) data;
 
-        ((LinearLayout) holder.getView(R.id.ll_wwxz)).setOnClickListener(new ToolsClickListener(0, this));
+        ((LinearLayout) holder.findChildView(R.id.ll_wwxz)).setOnClickListener(new ToolsClickListener(0, this));
 
-        ((LinearLayout) holder.getView(R.id.ll_wwkp)).setOnClickListener(new ToolsClickListener(1, this));
+        ((LinearLayout) holder.findChildView(R.id.ll_wwkp)).setOnClickListener(new ToolsClickListener(1, this));
 
-        ((LinearLayout) holder.getView(R.id.ll_qwxc)).setOnClickListener(new ToolsClickListener(2, this));
+        ((LinearLayout) holder.findChildView(R.id.ll_qwxc)).setOnClickListener(new ToolsClickListener(2, this));
 
         // The third entry is shown unless isHuawei() is true and the z.o.a.N call with key
         // xz_hw_is_show_more returns false. INVISIBLE, not GONE, keeps its space so the other
         // entries stay in place.
         if (AppInfoKt.isHuawei() && !z.o.a.N("xz_hw_is_show_more", "false")) {
-            ((RelativeLayout) holder.getView(R.id.rl_qwxc)).setVisibility(View.INVISIBLE);
+            ((RelativeLayout) holder.findChildView(R.id.rl_qwxc)).setVisibility(View.INVISIBLE);
         } else {
-            ((RelativeLayout) holder.getView(R.id.rl_qwxc)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) holder.findChildView(R.id.rl_qwxc)).setVisibility(View.VISIBLE);
         }
 
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new BaseViewHolder(
+        return new RainViewHolder(
                 inflater.inflate(
                         R.layout.xz_live_binder_live_tools,
                         parent,

@@ -6,7 +6,7 @@ import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
 
 import lib.core.util.ViewClickListener;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
-import ui.dialog.AppDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class FriendWeatherHideClick extends ViewClickListener {
     public final NiceFriendWeatherPresenter presenter;
@@ -17,7 +17,7 @@ public final class FriendWeatherHideClick extends ViewClickListener {
 
     @Override
     public void onViewClick(View view) {
-        AppDialog appDialog = this.presenter.pendingDialog;
+        BottomSheetDialog appDialog = this.presenter.pendingDialog;
         if (appDialog != null) {
             appDialog.dismiss();
         }

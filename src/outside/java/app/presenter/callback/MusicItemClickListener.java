@@ -22,7 +22,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MusicDataX;
 import omg.xingzuo.liba_core.mvp.presenter.VideoPresenter;
 import omg.xingzuo.liba_core.service.MusicService;
-import ui.dialog.AppDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import ui.recycler.adapter.OnItemChildClickListener;
 
 public final class MusicItemClickListener implements OnItemChildClickListener {
@@ -81,7 +81,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
                 musicAdapter.notifyDataSetChanged();
             }
         } else if (view.getId() == R.id.vTvEnterUse) {
-            AppDialog appDialog = this.presenter.rootView;
+            BottomSheetDialog appDialog = this.presenter.rootView;
             String fileName = "";
             if (appDialog != null) {
                 TextView textView = (TextView) appDialog.findViewById(R.id.vTvSongUse);
@@ -108,7 +108,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
                 phoneCodeView3.showCodeSent();
             }
             VideoPresenter.stopMusic(this.presenter);
-            AppDialog appDialog2 = this.presenter.rootView;
+            BottomSheetDialog appDialog2 = this.presenter.rootView;
             if (appDialog2 != null) {
                 appDialog2.dismiss();
             }

@@ -34,14 +34,14 @@ import omg.xingzuo.liba_core.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import lib.recycler.binder.ItemBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a LuckyItem into the lucky-fortune card: title, share label, a star rating, a seven-day
  * trend chart and a nested house list. Everything after the title, share label and chart style is
  * bound only when the item has a FortuneCause.
  */
-public final class FortuneLuckyAdapter extends ItemBinder {
+public final class FortuneLuckyAdapter extends ItemViewBinder {
     /**
      * Called from LuckyShareClickListener with the card's root view, the constant 3 and the item's
      * sharePointMsg.
@@ -61,7 +61,7 @@ public final class FortuneLuckyAdapter extends ItemBinder {
     }
 
     @Override
-    public void convert(final RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, Object obj) {
         final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
         final LuckyItem luckyItem = (LuckyItem) obj;
         Intrinsics.checkNotNullParameter(rainViewHolder, "holder");

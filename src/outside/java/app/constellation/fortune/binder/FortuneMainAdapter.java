@@ -26,13 +26,13 @@ import omg.xingzuo.liba_core.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import lib.recycler.binder.ItemBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a MainItem into the daily-fortune card. Apart from the title, every field is bound only
  * when the item has a FortuneSimple.
  */
-public final class FortuneMainAdapter extends ItemBinder {
+public final class FortuneMainAdapter extends ItemViewBinder {
 	public final Function2<Integer, FortuneSimple, Unit> clickCallBack;
 
 	public FortuneMainAdapter(Function2<? super Integer, ? super FortuneSimple, Unit> clickCallBack) {
@@ -48,7 +48,7 @@ public final class FortuneMainAdapter extends ItemBinder {
 	}
 
 	@Override
-	public void convert(final RecyclerView.ViewHolder viewHolder, Object obj) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, Object obj) {
 		final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
 		final MainItem mainItem = (MainItem) obj;
 		Intrinsics.checkNotNullParameter(rainViewHolder, "holder");

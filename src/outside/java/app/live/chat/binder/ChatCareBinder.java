@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import ui.recycler.adapter.RainViewHolder;
+
 import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -41,13 +43,13 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
-		return new x.w.a.a.c(
+		return new RainViewHolder(
 			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_care, viewGroup, false));
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
-		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
+		RainViewHolder holder = (RainViewHolder) viewHolder;
 		ChatCareItem chatCareItem = (ChatCareItem) item;
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
 		Intrinsics.checkParameterIsNotNull(chatCareItem, "item");
@@ -62,7 +64,7 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
 			avatar = chatCareItem.message.getFaceUrl();
 		}
-		ImageView iconView = holder.a(R.id.vIvIcon);
+		ImageView iconView = holder.getImageView(R.id.vIvIcon);
 		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
 		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
 		// showed before.
@@ -81,7 +83,7 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		// The presence of anchorData decides the role, not who sent the message. With it, the row
 		// always shows the anchor label, the anchor background and the anchor's nickname.
 		if (hostInfo != null) {
-			TextView typeTextView = holder.b(R.id.vTvType);
+			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
 				int textRes = R.string.xz_live_anchor;
 				Application application = LiveSdk.application;
@@ -93,16 +95,16 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
 			}
-			TextView typeView = holder.b(R.id.vTvType);
+			TextView typeView = holder.getTextView(R.id.vTvType);
 			if (typeView != null) {
 				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type);
 			}
-			TextView nameView = holder.b(R.id.vTvName);
+			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
 				nameView.setText(hostInfo.getNickname());
 			}
 		} else {
-			TextView typeTextView = holder.b(R.id.vTvType);
+			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
 				// Without anchor data, the label is self or user depending on message.isSelf(),
 				// and the name comes from the message.
@@ -114,16 +116,16 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
 			}
-			TextView typeView = holder.b(R.id.vTvType);
+			TextView typeView = holder.getTextView(R.id.vTvType);
 			if (typeView != null) {
 				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_user_type);
 			}
-			TextView nameView = holder.b(R.id.vTvName);
+			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
 				nameView.setText(chatCareItem.message.getNickName());
 			}
 		}
-		View view = holder.a(R.id.vIvIcon);
+		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
 		LiveRoomChatCareBinder$onBindViewHolder$3 block = new LiveRoomChatCareBinder$onBindViewHolder$3(this, chatCareItem);
@@ -131,7 +133,7 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
-		View view2 = holder.b(R.id.vTvName);
+		View view2 = holder.getTextView(R.id.vTvName);
 		LiveRoomChatCareBinder$onBindViewHolder$4 block2 = new LiveRoomChatCareBinder$onBindViewHolder$4(this, chatCareItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {

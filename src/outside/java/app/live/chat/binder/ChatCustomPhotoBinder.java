@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import ui.recycler.adapter.RainViewHolder;
+
 import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,13 +45,13 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
-		return new x.w.a.a.c(
+		return new RainViewHolder(
 			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_custom_photo, viewGroup, false));
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
-		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
+		RainViewHolder holder = (RainViewHolder) viewHolder;
 		ChatCustomPhotoItem chatCustomPhotoItem = (ChatCustomPhotoItem) item;
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
 		Intrinsics.checkParameterIsNotNull(chatCustomPhotoItem, "item");
@@ -64,7 +66,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
 			avatar = chatCustomPhotoItem.message.getFaceUrl();
 		}
-		ImageView iconView = holder.a(R.id.vIvIcon);
+		ImageView iconView = holder.getImageView(R.id.vIvIcon);
 		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
 		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
 		// showed before.
@@ -82,7 +84,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		LiveRoomInfoHostInfo hostInfo = chatCustomPhotoItem.anchorData;
 		// The presence of anchorData decides the role and name shown, not who sent the message.
 		if (hostInfo != null) {
-			TextView typeTextView = holder.b(R.id.vTvType);
+			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
 				int textRes = R.string.xz_live_anchor;
 				Application application = LiveSdk.application;
@@ -94,16 +96,16 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
 			}
-			TextView typeView = holder.b(R.id.vTvType);
+			TextView typeView = holder.getTextView(R.id.vTvType);
 			if (typeView != null) {
 				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type);
 			}
-			TextView nameView = holder.b(R.id.vTvName);
+			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
 				nameView.setText(hostInfo.getNickname());
 			}
 		} else {
-			TextView typeTextView = holder.b(R.id.vTvType);
+			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
 				// Without anchor data, the label is self or user depending on message.isSelf().
 				int textRes = chatCustomPhotoItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
@@ -114,11 +116,11 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
 			}
-			TextView typeView = holder.b(R.id.vTvType);
+			TextView typeView = holder.getTextView(R.id.vTvType);
 			if (typeView != null) {
 				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_user_type);
 			}
-			TextView nameView = holder.b(R.id.vTvName);
+			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
 				nameView.setText(chatCustomPhotoItem.message.getNickName());
 			}
@@ -128,12 +130,12 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		// Visibility is set on every branch because holders are recycled. A row that earlier
 		// showed a label would otherwise keep it for an unknown type.
 		if (type == 1) {
-			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
+			TextView photoTypeView = holder.getTextView(R.id.vTvPhotoType);
 			// Unlike the other views, vTvPhotoType is not null-tested before use, so binding fails
 			// if the layout lacks it.
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
 			photoTypeView.setVisibility(0);
-			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
+			TextView photoTypeTextView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_xingpan;
 			Application application = LiveSdk.application;
@@ -143,14 +145,14 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			}
 			AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", photoTypeTextView);
 		} else if (type != 2) {
-			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
+			TextView photoTypeView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
 			photoTypeView.setVisibility(8);
 		} else {
-			TextView photoTypeView = holder.b(R.id.vTvPhotoType);
+			TextView photoTypeView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
 			photoTypeView.setVisibility(0);
-			TextView photoTypeTextView = holder.b(R.id.vTvPhotoType);
+			TextView photoTypeTextView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_bazi;
 			Application application = LiveSdk.application;
@@ -160,7 +162,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			}
 			AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", photoTypeTextView);
 		}
-		View photoView = holder.a(R.id.vIvPhoto);
+		View photoView = holder.getImageView(R.id.vIvPhoto);
 		if (photoView != null) {
 			// The radius is passed to RoundRectOutlineProvider as given, with no unit conversion
 			// here.
@@ -172,7 +174,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			photoView.setClipToOutline(true);
 		}
 		String photoUrl = chatCustomPhotoItem.photoUrl;
-		ImageView photoImageView = holder.a(R.id.vIvPhoto);
+		ImageView photoImageView = holder.getImageView(R.id.vIvPhoto);
 		Integer titleRes2 = R.drawable.xz_live_shape_default_photo;
 		// The photo uses its own non-circular default drawable, so a missing or failing url still
 		// shows a placeholder shape.
@@ -187,7 +189,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			url.load(photoUrl);
 			url.into(photoImageView);
 		}
-		View view = holder.a(R.id.vIvIcon);
+		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
 		LiveRoomChatCustomPhotoBinder$onBindViewHolder$3 block = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$3(this, chatCustomPhotoItem);
@@ -195,13 +197,13 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
-		View view2 = holder.b(R.id.vTvName);
+		View view2 = holder.getTextView(R.id.vTvName);
 		LiveRoomChatCustomPhotoBinder$onBindViewHolder$4 block2 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$4(this, chatCustomPhotoItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
 		}
-		View view3 = holder.a(R.id.vIvPhoto);
+		View view3 = holder.getImageView(R.id.vIvPhoto);
 		// Unlike the icon and name blocks, the photo block is given the context instead of this
 		// binder.
 		LiveRoomChatCustomPhotoBinder$onBindViewHolder$5 block3 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$5(context, chatCustomPhotoItem);

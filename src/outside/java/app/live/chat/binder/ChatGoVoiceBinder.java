@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import ui.recycler.adapter.RainViewHolder;
+
 import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -41,13 +43,13 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
-		return new x.w.a.a.c(
+		return new RainViewHolder(
 			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_go_voice, viewGroup, false));
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
-		x.w.a.a.c holder = (x.w.a.a.c) viewHolder;
+		RainViewHolder holder = (RainViewHolder) viewHolder;
 		ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) item;
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
 		Intrinsics.checkParameterIsNotNull(chatGoVoiceItem, "item");
@@ -62,7 +64,7 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
 			avatar = chatGoVoiceItem.message.getFaceUrl();
 		}
-		ImageView iconView = holder.a(R.id.vIvIcon);
+		ImageView iconView = holder.getImageView(R.id.vIvIcon);
 		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
 		// Without a context or icon view nothing is loaded, so a recycled row keeps the image it
 		// showed before.
@@ -80,7 +82,7 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		LiveRoomInfoHostInfo hostInfo = chatGoVoiceItem.anchorData;
 		// The presence of anchorData decides the role and name shown, not who sent the message.
 		if (hostInfo != null) {
-			TextView typeTextView = holder.b(R.id.vTvType);
+			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
 				int textRes = R.string.xz_live_anchor;
 				Application application = LiveSdk.application;
@@ -92,16 +94,16 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
 			}
-			TextView typeView = holder.b(R.id.vTvType);
+			TextView typeView = holder.getTextView(R.id.vTvType);
 			if (typeView != null) {
 				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type);
 			}
-			TextView nameView = holder.b(R.id.vTvName);
+			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
 				nameView.setText(hostInfo.getNickname());
 			}
 		} else {
-			TextView typeTextView = holder.b(R.id.vTvType);
+			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
 				// Without anchor data, the label is self or user depending on message.isSelf().
 				int textRes = chatGoVoiceItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
@@ -112,22 +114,22 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 				}
 				AppHelpers.setAppTextRes(application, textRes, "LiveSdkPlugin.getApplica…esources.getString(resId)", typeTextView);
 			}
-			TextView typeView = holder.b(R.id.vTvType);
+			TextView typeView = holder.getTextView(R.id.vTvType);
 			if (typeView != null) {
 				typeView.setBackgroundResource(R.drawable.xz_live_shape_room_user_type);
 			}
-			TextView nameView = holder.b(R.id.vTvName);
+			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
 				nameView.setText(chatGoVoiceItem.message.getNickName());
 			}
 		}
 		// voiceName is required by the item, so the text is always replaced on bind and never
 		// keeps a recycled row's value.
-		TextView msgNameView = holder.b(R.id.vTvMsgName);
+		TextView msgNameView = holder.getTextView(R.id.vTvMsgName);
 		if (msgNameView != null) {
 			msgNameView.setText(chatGoVoiceItem.voiceName);
 		}
-		View view = holder.a(R.id.vIvIcon);
+		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
 		LiveRoomChatGoVoiceBinder$onBindViewHolder$3 block = new LiveRoomChatGoVoiceBinder$onBindViewHolder$3(this, chatGoVoiceItem);
@@ -135,7 +137,7 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
-		View view2 = holder.b(R.id.vTvName);
+		View view2 = holder.getTextView(R.id.vTvName);
 		LiveRoomChatGoVoiceBinder$onBindViewHolder$4 block2 = new LiveRoomChatGoVoiceBinder$onBindViewHolder$4(this, chatGoVoiceItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {

@@ -1,5 +1,7 @@
 package app.live.chat.binder
 
+import ui.recycler.adapter.RainViewHolder
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,12 +30,12 @@ class ChatPhotoBinder(
     )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
-        holder as x.w.a.a.c
+        holder as RainViewHolder
         val data = item as Item
         val context = holder.itemView.context
 
         val icon = data.anchorData?.avatar ?: data.v2TIMMessage.faceUrl
-        val iconView: ImageView? = holder.a(R.id.vIvIcon)
+        val iconView: ImageView? = holder.getImageView(R.id.vIvIcon)
         val iconPlaceholder: Int? = R.drawable.xz_live_shape_circle_default_photo
         if (context != null && iconView != null) {
             val options = com.bumptech.glide.request.RequestOptions()
@@ -48,27 +50,27 @@ class ChatPhotoBinder(
         }
 
         if (data.anchorData != null) {
-            val typeView: TextView? = holder.b(R.id.vTvType)
+            val typeView: TextView? = holder.getTextView(R.id.vTvType)
             typeView?.text = LiveSdkPlugin.mApplication.resources.getString(R.string.xz_live_anchor)
-            val typeBackgroundView: TextView? = holder.b(R.id.vTvType)
+            val typeBackgroundView: TextView? = holder.getTextView(R.id.vTvType)
             typeBackgroundView?.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type)
-            val nameView: TextView? = holder.b(R.id.vTvName)
+            val nameView: TextView? = holder.getTextView(R.id.vTvName)
             nameView?.text = data.anchorData.nickname
 
         } else {
-            val typeView: TextView? = holder.b(R.id.vTvType)
+            val typeView: TextView? = holder.getTextView(R.id.vTvType)
             typeView?.text =
                 LiveSdkPlugin.mApplication.resources.getString(
                     if (data.v2TIMMessage.isSelf) R.string.xz_live_self else
                         R.string.xz_live_user
                 )
-            val typeBackgroundView: TextView? = holder.b(R.id.vTvType)
+            val typeBackgroundView: TextView? = holder.getTextView(R.id.vTvType)
             typeBackgroundView?.setBackgroundResource(R.drawable.xz_live_shape_room_user_type)
-            val nameView: TextView? = holder.b(R.id.vTvName)
+            val nameView: TextView? = holder.getTextView(R.id.vTvName)
             nameView?.text = data.v2TIMMessage.nickName
         }
 
-        val photoView: View? = holder.a(R.id.vIvPhoto)
+        val photoView: View? = holder.getImageView(R.id.vIvPhoto)
         photoView?.outlineProvider = RoundRectOutlineProvider(10f)
         photoView?.clipToOutline = true
 
@@ -80,7 +82,7 @@ class ChatPhotoBinder(
                 when (it.type) {
                     V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB -> {
                         val url = it.url
-                        val thumbView: ImageView? = holder.a(R.id.vIvPhoto)
+                        val thumbView: ImageView? = holder.getImageView(R.id.vIvPhoto)
                         val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
                         if (context != null && thumbView != null) {
                             val options = com.bumptech.glide.request.RequestOptions()
@@ -103,7 +105,7 @@ class ChatPhotoBinder(
         } else {
             data.v2TIMMessage.imageElem?.path?.let {
                 bigImageUrl = it
-                val localView: ImageView? = holder.a(R.id.vIvPhoto)
+                val localView: ImageView? = holder.getImageView(R.id.vIvPhoto)
                 val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
                 if (context != null && localView != null) {
                     val options = com.bumptech.glide.request.RequestOptions()
@@ -119,12 +121,12 @@ class ChatPhotoBinder(
             }
         }
 
-        val photoClickView: View? = holder.a(R.id.vIvPhoto)
+        val photoClickView: View? = holder.getImageView(R.id.vIvPhoto)
         photoClickView?.setOnClickListener(ClickActionListener {
             ChatImageActivity.open(context, bigImageUrl)
         })
 
-        val iconClickView: View? = holder.a(R.id.vIvIcon)
+        val iconClickView: View? = holder.getImageView(R.id.vIvIcon)
         iconClickView?.setOnClickListener(ClickActionListener {
             clickUserDataCallback.invoke(
                 false, data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
@@ -133,7 +135,7 @@ class ChatPhotoBinder(
             )
         })
 
-        val nameClickView: View? = holder.b(R.id.vTvName)
+        val nameClickView: View? = holder.getTextView(R.id.vTvName)
         nameClickView?.setOnClickListener(ClickActionListener {
             clickUserDataCallback.invoke(
                 false, data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
@@ -144,7 +146,7 @@ class ChatPhotoBinder(
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
-        return x.w.a.a.c(
+        return RainViewHolder(
             inflater.inflate(
                 R.layout.xz_live_binder_room_chat_photo,
                 parent, false

@@ -10,7 +10,7 @@ import com.drakeet.multitype.ItemViewBinder;
 
 import omg.xingzuo.liba_live.R;
 
-import common.widget.adapter.holder.XWViewHolder;
+import ui.recycler.adapter.RainViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,12 +23,12 @@ public final class LiveRoomChatNoticeBinder extends ItemViewBinder {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         // attachToRoot stays false because RecyclerView attaches the row itself.
-        return new XWViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_notice, parent, false));
+        return new RainViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_notice, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item1) {
-        XWViewHolder holder = (XWViewHolder) viewHolder;
+        RainViewHolder holder = (RainViewHolder) viewHolder;
         Item item = (Item) item1;
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");

@@ -24,7 +24,7 @@ import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareBinder$
 import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareBinder$onBindViewHolder$4;
 
 import app.live.pay.ClickActionListener;
-import common.widget.adapter.holder.XWViewHolder;
+import ui.recycler.adapter.RainViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,14 +56,14 @@ public final class LiveRoomChatShareBinder extends ItemViewBinder {
 
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here would
         // give the view a parent twice.
-        return new XWViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_share, parent, false));
+        return new RainViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_share, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item1) {
         // Only this class's Item may be routed to this binder; any other type fails the cast
         // before the null checks run.
-        XWViewHolder holder = (XWViewHolder) viewHolder;
+        RainViewHolder holder = (RainViewHolder) viewHolder;
         Item item = (Item) item1;
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");

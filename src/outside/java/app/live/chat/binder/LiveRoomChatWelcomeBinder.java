@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import ui.recycler.adapter.RainViewHolder;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds the welcome chat row: host avatar and nickname from the room's host info, plus a welcome
  * line built from the logged-in user's nickname and the room's cate_value.
  */
-public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChatWelcomeBinder.Item, x.w.a.a.c> {
+public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChatWelcomeBinder.Item, RainViewHolder> {
 
     public final Function4<Boolean, String, String, String, Unit> clickUserDataCallback;
 
@@ -44,10 +46,10 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
     }
 
     @Override
-    public x.w.a.a.c onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public RainViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because the list attaches the row itself; parent only supplies the
         // layout params.
-        return new x.w.a.a.c(inflater.inflate(R.layout.xz_live_binder_room_chat_welcome, parent, false));
+        return new RainViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_welcome, parent, false));
     }
 
     public static final class Item {
@@ -94,14 +96,14 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
     }
 
     @Override
-    public void onBindViewHolder(x.w.a.a.c holder, Item item) {
+    public void onBindViewHolder(RainViewHolder holder, Item item) {
         View itemView = holder.itemView;
         Context context = itemView.getContext();
 
         // 加载主播头像
         LiveRoomInfoHostInfo hostInfo = item.liveRoomInfoData.getHost_info();
         String icon = (hostInfo != null) ? hostInfo.getAvatar() : null;
-        ImageView iconView = holder.a(R.id.vIvIcon);
+        ImageView iconView = holder.getImageView(R.id.vIvIcon);
         Integer placeholder = R.drawable.xz_live_shape_circle_default_photo;
         // With no context or no icon view, the avatar load is skipped and the view keeps whatever
         // it showed before.
@@ -117,13 +119,13 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
             requestBuilder.into(iconView);
         }
 
-        TextView nameView = holder.b(R.id.vTvName);
+        TextView nameView = holder.getTextView(R.id.vTvName);
         if (nameView != null) {
             LiveRoomInfoHostInfo nameHostInfo = item.liveRoomInfoData.getHost_info();
             nameView.setText((nameHostInfo != null) ? nameHostInfo.getNickname() : null);
         }
 
-        TextView msgView = holder.b(R.id.vTvMsg);
+        TextView msgView = holder.getTextView(R.id.vTvMsg);
         if (msgView != null) {
             // welcome stays null when there is no context, which clears the message text.
             String welcome = null;
@@ -143,12 +145,12 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
 
         // Listeners are set again on every bind, so a recycled row reports the item it now shows,
         // not the one it first showed.
-        View iconClickView = holder.a(R.id.vIvIcon);
+        View iconClickView = holder.getImageView(R.id.vIvIcon);
         LiveRoomChatWelcomeBinder$onBindViewHolder$1 iconClick = new LiveRoomChatWelcomeBinder$onBindViewHolder$1(this, item);
         if (iconClickView != null) {
             iconClickView.setOnClickListener(new ClickActionListener(iconClick));
         }
-        View nameClickView = holder.b(R.id.vTvName);
+        View nameClickView = holder.getTextView(R.id.vTvName);
         LiveRoomChatWelcomeBinder$onBindViewHolder$2 nameClick = new LiveRoomChatWelcomeBinder$onBindViewHolder$2(this, item);
         if (nameClickView != null) {
             nameClickView.setOnClickListener(new ClickActionListener(nameClick));

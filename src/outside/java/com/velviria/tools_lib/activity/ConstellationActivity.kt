@@ -65,7 +65,7 @@ class ConstellationActivity : BaseBindingActivity<ToolsActivityConstellationBind
         CommonUtils.applyStatusBarTint(this, Color.TRANSPARENT)
         viewBinding.vRvConstellation.setAdapter(adapter)
 
-        adapter.onItemClickListener = mClick
+        adapter.clickListener = mClick
 
         // Clears only the pick for the side being chosen now. The other side's pick is kept.
         viewBinding.rightIcon.setOnClickListener {

@@ -22,6 +22,11 @@ class ToolsConstellationRcAdapter : BaseQuickAdapter<ToolsConstellationBean, Bas
      */
     var clickListener: (View, Int) -> Unit = { _, _ -> }
 
+    /**
+     * The picked position; -1 when none is picked.
+     */
+    var selectedPosition = -1
+
     override fun convert(holder: BaseViewHolder, item: ToolsConstellationBean?) {
         val constellationBean = item
         if (cachedItemView == null) {

@@ -394,7 +394,7 @@ class MyPresenter : MyContract.Presenter() {
                 val task = AddressDataLoader(it)
                 ThreadPoolManager.getInstance().execute(3, task)
             }
-            timePicker?.showDatePicker()
+            timePicker?.initDatePicker()
 
             timePicker?.setOnTimeSelectListener { date, v ->
                 val cal = Calendar.getInstance()

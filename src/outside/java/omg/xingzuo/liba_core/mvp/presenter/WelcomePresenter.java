@@ -386,7 +386,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
             }
 
             if (addressPicker != null) {
-                addressPicker.showDatePicker();
+                addressPicker.initDatePicker();
             }
 
             if (addressPicker != null) {

@@ -15,7 +15,7 @@ import com.brivirel.liba_arouter_service.bean.RecordData;
 import app.constellation2.ConstellationApp;
 import app.ui.base.BaseMvpActivity;
 import app.lib.base.ui.activity.BaseMvpView;
-import app.lib.base.ui.adapter.BaseRecyclerAdapter;
+import ui.recycler.adapter.RainAdapter;
 import ui.recycler.adapter.OnItemClickListener;
 import app.lib.core.mvp.view.MyView;
 import app.lib.core.ui.adapter.FriendWeatherAdapter;
@@ -251,9 +251,9 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
         RemindFriendWeatherBean remindFriendWeatherBean = RemindCache.friendWeather;
         if (remindFriendWeatherBean != null) {
             remindList.addAll(remindFriendWeatherBean.getRemindList());
-            BaseRecyclerAdapter rainAdapter = adapter;
+            RainAdapter rainAdapter = adapter;
             if (rainAdapter != null) {
-                rainAdapter.replaceData(remindList);
+                rainAdapter.setData(remindList);
             }
         }
         updateViewState();

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import ui.recycler.adapter.OnItemClickListener
+
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
@@ -12,13 +14,12 @@ import app.live.callback.room.CompressPictureCallback
 import app.live.callback.room.PictureResultCallback
 import app.live.pay.GlideImageEngine
 import omg.xingzuo.liba_live.R
-import x.w.a.b.a
 
 /**
  * obj must be a LiveRoomActivity for both known types; any other type throws.
  */
-class ItemClickListener(private val type: Int, private val obj: Any) : a {
-    override fun a(view: View?, position: Int) {
+class ItemClickListener(private val type: Int, private val obj: Any) : OnItemClickListener {
+    override fun onItemClick(view: View?, position: Int) {
         when (type) {
             0 -> {
                 val activity = obj as LiveRoomActivity

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import ui.recycler.adapter.OnItemClickListener
+
 import app.login.util.PrefUtil
 import android.content.Intent
 import app.util2.CommonUtils
@@ -89,11 +91,11 @@ class LiveApplyActivity : BaseLiveActivity() {
                         // submitting then shows the "type empty" error.
                         selectedTypeId = items.get(0).id
                     }
-                    typeAdapter?.c(items)
+                    typeAdapter?.setData(items)
                     // The listener reads `items` at click time, so a position always indexes the
                     // list from the latest response.
-                    typeAdapter?.n = object : x.w.a.b.a {
-                        override fun a(view: View, position: Int) {
+                    typeAdapter?.itemClickListener = object : OnItemClickListener {
+                        override fun onItemClick(view: View, position: Int) {
                             selectedTypeId = items[position].id
                             typeAdapter?.selectItem(view)
                             categoryName = items[position].cate_name
@@ -222,7 +224,7 @@ class LiveApplyActivity : BaseLiveActivity() {
 
     override fun initListeners() {
         datePicker = PickerState(this@LiveApplyActivity)
-        datePicker?.onTimeSelectListener = object : OnTimeSelectListener {
+        datePicker?.dateListener = object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View) {
                 try {
                     startTime = date.time

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import ui.recycler.adapter.OnItemClickListener
+
 import app.login.util.PrefUtil
 import android.content.Intent
 import android.view.View
@@ -38,8 +40,8 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
 
     override fun initData() {
         vSrlRefresh.autoRefresh()
-        adapter?.n = object : x.w.a.b.a {
-            override fun a(view: View?, position: Int) {
+        adapter?.itemClickListener = object : OnItemClickListener {
+            override fun onItemClick(view: View?, position: Int) {
 
                 val intent = Intent(this@LiveApplyHistoryActivity, LiveApplyDescActivity::class.java)
                 // Clicks beyond the loaded records are ignored.
@@ -94,7 +96,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                             if (refresh) {
                                 adapter?.items?.clear()
                                 adapter?.notifyDataSetChanged()
-                                adapter?.c(this)
+                                adapter?.setData(this)
                                 historyItems.clear()
                                 historyItems.addAll(this.toMutableList())
                                 vSrlRefresh.finishRefresh()
@@ -105,7 +107,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                                 // Advances only on success: loading page n leaves pageIndex at
                                 // n+1.
                                 pageIndex++
-                                adapter?.c(this)
+                                adapter?.setData(this)
                                 vSrlRefresh.finishLoadMore(true)
                                 historyItems.addAll(this.toMutableList())
                             }

@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity
 
+import ui.recycler.adapter.OnItemClickListener
+
 import android.content.Context
 import app.util2.CommonUtils
 import android.content.Intent
@@ -225,7 +227,7 @@ class LiveEndActivity : BaseLiveActivity() {
             }
         })
         (findViewById<RecyclerView>(R.id.vRvUserRecommend).adapter as? LiveAnchorAdapter)?.run {
-            n = x.w.a.b.a { _, position ->
+            itemClickListener = OnItemClickListener { _, position ->
                 liveEndData?.recommend_list?.let { mutableList ->
                     showLoading()
                     // position indexes recommend_list directly, so it relies on the adapter

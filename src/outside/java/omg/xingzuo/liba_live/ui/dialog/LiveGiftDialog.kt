@@ -15,8 +15,8 @@ import live.sdk.plugin.LiveSdkPlugin
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveGiftData
 import omg.xingzuo.liba_live.ui.widget.LiveIndicatorView
-import lib.base.recycler.adapter.BaseRecyclerAdapter
-import lib.base.recycler.adapter.BaseViewHolder
+import ui.recycler.adapter.RainAdapter
+import ui.recycler.adapter.RainViewHolder
 
 /**
  * Gift picker that splits mGiftList into pages of 8 in a 4-column grid; Send and Recharge both
@@ -77,15 +77,15 @@ class LiveGiftDialog(
             selectedGift = mGiftList[0]
         }
         // 初始化「礼物 ViewPager」
-        findViewById<ViewPager2>(R.id.vVpGift)?.adapter = object : BaseRecyclerAdapter(activity, pageDataList) {
-            override fun getLayoutId(viewType: Int): Int = R.layout.xz_live_adapter_gift
+        findViewById<ViewPager2>(R.id.vVpGift)?.adapter = object : RainAdapter<Any?>(activity, pageDataList) {
+            override fun getItemLayout(viewType: Int): Int = R.layout.xz_live_adapter_gift
 
             // Only the page holding selectedIndex gets a highlight: 10 marks page 1, slot 2; other
             // pages pass -1.
-            override fun onBindData(holder: BaseViewHolder?, data: Any?, position: Int) {
+            override fun convert(holder: RainViewHolder?, data: Any?, position: Int) {
                 val list = data as List<LiveGiftData>? ?: return
                 // 初始化「礼物 Recycler」
-                holder?.findView<RecyclerView>(R.id.vRvGift)?.apply {
+                holder?.findChildView<RecyclerView>(R.id.vRvGift)?.apply {
                     layoutManager = GridLayoutManager(activity, 4)
                 }
                 // 选中判断
@@ -93,7 +93,7 @@ class LiveGiftDialog(
                 // 初始化「礼物 Adapter」
                 val giftAdapter = LiveGiftAdapter(activity, list, selectIndexTemp)
                 // 绑定「礼物 Adapter」
-                holder?.findView<RecyclerView>(R.id.vRvGift)?.adapter = giftAdapter
+                holder?.findChildView<RecyclerView>(R.id.vRvGift)?.adapter = giftAdapter
                 // 礼物 Adapter 的「单击」回调
                 giftAdapter.listener = GiftPageListener(list, this, holder, position)
             }
