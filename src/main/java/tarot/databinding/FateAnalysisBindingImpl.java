@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +45,14 @@ public class FateAnalysisBindingImpl extends FateAnalysisBinding {
             // Starts with the initial-rebind bit 0x4, so the first e() still writes the title even
             // if fateAnalysis is never set.
             this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }

@@ -38,6 +38,14 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public void executeBindings() {
         // Clears all dirty bits. o() reports true while any bit remains.
         synchronized(this) {

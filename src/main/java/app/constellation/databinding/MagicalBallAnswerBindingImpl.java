@@ -3,7 +3,6 @@ package app.constellation.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
@@ -40,6 +39,14 @@ public class MagicalBallAnswerBindingImpl extends MagicalBallAnswerBinding {
             // The -1 initializer ran after super(). 0x4 replaces it, so only the initial rebind is
             // pending.
             this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }

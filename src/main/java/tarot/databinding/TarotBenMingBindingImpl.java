@@ -77,6 +77,14 @@ public class TarotBenMingBindingImpl extends TarotBenMingBinding  {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0x0L;

@@ -70,6 +70,14 @@ import com.example.tools_lib.R;
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public void executeBindings() {
         // There are no variables here, so this only clears the pending flags.
         synchronized(this) {
