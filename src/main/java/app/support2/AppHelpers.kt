@@ -17,6 +17,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import app.constellation2.ConstellationApp
 import app.login.LoginMsgHandler
+import app.datapick.log.DataTracker
 import app.live.core.HttpHeaderProvider
 import app.live.pay.JsonResponseConverter
 import app.presenter.view.RecordDetailView
@@ -43,6 +44,7 @@ import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import org.json.JSONObject
 
 // Small shared helpers for string building, resources, logging and requests
 object AppHelpers {
@@ -307,5 +309,10 @@ object AppHelpers {
     // The returned builder is new and empty, unrelated to the headers.
     headers.put(provider.buildAuthHeaders())
     return StringBuilder()
+}
+
+/** Reports eventName with its label to the data tracker (the label is the event's one attribute). */
+@JvmStatic fun trackEvent(eventName: String, label: String) {
+    DataTracker.getInstance().trackEvent(eventName, JSONObject().put("label", label))
 }
 }
