@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.ui.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.util.PrefUtil
-import app.recycler.adapter.listener.OnItemClickListener
+import ui.recycler.adapter.OnItemClickListener
 import kotlinx.android.synthetic.main.xz_live_activity_income.*
 import live.sdk.core.LiveSdkPlugin
 import app.live.base.BaseLiveActivity

@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.xz_live_activity_recharge.*
 
 import pay.ui.PayManager
 import pay.order.OrderApi
-import lib.recycler.core.listener.OnItemClickListener
+import ui.recycler.adapter.OnItemClickListener
 import app.login.util.PrefUtil
 
 import omg.xingzuo.liba_live.base.BaseLivePresenter

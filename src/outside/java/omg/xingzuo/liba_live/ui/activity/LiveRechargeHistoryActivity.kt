@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import ext.recycler.base.listener.OnItemClickListener
+import ui.recycler.adapter.OnItemClickListener
 import app.login.util.PrefUtil
 import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
