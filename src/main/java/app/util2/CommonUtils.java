@@ -261,6 +261,19 @@ public class CommonUtils {
         return ua.toString();
     }
 
+    /** Tells each listener (none when null) the order a legacy pay channel got, before it pays. */
+    public static void notifyPayListeners(java.util.List<oms.mmc.pay.MMCPayController.PayListener> listeners,
+                                          String orderId, int payType) {
+        if (listeners == null) {
+            return;
+        }
+        for (oms.mmc.pay.MMCPayController.PayListener listener : listeners) {
+            if (listener != null) {
+                listener.onOrderCreated(orderId, payType);
+            }
+        }
+    }
+
     /** Clips view to a rectangle with corners of the given radius (px). */
     public static void setRoundCorners(View view, final float radius) {
         view.setOutlineProvider(new ViewOutlineProvider() {

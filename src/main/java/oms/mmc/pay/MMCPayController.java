@@ -19,6 +19,10 @@ public class MMCPayController {
             this.content = content;
         }
 
+        public String getContent() {
+            return content;
+        }
+
         protected ServiceContent(Parcel in) {
             version = in.readInt();
             content = in.readString();
@@ -55,6 +59,11 @@ public class MMCPayController {
         void onPayFailed(String orderId, String status);
 
         void onPayCancel(String orderId);
+    }
+
+    /** Hears that a legacy pay channel got its order from the server, before the payment opens. */
+    public interface PayListener {
+        void onOrderCreated(String orderId, int payType);
     }
 
     /** A pay screen's result for an order: the order id with the product, server and content. */

@@ -43,7 +43,7 @@ public class UnionPayPayer {
      */
     public void notifyFailure(String orderId, String message) {
         if (callback != null) {
-            ((MMCPayController.PayCallback) callback).onFailure(orderId, null);
+            ((MMCPayController.PayCallback) callback).onPayFailed(orderId, null);
         }
     }
 
