@@ -66,6 +66,15 @@ public class MMCPayController {
         void onOrderCreated(String orderId, int payType);
     }
 
+    /** Hears a page of the user's coupons ("prizes"): the page's JSON, state 1 when it loaded. */
+    public interface PrizeListener {
+        void onResult(String data, int state);
+    }
+
+    /** What a screen that places an order hands on to hear of it (NetWordDialog keeps one). */
+    public interface OnOrderResult {
+    }
+
     /** A pay screen's result for an order: the order id with the product, server and content. */
     public interface OrderPayCallback {
         void onOrderPaySuccess(String orderId, String productId, String serverId, ServiceContent content);

@@ -72,7 +72,13 @@ public class FileChooserChromeClient extends WebChromeClient {
     }
 
     public void openCamera() {
-        File dir = new File(activity.getExternalFilesDir(null), "web_camera");
+        File external = activity.getExternalFilesDir(null);
+        // Without external storage the photo has nowhere to go: the picker opens instead.
+        if (external == null) {
+            openPicker(false);
+            return;
+        }
+        File dir = new File(external, "web_camera");
         dir.mkdirs();
         File photo = new File(dir, System.currentTimeMillis() + ".jpg");
         cameraUri = CommonUtils.getUriForFile(activity, photo);
