@@ -95,7 +95,6 @@ public abstract class AgreementBaseActivity extends TopBarCompatActivity impleme
     public float getSizeInDp() {
         return 375f;
     }
-    @Override
     public boolean isTopBarVisible() {
         return true;
     }

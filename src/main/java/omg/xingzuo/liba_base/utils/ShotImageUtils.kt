@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_base.utils
 
-import app.base.task.pool.TaskUtils
+import app.constellation.util.ThreadPoolManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -29,7 +29,7 @@ object ShotImageUtils {
             listener.onFailure()
             return
         }
-        TaskUtils.getInstance().execute(3, Runnable {
+        ThreadPoolManager.getInstance().execute(3, Runnable {
             try {
                 val filePath = when (dir.isNullOrEmpty()) {
                     true -> {
