@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.base
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -57,7 +57,7 @@ open class BaseLiveCoroutineScopeExt : LifecycleObserver {
                         CoroutineResultBean(
                             null,
                             false,
-                            LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                            LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                         )
                     )
                 }
