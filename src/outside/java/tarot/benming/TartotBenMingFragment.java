@@ -17,7 +17,7 @@ import app.constellation.util.DialogManager;
 import app.constellation2.UrlConfig;
 import app.event.LiveEvent;
 import media.image.ImageLoader;
-import app.mainpage.MainPageView;
+import ui.main.page.view.MainPageView;
 import app.http.callback.JsonCallback;
 import http.model.ApiResponse;
 import app.support2.AppHelpers;

@@ -26,7 +26,7 @@ import omg.xingzuo.liba_core.ui.activity.taluo.TaLuoCardActivity
 import omg.xingzuo.liba_core.ui.activity.taluo.TaLuoDayResultActivity
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskConstellationActivity
 import app.login.LoginMsgHandler
-import lib.main.model.MainPageView
+import ui.main.page.view.MainPageView
 
 /**
  * Callers look this service up by this ARouter path, so renaming it breaks every lookup that uses

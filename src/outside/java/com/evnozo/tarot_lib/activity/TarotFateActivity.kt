@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.constellation.main.viewmodel.MainPageView
+import ui.main.page.view.MainPageView
 import com.example.tarot_lib.R
 import com.example.tarot_lib.databinding.TarotActivityFateBinding
 import com.evnozo.tarot_lib.fragment.TarotFateFragment

@@ -50,7 +50,7 @@ import app.support2.AppHelpers
 import app.core.AppLauncher
 import app.login.LoginMsgHandler
 import app.util2.CommonUtils
-import sdk.viewmodel.MainPageView
+import ui.main.page.view.MainPageView
 
 class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Presenter>(), MainView, ActivityCallback, PayActivityProvider {
 

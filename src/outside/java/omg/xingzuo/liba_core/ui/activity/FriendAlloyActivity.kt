@@ -14,7 +14,7 @@ import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
 import common.base.permission.PermissionHelper
 import media.image.ImageLoader
-import common.viewmodel.MainPageView
+import ui.main.page.view.MainPageView
 import kotlinx.android.synthetic.main.constellation_activity_friend_alloy.*
 import app.constellation2.ApiConfig
 import app.constellation2.ConstellationApp

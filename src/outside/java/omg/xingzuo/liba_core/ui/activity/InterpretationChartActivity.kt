@@ -26,7 +26,7 @@ import app.constellation.util.ImageSaver
 import app.constellation.util.AppInfoKt
 import app.util2.CommonUtils
 import app.login.LoginMsgHandler
-import lib.viewmodel.main.page.MainPageView
+import ui.main.page.view.MainPageView
 import lib.core.util.ViewClickListener
 
 import java.util.Calendar

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.talvavan.pay.PayActivity
-import feature.match.main.model.MainPageView
+import ui.main.page.view.MainPageView
 import lib.core.util.ViewClickListener
 import sdk.core.web.PayActivityProvider
 import app.support.AnalyticsHelper

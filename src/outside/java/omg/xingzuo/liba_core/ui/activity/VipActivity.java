@@ -33,7 +33,7 @@ import omg.xingzuo.liba_core.R;
 import sdk.common.app.Applications;
 import app.login.LoginMsgHandler;
 import app.support2.AppHelpers;
-import sdk.main.page.view.MainPageView;
+import ui.main.page.view.MainPageView;
 import pay.ui.PayOrderListener;
 import sdk.state.live.data.value.MutableState;
 import app.login.util.PrefUtil;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.drakeet.multitype.MultiTypeAdapter
 import app.login.LoginMsgHandler
-import com.viewmodel.main.page.MainPageView
+import ui.main.page.view.MainPageView
 import com.brivirel.liba_arouter_service.bean.FortuneBean
 import com.brivirel.liba_arouter_service.bean.FortuneHouseTips
 import com.brivirel.liba_arouter_service.bean.FortuneSimple

@@ -44,7 +44,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.velviria.sysavio.activity.SysaVioMainActivity
 import com.velviria.tools_lib.activity.MagicalBallActivity
 import com.velviria.tools_lib.activity.ToolsLifeTreeActivity
-import com.page.main.model.MainPageView
+import ui.main.page.view.MainPageView
 import pay.order.OrderApi
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener

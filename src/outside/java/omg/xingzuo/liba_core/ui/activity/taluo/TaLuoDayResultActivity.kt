@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brivirel.liba_arouter_service.RouterMainService
 
-import com.brivirel.main.viewmodel.MainPageView
+import ui.main.page.view.MainPageView
 import media.image.ImageLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
