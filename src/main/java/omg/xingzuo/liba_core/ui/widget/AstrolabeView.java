@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import omg.xingzuo.liba_core.bean.AstrolabeBean;
 import omg.xingzuo.liba_core.bean.AstrolabeSvgPoint;
@@ -112,7 +112,7 @@ public final class AstrolabeView extends View {
             try {
 //看是否空白
                 if (!(viewBox == null || viewBox.length() == 0)) {
-                    rectParts.addAll(StringsKt__IndentKt.F(viewBox, new String[]{","}, false, 0, 6));
+                    rectParts.addAll(StringsKt.split(viewBox, new String[]{","}, false, 0));
                 }
             } catch (Exception e) {
                 //异常打印
@@ -120,17 +120,17 @@ public final class AstrolabeView extends View {
             }
 
             if (rectParts.size() >= 4) {
-                Number firstPart = z.o.a.o1(rectParts.get(0));
+                Number firstPart = StringsKt.toDoubleOrNull(rectParts.get(0));
                 if (firstPart != null) {
                     double it = firstPart.doubleValue();
                     this.viewBoxWidth = it;
                 }
 
-                Number secondPart = z.o.a.o1(rectParts.get(1));
+                Number secondPart = StringsKt.toDoubleOrNull(rectParts.get(1));
                 if (secondPart != null) {
                     secondPart.doubleValue();
                 }
-                Number thirdPart = z.o.a.o1(rectParts.get(2));
+                Number thirdPart = StringsKt.toDoubleOrNull(rectParts.get(2));
                 if (thirdPart != null) {
                     double it = thirdPart.doubleValue();
 

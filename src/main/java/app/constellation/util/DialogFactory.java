@@ -3,8 +3,6 @@ package app.constellation.util;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
-
 import app.support2.AppHelpers;
 
 import omg.xingzuo.liba_base.R;

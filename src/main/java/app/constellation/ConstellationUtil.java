@@ -279,7 +279,7 @@ public final class ConstellationUtil {
 
 
                 //返回Json并且存储本地
-                String json = GsonUtils.toJson(mMineRandomDayProjectBean);
+                String json = GsonUtils.toJsonString(mMineRandomDayProjectBean);
                 //重新进行存储本地数据
                 CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "project_data_fortune", json);
 
@@ -335,7 +335,7 @@ public final class ConstellationUtil {
                 }
 
                 //存储本地
-                String json = GsonUtils.toJson(mMineRandomDayProjectBean);
+                String json = GsonUtils.toJsonString(mMineRandomDayProjectBean);
                 CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "project_data_fortune", json);
 
                 stableValue = mMineRandomDayProjectBean.getStable();
