@@ -15,7 +15,7 @@ import java.util.UUID;
 /**
  * The orders host (api.orders.example, sandbox-api.orders.example), as pay.order.OrderApi calls it.
  * Every request must carry the HMAC Authorization and Date headers that OrderApi.buildHmacHeaders
- * writes (else 401). Orders are kept and never paid: nothing here takes a payment.
+ * writes, signed with PAY_HMAC_USERNAME / PAY_HMAC_SECRET of src/main/assets/app.properties (else 401). Orders are kept and never paid: nothing here takes a payment.
  * <ul>
  * <li>POST /order_app/installations (device fields): registers the device, answers {"id"}.</li>
  * <li>POST /order_app/orders (installation_id, products: JSON [{"id"}], module, record_id or
@@ -28,7 +28,7 @@ import java.util.UUID;
 public final class PayRoutes implements StandInBackend.Routes {
 
     /** Product id -> price (yuan), name. */
-    private static final Map<String, Object[]> PRODUCTS = new LinkedHashMap<>();
+    static final Map<String, Object[]> PRODUCTS = new LinkedHashMap<>();
 
     static {
         PRODUCTS.put("100670003", new Object[]{98.0, "星座会员一年"});
@@ -52,10 +52,27 @@ public final class PayRoutes implements StandInBackend.Routes {
         return StandInBackend.Reply.json(code, new JSONObject().put("code", code).put("msg", msg).toString());
     }
 
-    private static boolean signed(StandInBackend.Call call) {
+    /** The Authorization header's user and HMAC-SHA1 of Date and request line, with the app's settings. */
+    static boolean signed(StandInBackend.Call call) {
         String auth = call.headers.getFirst("Authorization");
-        return auth != null && auth.startsWith("hmac username=") && auth.contains("signature=")
-                && call.headers.getFirst("Date") != null;
+        String date = call.headers.getFirst("Date");
+        if (auth == null || date == null) {
+            return false;
+        }
+        try {
+            java.util.Properties app = new java.util.Properties();
+            try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/app.properties")) {
+                app.load(in);
+            }
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(app.getProperty("PAY_HMAC_SECRET", "").getBytes("UTF-8"), "HmacSHA1"));
+            String signature = java.util.Base64.getEncoder().encodeToString(mac.doFinal(
+                    ("date: " + date + "\n" + call.method + " " + call.path + " HTTP/1.1").getBytes("UTF-8")));
+            return auth.startsWith("hmac username=\"" + app.getProperty("PAY_HMAC_USERNAME") + "\"")
+                    && auth.contains("signature=\"" + signature + "\"");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private synchronized StandInBackend.Reply install(StandInBackend.Call call) throws Exception {

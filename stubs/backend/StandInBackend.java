@@ -43,6 +43,7 @@ public final class StandInBackend {
             new UpdateRoutes(),
             new AccountRoutes(),
             new PayRoutes(),
+            new Pay2Routes(),
             new TrackRoutes());
 
     private static StandInBackend running;

@@ -6,7 +6,11 @@ import app.base.MmcApplication;
 import app.bootstrap.ActivityStackTracker;
 import app.bootstrap.ClassicsFooterFactory;
 import app.bootstrap.ClassicsHeaderFactory;
+import app.login.LoginMsgHandler;
+import app.model.ConfigHolder;
 import app.support.AnalyticsHelper;
+import app.util2.CommonUtils;
+import pay.order.OrderApi;
 
 /**
  * The app's base Application: the common setup of MmcApplication, then the activity stack,
@@ -24,5 +28,11 @@ public class BaseApplication extends MmcApplication {
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityStackTracker());
         AnalyticsHelper.initPush(this);
+        // the orders API's HMAC credentials, from assets/app.properties
+        OrderApi.hmacUsername = CommonUtils.readAppProperty(this, "PAY_HMAC_USERNAME");
+        OrderApi.hmacSecret = CommonUtils.readAppProperty(this, "PAY_HMAC_SECRET");
+        // the login layer's pages and the web pages' JS handler are the app's own
+        LoginMsgHandler.getMsgHandler().loginCallback = new MsgHandler();
+        ConfigHolder.Instance.instance.store = new PluginInfoProvider();
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.lzy.okgo.request.PostRequest;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.velviria.talvavan.login.http.TokenModel;
 
@@ -37,14 +36,14 @@ import backend.StandInBackend;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
 import lib.common.tools.base.kit.LoginUtils;
+import login.request.AccountApi;
 import login.result.AuthPresenter;
 import net.http.util.ErrorParser;
 
 /**
- * Signing in with a phone and the code texted to it, against the stand-in backend. The login
- * request itself is AccountApi.login's (POST /auth/user/quick with phone and code), which waits in
- * src/outside on pay.order.OrderApi; the test sends that one request, and the rest runs through
- * the app's classes as LoginPresenter.loginWithToken joins them.
+ * Signing in with a phone and the code texted to it, against the stand-in backend: the login
+ * request is AccountApi.login's (POST /auth/user/quick with phone and code, HMAC-signed), and the
+ * rest runs through the app's classes as LoginPresenter.loginWithToken joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCodeLoginTest {
@@ -95,22 +94,20 @@ public class PhoneCodeLoginTest {
         return backend.lastCode(phone);
     }
 
-    /** AccountApi.login(context, true, phone, code, callback)'s request; its answer. */
+    /** The login screen's request: AccountApi.login(context, true, phone, code, callback); its answer. */
     private ApiResponse<String> quickLogin(String code) throws Exception {
         final Object[] answer = {null};
-        new PostRequest<String>("https://api.orders.example/auth/user/quick")
-                .params("phone", phone).params("code", code)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(ApiResponse<String> response) {
-                        answer[0] = response;
-                    }
+        AccountApi.login(activity, true, phone, code, new StringCallback() {
+            @Override
+            public void onSuccess(ApiResponse<String> response) {
+                answer[0] = response;
+            }
 
-                    @Override
-                    public void onError(ApiResponse<String> response) {
-                        answer[0] = response;
-                    }
-                });
+            @Override
+            public void onError(ApiResponse<String> response) {
+                answer[0] = response;
+            }
+        });
         await(() -> answer[0] != null);
         @SuppressWarnings("unchecked")
         ApiResponse<String> response = (ApiResponse<String>) answer[0];

@@ -17,6 +17,9 @@ public class TopBarHelper {
     /** The wrapper: the bar on top, the page's own view below it. */
     public ViewGroup contentView;
     public MMCTopBarView topBarView;
+    /** The bar's back and close buttons (set by the page that builds them) and whether they show. */
+    public View backView, closeView;
+    public boolean backVisible = true, closeVisible = true;
 
     public void attach(View content) {
         LinearLayout wrapper = new LinearLayout(activity);
@@ -50,6 +53,12 @@ public class TopBarHelper {
     public void setVisible(boolean visible) {
         if (topBarView != null) {
             topBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setViewVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

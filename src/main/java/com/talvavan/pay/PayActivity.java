@@ -14,7 +14,7 @@ import pay.ui.BackClickListener;
 import pay.ui.ContinuePayClickListener;
 import pay.ui.ExitPayClickListener;
 import pay.ui.PayConfirmDialog;
-import core.pay.ui.PayFragment;
+import pay.ui.PayFragment;
 import app.datapick.log.DataTracker;
 
 import oms.mmc.widget.MMCTopBarView;

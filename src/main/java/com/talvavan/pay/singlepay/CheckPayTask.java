@@ -1,5 +1,6 @@
 package com.talvavan.pay.singlepay;
 
+import com.talvavan.pay.model.PayOrderModel;
 import pay.order.OrderApi;
 
 import pay.ui.PayLoadingDialog;
@@ -16,6 +17,6 @@ public class CheckPayTask implements Runnable {
     @Override
     public void run() {
         // orderId is read when the task runs, after the delay, not when it was posted.
-        OrderApi.createOrderGetRequest(pay.activity, "MMCV3Pay", pay.orderId, "").execute(new CheckPayCallback(this));
+        OrderApi.<PayOrderModel>createOrderGetRequest(pay.activity, "MMCV3Pay", pay.orderId, "").execute(new CheckPayCallback(this));
     }
 }

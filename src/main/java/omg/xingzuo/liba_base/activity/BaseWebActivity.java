@@ -26,7 +26,7 @@ public final class BaseWebActivity extends WebBrowserActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        z.o.a.X0(this, R.color.base_color_1F0E32);
+        CommonUtils.applyStatusBarTint(this, getResources().getColor(R.color.base_color_1F0E32));
 
         // This runs after super.onCreate, so it is applied after the base class's own setup.
         webHelper.setEnabled(false);

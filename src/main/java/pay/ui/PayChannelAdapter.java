@@ -156,7 +156,7 @@ public class PayChannelAdapter extends BaseAdapter implements AdapterView.OnItem
 			// The listener must be a PayChannelSelectListener or this cast throws. The fragment's
 			// selection is kept equal to the adapter's, and the channel is read from the
 			// fragment's list.
-			PayChannelSelectListener selectListener = (PayChannelSelectListener) listener;
+			PaySwitchListener selectListener = (PaySwitchListener) listener;
 			PayFragment fragment = selectListener.fragment;
 			fragment.selectedChannel = selectedPosition;
 			PayChannelModel channel = fragment.payChannels.get(selectedPosition);
@@ -164,7 +164,7 @@ public class PayChannelAdapter extends BaseAdapter implements AdapterView.OnItem
 				//上报所选支付方式
 				String label = "\u652f\u4ed8\u65b9\u5f0f\uff1a" + channel.getName();
 				// The same label is reported to both trackers.
-				AnalyticsHelper.onEvent(fragment.getActivity(), "v1024_pay", label);
+				AnalyticsHelper.logEventWithValue(fragment.getActivity(), "v1024_pay", label);
 				AppHelpers.trackEvent("v1024_pay", label);
 			}
 		}

@@ -2,7 +2,7 @@ package pay.ui;
 
 import android.text.TextUtils;
 
-import ui.widget.toast.ToastHelper;
+import app.constellation.util.ToastHelper;
 
 public class ToastResultCallback implements ResultCallback {
     public final PayFragment fragment;
@@ -17,7 +17,7 @@ public class ToastResultCallback implements ResultCallback {
         // Skipped when the fragment is detached, because getActivity would then be null, or when
         // the message is empty.
         if (fragment.isAdded() && !TextUtils.isEmpty(message)) {
-            ToastHelper.instance.show(fragment.getActivity(), message, fragment.toastPosition, 0);
+            ToastHelper.showToast(message);
         }
     }
 }
