@@ -33,7 +33,7 @@ public final class ForgetPasswordRequest extends StringCallback {
     }
 
     @Override
-    public void onFailure(ApiResponse<String> response) {
+    public void onError(ApiResponse<String> response) {
         // When the first step fails, the error is shown and callback is never invoked.
         PrefUtil.showToast(context, ErrorParser.getErrorInfo(response).message);
     }
