@@ -3,7 +3,6 @@ package pay.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -181,7 +180,6 @@ public class PayFragment extends Fragment {
             text.append("（").append(channel.getName()).append("）");
         }
         view.setText(text);
-        view.setPaintFlags(view.getPaintFlags() | Paint.ANTI_ALIAS_FLAG);
     }
 
     /** Places the order with the chosen channel and coupon, then opens the channel's payment. */
@@ -273,7 +271,9 @@ public class PayFragment extends Fragment {
                     data.putExtra("pay_status", 2);
                     data.putExtra("pay_order_data", GsonUtils.toJsonString(order));
                     getActivity().setResult(Activity.RESULT_OK, data);
-                    ((com.talvavan.pay.PayActivity) getActivity()).exitAllowed = true;
+                    if (getActivity() instanceof com.talvavan.pay.PayActivity) {
+                        ((com.talvavan.pay.PayActivity) getActivity()).exitAllowed = true;
+                    }
                     getActivity().finish();
                 } else {
                     showNotPaid(getString(R.string.pay_finish_fail_fail));
