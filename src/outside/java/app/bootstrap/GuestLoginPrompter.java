@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.constellation.util.EventReporter;
-import live.sdk.ActivityFilter;
+import live.sdk.LiveSdk.ActivityFilter;
 import app.service.LoginDialogListener;
 import app.dialog2.LoginDialog;
 

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.constellation2.ConstellationApp;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 import app.support.AnalyticsHelper;
 
 /**
@@ -25,10 +25,10 @@ public final class EventReporter {
             String extra = null;
             // Only the full-width colon "：" splits the label, so a label with an ASCII colon stays
             // whole.
-            if (!StringsKt__IndentKt.b((CharSequence) module, "：", false, 2)) {
+            if (!StringsKt.contains((CharSequence) module, "：", false)) {
                 title = null;
             } else {
-                List parts = StringsKt__IndentKt.F(module, new String[]{"："}, false, 0, 6);
+                List parts = StringsKt.split(module, new String[]{"："}, false, 0);
                 // Only the first two parts are used. "home：share" gives module "home" and title
                 // "share", while "home：" gives an empty title, which later counts as no title.
                 if (parts.size() >= 2) {
