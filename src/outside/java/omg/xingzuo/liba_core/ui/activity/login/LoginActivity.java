@@ -22,7 +22,7 @@ import app.presenter.callback.LoginErrorCallback;
 import app.presenter.callback.SendCodeCallback;
 import app.presenter.callback.SmsSendCallback;
 import app.presenter.view.LoginView;
-import constellation.module.core.ui.fragment.login.LoginCheckCodeFragment;
+import app.login.checkcode.CheckCodeFragment;
 import app.login.checkcode.LoginMainFragment;
 import app.login.checkcode.LoginPhoneFragment;
 import app.login.checkcode.LoginQuickFragment;
@@ -77,7 +77,7 @@ public final class LoginActivity
         else
         {
           supportFragmentManager = getSupportFragmentManager();
-          popRequest = LoginCheckCodeFragment.class.getName();
+          popRequest = CheckCodeFragment.class.getName();
         }
       }
       else
@@ -123,28 +123,28 @@ public final class LoginActivity
       transaction.addToBackStack(LoginPhoneFragment.class.getName());
       break;
     case 4: 
-      name = LoginCheckCodeFragment.class.getName();
+      name = CheckCodeFragment.class.getName();
       if (isFragmentInBackStack(name)) {
         break;
       }
-      fragment = new LoginCheckCodeFragment();
+      fragment = new CheckCodeFragment();
       bundle = new Bundle();
       bundle.putInt("type", 2);
       fragment.setArguments(bundle);
       transaction.add(R.id.fl_parent, fragment);
-      transaction.addToBackStack(LoginCheckCodeFragment.class.getName());
+      transaction.addToBackStack(CheckCodeFragment.class.getName());
       break;
     case 3: 
-      name = LoginCheckCodeFragment.class.getName();
+      name = CheckCodeFragment.class.getName();
       if (isFragmentInBackStack(name)) {
         break;
       }
-      fragment = new LoginCheckCodeFragment();
+      fragment = new CheckCodeFragment();
       bundle = new Bundle();
       bundle.putInt("type", 1);
       fragment.setArguments(bundle);
       transaction.add(R.id.fl_parent, fragment);
-      transaction.addToBackStack(LoginCheckCodeFragment.class.getName());
+      transaction.addToBackStack(CheckCodeFragment.class.getName());
       break;
     case 2: 
       name = LoginPhoneFragment.class.getName();
