@@ -9,6 +9,7 @@ import android.content.Intent
  * activity result.
  */
 open class BaseLivePresenter : BaseLiveCoroutineScopeExt() {
+    @JvmField
     var activity: Activity? = null
 
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

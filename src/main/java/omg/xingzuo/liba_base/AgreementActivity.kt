@@ -16,6 +16,7 @@ class AgreementActivity : AgreementBaseActivity() {
         /**
          * A null context starts nothing. Type 0 shows the privacy text and 1 the user text.
          */
+        @JvmStatic
         fun start(context: Context?, type: Int) {
             val intent = Intent(context, AgreementActivity::class.java)
             intent.putExtra("type", type)
