@@ -74,6 +74,11 @@ public class CommonUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** A size in pixels as scaled pixels (sp), for TextView.setTextSize. */
+    public static int pxToSp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     private static SharedPreferences updatePrefs(Context context) {
         // A null context stands for the application's.
         Context c = context != null ? context : ConstellationApp.getInstance();

@@ -19,7 +19,7 @@ import omg.xingzuo.liba_base.R;
 
 import unnamed.TopEndClickListener;
 
-import app.util2.a;
+import app.util2.CommonUtils;
 
 /**
  * Title bar built from one inflated layout and configured from the BaseTopView styleable
@@ -53,7 +53,7 @@ public final class BaseTopView extends FrameLayout {
         this.rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.base_view_layout_top_view, this);
         TypedArray attrs = context.obtainStyledAttributes(attributeSet, R.styleable.BaseTopView);
         // Dimension attributes are read in pixels and truncated to int.
-        this.titleHeight = (int)attrs.getDimension(R.styleable.BaseTopView_TopTitleHeight, a.z(context, 50.0F));
+        this.titleHeight = (int)attrs.getDimension(R.styleable.BaseTopView_TopTitleHeight, CommonUtils.dipToPx(context, 50.0F));
         this.statusHeight = (int)attrs.getDimension(R.styleable.BaseTopView_TopStatusHeight, 0.0F);
         this.statusColor = attrs.getColor(R.styleable.BaseTopView_TopStatusColor, 0);
         this.startIcon = attrs.getDrawable(R.styleable.BaseTopView_StartIconImg);
@@ -74,7 +74,7 @@ public final class BaseTopView extends FrameLayout {
         this.titleBold = attrs.getBoolean(R.styleable.BaseTopView_TopTitleBold, false);
         // The start button is shown unless the attribute turns it off.
         this.startShow = attrs.getBoolean(R.styleable.BaseTopView_TopStartShow, true);
-        this.titleSize = (int)attrs.getDimension(R.styleable.BaseTopView_TopTitleSize, a.z(context, 18.0F));
+        this.titleSize = (int)attrs.getDimension(R.styleable.BaseTopView_TopTitleSize, CommonUtils.dipToPx(context, 18.0F));
         this.titleColor = attrs.getColor(R.styleable.BaseTopView_TopTitleColor, context
                 .getResources().getColor(R.color.baseTopViewTitleColor));
         this.endOneIcon = attrs.getDrawable(R.styleable.BaseTopView_EndOneIconImg);
@@ -84,7 +84,7 @@ public final class BaseTopView extends FrameLayout {
             text = "";
         this.endText = text;
 
-        this.endOneTextSize = (int)attrs.getDimension(R.styleable.BaseTopView_EndOneTextSize, a.z
+        this.endOneTextSize = (int)attrs.getDimension(R.styleable.BaseTopView_EndOneTextSize, CommonUtils.dipToPx
                 (context, 14.0F));
         this.endOneTextColor = attrs.getColor(R.styleable.BaseTopView_EndOneTextColor, context.getResources()
                 .getColor(R.color.baseTopViewTitleColor));
@@ -180,12 +180,12 @@ public final class BaseTopView extends FrameLayout {
 
             textView = (TextView)root.findViewById(R.id.vBaseTopTvEndOne);
             if (textView != null) {
-                textView.setTextSize(a.Q0(root.getContext(), this.endOneTextSize));
+                textView.setTextSize(CommonUtils.pxToSp(root.getContext(), this.endOneTextSize));
             }
 
             textView = (TextView)root.findViewById(R.id.vBaseTopTvTitle);
             if (textView != null) {
-                textView.setTextSize(a.Q0(root.getContext(), this.titleSize));
+                textView.setTextSize(CommonUtils.pxToSp(root.getContext(), this.titleSize));
             }
 
             textView = (TextView)root.findViewById(R.id.vBaseTopTvTitle);

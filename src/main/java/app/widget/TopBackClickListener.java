@@ -9,7 +9,7 @@ import omg.xingzuo.liba_base.widget.BaseTopView;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Back-button handler for a BaseTopView. A set topViewCallback replaces the default; without one,
+ * Back-button handler for a BaseTopView. A set listener replaces the default; without one,
  * the hosting activity is finished.
  */
 public final class TopBackClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class TopBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TopViewCallback topViewCallback = this.baseTopView.topViewCallback;
+        TopViewCallback topViewCallback = this.baseTopView.listener;
         if (topViewCallback != null) {
             topViewCallback.onBack();
         } else {
