@@ -115,6 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // This build has no BR class to name the variable ids.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // 0 is the not-found result, for both a null tag and an unknown tag.
     if (tag == null) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
@@ -76,6 +75,14 @@ public class MagicalBallBindingImpl extends MagicalBallBinding {
             // 0x4 sits inside the 0x7 mask, so the first e() writes answerText even before
             // answerModel is set.
             this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }

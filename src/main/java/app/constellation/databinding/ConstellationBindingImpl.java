@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
@@ -72,6 +71,14 @@ public class ConstellationBindingImpl extends ConstellationBinding {
             // 0x8 is the initial-rebind bit. It lies inside both 0xd and 0xe, so the first e()
             // fills both sides.
             this.mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
         }
         requestRebind();
     }

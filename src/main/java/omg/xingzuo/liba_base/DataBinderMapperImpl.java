@@ -54,6 +54,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // This build has no BR class to name the variable ids.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // Returns 0 for a null tag or a tag absent from sKeys, which is empty.
     if (tag == null) {
