@@ -15,6 +15,8 @@ class HandUploadView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     private var isHand = true
     var mClickCallback:((Int)->Unit) = { }
+    // Declared before init, which sets it.
+    private lateinit var viewBinding:HandViewHandUploadBinding
 
     init {
         // Attributes are read before inflating so that isHand picks the content below. If
@@ -58,8 +60,4 @@ class HandUploadView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
     }
 
-    /**
-     * This has no initializer, so declaring it after init does not reset the value assigned there.
-     */
-    private lateinit var viewBinding:HandViewHandUploadBinding
 }
