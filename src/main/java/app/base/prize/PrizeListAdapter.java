@@ -137,7 +137,7 @@ public abstract class PrizeListAdapter<T> extends BaseAdapter
 		int ifEjiaoOrDazhe = (int) entity.num;
 		if ( "1".equals(entity.type) && ifEjiaoOrDazhe != 0 ) {
 			// type为1且num不为0时为时长奖品，取num的整数部分拼上时长券
-			holder.setText2(R.id.lingji_prize_listview_item_title, entity.prizeName + ifEjiaoOrDazhe + adapter.hostContext.getString(R.string.com_velviria_pay_act_time_coupon));
+			holder.setText2(R.id.lingji_prize_listview_item_title, entity.prizeName + ifEjiaoOrDazhe + adapter.context.getString(R.string.com_velviria_pay_act_time_coupon));
 		} else {
 			//礼品名称+折扣
 			String junZi = PrizeEntity.formatNumber(entity.num);
@@ -154,7 +154,7 @@ public abstract class PrizeListAdapter<T> extends BaseAdapter
 		long overTime = 1000l * Long.parseLong(entity.overTime);
 		// A new formatter is built per row, using the device's default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		String str = adapter.hostContext.getString(R.string.oms_mmc_prize_text_limit_time) + sdf.format(new Date(overTime));
+		String str = adapter.context.getString(R.string.oms_mmc_prize_text_limit_time) + sdf.format(new Date(overTime));
 		holder.setText2(R.id.lingji_prize_listview_item_date, str);
 		return holder.itemView;
 	}
