@@ -134,6 +134,11 @@ public final class AccountRoutes implements StandInBackend.Routes {
         return data(java.util.Base64.getEncoder().encodeToString(login.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** The phone of the account a login token belongs to; null for an unknown token. */
+    public synchronized String phoneOf(String token) {
+        return phoneByToken.get(token);
+    }
+
     private JSONObject accountOf(StandInBackend.Call call) {
         String token = call.headers.getFirst("access_token");
         String phone = token == null ? null : phoneByToken.get(token);

@@ -44,7 +44,8 @@ public final class StandInBackend {
             new AccountRoutes(),
             new PayRoutes(),
             new Pay2Routes(),
-            new TrackRoutes());
+            new TrackRoutes(),
+            new OrderListRoutes());
 
     private static StandInBackend running;
 

@@ -25,7 +25,7 @@ public final class OrderListFragment extends OrderBaseFragment {
      * The result arrives in OrderListLoadListener.
      */
     public static final void loadOrders(OrderListFragment orderListFragment) {
-        OrderListRepository.getInstance().loadOrderList(new OrderListLoadListener(orderListFragment));
+        OrderListRepository.companion.getInstance().loadOrders(true, new OrderListLoadListener(orderListFragment));
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.constellation2.ConstellationApp;
 import ui.recycler.adapter.RainAdapter;
-import app.constellation.OrderListCallback;
+import app.constellation.OrderListRepository.OrderListCallback;
 import omg.xingzuo.liba_base.widget.BaseLoadView;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.OrderListFortuneDataX;

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.OrderListFortuneDataX;
@@ -42,7 +42,7 @@ public final class OrderListAdapter extends RainAdapter {
         TextView tvTime = holder.getTextView(R.id.vTvTime);
         if (tvTime != null) {
             // updated_at is a timestamp in seconds
-            Number updatedAt = StringsKt__IndentKt.P(bean.getUpdated_at());
+            Number updatedAt = StringsKt.toLongOrNull(bean.getUpdated_at());
             String time = null;
             if (updatedAt != null) {
                 // Formatted with the device's default locale and time zone, so the shown day can
