@@ -80,6 +80,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    @Override
+   public String convertBrIdToString(int localId) {
+      // This build has no BR class to name the variable ids.
+      return null;
+   }
+
+   @Override
    public int getLayoutId(String tag) {
       if (tag == null) {
          return 0;

@@ -245,8 +245,8 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                     bean.isLeft.not()
                     ,
                     PointF(
-                        bean.lines.wl.x[bean.lines.wl.x.size - 1] * ratio + startX,
-                        bean.lines.wl.y[bean.lines.wl.y.size - 1] * ratio + startY
+                        bean.lines.WL.x[bean.lines.WL.x.size - 1] * ratio + startX,
+                        bean.lines.WL.y[bean.lines.WL.y.size - 1] * ratio + startY
                     )
                 )
             )
@@ -254,14 +254,14 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                 AiPalmistryBean(
                     context.getString(R.string.handEmotionLine),
                     bean.isLeft,
-                    PointF(bean.lines.al.x[0] * ratio + startX, bean.lines.al.y[0] * ratio + startY)
+                    PointF(bean.lines.AL.x[0] * ratio + startX, bean.lines.AL.y[0] * ratio + startY)
                 )
             )
             list.add(
                 AiPalmistryBean(
                     context.getString(R.string.handLifeLine),
                     bean.isLeft,
-                    PointF(bean.lines.ll.x[0] * ratio + startX, bean.lines.ll.y[0] * ratio + startY)
+                    PointF(bean.lines.LL.x[0] * ratio + startX, bean.lines.LL.y[0] * ratio + startY)
                 )
             )
 
@@ -279,8 +279,8 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
 
             val pointList = arrayListOf<AiPalmistryPointBean>()
 
-            val wlXs = bean.lines.wl.x
-            val wlYs = bean.lines.wl.y
+            val wlXs = bean.lines.WL.x
+            val wlYs = bean.lines.WL.y
             val wlArrays = arrayListOf<AiPalmistryPointChildBean>()
             if (wlXs.size == wlYs.size) {
                 wlXs.forEachIndexed { index, value ->
@@ -293,8 +293,8 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
             // wl, al, ll in that order. A mismatched line just has no points.
             pointList.add(AiPalmistryPointBean(wlArrays))
 
-            val alXs = bean.lines.al.x
-            val alYs = bean.lines.al.y
+            val alXs = bean.lines.AL.x
+            val alYs = bean.lines.AL.y
             val alArrays = arrayListOf<AiPalmistryPointChildBean>()
             if (alXs.size == alYs.size) {
                 alXs.forEachIndexed { index, value ->
@@ -305,8 +305,8 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
             }
             pointList.add(AiPalmistryPointBean(alArrays))
 
-            val llXs = bean.lines.ll.x
-            val llYs = bean.lines.ll.y
+            val llXs = bean.lines.LL.x
+            val llYs = bean.lines.LL.y
             val llArrays = arrayListOf<AiPalmistryPointChildBean>()
             if (llXs.size == llYs.size) {
                 llXs.forEachIndexed { index, value ->

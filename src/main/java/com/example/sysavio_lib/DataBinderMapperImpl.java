@@ -83,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This build has no BR class to name the variable ids.
+    return null;
+  }
+
   // Layout id for a binding tag, 0 if unknown.
   @Override
   public int getLayoutId(String tag) {
