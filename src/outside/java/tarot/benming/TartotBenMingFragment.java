@@ -21,7 +21,6 @@ import ui.main.page.view.MainPageView;
 import app.http.callback.JsonCallback;
 import http.model.ApiResponse;
 import app.support2.AppHelpers;
-import app.util2.CommonUtils;
 
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
@@ -31,10 +30,10 @@ import com.evnozo.tarot_lib.bean.ImageUrlContent;
 import com.evnozo.tarot_lib.bean.ShengRi;
 import com.evnozo.tarot_lib.bean.TarotSuanFaBean;
 import com.evnozo.tarot_lib.bean.TitleContent;
-import com.evnozo.tarot_lib.fragment.TartotBenMingFragment$addBottom$$inlined$let$lambda$1;
-import com.evnozo.tarot_lib.fragment.TartotBenMingFragment$addBottom$$inlined$let$lambda$2;
-import com.evnozo.tarot_lib.fragment.TartotBenMingFragment$addBottom$$inlined$let$lambda$3;
-import com.evnozo.tarot_lib.fragment.TartotBenMingFragment$setData$$inlined$let$lambda$1$1;
+import com.evnozo.tarot_lib.fragment.BottomTitleAction;
+import com.evnozo.tarot_lib.fragment.FinishActivityAction;
+import com.evnozo.tarot_lib.fragment.OpenSearchPageAction;
+import com.evnozo.tarot_lib.fragment.RefreshListAction;
 import com.brivirel.liba_arouter_service.RouterMainService;
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
@@ -43,6 +42,11 @@ import tarot.databinding.TarotBenMingBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +69,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
      * and the observer below reacts to login events.
      */
     @Override
-    public void onFirstShow() {
+    public void initPageView() {
         loadBenMingData();
         ((TarotBenMingBinding) getBinding()).noErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +93,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                 LogUtil.log("dev", "TartotBenMingFragment 收到登录信息");
                                 // The event value is not read; each event only launches the
                                 // inlined block.
-                                CommonUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(TartotBenMingFragment.this), null, null, new TartotBenMingFragment$setData$$inlined$let$lambda$1$1(this, null), 3, null);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(TartotBenMingFragment.this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RefreshListAction(TartotBenMingFragment.this));
                             }
                         });
                     }
@@ -322,12 +326,12 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                             recyclerView.setNestedScrollingEnabled(false);
                                             // A new adapter replaces the previous one on every
                                             // successful load that reaches this point.
-                                            EvsaLixAdapter evsaLixAdapter = new EvsaLixAdapter(tartotBenMingFragment.getActivity(), new TartotBenMingFragment$addBottom$$inlined$let$lambda$1(tartotBenMingFragment), new TartotBenMingFragment$addBottom$$inlined$let$lambda$2(tartotBenMingFragment), new TartotBenMingFragment$addBottom$$inlined$let$lambda$3(tartotBenMingFragment));
+                                            EvsaLixAdapter evsaLixAdapter = new EvsaLixAdapter(tartotBenMingFragment.getActivity(), new OpenSearchPageAction(tartotBenMingFragment), new BottomTitleAction(tartotBenMingFragment), new FinishActivityAction(tartotBenMingFragment));
                                             recyclerView.setAdapter(evsaLixAdapter);
                                             recyclerView.setLayoutManager(new LinearLayoutManager(tartotBenMingFragment.getActivity(), 1, false));
-                                            Activity titleContext = evsaLixAdapter.mContext;
+                                            Activity titleContext = evsaLixAdapter.activity;
                                             String[] stringArray = titleContext.getResources().getStringArray(R.array.bottom_jump_title_array2);
-                                            Activity contentContext = evsaLixAdapter.mContext;
+                                            Activity contentContext = evsaLixAdapter.activity;
                                             String[] stringArray2 = contentContext.getResources().getStringArray(R.array.bottom_jump_content_array2);
                                             int[] icons = {R.drawable.base_taluo_tlgq, R.drawable.base_taluo_sy,
                                                     R.drawable.base_taluo_cy, R.drawable.base_taluo_sh};

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b0.a.a.g;
+import androidx.fragment.app.Fragment;
 
 import tarot.benming.FateScrollListener;
 import tarot.benming.TartotBenMingFragment;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Base fragment that inflates its view binding and runs page setup once per created view.
  */
-public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBinding> extends g {
+public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBinding> extends Fragment {
     public boolean initialized;
     public T binding;
 
@@ -56,7 +56,7 @@ public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBin
         // view.
         if (!initialized && !isHidden()) {
             TartotBenMingFragment fragment = (TartotBenMingFragment) this;
-            ((TarotBenMingBinding) fragment.getBinding()).scrollView.setOnScrollChangeListener(new FateScrollListener(fragment));
+            ((TarotBenMingBinding) fragment.getBinding()).nestedScroll.setOnScrollChangeListener(new FateScrollListener(fragment));
             initPageView();
             // Cleared in onDestroyView so that a recreated view is set up again.
             initialized = true;

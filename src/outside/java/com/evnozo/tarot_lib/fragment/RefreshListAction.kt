@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body run after the data has been set: refreshes the list.
  */
-class RefreshListAction(private val fragment: TartotBenMingFragment) {
+class RefreshListAction(private val fragment: TartotBenMingFragment) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Refreshes the list directly in the calling coroutine.
-        fragment.refresh()
+        fragment.loadBenMingData()
     }
 }
