@@ -29,10 +29,10 @@ import omg.xingzuo.liba_base.bean.EvsaLixBean;
 
 /**
  * Adapter for the bottom jump list. A row's view type picks both its layout and its holder class,
- * and bindItem branches on the holder class. clickVip is called when a non-VIP user taps a
+ * and convert branches on the holder class. clickVip is called when a non-VIP user taps a
  * VIP-only entry. clickTopTwoItem receives the title of a tapped NormalHolder row.
  */
-public final class EvsaLixAdapter extends RainAdapter {
+public final class EvsaLixAdapter extends RainAdapter<EvsaLixBean> {
     /**
      * loadVipItems sets this before it notifies. While it is true, VipHolder rows get the
      * base_color_252734 background.
@@ -106,7 +106,7 @@ public final class EvsaLixAdapter extends RainAdapter {
             view = loadMoreView;
         } else {
             // Any type not listed below inflates this layout and gets a FallbackHolder, which
-            // bindItem leaves untouched.
+            // convert leaves untouched.
             int layoutId = R.layout.base_tarot_holder_item_tarot_fate_title;
             if (viewType == HOLDER_VIEW_TYPE_VIP_TITLE) {
                 layoutId = R.layout.base_adapter_item_bottom_jump;
@@ -115,7 +115,7 @@ public final class EvsaLixAdapter extends RainAdapter {
             } else if (viewType == HOLDER_VIEW_TYPE_NORMAL_ITEM) {
                 layoutId = R.layout.base_adapter_main_item_bottom_jump;
             }
-            view = LayoutInflater.from(mContext).inflate(layoutId, viewGroup, false);
+            view = LayoutInflater.from(activity).inflate(layoutId, viewGroup, false);
         }
         if (viewType == HOLDER_VIEW_TYPE_VIP_TITLE) {
             return new VipHolder(view);
@@ -129,12 +129,12 @@ public final class EvsaLixAdapter extends RainAdapter {
     }
 
     @Override
-    public void bindItem(RainViewHolder holder, final Object item, int position) {
+    public void convert(RainViewHolder holder, final EvsaLixBean item, int position) {
         // item must be a EvsaLixBean or null. Any other type throws ClassCastException here.
         EvsaLixBean bean = (EvsaLixBean) item;
         if (holder instanceof VipHolder) {
             if (highlighted) {
-                ((FrameLayout) holder.findChildView(R.id.fl_main)).setBackgroundColor(mContext.getResources().getColor(R.color.base_color_252734));
+                ((FrameLayout) holder.findChildView(R.id.fl_main)).setBackgroundColor(activity.getResources().getColor(R.color.base_color_252734));
             }
             ImageView ivIcon = ((ImageView) holder.findChildView(R.id.iv_icon));
             TextView tvTitle = ((TextView) holder.findChildView(R.id.tv_title));
@@ -144,7 +144,7 @@ public final class EvsaLixAdapter extends RainAdapter {
             if (ivIcon != null) {
                 // getIcon must be a valid drawable resource id, or getDrawable throws
                 // Resources.NotFoundException.
-                ivIcon.setImageDrawable(mContext.getDrawable(bean.getIcon()));
+                ivIcon.setImageDrawable(activity.getDrawable(bean.getIcon()));
             }
             if (tvTitle != null) {
                 tvTitle.setText(bean.getTitle());
@@ -212,7 +212,7 @@ public final class EvsaLixAdapter extends RainAdapter {
             TextView tvContent = ((TextView) holder.findChildView(R.id.tv_content));
             if (bean == null) return;
             if (ivIcon != null) {
-                ivIcon.setImageDrawable(mContext.getDrawable(bean.getIcon()));
+                ivIcon.setImageDrawable(activity.getDrawable(bean.getIcon()));
             }
             if (tvTitle != null) {
                 tvTitle.setText(bean.getTitle());
@@ -239,8 +239,8 @@ public final class EvsaLixAdapter extends RainAdapter {
      * notifies.
      */
     public final void loadEvsaLixItems() {
-        String[] titles = mContext.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_title_array);
-        String[] contents = mContext.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_content_array);
+        String[] titles = activity.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_title_array);
+        String[] contents = activity.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_content_array);
         int[] icons = new int[]{R.drawable.xz_taluo_ycfx, R.drawable.xz_taluo_lwkp, R.drawable.xz_taluo_smls, R.drawable.xz_guanxihepan,
                 R.drawable.xz_taluo_mfq, R.drawable.xz_taluo_kpkt, R.drawable.xz_taluoriqian, R.drawable.xz_taluo_qwyc};
         // true marks the entry at the same index as VIP-only.
@@ -265,8 +265,8 @@ public final class EvsaLixAdapter extends RainAdapter {
      */
     public final void loadVipItems() {
         highlighted = true;
-        String[] titles = mContext.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_title_array1);
-        String[] contents = mContext.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_content_array1);
+        String[] titles = activity.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_title_array1);
+        String[] contents = activity.getResources().getStringArray(omg.xingzuo.liba_base.R.array.bottom_jump_content_array1);
         int[] icons = new int[]{R.drawable.xz_taluo_lwkp, R.drawable.xz_taluo_smls, R.drawable.xz_guanxihepan,
                 R.drawable.xz_taluo_mfq, R.drawable.xz_taluo_kpkt, R.drawable.xz_taluoriqian, R.drawable.xz_taluo_qwyc, R.drawable.xz_taluo_ycfx};
         // This is the first list's flags {f,t,t,f,t,t,f,t} rotated left by one, so each flag stays
@@ -286,7 +286,7 @@ public final class EvsaLixAdapter extends RainAdapter {
     }
 
     /**
-     * The holders carry no state; their class alone tells bindItem which binding to run.
+     * The holders carry no state; their class alone tells convert which binding to run.
      */
     public static final class VipHolder extends RainViewHolder {
         public VipHolder(View view) {

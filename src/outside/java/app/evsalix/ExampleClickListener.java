@@ -25,7 +25,7 @@ public final class ExampleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
         if (service != null) {
-            service.openVipPage(adapter.mContext);
+            service.openVipPage(adapter.activity);
         }
     }
 }

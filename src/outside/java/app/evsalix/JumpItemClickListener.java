@@ -34,7 +34,7 @@ public final class JumpItemClickListener implements View.OnClickListener {
         // Titles are matched against this array whichever array the row was loaded from. If the
         // array has fewer than 8 entries, a title that matches none of the earlier entries throws
         // ArrayIndexOutOfBoundsException.
-        String[] titles = adapter.mContext.getResources().getStringArray(R.array.bottom_jump_title_array);
+        String[] titles = adapter.activity.getResources().getStringArray(R.array.bottom_jump_title_array);
                     if (title != null) {
                         // The VIP gate applies only when the login manager is ready and the entry
                         // is VIP-only. A non-VIP user, or a missing MMKV instance, gets clickVip
@@ -52,46 +52,46 @@ public final class JumpItemClickListener implements View.OnClickListener {
                             // navigateRoute can return null; each branch then does nothing.
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openRecordPage(adapter.mContext);
+                                service.openRecordPage(adapter.activity);
                             }
                             RouterMainService service1 = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service1 != null) {
-                                service1.openWalletPage(adapter.mContext);
+                                service1.openWalletPage(adapter.activity);
                             }
                         } else if (title.equals(titles[1])) {
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openCoursePage(adapter.mContext);
+                                service.openCoursePage(adapter.activity);
                             }
                         } else if (title.equals(titles[2])) {
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openFeedbackPage(adapter.mContext);
+                                service.openFeedbackPage(adapter.activity);
                             }
                         } else if (title.equals(titles[3])) {
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openHomePage(adapter.mContext);
+                                service.openHomePage(adapter.activity);
                             }
                         } else if (title.equals(titles[4])) {
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openSettingPage(adapter.mContext);
+                                service.openSettingPage(adapter.activity);
                             }
                         } else if (title.equals(titles[5])) {
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openMinePage(adapter.mContext);
+                                service.openMinePage(adapter.activity);
                             }
                         } else if (title.equals(titles[6])) {
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openAboutPage(adapter.mContext);
+                                service.openAboutPage(adapter.activity);
                             }
                         } else if (title.equals(titles[7])) {
                             RouterMainService service = (RouterMainService) AppHelpers.navigateRoute("/tarot_main/moduleMain");
                             if (service != null) {
-                                service.openShopPage(adapter.mContext);
+                                service.openShopPage(adapter.activity);
                             }
                         }
                     }
