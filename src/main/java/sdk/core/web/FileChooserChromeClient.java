@@ -57,12 +57,6 @@ public class FileChooserChromeClient extends WebChromeClient {
         return true;
     }
 
-    /** Called by WebViews older than Lollipop for a file input. */
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        uploadMessageBelow = uploadMsg;
-        openPicker(false);
-    }
-
     public void openPicker(boolean multiple) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
