@@ -61,4 +61,35 @@ public final class OrderBuilder {
         }
         return order;
     }
+
+    /** A pay server's answer: {"status": 1 when it succeeded, "msg", "content": the data}. */
+    public static final class PayResult {
+        public int status;
+        public String msg;
+        public String content;
+
+        public boolean isSuccess() {
+            return status == 1;
+        }
+    }
+
+    /** Reads a pay server's answer; text that is no such answer is a failed result. */
+    public static PayResult fromResponse(String response) {
+        PayResult result = new PayResult();
+        try {
+            JSONObject json = new JSONObject(response);
+            result.status = json.optInt("status");
+            result.msg = json.optString("msg");
+            result.content = json.optString("content");
+        } catch (Exception e) {
+            LogUtil.error("OrderBuilder", "answer not read: " + e);
+            result.status = 0;
+        }
+        return result;
+    }
+
+    /** The result of a request that got no answer. */
+    public static PayResult errorResult() {
+        return new PayResult();
+    }
 }

@@ -1,13 +1,49 @@
 package oms.mmc.pay;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lzy.okgo.request.GetRequest;
+
+import app.login.LoginMsgHandler;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import pay.order.OrderApi;
+
 /**
  * The pay module's callback types: what a pay channel reports of one payment, what a pay
- * screen's result reports of an order, and what is bought (ServiceContent).
+ * screen's result reports of an order, and what is bought (ServiceContent); an instance loads the
+ * signed-in user's coupons ("prizes") a page at a time.
  */
 public class MMCPayController {
+    public static final String PRIZE_PATH = "/order_app/v1/prizes";
+
+    public Context context;
+
+    public MMCPayController(Context context) {
+        this.context = context;
+    }
+
+    /** Asks the orders host for one page of the user's prizes; the listener hears state 1 and the page's JSON, or 0. */
+    public void getPrizes(int page, final PrizeListener listener) {
+        GetRequest<String> request = new GetRequest<>(OrderApi.buildApiUrl(PRIZE_PATH));
+        request.headers(OrderApi.buildHmacHeaders(OrderApi.getApiHost(), request.getMethod().toString(), PRIZE_PATH));
+        request.headers(OrderApi.buildCommonHeaders(context));
+        request.params("user_id", LoginMsgHandler.getMsgHandler().getUserId());
+        request.params("page", String.valueOf(page));
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(ApiResponse<String> response) {
+                listener.onResult(response.body, 1);
+            }
+
+            @Override
+            public void onError(ApiResponse<String> response) {
+                listener.onResult(null, 0);
+            }
+        });
+    }
 
     /** What one payment buys: a content version and its content (JSON). */
     public static class ServiceContent implements Parcelable {

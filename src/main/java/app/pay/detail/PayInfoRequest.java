@@ -149,7 +149,7 @@ public final class PayInfoRequest extends RequestCallback {
                         RemoteConfig config = RemoteConfig.getInstance();
                         // The default is "true". Any other value (case is ignored) hides the
                         // countdown labels, but the timer below still starts.
-                        if (!Boolean.parseBoolean(config.getValue(fragment.getActivity(), "show_mmc_pay_count_time", "true"))) {
+                        if (!Boolean.parseBoolean(config.getParameter(fragment.getActivity(), "show_mmc_pay_count_time", "true"))) {
                             fragment.countTimeTitleView.setVisibility(View.INVISIBLE);
                             fragment.countTimeView.setVisibility(View.INVISIBLE);
                         }
@@ -159,7 +159,7 @@ public final class PayInfoRequest extends RequestCallback {
                             // The value is in minutes, default 15, giving 900000 ms with 1 s
                             // ticks. A non-integer throws NumberFormatException, and the value
                             // stays within int range only up to 35791 minutes.
-                            int minutes = Integer.parseInt(config.getValue(fragment.getActivity(), "mmc_pay_count_time", "15").trim());
+                            int minutes = Integer.parseInt(config.getParameter(fragment.getActivity(), "mmc_pay_count_time", "15").trim());
                             fragment.countDownTimer = new PayCountdownTimer(fragment, minutes * 60000, 1000L).start();
                         }
                     } else {

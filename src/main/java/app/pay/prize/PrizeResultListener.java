@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.core.base.BaseApplication;
+import app.constellation2.BaseApplication;
 import oms.mmc.R;
 import oms.mmc.pay.MMCPayController;
 import oms.mmc.pay.prize.MMCPrizeActivity;
