@@ -20,8 +20,11 @@ import java.util.Map;
  * <li>GET /order_app/v1/prizes (user_id, page): the user's kept coupons, 10 a page,
  * {"page", "total_page", "list": [{"prizeid", "prizeruleid", "prizename", "prizestatus",
  * "overtime", "num", "type", ...}]}.</li>
+ * <li>GET /order_app/coupons (user_id, app_id): the user's kept coupons of the app (CouponModel's
+ * fields: "id", "name", "save", "expired_at", "app_id" ...), soonest to expire first, as a JSON array.</li>
  * </ul>
- * No coupon is given out here: the lists are empty unless a test keeps some in {@link #prizesByUser}.
+ * No coupon is given out here: the lists are empty unless a test keeps some in {@link #prizesByUser}
+ * or {@link #couponsByUser}.
  * Nothing here takes a payment.
  */
 public final class Pay1Routes implements StandInBackend.Routes {
@@ -30,11 +33,15 @@ public final class Pay1Routes implements StandInBackend.Routes {
     /** A user's coupons, by user id ("" for a guest). */
     public final Map<String, List<JSONObject>> prizesByUser = new LinkedHashMap<>();
 
+    /** A user's coupons of the orders host's coupon list, by user id. */
+    public final Map<String, List<JSONObject>> couponsByUser = new LinkedHashMap<>();
+
     @Override
     public void register(StandInBackend backend) {
         for (String host : new String[]{"api.orders.example", "sandbox-api.orders.example"}) {
             backend.on("GET", host, "/order_app/v1/products/*", this::product);
             backend.on("GET", host, "/order_app/v1/prizes", this::prizes);
+            backend.on("GET", host, "/order_app/coupons", this::coupons);
         }
     }
 
@@ -97,5 +104,20 @@ public final class Pay1Routes implements StandInBackend.Routes {
         }
         return StandInBackend.Reply.ok(new JSONObject().put("page", page).put("total_page", totalPage)
                 .put("list", list).toString());
+    }
+
+    private synchronized StandInBackend.Reply coupons(StandInBackend.Call call) throws Exception {
+        if (!PayRoutes.signed(call)) {
+            return error(401, "签名错误");
+        }
+        List<JSONObject> kept = couponsByUser.get(call.param("user_id"));
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject coupon : kept == null ? new ArrayList<JSONObject>() : kept) {
+            if (call.param("app_id") == null || call.param("app_id").equals(coupon.optString("app_id"))) {
+                mine.add(coupon);
+            }
+        }
+        mine.sort((a, b) -> a.optString("expired_at").compareTo(b.optString("expired_at")));
+        return StandInBackend.Reply.ok(new JSONArray(mine).toString());
     }
 }
