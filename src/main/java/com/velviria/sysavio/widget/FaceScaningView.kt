@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.example.sysavio_lib.R
 import common.util.log.LogUtil
-import sysavio.ui.view.binding.FaceViewHandScaningBinding
+import x.sysavio.ui.FaceScanBinding
 import org.jetbrains.anko.runOnUiThread
 
 class FaceScaningView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0) {
-    private lateinit var viewBinding: FaceViewHandScaningBinding
+    lateinit var viewBinding: FaceScanBinding
     private val animators = HashMap<Int, ValueAnimator>()
 
     var analysisFinishCallback: () -> Unit = {}
@@ -198,16 +198,16 @@ class FaceScaningView(context: Context, attributeSet: AttributeSet?) : FrameLayo
         // ======================= 初始化视图 ===================
         val viewGroup = LayoutInflater.from(context).inflate(R.layout.face_view_hand_scaning, this, false)
         addView(viewGroup)
-        viewBinding = FaceViewHandScaningBinding.bind(viewGroup)
-        viewBinding.vHandAiHand.setProgressCallback(mDrawCallback)
+        viewBinding = FaceScanBinding.bind(viewGroup)
+        viewBinding.vHandAiHand.progressCallback = mDrawCallback
         CommonUtils.setRoundCorners(viewBinding.vImgHand, 85F)
         val analysisProgress = viewBinding.vHandAnalysisProgress
         val stepOne = context.getString(R.string.faceMeasureSanting)
         val stepTwo = context.getString(R.string.faceMeasureFacial)
         val stepThree = context.getString(R.string.faceMeasureGeneral)
-        analysisProgress.viewBinding.vTvAnalysis.text = stepOne
-        analysisProgress.viewBinding.vTvVeinAnalysis.text = stepTwo
-        analysisProgress.viewBinding.vTvAnalysisAll.text = stepThree
+        analysisProgress.binding.titleText.text = stepOne
+        analysisProgress.binding.tipText.text = stepTwo
+        analysisProgress.binding.valueText.text = stepThree
         startAllRotations()
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
     }

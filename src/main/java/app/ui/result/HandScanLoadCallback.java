@@ -36,10 +36,10 @@ public final class HandScanLoadCallback implements SaveImageListener {
     public void onSuccess(Bitmap bitmap) {
         HandAiPalmistryView handAiPalmistryView;
         ImageView imageView;
-        HandAnalysisBinding access$getBinding = HandScaningView.access$getBinding(this.$this_run);
+        HandAnalysisBinding access$getBinding = this.$this_run.getBinding();
         ImageView imageView2 = null;
         if (access$getBinding != null) {
-            imageView = access$getBinding.vImgHand;
+            imageView = access$getBinding.imageFive;
         } else {
             imageView = null;
         }
@@ -48,16 +48,16 @@ public final class HandScanLoadCallback implements SaveImageListener {
         ReportResultNewBean reportResultNewBean = this.$reportBean;
         // Without a report the overlay is left untouched.
         if (reportResultNewBean != null) {
-            HandAnalysisBinding access$getBinding2 = HandScaningView.access$getBinding(this.$this_run);
+            HandAnalysisBinding access$getBinding2 = this.$this_run.getBinding();
             if (access$getBinding2 != null) {
                 handAiPalmistryView = access$getBinding2.palmistryView;
             } else {
                 handAiPalmistryView = null;
             }
-            HandAnalysisBinding access$getBinding3 = HandScaningView.access$getBinding(this.$this_run);
+            HandAnalysisBinding access$getBinding3 = this.$this_run.getBinding();
             ImageView imageView3;
             if (access$getBinding3 != null) {
-                imageView3 = access$getBinding3.vImgHand;
+                imageView3 = access$getBinding3.imageFive;
             } else {
                 imageView3 = null;
             }
@@ -65,9 +65,9 @@ public final class HandScanLoadCallback implements SaveImageListener {
             // The overlay size comes from the ImageView's laid-out width and height, not the
             // bitmap's pixels. Both read 0 before layout.
             int width = imageView3.getWidth();
-            HandAnalysisBinding access$getBinding4 = HandScaningView.access$getBinding(this.$this_run);
+            HandAnalysisBinding access$getBinding4 = this.$this_run.getBinding();
             if (access$getBinding4 != null) {
-                imageView2 = access$getBinding4.vImgHand;
+                imageView2 = access$getBinding4.imageFive;
             }
             Intrinsics.checkExpressionValueIsNotNull(imageView2, "viewBinding?.vImgHand");
             handAiPalmistryView.loadReport(width, imageView2.getHeight(), reportResultNewBean);

@@ -36,10 +36,10 @@ public final class FaceScanLoadCallback implements SaveImageListener {
         // Each missing binding ends in a throw, so nothing below runs without one.
         FaceScanBinding faceScanBinding = faceScaningView.viewBinding;
         if (faceScanBinding != null) {
-            faceScanBinding.faceImage.setImageBitmap(bitmap);
+            faceScanBinding.vImgHand.setImageBitmap(bitmap);
             FaceScanBinding faceScanBinding2 = faceScaningView.viewBinding;
             if (faceScanBinding2 != null) {
-                FaceAiPalmistryView palmistryView = faceScanBinding2.palmistryView;
+                FaceAiPalmistryView palmistryView = faceScanBinding2.vHandAiHand;
                 // The overlay gets the bitmap's pixel width, or 0 when the bitmap is null.
                 int width = bitmap != null ? bitmap.getWidth() : 0;
                 // the height is read but not passed on

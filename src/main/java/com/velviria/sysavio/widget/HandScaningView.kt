@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import media.image.ImageLoader
 import com.example.sysavio_lib.R
 import x.sysavio.ui.HandAnalysisBinding
-import app.util2.a
+import app.util2.CommonUtils
 
 class HandScaningView : FrameLayout {
 
@@ -25,7 +25,7 @@ class HandScaningView : FrameLayout {
      */
     private val animators = HashMap<Int,ValueAnimator>()
 
-    private lateinit var binding: HandAnalysisBinding
+    lateinit var binding: HandAnalysisBinding
 
     constructor(context: Context, attrs: AttributeSet?) :
         super(context, attrs, 0) {
@@ -71,7 +71,7 @@ class HandScaningView : FrameLayout {
             lineOneDesc, lineThreeDesc, lineTwoDesc, itemFourView, itemOneView,
             itemThreeView, itemTwoView)
 
-        a.V0(binding.imageFive, 85F)
+        CommonUtils.setRoundCorners(binding.imageFive, 85F)
 
         // Boxes start spinning as soon as the view is built, before any progress update arrives.
         startAllRotations()
