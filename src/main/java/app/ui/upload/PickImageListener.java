@@ -4,28 +4,27 @@ import android.app.Activity;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.velviria.sysavio.viewModel.FaceUploadViewModel$uploadImage$1;
+import com.velviria.sysavio.viewModel.UploadImageKt;
 
 import app.constellation.util.DialogManager;
 
-import app.ui.viewmodel.SuspendOwner;
-
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads the first picked image and reports cancels and empty picks as failures through callback.
  */
-public final class PickImageCallback implements OnResultCallbackListener {
+public final class PickImageListener implements OnResultCallbackListener {
+    public final Activity $activity;
     public final FacePathViewModel $this_run;
-    public final Activity activity;
     public final Function5 callback;
 
-    public PickImageCallback(FacePathViewModel facePathViewModel, Activity activity, Function5 callback) {
+    public PickImageListener(FacePathViewModel facePathViewModel, Activity activity, Function5 callback) {
         this.$this_run = facePathViewModel;
-        this.activity = activity;
+        this.$activity = activity;
         this.callback = callback;
     }
 
@@ -42,7 +41,7 @@ public final class PickImageCallback implements OnResultCallbackListener {
         if (!list.isEmpty()) {
             // The dialog is shown before the upload is launched. Only the first picked item is
             // used.
-            DialogManager.show$default(DialogManager.INSTANCE, this.activity, null, 2);
+            DialogManager.show$default(DialogManager.INSTANCE, this.$activity, null, 2);
             FacePathViewModel facePathViewModel = this.$this_run;
             LocalMedia localMedia = (LocalMedia) list.get(0);
             // Prefers the compressed file, then the original path, then an empty string, so the
@@ -57,7 +56,8 @@ public final class PickImageCallback implements OnResultCallbackListener {
             }
             Function5 uploadCallback = this.callback;
             if (facePathViewModel != null) {
-                SuspendOwner.launch$default(facePathViewModel, null, new FaceUploadViewModel$uploadImage$1(facePathViewModel, compressPath, uploadCallback, null), 1, null);
+                String path = compressPath;
+                facePathViewModel.launch(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> UploadImageKt.uploadImage(facePathViewModel, path, uploadCallback, continuation));
                 return;
             }
             throw null;

@@ -1,5 +1,6 @@
 package com.velviria.sysavio.viewModel
 
+import app.ui.upload.FacePathViewModel
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.PostRequest
@@ -10,7 +11,7 @@ import com.velviria.sysavio.bean.UploadOssBean
  * Registers the uploaded image url with the face service and, when an id comes back, starts
  * polling with requestFacePath.
  */
-internal suspend fun FaceUploadViewModel.uploadFaceUrlToService(
+internal suspend fun FacePathViewModel.uploadFaceUrlToService(
     url: String,
     imageUrl: String,
     callback: (Boolean, FacePathBean?, String?, String?, String?) -> Unit
@@ -30,7 +31,7 @@ internal suspend fun FaceUploadViewModel.uploadFaceUrlToService(
     // server's msg if present.
     val id = result?.data?.id ?: ""
     if (id.isNotEmpty()) {
-        requestFacePath(id, imageUrl, callback)
+        FacePathViewModel.requestFacePath(this, id, imageUrl, callback)
     } else {
         callback(false, null, null, result?.msg, null)
     }

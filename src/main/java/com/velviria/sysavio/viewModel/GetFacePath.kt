@@ -1,5 +1,6 @@
 package com.velviria.sysavio.viewModel
 
+import app.ui.upload.FacePathViewModel
 import app.login.util.PrefUtil
 import app.application.AppHolder
 import com.example.sysavio_lib.R
@@ -12,7 +13,7 @@ import app.login2.HttpApi
 /**
  * Polls for the face result of an upload id, waiting one second before each request.
  */
-suspend fun FaceUploadViewModel.getFacePath(id: String, imageUrl: String, callback: (Boolean, FacePathBean?, String?, String?, String?) -> Unit) {
+suspend fun FacePathViewModel.getFacePath(id: String, imageUrl: String, callback: (Boolean, FacePathBean?, String?, String?, String?) -> Unit) {
     wait(1000)
     val params = HttpParams()
     params.put("id", id)
@@ -36,7 +37,7 @@ suspend fun FaceUploadViewModel.getFacePath(id: String, imageUrl: String, callba
         // poll again after a delay, giving up after three attempts
         if (facePageIndex < 3) {
             wait(1000)
-            requestFacePath(id, imageUrl, callback)
+            FacePathViewModel.requestFacePath(this, id, imageUrl, callback)
             facePageIndex++
         } else {
             callback(false, null, "", "", "")

@@ -1,8 +1,8 @@
 package com.velviria.sysavio.viewModel
 
+import app.ui.upload.FacePathViewModel
 import app.login.util.PrefUtil
 import app.application.AppHolder
-import app.ui.viewmodel.SuspendOwner
 import common.util.log.LogUtil
 import com.example.sysavio_lib.R
 import com.google.gson.reflect.TypeToken
@@ -15,7 +15,7 @@ import java.io.File
 /**
  * Uploads the local file, then passes the returned url on to uploadFaceUrlToService.
  */
-suspend fun FaceUploadViewModel.uploadImage(filePath: String, callback: (Boolean, FacePathBean?, String?, String?, String?) -> Unit) {
+suspend fun FacePathViewModel.uploadImage(filePath: String, callback: (Boolean, FacePathBean?, String?, String?, String?) -> Unit) {
     LogUtil.error("日志", StringBuilder("图片地址为：").append(filePath).toString())
     val params = HttpParams()
     params.put("file", File(filePath))
@@ -30,7 +30,7 @@ suspend fun FaceUploadViewModel.uploadImage(filePath: String, callback: (Boolean
     val localUrl = result?.url ?: ""
     // A missing or empty url shows a toast and reports failure with a fixed message.
     if (localUrl.isNotEmpty()) {
-        SuspendOwner.launch(this) {
+        launch {
             // The same uploaded url is passed as both the service url and imageUrl.
             uploadFaceUrlToService(localUrl, localUrl, callback)
         }

@@ -1,9 +1,10 @@
 package app.ui.upload;
 
-import com.velviria.sysavio.viewModel.FaceUploadViewModel$getFacePath$1;
+import com.velviria.sysavio.viewModel.GetFacePathKt;
 
 import app.ui.viewmodel.SuspendOwner;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function5;
 
 public final class FacePathViewModel extends SuspendOwner {
@@ -15,7 +16,7 @@ public final class FacePathViewModel extends SuspendOwner {
      */
     public static final void requestFacePath(FacePathViewModel facePathViewModel, String str, String str2, Function5 callback) {
         if (facePathViewModel != null) {
-            SuspendOwner.launch$default(facePathViewModel, null, new FaceUploadViewModel$getFacePath$1(facePathViewModel, str, str2, callback, null), 1, null);
+            facePathViewModel.launch(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> GetFacePathKt.getFacePath(facePathViewModel, str, str2, callback, continuation));
         } else {
             throw null;
         }
