@@ -2,6 +2,8 @@ package app.constellation;
 
 
 import net.http.util.ErrorParser;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
 import android.widget.Toast;
 import app.util2.CommonUtils;
 
@@ -22,7 +24,7 @@ import app.support2.AppHelpers;
  * Handles the weather response for one record. position is that record's index in
  * RecordManager.records.
  */
-public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCallback {
+public final class WeatherDetailCallback extends StringCallback {
     public final int position;
 
     public WeatherDetailCallback(int position) {
@@ -33,7 +35,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
      * Shows the error text, if there is any, as a short toast (duration 0).
      */
     @Override
-    public void onError(com.lzy.okgo.model.Response<String> response) {
+    public void onError(ApiResponse<String> response) {
         super.onError(response);
         CharSequence charSequence = ErrorParser.getErrorInfo(response).message;
         if (!(charSequence == null || charSequence.length() == 0)) {
@@ -42,11 +44,11 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+    public void onSuccess(ApiResponse<String> response) {
         String body;
         CharSequence errorText;
         // A null response or a null body shows the generic data error.
-        if (response == null || (body = response.body()) == null) {
+        if (response == null || (body = response.body) == null) {
             errorText = AppHelpers.getStringRes(R.string.constellation_error_data, "ConstellationBaseApplica\u2026esources.getString(resId)");
             if (errorText.length() == 0) {
                 return;
@@ -55,7 +57,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
             try {
                 // The body must be a JSON object with a string field "data". Any parse failure
                 // falls to the catch and shows the same error.
-                FriendWeatherDetailBean friendWeatherDetailBean = GsonUtils.a(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FriendWeatherDetailBean.class);
+                FriendWeatherDetailBean friendWeatherDetailBean = GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FriendWeatherDetailBean.class);
                 if (friendWeatherDetailBean != null) {
                     // The bean is dropped if the list is shorter than position, but listeners are
                     // still notified.
@@ -88,7 +90,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
      * Handled exactly like a normal response.
      */
     @Override
-    public void onCacheSuccess(com.lzy.okgo.model.Response<String> response) {
+    public void onCacheSuccess(ApiResponse<String> response) {
         onSuccess(response);
     }
 
@@ -101,7 +103,7 @@ public final class WeatherDetailCallback extends com.lzy.okgo.callback.StringCal
         RecordManager.loadState++;
         int finished = RecordManager.loadState;
         if (finished == RecordManager.records.size()) {
-            RecordManager.instance.notifyRecordsChanged();
+            RecordManager.INSTANCE.notifyRecordsChanged();
         }
     }
 }

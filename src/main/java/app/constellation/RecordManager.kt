@@ -19,13 +19,16 @@ import java.util.Calendar
  * one listener.
  */
 object RecordManager {
-    private val listeners: MutableMap<String, RecordListener> = LinkedHashMap()
+    @JvmField
+    val listeners: MutableMap<String, RecordListener> = LinkedHashMap()
+    @JvmField
     val records: MutableList<RecordData> = ArrayList()
     /**
      * Only -1 lets loadRecords start a fetch. notifyRecordsChanged resets it, including after
      * failures and empty results, so a later call can retry.
      */
-    private var loadState = -1 // -1:未加载 0:加载中
+    @JvmField
+    var loadState = -1 // -1:未加载 0:加载中
     private fun requestRecordData(recordData: RecordData, bindPosition: Int) {
         val param4: String
         // Any gender other than 1 or 0 is sent as the literal "unknow".
@@ -38,7 +41,7 @@ object RecordManager {
         val param12 = recordData.birth_city
         val param11 = recordData.birth_area
         val param10 = recordData.name
-        val param9 = DateUtils.formatCompact(recordData.birthday)
+        val param9 = DateUtils.INSTANCE.formatCompact(recordData.birthday)
         // Always sends the current local date as yyyy-MM-dd, using the default time zone.
         val calendar = Calendar.getInstance()
         val calendarDate = calendar?.time
