@@ -18,7 +18,7 @@ import ui.recycler.adapter.RainViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import omg.xingzuo.liba_base.widget.ProgressHorizontalRunView;
 import omg.xingzuo.liba_core.R;
@@ -74,7 +74,7 @@ public final class MonthLuckyBinder extends com.drakeet.multitype.ItemViewBinder
         //month fortune data
         if (item.careerData != null){
             if (item.careerData.getScore() != null){
-                Number score = StringsKt__IndentKt.O(item.careerData.getScore());
+                Number score = StringsKt.toIntOrNull(item.careerData.getScore());
                 // When score is null the bar keeps its previous progress.
                 if (score != null){
                     int intValue = score.intValue();

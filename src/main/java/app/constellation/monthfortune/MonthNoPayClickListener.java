@@ -2,11 +2,13 @@ package app.constellation.monthfortune;
 
 import android.view.View;
 
+import lib.core.util.ViewClickListener;
+
 /**
  * Sends onUnlockClick(1) to the binder's current listener and ignores the tap while that listener
  * is null.
  */
-public final class MonthNoPayClickListener extends d0.a.p.f {
+public final class MonthNoPayClickListener extends ViewClickListener {
     public final MonthNoPayBinder binder;
 
     public MonthNoPayClickListener(MonthNoPayBinder binder) {
@@ -15,7 +17,7 @@ public final class MonthNoPayClickListener extends d0.a.p.f {
 
 
     @Override
-    public void a(View v) {
+    public void onViewClick(View v) {
 
         if (this.binder.listener != null) {
             this.binder.listener.onUnlockClick(1);

@@ -15,7 +15,7 @@ public final class ExpandToggleListener extends ViewClickListener {
     public final TextView toggleView;
     public final RainViewHolder holder;
 
-    public ExpandToggleListener(TextView textView, ExpandContentAdapter adapter, RainViewHolder rainViewHolder) {
+    public ExpandToggleListener(TextView textView, MonthFortuneCardAdapter adapter, RainViewHolder rainViewHolder) {
         this.toggleView = textView;
         this.holder = rainViewHolder;
     }

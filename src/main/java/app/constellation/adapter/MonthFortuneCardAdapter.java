@@ -80,7 +80,7 @@ public final class MonthFortuneCardAdapter extends RainAdapter {
                 // gives "".
                 for (Object element : guide) {
                     if (i < 0) {
-                        x.u.g.a.j.c.z0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String str = (String) element;

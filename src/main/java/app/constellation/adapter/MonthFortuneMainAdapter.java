@@ -52,7 +52,7 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
                 // leaves the content empty.
                 for (Object element : guide) {
                     if (i < 0) {
-                        x.u.g.a.j.c.z0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String str = (String) element;
@@ -74,8 +74,8 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
 
 
         // The divider shows only between rows and is hidden on the last one. Both branches set
-        // visibility because a recycled view may carry either state. position must index mList.
-        if(position == (mList.size()-1)){
+        // visibility because a recycled view may carry either state. position must index items.
+        if(position == (items.size()-1)){
             View vViewLine = (View)holder.findChildView(R.id.vViewLine);
             if(null != vViewLine){
                 vViewLine.setVisibility(View.GONE);

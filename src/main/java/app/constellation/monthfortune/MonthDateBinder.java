@@ -67,7 +67,7 @@ public final class MonthDateBinder extends com.drakeet.multitype.ItemViewBinder<
         }
 
         // The click listener is replaced on every bind, for new and reused adapters alike.
-        mAdapter.onItemClickListener = new MonthDateClickListener(this);
+        mAdapter.itemClickListener = new MonthDateClickListener(this);
     }
 
     @Override
