@@ -19,6 +19,9 @@ import java.util.Calendar
  * one listener.
  */
 object RecordManager {
+    // The name callers in both languages reach the manager by (RecordManager.instance.loadRecords())
+    @JvmField
+    val instance: RecordManager = this
     @JvmField
     val listeners: MutableMap<String, RecordListener> = LinkedHashMap()
     @JvmField

@@ -103,7 +103,7 @@ public final class WeatherDetailCallback extends StringCallback {
         RecordManager.loadState++;
         int finished = RecordManager.loadState;
         if (finished == RecordManager.records.size()) {
-            RecordManager.INSTANCE.notifyRecordsChanged();
+            RecordManager.instance.notifyRecordsChanged();
         }
     }
 }
