@@ -1,5 +1,7 @@
 package omg.xingzuo.liba_core.mvp.contract;
 
+import android.view.View;
+
 import app.presenter.view.MonthFortuneView;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
@@ -16,5 +18,7 @@ public interface MonthFortuneContract {
        public abstract void sharePoster();
 
        public abstract void showMonthRecord(MonthRecordBean record);
+
+       public abstract void share(View shareView);
     }
 }

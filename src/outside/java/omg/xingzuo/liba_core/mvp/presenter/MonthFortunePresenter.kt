@@ -12,27 +12,27 @@ import app.presenter.callback.MonthFortuneCallback
 import app.presenter.callback.MonthFortuneCallback2
 import app.presenter.callback.MonthPayCallback
 import app.presenter.view.MonthFortuneView
-import h.a.b.a.d.askresult.SlicerItem
+import h.a.b.a.d.askresult.SlicerBinder.SlicerItem
 import app.constellation.monthfortune.MonthDateBinder.MonthDateItem
 import app.constellation.monthfortune.MonthDateSelectListener
 import app.constellation.monthfortune.NoPayTwoBinder.NoPayTwoItem
-import app.constellation.monthfortune.MonthLuckyItem
-import app.constellation.monthfortune.MonthNoPayItem
-import app.constellation.monthfortune.NoPayThreeItem
-import app.constellation.monthfortune.MonthPrimaryItem
-import app.constellation.core.ui.adapter.month.fortune.share.MonthShareItem
+import app.constellation.monthfortune.MonthLuckyBinder.MonthLuckyItem
+import app.constellation.monthfortune.MonthNoPayBinder.MonthNoPayItem
+import app.constellation.monthfortune.NoPayThreeBinder.NoPayThreeItem
+import app.constellation.monthfortune.MonthPrimaryBinder.MonthPrimaryItem
+import app.constellation.monthfortune.ShareBinder.ShareItem
 
 import com.talvavan.pay.http.GsonUtils
 import com.talvavan.pay.model.PayParams
 import com.lzy.okgo.request.PostRequest
 import com.tencent.mmkv.MMKV
+import com.drakeet.multitype.MultiTypeAdapter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import lib.list.adapter.FriendRecordManager
 import app.http.callback.JsonCallback
 import net.http.util.ErrorParser
 import http.model.ApiResponse
@@ -63,7 +63,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
     var monthRecord: MonthRecordBean? = null
     var fortuneData: MonthFortuneDataX? = null
 
-    val adapter = FriendRecordManager()
+    val adapter = MultiTypeAdapter()
     val items = mutableListOf<Any>()
     val clickListener = object : MonthDateSelectListener {
 
@@ -83,7 +83,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                         adapter.notifyItemChanged(index)
                     }
                 }
-                loadMonthFortune(it)
+                showMonthRecord(it)
             }
         }
 
@@ -112,7 +112,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
      * The record comes from the given argument, else from the logged-in user's info, else from an
      * example record built with the trailing true flag.
      */
-    override fun loadMonthFortune(record: MonthRecordBean?) {
+    override fun showMonthRecord(record: MonthRecordBean?) {
         if (record != null) {
             monthRecord = record
         } else if (LoginMsgHandler.getMsgHandler()?.isLoggedIn == true) {
@@ -193,7 +193,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                 (view as MonthFortuneView?)?.showMonthRecord(it.isPay, it)
             }
         } else {
-            OrderListRepository.getInstance().loadOrders(false, MonthFortuneCallback2(this))
+            OrderListRepository.companion.getInstance().loadOrders(false, MonthFortuneCallback2(this))
         }
     }
 
@@ -208,7 +208,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
             val title =
                 ConstellationApp.getInstance().getString(R.string.constellation_format_pay_list, month)
             val paramsJson = GsonUtils
-                .toJson(
+                .toJsonString(
                     PayFortuneParams(
                         userName,
                         gender,
@@ -255,7 +255,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                             )
                             // products is serialized into productString before launch, so later
                             // edits to products are not sent.
-                            payParams.productString = GsonUtils.toJson(payParams.products)
+                            payParams.productString = GsonUtils.toJsonString(payParams.products)
                             // userId is attached only for logged-in users.
                             if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
                                 payParams.userId = LoginMsgHandler.getMsgHandler().userId
@@ -474,7 +474,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
 
         }
         // The whole list is replaced, so a full refresh is issued and not per-item changes.
-        adapter.setItems(items)
+        adapter.items = items
         adapter.notifyDataSetChanged()
     }
 
@@ -483,7 +483,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
      */
     fun setItemsSelected(selected: Boolean) {
         items.forEachIndexed { index, item ->
-            if (item is MonthShareItem) {
+            if (item is ShareItem) {
                 item.isShow = selected
                 adapter.notifyItemChanged(index)
             }
@@ -499,7 +499,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
             // The 500 ms pause lets the list redraw with the share items hidden before the view is
             // captured.
             delay(500L)
-            ImageSaver.captureAndSave(
+            ImageSaver.instance.captureAndSave(
                 activity,
                 shareView,
                 null,

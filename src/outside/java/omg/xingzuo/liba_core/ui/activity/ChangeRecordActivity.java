@@ -435,7 +435,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     public void showRecordState(RecordData recordData, boolean z2) {
         // After a successful save, the record list is refreshed before the screen closes.
         Intrinsics.checkParameterIsNotNull(recordData, "mRecordData");
-        RecordManager.instance.refreshRecords();
+        RecordManager.instance.loadRecords();
         RemindCache remindCache = RemindCache.instance;
         showToast(getString(R.string.constellation_save_record_success));
         finish();

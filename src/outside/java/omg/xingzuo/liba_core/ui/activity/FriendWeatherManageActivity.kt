@@ -234,7 +234,7 @@ class FriendWeatherManageActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*
         })
 
         // The listener is keyed by class name. onDestroy removes the same key.
-        RecordManager.listenerMap[FriendWeatherManageActivity::class.java.name] = object : RecordListener {
+        RecordManager.listeners[FriendWeatherManageActivity::class.java.name] = object : RecordListener {
             override fun onRecordsRemoved(mFriendListDetailList: List<RecordData>) {
                 refreshList(this@FriendWeatherManageActivity)
             }

@@ -35,7 +35,7 @@ import app.ui.base.BaseView;
 import app.presenter.callback.StarNoticeCallback;
 import app.presenter.view.StarView;
 import app.fortune.cesuan.ui.StarListFragment;
-import lib.star.core.util.FriendRecordManager;
+import app.constellation.RecordManager;
 import app.constellation.ShareHelper;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
@@ -374,7 +374,7 @@ public final class SuperStarWeatherAddActivity extends BaseMvpActivity implement
         // Friend records are reloaded only when a follow changed on this screen, before the base
         // class tears down.
         if (this.hasFollowChanged) {
-            FriendRecordManager.instance.loadRecords();
+            RecordManager.instance.loadRecords();
         }
 
         super.onDestroy();

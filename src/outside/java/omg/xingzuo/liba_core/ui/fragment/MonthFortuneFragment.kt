@@ -130,7 +130,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
                 if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {//未登录
                     moduleName = "v113_maintab_sharemonth_yk：游客工具_分享本月运势"
                 }
-                EventReporter.reportClick(moduleName, null)
+                EventReporter.INSTANCE.reportClick(moduleName, null)
                 showMonthEmpty()
             }
         )
@@ -142,7 +142,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
                     "v110_sy_yueyunshi_xiadan：首页-每月运势-下单",
                     "all"
                 )
-                EventReporter.reportClick("v112_maintab_ysby：首页查看本月行运", null)
+                EventReporter.INSTANCE.reportClick("v112_maintab_ysby：首页查看本月行运", null)
                 (presenter as MonthFortuneContract.Presenter?)?.loadMonth()
             }
         )
@@ -325,7 +325,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
                                 val dialog = LoginDialog(activity)
                                 dialog.listener = LoginDialogListener(dialog, activity)
                                 dialog.show()
-                                EventReporter.reportClick("v113_denglu_yk：游客模式引导登录弹窗_显示弹窗", null)
+                                EventReporter.INSTANCE.reportClick("v113_denglu_yk：游客模式引导登录弹窗_显示弹窗", null)
                             }
                         }
                     }
