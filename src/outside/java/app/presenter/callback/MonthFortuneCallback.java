@@ -46,7 +46,7 @@ public final class MonthFortuneCallback extends StringCallback {
         if (!(response == null || (body = response.body) == null)) {
             try {
                 // The fortune bean is nested as a JSON string under "data".
-                MonthFortuneBean monthFortuneBeanFromJson = GsonUtils.a(new JSONObject(body).getString("data"), MonthFortuneBean.class);
+                MonthFortuneBean monthFortuneBeanFromJson = GsonUtils.fromJson(new JSONObject(body).getString("data"), MonthFortuneBean.class);
                 if (monthFortuneBeanFromJson != null) {
                     monthFortuneBean = monthFortuneBeanFromJson;
                     MonthFortuneDataX data = monthFortuneBeanFromJson.getData();

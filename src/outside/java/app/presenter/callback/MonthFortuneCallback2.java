@@ -54,7 +54,7 @@ public final class MonthFortuneCallback2 implements OrderListRepository.OrderLis
                     sb.append(String.valueOf(year));
                     sb.append(monthText);
                     PayFortuneParams payFortuneParams = new PayFortuneParams(userName, gender, format, birth_province, birth_city, birth_area, sb.toString());
-                    OrderListRepository repository = OrderListRepository.RepositoryHolder.getInstance();
+                    OrderListRepository repository = OrderListRepository.companion.getInstance();
                     Intrinsics.checkParameterIsNotNull(payFortuneParams, "payFortuneParams");
                     LogUtil.log(payFortuneParams.toString());
                     // Paid when any loaded order was made with the same parameters

@@ -59,7 +59,7 @@ public final class PayWayCallbackWrapper implements FortunePayDialog.PayWayListe
 
             @Override
             public void onSuccess(String payPoint) {
-                OrderListRepository.RepositoryHolder.getInstance().loaded = false;
+                OrderListRepository.companion.getInstance().loaded = false;
                 ThreadPoolManager instance = ThreadPoolManager.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(instance, "ThreadPoolManager.getInstance()");
                 // Refresh on the UI thread once the order has had time to register

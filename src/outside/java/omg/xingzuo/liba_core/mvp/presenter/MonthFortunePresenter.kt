@@ -60,7 +60,9 @@ import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity
  */
 class MonthFortunePresenter : MonthFortuneContract.Presenter() {
 
+    @JvmField
     var monthRecord: MonthRecordBean? = null
+    @JvmField
     var fortuneData: MonthFortuneDataX? = null
 
     val adapter = MultiTypeAdapter()
