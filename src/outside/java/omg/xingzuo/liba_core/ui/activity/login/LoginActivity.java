@@ -218,7 +218,7 @@ public final class LoginActivity
               AuthPresenter authPresenter = loginPresenter.authPresenter;
               SendCodeCallback callback = new SendCodeCallback(activity, loginPresenter, type, phone);
               authPresenter.showLoading(activity);
-              AccountApi.checkPhone(activity, phone, new AuthCodeListener(authPresenter, activity, callback));
+              AccountApi.checkAccountState(activity, phone, new AuthCodeListener(authPresenter, activity, callback));
             }
           }
           else
