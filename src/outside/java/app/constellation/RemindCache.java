@@ -52,12 +52,12 @@ public final class RemindCache {
             String key = builder.toString();
             Object cached = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), key, "");
             // A stored value that is not a String is treated like a missing one, and both reach
-            // GsonUtils.a as "".
+            // GsonUtils.fromJson as "".
             String jsonString = (String) (!(cached instanceof String) ? null : cached);
             if (jsonString == null) {
                 jsonString = "";
             }
-            RemindCache.myFortune = GsonUtils.a(jsonString, RemindMyFortuneBean.class);
+            RemindCache.myFortune = GsonUtils.fromJson(jsonString, RemindMyFortuneBean.class);
         } else {
             RemindCache.myFortune = null;
         }
@@ -74,7 +74,7 @@ public final class RemindCache {
             if (jsonString2 == null) {
                 jsonString2 = "";
             }
-            RemindCache.friendWeather = GsonUtils.a(jsonString2, RemindFriendWeatherBean.class);
+            RemindCache.friendWeather = GsonUtils.fromJson(jsonString2, RemindFriendWeatherBean.class);
         } else {
             RemindCache.friendWeather = null;
         }
@@ -135,7 +135,7 @@ public final class RemindCache {
             builder.append("cache_friend_weather");
             builder.append(userInfo.getUserId());
             String key = builder.toString();
-            String json = GsonUtils.toJson(bean);
+            String json = GsonUtils.toJsonString(bean);
             CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
         }
     }
@@ -170,7 +170,7 @@ public final class RemindCache {
             builder.append("cache_friend_weather");
             builder.append(userInfo.getUserId());
             String key = builder.toString();
-            String json = GsonUtils.toJson(bean);
+            String json = GsonUtils.toJsonString(bean);
             CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
         }
     }
@@ -188,7 +188,7 @@ public final class RemindCache {
                 builder.append("cache_my_fortune");
                 builder.append(userInfo.getUserId());
                 String key = builder.toString();
-                String json = GsonUtils.toJson(bean);
+                String json = GsonUtils.toJsonString(bean);
                 CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
             }
         } else {
@@ -204,7 +204,7 @@ public final class RemindCache {
                 builder2.append("cache_my_fortune");
                 builder2.append(userInfo2.getUserId());
                 String key2 = builder2.toString();
-                String json2 = GsonUtils.toJson(remindMyFortuneBean);
+                String json2 = GsonUtils.toJsonString(remindMyFortuneBean);
                 CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key2, json2);
             }
         }
@@ -330,7 +330,7 @@ public final class RemindCache {
                 builder.append("cache_my_fortune");
                 builder.append(userInfo.getUserId());
                 String key = builder.toString();
-                String json = GsonUtils.toJson(bean);
+                String json = GsonUtils.toJsonString(bean);
                 CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
             }
         } else {
@@ -346,7 +346,7 @@ public final class RemindCache {
                     builder.append("cache_my_fortune");
                     builder.append(userInfo2.getUserId());
                     String key = builder.toString();
-                    String json = GsonUtils.toJson(remindMyFortuneBean);
+                    String json = GsonUtils.toJsonString(remindMyFortuneBean);
                     CommonUtils.putUpdatePref(ConstellationApp.getInstance(), key, json);
                 }
             }
@@ -364,7 +364,7 @@ public final class RemindCache {
         if (list.size() > index) {
             HttpApi api = HttpApi.instance;
             int gender = list.get(index).getRecordData().getGender();
-            api.updateProfile(gender != 0 ? gender != 1 ? "unknow" : "male" : "female", list.get(index).getRecordData().getBirth_province(), list.get(index).getRecordData().getBirth_city(), list.get(index).getRecordData().getBirth_area(), list.get(index).getRecordData().getName(), DateUtils.formatCompact(list.get(index).getRecordData().getBirthday()), list.get(index).getDate(), new WeatherDetailCallback(list, index));
+            api.updateProfile(gender != 0 ? gender != 1 ? "unknow" : "male" : "female", list.get(index).getRecordData().getBirth_province(), list.get(index).getRecordData().getBirth_city(), list.get(index).getRecordData().getBirth_area(), list.get(index).getRecordData().getName(), DateUtils.INSTANCE.formatCompact(list.get(index).getRecordData().getBirthday()), list.get(index).getDate(), new WeatherDetailCallback(list, index));
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import omg.xingzuo.liba_base.R;
 
@@ -28,8 +28,8 @@ public final class TextHelper {
         Intrinsics.checkParameterIsNotNull(allTextStr, "allTextStr");
         Intrinsics.checkParameterIsNotNull(colorTextStr, "colorTextStr");
         // When this check fails, a RuntimeException naming both strings is thrown.
-        if (StringsKt__IndentKt.b(allTextStr, colorTextStr, false, 2)) {
-            int start = StringsKt__IndentKt.n(allTextStr, colorTextStr, 0, false, 6);
+        if (StringsKt.contains(allTextStr, colorTextStr, false)) {
+            int start = StringsKt.indexOf(allTextStr, colorTextStr, 0, false);
             // The span covers colorTextStr's length from start, so start 9 with "Terms" gives end
             // 14. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
             // coloured.
@@ -102,7 +102,7 @@ public final class TextHelper {
             }
 
             if (!isEmpty) {
-                returnStr.addAll(StringsKt__IndentKt.F(allTextStr, new String[]{jointFormat}, false, 0, 6));
+                returnStr.addAll(StringsKt.split(allTextStr, new String[]{jointFormat}, false, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,12 @@ public interface LoginView extends BaseView {
 
     void onLoginFailed();
 
-    void onLoginSuccess();
+    default void onLoginSuccess() {
+    }
+
+    /** The phone page; ThirdLoginCallback opens it when the server refuses a third-party login (304026). */
+    default void showLoginPhone() {
+    }
 
     void showCodeCountdown(int i);
 

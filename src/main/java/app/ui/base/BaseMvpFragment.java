@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import app.constellation2.ConstellationApp;
 import app.widget.LoadingDialog;
+import app.base.tracking.TopBarHelper;
 import app.account.login.core.base.BaseFragment;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
@@ -30,6 +31,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BaseMvpPrese
     public View rootView;
     public V view;
     public LoadingDialog loadingDialog;
+    /** The pages call it to hide their bar; a fragment attaches none, so it has nothing to hide. */
+    public TopBarHelper topBar = new TopBarHelper();
 
     @Override
     public void showToast(String msg) {

@@ -474,7 +474,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
                 textView2.setText(fortuneSimple.getCh_title());
                 TextView textView3 = (TextView) findCachedView(R.id.vTvMainStoryEn);
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "vTvMainStoryEn");
-                TextHelper textHelper = TextHelper.instance;
+                TextHelper textHelper = TextHelper.INSTANCE;
                 // The English title is split on "##" and joined back with single spaces.
                 textView3.setText(textHelper.joinWithSeparator(textHelper.splitText(fortuneSimple.getEn_title(), "##"), " "));
             }

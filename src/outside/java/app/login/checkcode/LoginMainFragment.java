@@ -16,7 +16,7 @@ import app.constellation.util.AppInfoKt;
 import app.constellation.util.EventReporter;
 import app.constellation.util.TextHelper;
 import app.presenter.callback.ThirdLoginCallback3;
-import app.presenter.callback.ThirdLoginListener;
+import app.presenter.callback.ThirdLoginResultListener;
 import app.presenter.view.LoginView;
 import app.support.AnalyticsHelper;
 import app.ui.base.BaseMvpFragment;
@@ -97,7 +97,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                                         // arrives through ThirdLoginCallback3.
                                         baseView.showLoading(null);
                                     }
-                                    presenter.thirdLoginHelper.loginQQ(presenter.activity, new ThirdLoginCallback3(presenter));
+                                    presenter.thirdLoginHelper.loginQq(presenter.activity, new ThirdLoginCallback3(presenter));
                                 }
                             }
                         }
@@ -112,18 +112,18 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                             final LoginContract.Presenter contractPresenter2 = (LoginContract.Presenter) baseMvpActivity2.presenter;
                             if (contractPresenter2 != null) {
                                 final LoginPresenter presenter2 = (LoginPresenter) contractPresenter2;
-                                EventReporter.instance.onEvent("v112_login_weixin：登录流程-三方微信登录", null);
+                                EventReporter.INSTANCE.reportClick("v112_login_weixin：登录流程-三方微信登录", null);
                                 final BaseView baseView2 = (LoginView) presenter2.view;
                                 if (baseView2 != null) {
                                     baseView2.showLoading(null);
                                 }
                                 final ThirdLoginHelper loginHelper = presenter2.thirdLoginHelper;
                                 final Activity presenterActivity = presenter2.activity;
-                                final ThirdLoginListener listener = new ThirdLoginListener(presenter2);
+                                final ThirdLoginResultListener listener = new ThirdLoginResultListener(presenter2);
                                 // authorize is given only the platform name and the listener, so
                                 // the activity must be stored on the helper before calling it.
-                                loginHelper.activity = presenterActivity;
-                                loginHelper.authorize(Wechat.NAME, listener);
+                                loginHelper.context = presenterActivity;
+                                loginHelper.login(Wechat.NAME, listener);
                             }
                         }
                     }
@@ -200,14 +200,14 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
         ((TextView) findCachedViewById(R.id.tv_phone_code_login)).setOnClickListener(clickListener);
         ((TextView) findCachedViewById(R.id.tv_wechat_login)).setOnClickListener(clickListener);
         ((TextView) findCachedViewById(R.id.tv_qq_login)).setOnClickListener(clickListener);
-        final TextHelper textHelper = TextHelper.instance;
+        final TextHelper textHelper = TextHelper.INSTANCE;
         final TextView textView = (TextView) findCachedViewById(R.id.tv_user_agreement);
         final String string = getString(R.string.constellation_login_agreement);
         // The app name is substituted into the agreement text before the privacy-agreement part is
         // made clickable inside it.
         final String appName = AppInfoKt.replaceAppName(string);
         final String string2 = getString(R.string.constellation_user_privacy_agreement);
-        textHelper.setClickableText(textView, appName, string2, R.color.constellation_color_f55d7d, new ViewClickListener() {
+        textHelper.highlightText(textView, appName, string2, R.color.constellation_color_f55d7d, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 // Opens the agreement page with argument 0. getActivity() may be null if the
@@ -219,7 +219,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
 
     @Override
     public void initView() {
-        final TopBarHelper topBarHelper = this.topBarHelper;
+        final TopBarHelper topBarHelper = this.topBar;
         topBarHelper.setVisible(false);
         FragmentActivity activity = getActivity();
         if (!(activity instanceof LoginActivity)) {

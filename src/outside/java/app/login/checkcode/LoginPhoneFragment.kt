@@ -37,7 +37,7 @@ class LoginPhoneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Log
     }
 
     override fun initView() {
-        baseHelper.setEnabled(false)
+        topBar.setVisible(false)
         //获取跳转类型
         arguments?.apply {
             // getInt returns 0 when "type" is absent, so neither branch below runs and the views
@@ -177,7 +177,7 @@ class LoginPhoneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Log
             }
         })
 
-        TextHelper.highlightText(
+        TextHelper.INSTANCE.highlightText(
             this.tv_user_agreement,
             this.getString(R.string.constellation_next_agreement),
             this.getString(R.string.constellation_user_privacy_agreement),
@@ -192,7 +192,7 @@ class LoginPhoneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Log
     override fun lazyLoad() {
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
     }
 
     override fun onCodeSent(phone: String, time: Int) {

@@ -43,7 +43,7 @@ public final class LoginQuickFragment extends BaseMvpFragment implements LoginVi
     @Override
     public void initView() {
         // The shared top bar is hidden. This page supplies its own back button.
-        topBarHelper.setVisible(false);
+        topBar.setVisible(false);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.presenter.callback;
 import android.content.Context;
 
 import app.constellation2.ConstellationApp;
-import app.constellation.module.mvp.view.LoginView;
+import app.presenter.view.LoginView;
 
 import app.support.AnalyticsHelper;
 
@@ -69,7 +69,7 @@ public final class PhoneLoginCallback extends StringCallback {
                         // then sees no message.
                         String token = new JSONObject(data).getString("data");
                         if (token != null) {
-                            LoginPresenter.loginWithToken(this.presenter, this.context, token, "phone");
+                            this.presenter.loginWithToken(this.context, token, "phone");
                             String value = "账号登录";
                             // The login-way event tells quick login apart from account login.
                             if (this.isQuickLogin) {

@@ -39,7 +39,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
         } else {
             // Each view lookup is null-checked separately, so the toast and onCodeSent each run
             // only if the view is still attached at that moment.
-            this.presenter.loginApi.sendSmsCode(this.activity, null, null, this.phone, true, new AuthPresenter.SmsCodeListener() {
+            this.presenter.authPresenter.sendSmsCode(this.activity, null, null, this.phone, true, new AuthPresenter.SmsCodeListener() {
                 @Override
                 public void onSmsSuccess() {
                     LoginView its = (LoginView) SendCodeCallback.this.presenter.view;

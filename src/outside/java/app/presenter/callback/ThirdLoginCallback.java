@@ -38,12 +38,12 @@ public final class ThirdLoginCallback extends StringCallback {
         }
         ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
         Intrinsics.checkExpressionValueIsNotNull(errorInfo, "errorInfo");
-        // Code 304026 goes to onThirdLoginRejected with no analytics event and no message. All
+        // Code 304026 goes to showLoginPhone with no analytics event and no message. All
         // other codes are logged and shown.
         if (errorInfo.code == 304026) {
             LoginView loginView = this.presenter.view;
             if (loginView != null)
-                loginView.onThirdLoginRejected();
+                loginView.showLoginPhone();
         } else {
             // Platform 1 is tagged wechat and platform 2 qq in the event value. Other platforms
             // log no event but still show the message.

@@ -86,11 +86,11 @@ public final class ThirdLoginCallback2 extends StringCallback {
             // platforms are ignored.
             if (this.thirdUserInfo.getPlatform() == 1) {
                 final LoginPresenter presenter2 = this.presenter;
-                LoginPresenter.loginWithToken(presenter2, context, data, "wechat");
+                presenter2.loginWithToken(context, data, "wechat");
             } else {
                 if (this.thirdUserInfo.getPlatform() != 2) return;
                 final LoginPresenter presenter3 = this.presenter;
-                LoginPresenter.loginWithToken(presenter3, context, data, "qq");
+                presenter3.loginWithToken(context, data, "qq");
             }
         } catch (Exception e2) {
             e2.printStackTrace();

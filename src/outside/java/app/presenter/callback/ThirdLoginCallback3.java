@@ -39,7 +39,7 @@ public final class ThirdLoginCallback3 implements ThirdLoginHelper.ThirdLoginLis
             LoginPresenter loginPresenter = this.presenter;
             Activity activity = loginPresenter.activity;
             if (activity != null) {
-                LoginPresenter.thirdPartyLogin(loginPresenter, activity, thirdUserInFo);
+                loginPresenter.thirdPartyLogin(activity, thirdUserInFo);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.presenter.callback;
 
 import android.app.Activity;
 
-import app.constellation.module.mvp.view.LoginView;
+import app.presenter.view.LoginView;
 
 import com.velviria.talvavan.login.http.ThirdUserInFo;
 
@@ -45,7 +45,7 @@ public final class ThirdLoginResultListener implements ThirdLoginHelper.ThirdLog
         Activity activity = loginPresenter.activity;
         // With no activity the login call is skipped, and loading is not dismissed here.
         if(activity != null) {
-            LoginPresenter.thirdPartyLogin(loginPresenter, activity, thirdUserInfo);
+            loginPresenter.thirdPartyLogin(activity, thirdUserInfo);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.velviria.talvavan.login.http.TokenModel
 import login.result.AuthPresenter
 import login.result.ThirdLoginHelper
 import app.login.LoginMsgHandler
-import lib.common.account.login.third.ThirdLoginUtils
+import login.request.AccountApi
 import app.user.login.core.message.MessageHelper
 import lib.common.tools.base.kit.LoginUtils
 import app.login.util.PrefUtil
@@ -36,8 +36,8 @@ import omg.xingzuo.liba_core.ui.activity.WelcomeActivity
 class LoginPresenter : LoginContract.Presenter() {
     var thirdUserInfo: ThirdUserInFo? = null
         private set
-    private val loginApi = AuthPresenter()
-    private val accountStore = ThirdLoginHelper(
+    @JvmField val authPresenter = AuthPresenter()
+    @JvmField val thirdLoginHelper = ThirdLoginHelper(
 
     )
     private var isFirstShow = true
@@ -150,7 +150,7 @@ class LoginPresenter : LoginContract.Presenter() {
             // Clears the previous state before the new response and token are saved.
             loginManager.resetState(context)
             loginManager.saveLogin(context, decodeResponse, tokenModel)
-            loginApi.requestLogin(context, AccountLoginCallback(context, loginManager, pkg))
+            authPresenter.requestLogin(context, AccountLoginCallback(context, loginManager, pkg))
         }
 
     }
@@ -158,7 +158,7 @@ class LoginPresenter : LoginContract.Presenter() {
     /**
      * An inner class, so the receiver reaches this presenter's view.
      */
-    val loginReceiver = LoginSuccessReceiver()
+    @JvmField val loginReceiver = LoginSuccessReceiver()
 
     /**
      * 接收登录成功的广播，刷新当前APP登录状态
@@ -178,7 +178,7 @@ class LoginPresenter : LoginContract.Presenter() {
             // ignored.
             if (type == 1) {
                 MessageHelper.getInstance().showMessage(context, ConstellationApp.getInstance().resources.getString(R.string.constellation_login_success))
-                view?.refreshLoginState()
+                view?.showLoginPage()
             }
         }
     }
@@ -197,7 +197,7 @@ class LoginPresenter : LoginContract.Presenter() {
         // Kept before the query so callers can read it through thirdUserInfo.
         thirdUserInfo = userInFo
 
-        ThirdLoginUtils.queryThirdParty( context,
+        AccountApi.queryThirdParty( context,
             userInFo,
             ThirdLoginCallback(this, context, userInFo)
         )

@@ -113,7 +113,7 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Welco
     public void initListener() {
         TextHelper textHelper = TextHelper.INSTANCE;
         TextView careView = (TextView) getCachedView(R.id.tv_care);
-        textHelper.setHighlightText(careView,
+        textHelper.highlightText(careView,
                 ConstellationApp.getInstance().getResources().getString(R.string.constellation_complete_data_care_nice),
                 ConstellationApp.getInstance().getResources().getString(R.string.constellation_complete_data_care_nice_center),
                 R.color.constellation_color_ff6183, null);

@@ -187,7 +187,7 @@ public final class LoginActivity
         loginView.showLoading(null);
       }
       EventReporter.INSTANCE.reportClick("v112_login_yijian：登录流程-一键登录", null);
-      OneKeyLogin.instance.loginClient.login(loginPresenter.activity, new LoginErrorCallback(loginPresenter, true));
+      OneKeyLogin.InstanceHolder.instance.login(loginPresenter.activity, new LoginErrorCallback(loginPresenter, true));
     }
   }
   
@@ -236,7 +236,7 @@ public final class LoginActivity
     // incomplete profile: log out and clear the locally saved login state
     if (ProfileChecker.isProfileIncomplete())
     {
-      LiveServiceManager.stopLiveService(this);
+      LiveServiceManager.instance.stopLiveService(this);
       RemindCache.instance.clearFriendWeather();
       RemindCache.instance.clearMyFortune();
       SessionStore.INSTANCE.clear(null, null);
@@ -271,7 +271,7 @@ public final class LoginActivity
     // incomplete profile: log out and clear the locally saved login state
     if (ProfileChecker.isProfileIncomplete())
     {
-      LiveServiceManager.stopLiveService(this);
+      LiveServiceManager.instance.stopLiveService(this);
       RemindCache.instance.clearFriendWeather();
       RemindCache.instance.clearMyFortune();
       SessionStore.INSTANCE.clear(null, null);
