@@ -45,7 +45,8 @@ public final class StandInBackend {
             new PayRoutes(),
             new Pay2Routes(),
             new TrackRoutes(),
-            new OrderListRoutes());
+            new OrderListRoutes(),
+            new TarotRoutes());
 
     private static StandInBackend running;
 

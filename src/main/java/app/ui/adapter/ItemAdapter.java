@@ -10,16 +10,16 @@ import com.drakeet.multitype.ItemViewDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ItemAdapter<T> extends ItemViewDelegate {
+public abstract class ItemAdapter<T, VH extends RecyclerView.ViewHolder> extends ItemViewDelegate<T, VH> {
 
     public abstract int getLayoutId();
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
+    public VH onCreateViewHolder(Context context, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false so the parent's layout params apply but the view is not added to
         // the parent here.
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
+        return (VH) new ItemViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
     }
 }

@@ -1,10 +1,25 @@
 package ui.main.page.view
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.event.LiveEvent
 
 /**
  * The main page's view model, shared by the screens through the application's ViewModelStore
  * (they ask `ViewModelProvider(application.viewModelStore, ...)` for it), and handed out by
  * RouterMainService.createMainView. The screens' signals are added here as those screens come in.
  */
-open class MainPageView : ViewModel()
+open class MainPageView : ViewModel() {
+
+    /** A login event: its observers reload what depends on the account. */
+    @JvmField
+    val liveEvent = LiveEvent<Int>()
+
+    /** The main page's tab changed: the tarot screens refresh their content. */
+    @JvmField
+    val vTabChangeObserver = MutableLiveData<Int>()
+
+    /** The day-time flag's date changed: the tarot screens refresh their content. */
+    @JvmField
+    val vRefreshDayTimeFlagDate = MutableLiveData<Int>()
+}

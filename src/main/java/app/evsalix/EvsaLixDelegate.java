@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Adapter delegate for a bottom-jump row; the row's layout depends on whether the user is logged
  * in when it is bound.
  */
-public final class EvsaLixDelegate extends ItemAdapter {
+public final class EvsaLixDelegate extends ItemAdapter<EvsaLixBean, RecyclerView.ViewHolder> {
 
     public EvsaLixDelegate(Activity activity, Function1<? super EvsaLixBean, kotlin.Unit> clickLayout) {
         // Kept in a public field so the tap listeners can reach the callback.
@@ -35,7 +35,7 @@ public final class EvsaLixDelegate extends ItemAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, EvsaLixBean obj) {
         // Both casts throw ClassCastException unless the adapter passes an ItemViewHolder and a
         // EvsaLixBean.
         ItemViewHolder holder = (ItemViewHolder) viewHolder;

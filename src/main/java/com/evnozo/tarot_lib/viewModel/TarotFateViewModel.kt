@@ -9,7 +9,6 @@ import com.evnozo.tarot_lib.bean.TarotListBean
 import com.tencent.mmkv.MMKV
 import lib.net.http.client.MMCHttp
 import live.sdk.http.JsonConvert
-import common.kit.http.coroutine.launch
 import app.base.http.owner.model.HttpResult
 import oms.mmc.fastlist.vm.FastListViewModel
 import java.util.concurrent.TimeUnit

@@ -22,17 +22,18 @@ import app.constellation2.ConstellationApp
 import app.widget.TabPageChangeListener
 import app.base.binding.BaseBindingActivity
 import app.constellation.util.AnimationListener
+import app.util2.CommonUtils
 
 /**
  * Hosts five pages in a ViewPager2 with a self-drawn tab bar, and refreshes the user view when the
  * shared MainPageView signals fire.
  */
-class TarotFateActivity : BaseBindingActivity() {
+class TarotFateActivity : BaseBindingActivity<TarotActivityFateBinding>() {
 
     private var animator: ValueAnimator? = null
     private var animationEnded = false
     override fun initView() {
-        z.o.a.Z0(this, 0)
+        CommonUtils.applyStatusBarTint(this, 0)
         val binding = viewBinding as TarotActivityFateBinding
         val list = ArrayList<Fragment>()
 
@@ -54,7 +55,7 @@ class TarotFateActivity : BaseBindingActivity() {
         list.add(fragment3)
         list.add(fragment4)
 
-        val adapter = TarotPagerAdapter(getActivity())
+        val adapter = TarotPagerAdapter(activity)
         adapter.fragments.addAll(list)
         adapter.notifyDataSetChanged()
         val viewPager2 = binding.vVp2Content
@@ -64,11 +65,11 @@ class TarotFateActivity : BaseBindingActivity() {
 
 
         val tabTextList = ArrayList<String>()
-        tabTextList.add(getActivity().getString(R.string.tarotTabLife))
-        tabTextList.add(getActivity().getString(R.string.tarotTabEmotion))
-        tabTextList.add(getActivity().getString(R.string.tarotTabBusiness))
-        tabTextList.add(getActivity().getString(R.string.tarotTabWealth))
-        tabTextList.add(getActivity().getString(R.string.tarotTabLifeDay))
+        tabTextList.add(activity.getString(R.string.tarotTabLife))
+        tabTextList.add(activity.getString(R.string.tarotTabEmotion))
+        tabTextList.add(activity.getString(R.string.tarotTabBusiness))
+        tabTextList.add(activity.getString(R.string.tarotTabWealth))
+        tabTextList.add(activity.getString(R.string.tarotTabLifeDay))
         val tabView = binding.vSelfTab
         // 绑定 ViewPager2，并清空已有的 tab
         tabView.viewPager2 = viewPager2
@@ -119,7 +120,7 @@ class TarotFateActivity : BaseBindingActivity() {
         }
         //更新内容
         refreshContent()
-        getActivity()?.let { activity ->
+        activity.let { activity ->
             val app = activity.applicationContext as ConstellationApp
             val application = activity.application
                 ?: throw IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.")
@@ -129,7 +130,7 @@ class TarotFateActivity : BaseBindingActivity() {
                 app.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(application)
             ).get(MainPageView::class.java).vTabChangeObserver.observe(this, object : Observer<Int> {
-                override fun onChanged(it: Int?) {
+                override fun onChanged(it: Int) {
                     // The refresh runs in lifecycleScope, so it is cancelled once the activity is
                     // destroyed.
                     lifecycleScope.launch {
@@ -146,14 +147,14 @@ class TarotFateActivity : BaseBindingActivity() {
                 app2.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(application2)
             ).get(MainPageView::class.java).vRefreshDayTimeFlagDate.observe(this, object : Observer<Int> {
-                override fun onChanged(it: Int?) {
+                override fun onChanged(it: Int) {
                     this@TarotFateActivity.refreshContent()
                 }
             })
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): TarotActivityFateBinding {
         return TarotActivityFateBinding.inflate(layoutInflater)
     }
 
@@ -200,7 +201,7 @@ class TarotFateActivity : BaseBindingActivity() {
             vLlBottom.alpha = value
         }
         animator?.duration = 500
-        animator?.addListener(object : AnimationListener() {
+        animator?.addListener(object : AnimationListener {
             override fun onAnimationStart(animation: Animator) {
                 // Made visible at start so the alpha ramp from 0 is seen.
                 vLlBottom.visibility = View.VISIBLE

@@ -1,0 +1,82 @@
+package com.evnozo.tarot_lib.activity;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.example.tarot_lib.R;
+import com.example.tarot_lib.databinding.TarotActivityFateBinding;
+
+import backend.StandInBackend;
+import backend.TarotRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class TarotFateActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        StandInBackend.start();
+    }
+
+    @Before
+    public void router() {
+        // The pages look their route services up through ARouter, which no startup code initialises yet.
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void opensWithFiveTabsAndTheSecondShowsItsGroupsSpreads() throws Exception {
+        ActivityController<TarotFateActivity> controller = Robolectric.buildActivity(TarotFateActivity.class).setup();
+        TarotFateActivity activity = controller.get();
+        TarotActivityFateBinding binding = activity.viewBinding;
+
+        ViewGroup tabs = binding.vSelfTab.findViewById(omg.xingzuo.liba_base.R.id.vLlTabBox);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals(activity.getString(R.string.tarotTabLife), ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(activity.getString(R.string.tarotTabEmotion), ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        // The emotion tab is the fate list of group 0, fetched from the tarot host.
+        tabs.getChildAt(1).performClick();
+        RecyclerView list = null;
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            list = shownList(activity);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1) break;
+            Thread.sleep(10);
+        }
+        assertNotNull(list);
+        // a divider, then the group's two spreads
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView title = list.getChildAt(1).findViewById(R.id.vTvTitle);
+        assertEquals("TA对我是什么感觉", title.getText().toString());
+        assertTrue(StandInBackend.start().area(TarotRoutes.class).askedGroups.contains(0));
+    }
+
+    /** The fate list of the page the pager shows. */
+    private static RecyclerView shownList(TarotFateActivity activity) {
+        int current = activity.viewBinding.vVp2Content.getCurrentItem();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.evnozo.tarot_lib.fragment.TarotFateFragment && f.isResumed() && f.getView() != null
+                    && ((com.evnozo.tarot_lib.fragment.TarotFateFragment) f).getTarotGroup() == current - 1) {
+                return f.getView().findViewById(R.id.vRecyclerView);
+            }
+        }
+        return null;
+    }
+}
