@@ -12,7 +12,8 @@ import com.velviria.textview.SuperTextView
 
 class TarotListItem constructor(mActivity: Activity, clickItem: (item: TarotListDataDec) -> Unit) : ItemAdapter<TarotListDataDec, ItemViewHolder>() {
     private var activity = mActivity
-    private var clickListener = clickItem
+    @JvmField
+    var clickListener = clickItem
     override fun getLayoutId(): Int {
         return R.layout.tarot_holder_item_tarot_fate
     }

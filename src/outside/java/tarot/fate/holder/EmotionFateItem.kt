@@ -18,40 +18,40 @@ class EmotionFateItem(mActivity: Activity) : ItemAdapter<FateAnalysisBean, ItemV
         return R.layout.tarot_item_holder_emotion_fate
     }
 
-    override fun bind(holder: ItemViewHolder, item: FateAnalysisBean) {
+    override fun onBindViewHolder(holder: ItemViewHolder, item: FateAnalysisBean) {
         val self = item
-        holder.setText(R.id.vTvTitleLabel, self.title)
+        holder.setText3(R.id.vTvTitleLabel, self.title)
         val content = self.content
         // Non-String content leaves the content text as it was.
         if (content is String) {
-            holder.setText(R.id.vTvContent, content)
+            holder.setText3(R.id.vTvContent, content)
         }
         // Type 0 always shows its content; every other type shows the lock box unless unlocked is
         // set. Both branches set background, corner and both visibilities so no earlier state
         // carries over.
         if (self.type == 0 || unlocked) {
-            holder.getView<ConstraintLayout>(R.id.vClContentBox).setBackgroundResource(R.drawable.base_shape_card_check_bg)
-            CommonUtils.setRoundCorners(holder.getView<ConstraintLayout>(R.id.vClContentBox), 14f)
-            val vTvContent = holder.getView<TextView>(R.id.vTvContent)
+            holder.findView<ConstraintLayout>(R.id.vClContentBox).setBackgroundResource(R.drawable.base_shape_card_check_bg)
+            CommonUtils.setRoundCorners(holder.findView<ConstraintLayout>(R.id.vClContentBox), 14f)
+            val vTvContent = holder.findView<TextView>(R.id.vTvContent)
             vTvContent.visibility = View.VISIBLE
-            val vClLockBox = holder.getView<ConstraintLayout>(R.id.vClLockBox)
+            val vClLockBox = holder.findView<ConstraintLayout>(R.id.vClLockBox)
             vClLockBox.visibility = View.GONE
         } else {
-            holder.getView<ConstraintLayout>(R.id.vClContentBox).setBackgroundResource(R.drawable.tarot_blur_bg)
-            CommonUtils.setRoundCorners(holder.getView<ConstraintLayout>(R.id.vClContentBox), 14f)
-            val vTvContent = holder.getView<TextView>(R.id.vTvContent)
+            holder.findView<ConstraintLayout>(R.id.vClContentBox).setBackgroundResource(R.drawable.tarot_blur_bg)
+            CommonUtils.setRoundCorners(holder.findView<ConstraintLayout>(R.id.vClContentBox), 14f)
+            val vTvContent = holder.findView<TextView>(R.id.vTvContent)
             vTvContent.visibility = View.GONE
-            val vClLockBox = holder.getView<ConstraintLayout>(R.id.vClLockBox)
+            val vClLockBox = holder.findView<ConstraintLayout>(R.id.vClLockBox)
             vClLockBox.visibility = View.VISIBLE
         }
         // Only types 1 and 2 set the unlock alert; other types keep whatever alert text the view
         // already had.
         when (self.type) {
             1 -> {
-                holder.setText(R.id.vTvUnlockAlert, activity.resources.getString(R.string.tarotFateUnlockAlertWork))
+                holder.setText3(R.id.vTvUnlockAlert, activity.resources.getString(R.string.tarotFateUnlockAlertWork))
             }
             2 -> {
-                holder.setText(R.id.vTvUnlockAlert, activity.resources.getString(R.string.tarotFateUnlockAlertWealth))
+                holder.setText3(R.id.vTvUnlockAlert, activity.resources.getString(R.string.tarotFateUnlockAlertWealth))
             }
             else -> {
             }

@@ -19,34 +19,34 @@ class MultipleFateItem(mActivity: Activity) : ItemAdapter<FateAnalysisBean, Item
         return R.layout.tarot_item_holder_multiple_fate
     }
 
-    override fun bind(holder: ItemViewHolder, item: FateAnalysisBean) {
+    override fun onBindViewHolder(holder: ItemViewHolder, item: FateAnalysisBean) {
         val self = item
         // Only FateHeadCardBean content is bound; any other content leaves every view unchanged.
         when (val content = self.content) {
             is FateHeadCardBean -> {
-                holder.setText(R.id.vStvGeneralScore, content.generalScore.toString())
+                holder.setText3(R.id.vStvGeneralScore, content.generalScore.toString())
                 // Each score goes to its progress bar and, as text, to the label beside it.
-                holder.getView<ProgressHorizontallAndNumberView>(R.id.vProgressEmotion).setProgress(
+                holder.findView<ProgressHorizontallAndNumberView>(R.id.vProgressEmotion).setProgress(
                     content.emotionScore,
                 )
-                holder.getView<TextView>(R.id.vTvEmotionScore).text = content.emotionScore.toString()
-                holder.getView<ProgressHorizontallAndNumberView>(R.id.vProgressWork).setProgress(
+                holder.findView<TextView>(R.id.vTvEmotionScore).text = content.emotionScore.toString()
+                holder.findView<ProgressHorizontallAndNumberView>(R.id.vProgressWork).setProgress(
                     content.workScore,
                 )
-                holder.getView<TextView>(R.id.vTvWorkScore).text = content.workScore.toString()
-                holder.getView<ProgressHorizontallAndNumberView>(R.id.vProgressWealth).setProgress(
+                holder.findView<TextView>(R.id.vTvWorkScore).text = content.workScore.toString()
+                holder.findView<ProgressHorizontallAndNumberView>(R.id.vProgressWealth).setProgress(
                     content.wealth,
                 )
-                holder.getView<TextView>(R.id.vTvWealthScore).text = content.wealth.toString()
+                holder.findView<TextView>(R.id.vTvWealthScore).text = content.wealth.toString()
                 val url = content.url
                 // Throws ClassCastException if vCimgTarot is not an ImageView.
-                val imageView = holder.getView<View>(R.id.vCimgTarot) as ImageView
+                val imageView = holder.findView<View>(R.id.vCimgTarot) as ImageView
                 val imageLoader = ImageLoader.Holder.INSTANCE
                 // skip loading once the activity is gone
                 if (!imageLoader.isActivityDestroyed(activity)) {
                     imageLoader.getLoader().loadUrlImage(activity, imageView, url, 0)
                 }
-                holder.setText(R.id.vTvName, content.name)
+                holder.setText3(R.id.vTvName, content.name)
             }
         }
     }

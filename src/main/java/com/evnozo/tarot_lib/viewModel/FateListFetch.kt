@@ -73,7 +73,7 @@ suspend fun FateListLoader.fetchFateList() {
     val bean: FateResultBean? = result.data
     val data = bean?.data
     val newData = mutableListOf<FateAnalysisBean>()
-    // On any failure or missing body the function returns without calling addData, so the list
+    // On any failure or missing body the function returns without calling onDataLoaded, so the list
     // stays unchanged.
     if (data == null) {
         return
@@ -128,7 +128,7 @@ suspend fun FateListLoader.fetchFateList() {
             )
         )
         // Items are added in a fixed order: header card (-1), sections 0, 1, 2, then "更多" (-1).
-        addData(newData)
+        onDataLoaded(newData)
 
     } else {
         //month
@@ -179,6 +179,6 @@ suspend fun FateListLoader.fetchFateList() {
             )
         )
 
-        addData(newData)
+        onDataLoaded(newData)
     }
 }

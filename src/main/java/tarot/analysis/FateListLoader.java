@@ -1,8 +1,9 @@
 package tarot.analysis;
 
-import com.evnozo.tarot_lib.viewModel.FateAnalysisModel$getFateList$1;
+import com.evnozo.tarot_lib.viewModel.FateListFetchKt;
 
-import app.ui.viewmodel.SuspendOwner;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import oms.mmc.fastlist.vm.FastListViewModel;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -15,7 +16,7 @@ public final class FateListLoader extends FastListViewModel {
     public void onLoadData(RefreshLayout recyclerView, int page) {
         // Both arguments are ignored. Each call starts a new getFateList coroutine owned by this
         // model.
-        SuspendOwner.launch(this, null, new FateAnalysisModel$getFateList$1(this, null), 1, null);
+        launch(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FateListFetchKt.fetchFateList(this, continuation));
 
     }
 
