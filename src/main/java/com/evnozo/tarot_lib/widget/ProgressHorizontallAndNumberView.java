@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.example.tarot_lib.R;
 
-import app.util2.a;
+import app.util2.CommonUtils;
 
 final public class ProgressHorizontallAndNumberView extends View {
 
@@ -24,9 +24,9 @@ final public class ProgressHorizontallAndNumberView extends View {
      * Field initializers run after the View constructor, so getContext() already returns the
      * context passed in.
      */
-    public  int defaultHeight = a.z(getContext(),15f);
+    public  int defaultHeight = CommonUtils.dipToPx(getContext(),15f);
 
-    public  int defaultWidth = a.z(getContext(),130f);
+    public  int defaultWidth = CommonUtils.dipToPx(getContext(),130f);
 
     public Paint progressPaint = new Paint();
     public Paint  backgroundPaint = new Paint();
@@ -49,9 +49,9 @@ final public class ProgressHorizontallAndNumberView extends View {
     @ColorInt
     public int finishColor  = Color.parseColor("#D2A771") ;
 
-    public float textSize = a.z(getContext(),10f);
+    public float textSize = CommonUtils.dipToPx(getContext(),10f);
 
-    public float textPadding = a.z(getContext(),5f);
+    public float textPadding = CommonUtils.dipToPx(getContext(),5f);
 
     @ColorInt
     public int textColor = Color.WHITE ;
@@ -61,7 +61,7 @@ final public class ProgressHorizontallAndNumberView extends View {
     public ProgressHorizontallAndNumberView(@NonNull Context context, @NonNull AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        roundRadius = a.z(getContext(),15f);
+        roundRadius = CommonUtils.dipToPx(getContext(),15f);
 
 
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.CustomProgressAndNumberStyle);
@@ -79,11 +79,11 @@ final public class ProgressHorizontallAndNumberView extends View {
             progressText = text;
         }
 
-        roundRadius = ta.getDimension(R.styleable.CustomProgressAndNumberStyle_ProgressRoundRadius,a.z(getContext(),15f));
+        roundRadius = ta.getDimension(R.styleable.CustomProgressAndNumberStyle_ProgressRoundRadius,CommonUtils.dipToPx(getContext(),15f));
 
-        textSize = ta.getDimension(R.styleable.CustomProgressAndNumberStyle_ProgressTextSize,a.z(getContext(),10f));
+        textSize = ta.getDimension(R.styleable.CustomProgressAndNumberStyle_ProgressTextSize,CommonUtils.dipToPx(getContext(),10f));
 
-        textPadding = ta.getDimension(R.styleable.CustomProgressAndNumberStyle_ProgressTextPadding,a.z(getContext(),5f));
+        textPadding = ta.getDimension(R.styleable.CustomProgressAndNumberStyle_ProgressTextPadding,CommonUtils.dipToPx(getContext(),5f));
 
         ta.recycle();
 

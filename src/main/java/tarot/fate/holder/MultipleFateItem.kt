@@ -26,16 +26,16 @@ class MultipleFateItem(mActivity: Activity) : ItemAdapter<FateAnalysisBean, Item
             is FateHeadCardBean -> {
                 holder.setText3(R.id.vStvGeneralScore, content.generalScore.toString())
                 // Each score goes to its progress bar and, as text, to the label beside it.
-                holder.findView<ProgressHorizontallAndNumberView>(R.id.vProgressEmotion).setProgress(
-                    content.emotionScore,
+                ProgressHorizontallAndNumberView.setProgress(holder.findView(R.id.vProgressEmotion),
+                    content.emotionScore, true, 0
                 )
                 holder.findView<TextView>(R.id.vTvEmotionScore).text = content.emotionScore.toString()
-                holder.findView<ProgressHorizontallAndNumberView>(R.id.vProgressWork).setProgress(
-                    content.workScore,
+                ProgressHorizontallAndNumberView.setProgress(holder.findView(R.id.vProgressWork),
+                    content.workScore, true, 0
                 )
                 holder.findView<TextView>(R.id.vTvWorkScore).text = content.workScore.toString()
-                holder.findView<ProgressHorizontallAndNumberView>(R.id.vProgressWealth).setProgress(
-                    content.wealth,
+                ProgressHorizontallAndNumberView.setProgress(holder.findView(R.id.vProgressWealth),
+                    content.wealth, true, 0
                 )
                 holder.findView<TextView>(R.id.vTvWealthScore).text = content.wealth.toString()
                 val url = content.url
