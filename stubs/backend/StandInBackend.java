@@ -46,7 +46,7 @@ public final class StandInBackend {
             new Pay2Routes(),
             new TrackRoutes(),
             new OrderListRoutes(),
-            new Pay1Routes(), new ScanRoutes(), new LoginRoutes());
+            new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes());
 
     private static StandInBackend running;
 
