@@ -1,5 +1,6 @@
 package app.constellation2;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.MmcApplication;
@@ -27,6 +28,7 @@ public class BaseApplication extends MmcApplication {
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityStackTracker());
+        ARouter.init(this);
         AnalyticsHelper.initPush(this);
         // the orders API's HMAC credentials, from assets/app.properties
         OrderApi.hmacUsername = CommonUtils.readAppProperty(this, "PAY_HMAC_USERNAME");

@@ -6,25 +6,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnozo.tarot_lib.activity.TarotFateActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FateScrollListenerTest {
-
-    @Before
-    public void router() {
-        // The ben ming page looks its route service up through ARouter, which no startup code initialises yet.
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void theBottomBarComesOnlyOnADownwardScroll() {

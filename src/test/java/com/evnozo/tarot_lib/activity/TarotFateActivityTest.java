@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,6 @@ public class TarotFateActivityTest {
     @BeforeClass
     public static void backend() {
         StandInBackend.start();
-    }
-
-    @Before
-    public void router() {
-        // The pages look their route services up through ARouter, which no startup code initialises yet.
-        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @Test
