@@ -109,6 +109,13 @@ public abstract class BaseLiveFragment extends BasePayFragment implements View.O
     }
 
     /**
+     * Shows the loading dialog without text (what the fragments call).
+     */
+    public final void showLoading() {
+        showLoading$default(this, null, 1, null);
+    }
+
+    /**
      * Does nothing if the dialog was never created or is not showing.
      */
     public final void dismissLoading() {

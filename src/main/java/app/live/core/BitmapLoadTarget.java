@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 /**
  * 图片target
  */
-public final class BitmapLoadTarget extends com.bumptech.glide.request.target.CustomTarget {
+public final class BitmapLoadTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 
-    public final Function1 callback;
+    public final Function1<? super Bitmap, kotlin.Unit> callback;
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
 
         // Passes the loaded resource to the caller as a Bitmap.
         this.callback.invoke(bitmap);
@@ -27,7 +27,7 @@ public final class BitmapLoadTarget extends com.bumptech.glide.request.target.Cu
         this.callback.invoke(null);
     }
 
-    public BitmapLoadTarget(int width, String imageUrl, Function1 callback) {
+    public BitmapLoadTarget(int width, String imageUrl, Function1<? super Bitmap, kotlin.Unit> callback) {
         super();
 
         this.callback = callback;

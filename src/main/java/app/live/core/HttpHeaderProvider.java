@@ -89,6 +89,15 @@ public final class HttpHeaderProvider {
     }
 
     /**
+     * The common headers, plus the access token when one is signed in.
+     */
+    public final HttpHeaders getHeaders() {
+        HttpHeaders headers = buildCommonHeaders();
+        headers.put(buildAuthHeaders());
+        return headers;
+    }
+
+    /**
      * Returns null rather than empty headers when there is no token, so callers must handle null.
      */
     public final HttpHeaders buildAuthHeaders() {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
-import app.live.LiveSdkPlugin;
+import live.sdk.LiveSdk;
 import app.login.LoginMsgHandler;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.manage.LiveIMManage;
@@ -32,10 +32,10 @@ public final class ImSdkListener extends V2TIMSDKListener {
      */
     public void onKickedOffline() {
         // 其他设备登录
-        String tips = LiveSdkPlugin.mApplication.getResources().getString(R.string.xz_live_im_kicked_off_line);
+        String tips = LiveSdk.application.getResources().getString(R.string.xz_live_im_kicked_off_line);
         // The toast is shown only when the string resource is non-empty.
         if (!(tips.length() == 0)) {
-            Toast.makeText(LiveSdkPlugin.mApplication, tips, 0).show();
+            Toast.makeText(LiveSdk.application, tips, 0).show();
         }
 
         LoginMsgHandler loginMsgHandler = LoginMsgHandler.getMsgHandler();
@@ -49,10 +49,10 @@ public final class ImSdkListener extends V2TIMSDKListener {
     public void onUserSigExpired() {
         // The expired sig gets the same handling as a kick: an optional toast, then an empty sig
         // is saved for the current user.
-        String tips = LiveSdkPlugin.mApplication.getResources().getString(R.string.xz_live_im_user_sig_expired);
+        String tips = LiveSdk.application.getResources().getString(R.string.xz_live_im_user_sig_expired);
         if (!(tips.length() == 0)) {
 
-            Toast.makeText(LiveSdkPlugin.mApplication, tips, 0).show();
+            Toast.makeText(LiveSdk.application, tips, 0).show();
         }
 
         LoginMsgHandler loginMsgHandler = LoginMsgHandler.getMsgHandler();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import app.live.LiveSdkPlugin;
+import live.sdk.LiveSdk;
 import omg.xingzuo.liba_live.R;
 
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -235,7 +235,7 @@ public final class LiveImageLoader {
             keyData = temp;
             this.keyBytes = keyData;
 
-            Application application = LiveSdkPlugin.mApplication;
+            Application application = LiveSdk.application;
             Resources resources = application.getResources();
             // Converts dp to px, rounding: at density 3, 1 dp gives (int)3.5 = 3. At density 1.5,
             // 1 dp gives (int)2.0 = 2.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 
-import app.live.LiveSdkPlugin;
+import live.sdk.LiveSdk;
 import omg.xingzuo.liba_live.R;
 
 /**
@@ -35,9 +35,9 @@ public final class SendMessageCallback implements V2TIMSendCallback {
     public void onError(int code, String error) {
         // The code and the error text are dropped, and the user sees one generic toast, only when
         // the resource string is non-empty.
-        String tips = LiveSdkPlugin.mApplication.getResources().getString(R.string.xz_live_send_message_error);
+        String tips = LiveSdk.application.getResources().getString(R.string.xz_live_send_message_error);
         if (!(tips.length() == 0)) {
-            Toast.makeText(LiveSdkPlugin.mApplication, tips, 0).show();
+            Toast.makeText(LiveSdk.application, tips, 0).show();
         }
     }
 }

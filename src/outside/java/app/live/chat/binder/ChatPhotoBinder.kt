@@ -12,7 +12,7 @@ import app.live.pay.ClickActionListener
 import app.live.pay.RoundRectOutlineProvider
 import com.tencent.imsdk.v2.V2TIMImageElem
 import com.tencent.imsdk.v2.V2TIMMessage
-import live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo
 import common.util.log.LogUtil
@@ -51,7 +51,7 @@ class ChatPhotoBinder(
 
         if (data.anchorData != null) {
             val typeView: TextView? = holder.getTextView(R.id.vTvType)
-            typeView?.text = LiveSdkPlugin.mApplication.resources.getString(R.string.xz_live_anchor)
+            typeView?.text = LiveSdk.application.resources.getString(R.string.xz_live_anchor)
             val typeBackgroundView: TextView? = holder.getTextView(R.id.vTvType)
             typeBackgroundView?.setBackgroundResource(R.drawable.xz_live_shape_room_anchor_type)
             val nameView: TextView? = holder.getTextView(R.id.vTvName)
@@ -60,7 +60,7 @@ class ChatPhotoBinder(
         } else {
             val typeView: TextView? = holder.getTextView(R.id.vTvType)
             typeView?.text =
-                LiveSdkPlugin.mApplication.resources.getString(
+                LiveSdk.application.resources.getString(
                     if (data.v2TIMMessage.isSelf) R.string.xz_live_self else
                         R.string.xz_live_user
                 )

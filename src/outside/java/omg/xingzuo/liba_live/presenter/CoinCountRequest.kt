@@ -11,7 +11,7 @@ import net.http.util.ErrorParser
 import app.login.LoginMsgHandler
 import com.lzy.okgo.model.HttpParams
 import kotlinx.coroutines.launch
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -48,7 +48,7 @@ fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserI
                 val res = Response2(request.adapt())
                 val apiResponse = res.apiResponse()
                 if (apiResponse == null) {
-                    val resources = LiveSdkPlugin.getApplication().resources
+                    val resources = LiveSdk.application.resources
                     CoroutineResultBean(
                         bean = null,
                         success = false,
@@ -73,7 +73,7 @@ fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserI
             } catch (ex: Exception) {
                 // Any exception gets the generic message and -1, like a null response.
                 ex.printStackTrace()
-                val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean(
                     bean = null,
                     success = false,

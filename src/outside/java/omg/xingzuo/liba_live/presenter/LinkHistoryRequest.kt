@@ -8,7 +8,7 @@ import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
 import kotlinx.coroutines.launch
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -46,7 +46,7 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
                 val apiResponse = res.apiResponse()
                 // A null response gets the generic error with code -1.
                 if (apiResponse == null) {
-                    val resources = LiveSdkPlugin.getApplication().resources
+                    val resources = LiveSdk.application.resources
                     CoroutineResultBean(
                         bean = null,
                         success = false,
@@ -71,7 +71,7 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
             } catch (ex: Exception) {
                 // Any exception gets the same generic message and -1 as a null response.
                 ex.printStackTrace()
-                val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean(
                     bean = null,
                     success = false,

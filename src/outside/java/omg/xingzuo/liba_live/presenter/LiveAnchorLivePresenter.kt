@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lzy.okgo.model.HttpParams
 import net.http.util.ErrorParser
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
@@ -68,7 +68,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
               } ?: CoroutineResultBean(
                 bean = null,
                 status = false,
-                msg = LiveSdkPlugin.getApplication().getString(R.string.xz_live_normal_error),
+                msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
                 code = -1
               )
             )
@@ -80,7 +80,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
               CoroutineResultBean(
                 bean = null,
                 status = false,
-                msg = LiveSdkPlugin.getApplication().getString(R.string.xz_live_normal_error),
+                msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
                 code = -1
               )
             )
@@ -142,7 +142,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
               } ?: CoroutineResultBean(
                 bean = null,
                 status = false,
-                msg = LiveSdkPlugin.getApplication().getString(R.string.xz_live_normal_error),
+                msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
                 code = -1
               )
             )
@@ -152,7 +152,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
               CoroutineResultBean(
                 bean = null,
                 status = false,
-                msg = LiveSdkPlugin.getApplication().getString(R.string.xz_live_normal_error),
+                msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
                 code = -1
               )
             )
@@ -205,7 +205,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
               } ?: CoroutineResultBean(
                 bean = null,
                 status = false,
-                msg = LiveSdkPlugin.getApplication().getString(R.string.xz_live_normal_error),
+                msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
                 code = -1
               )
             )
@@ -215,7 +215,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
               CoroutineResultBean(
                 bean = null,
                 status = false,
-                msg = LiveSdkPlugin.getApplication().getString(R.string.xz_live_normal_error),
+                msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
                 code = -1
               )
             )

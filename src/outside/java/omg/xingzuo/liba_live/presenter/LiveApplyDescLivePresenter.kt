@@ -8,7 +8,7 @@ import com.lzy.okgo.request.PutRequest
 import kotlinx.coroutines.launch
 
 import live.sdk.core.LiveConfig
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.pay.JsonResponseConverter
 import app.live.core.HttpHeaderProvider
 
@@ -58,14 +58,14 @@ class LiveApplyDescLivePresenter : BaseLivePresenter() {
                         } else {
                             // A null response is reported as a failure with code -1 and the
                             // generic error string.
-                            val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                            val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                             continuation.resume(CoroutineResultBean<LiveNormalSuccessBean>(null, false, msg, -1))
                         }
                     } catch (ex: Exception) {
                         // Exceptions are caught rather than rethrown, so the caller always gets a
                         // callback with code -1 and the generic error string.
                         ex.printStackTrace()
-                        val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                        val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                         continuation.resume(CoroutineResultBean<LiveNormalSuccessBean>(null, false, msg, -1))
                     }
                 }

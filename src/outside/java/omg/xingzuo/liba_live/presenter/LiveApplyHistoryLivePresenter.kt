@@ -10,7 +10,7 @@ import com.lzy.okgo.request.GetRequest
 import kotlinx.coroutines.launch
 
 import live.sdk.core.LiveConfig
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.pay.JsonResponseConverter
 import app.live.core.HttpHeaderProvider
 
@@ -68,13 +68,13 @@ class LiveApplyHistoryLivePresenter : BaseLivePresenter() {
                         } else {
                             // A null response becomes a failure with code -1 and the generic error
                             // string.
-                            val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                            val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                             continuation.resume(CoroutineResultBean<LiveApplyHistoryBean>(null, false, msg, -1))
                         }
                     } catch (ex: Exception) {
                         // Exceptions are caught, so the caller still gets a callback with code -1.
                         ex.printStackTrace()
-                        val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                        val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                         continuation.resume(CoroutineResultBean<LiveApplyHistoryBean>(null, false, msg, -1))
                     }
                 }

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
 import common.util.log.LogUtil
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import pay.order.OrderApi
@@ -79,12 +79,12 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                             }
                         } else {
                             CoroutineResultBean(null, false,
-                                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         CoroutineResultBean(null, false,
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                     }
                 }
                 // Only the uploaded image data is used here. A failed upload yields null, whatever
@@ -124,12 +124,12 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                                 }
                             } else {
                                 CoroutineResultBean(null, false,
-                                        LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                        LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             CoroutineResultBean(null, false,
-                                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
 
                         }
                     }
@@ -176,12 +176,12 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                             }
                         } else {
                             CoroutineResultBean(null, false,
-                                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         CoroutineResultBean(null, false,
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
 
                     }
                 }
@@ -240,12 +240,12 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                         }
                     } else {
                         CoroutineResultBean(null, false,
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     CoroutineResultBean(null, false,
-                            LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                            LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                 }
             }
 
@@ -275,12 +275,12 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                         }
                     } else {
                         CoroutineResultBean(null, false,
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                                LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     CoroutineResultBean(null, false,
-                            LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                            LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
                 }
             }
 

@@ -8,7 +8,7 @@ import lib.net.http.client.MMCHttp
 
 import kotlinx.coroutines.launch
 
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 
@@ -96,7 +96,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
                     }
                     continuation.resume(result)
                 } else {
-                    val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     // A missing response and a thrown exception both report the generic localized
                     // error with code -1, so callers cannot tell these two cases apart.
                     continuation.resume(CoroutineResultBean<LiveFansAndFollowBean>(null, false, msg, -1))
@@ -105,7 +105,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
                 // Any exception, including one raised while the converter parses the JSON, ends
                 // here instead of escaping the coroutine.
                 e.printStackTrace()
-                val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 continuation.resume(CoroutineResultBean<LiveFansAndFollowBean>(null, false, msg, -1))
             }
         }
@@ -169,12 +169,12 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
                     }
                     continuation.resume(result)
                 } else {
-                    val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     continuation.resume(CoroutineResultBean<LiveFansAndFollowBean>(null, false, msg, -1))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 continuation.resume(CoroutineResultBean<LiveFansAndFollowBean>(null, false, msg, -1))
             }
         }
@@ -236,12 +236,12 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
                     }
                     continuation.resume(result)
                 } else {
-                    val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     continuation.resume(CoroutineResultBean<LiveFollowAndCancelResultBean>(null, false, msg, -1))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                val msg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 continuation.resume(CoroutineResultBean<LiveFollowAndCancelResultBean>(null, false, msg, -1))
             }
         }

@@ -3,6 +3,7 @@ package omg.xingzuo.liba_live.presenter
 
 import net.http.util.ErrorParser
 import android.content.BroadcastReceiver
+import android.content.IntentFilter
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -11,17 +12,22 @@ import android.widget.PopupWindow
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import com.tencent.mmkv.MMKV
-import live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import app.live.core.MMKVHelper
+import app.live.pay.CallbackBroadcastReceiver
+import app.login.LoginMsgHandler
+import lib.net.http.client.MMCHttp
+import live.sdk.http.JsonConvert
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveAnchorBean
+import omg.xingzuo.liba_live.bean.LiveAnchorMinBean
 import omg.xingzuo.liba_live.bean.LiveBaseAnchorData
 import omg.xingzuo.liba_live.bean.LiveCareTeacherBean
-import omg.xingzuo.liba_live.bean.LiveCareTeacherItemBean
+import omg.xingzuo.liba_live.bean.LiveCareTeacherData
 import omg.xingzuo.liba_live.bean.LiveEnterBean
 import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem
 import omg.xingzuo.liba_live.ui.activity.LiveRoomActivity
@@ -35,8 +41,8 @@ import kotlin.coroutines.suspendCoroutine
  * Live lives presenter
  */
 class LiveLivePresenter : BaseLivePresenter() {
-    private var scheduledExecutor: ScheduledExecutorService? = null
-    private var scheduledTask: ScheduledFuture<*>? = null
+    var scheduledExecutor: ScheduledExecutorService? = null
+    var scheduledTask: ScheduledFuture<*>? = null
     private var pageIndex = 0
     private var liveBroadcastReceiver: BroadcastReceiver? = null
     var questions: List<LiveQuestionBeanItem> = ArrayList()
@@ -61,6 +67,26 @@ class LiveLivePresenter : BaseLivePresenter() {
             }
         }
         super.onLifeDestroy()
+    }
+
+    /**
+     * Listens for the live broadcasts (room minimised, followed anchors changed, recommended list
+     * changed) until onLifeDestroy unregisters the receiver.
+     */
+    fun registerBor(
+        minCallback: ((LiveAnchorMinBean) -> Unit)?,
+        careDataUpdateCallback: (() -> Unit)?,
+        recommendDataUpdateCallback: (() -> Unit)?
+    ) {
+        val filter = IntentFilter()
+        filter.addAction("live_recommend_live_list_update")
+        filter.addAction("live_care_anchor_data_update")
+        filter.addAction("live_room_min")
+        val receiver = CallbackBroadcastReceiver(registerBorHandler(minCallback, careDataUpdateCallback, recommendDataUpdateCallback), filter)
+        liveBroadcastReceiver = receiver
+        activity?.let {
+            LocalBroadcastManager.getInstance(it).registerReceiver(receiver, filter)
+        }
     }
 
     /**
@@ -106,15 +132,15 @@ class LiveLivePresenter : BaseLivePresenter() {
             val liveEnterData = liveEnterBean.data ?: return@doUILaunch
             val recommendLiveAnchor = liveEnterData.recommend_live ?: return@doUILaunch
             // This flag is set only when a recommended room was found, right before it opens.
-            MMKVHelper.put("live_kv_is_show_guide_go_live", true)
-            LiveRoomActivity.start(activity, recommendLiveAnchor.id, null)
+            MMKVHelper.instance.put("live_kv_is_show_guide_go_live", true)
+            LiveRoomActivity.startActivity(activity, recommendLiveAnchor.id, null)
         }
     }
 
     /**
      * 获取我关注的
      */
-    fun requestCareList(callback: (MutableList<LiveCareTeacherItemBean>?, String?) -> Unit) {
+    fun requestCareList(callback: (List<LiveCareTeacherData>?, String?) -> Unit) {
         doUILaunch {
             val data = doIOAsyncAndAwait {
                 httpGet<LiveCareTeacherBean>("/live/index/follow_live")
@@ -133,7 +159,7 @@ class LiveLivePresenter : BaseLivePresenter() {
      * GET 请求 [path]，结果封装为 [CoroutineResultBean]，失败时带上错误信息
      */
     private suspend inline fun <reified T> httpGet(path: String, params: HttpParams = HttpParams()): CoroutineResultBean<T> {
-        val headers = HttpHeaderProvider.getHeaders()
+        val headers = HttpHeaderProvider.instance.getHeaders()
         val url = "${LiveUrls.apiUrl}$path"
         val request = MMCHttp.get<T>(url)
         // Every branch resumes the continuation once. A failed result keeps the error fields,
@@ -156,12 +182,12 @@ class LiveLivePresenter : BaseLivePresenter() {
                     }
                     continuation.resume(resultBean)
                 } else {
-                    val message = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                    val message = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                     continuation.resume(CoroutineResultBean<T>(null, false, message, -1))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                val message = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                val message = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 continuation.resume(CoroutineResultBean<T>(null, false, message, -1))
             }
         }
@@ -179,15 +205,15 @@ class LiveLivePresenter : BaseLivePresenter() {
                 val popupWindow = PopupWindow(LayoutInflater.from(activity).inflate(R.layout.xz_live_popup_guide_free, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 // Converts dp to px with rounding. At density 3, 48 dp gives 144 px, so a 400 px
                 // wide parent gives xOff 56. The logged-out 94 dp gives 282 px, so xOff is -82.
-                val xOff = if (LoginMsgHandler.getMsgHandler().isLoggedIn) parent.width / 2 - (48f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt() else parent.width / 2 - (94f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt()
+                val xOff = if (LoginMsgHandler.getMsgHandler().isLoggedIn) parent.width / 2 - (48f * LiveSdk.application.resources.displayMetrics.density + 0.5f).toInt() else parent.width / 2 - (94f * LiveSdk.application.resources.displayMetrics.density + 0.5f).toInt()
                 // A negative offset lifts the popup above the anchor. At density 2, 130 dp moves
                 // it 260 px up.
-                val yOff = -(130f * LiveSdkPlugin.getApplication().resources.displayMetrics.density + 0.5f).toInt()
+                val yOff = -(130f * LiveSdk.application.resources.displayMetrics.density + 0.5f).toInt()
                 popupWindow.showAsDropDown(parent, xOff, yOff)
                 // The guide is marked as shown only once it is dismissed, so it comes back if it
                 // never was.
                 popupWindow.setOnDismissListener {
-                    MMKVHelper.put("live_kv_is_show_guide_live", true)
+                    MMKVHelper.instance.put("live_kv_is_show_guide_live", true)
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.lzy.okgo.model.HttpParams
 
 import kotlinx.coroutines.launch
 
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 
@@ -66,14 +66,14 @@ class LiveRechargeHistoryLivePresenter : BaseLivePresenter(){
                             }
                             continuation.resume(result)
                         } else {
-                            val errorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                            val errorMsg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                             // A null response and a thrown exception both report code -1 with the
                             // generic error string.
                             continuation.resume(CoroutineResultBean<LiveRechargeHistoryBean>(null, false, errorMsg, -1))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val errorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                        val errorMsg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                         continuation.resume(CoroutineResultBean<LiveRechargeHistoryBean>(null, false, errorMsg, -1))
                     }
                 }

@@ -6,7 +6,7 @@ import net.http.client.call.Response2
 import net.http.util.ErrorParser
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -79,7 +79,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                                 CoroutineResultBean(
                                     null,
                                     false,
-                                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                                     -1
                                 )
                             )
@@ -92,7 +92,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                             CoroutineResultBean(
                                 null,
                                 false,
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                                LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                                 -1
                             )
                         )
@@ -146,7 +146,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                                 CoroutineResultBean(
                                     null,
                                     false,
-                                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                                     -1
                                 )
                             )
@@ -157,7 +157,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                             CoroutineResultBean(
                                 null,
                                 false,
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                                LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                                 -1
                             )
                         )
@@ -209,7 +209,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                                 CoroutineResultBean(
                                     null,
                                     false,
-                                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                                     -1
                                 )
                             )
@@ -220,7 +220,7 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                             CoroutineResultBean(
                                 null,
                                 false,
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                                LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                                 -1
                             )
                         )

@@ -33,7 +33,7 @@ import im.zego.zegoexpress.entity.ZegoUser
 import app.login.LoginMsgHandler
 
 import live.sdk.LiveConfig
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.core.BitmapLoadTarget
 import app.live.core.LiveServiceManager
 
@@ -100,7 +100,7 @@ class LiveService : Service() {
                     it.value.onConnectResult(
                         roomId,
                         true,
-                        LiveSdkPlugin.mApplication.resources.getString(R.string.xz_live_go_zego_room_success)
+                        LiveSdk.application.resources.getString(R.string.xz_live_go_zego_room_success)
                     )
                 }
             } else if (errorCode != 0) {
@@ -108,7 +108,7 @@ class LiveService : Service() {
                     it.value.onConnectResult(
                         roomId,
                         false,
-                        LiveSdkPlugin.mApplication.resources.getString(R.string.xz_live_go_zego_room_fail)
+                        LiveSdk.application.resources.getString(R.string.xz_live_go_zego_room_fail)
                     )
                 }
             }
@@ -151,14 +151,14 @@ class LiveService : Service() {
      * 创建zego 推流引擎
      */
     private fun createZegoEngine() {
-        // When LiveSdkPlugin.config is null, each value comes from a default LiveConfig. Passing
+        // When LiveSdk.config is null, each value comes from a default LiveConfig. Passing
         // eventHandler here is what routes every engine callback to LiveServiceManager.listeners.
         ZegoExpressEngine.createEngine(
-            (LiveSdkPlugin.config ?: LiveConfig()).zeGoId,
-            (LiveSdkPlugin.config ?: LiveConfig()).zeGoSign,
-            (LiveSdkPlugin.config ?: LiveConfig()).isTestUrl,
+            (LiveSdk.config ?: LiveConfig()).zeGoId,
+            (LiveSdk.config ?: LiveConfig()).zeGoSign,
+            (LiveSdk.config ?: LiveConfig()).isTestUrl,
             ZegoScenario.LIVE,
-            LiveSdkPlugin.mApplication,
+            LiveSdk.application,
             eventHandler
         )
     }
@@ -209,7 +209,7 @@ class LiveService : Service() {
             val url = notification.avatarUrl
             // This converts 10dp to px, rounded. For example, density 3.0 gives 10 * 3.0 + 0.5 =
             // 30.5, which becomes 30.
-            val imageSize = (10 * LiveSdkPlugin.mApplication.resources.displayMetrics.density + 0.5f).toInt()
+            val imageSize = (10 * LiveSdk.application.resources.displayMetrics.density + 0.5f).toInt()
             val options = RequestOptions()
             options.dontAnimate()
             options.circleCrop()
@@ -234,8 +234,8 @@ class LiveService : Service() {
         if (notificationBean == null) {
             val notification = LiveNotificationBean(
                 "",
-                (LiveSdkPlugin.config ?: LiveConfig()).appName,
-                LiveSdkPlugin.mApplication.getString(R.string.xz_live_format_min_live_content, ""),
+                (LiveSdk.config ?: LiveConfig()).appName,
+                LiveSdk.application.getString(R.string.xz_live_format_min_live_content, ""),
                 false
             )
             notificationBean = notification
@@ -244,7 +244,7 @@ class LiveService : Service() {
         // 最小化
         if (intent?.getBooleanExtra("live_extra_min", false) == true) {
             // Minimised mode makes the close button visible.
-            notificationBean?.canClose = true
+            notificationBean?.isCanClose = true
             notificationBean?.let { showNotification(it) }
         }
 
@@ -323,7 +323,7 @@ class LiveService : Service() {
             } ?: run {
                 setImageViewResource(R.id.vIvCover, R.drawable.xz_live_icon)
             }
-            setViewVisibility(R.id.vIvClose, if (bean.canClose) View.VISIBLE else View.GONE)
+            setViewVisibility(R.id.vIvClose, if (bean.isCanClose) View.VISIBLE else View.GONE)
         }
         // 3 is NotificationManager.IMPORTANCE_DEFAULT.
         val importance = 3

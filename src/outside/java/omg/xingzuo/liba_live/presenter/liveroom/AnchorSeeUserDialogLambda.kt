@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.dialog.RoomUserDialog
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveRoomUserData
@@ -21,8 +21,8 @@ class AnchorSeeUserDialogLambda(
             // The second button's label follows the user's current state: a user who is already
             // forbidden gets the unmute text.
             liveRoomUserDialog.setButtonTexts(
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_aite_ta),
-                LiveSdkPlugin.getApplication().resources.getString(
+                LiveSdk.application.resources.getString(R.string.xz_live_aite_ta),
+                LiveSdk.application.resources.getString(
                     if (data.is_forbidden) R.string.xz_live_no_mute else R.string.xz_live_mute
                 )
             )
@@ -35,8 +35,8 @@ class AnchorSeeUserDialogLambda(
                 )
         } else { // 如果没有返回用户信息
             liveRoomUserDialog.setButtonTexts(
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_aite_ta),
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_confirm)
+                LiveSdk.application.resources.getString(R.string.xz_live_aite_ta),
+                LiveSdk.application.resources.getString(R.string.xz_live_confirm)
             )
             // Without user data no mute action is offered, so the second button only confirms.
             liveRoomUserDialog.callback = object : ((Boolean) -> Unit) {

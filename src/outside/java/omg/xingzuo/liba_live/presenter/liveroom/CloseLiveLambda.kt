@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.app.Activity
 import android.widget.Toast
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.ui.activity.LiveEndActivity
 
 // 主播点击结束直播，对话框“确定”后关闭直播（发请求）并跳转到直播结束界面的回调
@@ -39,7 +39,7 @@ class CloseLiveLambda(
                 // return to the closed room.
                 activity.finish()
             } else if (!s.isNullOrEmpty()) Toast.makeText(
-                LiveSdkPlugin.getApplication(),
+                LiveSdk.application,
                 s,
                 Toast.LENGTH_SHORT
             )

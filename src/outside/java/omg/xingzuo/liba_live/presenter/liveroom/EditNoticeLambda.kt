@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.widget.Toast
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 
 /** 主播修改直播公告后，点确定的回调 （发送公告请求）*/
@@ -25,13 +25,13 @@ class EditNoticeLambda(
             presenter.liveRoomView?.onHideLoading()
             if (active) {// 如果发布直播公告的请求得到了成功
                 val pattern =
-                    LiveSdkPlugin.getApplication().resources
+                    LiveSdk.application.resources
                         .getString(R.string.xz_live_notice_publish_success)
                 if (pattern.isEmpty()) return // 若字符串本身是空的(无)则直接退出
-                Toast.makeText(LiveSdkPlugin.getApplication(), pattern, Toast.LENGTH_SHORT)
+                Toast.makeText(LiveSdk.application, pattern, Toast.LENGTH_SHORT)
                     .show() // 成功
             } else if (!s.isNullOrEmpty()) {
-                Toast.makeText(LiveSdkPlugin.getApplication(), s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(LiveSdk.application, s, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.widget.Toast
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 
 /** 连麦结束后 结果回调 */
@@ -13,13 +13,13 @@ class EndVoiceResultCallback(val parent: EndVoiceDialogCallback) :
         // A true result is success and shows the finish text. Otherwise only a non-empty message
         // is shown.
         if (active) {
-            val pattern = LiveSdkPlugin.getApplication().resources
+            val pattern = LiveSdk.application.resources
                 .getString(R.string.xz_live_connect_comment_finish)
             if (pattern.isEmpty()) return
-            Toast.makeText(LiveSdkPlugin.getApplication(), pattern, Toast.LENGTH_SHORT)
+            Toast.makeText(LiveSdk.application, pattern, Toast.LENGTH_SHORT)
                 .show()
         } else if (!s.isNullOrEmpty()) {
-            Toast.makeText(LiveSdkPlugin.getApplication(), s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(LiveSdk.application, s, Toast.LENGTH_SHORT).show()
         }
     }
 }

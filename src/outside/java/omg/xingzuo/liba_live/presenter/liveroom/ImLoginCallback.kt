@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import app.login.LoginMsgHandler
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveAppCustomMessageBean
 
@@ -26,7 +26,7 @@ class ImLoginCallback(private val presenter: LiveRoomCoreLivePresenter): Functio
             // Failure is reported with code 1, and errorDesc is put into the message.
             presenter.view?.onError(
                 1,
-                LiveSdkPlugin.getApplication().getString(R.string.xz_live_error_go_to_im_room, errorDesc)
+                LiveSdk.application.getString(R.string.xz_live_error_go_to_im_room, errorDesc)
             )
         }
     }

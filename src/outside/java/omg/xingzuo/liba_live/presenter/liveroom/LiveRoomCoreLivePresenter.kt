@@ -13,7 +13,7 @@ import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
 import common.util.log.LogUtil
 import kotlinx.coroutines.delay
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.core.LiveServiceManager
 import app.live.core.NullableImCallback
 import app.live.core.SendMessageToastCallback
@@ -100,7 +100,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
             } else {
                 // A denial shows a toast only when the message is non-empty.
                 message?.takeIf { it.isNotEmpty() }?.let {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -263,10 +263,10 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                             // isCurrentUserInList is always false while isFirstMessage is set, so
                             // mute notices reach only the other side.
                             if (isCurrentUserInList(expand?.to_user)) {
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_tip_mute).takeIf {
+                                LiveSdk.application.resources.getString(R.string.xz_live_tip_mute).takeIf {
                                     it.isNotEmpty()
                                 }?.let {
-                                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                                 }
                                 view?.dismiss()
                             }
@@ -274,10 +274,10 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
 
                         2 -> {
                             if (isCurrentUserInList(expand?.to_user)) {
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_tip_cancel_mute).takeIf {
+                                LiveSdk.application.resources.getString(R.string.xz_live_tip_cancel_mute).takeIf {
                                     it.isNotEmpty()
                                 }?.let {
-                                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                                 }
                                 view?.onCancelMute()
                             }
@@ -304,7 +304,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                                 this.message?.takeIf {
                                     it.isNotEmpty()
                                 }?.let {
-                                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }
@@ -317,10 +317,10 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                                 // toast and onRoomClosed run.
                                 try {
                                     expand?.stream_alias?.also { goMicrophone(it) }
-                                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_anchor_agree_connect_voice).takeIf {
+                                    LiveSdk.application.resources.getString(R.string.xz_live_anchor_agree_connect_voice).takeIf {
                                         it.isNotEmpty()
                                     }?.let {
-                                        Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                                     }
                                     view?.onRoomClosed()
                                 } catch (e: Exception) {
@@ -361,7 +361,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                                 this.message?.takeIf {
                                     it.isNotEmpty()
                                 }?.let {
-                                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }
@@ -371,17 +371,17 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                                 this.message?.takeIf {
                                     it.isNotEmpty()
                                 }?.let {
-                                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }
 
                         10 -> {
                             if (isCurrentUserInList(expand?.to_user)) {
-                                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_rejust_connect_voice).takeIf {
+                                LiveSdk.application.resources.getString(R.string.xz_live_rejust_connect_voice).takeIf {
                                     it.isNotEmpty()
                                 }?.let {
-                                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                                 }
                             }
                             // onRoomReady runs for every receiver. The toast goes only to the
@@ -562,10 +562,10 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
             goMicrophone(it) { granted, _ ->
                 if (!granted) {
                     //更新UI
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_error_go_microphone)
+                    LiveSdk.application.resources.getString(R.string.xz_live_error_go_microphone)
                         .takeIf { it.isNotEmpty() }
                         ?.let {
-                            Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                         }
                 }
             }
@@ -595,7 +595,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                     }
                     view?.onAuthResult(
                         true,
-                        LiveSdkPlugin.getApplication().getString(
+                        LiveSdk.application.getString(
                             R.string.xz_live_format_voice_count_test,
                             TimeFormatUtils.formatHms(i)
                         )
@@ -614,7 +614,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                     }
                     view?.onAuthResult(
                         true,
-                        LiveSdkPlugin.getApplication().getString(
+                        LiveSdk.application.getString(
                             R.string.xz_live_format_voice_count_free,
                             TimeFormatUtils.formatHms(i)
                         )
@@ -622,10 +622,10 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                     delay(1000) // 每次延迟 1 秒
                 }
             }else{
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_tip_test_voice_end).takeIf {
+                LiveSdk.application.resources.getString(R.string.xz_live_tip_test_voice_end).takeIf {
                     it.isNotEmpty()
                 }?.let {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), it, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, it, Toast.LENGTH_SHORT).show()
                 }
             }
             // Paid time counts from 1 up to 86400 (24 h). After that the block ends without
@@ -639,7 +639,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                 // 更新 UI 操作，例如显示当前计时
                 view?.onAuthResult(
                     true,
-                    LiveSdkPlugin.getApplication().getString(
+                    LiveSdk.application.getString(
                         R.string.xz_live_format_voice_count_pay,
                         TimeFormatUtils.formatHms((j + 1).toLong())
                     )

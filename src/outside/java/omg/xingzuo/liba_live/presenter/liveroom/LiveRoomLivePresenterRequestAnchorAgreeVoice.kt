@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
@@ -56,13 +56,13 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
                 } else {
                     // A null body and a thrown exception both give code -1 with the generic text,
                     // so callers cannot tell them apart.
-                    val unknownErrorMsg = LiveSdkPlugin.getApplication().resources
+                    val unknownErrorMsg = LiveSdk.application.resources
                         .getString(R.string.xz_live_normal_error)
                     CoroutineResultBean(null, false, msg = unknownErrorMsg, code = -1)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                val unknownErrorMsg = LiveSdkPlugin.getApplication().resources
+                val unknownErrorMsg = LiveSdk.application.resources
                     .getString(R.string.xz_live_normal_error)
 
                 CoroutineResultBean(null, false, msg = unknownErrorMsg, code = -1)
@@ -78,7 +78,7 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
             data?.let {
                 val userData = data.seat_data
                 if (userData != null ) {
-                    callback(userData, LiveSdkPlugin.getApplication().resources
+                    callback(userData, LiveSdk.application.resources
                         .getString(R.string.xz_live_user_go_voice_success)
                     )
                 } else {
@@ -93,5 +93,5 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
         // fires as well.
         return
     }
-    callback(null, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error))
+    callback(null, LiveSdk.application.resources.getString(R.string.xz_live_normal_error))
 }

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
@@ -45,12 +45,12 @@ suspend fun rejectVoiceCall(data: LiveRoomInfoData, userId: String): CoroutineRe
         } else {
             // -1 marks a missing body here and a thrown exception below, both with the generic
             // text.
-            val unknownErrorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+            val unknownErrorMsg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
             CoroutineResultBean(null, false, unknownErrorMsg, -1)
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        val unknownErrorMsg =  LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+        val unknownErrorMsg =  LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
 
         CoroutineResultBean(null, false, msg = unknownErrorMsg, code = -1)
     }

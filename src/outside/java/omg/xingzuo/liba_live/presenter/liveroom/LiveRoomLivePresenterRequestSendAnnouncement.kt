@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
 
@@ -8,7 +8,7 @@ import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
 suspend fun LiveRoomLivePresenter.requestSendAnnouncement(notice: String? = null, callback: (Boolean, String?) -> Unit) {
     // Without room info no request is sent, and the callback gets the generic error.
     val live = liveRoomInfo ?: run {
-        callback(false, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error))
+        callback(false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error))
         return
     }
 

@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveSendGiftBean
 import omg.xingzuo.liba_live.bean.LiveSendGiftData
@@ -15,7 +15,7 @@ import omg.xingzuo.liba_live.bean.LiveSendGiftData
 suspend fun LiveRoomLivePresenter.requestSendGift(giftId: String, callback: (LiveSendGiftData?, String?, Int?) -> Unit) {
     val live = liveRoomInfo ?: run {
         callback(null,
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 , -1)
         return
     }

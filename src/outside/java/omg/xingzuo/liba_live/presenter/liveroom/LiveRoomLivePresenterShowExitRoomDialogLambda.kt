@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 
 internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
     //显示退出确认框
@@ -13,7 +13,7 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
         if (!isExit) {
             //退出直播间
             AnalyticsHelper.logEventWithValue(
-                LiveSdkPlugin.getApplication(),
+                LiveSdk.application,
                 "V200_Exitlive_Exit_Click",
                 "all"
             )
@@ -27,7 +27,7 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
                     doUILaunch(block = requestUserCancelGoVoice(LoginMsgHandler.getMsgHandler().userId) { data, msg ->
                         liveRoomView?.onHideLoading()
                         if (!msg.isNullOrEmpty()) {
-                            Toast.makeText(LiveSdkPlugin.getApplication(), msg, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
                         }
                         //删除连麦成功 退出成功
                         if (data != null) {
@@ -42,7 +42,7 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
                     requestFinishConnectVoice(LoginMsgHandler.getMsgHandler().userId) { data, msg ->
                         liveRoomView?.onHideLoading()
                         if (!msg.isNullOrEmpty()) {
-                            Toast.makeText(LiveSdkPlugin.getApplication(), msg, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
                         }
                         //删除连麦成功 退出成功
                         if (data != null) {
@@ -55,7 +55,7 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
             }
         } else if (voiceStatus != 2) {
             AnalyticsHelper.logEventWithValue(
-                LiveSdkPlugin.getApplication(),
+                LiveSdk.application,
                 "V200_Exitlive_Miniexit_Click",
                 "all"
             )

@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.widget.Toast
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 
 /**
  * 显示聊天室送礼物对话框
@@ -20,7 +20,7 @@ internal fun LiveRoomLivePresenter.showGiftDialog() {
             } else {
                 //失败弹出toast显示
                 if (!msg.isNullOrEmpty()) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), msg, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import android.widget.Toast
 import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.dialog.NormalTipDialog
 import omg.xingzuo.liba_live.R
 
@@ -14,7 +14,7 @@ internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
     ) { gift ->
         //点击了某个礼物
         AnalyticsHelper.logEventWithValue(
-            LiveSdkPlugin.getApplication(),
+            LiveSdk.application,
             "V200_Gift_Give_Click",
             gift.gift_name ?: "all"
         )
@@ -42,7 +42,7 @@ internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
                 } ?: run {
                     //获取失败或无界面
                     if (!msg.isNullOrEmpty()) {
-                        Toast.makeText(LiveSdkPlugin.getApplication(), msg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
                     }
 
                     //显示充值对话框
@@ -57,13 +57,13 @@ internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
             activity?.let {
                 NormalTipDialog(
                     it,
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_tip_no_balance),
+                    LiveSdk.application.resources.getString(R.string.xz_live_tip_no_balance),
                     "",
                     true,
                     {
                         showRechargeStarCoin(false)
                     },
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_recharge_now)
+                    LiveSdk.application.resources.getString(R.string.xz_live_recharge_now)
                 ).show()
             }
         }

@@ -8,7 +8,7 @@ import lib.net.http.client.MMCHttp
 import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import app.login.LoginMsgHandler
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -48,12 +48,12 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
                 }
             } else {
                 // A null response and any exception both report the generic error with code -1.
-                return@doIOAsyncAndAwait CoroutineResultBean<LiveRoomInfoBean>(null, false, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+                return@doIOAsyncAndAwait CoroutineResultBean<LiveRoomInfoBean>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            return@doIOAsyncAndAwait CoroutineResultBean<LiveRoomInfoBean>(null, false, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1)
+            return@doIOAsyncAndAwait CoroutineResultBean<LiveRoomInfoBean>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1)
         }
     }
     // Loading is hidden before any branch, so finishing or erroring never leaves it showing.
@@ -68,11 +68,11 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
         // 页面或视图为空时走错误回调
         val handled = when (liveRoomInfo?.status) {
             "0" -> {//未开始
-                val noStartTip = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_no_start)
+                val noStartTip = LiveSdk.application.resources.getString(R.string.xz_live_no_start)
                 if (noStartTip.isNotEmpty()) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), noStartTip, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, noStartTip, Toast.LENGTH_SHORT).show()
                 }
-                LiveAnchorActivity.start(activity, data.user_id, false)
+                LiveAnchorActivity.launch(activity, data.user_id, false)
                 activity?.finish()
             }
 
@@ -82,9 +82,9 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
             }
 
             "2" -> {//播放结束 跳转结束页面
-                val endTip = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_end_live_already)
+                val endTip = LiveSdk.application.resources.getString(R.string.xz_live_end_live_already)
                 if (endTip.isNotEmpty()) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), endTip, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, endTip, Toast.LENGTH_SHORT).show()
                 }
                 if (isAnchor) {
                     // Only the anchor opens the end page, so isProfit is always true here.
@@ -92,17 +92,17 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
                 } else {
                     // Viewers of an ended room open the anchor page with true; other statuses pass
                     // false.
-                    LiveAnchorActivity.start(activity, data.user_id, true)
+                    LiveAnchorActivity.launch(activity, data.user_id, true)
                 }
                 activity?.finish()
             }
 
             else -> {
-                val noLiveTip = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_no_live_error)
+                val noLiveTip = LiveSdk.application.resources.getString(R.string.xz_live_no_live_error)
                 if (noLiveTip.isNotEmpty()) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), noLiveTip, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, noLiveTip, Toast.LENGTH_SHORT).show()
                 }
-                LiveAnchorActivity.start(activity, data.user_id, false)
+                LiveAnchorActivity.launch(activity, data.user_id, false)
                 activity?.finish()
             }
         }

@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import live.sdk.LiveSdkPlugin
 import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import lib.net.http.client.MMCHttp
@@ -59,7 +58,7 @@ suspend fun LiveRoomLivePresenter.requestLiveUserConnectCommentSuspend(mikeApply
                 } ?: CoroutineResultBean(
                     null,
                     false,
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                     -1
                 )
                 continuation.resume(result)
@@ -70,7 +69,7 @@ suspend fun LiveRoomLivePresenter.requestLiveUserConnectCommentSuspend(mikeApply
                     CoroutineResultBean(
                         null,
                         false,
-                        LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                        LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                         -1
                     )
                 )

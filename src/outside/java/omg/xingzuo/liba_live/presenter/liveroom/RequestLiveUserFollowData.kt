@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import live.sdk.LiveSdkPlugin
 import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import lib.net.http.client.MMCHttp
@@ -54,7 +53,7 @@ suspend fun requestLiveUserFollowData(liveRoomInfo: LiveRoomInfoData): Coroutine
             } ?: CoroutineResultBean(
                 null,
                 false,
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                 -1
             )
             continuation.resume(result)
@@ -66,7 +65,7 @@ suspend fun requestLiveUserFollowData(liveRoomInfo: LiveRoomInfoData): Coroutine
                 CoroutineResultBean(
                     null,
                     false,
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error),
+                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error),
                     -1
                 )
             )

@@ -4,7 +4,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import net.http.util.ErrorParser
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
-import live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
@@ -61,14 +61,14 @@ private class RequestLiveUserMuteBlock(
                             }
                             continuation.resume(result)
                         } else {
-                            val errorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                            val errorMsg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                             continuation.resume(CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorMsg, -1))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Any exception becomes a failed result with code -1 and the generic error
                         // text instead of propagating.
-                        val errorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                        val errorMsg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                         continuation.resume(CoroutineResultBean<LiveNormalSuccessBean>(null, false, errorMsg, -1))
                     }
                 }

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 
 import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
-import live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
@@ -56,12 +56,12 @@ private class RequestLiveUserStatusBlock(
                             }
                             continuation.resume(result)
                         } else {
-                            val errorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                            val errorMsg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                             continuation.resume(CoroutineResultBean<LiveRoomUserBean>(null, false, errorMsg, -1))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val errorMsg = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error)
+                        val errorMsg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                         continuation.resume(CoroutineResultBean<LiveRoomUserBean>(null, false, errorMsg, -1))
                     }
                 }

@@ -7,7 +7,7 @@ import net.http.util.ErrorParser
 import app.support2.AppHelpers
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
-import live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -57,14 +57,14 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
                                         CoroutineResultBean(null, false, it.b, it.a)
                                     }
                                 }
-                            } ?: LiveSdkPlugin.getApplication().resources
+                            } ?: LiveSdk.application.resources
                                 .getString(R.string.xz_live_normal_error).let {
                                 // A null adapted response counts as a failure with code -1.
                                 CoroutineResultBean(null, false, it, -1)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            LiveSdkPlugin.getApplication().resources
+                            LiveSdk.application.resources
                                 .getString(R.string.xz_live_normal_error).let {
                                 CoroutineResultBean(null, false, it, -1)
                             }

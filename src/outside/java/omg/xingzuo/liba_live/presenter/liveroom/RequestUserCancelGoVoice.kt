@@ -4,7 +4,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import net.http.util.ErrorParser
 import app.support2.AppHelpers
 import com.lzy.okgo.model.HttpParams
-import live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -54,13 +54,13 @@ suspend fun LiveRoomLivePresenter.requestUserCancelGoVoice(
                                             CoroutineResultBean(null, false, it.b, it.a)
                                         }
                                     }
-                                } ?: LiveSdkPlugin.getApplication().resources
+                                } ?: LiveSdk.application.resources
                                     .getString(R.string.xz_live_normal_error).let {
                                     CoroutineResultBean(null, false, it, -1)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                LiveSdkPlugin.getApplication().resources
+                                LiveSdk.application.resources
                                     .getString(R.string.xz_live_normal_error).let {
                                     CoroutineResultBean(null, false, it, -1)
                                 }
@@ -74,11 +74,11 @@ suspend fun LiveRoomLivePresenter.requestUserCancelGoVoice(
             voiceListBean.data?.let { listvoiceData ->
                 listvoiceData.seat_data?.let { data ->
                     callback(data,
-                        LiveSdkPlugin.getApplication().resources
+                        LiveSdk.application.resources
                             .getString(R.string.xz_live_user_cancel_go_voice_success))
                 } ?: callback(null, bean.msg)
             } ?: callback(null, bean.msg)
         } ?: callback(null, bean.msg)
     } ?: callback(null,
-        LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error))
+        LiveSdk.application.resources.getString(R.string.xz_live_normal_error))
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import net.http.util.ErrorParser
@@ -51,13 +51,13 @@ internal suspend fun sendAnnouncementRequest(data: LiveRoomInfoData, notice: Str
                 // A null response and a thrown exception both map to the generic error string with
                 // code -1.
                 coroutine.resume(CoroutineResultBean(null, false,
-                        LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1))
+                        LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1))
             }
         } catch (e: Exception) {
             e.printStackTrace()
             // Every branch resumes exactly once. A path that skipped resume would leave the caller
             // suspended forever, and a second resume would throw.
             coroutine.resume(CoroutineResultBean(null, false,
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1))
+                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1))
         }
     }

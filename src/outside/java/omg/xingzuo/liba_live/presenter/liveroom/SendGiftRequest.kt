@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import com.lzy.okgo.model.HttpParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import net.http.util.ErrorParser
@@ -50,13 +50,13 @@ internal suspend fun sendGiftRequest(data: LiveRoomInfoData, giftId: String): Co
                 }
             } else {
                 coroutine.resume(CoroutineResultBean(null, false,
-                        LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1))
+                        LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1))
             }
         } catch (e: Exception) {
             e.printStackTrace()
             // Catching every Exception guarantees the continuation resumes once instead of leaving
             // the caller hanging.
             coroutine.resume(CoroutineResultBean(null, false,
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_normal_error), -1))
+                    LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1))
         }
     }

@@ -43,7 +43,7 @@ internal class ShowAnchorDialogListener(
                 // Uses presenter.activity and the room's user_id, not the constructor's activity
                 // or info. It does nothing when user_id is null.
                 presenter.liveRoomInfo?.user_id?.let {
-                    LiveAnchorActivity.launcher.launch(presenter.activity,it,false)
+                    LiveAnchorActivity.launch(presenter.activity,it,false)
                 }
             }
         }

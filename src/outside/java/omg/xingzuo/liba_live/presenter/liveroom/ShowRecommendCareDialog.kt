@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import android.app.Activity
 import app.support.AnalyticsHelper
 import kotlinx.coroutines.delay
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo
 import omg.xingzuo.liba_live.ui.dialog.LiveAnchorDialog
 
@@ -30,7 +30,7 @@ internal suspend fun LiveRoomLivePresenter.showRecommendCareDialogDelayed(
                 // Only result 1 logs the click and sends the follow request.
                 if (it == 1) {
                     AnalyticsHelper.logEventWithValue(
-                        LiveSdkPlugin.getApplication(),
+                        LiveSdk.application,
                         "V200_TFollow_Click",
                         "all"
                     )

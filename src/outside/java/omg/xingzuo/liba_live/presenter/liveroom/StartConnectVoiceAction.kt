@@ -4,7 +4,7 @@ import android.app.Activity
 import app.support.AnalyticsHelper
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import live.dialog.NormalTipDialog
 import app.live.pay.PermissionDeniedHandler
 import app.live.pay.PermissionGrantedCallback
@@ -23,7 +23,7 @@ internal class StartConnectVoiceAction(
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsHelper.logEventWithValue(
-            LiveSdkPlugin.getApplication(),
+            LiveSdk.application,
             "V200_Startlink_Click",
             "all"
         )
@@ -42,13 +42,13 @@ internal class StartConnectVoiceAction(
                     true,
                     {
                         AnalyticsHelper.logEventWithValue(
-                            LiveSdkPlugin.getApplication(),
+                            LiveSdk.application,
                             "V200_Startlink_Nomoney_Recharge_Click",
                             "all"
                         )
                         presenter.showRechargeStarCoin(true)
                     },
-                    LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_recharge_now)
+                    LiveSdk.application.resources.getString(R.string.xz_live_recharge_now)
                 ).show()
                 // A short balance stops here, so no link request or permission prompt happens.
                 return

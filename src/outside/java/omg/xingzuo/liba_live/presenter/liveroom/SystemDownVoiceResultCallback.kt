@@ -1,7 +1,7 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.widget.Toast
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 
 internal class SystemDownVoiceResultCallback(
@@ -14,11 +14,11 @@ internal class SystemDownVoiceResultCallback(
         // A failure with a null or empty msg shows nothing. Success toasts only a non-empty finish
         // string.
         if (!isSuccess && !msg.isNullOrEmpty()) {
-            Toast.makeText(LiveSdkPlugin.getApplication(), msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
         } else if (isSuccess) {
-            val text = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_connect_comment_finish)
+            val text = LiveSdk.application.resources.getString(R.string.xz_live_connect_comment_finish)
             if (text.isNotEmpty()) {
-                Toast.makeText(LiveSdkPlugin.getApplication(), text, Toast.LENGTH_SHORT).show()
+                Toast.makeText(LiveSdk.application, text, Toast.LENGTH_SHORT).show()
             }
         }
     }

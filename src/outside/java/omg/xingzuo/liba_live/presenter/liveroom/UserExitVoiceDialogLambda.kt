@@ -1,6 +1,6 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import android.widget.Toast
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceData
 import app.login.LoginMsgHandler
@@ -18,7 +18,7 @@ class UserExitVoiceDialogLambda(val presenter: LiveRoomLivePresenter) : ((Boolea
             presenter.requestFinishConnectVoice(LoginMsgHandler.getMsgHandler().getUserId()) { voiceData, msg ->
                 presenter?.liveRoomView?.onHideLoading()
                 if (msg?.isNotEmpty() == true) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), msg, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
                 }
                 if (null != voiceData) {
                     presenter?.liveRoomView?.onVoiceData(voiceData)

@@ -3,7 +3,7 @@ package omg.xingzuo.liba_live.presenter.liveroom
 import android.app.Activity
 import android.widget.Toast
 import app.support.AnalyticsHelper
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceSituser
 
@@ -22,9 +22,9 @@ class VoiceDialogApplyAction(val price: Long, val activity: Activity, val presen
                 // success key use Fpm instead of Pm.
                 if (price > 0) {
                     umPrefix = "_Fpm"
-                    AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Morder_Fpm_Click", "all")
+                    AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Morder_Fpm_Click", "all")
                 } else {
-                    AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Morder_Pm_Click", "all")
+                    AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Morder_Pm_Click", "all")
                 }
                 presenter.showStartConnectVoiceDialog("V200_Morder" + umPrefix + "_Click_Success")
             }
@@ -39,9 +39,9 @@ class VoiceDialogApplyAction(val price: Long, val activity: Activity, val presen
                 presenter.showCancelVoiceDialog(true, "V200_Morder_Cancel" + umPrefix + "_Click_Success")
             }
             2 -> {
-                val tip = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_connect_voice_status_change)
+                val tip = LiveSdk.application.resources.getString(R.string.xz_live_connect_voice_status_change)
                 if (tip.isNotEmpty()) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), tip, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, tip, Toast.LENGTH_SHORT).show()
                 }
             }
         }

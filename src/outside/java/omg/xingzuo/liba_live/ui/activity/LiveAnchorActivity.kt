@@ -14,7 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import kotlinx.android.synthetic.main.xz_live_activity_live_anchor.*
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
 import app.live.core.LiveImageLoader
 import app.live.pay.ClickActionListener
@@ -60,7 +60,7 @@ class LiveAnchorActivity : BaseLiveActivity() {
         // 状态栏使用透明色
         CommonUtils.applyStatusBarTint(
             this,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent, LiveSdkPlugin.getApplication().theme) else LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) LiveSdk.application.resources.getColor(R.color.transparent, LiveSdk.application.theme) else LiveSdk.application.resources.getColor(R.color.transparent)
         )
 
 
@@ -107,13 +107,13 @@ class LiveAnchorActivity : BaseLiveActivity() {
                             //未直播
                             LiveAnchorCareDialog(
                                 this,
-                                LiveSdkPlugin.getApplication().resources.getString(if (name) R.string.xz_live_now_end_already else R.string.xz_live_now_no_start),
-                                LiveSdkPlugin.getApplication().resources.getString(if (name) R.string.xz_live_tip_end_care else R.string.xz_live_tip_no_start_care)
+                                LiveSdk.application.resources.getString(if (name) R.string.xz_live_now_end_already else R.string.xz_live_now_no_start),
+                                LiveSdk.application.resources.getString(if (name) R.string.xz_live_tip_end_care else R.string.xz_live_tip_no_start_care)
                             ) {
                                 // The click event is logged only for the "not started" case; after
                                 // a live has ended, only the follow request is sent.
                                 if (!intent.getBooleanExtra("live_key_live_end", false)) {
-                                    AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_MkbFollow_Click", "all")
+                                    AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_MkbFollow_Click", "all")
                                 }
                                 requestCare()
                             }.show()
@@ -128,14 +128,14 @@ class LiveAnchorActivity : BaseLiveActivity() {
                     //星座
                     vTvConstellation.text = data.constellation
                     //关注
-                    vTvCare.text = StringBuilder().append(LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_care)).append(" ").append(data.follow_num).toString()
+                    vTvCare.text = StringBuilder().append(LiveSdk.application.resources.getString(R.string.xz_live_care)).append(" ").append(data.follow_num).toString()
 
                     // 简介
                     vTvIntroduce.text = data.introduction
                     // 直播时间
                     vTvStartTime.text = data.broadcast_time
                     //价格
-                    vTvPrice.text = LiveSdkPlugin.getApplication().getString(R.string.xz_live_format_price_minute, data.mike_price)
+                    vTvPrice.text = LiveSdk.application.getString(R.string.xz_live_format_price_minute, data.mike_price)
                     //是否关注
                     data.fans_num.toIntOrNull()?.let { fansCount = it }
                     // Must run after fansCount is set above, since updateCareState renders that
@@ -189,15 +189,15 @@ class LiveAnchorActivity : BaseLiveActivity() {
             roomId?.let {
                 showLoading()
                 // The loading indicator is closed by the enterRoom callback, not here.
-                LiveRoomActivity.enterRoom(this, it) { dismissLoading() }
+                LiveRoomActivity.startActivity(this, it) { dismissLoading() }
             }
         })
     }
 
 
     private fun updateCareState(isCared: Boolean) {
-        vTvFans.text = StringBuilder().append(LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_fans)).append(" ").append(fansCount.toString()).toString()
-        vTvCareAnchor.text = LiveSdkPlugin.getApplication().resources.getString(if (isCared) R.string.xz_live_already_care else R.string.xz_live_care)
+        vTvFans.text = StringBuilder().append(LiveSdk.application.resources.getString(R.string.xz_live_fans)).append(" ").append(fansCount.toString()).toString()
+        vTvCareAnchor.text = LiveSdk.application.resources.getString(if (isCared) R.string.xz_live_already_care else R.string.xz_live_care)
         vTvCareAnchor.setBackgroundResource(if (isCared) R.drawable.xz_live_shape_alreay_care else R.drawable.xz_live_shape_ff6183_18dp)
     }
 
@@ -211,7 +211,7 @@ class LiveAnchorActivity : BaseLiveActivity() {
             // The button text doubles as the follow state: it reads as the "care" label only when
             // not yet followed, so a match sends a follow request and anything else sends an
             // unfollow. Changing the labels in updateCareState changes this choice.
-            mPresenter.requestLiveUserFollow(vTvCareAnchor.text == LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_care), it) { care, error ->
+            mPresenter.requestLiveUserFollow(vTvCareAnchor.text == LiveSdk.application.resources.getString(R.string.xz_live_care), it) { care, error ->
                 dismissLoading()
                 if (null != care) {
                     // The count is adjusted locally by one rather than reloaded. If fans_num did

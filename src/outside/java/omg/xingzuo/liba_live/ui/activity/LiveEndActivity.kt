@@ -232,7 +232,7 @@ class LiveEndActivity : BaseLiveActivity() {
                     showLoading()
                     // position indexes recommend_list directly, so it relies on the adapter
                     // holding that same list in the same order.
-                    LiveRoomActivity.start(this@LiveEndActivity, mutableList[position].id) { b ->
+                    LiveRoomActivity.startActivity(this@LiveEndActivity, mutableList[position].id) { b ->
                         if (b) {
                             // Closes only when the start reports true. Loading is dismissed in
                             // both cases.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.util.PrefUtil
 import ui.recycler.adapter.OnItemClickListener
 import kotlinx.android.synthetic.main.xz_live_activity_income.*
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
 import app.live.adapter.LiveIncomeAdapter
 import omg.xingzuo.liba_live.R
@@ -128,7 +128,7 @@ class LiveIncomeActivity : BaseLiveActivity() {
                         vBllIncomeEmpty.visibility = View.VISIBLE
                         vRvIncome.visibility = View.GONE
                         vBllIncomeEmpty.showEmpty(
-                            LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_manager_income_empty_tip),
+                            LiveSdk.application.resources.getString(R.string.xz_live_manager_income_empty_tip),
                             null,
                             R.drawable.xz_live_link_income_empty
                         )
@@ -142,8 +142,8 @@ class LiveIncomeActivity : BaseLiveActivity() {
             }
             //无数据或无适配器时显示错误视图
             vBllIncomeEmpty.showError(
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_error),
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_retry_tip), R.drawable.xz_live_follow_empty
+                LiveSdk.application.resources.getString(R.string.xz_live_error),
+                LiveSdk.application.resources.getString(R.string.xz_live_retry_tip), R.drawable.xz_live_follow_empty
             )
             // The error view is shown even when errmsg is null. The toast appears only when there
             // is a message.

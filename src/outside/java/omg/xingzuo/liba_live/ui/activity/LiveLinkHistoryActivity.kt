@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.util.PrefUtil
 import kotlinx.android.synthetic.main.xz_live_activity_link_history.*
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
 import app.live.adapter.LinkHistoryAdapter
 import omg.xingzuo.liba_live.R
@@ -99,7 +99,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
                 historyAdapter?.run {
                     if (dataCount() == 0) {
                         vBllLinkEmpty.showEmpty(
-                            LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_empty_tip),
+                            LiveSdk.application.resources.getString(R.string.xz_live_empty_tip),
                             null,
                             R.drawable.xz_live_link_history_empty
                         )
@@ -113,7 +113,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
                         vBllLinkEmpty.visibility = View.VISIBLE
                         vRvLink.visibility = View.GONE
                         vBllLinkEmpty.showEmpty(
-                            LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_empty_tip),
+                            LiveSdk.application.resources.getString(R.string.xz_live_empty_tip),
                             null,
                             R.drawable.xz_live_link_history_empty
                         )
@@ -127,8 +127,8 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
             }
             //无数据或无适配器时显示错误视图
             vBllLinkEmpty.showError(
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_error),
-                LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_retry_tip), R.drawable.xz_live_follow_empty
+                LiveSdk.application.resources.getString(R.string.xz_live_error),
+                LiveSdk.application.resources.getString(R.string.xz_live_retry_tip), R.drawable.xz_live_follow_empty
             )
             // The error view is shown even when errmsg is null. The toast appears only when there
             // is a message.

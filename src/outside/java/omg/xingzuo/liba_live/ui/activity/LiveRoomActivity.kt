@@ -20,7 +20,7 @@ import com.effective.android.panel.PanelSwitchHelper
 import com.talvavan.pay.singlepay.MMCV3Pay
 import kotlinx.android.synthetic.main.xz_live_activity_live_room_main.*
 import live.sdk.LiveConfig
-import live.sdk.core.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
 import omg.xingzuo.liba_live.ui.activity.LiveRoomActivityListener
 import app.live.adapter.LivePowerAdapter
@@ -74,7 +74,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         // The room opens only after the IM login succeeds. The callback is told the result either
         // way, even when context is null.
         fun startActivity(context: Context?, roomId: String, callback: ((Boolean) -> Unit)?) {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Liveenter_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Liveenter_Click", "all")
             LiveIMManage.needLoginIM { isSuccess, _ ->
                 if (isSuccess) {
                     context?.startActivity(
@@ -88,8 +88,8 @@ class LiveRoomActivity : BaseLiveActivity() {
 
     override fun initView() {
         CommonUtils.applyStatusBarTint(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent, LiveSdkPlugin.getApplication().theme) else
-            LiveSdkPlugin.getApplication().resources.getColor(R.color.transparent))
+            LiveSdk.application.resources.getColor(R.color.transparent, LiveSdk.application.theme) else
+            LiveSdk.application.resources.getColor(R.color.transparent))
 
         vRvVoiceSequence.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         vRvVoiceSequence.adapter = LiveVoiceAdapter(this, voiceSequenceList)
@@ -97,19 +97,19 @@ class LiveRoomActivity : BaseLiveActivity() {
         // Four columns fit the three fixed entries plus the optional fourth in a single row.
         vRvPower.layoutManager = GridLayoutManager(this, 4)
         val psList = ArrayList<LivePowerAdapter.PowerItem>()
-        psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_photo, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_photo)))
-        psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_take_photo, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_take_photo)))
-        psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_xp, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_xingpan)))
+        psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_photo, LiveSdk.application.resources.getString(R.string.xz_live_photo)))
+        psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_take_photo, LiveSdk.application.resources.getString(R.string.xz_live_take_photo)))
+        psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_xp, LiveSdk.application.resources.getString(R.string.xz_live_xingpan)))
         // Only the HW channel asks the remote config whether to show the extra entry
-        val isShowMore = if ((LiveSdkPlugin.config ?: LiveConfig()).isHwChannel) {
-            RemoteConfig.getInstance().getParameter(LiveSdkPlugin.getApplication(), "xz_hw_is_show_more", false.toString())
+        val isShowMore = if ((LiveSdk.config ?: LiveConfig()).isHwChannel) {
+            RemoteConfig.getInstance().getParameter(LiveSdk.application, "xz_hw_is_show_more", false.toString())
         } else {
             "true"
         }
         // The entry is added only for the exact string "true". Non-HW channels always get it. On
         // the HW channel a missing parameter falls back to "false", which hides it.
         if (!TextUtils.isEmpty(isShowMore) && (isShowMore == "true")) {
-            psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_bz, LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_bazi)))
+            psList.add(LivePowerAdapter.PowerItem(R.drawable.xz_live_power_bz, LiveSdk.application.resources.getString(R.string.xz_live_bazi)))
         }
         vRvPower.adapter = LivePowerAdapter(this, psList)
 
@@ -117,7 +117,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         msgAdapter.items = messageList
         vRvMsg.adapter = msgAdapter
         // This converts 120 dp to whole pixels with rounding. At density 3.0, 360.5 becomes 360.
-        vRvMsg.addItemDecoration(FadingEdgeDecoration((LiveSdkPlugin.getApplication().resources.displayMetrics.density * 120 + 0.5f).toInt().toFloat()))
+        vRvMsg.addItemDecoration(FadingEdgeDecoration((LiveSdk.application.resources.displayMetrics.density * 120 + 0.5f).toInt().toFloat()))
     }
 
     override fun initData() {
@@ -151,26 +151,26 @@ class LiveRoomActivity : BaseLiveActivity() {
             vRvMsg.scrollToPosition(messageList.size - 1)
         })
         vTvVoiceList?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Morder_Click", "center")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Morder_Click", "center")
             getLiveRoomPresenter().showVoiceDialog(voiceSequenceList)
         })
         vTvVoiceSequenceNum?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Morder_Click", "top")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Morder_Click", "top")
             getLiveRoomPresenter().showVoiceDialog(voiceSequenceList)
         })
         vIvBottomAnchorNotice?.setOnClickListener(ClickActionListener {
             getLiveRoomPresenter().showEditNoticeDialog()
         })
         vTvTeacherCare?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Follow_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Follow_Click", "all")
             getLiveRoomPresenter().requestLiveUserFollow()
         })
         vTvBottomMsg?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Chatbox_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Chatbox_Click", "all")
             switchInputPanel(true)
         })
         vTvInputSend?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Chatbox_send_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Chatbox_send_Click", "all")
             // Blank input is not sent, but the panel still closes. The field is cleared only after
             // a send.
             if (vEtInput.text.toString().isNotEmpty()) {
@@ -191,27 +191,27 @@ class LiveRoomActivity : BaseLiveActivity() {
             }
         })
         vIvBottomPay?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Recharge_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Recharge_Click", "all")
             getLiveRoomPresenter().showRechargeStarCoin(false)
         })
         vIvBottomGift?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Gift_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Gift_Click", "all")
             getLiveRoomPresenter().showGiftDialog()
         })
         vIvClose?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Exitlive_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Exitlive_Click", "all")
             onBackPressed()
         })
         vIvBottomVoiceGo?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Rob_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Rob_Click", "all")
             getLiveRoomPresenter().showStartConnectVoiceDialog("V200_Rob_Click_Success")
         })
         vIvVoiceFree?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Rob_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Rob_Click", "all")
             getLiveRoomPresenter().showStartConnectVoiceDialog("V200_Rob_Click_Success")
         })
         vTvVoiceDown?.setOnClickListener(ClickActionListener {
-            AnalyticsHelper.logEventWithValue(LiveSdkPlugin.getApplication(), "V200_Down_Click", "all")
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Down_Click", "all")
             // Statuses other than -2 and 2 do nothing. For -2, the dialog opens only when the
             // queue is non-empty and its first entry has mike_type "1".
             when (getLiveRoomPresenter().voiceStatus) {
@@ -273,9 +273,9 @@ class LiveRoomActivity : BaseLiveActivity() {
         // The tip appears on every resume while on cellular. An empty string resource turns it
         // off.
         if (network == 2) {
-                val tip: String = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_wifi_tip)
+                val tip: String = LiveSdk.application.resources.getString(R.string.xz_live_wifi_tip)
                 if (tip.isNotEmpty()) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), tip, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, tip, Toast.LENGTH_SHORT).show()
                 }
         }
     }
@@ -451,7 +451,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         // "99+" and 42 reads "42".
         if (num > 0) {
             vTvNewMessage.visibility = View.VISIBLE
-            vTvNewMessage.text = LiveSdkPlugin.getApplication()
+            vTvNewMessage.text = LiveSdk.application
                 .getString(R.string.xz_live_format_new_message, if (num > 99) "99+" else num.toString())
         } else {
             vTvNewMessage.visibility = View.GONE

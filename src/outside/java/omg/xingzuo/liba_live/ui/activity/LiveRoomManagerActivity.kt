@@ -187,7 +187,7 @@ class LiveRoomManagerActivity : BaseLiveActivity(), EnterCallback {
         data?.let {
             // The room is opened with the stored liveId, not with anything from the result.
             liveId?.let { id ->
-                LiveRoomActivity.start(this, id) {
+                LiveRoomActivity.startActivity(this, id) {
                     // This screen closes only when the start reports true.
                     if (it) finish()
                 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.live.sdk.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.core.LiveImageLoader
 import app.live.pay.ClickActionListener
 import omg.xingzuo.liba_live.R
@@ -36,10 +36,10 @@ class LiveAnchorDialog(
         findViewById<TextView>(R.id.vTvCare)?.apply {
             if (alreadyCared) {
                 this.text =
-                    LiveSdkPlugin.mApplication.resources.getString(R.string.xz_live_already_care)
+                    LiveSdk.application.resources.getString(R.string.xz_live_already_care)
             } else {
                 this.text =
-                    LiveSdkPlugin.mApplication.resources.getString(R.string.xz_live_add_care)
+                    LiveSdk.application.resources.getString(R.string.xz_live_add_care)
             }
         }
         // Grey when already cared, pink otherwise, matching the label chosen just above.

@@ -11,7 +11,7 @@ import app.live.adapter.LiveGiftAdapter
 import app.live.pay.ClickActionListener
 import java.math.BigDecimal
 import live.dialog.GiftPageListener
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveGiftData
 import omg.xingzuo.liba_live.ui.widget.LiveIndicatorView
@@ -49,7 +49,7 @@ class LiveGiftDialog(
         setContentView(R.layout.xz_live_dialog_gift)
         super.onCreate(savedInstanceState)
         // 填充金额
-        findViewById<TextView>(R.id.vTvRecharge)?.text = LiveSdkPlugin.getApplication()
+        findViewById<TextView>(R.id.vTvRecharge)?.text = LiveSdk.application
             .getString(R.string.xz_live_gift_recharge, BigDecimal(rechargeAmount).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble().toString())
         // 计算页数
         val giftPageCount = if (mGiftList.size % 8 > 0) (mGiftList.size / 8 + 1) else (mGiftList.size / 8)

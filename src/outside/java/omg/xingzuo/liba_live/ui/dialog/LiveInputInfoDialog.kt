@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.live.pay.ClickActionListener
 import common.util.log.LogUtil
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 
 /**
@@ -88,18 +88,18 @@ class LiveInputInfoDialog(
                 if (maxLength != -1 && maxLength < findViewById<EditText>(R.id.vEtInput).text.toString().length) {
 
                     // 输入超过最大值
-                    val maxErrorTip = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_tip_input_max_error).replace("*", "$maxLength")
+                    val maxErrorTip = LiveSdk.application.resources.getString(R.string.xz_live_tip_input_max_error).replace("*", "$maxLength")
                     // Each "*" in the tip becomes the limit; an empty tip string shows no toast.
                     if (maxErrorTip.isNotEmpty()) {
-                        Toast.makeText(LiveSdkPlugin.getApplication(), maxErrorTip, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(LiveSdk.application, maxErrorTip, Toast.LENGTH_SHORT).show()
                     }
 
                 } else if (minLength != -1 && minLength > findViewById<EditText>(R.id.vEtInput).text.toString().length) {
 
                     // 输入小于最小值
-                    val minErrorTip = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_tip_input_min_error).replace("*", "$minLength")
+                    val minErrorTip = LiveSdk.application.resources.getString(R.string.xz_live_tip_input_min_error).replace("*", "$minLength")
                     if (minErrorTip.isNotEmpty()) {
-                        Toast.makeText(LiveSdkPlugin.getApplication(), minErrorTip, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(LiveSdk.application, minErrorTip, Toast.LENGTH_SHORT).show()
                     }
 
                 } else {
@@ -110,9 +110,9 @@ class LiveInputInfoDialog(
                 }
             } else {
                 // 输入为空
-                val errorTip = LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_tip_input_not_empty)
+                val errorTip = LiveSdk.application.resources.getString(R.string.xz_live_tip_input_not_empty)
                 if (errorTip.isNotEmpty()) {
-                    Toast.makeText(LiveSdkPlugin.getApplication(), errorTip, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(LiveSdk.application, errorTip, Toast.LENGTH_SHORT).show()
                 }
             }
         })

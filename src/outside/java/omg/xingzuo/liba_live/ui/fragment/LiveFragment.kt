@@ -86,17 +86,17 @@ class LiveFragment : BaseLiveFragment() {
         })
         adapter.register(CareBinder.CareItem::class.java, CareBinder { careChildPosition, item ->
             val filter = LiveSdk.activityFilter
-            if (filter == null || filter.canShow(activity))
+            if (filter != null && filter.canShow(activity))
                 return@CareBinder
             if (item.cards[careChildPosition].is_live) {
                 item.cards[careChildPosition].live?.id?.apply {
                     showLoading()
-                    LiveRoomActivity.start(context, this) {
+                    LiveRoomActivity.startActivity(context, this) {
                         dismissLoading()
                     }
                 }
             } else {
-                LiveAnchorActivity.start(
+                LiveAnchorActivity.launch(
                     activity,
                     item.cards[careChildPosition].user_id,
                     false
@@ -105,10 +105,10 @@ class LiveFragment : BaseLiveFragment() {
         })
         adapter.register(AnchorCardBinder.AnchorItem::class.java, AnchorCardBinder { item ->
             val filter = LiveSdk.activityFilter
-            if (filter == null || filter.canShow(activity))
+            if (filter != null && filter.canShow(activity))
                 return@AnchorCardBinder
             showLoading()
-            LiveRoomActivity.start(context, item.id) {
+            LiveRoomActivity.startActivity(context, item.id) {
                 dismissLoading()
             }
         })
@@ -148,7 +148,7 @@ class LiveFragment : BaseLiveFragment() {
         presenter.scheduledTask?.cancel(true)
         presenter.scheduledExecutor?.shutdown()
 
-        val mHeaderProvider = HttpHeaderProvider
+        val mHeaderProvider = HttpHeaderProvider.instance
         GetRequest<String>(
             ApiConfig.API_XZ_BASE_URL + "/ask/list"
         )

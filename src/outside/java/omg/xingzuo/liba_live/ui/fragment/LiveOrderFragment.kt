@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lzy.okgo.request.GetRequest
 import kotlinx.android.synthetic.main.xz_live_fragment_order.*
 import live.sdk.LiveConfig
-import live.sdk.plugin.LiveSdkPlugin
+import live.sdk.LiveSdk
 import app.live.base.BaseLiveFragment
 import app.live.callback.OrderResultCallback
 import app.live.adapter.RechargeHistoryAdapter
@@ -89,7 +89,7 @@ class LiveOrderFragment : BaseLiveFragment() {
             val presenter = mLiveOrderPresenter
             val statusList = arrayListOf("paid")
             // With no config set, the product id comes from a default LiveConfig.
-            val productIdList = arrayListOf((LiveSdkPlugin.liveConfig ?: LiveConfig()).productId)
+            val productIdList = arrayListOf((LiveSdk.config ?: LiveConfig()).productId)
             val userId = if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 LoginMsgHandler.getMsgHandler().userId
             } else {
@@ -141,7 +141,7 @@ class LiveOrderFragment : BaseLiveFragment() {
                     }
                     vRvOrder.visibility = View.GONE
                     vBllOrderEmpty.showError(refreshErrorText,
-                        LiveSdkPlugin.getApplication().resources.getString(R.string.xz_live_retry_tip),
+                        LiveSdk.application.resources.getString(R.string.xz_live_retry_tip),
                         refreshImage)
                 }
             }
