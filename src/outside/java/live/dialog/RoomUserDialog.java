@@ -202,7 +202,7 @@ public final class RoomUserDialog extends Dialog {
 
       // Loads iconUrl into vIvIcon as a circular image, with the default photo drawable passed as
       // well.
-      LiveImageLoader.loadCircleBorderImage$default(LiveImageLoader.INSTANCE, this.activity, this.iconUrl, (ImageView)this.findViewById(R.id.vIvIcon), R.drawable.xz_live_shape_circle_default_photo, 0.0F, 0, 48);
+      LiveImageLoader.loadCircleBorderImage(LiveImageLoader.instance, this.activity, this.iconUrl, (ImageView)this.findViewById(R.id.vIvIcon), R.drawable.xz_live_shape_circle_default_photo, 0.0F, 0, 48);
       ImageView closeView = (ImageView)this.findViewById(R.id.vIvClose);
       if (closeView != null) {
          // 0 is View.VISIBLE and 8 is View.GONE.

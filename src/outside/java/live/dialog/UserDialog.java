@@ -122,7 +122,7 @@ public final class UserDialog extends Dialog {
         }
 
         // default-argument call: mask 48 keeps the last two parameters at their defaults
-        LiveImageLoader.loadCircleBorderImage$default(LiveImageLoader.INSTANCE, activity, iconUrl, (ImageView) findViewById(R.id.vIvIcon), R.drawable.xz_live_shape_circle_default_photo, 0.0F, 0, 48);
+        LiveImageLoader.loadCircleBorderImage(LiveImageLoader.instance, activity, iconUrl, (ImageView) findViewById(R.id.vIvIcon), R.drawable.xz_live_shape_circle_default_photo, 0.0F, 0, 48);
         // GONE rather than INVISIBLE, so the hidden close icon takes no layout space.
         ImageView closeView = findViewById(R.id.vIvClose);
         if (null != closeView) closeView.setVisibility(showCloseButton ? View.VISIBLE : View.GONE);

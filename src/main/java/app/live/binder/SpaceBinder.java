@@ -19,7 +19,7 @@ public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         RecyclerView.ViewHolder holder = (RainViewHolder) viewHolder;
-        Item item = (Item) data;
+        SpaceItem item = (SpaceItem) data;
         // Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28 px.
         float height = item.height;
         // Reads the density from LiveSdk's application, not the view's context, so mApplication
@@ -43,25 +43,32 @@ public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder {
         return new RainViewHolder(new FrameLayout(inflater.getContext()));
     }
 
-    public static final class Item {
+    public static final class SpaceItem {
         public float height;
         public int color;
 
         /**
          * Any bit of defaults other than 2 has no effect, and the height is stored as given.
          */
-        public Item(float height, int color, int defaults) {
+        public SpaceItem(float height, int color, int defaults) {
             // bit 2 of defaults: color falls back to 0
             int colorRes = (defaults & 2) != 0 ? 0 : color;
             this.height = height;
             this.color = colorRes;
         }
 
+        /**
+         * A spacer with no background.
+         */
+        public SpaceItem(float height) {
+            this(height, 0, 2);
+        }
+
         @Override
         public boolean equals(Object o) {
             if (this != o) {
-                if (o instanceof Item) {
-                    Item other = (Item) o;
+                if (o instanceof SpaceItem) {
+                    SpaceItem other = (SpaceItem) o;
                     if (Float.compare(height, other.height) == 0 && color == other.color) {
                         return true;
                     }
@@ -73,13 +80,13 @@ public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder {
 
         @Override
         public int hashCode() {
-            // Example: floatToIntBits(0f) is 0, so Item(0, c) hashes to c.
+            // Example: floatToIntBits(0f) is 0, so SpaceItem(0, c) hashes to c.
             return Float.floatToIntBits(height) * 31 + color;
         }
 
         @Override
         public String toString() {
-            return "Item(height=" + height + ", color=" + color + ")";
+            return "SpaceItem(height=" + height + ", color=" + color + ")";
         }
     }
 }

@@ -121,6 +121,13 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
             this.isFinishLoad = finishLoad;
         }
 
+        /**
+         * A row that has not finished loading.
+         */
+        public AnchorItem(List list) {
+            this(list, false, 2);
+        }
+
         public AnchorItem(List<LiveBaseAnchorData> list, boolean isFinishLoad) {
             this.list = list;
             this.isFinishLoad = isFinishLoad;

@@ -84,6 +84,13 @@ public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder {
             this.isFinishLoad = finishLoad;
         }
 
+        /**
+         * A row that has not finished loading.
+         */
+        public ToolsItem(List list) {
+            this(list, false, 2);
+        }
+
         @Override
         public boolean equals(Object o) {
             if (this != o) {

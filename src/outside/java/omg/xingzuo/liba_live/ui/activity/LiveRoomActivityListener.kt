@@ -34,7 +34,7 @@ import app.live.core.OptionalImCallback
 import app.live.adapter.LiveVoiceAdapter
 import live.sdk.core.ui.adapter.item.chat.notice.ChatNoticeItem
 import live.sdk.core.ui.adapter.item.chat.welcome.WelcomeItem
-import app.live.binder.SpaceItem
+import app.live.binder.SpaceBinder.SpaceItem
 import live.dialog.ConfirmDialog
 import live.dialog.NormalTipDialog
 import live.dialog.PowerDialog

@@ -88,8 +88,8 @@ class LiveFragment : BaseLiveFragment() {
             val filter = LiveSdk.activityFilter
             if (filter != null && filter.canShow(activity))
                 return@CareBinder
-            if (item.cards[careChildPosition].is_live) {
-                item.cards[careChildPosition].live?.id?.apply {
+            if (item.cardList[careChildPosition].is_live) {
+                item.cardList[careChildPosition].live?.id?.apply {
                     showLoading()
                     LiveRoomActivity.startActivity(context, this) {
                         dismissLoading()
@@ -98,7 +98,7 @@ class LiveFragment : BaseLiveFragment() {
             } else {
                 LiveAnchorActivity.launch(
                     activity,
-                    item.cards[careChildPosition].user_id,
+                    item.cardList[careChildPosition].user_id,
                     false
                 )
             }
@@ -202,7 +202,7 @@ class LiveFragment : BaseLiveFragment() {
         }
         val careIndex = items.indexOfFirst { it is CareBinder.CareItem }
         if (careIndex >= 0) {
-            (items[careIndex] as CareBinder.CareItem).cards = tList
+            (items[careIndex] as CareBinder.CareItem).cardList = tList
             adapter.notifyItemChanged(careIndex)
         }
     }

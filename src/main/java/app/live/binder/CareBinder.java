@@ -20,25 +20,25 @@ import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveCareTeacherData;
 
 /**
- * Binds Item as a horizontal strip of teacher cards. An empty list collapses the row to zero
+ * Binds CareItem as a horizontal strip of teacher cards. An empty list collapses the row to zero
  * height.
  */
 public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
 
-    public final Function2<Integer, Item, Unit> clickChildListener;
+    public final Function2<Integer, CareItem, Unit> clickChildListener;
 
     @SuppressWarnings("unchecked")
-    public CareBinder(Function2<? super Integer, ? super Item, Unit> clickChildListener) {
+    public CareBinder(Function2<? super Integer, ? super CareItem, Unit> clickChildListener) {
         super();
         // The cast only narrows the wildcard generics. The listener is always invoked with an
-        // Integer and an Item.
-        this.clickChildListener = (Function2<Integer, Item, Unit>) clickChildListener;
+        // Integer and a CareItem.
+        this.clickChildListener = (Function2<Integer, CareItem, Unit>) clickChildListener;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        Item item = (Item) data;
+        CareItem item = (CareItem) data;
 
         // Height 0 hides the row while it stays in the outer list. A null cardList throws here,
         // before anything else is bound.
@@ -62,7 +62,7 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
             careRecycleView.setAdapter(new CareTeacherAdapter(activity, item.cardList));
         }
 
-        // Reattached on every bind so a child click reports the Item bound now, not one from an
+        // Reattached on every bind so a child click reports the CareItem bound now, not one from an
         // earlier bind.
         RecyclerView.Adapter currentAdapter = careRecycleView.getAdapter();
         RainAdapter clickAdapter = currentAdapter instanceof CareTeacherAdapter ? (CareTeacherAdapter) currentAdapter : null;
@@ -85,18 +85,18 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
     /**
      * Row state for CareBinder. Equality and hash depend only on cardList.
      */
-    public static final class Item {
+    public static final class CareItem {
         public List<LiveCareTeacherData> cardList;
 
-        public Item(List<LiveCareTeacherData> cardList) {
+        public CareItem(List<LiveCareTeacherData> cardList) {
             this.cardList = cardList;
         }
 
         @Override
         public boolean equals(Object o) {
             if (this != o) {
-                if (o instanceof Item) {
-                    Item other = (Item) o;
+                if (o instanceof CareItem) {
+                    CareItem other = (CareItem) o;
                     if (Objects.equals(cardList, other.cardList)) {
                         return true;
                     }
@@ -113,7 +113,7 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
 
         @Override
         public String toString() {
-            return "Item(cardList=" + cardList + ")";
+            return "CareItem(cardList=" + cardList + ")";
         }
     }
 }

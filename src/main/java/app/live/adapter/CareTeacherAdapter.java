@@ -76,7 +76,7 @@ public final class CareTeacherAdapter extends RainAdapter {
                 }
             }
             // Falls back to the default circle drawable. A null holder passes a null target view.
-            LiveImageLoader.loadImage(LiveImageLoader.instance, this.activity, data.getAvatar(),
+            LiveImageLoader.loadCircleBorderImage(LiveImageLoader.instance, this.activity, data.getAvatar(),
                     holder != null ? holder.getImageView(R.id.vIvIcon) : null,
                     R.drawable.xz_live_shape_circle_default_photo, 0.0F, 0, 48);
         }

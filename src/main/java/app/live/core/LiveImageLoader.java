@@ -36,6 +36,13 @@ public final class LiveImageLoader {
     }
 
     /**
+     * A circle with the default white 1dp border (what the Kotlin screens call).
+     */
+    public static void loadCircleBorderImage(Context context, String imageUrl, ImageView imageView, Integer placeholder) {
+        loadCircleBorderImage(instance, context, imageUrl, imageView, placeholder, 0.0F, 0, 48);
+    }
+
+    /**
      * 加载圆形带边框图片
      */
     public static void loadCircleBorderImage(LiveImageLoader loader, final Context context,

@@ -81,6 +81,13 @@ public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder {
             this.isFinishLoad = finishLoad;
         }
 
+        /**
+         * A row that has not finished loading.
+         */
+        public QuestionItem(List list) {
+            this(list, false, 2);
+        }
+
         @Override
         public boolean equals(Object o) {
             if (this != o) {

@@ -7,7 +7,7 @@ import ui.recycler.adapter.OnItemClickListener;
 public final class CareClickListener implements OnItemClickListener {
 
     public final CareBinder binder;
-    public final CareBinder.Item item;
+    public final CareBinder.CareItem item;
 
     @Override
     public final void onItemClick(View view, int position) {
@@ -16,7 +16,7 @@ public final class CareClickListener implements OnItemClickListener {
         binder.clickChildListener.invoke(position, item);
     }
 
-    public CareClickListener(CareBinder binder, CareBinder.Item item) {
+    public CareClickListener(CareBinder binder, CareBinder.CareItem item) {
         this.binder = binder;
         this.item = item;
     }
