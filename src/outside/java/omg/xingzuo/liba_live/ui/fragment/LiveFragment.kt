@@ -86,29 +86,29 @@ class LiveFragment : BaseLiveFragment() {
         })
         adapter.register(CareBinder.CareItem::class.java, CareBinder { careChildPosition, item ->
             val filter = LiveSdk.activityFilter
-            if (filter == null || filter.canShow(activity))
+            if (filter != null && filter.canShow(activity))
                 return@CareBinder
-            if (item.cards[careChildPosition].is_live) {
-                item.cards[careChildPosition].live?.id?.apply {
+            if (item.cardList[careChildPosition].is_live) {
+                item.cardList[careChildPosition].live?.id?.apply {
                     showLoading()
-                    LiveRoomActivity.start(context, this) {
+                    LiveRoomActivity.startActivity(context, this) {
                         dismissLoading()
                     }
                 }
             } else {
-                LiveAnchorActivity.start(
+                LiveAnchorActivity.launch(
                     activity,
-                    item.cards[careChildPosition].user_id,
+                    item.cardList[careChildPosition].user_id,
                     false
                 )
             }
         })
         adapter.register(AnchorCardBinder.AnchorItem::class.java, AnchorCardBinder { item ->
             val filter = LiveSdk.activityFilter
-            if (filter == null || filter.canShow(activity))
+            if (filter != null && filter.canShow(activity))
                 return@AnchorCardBinder
             showLoading()
-            LiveRoomActivity.start(context, item.id) {
+            LiveRoomActivity.startActivity(context, item.id) {
                 dismissLoading()
             }
         })
@@ -148,7 +148,7 @@ class LiveFragment : BaseLiveFragment() {
         presenter.scheduledTask?.cancel(true)
         presenter.scheduledExecutor?.shutdown()
 
-        val mHeaderProvider = HttpHeaderProvider
+        val mHeaderProvider = HttpHeaderProvider.instance
         GetRequest<String>(
             ApiConfig.API_XZ_BASE_URL + "/ask/list"
         )
@@ -202,7 +202,7 @@ class LiveFragment : BaseLiveFragment() {
         }
         val careIndex = items.indexOfFirst { it is CareBinder.CareItem }
         if (careIndex >= 0) {
-            (items[careIndex] as CareBinder.CareItem).cards = tList
+            (items[careIndex] as CareBinder.CareItem).cardList = tList
             adapter.notifyItemChanged(careIndex)
         }
     }
