@@ -40,6 +40,7 @@ import app.constellation2.UrlConfig;
 import app.login2.HttpApi;
 import app.support.AnalyticsHelper;
 import app.constellation.util.DateUtils;
+import app.constellation.util.EventReporter;
 import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseView;
 
@@ -51,7 +52,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import online.config.OnlineConfigUtils;
 
-import platform.base.stat.StatHelper;
 import common.util.log.LogUtil;
 import lib.core.util.ViewClickListener;
 
@@ -59,14 +59,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
-import omg.xingzuo.liba_base.ext.XzBaseCoroutineScopeExt;
 import omg.xingzuo.liba_base.utils.OnlineDataManager;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.RemindMyFortuneBean;
 import omg.xingzuo.liba_core.bean.SystemMessageData;
 import omg.xingzuo.liba_core.mvp.contract.MyContract;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
-import omg.xingzuo.liba_core.mvp.presenter.MyPresenter$requestUserInfo$1;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
 import omg.xingzuo.liba_core.ui.activity.FeedbackActivity;
 import omg.xingzuo.liba_core.ui.activity.FriendWeatherCareActivity;
@@ -133,7 +131,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -148,7 +146,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -163,18 +161,18 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
                 }
                 // Logged only after the login gate, so guests never produce this event.
-                StatHelper.onEvent(ConstellationApp.getInstance(),
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
                         "V102_friend_management_show\uff1a\u6863\u6848-\u597d\u53cb\u7ba1\u7406\u9875",
                         "archive_add_source:\u6211\u7684tab");
                 MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), RecordManageActivity.class));
             } else if (id == R.id.ll_feedback) {
-                StatHelper.onEvent(ConstellationApp.getInstance(), "V102_suggestion_show\uff1a\u5410\u4e2a\u69fd\u9875",
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_suggestion_show\uff1a\u5410\u4e2a\u69fd\u9875",
                         "suggestion_source:\u6211\u7684tab");
                 MineFragment.this.startActivity(new Intent(MineFragment.this.getActivity(), FeedbackActivity.class));
             } else if (id == R.id.ll_setting) {
@@ -188,7 +186,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -206,7 +204,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -228,7 +226,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -243,7 +241,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -263,7 +261,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -281,7 +279,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     return;
@@ -304,14 +302,14 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (mmkv != null ? mmkv.decodeBool("kv_base_is_vip", false) : false) {
                     return;
                 }
-                VipActivity.launch(activity);
+                VipActivity.start(activity);
             } else if (id == R.id.btn_pay_vip) {
                 FragmentActivity activity = MineFragment.this.getActivity();
                 if (activity == null) {
                     return;
                 }
                 // The pay button has no login check, only a check for a live activity.
-                VipActivity.launch(activity);
+                VipActivity.start(activity);
             }
         }
     };
@@ -337,7 +335,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     }
 
     @Override
-    public void initParams() {
+    public void initView() {
     }
 
     @Override
@@ -387,7 +385,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 // Logged before the login gate, so guest toggles that get rejected are counted
                 // too. The value is appended with no separator, for example
                 // "me_push_situationtrue".
-                StatHelper.onEvent(ConstellationApp.getInstance(), "V102_me_push_settings\uff1a\u6211\u7684\u8fd0\u52bf\u63d0\u9192\u8bbe\u7f6e",
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_me_push_settings\uff1a\u6211\u7684\u8fd0\u52bf\u63d0\u9192\u8bbe\u7f6e",
                         "me_push_situation" + isChecked);
                 Activity activity = MineFragment.this.getActivity();
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
@@ -397,7 +395,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        AnalyticsHelper.INSTANCE.onEvent("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk\uff1a\u6e38\u5ba2\u6a21\u5f0f\u5f15\u5bfc\u767b\u5f55\u5f39\u7a97_\u663e\u793a\u5f39\u7a97",
                                 null);
                     }
                     // 游客不能修改提醒设置，恢复原状态
@@ -420,16 +418,16 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                             notificationsEnabled = false;
                         }
                         if (notificationsEnabled) {
-                            RemindCache.INSTANCE.setRemindOpen(isChecked);
+                            RemindCache.instance.setMyFortuneOpen(isChecked);
                         } else {
-                            ConstellationUtil.openNotificationSettings(context);
+                            ConstellationUtil.showNotificationSettingsDialog(context);
                             CheckBox checkBox = (CheckBox) MineFragment.this.findCachedViewById(R.id.vCbRemind);
                             checkBox.setChecked(false);
                         }
                     }
                 } else {
                     // Turning the reminder off needs no permission check.
-                    RemindCache.INSTANCE.setRemindOpen(false);
+                    RemindCache.instance.setMyFortuneOpen(false);
                 }
             }
         });
@@ -441,8 +439,8 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     public void initData() {
         stateController.setEnabled(false);
         CheckBox checkBox = (CheckBox) findCachedViewById(R.id.vCbRemind);
-        RemindCache remindCache = RemindCache.INSTANCE;
-        RemindMyFortuneBean remindMyFortuneBean = RemindCache.remindBean;
+        RemindCache remindCache = RemindCache.instance;
+        RemindMyFortuneBean remindMyFortuneBean = RemindCache.myFortune;
         // The initial state comes from the cached reminder bean. No bean means unchecked.
         checkBox.setChecked(remindMyFortuneBean != null ? remindMyFortuneBean.isOpen() : false);
         CheckBox checkBox2 = (CheckBox) findCachedViewById(R.id.vCbRemind);
@@ -486,7 +484,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
         // Shows loading before the profile requests that loadUserInfo starts.
         showLoading(null);
         loadUserInfo();
@@ -549,7 +547,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
             MyPresenter myPresenter = (MyPresenter) contractPresenter;
             // Fetches fresh user info through the presenter's coroutine scope. It is skipped when
             // no presenter exists.
-            XzBaseCoroutineScopeExt.launch(myPresenter, new MyPresenter$requestUserInfo$1(myPresenter, null), null, 2, null);
+            myPresenter.requestUserInfo();
         }
         MyContract.Presenter contractPresenter2 = (MyContract.Presenter) this.presenter;
         if (contractPresenter2 != null) {
@@ -599,13 +597,13 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
             if (mmkv != null ? mmkv.decodeBool("kv_base_is_init_vip", true) : true) {
                 MyContract.Presenter contractPresenter3 = (MyContract.Presenter) this.presenter;
                 if (contractPresenter3 != null) {
-                    contractPresenter3.requestVipInfo();
+                    contractPresenter3.loadRecords();
                 }
             }
         } else {
             MyContract.Presenter contractPresenter4 = (MyContract.Presenter) this.presenter;
             if (contractPresenter4 != null) {
-                contractPresenter4.requestVipInfo();
+                contractPresenter4.loadRecords();
             }
         }
         this.needRefresh = false;

@@ -26,7 +26,7 @@ import app.presenter.callback.InviteAddClickListener;
 import app.presenter.callback.ManualAddClickListener;
 import app.fortune.cesuan.mvp.callback.StarAddClickListener;
 import app.presenter.callback.WindowDismissListener;
-import app.fortune.cesuan.mvp.view.FriendWeatherView;
+import app.presenter.view.NiceFriendView;
 import app.constellation.RecordListener;
 import app.constellation.RecordManager;
 import app.constellation.adapter.FriendWeatherAdapter2;
@@ -42,7 +42,8 @@ import app.constellation.util.WindowAlphaListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.support.AnalyticsHelper;
-import app.fortune.cesuan.ui.ClickListener;
+import lib.core.util.ViewClickListener;
+import app.support2.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ import omg.xingzuo.liba_core.ui.activity.StarAlloyActivity;
  * Lists the current user's record at index 0, followed by friends' records. It listens to
  * RecordManager for list updates and routes every header and card click through one listener.
  */
-public final class NiceFriendWeatherFragment extends BaseMvpFragment implements FriendWeatherView {
+public final class NiceFriendWeatherFragment extends BaseMvpFragment implements NiceFriendView {
     public static final Companion companion = new Companion(null);
     public FriendWeatherAdapter2 adapter;
     public RecordData selfRecord;
@@ -75,9 +76,9 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
      * adapter holds. Index 0 is reserved for the current user's record.
      */
     public List<RecordData> recordList = new ArrayList<>();
-    public ClickListener clickListener = new ClickListener() {
+    public ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        public void onSingleClick(View view) {
+        public void onViewClick(View view) {
             // A null view leaves id null, which falls through every branch, so the click does
             // nothing.
             Integer id = view != null ? view.getId() : null;
@@ -87,7 +88,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             } else if (id != null && id == R.id.vTvNoFriendAdd) {
                 ChangeRecordActivity.Companion.start(getActivity(), null);
             } else if (id != null && id == R.id.vTvWeatherManage) {
-                AnalyticsHelper.onEvent(ConstellationApp.getInstance(),
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
                         "V102_friend_management_show\uff1a\u6863\u6848-\u597d\u53cb\u7ba1\u7406\u9875",
                         "archive_add_source:\u597d\u53cb\u5929\u6c14\u9996\u9875");
                 NiceFriendWeatherFragment.this.startActivity(new Intent(getActivity(), RecordManageActivity.class));
@@ -108,19 +109,19 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                     // inflation and the dismiss listener setup, and only rebind the item listeners
                     // and show it again. -2 is WRAP_CONTENT, and the last argument makes the popup
                     // focusable.
-                    if (weatherPresenter.addRecordPopup == null) {
-                        View popupView = LayoutInflater.from(weatherPresenter.mActivity)
+                    if (weatherPresenter.popupWindow == null) {
+                        View popupView = LayoutInflater.from(weatherPresenter.activity)
                                 .inflate(R.layout.constellation_layout_invite_add_record, null);
                         Intrinsics.checkNotNullExpressionValue(popupView,
                                 "LayoutInflater.from(mAct\u2026_invite_add_record, null)");
                         Intrinsics.checkNotNullParameter(popupView, "view");
                         PopupWindow popupWindow = new PopupWindow(popupView, -2, -2, true);
-                        weatherPresenter.addRecordPopup = popupWindow;
+                        weatherPresenter.popupWindow = popupWindow;
                         popupWindow.setOnDismissListener(new WindowDismissListener(weatherPresenter));
                     }
                     // The listeners are set again on every open. Each call replaces the previous
                     // listener on that TextView, so they do not accumulate.
-                    PopupWindow addPopup = weatherPresenter.addRecordPopup;
+                    PopupWindow addPopup = weatherPresenter.popupWindow;
                     if (addPopup != null) {
                         View contentView = addPopup.getContentView();
                         if (contentView != null) {
@@ -130,7 +131,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                             }
                         }
                     }
-                    PopupWindow inputPopup = weatherPresenter.addRecordPopup;
+                    PopupWindow inputPopup = weatherPresenter.popupWindow;
                     if (inputPopup != null) {
                         View contentView = inputPopup.getContentView();
                         if (contentView != null) {
@@ -140,7 +141,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                             }
                         }
                     }
-                    PopupWindow starPopup = weatherPresenter.addRecordPopup;
+                    PopupWindow starPopup = weatherPresenter.popupWindow;
                     if (starPopup != null) {
                         View contentView = starPopup.getContentView();
                         if (contentView != null) {
@@ -150,14 +151,14 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                             }
                         }
                     }
-                    PopupWindow shownPopup = weatherPresenter.addRecordPopup;
+                    PopupWindow shownPopup = weatherPresenter.popupWindow;
                     if (shownPopup != null) {
                         // Shifts the popup 65dp left of the anchor. The +0.5 rounds the pixel
                         // value, e.g. density 3.0 gives (int) 195.5 = 195 px.
                         shownPopup.showAsDropDown(addView,
-                                -(int) (x.c.a.a.a.e0("it.resources").density * 65.0F + 0.5F), 0);
+                                -(int) (AppHelpers.displayMetrics("it.resources").density * 65.0F + 0.5F), 0);
                     }
-                    Activity activity = weatherPresenter.mActivity;
+                    Activity activity = weatherPresenter.activity;
                     // Dim the window behind the popup
                     ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.5F);
                     animator.addUpdateListener(new WindowAlphaListener(activity));
@@ -171,10 +172,10 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             } else if (id != null && id == R.id.vRlCardPlate) {
                 NiceFriendWeatherFragment.this.startActivity(new Intent(getActivity(), FriendAlloyActivity.class));
             } else if (id != null && id == R.id.vRlAddFriend) {
-                AnalyticsHelper.onEvent(ConstellationApp.getInstance(),
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
                         "v110_hepan_tianjiahaoyou\uff1a\u5408\u76d8\u9875-\u6dfb\u52a0\u597d\u53cb",
                         "all");
-                AnalyticsHelper.onEvent(ConstellationApp.getInstance(),
+                AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
                         "V102_friend_write_add_click\uff1a\u624b\u52a8\u6dfb\u52a0\u597d\u53cb\u6863\u6848",
                         "\u624b\u52a8\u6dfb\u52a0\u597d\u53cb\u6863\u6848\u597d\u53cb\u5929\u6c14\u9996\u9875");
                 ChangeRecordActivity.Companion.start(getActivity(), null);
@@ -200,13 +201,13 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
         // names must stay identical.
         RecordListener recordListener = new RecordListener() {
             @Override
-            public void onFriendListUpdated(List<RecordData> mFriendListDetailList, int position) {
+            public void onRecordsPage(List<RecordData> mFriendListDetailList, int position) {
                 Intrinsics.checkNotNullParameter(mFriendListDetailList, "mFriendListDetailList");
                 Intrinsics.checkNotNullParameter(mFriendListDetailList, "mFriendListDetailList");
             }
 
             @Override
-            public void onRecordChanged() {
+            public void onEmpty() {
                 // Reload only when the record manage screen is not open
                 Iterable activities = ActivityStack.activities;
                 boolean managerOpen = false;
@@ -226,7 +227,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             }
 
             @Override
-            public void onFriendListSuccess(List<RecordData> mFriendListDetailList) {
+            public void onRecordsRemoved(List<RecordData> mFriendListDetailList) {
                 Intrinsics.checkNotNullParameter(mFriendListDetailList, "mFriendListDetailList");
                 // Rebuilds the list from scratch: self first, then friends. selfRecord is
                 // preferred because showFortuneDetail attaches the fortune to it. Without it, a
@@ -244,7 +245,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 if (rainAdapter != null) {
                     rainAdapter.setData(recordList);
                 }
-                NiceFriendWeatherFragment.this.hideLoading();
+                NiceFriendWeatherFragment.this.dismissLoading();
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -252,7 +253,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             }
 
             @Override
-            public void onFriendListError(String message) {
+            public void onRecordsError(String message) {
                 // The error panel only replaces the list when nothing has loaded yet. With rows
                 // already present, the old list stays visible.
                 if (recordList.isEmpty()) {
@@ -272,7 +273,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             }
 
             @Override
-            public void onFriendListShown(List<RecordData> mFriendListDetailList) {
+            public void onRecordsAdded(List<RecordData> mFriendListDetailList) {
                 Intrinsics.checkNotNullParameter(mFriendListDetailList, "mFriendListDetailList");
                 LinearLayout noFriendLayout;
                 // Empty and non-empty lists end with the same panels: error and no-friend hidden,
@@ -308,7 +309,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             }
 
             @Override
-            public void onFinish() {
+            public void onRecordsFinish() {
             }
         };
         Intrinsics.checkNotNullParameter(name, "tag");
@@ -319,7 +320,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             rainAdapter.onItemClickListener = new OnItemClickListener() {
                 @Override
                 public final void onItemClick(View view, int position) {
-                    AnalyticsHelper.onEvent(ConstellationApp.getInstance(),
+                    AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
                             "V102_friendweather_page_show\uff1a\u597d\u53cb\u5929\u6c14\u8be6\u60c5\u9875",
                             "\u597d\u53cb\u5929\u6c14\u8be6\u60c5\u9875");
                     // Row 0 is the self row. It opens details only after showFortuneDetail has
@@ -353,7 +354,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                         data = recordList.get(position);
                         isSelf = false;
                     }
-                    presenter.showRecordMenu(data, isSelf);
+                    presenter.setRemind(data, isSelf);
                 }
             };
             // Child clicks fire only for the "more" icon.
@@ -390,7 +391,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView createView() {
         return this;
     }
 
@@ -408,7 +409,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
         // Adds a full-width spacer 60dp tall below the last row. At density 2.0 this is (int)
         // 120.5 = 120 px.
         footerView.setLayoutParams(new ViewGroup.LayoutParams(-1,
-                (int) (x.c.a.a.a.e0("it.resources").density * 60.0F + 0.5F)));
+                (int) (AppHelpers.displayMetrics("it.resources").density * 60.0F + 0.5F)));
         RainAdapter rainAdapter = this.adapter;
         if (rainAdapter != null) {
             rainAdapter.footerViews.add(footerView);

@@ -152,7 +152,7 @@ class MyPresenter : MyContract.Presenter() {
     /**
      * 用户信息
      */
-    private suspend fun requestUserInfo() {
+    fun requestUserInfo() {
         // The request runs inside doIOAsyncAndAwait, and the view is updated on Main.
         GlobalScope.launch(Dispatchers.Main) {
             val result = doIOAsyncAndAwait {
