@@ -46,7 +46,8 @@ public final class StandInBackend {
             new Pay2Routes(),
             new TrackRoutes(),
             new OrderListRoutes(),
-            new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes());
+            new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes(),
+            new StarRoutes());
 
     private static StandInBackend running;
 

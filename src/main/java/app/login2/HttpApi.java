@@ -152,7 +152,7 @@ public final class HttpApi {
         deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.starsPath, "/", str))).headers(tokenHeaders()).execute(callback);
     }
 
-    public final void fetchNumberBase(StringCallback callback, boolean z) {
+    public final void fetchNumberBase(com.lzy.okgo.callback.AbsCallback<String> callback, boolean z) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         GetRequest request = new GetRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.constantsPath);
         HttpParams httpParams = new HttpParams();

@@ -67,7 +67,7 @@ public final class FortuneCallback extends StringCallback {
         FortuneShareView view = presenter.view;
         if (view != null) {
             String resourceString =
-                    ConstellationApp.getContext().getResources().getString(
+                    ConstellationApp.getInstance().getResources().getString(
                             R.string.constellation_error_data);
             view.showFortuneShare(sign, false, null, resourceString);
         }
