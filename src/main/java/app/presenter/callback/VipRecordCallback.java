@@ -13,16 +13,14 @@ import java.util.List;
 /**
  * 获取Vip数据
  */
-public final class VipRecordCallback<T> implements ResultCallback {
+public final class VipRecordCallback<T> implements ResultCallback<ResultModel<RecordModel>> {
     /**
      * Picks the service with the latest expiry across all records and stores the VIP flag and its
      * order id. A null or empty list writes nothing, so the previously stored values stay.
      */
     @Override
-    public void onResult(Object t) {
-        // Throws ClassCastException if the result is not a ResultModel; null passes and ends in
-        // the empty-list branch.
-        ResultModel resultModel = (ResultModel) t;
+    public void onResult(ResultModel<RecordModel> resultModel) {
+        // A null result ends in the empty-list branch.
         //返回的list对象
         List<RecordModel> recordModelList = resultModel != null ? resultModel.getList() : null;
         //如果list对象不为空，则从中筛选最新的数据

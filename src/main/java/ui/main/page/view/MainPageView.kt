@@ -22,4 +22,8 @@ open class MainPageView : ViewModel() {
     /** The day-time flag's date changed: the tarot screens refresh their content. */
     @JvmField
     val vRefreshDayTimeFlagDate = MutableLiveData<Int>()
+
+    /** Asks the fortune tab to collapse its header (StarFortuneFragment observes it). */
+    @JvmField
+    val expanded = MutableLiveData<Boolean>()
 }

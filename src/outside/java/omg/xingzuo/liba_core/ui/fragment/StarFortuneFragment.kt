@@ -151,7 +151,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
             if (LoginMsgHandler.getMsgHandler().isLoggedIn()) RecordManager.instance.buildCurrentUserRecord() else RecordManager.instance
                 .buildExampleRecord()
 
-        ImageLoader.loadAvatar(
+        ImageLoader.Holder.INSTANCE.loadAvatar(
             activity,
             recordData.avatar,
             requireView().findViewById(R.id.vIvMainIcon),
@@ -201,7 +201,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                 recordData.birth_city,
                 recordData.birth_area,
                 recordData.name,
-                DateUtils.formatBirthday(recordData.birthday),
+                DateUtils.INSTANCE.formatCompact(recordData.birthday),
                 dateText,
                 FortuneCallback(presenter, dateText)
             )
@@ -257,13 +257,13 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
         requireView().findViewById<RelativeLayout>(R.id.vRlStory)
             .setOnClickListener(storyClickListener)
 
-        guideAdapter?.onItemClickListener = object : OnItemClickListener {
+        guideAdapter?.itemClickListener = object : OnItemClickListener {
             override fun onItemClick(view: View?, pos: Int) {
                 // pos indexes guideItems, and the item's type, not its position, picks the screen.
                 // The types here must match the values given in initGuideItems.
                 val intent: Intent = when (guideItems[pos].type) {
                     0 -> {
-                        EventReporter.reportClick(
+                        EventReporter.INSTANCE.reportClick(
                             "v112_maintab_xingpan：首页工具-我的星盘",
                             null
                         )
@@ -293,7 +293,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
 
                     1 -> {
                         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
-                            EventReporter.reportClick(
+                            EventReporter.INSTANCE.reportClick(
                                 "v112_maintab_mryq：首页工具-每日一签",
                                 null
                             )
@@ -303,7 +303,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                                 "all"
                             )
                         } else {
-                            EventReporter.reportClick(
+                            EventReporter.INSTANCE.reportClick(
                                 "v113_maintab_mryq_yk：游客工具_每日一签",
                                 null
                             )
@@ -319,7 +319,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                         Intent(activity, TarotMeanActivity::class.java)
                     }
                     4 -> {
-                        EventReporter.reportClick(
+                        EventReporter.INSTANCE.reportClick(
                             "v112_maintab_gxhp：首页工具-关系合盘",
                             null
                         )
@@ -341,12 +341,12 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                     }
                     8 -> {
                         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
-                            EventReporter.reportClick(
+                            EventReporter.INSTANCE.reportClick(
                                 "v112_maintab_more：首页工具-更多测算",
                                 null
                             )
                         } else {
-                            EventReporter.reportClick(
+                            EventReporter.INSTANCE.reportClick(
                                 "v113_maintab_more_yk：游客工具_更多测算",
                                 null
                             )
@@ -395,11 +395,11 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                 val presenter = presenter as StarFortunePresenter?
                 if (presenter != null) {
                     // 刷新时先清除本地 vip 状态，登录用户再重新查询 vip 订单
-                    MmkvHelper.put("kv_base_is_vip", false)
+                    MmkvHelper.INSTANCE.put("kv_base_is_vip", false)
                     LogUtil.log("dev", "vip 保存false")
                     var userId = ""
                     LogUtil.log("dev", "保存的vip订单Id ")
-                    MmkvHelper.put("kv_base_vip_orderid", "")
+                    MmkvHelper.INSTANCE.put("kv_base_vip_orderid", "")
                     if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                         ArrayList<String>().add("paid")
                         ArrayList<String>().add("100670003")
@@ -418,7 +418,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                             "user",
                             1,
                             1000,
-                            VipRecordCallback
+                            VipRecordCallback.instance
                         )
                     }
                 }
@@ -437,16 +437,16 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                     val isVisible = activity.window.decorView.visibility == View.VISIBLE
                     if (isVisible) {
                         val loginDialog = LoginDialog(activity)
-                        loginDialog.loginListener = LoginDialogListener(loginDialog, activity)
+                        loginDialog.listener = LoginDialogListener(loginDialog, activity)
                         loginDialog.show()
-                        EventReporter.reportClick(
+                        EventReporter.INSTANCE.reportClick(
                             "v113_denglu_yk：游客模式引导登录弹窗_显示弹窗",
                             null
                         )
                     }
                 }
             } else {
-                val liveRoom = view?.findViewById<LiveEnterView>(R.id.vLevEnter)?.mRecommendLive
+                val liveRoom = rootView?.findViewById<LiveEnterView>(R.id.vLevEnter)?.mRecommendLive
                 if (liveRoom != null) {
                     LiveRoomActivity.start(context, liveRoom.id, null)
                 } else {
@@ -535,12 +535,12 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
     @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
-        view?.findViewById<LiveEnterView>(R.id.vLevEnter)?.refreshData()
+        rootView?.findViewById<LiveEnterView>(R.id.vLevEnter)?.refreshData()
         requireView().findViewById<TextView>(R.id.vTvMainDay).run {
             // The date texts are rewritten only when the day has changed since they were last set,
             // for example when the fragment resumes after midnight.
-            if (text.toString() != DateUtils.getDayOfMonthText()) {
-                text = DateUtils.getDayOfMonthText()
+            if (text.toString() != DateUtils.INSTANCE.getDayOfMonthText()) {
+                text = DateUtils.INSTANCE.getDayOfMonthText()
                 requireView().findViewById<TextView>(R.id.vTvMainDate).text = StringBuilder().run {
                     // Calendar.MONTH is zero-based, hence +1. Months below 10 get a leading zero,
                     // so index 2 shows "03 / " followed by the year.
@@ -573,7 +573,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
         }
 
         if (projectObjValue != null) {
-            val imageLoader = ImageLoader
+            val imageLoader = ImageLoader.Holder.INSTANCE
             imageLoader.loadBitmap(activity, projectObjValue.img, object : SaveImageListener {
                 override fun onSuccess(resulet: Bitmap?) {
                     if (resulet != null) {
@@ -619,15 +619,15 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
     fun updateLiveEnter(vip: Boolean, refresh: Boolean = false) {
         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
             if (vip) {
-                view?.findViewById<LiveEnterView>(R.id.vLevEnter)?.visibility = View.GONE
+                rootView?.findViewById<LiveEnterView>(R.id.vLevEnter)?.visibility = View.GONE
                 if (refresh) {
-                    view?.findViewById<LiveEnterView>(R.id.vLevEnter)?.refreshData()
+                    rootView?.findViewById<LiveEnterView>(R.id.vLevEnter)?.refreshData()
                 }
             } else {
-                view?.findViewById<LiveEnterView>(R.id.vLevEnter)?.visibility = View.GONE
+                rootView?.findViewById<LiveEnterView>(R.id.vLevEnter)?.visibility = View.GONE
             }
         } else {
-            view?.findViewById<LiveEnterView>(R.id.vLevEnter)?.visibility = View.GONE
+            rootView?.findViewById<LiveEnterView>(R.id.vLevEnter)?.visibility = View.GONE
         }
     }
 
@@ -636,15 +636,15 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
      * story screen and the background choice in onShareDone.
      */
     override fun showFortuneShare(date: String, isToday: Boolean, fortuneBean: FortuneBean?, errorMessage: String?) {
-        view?.findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout)?.finishRefresh()
+        rootView?.findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout)?.finishRefresh()
         if (isToday) {
             fortune = fortuneBean
             fortuneBean?.simple?.let {
                 requireView().findViewById<TextView>(R.id.vTvMainStory).text = it.ch_title
                 // The English title is stored with "##" separators, so "A##B" is shown as "A B".
                 requireView().findViewById<TextView>(R.id.vTvMainStoryEn).text =
-                    TextHelper.joinWithSeparator(
-                        TextHelper.splitText(
+                    TextHelper.INSTANCE.joinWithSeparator(
+                        TextHelper.INSTANCE.splitText(
                             it.en_title,
                             "##"
                         ), " "
@@ -663,25 +663,25 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
         override fun onPageSelected(position: Int) {
             when (position) {
                 0 -> {
-                    EventReporter.reportClick(
+                    EventReporter.INSTANCE.reportClick(
                         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_ysjr：首页运势-今日" else "v113_maintab_ysjr_yk：游客工具_运势今日",
                         null
                     )
                 }
                 1 -> {
-                    EventReporter.reportClick(
+                    EventReporter.INSTANCE.reportClick(
                         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_ysmr：首页运势-明日" else "v113_maintab_ysmr_yk：游客工具_运势明日",
                         null
                     )
                 }
                 2 -> {
-                    EventReporter.reportClick(
+                    EventReporter.INSTANCE.reportClick(
                         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_yszr：首页运势-昨日" else "v113_maintab_yszr_yk：游客工具_运势昨日",
                         null
                     )
                 }
                 3 -> {
-                    EventReporter.reportClick(
+                    EventReporter.INSTANCE.reportClick(
                         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) "v112_maintab_ysly：首页运势-流月" else "v113_maintab_ysly_yk：游客工具_运势流月",
                         null
                     )
