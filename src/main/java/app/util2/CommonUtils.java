@@ -85,6 +85,11 @@ public class CommonUtils {
         return c.getSharedPreferences(UPDATE_PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The online parameter key as RemoteConfig last fetched it; defaultValue when it has none. */
+    public static String getConfigValue(String key, String defaultValue) {
+        return app.support.RemoteConfig.getInstance().getParameter(ConstellationApp.getInstance(), key, defaultValue);
+    }
+
     /**
      * The stored value of key, read as the type of defaultValue (String, Boolean, Integer, Long or
      * Float); defaultValue when nothing is stored under key.

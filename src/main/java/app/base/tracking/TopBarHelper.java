@@ -56,6 +56,14 @@ public class TopBarHelper {
         }
     }
 
+    /** Whether the bar pads itself below the status bar (fitsSystemWindows). */
+    public void setSafePadding(boolean safe) {
+        if (topBarView != null) {
+            topBarView.setFitsSystemWindows(safe);
+            topBarView.requestApplyInsets();
+        }
+    }
+
     public void setViewVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);

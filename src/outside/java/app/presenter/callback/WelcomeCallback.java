@@ -1,6 +1,6 @@
 package app.presenter.callback;
 
-import app.presenter.view.WelcomeView;
+import app.presenter.view.TalvavanLoginView;
 import app.login2.HttpApi;
 import common.callback.ValueCallback;
 import omg.xingzuo.liba_core.mvp.presenter.WelcomePresenter;
@@ -23,7 +23,7 @@ public final class WelcomeCallback implements ValueCallback {
                     empty = false;
                 }
                 if (!empty) {
-                    WelcomeView welcomeView = welcomePresenter.view;
+                    TalvavanLoginView welcomeView = welcomePresenter.view;
                     if (welcomeView != null) {
                         welcomeView.showLoading(null);
                     }

@@ -20,6 +20,8 @@ class TopBarView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         var backIconRes: Int = 0
         var bgColorRes: Int = 0
         var statusBarColorRes: Int = 0
+        /** The title's size in pixels; 0 keeps the layout's size. */
+        var titleTextSize: Float = 0f
     }
 
     private val backView: ImageView
@@ -31,6 +33,7 @@ class TopBarView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         titleView = findViewById(R.id.vTopBarTitle)
         if (backIconRes != 0) backView.setImageResource(backIconRes)
         if (bgColorRes != 0) setBackgroundResource(bgColorRes)
+        if (titleTextSize > 0f) setTitleSize(titleTextSize)
         if (statusBarColorRes != 0) {
             (context as? Activity)?.window?.statusBarColor = ContextCompat.getColor(context, statusBarColorRes)
         }

@@ -2,16 +2,16 @@ package omg.xingzuo.liba_core.mvp.contract;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import app.constellation.core.mvp.view.WelcomeView;
+import app.presenter.view.TalvavanLoginView;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 
 public interface WelcomeContract {
     /**
-     * Presenter contract for WelcomeView: checking, requesting and receiving permission results, the
+     * Presenter contract for TalvavanLoginView: checking, requesting and receiving permission results, the
      * login result, welcome loading and going home.
      */
-    abstract class Presenter extends BaseMvpPresenter<WelcomeView> {
+    abstract class Presenter extends BaseMvpPresenter<TalvavanLoginView> {
        public abstract void checkPermissions();
 
        public abstract void goHome();

@@ -31,9 +31,9 @@ class LoginActionReceiver(
                             if (presenter.activity is ConstellationMainActivity) {
                                 var viewModel =
                                     (presenter.activity as ConstellationMainActivity?)!!.viewModel
-                                // Type 2 posts 2 to unreadCount. Type 1 instead re-reads VIP state
+                                // Type 2 posts 2 to liveEvent. Type 1 instead re-reads VIP state
                                 // through checkUpdate, which posts 1.
-                                viewModel?.unreadCount?.postValue(2)
+                                viewModel?.liveEvent?.postValue(2)
                                 LogUtil.log("bxj", "postValue")
                             }
                         }

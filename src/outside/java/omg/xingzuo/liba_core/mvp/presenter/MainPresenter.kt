@@ -4,7 +4,9 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -58,7 +60,7 @@ import pay.order.OrderApi
 import thirdparty.storage.local.cache.writer.LogCacheWriter
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import app.util2.a
+import app.util2.CommonUtils
 
 class MainPresenter : MainContract.Presenter() {
 
@@ -95,15 +97,38 @@ class MainPresenter : MainContract.Presenter() {
                     unregisterReceiver(this)
                 }
             }
-            activity?.run {
+            activity?.let { act ->
                 localReceiver?.run {
-                    LocalBroadcastManager.getInstance(this@run).unregisterReceiver(this)
+                    LocalBroadcastManager.getInstance(act).unregisterReceiver(this)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         super.detachView()
+    }
+
+    /**
+     * The account broadcasts (LoginActionReceiver) come app-wide, the live and record events
+     * (LiveEventReceiver) through the local broadcast manager; detachView unregisters both.
+     */
+    fun registerBroadcastReceiver() {
+        val act = activity ?: return
+        val onLogin = LoginActionReceiver(act, this)
+        loginReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent?) = onLogin(context, intent)
+        }
+        act.registerReceiver(loginReceiver, IntentFilter("mmc.talvavan.login.action"))
+        val onLiveEvent = LiveEventReceiver(this)
+        localReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent?) = onLiveEvent(context, intent)
+        }
+        val filter = IntentFilter()
+        filter.addAction("live_room_min")
+        filter.addAction("live_more_live")
+        filter.addAction("live_care_anchor_data_update")
+        filter.addAction("edit_my_record_success")
+        LocalBroadcastManager.getInstance(act).registerReceiver(localReceiver!!, filter)
     }
 
     override fun handleIntent(intent: Intent?, newIntent: Boolean) {
@@ -168,7 +193,7 @@ class MainPresenter : MainContract.Presenter() {
                     if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
                         // A missing or non-Boolean value counts as true, so the astrolabe screen
                         // opens once. The flag is then written as false.
-                        val firstOpen = a.H(
+                        val firstOpen = CommonUtils.getUpdatePref(
                             ConstellationApp.getInstance(),
                             "first_user_open_home",
                             true
@@ -176,7 +201,7 @@ class MainPresenter : MainContract.Presenter() {
                             ?: true
                         if (firstOpen) {
                             CreateAstrolabeActivity.start(activity, true)
-                            a.O0(
+                            CommonUtils.putUpdatePref(
                                 ConstellationApp.getInstance(),
                                 "first_user_open_home", false
                             )
@@ -194,7 +219,7 @@ class MainPresenter : MainContract.Presenter() {
             }
 
             AgreementManage.also {
-                val isAgreed = a.H(
+                val isAgreed = CommonUtils.getUpdatePref(
                     ConstellationApp.getInstance(),
                     "key_privacy_is_agree", false
                 ) as? Boolean
@@ -220,13 +245,13 @@ class MainPresenter : MainContract.Presenter() {
         val kvBaseIsVip = "kv_base_is_vip"
         // VIP state and order id are reset before the fetch. They stay reset when the user is
         // logged out, the list is empty, or no service has a positive expiry.
-        MmkvHelper.put(kvBaseIsVip, false)
+        MmkvHelper.INSTANCE.put(kvBaseIsVip, false)
 
         LogUtil.log("bxj", "vip 保存${false}")
 
         var vipTradeNum: String = ""
         LogUtil.log("bxj", "保存的vip订单Id ${vipTradeNum}")
-        MmkvHelper.put("kv_base_vip_orderid", vipTradeNum)
+        MmkvHelper.INSTANCE.put("kv_base_vip_orderid", vipTradeNum)
 
         if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
             val listArr = ArrayList<String>()
@@ -242,7 +267,7 @@ class MainPresenter : MainContract.Presenter() {
             OrderApi.fetchRecords(
                 activity,
                 "",
-                a.o0(activity),
+                CommonUtils.getDeviceId(activity),
                 userId,
                 "vip",
                 "user",
@@ -273,26 +298,26 @@ class MainPresenter : MainContract.Presenter() {
                                 //保存 vip 状态
                                 val nowtime_second: Long = System.currentTimeMillis() / 1000
                                 if (maxTime > nowtime_second) {
-                                    MmkvHelper.put(kvBaseIsVip, true)
+                                    MmkvHelper.INSTANCE.put(kvBaseIsVip, true)
                                     LogUtil.log("bxj", "vip 保存true")
 
                                     LogUtil.log("bxj", "保存的vip订单Id ${vipTradeNum}")
-                                    MmkvHelper.put("kv_base_vip_orderid", vipTradeNum)
+                                    MmkvHelper.INSTANCE.put("kv_base_vip_orderid", vipTradeNum)
 
                                 } else {
-                                    MmkvHelper.put(kvBaseIsVip, false)
+                                    MmkvHelper.INSTANCE.put(kvBaseIsVip, false)
                                     LogUtil.log("bxj", "vip 保存false")
 
                                     LogUtil.log("bxj", "保存的vip订单Id ")
-                                    MmkvHelper.put("kv_base_vip_orderid", "")
+                                    MmkvHelper.INSTANCE.put("kv_base_vip_orderid", "")
                                 }
                             }
                         }
-                        // Posts 1 to unreadCount after every response, including an empty or null
+                        // Posts 1 to liveEvent after every response, including an empty or null
                         // one.
                         if(activity is ConstellationMainActivity){
                             var viewModel = (activity as ConstellationMainActivity?)!!.viewModel
-                            viewModel?.unreadCount?.postValue(1)
+                            viewModel?.liveEvent?.postValue(1)
                             LogUtil.log("bxj", "postValue")
                         }
                     }
@@ -314,16 +339,16 @@ class MainPresenter : MainContract.Presenter() {
                 // The page event is reported from the login state at report time, in both
                 // branches.
                 if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
-                    EventReporter.reportClick("v113_main_activity：进入已登录的首页", null)
+                    EventReporter.INSTANCE.reportClick("v113_main_activity：进入已登录的首页", null)
                 } else {
-                    EventReporter.reportClick("v113_maintab_yk：进入游客的首页", null)
+                    EventReporter.INSTANCE.reportClick("v113_maintab_yk：进入游客的首页", null)
                 }
             } else {
                 view?.showUnread(0)
                 if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
-                    EventReporter.reportClick("v113_main_activity：进入已登录的首页", null)
+                    EventReporter.INSTANCE.reportClick("v113_main_activity：进入已登录的首页", null)
                 } else {
-                    EventReporter.reportClick("v113_maintab_yk：进入游客的首页", null)
+                    EventReporter.INSTANCE.reportClick("v113_maintab_yk：进入游客的首页", null)
                 }
             }
             pendingLoginCheck = false
@@ -382,10 +407,10 @@ class MainPresenter : MainContract.Presenter() {
                         LoginMsgHandler.getMsgHandler()?.also { navigation ->
                             navigation.userInfo?.also { userInfo ->
                                 RemindCache.myFortune?.also {
-                                    a.O0(
+                                    CommonUtils.putUpdatePref(
                                         ConstellationApp.getInstance(),
                                         "cache_my_fortune" + userInfo.userId,
-                                        GsonUtils.toJson(it)
+                                        GsonUtils.toJsonString(it)
                                     )
                                 }
                             }
@@ -410,7 +435,7 @@ class MainPresenter : MainContract.Presenter() {
                                 it.birthCity,
                                 it.birthArea,
                                 it.nickName,
-                                DateUtils.formatCompact(it.birthday),
+                                DateUtils.INSTANCE.formatCompact(it.birthday),
                                 currentDay,
                                 FortuneRequestCallback(currentDay, null)
                             )
@@ -431,7 +456,7 @@ class MainPresenter : MainContract.Presenter() {
                                 it.birthCity,
                                 it.birthArea,
                                 it.nickName,
-                                DateUtils.formatCompact(it.birthday),
+                                DateUtils.INSTANCE.formatCompact(it.birthday),
                                 nextDay,
                                 FortuneRequestCallback(nextDay, null)
                             )

@@ -12,7 +12,7 @@ import app.tiny.executor.WorkThreadExecutor;
 import toolkit.base.task.model.Task;
 
 import app.presenter.callback.WelcomeCallback;
-import app.xingzuo.feature.mvp.view.WelcomeView;
+import app.presenter.view.TalvavanLoginView;
 import app.constellation.AddressDataLoader;
 import app.constellation.AddressPicker;
 import app.constellation.AddressSelectListener;
@@ -244,9 +244,9 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
                     public final void onProfileUpdated(TalvavanUserInFo info) {
                         // The view receives the updated info before the edit_my_record_success
                         // intent is handed on.
-                        WelcomeView welcomeView = WelcomePresenter.this.view;
+                        TalvavanLoginView welcomeView = WelcomePresenter.this.view;
                         if (welcomeView != null) {
-                            welcomeView.onUserInfoUpdated(info);
+                            welcomeView.onTalvavanLogin(info);
                         }
                         Activity activity = WelcomePresenter.this.activity;
                         if (activity != null) {
@@ -283,9 +283,9 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
                 picker.setAddressListener(new AddressSelectListener() {
                     @Override
                     public void onAddressSelected(String province, String city, String area) {
-                        WelcomeView welcomeView = WelcomePresenter.this.view;
+                        TalvavanLoginView welcomeView = WelcomePresenter.this.view;
                         if (welcomeView != null) {
-                            welcomeView.onAddressPicked(province, city, area);
+                            welcomeView.showTalvavanDialog(province, city, area);
                         }
 
                     }
@@ -296,7 +296,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
 
     @Override
     public void requestPermissions() {
-        // Same flow as checkPermissions, but selections go to onLocationPicked instead.
+        // Same flow as checkPermissions, but selections go to showTalvavanError instead.
         initAddressPicker();
         if (addressPicker != null) {
             addressPicker.dismiss();
@@ -308,9 +308,9 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
                 picker.setAddressListener(new AddressSelectListener() {
                     @Override
                     public void onAddressSelected(String province, String city, String area) {
-                        WelcomeView welcomeView = WelcomePresenter.this.view;
+                        TalvavanLoginView welcomeView = WelcomePresenter.this.view;
                         if (welcomeView != null) {
-                            welcomeView.onLocationPicked(province, city, area);
+                            welcomeView.showTalvavanError(province, city, area);
                         }
 
                     }
@@ -397,14 +397,14 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
                         // Only times earlier than now are accepted. Anything later shows the
                         // birth-time tip instead.
                         if (date.before(selectedDate.getTime())) {
-                            WelcomeView welcomeView = WelcomePresenter.this.view;
+                            TalvavanLoginView welcomeView = WelcomePresenter.this.view;
                             if (welcomeView != null) {
                                 long time = date.getTime();
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
                                 String countDownText = format.format(new Date(time));
                                 // The second argument is in seconds. For example,
                                 // 1,700,000,000,000 ms becomes 1,700,000,000 s.
-                                welcomeView.showTimeSelected(countDownText, date.getTime() / 1000L,
+                                welcomeView.showTalvavanCountdown(countDownText, date.getTime() / 1000L,
                                         CollectionUtils.currentTimezone());
                             }
                         } else {

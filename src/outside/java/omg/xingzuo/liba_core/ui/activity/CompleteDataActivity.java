@@ -15,7 +15,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import app.support.AnalyticsHelper;
 import lib.core.util.ViewClickListener;
 
-import app.biz.mvp.view.WelcomeView;
+import app.presenter.view.TalvavanLoginView;
 import app.constellation2.ConstellationApp;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
@@ -42,7 +42,7 @@ import omg.xingzuo.liba_core.ui.activity.login.LoginActivity;
  * intent, then submits it through the presenter. On success it opens the main screen and closes
  * the login and welcome screens.
  */
-public final class CompleteDataActivity extends BaseMvpActivity implements WelcomeView {
+public final class CompleteDataActivity extends BaseMvpActivity implements TalvavanLoginView {
 
     public TalvavanUserInFo userInfo;
     /**
@@ -155,11 +155,11 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Welco
     }
 
     @Override
-    public void onCropResult(String cropPath) {
+    public void showTalvavanMessage(String cropPath) {
     }
 
     @Override
-    public void onBirthLocationSelected(String province, String city, String area) {
+    public void showTalvavanDialog(String province, String city, String area) {
         // Each selection writes into userInfo and then redraws the whole form, not only the field
         // that changed.
         TalvavanUserInFo userInfo = this.userInfo;
@@ -172,7 +172,7 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Welco
     }
 
     @Override
-    public void onNowLocationSelected(String province, String city, String area) {
+    public void showTalvavanError(String province, String city, String area) {
         TalvavanUserInFo userInfo = this.userInfo;
         if (userInfo != null) {
             userInfo.setProvince(province);
@@ -183,7 +183,7 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Welco
     }
 
     @Override
-    public void onBirthTimeSelected(String date, long time, int timezone) {
+    public void showTalvavanCountdown(String date, long time, int timezone) {
         TalvavanUserInFo userInfo = this.userInfo;
         if (userInfo != null) {
             // time is stored as given, but showUserInfo reads it as seconds, so the presenter has
@@ -195,7 +195,7 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Welco
     }
 
     @Override
-    public void onUserInfoResult(TalvavanUserInFo result) {
+    public void onTalvavanLogin(TalvavanUserInFo result) {
         // A null result leaves the user on this page so they can submit again.
         if (result != null) {
             // The main screen is started before the older screens are finished.
@@ -233,11 +233,11 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Welco
     }
 
     @Override
-    public void onUserInfoLoaded(TalvavanUserInFo user) {
+    public void onTalvavanUserInfo(TalvavanUserInFo user) {
     }
 
     @Override
-    public void onDone() {
+    public void onTalvavanDone() {
     }
 
     @SuppressLint("SetTextI18n")

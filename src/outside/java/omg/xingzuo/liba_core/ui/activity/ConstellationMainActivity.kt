@@ -55,7 +55,7 @@ import ui.main.page.view.MainPageView
 class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Presenter>(), MainView, ActivityCallback, PayActivityProvider {
 
 
-    private var viewModel: MainPageView? = null
+    var viewModel: MainPageView? = null
 
     override fun createPresenter(): MainContract.Presenter {
         return MainPresenter()
@@ -69,7 +69,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
         AppLauncher.InstanceHolder.instance.reportUserInfo(this)
     }
 
-    override fun getPayClass(): Class<*> {
+    override fun getPayActivityClass(): Class<*> {
         return PayActivity::class.java
     }
 
@@ -90,8 +90,8 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                 AppHelpers.getColorRes(R.color.oms_mmc_transparent)
             }
         )
-        EventReporter.reportClick("v112_maintab：进入首页", null)
-        EventReporter.reportClick(
+        EventReporter.INSTANCE.reportClick("v112_maintab：进入首页", null)
+        EventReporter.INSTANCE.reportClick(
             if (!LoginMsgHandler.getMsgHandler().isLoggedIn) "v113_maintab_yk：进入游客的首页" else "v113_main_activity：进入已登录的首页",
             null
         )
@@ -159,22 +159,22 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        mPresenter?.handleIntent(intent, true)
+        presenter?.handleIntent(intent, true)
     }
 
 
     override fun initData() {
-        mPresenter?.let {
+        presenter?.let {
             val presenter = it as MainPresenter
             val activity = presenter.activity
             if (activity != null) {
                 AppLauncher.InstanceHolder.instance.launch(activity, MainFinishCallback(presenter))
-                presenter.initLaunch()
+                presenter.initAfterLogin()
             }
         }
         // On first launch the intent is handled with false; onNewIntent passes true.
-        mPresenter?.handleIntent(intent, false)
-        mPresenter?.refresh()
+        presenter?.handleIntent(intent, false)
+        presenter?.refresh()
 
         // In debug builds a stored false for this key skips the update check. A missing key
         // defaults to true, and a null MMKV makes the comparison false, so the check still runs in
@@ -184,20 +184,20 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                 return
             }
         }
-        mPresenter?.checkUpdate()
+        presenter?.checkUpdate()
     }
 
     override fun initListener() {
-        mPresenter?.let { (it as MainPresenter).registerBroadcastReceiver() }
+        presenter?.let { (it as MainPresenter).registerBroadcastReceiver() }
         rg_tab.setOnCheckedChangeListener { _, checkedId ->
 
             if (checkedId == R.id.rb_zxys) {
                 vVpMain.setCurrentItem(0, false)
                 if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
-                    EventReporter.reportClick("V102_tab1_show：占星运势tab", "loginStatus:true")
+                    EventReporter.INSTANCE.reportClick("V102_tab1_show：占星运势tab", "loginStatus:true")
                 } else {
 
-                    EventReporter.reportClick("V102_tab1_show：占星运势tab", "loginStatus:false")
+                    EventReporter.INSTANCE.reportClick("V102_tab1_show：占星运势tab", "loginStatus:false")
                 }
 
             } else if (checkedId == R.id.rb_weather) {
@@ -211,7 +211,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                         val dialog = LoginDialog(activity)
                         dialog.listener = LoginDialogListener(dialog, activity)
                         dialog.show()
-                        EventReporter.reportClick("v113_denglu_yk：游客模式引导登录弹窗_显示弹窗", null)
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk：游客模式引导登录弹窗_显示弹窗", null)
                     }
                     needLogin = true
                 } else {
@@ -224,17 +224,17 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                     // well.
                     rg_tab.check(R.id.rb_zxys)
 
-                    EventReporter.reportClick("V102_tab2_show：好友天气tab", "loginStatus:false")
+                    EventReporter.INSTANCE.reportClick("V102_tab2_show：好友天气tab", "loginStatus:false")
                 } else {
                     vVpMain.setCurrentItem(1, false)
 
-                    EventReporter.reportClick("V102_tab2_show：好友天气tab", "loginStatus:true")
+                    EventReporter.INSTANCE.reportClick("V102_tab2_show：好友天气tab", "loginStatus:true")
                 }
             } else if (checkedId == R.id.rb_live) {
                 if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
-                    EventReporter.reportClick("V200_LiveTab_Click", "loginStatus:true")
+                    EventReporter.INSTANCE.reportClick("V200_LiveTab_Click", "loginStatus:true")
                 } else {
-                    EventReporter.reportClick("V200_LiveTab_Click", "loginStatus:false")
+                    EventReporter.INSTANCE.reportClick("V200_LiveTab_Click", "loginStatus:false")
                 }
 
                 vVpMain.setCurrentItem(2, false)
@@ -244,10 +244,10 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
 
             } else if (checkedId == R.id.rb_mine) {
                 if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
-                    EventReporter.reportClick("V102_tab3_show：我的tab", "loginStatus:true")
+                    EventReporter.INSTANCE.reportClick("V102_tab3_show：我的tab", "loginStatus:true")
 
                 } else {
-                    EventReporter.reportClick("V102_tab3_show：我的tab", "loginStatus:false")
+                    EventReporter.INSTANCE.reportClick("V102_tab3_show：我的tab", "loginStatus:false")
 
                 }
                 vVpMain.setCurrentItem(3, false)
@@ -257,7 +257,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
         if (null != mImgClose) {
             mImgClose.setOnClickListener(ClickActionListener {
                 showAnchor(false, null)
-                vCanDragContent.visibility = View.GONE
+                vCanDragContent.setVisibility(View.GONE)
             })
         }
         val mDragLayout: CanDragLayout = vCanDragLayout
@@ -277,7 +277,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
 
     override fun onResume() {
         super.onResume()
-        mPresenter?.loadUserInfo()
+        presenter?.loadUserInfo()
         if (LoginMsgHandler.getMsgHandler().isLoggedIn) {
             // The weather tab is visible only to logged-in users. Each branch changes visibility
             // only when it differs; otherwise it returns.
@@ -372,10 +372,10 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                     Glide.with(this).load(avatar).apply(options).into(mImgHead)
                 }
 
-                mPresenter?.switchTab(true, vImgHead)
+                presenter?.switchTab(true, vImgHead)
             } else {
                 vCanDragContent?.visibility = View.GONE
-                mPresenter?.switchTab(false, vImgHead)
+                presenter?.switchTab(false, vImgHead)
             }
         }
     }
@@ -400,8 +400,8 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
         }
     }
 
-    override fun updateOnline() {
-        mPresenter?.doUILaunch {
+    override fun showLiveError() {
+        presenter?.doUILaunch {
 
             for (fragment in fragments) {
                 if (fragment is StarFortuneFragment) {
@@ -409,7 +409,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                     // Huawei, and only when the config value differs from initialized.
                     fragment.initialized?.run {
                         if (AppInfoKt.isHuawei()) {
-                            if (CommonUtils.getBooleanConfig("xz_hw_is_show_more", "false") != fragment.initialized)
+                            if (CommonUtils.getConfigValue("xz_hw_is_show_more", "false").toBoolean() != fragment.initialized)
                                 fragment.initGuideItems()
                         }
                     }
@@ -480,7 +480,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
         LogUtil.log("bxj", "hide $hide")
         // The same 55 dp distance is used both ways, so showing lands back on tabTopY only if
         // hiding ran to the end.
-        val microscopeDistance = CommonUtils.dipToPx(ConstellationApp.getInstance(), 55f).toFloat()
+        val microscopeDistance = CommonUtils.dipToPx(ConstellationApp.getInstance(), 55f)
         val animator: ValueAnimator
         if (hide) {
             if (tabTopY == 0f) {

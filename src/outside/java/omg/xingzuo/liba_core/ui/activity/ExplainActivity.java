@@ -21,7 +21,7 @@ import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.login2.HttpApi;
 import app.lib.core.mvp.callback.PostRequestCallback;
-import app.lib.core.mvp.view.WelcomeView;
+import app.presenter.view.TalvavanLoginView;
 import app.constellation.ConstellationUtil;
 import app.lib.core.util.UserRecordManager;
 
@@ -42,7 +42,7 @@ import lib.core.util.ViewClickListener;
  * CreateAstrolabeActivity. The birthday comes from the logged-in user, or from the default record
  * when not logged in.
  */
-public final class ExplainActivity extends BaseMvpActivity implements WelcomeView {
+public final class ExplainActivity extends BaseMvpActivity implements TalvavanLoginView {
 
     public HashMap viewCache;
 
@@ -189,36 +189,36 @@ public final class ExplainActivity extends BaseMvpActivity implements WelcomeVie
     }
 
     /**
-     * The WelcomeView callbacks below have no work to do on this screen.
+     * The TalvavanLoginView callbacks below have no work to do on this screen.
      */
     @Override
-    public void onRequestFinished() {
+    public void onTalvavanDone() {
 
     }
 
     @Override
-    public void onUserInfoUpdated(TalvavanUserInFo talvavanUserInFo) {
+    public void onTalvavanLogin(TalvavanUserInFo talvavanUserInFo) {
 
     }
 
     @Override
-    public void onUserInfoLoaded(TalvavanUserInFo talvavanUserInFo) {
+    public void onTalvavanUserInfo(TalvavanUserInFo talvavanUserInFo) {
 
     }
 
     @Override
-    public void showCropImage(String cropPath) {
+    public void showTalvavanMessage(String cropPath) {
     }
 
     @Override
-    public void showDate(String date, long timeMillis, int type) {
+    public void showTalvavanCountdown(String date, long timeMillis, int type) {
     }
 
     @Override
-    public void setTexts(String firstText, String secondText, String thirdText) {
+    public void showTalvavanDialog(String firstText, String secondText, String thirdText) {
     }
 
     @Override
-    public void updateTexts(String firstText, String secondText, String thirdText) {
+    public void showTalvavanError(String firstText, String secondText, String thirdText) {
     }
 }

@@ -123,7 +123,7 @@ class WelcomeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Talvav
     override fun getLayoutId(): Int = R.layout.constellation_activity_welcome_plus
 
     override fun initView() {
-        mTopBar.setVisible(false)
+        topBar.setVisible(false)
         // The two-argument getColor exists only from API 23; older devices use the single-argument
         // form.
         CommonUtils.applyStatusBarTint(this, if (Build.VERSION.SDK_INT >= 23) ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent, null) else ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent))
@@ -166,7 +166,7 @@ class WelcomeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Talvav
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // The base class handles the result first; the presenter then gets the same arrays.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        (mPresenter as WelcomeContract.Presenter?)?.onPermissionResult(requestCode, permissions, grantResults)
+        (presenter as WelcomeContract.Presenter?)?.onPermissionResult(requestCode, permissions, grantResults)
     }
 
     override fun createPresenter(): BaseMvpPresenter<*> = WelcomePresenter()
@@ -230,27 +230,27 @@ class WelcomeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Talvav
         override fun onViewClick(v: View?) {
             when (v?.id) {
                 R.id.iv_photo -> {
-                    (mPresenter as WelcomeContract.Presenter?)?.goHome()
+                    (presenter as WelcomeContract.Presenter?)?.goHome()
                 }
                 R.id.tv_born_time -> {
-                    (mPresenter as WelcomeContract.Presenter?)?.loadWelcome()
+                    (presenter as WelcomeContract.Presenter?)?.loadWelcome()
                 }
                 R.id.tv_born_location -> {
-                    (mPresenter as WelcomeContract.Presenter?)?.checkPermissions()
+                    (presenter as WelcomeContract.Presenter?)?.checkPermissions()
                 }
                 R.id.tv_now_location -> {
-                    (mPresenter as WelcomeContract.Presenter?)?.requestPermissions()
+                    (presenter as WelcomeContract.Presenter?)?.requestPermissions()
                 }
                 R.id.tv_finish -> {
                     // Nothing is submitted until onTalvavanUserInfo has supplied a user.
                     userInfo?.let { info ->
                         info.nickName = findViewById<EditText>(R.id.et_name).text.toString().trim()
-                        (mPresenter as WelcomeContract.Presenter?)?.onLoginResult(true, userInfo)
-                        EventReporter.reportClick("v112_login_xingpan：登录流程-填写信息查看星盘分析", null)
+                        (presenter as WelcomeContract.Presenter?)?.onLoginResult(true, userInfo)
+                        EventReporter.INSTANCE.reportClick("v112_login_xingpan：登录流程-填写信息查看星盘分析", null)
                     }
                 }
                 R.id.iv_back -> {
-                    EventReporter.reportClick("v112_login_back：登录流程-返回不填写信息", null)
+                    EventReporter.INSTANCE.reportClick("v112_login_back：登录流程-返回不填写信息", null)
                     finish()
                 }
                 else -> {
@@ -260,13 +260,13 @@ class WelcomeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Talvav
     }
 
     override fun initListener() {
-        (mPresenter as WelcomeContract.Presenter?)?.also {
+        (presenter as WelcomeContract.Presenter?)?.also {
             val presenter = it as WelcomePresenter
             LoginMsgHandler.getMsgHandler().userInfo?.also { _userInfo ->
-                (presenter.mView as TalvavanLoginView?)?.onTalvavanUserInfo(_userInfo.clone())
+                (presenter.view as TalvavanLoginView?)?.onTalvavanUserInfo(_userInfo.clone())
             }
         }
-        (mPresenter as WelcomeContract.Presenter?)?.also {
+        (presenter as WelcomeContract.Presenter?)?.also {
             // This runs after the user info is loaded above, so its callback starts with the
             // stored profile.
             HttpApi.instance.fetchNumberBase(WelcomeProjectCallback(it as WelcomePresenter), true)
