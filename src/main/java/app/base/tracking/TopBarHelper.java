@@ -64,6 +64,14 @@ public class TopBarHelper {
         }
     }
 
+    /** Dark status-bar icons and text (for a light page behind a transparent status bar), or light ones. */
+    public void setDarkText(boolean dark) {
+        if (activity != null) {
+            new androidx.core.view.WindowInsetsControllerCompat(activity.getWindow(),
+                    activity.getWindow().getDecorView()).setAppearanceLightStatusBars(dark);
+        }
+    }
+
     public void setViewVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -258,7 +258,7 @@ public final class LoginActivity
     EventReporter.INSTANCE.reportClick("v112_login：进入登录页", null);
     EventReporter.INSTANCE.reportClick("v113_login_activity：进入登录页", null);
     RemoteConfig.getInstance().fetchParameters(this, "YOUR_REMOTE_CONFIG_APP_ID", FinishListener.INSTANCE);
-    statusBarHelper.setDarkText(false);
+    topBar.setDarkText(false);
     int transparentColor = R.color.oms_mmc_transparent;
     CommonUtils.applyStatusBarTint(this,
         Build.VERSION.SDK_INT >= 23 ? AppHelpers.getThemedColor(ConstellationApp.getInstance().getResources(), transparentColor)

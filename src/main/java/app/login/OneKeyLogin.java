@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import oms.mmc.shanyan.R;
 
-import app.login.ui.l;
-import x.g.a.i.j;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 import app.support.AnalyticsHelper;
 import app.util2.CommonUtils;
@@ -36,7 +35,7 @@ public class OneKeyLogin {
     public int primaryTextColor = 0;
     public int otherLoginTextColor = 0;
 
-    public x.g.a.f.e pageListener;
+    public ShanYanCustomInterface pageListener;
     public ResultCallback resultCallback;
 
     /**
@@ -57,8 +56,6 @@ public class OneKeyLogin {
      * @param errorCallback 错误回调
      */
     public void login(Activity activity, ErrorCallback errorCallback) {
-        x.g.a.a sdkInstance = x.g.a.a.a();
-
         // Defaults are written back into the fields, so later calls keep them instead of reloading
         // them from the Activity.
         if(this.closeIcon == null){
@@ -101,80 +98,47 @@ public class OneKeyLogin {
         mToSms.setLayoutParams(layoutParams);
 
         // 授权界面配置
-        x.g.a.g.c.a configBuilder = new x.g.a.g.c.a();
-        configBuilder.h = Color.parseColor("#ffffff");
-        configBuilder.i = "";
-        configBuilder.j = Color.parseColor("#000000");
-        configBuilder.p = closeIcon;
-        configBuilder.n = false;
-        configBuilder.a = null;
-        configBuilder.q = 10;
-        configBuilder.B = appIcon;
-        configBuilder.y = 90;
-        configBuilder.z = 90;
-        configBuilder.v = 70;
-        configBuilder.A = false;
-        configBuilder.E = backgroundColor;
-        configBuilder.G = 200;
-        configBuilder.J = 20;
-        configBuilder.a0 = "    本机号码一键登录    ";
-        configBuilder.f0 = primaryTextColor;
-        configBuilder.g0 = loginButtonBackground;
-        configBuilder.c0 = 330;
-        configBuilder.Z = 18;
-        configBuilder.i0 = 45;
+        ShanYanUIConfig.Builder configBuilder = new ShanYanUIConfig.Builder();
+        configBuilder.setNavColor(Color.parseColor("#ffffff"));
+        configBuilder.setNavText("");
+        configBuilder.setNavTextColor(Color.parseColor("#000000"));
+        configBuilder.setNavReturnImgPath(closeIcon);
+        configBuilder.setNavReturnImgHidden(false);
+        configBuilder.setAuthBGImgPath(null);
+        configBuilder.setNavReturnBtnOffsetX(10);
+        configBuilder.setLogoImgPath(appIcon);
+        configBuilder.setLogoWidth(90);
+        configBuilder.setLogoHeight(90);
+        configBuilder.setLogoOffsetY(70);
+        configBuilder.setLogoHidden(false);
+        configBuilder.setNumberColor(backgroundColor);
+        configBuilder.setNumFieldOffsetY(200);
+        configBuilder.setNumberSize(20);
+        configBuilder.setLogBtnText("    本机号码一键登录    ");
+        configBuilder.setLogBtnTextColor(primaryTextColor);
+        configBuilder.setLogBtnImgPath(loginButtonBackground);
+        configBuilder.setLogBtnOffsetY(330);
+        configBuilder.setLogBtnTextSize(18);
+        configBuilder.setLogBtnHeight(45);
         // 添加"其他方式登录"自定义控件
-        if (configBuilder.w1 == null) {
-            configBuilder.w1 = new ArrayList<>();
-        }
-        j customView = new j();
-        customView.a = false;
-        customView.b = false;
-        customView.c = mToSms;
-        customView.d = pageListener;
-        configBuilder.w1.add(customView);
+        configBuilder.addCustomView(mToSms, false, false, pageListener);
         int privacyTextColor = Color.parseColor("#000000");
         int privacyLinkColor = Color.parseColor("#4876FF");
-        configBuilder.J0 = privacyTextColor;
-        configBuilder.K0 = privacyLinkColor;
-        configBuilder.s0 = 30;
-        configBuilder.q0 = false;
+        configBuilder.setAppPrivacyColor(privacyTextColor, privacyLinkColor);
+        configBuilder.setPrivacyOffsetBottomY(30);
+        configBuilder.setPrivacyState(false);
         // With appName "Foo" this reads "并授权 Foo 获取本机号码".
         String privacyText = "并授权 " + appName + " 获取本机号码";
-        configBuilder.x0 = "同意";
-        configBuilder.y0 = "和";
-        configBuilder.z0 = "、";
-        configBuilder.A0 = "、";
-        configBuilder.B0 = privacyText;
-        configBuilder.O = Color.parseColor("#000000");
-        configBuilder.L = 245;
-        configBuilder.R = true;
-        new x.g.a.g.c(configBuilder, null);
+        configBuilder.setPrivacyText("同意", "和", "、", "、", privacyText);
+        configBuilder.setSloganTextColor(Color.parseColor("#000000"));
+        configBuilder.setSloganOffsetY(245);
+        configBuilder.setSloganHidden(true);
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(configBuilder.build());
 
-        // 注册回调监听
+        // 注册回调监听; before the SDK is initialised the open listener gets 1014 (未初始化)
         LoginListener loginListener = new LoginListener(this);
-        x.g.a.c.c listenerHolder = x.g.a.c.c.a();
-        listenerHolder.a = loginListener;
-        x.g.a.d.n = new x.g.a.c.b(listenerHolder);
-
         AuthActivityListener authActivityListener = new AuthActivityListener(this, errorCallback, activity);
-        x.g.a.c.c.a().b = authActivityListener;
-
-        // 未初始化时回调1014错误
-        if (x.g.a.h.c.d(null)) {
-            l.a();
-            x.g.a.c.c holder = x.g.a.c.c.a();
-            String errorMessage = x.g.a.h.b.b(1014, "未初始化", "未初始化");
-            String time = "" + System.currentTimeMillis();
-            x.g.a.h.b.f();
-            x.g.a.d.t.set(false);
-            if (holder.b != null) {
-                x.g.a.h.c.c(new x.g.a.c.a(holder, 1014, errorMessage));
-                x.g.a.g.j.a()
-                        .b(1014, "Unknown_Operator", 3, "1", "0", errorMessage, time, 0L, 0L, "1014", "未初始化",
-                        true, true);
-            }
-        }
+        OneKeyLoginManager.getInstance().openLoginAuth(false, authActivityListener, loginListener);
 
         // Logged on every call, including when error 1014 was reported.
         AnalyticsHelper.logEvent(activity, "shanyan_request");
