@@ -56,6 +56,22 @@ public class TopBarHelper {
         }
     }
 
+    /** Whether the bar pads itself below the status bar (fitsSystemWindows). */
+    public void setSafePadding(boolean safe) {
+        if (topBarView != null) {
+            topBarView.setFitsSystemWindows(safe);
+            topBarView.requestApplyInsets();
+        }
+    }
+
+    /** Dark status-bar icons and text (for a light page behind a transparent status bar), or light ones. */
+    public void setDarkText(boolean dark) {
+        if (activity != null) {
+            new androidx.core.view.WindowInsetsControllerCompat(activity.getWindow(),
+                    activity.getWindow().getDecorView()).setAppearanceLightStatusBars(dark);
+        }
+    }
+
     public void setViewVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
