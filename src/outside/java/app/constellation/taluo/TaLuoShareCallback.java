@@ -41,6 +41,6 @@ public final class TaLuoShareCallback implements ImageSaver.SaveImageListener {
             Intrinsics.checkParameterIsNotNull(path, "path");
 
             //分享更多-分享到海报页
-            NiceCreatePosterActivity.Launcher.startWithDefaults(NiceCreatePosterActivity.Companion, "share_source:塔罗每日一签", activity, path, 4, null, null, 32);
+            NiceCreatePosterActivity.Launcher.launchWithDefaults(NiceCreatePosterActivity.Companion, "share_source:塔罗每日一签", activity, path, 4, null, null, 32);
         }
     }

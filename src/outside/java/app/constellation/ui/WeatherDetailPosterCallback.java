@@ -38,6 +38,6 @@ public final class WeatherDetailPosterCallback implements ImageSaver.SaveImageLi
     public void onSuccess(String path) {
         // The saved image path opens the poster screen, with the share source tagged as friend
         // weather detail.
-        NiceCreatePosterActivity.Launcher.launchDefault(NiceCreatePosterActivity.Companion, "share_source:好友天气详情", this.activity, path, 0, null, null, 56);
+        NiceCreatePosterActivity.Launcher.launchWithDefaults(NiceCreatePosterActivity.Companion, "share_source:好友天气详情", this.activity, path, 0, null, null, 56);
     }
 }

@@ -16,8 +16,8 @@ import java.io.InputStream;
 import app.constellation2.ConstellationApp;
 import app.account.common.lib.util.CollectionUtils;
 import omg.xingzuo.liba_base.R;
-import sdk.core.permission.PermissionCallback;
-import sdk.core.permission.PermissionRequester;
+import common.lib.permission.PermissionCallback;
+import common.lib.permission.PermissionHelper;
 
 /**
  * Starts the camera or gallery flow and turns the result into a local file path for the listener.
@@ -28,7 +28,7 @@ public final class PhotoPicker {
     public File cameraFile;
     public String imagePath;
     public PhotoPathListener listener;
-    public final PermissionRequester permissionRequester;
+    public final PermissionHelper permissionRequester;
     public Uri photoUri;
 
     public interface PhotoPathListener {
@@ -37,7 +37,7 @@ public final class PhotoPicker {
 
     public PhotoPicker(Activity activity) {
         this.activity = activity;
-        this.permissionRequester = new PermissionRequester();
+        this.permissionRequester = new PermissionHelper();
         // These defaults are empty, so on Android N and up a camera result arriving before
         // takePhoto yields an empty path and no callback.
         this.cameraFile = new File("");
@@ -47,7 +47,7 @@ public final class PhotoPicker {
     public final void pickImage() {
         final Activity activity = this.activity;
         // pickImage and takePhoto share one requester, so only the callback set last runs.
-        this.permissionRequester.callback = new PermissionCallback() {
+        this.permissionRequester.permissionCallback = new PermissionCallback() {
             @Override
             public void onGranted() {
                 try {
@@ -82,7 +82,7 @@ public final class PhotoPicker {
 
     public final void takePhoto() {
         final Activity activity = this.activity;
-        this.permissionRequester.callback = new PermissionCallback() {
+        this.permissionRequester.permissionCallback = new PermissionCallback() {
             @Override
             public void onGranted() {
                 try {

@@ -2,7 +2,7 @@ package app.presenter.callback;
 
 import android.app.Activity;
 
-import com.talvavan.pay.model.PayPointModel;
+import com.talvavan.pay.model.PayOrderModel;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import omg.xingzuo.liba_core.mvp.presenter.MonthFortunePresenter;
 import omg.xingzuo.liba_core.ui.adapter.PayListBean;
 import pay.ui.ResultCallback;
 
-public final class MonthPayCallback<T> implements ResultCallback {
+public final class MonthPayCallback implements ResultCallback<PayOrderModel> {
     public final Activity activity;
     public final MonthFortunePresenter presenter;
     public final String recordId;
@@ -28,8 +28,7 @@ public final class MonthPayCallback<T> implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        PayPointModel payPoint = (PayPointModel) result;
+    public void onResult(PayOrderModel payPoint) {
         MonthFortuneView monthFortuneView = this.presenter.view;
         if (monthFortuneView != null) {
             monthFortuneView.dismissLoading();

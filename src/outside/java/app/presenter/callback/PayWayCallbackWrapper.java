@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.talvavan.pay.http.GsonUtils;
 import com.talvavan.pay.model.PayParams;
-import com.talvavan.pay.model.PayPointModel;
+import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.singlepay.MMCV3Pay;
 
 import app.login.LoginMsgHandler;
@@ -24,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
 import omg.xingzuo.liba_core.bean.MonthRecordBean;
 import x.p.b.singlepay.PayCallback;
 
-public final class PayWayCallbackWrapper implements FortunePayDialog.PayWayListener {
+public final class PayWayCallbackWrapper implements FortunePayDialog.PayCallback {
     public final MonthRecordBean monthRecord;
     public final MonthPayCallback parent;
 
-    public PayWayCallbackWrapper(MonthRecordBean monthRecordBean, PayPointModel payPointModel, MonthPayCallback monthPayCallback) {
+    public PayWayCallbackWrapper(MonthRecordBean monthRecordBean, PayOrderModel payOrderModel, MonthPayCallback monthPayCallback) {
         this.monthRecord = monthRecordBean;
         this.parent = monthPayCallback;
     }
@@ -67,7 +67,7 @@ public final class PayWayCallbackWrapper implements FortunePayDialog.PayWayListe
                     @Override
                     public final void run() {
                         SystemClock.sleep(6000);
-                        ThreadPoolManager.runOnUiThread(PayWayCallbackWrapper.this.parent.presenter.activity, RefreshAction.instance);
+                        ThreadPoolManager.runOnUiThread(PayWayCallbackWrapper.this.parent.presenter.activity, RefreshAction.INSTANCE);
                     }
                 });
                 PayWayCallbackWrapper payWayCallbackWrapper = PayWayCallbackWrapper.this;

@@ -45,7 +45,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
         Intrinsics.checkParameterIsNotNull(path, "path");
         // Unlike the other steps, this does not depend on the view being attached. It uses the
         // presenter's activity and passes null for the fifth argument.
-        NiceCreatePosterActivity.Companion.start(this.title, this.presenter.activity, path, this.type, null, this.subtitle);
+        NiceCreatePosterActivity.Companion.launch(this.title, this.presenter.activity, path, this.type, null, this.subtitle);
     }
 
     public PosterCallback(TouristPresenter presenter, String title, int type, String subtitle) {

@@ -47,6 +47,6 @@ public final class PosterCallback2 implements ImageSaver.SaveImageListener {
     @Override
     public void onSuccess(String path) {
         Intrinsics.checkParameterIsNotNull(path, "path");
-        NiceCreatePosterActivity.Companion.start(this.imageKey, this.presenter.activity, path, this.posterType, null, this.posterText);
+        NiceCreatePosterActivity.Companion.launch(this.imageKey, this.presenter.activity, path, this.posterType, null, this.posterText);
     }
 }

@@ -10,6 +10,6 @@ public final class RefreshAction implements Runnable {
 
     @Override
     public final void run() {
-        OrderListRepository.getInstance().loadOrders(false, null);
+        OrderListRepository.companion.getInstance().loadOrders(false, null);
     }
 }

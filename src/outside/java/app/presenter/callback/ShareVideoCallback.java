@@ -25,7 +25,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MusicDataX;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
 
-import app.permission.PermissionCallback;
+import common.lib.permission.PermissionCallback;
 import app.presenter.view.NiceFriendView;
 import app.ui.base.BaseView;
 import app.constellation2.ConstellationApp;

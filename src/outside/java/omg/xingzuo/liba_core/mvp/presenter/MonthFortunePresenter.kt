@@ -509,8 +509,8 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                     override fun onSuccess(path: String) {
                         // The saved image path is handed to the poster screen, with 2 passed as
                         // its mode argument.
-                        NiceCreatePosterActivity.launch(
-                            "share_source:月运势", activity, path, 2, null
+                        NiceCreatePosterActivity.Companion.launch(
+                            "share_source:月运势", activity, path, 2, null, null
                         )
                     }
 

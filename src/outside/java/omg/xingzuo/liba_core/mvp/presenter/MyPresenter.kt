@@ -20,7 +20,7 @@ import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
 import lib.net.http.client.MMCHttp
 import common.util.log.LogUtil
-import base.core.upload.TaskFactory
+import lib.common.task.TaskManager
 import base.core.upload.callback.TaskCallback
 import base.core.upload.engine.dispatch.TaskDispatcher
 import com.google.gson.reflect.TypeToken
@@ -83,7 +83,7 @@ class MyPresenter : MyContract.Presenter() {
         if (resultCode == Activity.RESULT_OK && requestCode == 8 && intent != null) {
             val uri: String? = intent.getStringExtra("ext_uri")
             if (!uri.isNullOrEmpty()) {
-                val task = TaskFactory.getInstance().createTask(uri)
+                val task = TaskManager.getInstance().createTask(uri)
                 task.callback = TaskCallback(ImageUploadCallback(this))
                 TaskDispatcher.instance.worker.handler.post(task)
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import toolkit.base.task.TaskManager;
+import lib.common.task.TaskManager;
 import toolkit.base.task.callback.CallbackWrapper;
 import app.tiny.executor.WorkThreadExecutor;
 import toolkit.base.task.model.Task;

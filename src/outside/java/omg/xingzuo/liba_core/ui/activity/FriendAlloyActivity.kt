@@ -12,7 +12,7 @@ import com.lzy.okgo.request.GetRequest
 import com.brivirel.liba_arouter_service.bean.RecordData
 import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
-import common.base.permission.PermissionHelper
+import common.lib.permission.PermissionHelper
 import media.image.ImageLoader
 import ui.main.page.view.MainPageView
 import kotlinx.android.synthetic.main.constellation_activity_friend_alloy.*
@@ -64,7 +64,7 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
             val permissionHelper = activity.permissionHelper
             // The helper is shared by the share and invite buttons. Each request replaces the
             // callback, so the type of the latest tap (1 invite, 2 share) is the one acted on.
-            permissionHelper.callback = InvitePermissionCallback(activity, type)
+            permissionHelper.permissionCallback = InvitePermissionCallback(activity, type)
             permissionHelper.activity = activity
             permissionHelper.request(activity, 8, null, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
@@ -184,7 +184,7 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded so the helper can match request code 8 and run the callback.
-        permissionHelper.handleResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     /**

@@ -253,9 +253,9 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
                     // Sharing falls back to the current user's record when this screen was opened
                     // without one.
                     val toShareRecordData = recordData ?: RecordManager.instance.buildCurrentUserRecord()
-                    NiceCreatePosterActivity.launch(
+                    NiceCreatePosterActivity.Companion.launch(
                         "share_source:星盘解读",
-                        this@InterpretationChartActivity, filePath, 1, toShareRecordData)
+                        this@InterpretationChartActivity, filePath, 1, toShareRecordData, null)
                 }
 
                 override fun onFinish() {

@@ -8,7 +8,7 @@ import app.constellation.util.ImageSaver;
 import app.constellation.util.MediaStorage;
 import app.constellation2.ConstellationApp;
 
-import lib.permission.PermissionCallback;
+import common.lib.permission.PermissionCallback;
 
 import omg.xingzuo.liba_base.R;
 import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity;
@@ -30,7 +30,7 @@ public final class PosterSavePermissionCallback implements PermissionCallback {
         this.view = targetView;
     }
 
-    @Override // lib.permission.PermissionCallback
+    @Override // common.lib.permission.PermissionCallback
     public void onDenied(String[] permissions) {
         // A null array shows nothing; otherwise one toast per denied permission, its name followed
         // by the denial message.
@@ -46,7 +46,7 @@ public final class PosterSavePermissionCallback implements PermissionCallback {
         }
     }
 
-    @Override // lib.permission.PermissionCallback
+    @Override // common.lib.permission.PermissionCallback
     public void onGranted() {
         // Only type 0 gives a DCIM path and a success toast. Every other type passes a null path
         // and "xingzuo_shot" and hands the file to sharing.
@@ -103,18 +103,18 @@ public final class PosterSavePermissionCallback implements PermissionCallback {
                         if (type != 2) {
                             if (type != 3) {
                                 if (type == 4) {
-                                    ShareHelper.shareImageDefault(ShareHelper.instance, callback.activity, 3, path, null, 8);
+                                    ShareHelper.shareToPlatform$default(ShareHelper.instance, callback.activity, 3, path, null, 8);
                                     return;
                                 }
                                 return;
                             }
-                            ShareHelper.shareImageDefault(ShareHelper.instance, callback.activity, 4, path, null, 8);
+                            ShareHelper.shareToPlatform$default(ShareHelper.instance, callback.activity, 4, path, null, 8);
                             return;
                         }
-                        ShareHelper.shareImageDefault(ShareHelper.instance, callback.activity, 2, path, null, 8);
+                        ShareHelper.shareToPlatform$default(ShareHelper.instance, callback.activity, 2, path, null, 8);
                         return;
                     }
-                    ShareHelper.shareImageDefault(ShareHelper.instance, callback.activity, 1, path, null, 8);
+                    ShareHelper.shareToPlatform$default(ShareHelper.instance, callback.activity, 1, path, null, 8);
                 }
             }, "xingzuo_shot");
         }

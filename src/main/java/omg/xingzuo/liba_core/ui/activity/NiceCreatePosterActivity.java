@@ -34,17 +34,18 @@ import app.constellation.RecordManager;
 import app.constellation.adapter.ShareAdapter;
 import app.constellation.ui.PosterImageTarget;
 import app.constellation.ui.PosterSavePermissionCallback;
+import app.ui.motion.RoundOutlineProvider;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
 import app.support.AnalyticsHelper;
 import common.lib.permission.PermissionHelper;
-import common.lib.task.TaskCenter;
-import common.lib.task.callback.CallbackWrapper;
-import common.lib.task.callback.TaskCallback;
-import common.lib.task.core.WorkTask;
-import common.lib.task.executor.main.MainThreadExecutor;
+import lib.common.task.TaskManager;
+import app.tiny.callback.CallbackDispatcher;
+import common.callback.ValueCallback;
+import app.tiny.task.Task;
+import app.tiny.executor.MainThreadExecutor;
 import lib.core.util.ViewClickListener;
 
 import app.support2.AppHelpers;
@@ -59,7 +60,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 import omg.xingzuo.liba_core.R;
@@ -272,7 +273,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
 
                         try {
                             if (!(color == null || color.length() == 0)) {
-                                colorList.addAll(StringsKt__IndentKt.F(color, new String[]{","}, false, 0, 6));
+                                colorList.addAll(StringsKt.split(color, new String[]{","}, false, 0));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -397,7 +398,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
 
                             try {
                                 if (!(color == null || color.length() == 0)) {
-                                    colorList.addAll(StringsKt__IndentKt.F(color, new String[]{","}, false, 0, 6));
+                                    colorList.addAll(StringsKt.split(color, new String[]{","}, false, 0));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -518,7 +519,7 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
      * gives.
      */
     public final void applyRoundClip(View view) {
-        view.setOutlineProvider(new NiceCreatePosterActivity$RoundOutlineProvider());
+        view.setOutlineProvider(new RoundOutlineProvider(getResources().getDisplayMetrics().density * 10.0f));
         view.setClipToOutline(true);
     }
 
@@ -560,8 +561,8 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
         requestOptions.skipMemoryCache(true);
         // The task is keyed by the screen extra. Its result is cast to a String path for the image
         // request.
-        WorkTask screenTask = TaskCenter.getInstance().createTask(this.screen);
-        final TaskCallback callback = new TaskCallback() {
+        Task screenTask = TaskManager.getInstance().createTask(this.screen);
+        final ValueCallback callback = new ValueCallback() {
             @Override
             public void callback(Object result) {
                 String path = (String) result;
@@ -570,14 +571,14 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
                 com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(niceCreatePosterActivity).asBitmap();
                 requestBuilder.load(path);
                 requestBuilder.apply(requestOptions);
-                requestBuilder.into(new PosterImageTarget(this));
+                requestBuilder.into(new PosterImageTarget(niceCreatePosterActivity));
             }
         };
 
-        screenTask.callback = new CallbackWrapper<>(callback);
+        screenTask.callback = new CallbackDispatcher<>(callback);
         // Posting to the main-thread handler runs the task, and with it the callback, on the UI
         // thread.
-        MainThreadExecutor.instance.handler.post(screenTask);
+        MainThreadExecutor.Holder.instance.handler.post(screenTask);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.mob.MobSDK;
 import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
 import app.util2.CommonUtils;
+import app.account.common.lib.util.CollectionUtils;
 
 import omg.xingzuo.liba_core.R;
 
@@ -68,7 +69,7 @@ public final class ShareHelper {
         boolean addStr = content == null || content.length() == 0;
         int additionResId = addStr ? R.string.constellation_share_sign : 0;
         String sugguest = addStr ? CommonUtils.getAppString(additionResId) : content;
-        CommonUtils.shareTo(
+        CollectionUtils.shareWebPage(
             platformName(platform), 
             shareTitle, 
             sugguest, 

@@ -9,16 +9,15 @@ import com.bumptech.glide.request.transition.Transition;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity;
-import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity$LoadTask;
 
 /**
  * 海报图片加载完成的Target
  */
 public final class PosterImageTarget extends SimpleTarget {
-    public final NiceCreatePosterActivity$LoadTask target;
+    public final NiceCreatePosterActivity activity;
 
-    public PosterImageTarget(NiceCreatePosterActivity$LoadTask loadTask) {
-        this.target = loadTask;
+    public PosterImageTarget(NiceCreatePosterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,8 +25,8 @@ public final class PosterImageTarget extends SimpleTarget {
         // The request must load a Bitmap, or this cast fails.
         Bitmap bitmap = (Bitmap) resource;
         // Loading is closed before any view is set, for every shareType.
-        this.target.this$0.dismissLoading();
-        NiceCreatePosterActivity niceCreatePosterActivity = this.target.this$0;
+        this.activity.dismissLoading();
+        NiceCreatePosterActivity niceCreatePosterActivity = this.activity;
         int shareType = niceCreatePosterActivity.shareType;
         // 0 fills the preview and the background; 1 to 3 fill the long image; 4 also colours the
         // long frame; any other value sets nothing. For 4 the sampled x is half the view width,
@@ -35,13 +34,13 @@ public final class PosterImageTarget extends SimpleTarget {
         // bitmap must be at least 20 px tall.
         if (shareType == 0) {
             ((ImageView) niceCreatePosterActivity.findViewCached(R.id.vIvShareScreen)).setImageBitmap(bitmap);
-            ((ImageView) this.target.this$0.findViewCached(R.id.vIvBg)).setImageBitmap(bitmap);
+            ((ImageView) this.activity.findViewCached(R.id.vIvBg)).setImageBitmap(bitmap);
         } else if (shareType == 1 || shareType == 2 || shareType == 3) {
             ((ImageView) niceCreatePosterActivity.findViewCached(R.id.vIvShareScreenLong)).setImageBitmap(bitmap);
         } else if (shareType == 4) {
             ((ImageView) niceCreatePosterActivity.findViewCached(R.id.vIvShareScreenLong)).setImageBitmap(bitmap);
             // 用图片底部中间的颜色填充长图背景
-            ((FrameLayout) this.target.this$0.findViewCached(R.id.vFlLong)).setBackgroundColor(bitmap.getPixel(((ImageView) this.target.this$0.findViewCached(R.id.vIvShareScreenLong)).getWidth() / 2, bitmap.getHeight() - 20));
+            ((FrameLayout) this.activity.findViewCached(R.id.vFlLong)).setBackgroundColor(bitmap.getPixel(((ImageView) this.activity.findViewCached(R.id.vIvShareScreenLong)).getWidth() / 2, bitmap.getHeight() - 20));
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import app.util2.CommonUtils;
 
 import app.constellation.util.ThreadPoolManager;
-import login.result.ShareResultCallback;
+import login.result.ShareCallback;
 
 import omg.xingzuo.liba_core.R;
 
 /**
  * Description: 分享结果适配器
  */
-public final class ShareListenerAdapter implements ShareResultCallback {
+public final class ShareListenerAdapter implements ShareCallback {
     /**
      * Result codes passed on are 1 for success, 2 for an error with its message and 3 for a cancel
      * with the constellation_share_cancel text. Each is delivered through runOnUiThread with

@@ -23,10 +23,10 @@ public final class ShareListener implements PlatformActionListener {
      * anything is posted.
      */
     public final Context context;
-    public final ResultCallback callback;
+    public final ShareHelper.ShareCallback callback;
     public final String tag;
 
-    public ShareListener(Context context, ResultCallback resultCallback,
+    public ShareListener(Context context, ShareHelper.ShareCallback resultCallback,
                          String str) {
         this.context = context;
         this.callback = resultCallback;
@@ -36,18 +36,18 @@ public final class ShareListener implements PlatformActionListener {
     @Override
     public void onCancel(Platform p0, int p1) {
         Intrinsics.checkNotNullParameter(p0, "p");
-        // Every platform callback goes through ThreadPoolManager.runOnUiThread, so onResult is
+        // Every platform callback goes through ThreadPoolManager.runOnUiThread, so onShareResult is
         // never called directly on the thread that called onCancel, onComplete or onError.
         ThreadPoolManager.runOnUiThread(context, new Runnable() {
             @Override
             public final void run() {
                 ShareListener shareListener = ShareListener.this;
-                ResultCallback shareListener2 = shareListener.callback;
+                ShareHelper.ShareCallback shareListener2 = shareListener.callback;
                 // With no callback the result is dropped; nothing else reports it.
                 if (shareListener2 != null) {
                     // Status codes: 1 complete, 2 error, 3 cancel. The message is null on complete
                     // and may be null on error when the throwable has no message.
-                    shareListener2.onResult(shareListener.tag, 3,
+                    shareListener2.onShareResult(shareListener.tag, 3,
                             CommonUtils.getAppString(R.string.constellation_share_cancel));
                 }
             }
@@ -62,9 +62,9 @@ public final class ShareListener implements PlatformActionListener {
             @Override
             public final void run() {
                 ShareListener shareListener = ShareListener.this;
-                ResultCallback shareListener2 = shareListener.callback;
+                ShareHelper.ShareCallback shareListener2 = shareListener.callback;
                 if (shareListener2 != null) {
-                    shareListener2.onResult(shareListener.tag, 1, null);
+                    shareListener2.onShareResult(shareListener.tag, 1, null);
                 }
             }
         });
@@ -78,9 +78,9 @@ public final class ShareListener implements PlatformActionListener {
             @Override
             public final void run() {
                 ShareListener shareListener = ShareListener.this;
-                ResultCallback shareListener2 = shareListener.callback;
+                ShareHelper.ShareCallback shareListener2 = shareListener.callback;
                 if (shareListener2 != null) {
-                    shareListener2.onResult(shareListener.tag, 2, throwable.getMessage());
+                    shareListener2.onShareResult(shareListener.tag, 2, throwable.getMessage());
                 }
             }
         });
