@@ -23,7 +23,7 @@ import omg.xingzuo.liba_live.bean.LiveCareTeacherData;
  * Binds CareItem as a horizontal strip of teacher cards. An empty list collapses the row to zero
  * height.
  */
-public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class CareBinder extends com.drakeet.multitype.ItemViewBinder<CareBinder.CareItem, RecyclerView.ViewHolder> {
 
     public final Function2<Integer, CareItem, Unit> clickChildListener;
 
@@ -36,7 +36,7 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, CareItem data) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
         CareItem item = (CareItem) data;
 

@@ -20,7 +20,7 @@ import omg.xingzuo.liba_live.bean.LiveQuestionBeanItem;
 /**
  * Binds a vertical list of questions under a title. The title is hidden when the list is empty.
  */
-public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder<QuestionBinder.QuestionItem, RecyclerView.ViewHolder> {
 
     public Activity activity;
 
@@ -30,7 +30,7 @@ public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, QuestionItem data) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
         QuestionItem item = (QuestionItem) data;
         List<LiveQuestionBeanItem> list = item.list;
@@ -84,7 +84,7 @@ public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder {
         /**
          * A row that has not finished loading.
          */
-        public QuestionItem(List list) {
+        public QuestionItem(List<LiveQuestionBeanItem> list) {
             this(list, false, 2);
         }
 

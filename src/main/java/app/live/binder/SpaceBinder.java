@@ -14,10 +14,10 @@ import live.sdk.LiveSdk;
 /**
  * A spacer row of fixed height in dp, with an optional background resource.
  */
-public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder<SpaceBinder.SpaceItem, RecyclerView.ViewHolder> {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SpaceItem data) {
         RecyclerView.ViewHolder holder = (RainViewHolder) viewHolder;
         SpaceItem item = (SpaceItem) data;
         // Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28 px.

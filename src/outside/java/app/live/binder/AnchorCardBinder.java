@@ -25,7 +25,7 @@ import omg.xingzuo.liba_live.ui.widget.BaseLiveLoadView;
  * Binds an AnchorItem as a two-column grid of anchors. A load-state view sits above the grid, and
  * the title shows only when the list has entries.
  */
-public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder<AnchorCardBinder.AnchorItem, RecyclerView.ViewHolder> {
 
     public Function1<? super LiveBaseAnchorData, Unit> clickListener;
 
@@ -38,11 +38,11 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
      * Does nothing. All binding for this card happens in the three-argument overload below.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, AnchorItem data) {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, AnchorItem data, List<?> payloads) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
         AnchorItem item = (AnchorItem) data;
         Context context = holder.itemView.getContext();
@@ -124,7 +124,7 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
         /**
          * A row that has not finished loading.
          */
-        public AnchorItem(List list) {
+        public AnchorItem(List<LiveBaseAnchorData> list) {
             this(list, false, 2);
         }
 

@@ -23,7 +23,7 @@ import unnamed.ToolsClickListener;
 /**
  * Binds the tools row of three entries, each with a click listener tagged by its index.
  */
-public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder<ToolsBinder.ToolsItem, RecyclerView.ViewHolder> {
 
     public Activity activity;
 
@@ -33,7 +33,7 @@ public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ToolsItem data) {
         // Listeners are reattached on every bind. Indexes 0, 1 and 2 go with ll_wwxz, ll_wwkp and
         // ll_qwxc, in that order, and are passed with this binder to ToolsClickListener.
         RainViewHolder holder = (RainViewHolder) viewHolder;
@@ -87,7 +87,7 @@ public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder {
         /**
          * A row that has not finished loading.
          */
-        public ToolsItem(List list) {
+        public ToolsItem(List<String> list) {
             this(list, false, 2);
         }
 

@@ -130,7 +130,7 @@ public final class PayHelper {
                     } else if (Intrinsics.areEqual("alipay_wap", payChannelModel.getMark())) {
                         payWay = MMCV3Pay.PayWay.ALIPAY;
                     }
-                    ((MMCV3Pay.b) null).a.f(this.activity, this.params, payWay, new PayResultCallback(this));
+                    MMCV3Pay.InstanceHolder.instance.startPay(this.activity, this.params, payWay, new PayResultCallback(this));
                 }
             }
         }

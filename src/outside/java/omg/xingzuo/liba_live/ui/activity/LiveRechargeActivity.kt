@@ -297,7 +297,7 @@ class LiveRechargeActivity : BaseLiveActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from screens opened by this activity.
-        MMCV3Pay.Holder.INSTANCE.delayedPayCheck()
+        MMCV3Pay.InstanceHolder.instance.delayedPayCheck()
     }
 
     override fun onDestroy() {

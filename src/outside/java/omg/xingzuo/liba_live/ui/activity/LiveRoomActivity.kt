@@ -243,7 +243,7 @@ class LiveRoomActivity : BaseLiveActivity() {
     override fun onResume() {
         super.onResume()
         isPaused = false
-        MMCV3Pay.b.a.d()
+        MMCV3Pay.InstanceHolder.instance.delayedPayCheck()
         // -1: none, 1: wifi, 2: cellular
         val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         // On API 23+ Wi-Fi is checked before cellular, so a network with both transports counts as

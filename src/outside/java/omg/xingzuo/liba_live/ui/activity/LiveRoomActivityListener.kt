@@ -132,7 +132,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             V2TIMManager.getInstance().joinGroup(im_group_id, "hello", OptionalImCallback(InitImCallback(presenter)))
 
             // Registers the core presenter for events from the live service
-            LiveServiceManager.listenerMap[LiveRoomLivePresenter::class.java.name] = LiveRoomEventListener(presenter)
+            LiveServiceManager.listeners[LiveRoomLivePresenter::class.java.name] = LiveRoomEventListener(presenter)
             val bean = LiveNotificationBean(
                 liveRoomInfoData.host_info.avatar,
                 liveRoomInfoData.title ?: "",
@@ -141,7 +141,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             )
             val context = presenter.context
             val intent = Intent(context, LiveService::class.java)
-            bean.canClose = false
+            bean.isCanClose = false
             // These extras are read back by key, so the key strings must stay identical to the
             // ones the service reads.
             intent.putExtra("live_status_intent", 10001)

@@ -149,7 +149,7 @@ class LiveFragment : BaseLiveFragment() {
         presenter.scheduledExecutor?.shutdown()
 
         val mHeaderProvider = HttpHeaderProvider.instance
-        GetRequest<String>(
+        GetRequest<Any>(
             ApiConfig.API_XZ_BASE_URL + "/ask/list"
         )
             .headers(mHeaderProvider.buildCommonHeaders())
