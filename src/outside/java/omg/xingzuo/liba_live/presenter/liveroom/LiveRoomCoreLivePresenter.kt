@@ -126,7 +126,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                 view?.onHideLoading()
                 val listener = view ?: return
                 listener.onMessage(
-                    LiveRoomChatMsgTextBinder.Item2(
+                    LiveRoomChatMsgTextBinder.Item(
                         message,
                         if (isCurrentUser(message.sender)) view?.getRoomInfo()?.host_info else null
                     )
@@ -137,7 +137,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                 view?.onHideLoading()
                 val listener = view ?: return
                 listener.onMessage(
-                    ChatPhotoBinder.MessageItem(
+                    ChatPhotoBinder.Item(
                         message,
                         if (isCurrentUser(message.sender)) view?.getRoomInfo()?.host_info else null
                     )
@@ -178,14 +178,14 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                         }
 
                         3 -> {
-                            view?.onMessage(LiveRoomChatLikeBinder.Item2(
+                            view?.onMessage(LiveRoomChatLikeBinder.Item(
                                 message,
                                 if (isCurrentUser(message.sender)) view?.getRoomInfo()?.host_info else null
                             ))
                         }
 
                         4 -> {
-                            view?.onMessage(LiveRoomChatShareBinder.Item2(
+                            view?.onMessage(LiveRoomChatShareBinder.Item(
                                 message,
                                 if (isCurrentUser(message.sender)) view?.getRoomInfo()?.host_info else null
                             ))

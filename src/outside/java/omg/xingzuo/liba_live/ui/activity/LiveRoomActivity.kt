@@ -34,7 +34,7 @@ import app.live.chat.binder.LiveRoomChatLikeBinder
 import app.live.chat.binder.LiveRoomChatMsgTextBinder
 import app.live.chat.binder.LiveRoomChatNoticeBinder
 import app.live.chat.binder.LiveRoomChatShareBinder
-import app.live.chat.binder.WelcomeBinder
+import app.live.chat.binder.LiveRoomChatWelcomeBinder
 import app.live.pay.ClickActionListener
 import app.live.pay.FadingEdgeDecoration
 import omg.xingzuo.liba_live.R
@@ -348,15 +348,15 @@ class LiveRoomActivity : BaseLiveActivity() {
      */
     private fun initAdapter() {
         msgAdapter.register(SpaceBinder.SpaceItem::class.java, SpaceBinder())
-        msgAdapter.register(LiveRoomChatNoticeBinder.Item2::class.java, LiveRoomChatNoticeBinder())
+        msgAdapter.register(LiveRoomChatNoticeBinder.Item::class.java, LiveRoomChatNoticeBinder())
         msgAdapter.register(ChatCustomPhotoBinder.ChatCustomPhotoItem::class.java, ChatCustomPhotoBinder(userIconCallback))
         msgAdapter.register(ChatCareBinder.ChatCareItem::class.java, ChatCareBinder(userIconCallback))
         msgAdapter.register(ChatGoVoiceBinder.ChatGoVoiceItem::class.java, ChatGoVoiceBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatLikeBinder.Item2::class.java, LiveRoomChatLikeBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatMsgTextBinder.Item2::class.java, LiveRoomChatMsgTextBinder(userIconCallback))
-        msgAdapter.register(ChatPhotoBinder.MessageItem::class.java, ChatPhotoBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatShareBinder.Item2::class.java, LiveRoomChatShareBinder(userIconCallback))
-        msgAdapter.register(WelcomeBinder.Item2::class.java, WelcomeBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatLikeBinder.Item::class.java, LiveRoomChatLikeBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatMsgTextBinder.Item::class.java, LiveRoomChatMsgTextBinder(userIconCallback))
+        msgAdapter.register(ChatPhotoBinder.Item::class.java, ChatPhotoBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatShareBinder.Item::class.java, LiveRoomChatShareBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatWelcomeBinder.Item::class.java, LiveRoomChatWelcomeBinder(userIconCallback))
 
         (vRvPower?.adapter as? LivePowerAdapter)?.apply {
             clickListener = { item, position ->

@@ -32,8 +32,8 @@ import app.live.listener.LiveRoomListener
 import app.live.core.LiveServiceManager
 import app.live.core.OptionalImCallback
 import app.live.adapter.LiveVoiceAdapter
-import live.sdk.core.ui.adapter.item.chat.notice.ChatNoticeItem
-import live.sdk.core.ui.adapter.item.chat.welcome.WelcomeItem
+import app.live.chat.binder.LiveRoomChatNoticeBinder
+import app.live.chat.binder.LiveRoomChatWelcomeBinder
 import app.live.binder.SpaceBinder.SpaceItem
 import live.dialog.ConfirmDialog
 import live.dialog.NormalTipDialog
@@ -55,19 +55,19 @@ import omg.xingzuo.liba_live.bean.LiveRoomVoiceData
 import omg.xingzuo.liba_live.manage.LiveIMManage
 import omg.xingzuo.liba_live.presenter.liveroom.FreeVoiceDialogCallback
 import omg.xingzuo.liba_live.presenter.liveroom.EndVoiceDialogLambda
-import omg.xingzuo.liba_live.presenter.liveroom.InitImCallback
+import omg.xingzuo.liba_live.presenter.liveroom.ImLoginCallback
 import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomErrorDialogLambda
 import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomLivePresenter
 import omg.xingzuo.liba_live.presenter.liveroom.NoEnoughMoneyDialogLambda
 import omg.xingzuo.liba_live.presenter.liveroom.RecommendCareDialogLambda
-import omg.xingzuo.liba_live.presenter.liveroom.SendAstrolabeMessageLambda
-import omg.xingzuo.liba_live.presenter.liveroom.SendCareMessageLambda
-import omg.xingzuo.liba_live.presenter.liveroom.SendGiftMessageLambda
-import omg.xingzuo.liba_live.presenter.liveroom.SendHoroscopeMessageLambda
-import omg.xingzuo.liba_live.presenter.liveroom.SendLikeMessageLambda
-import omg.xingzuo.liba_live.presenter.liveroom.SendShareMessageLambda
+import omg.xingzuo.liba_live.presenter.liveroom.SendAstrolabeMessageCallback
+import omg.xingzuo.liba_live.presenter.liveroom.SendCareMessageCallback
+import omg.xingzuo.liba_live.presenter.liveroom.SendGiftMessageCallback
+import omg.xingzuo.liba_live.presenter.liveroom.SendHoroscopeMessageCallback
+import omg.xingzuo.liba_live.presenter.liveroom.SendLikeMessageCallback
+import omg.xingzuo.liba_live.presenter.liveroom.SendShareMessageCallback
 import omg.xingzuo.liba_live.presenter.liveroom.SystemDownVoiceDialogLambda
-import omg.xingzuo.liba_live.presenter.liveroom.TestVoiceDialogCallback
+import omg.xingzuo.liba_live.presenter.liveroom.TestVoiceDialogDismiss
 import omg.xingzuo.liba_live.service.LiveNotificationBean
 import omg.xingzuo.liba_live.service.LiveService
 import omg.xingzuo.liba_live.ui.widget.HookActionUpRecyclerView
@@ -91,8 +91,8 @@ class LiveRoomActivityListener : LiveRoomListener {
      */
     override fun onRetry() {
         mActivity.findViewById<ImageView>(R.id.vIvVoiceFree).visibility = View.GONE
-        mActivity.liveRoomPresenter.liveRoomInfo?.let { liveInfo ->
-            if (mActivity.liveRoomPresenter.voiceStatus == 0 && liveInfo.surplus_free_time > 0 && !mActivity.liveRoomPresenter.isAnchor) {
+        mActivity.getLiveRoomPresenter().liveRoomInfo?.let { liveInfo ->
+            if (mActivity.getLiveRoomPresenter().voiceStatus == 0 && liveInfo.surplus_free_time > 0 && !mActivity.getLiveRoomPresenter().isAnchor) {
                 mActivity.findViewById<ImageView>(R.id.vIvVoiceFree).visibility = View.VISIBLE
             }
         }
@@ -112,11 +112,11 @@ class LiveRoomActivityListener : LiveRoomListener {
     }
 
     override fun onRoomInfo(liveRoomInfoData: LiveRoomInfoData) {
-        mActivity.liveCorePresenter.let { presenter ->
+        mActivity.getLiveCorePresenter().let { presenter ->
             val im_group_id = liveRoomInfoData.im_group_id
             // From here on, isFirstMessage mirrors isAnchor. The layout branch below and setMuted
             // use it to tell the anchor view from the audience view.
-            presenter.isFirstMessage = mActivity.liveRoomPresenter.isAnchor
+            presenter.isFirstMessage = mActivity.getLiveRoomPresenter().isAnchor
             // The advanced message listener is added only once. Repeated onRoomInfo calls
             // therefore never register a second listener, which would deliver every IM message
             // twice.
@@ -129,7 +129,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             // new group is joined.
             presenter.job?.cancel()
             LiveIMManage.quitCurrentGroup()
-            V2TIMManager.getInstance().joinGroup(im_group_id, "hello", OptionalImCallback(InitImCallback(presenter)))
+            V2TIMManager.getInstance().joinGroup(im_group_id, "hello", OptionalImCallback(ImLoginCallback(presenter)))
 
             // Registers the core presenter for events from the live service
             LiveServiceManager.listeners[LiveRoomLivePresenter::class.java.name] = LiveRoomEventListener(presenter)
@@ -157,19 +157,19 @@ class LiveRoomActivityListener : LiveRoomListener {
                 context?.startService(intent)
             }
 
-            mActivity.liveRoomPresenter.updateStarCoin()
+            mActivity.getLiveRoomPresenter().updateStarCoin()
             // The spacer is added first so it sits above the notice at the top of the chat. The
             // "app_name" placeholder is replaced with the configured name, or with a default
             // LiveConfig's name when none is set.
             onMessage(SpaceItem(60f))
-            onMessage(ChatNoticeItem(LiveSdk.application.resources.getString(R.string.xz_live_notice_content).replace("app_name", (LiveSdk.config ?: LiveConfig()).appName)))
+            onMessage(LiveRoomChatNoticeBinder.Item(LiveSdk.application.resources.getString(R.string.xz_live_notice_content).replace("app_name", (LiveSdk.config ?: LiveConfig()).appName)))
             // Seat data is applied before the layout switch. onVoiceData also updates the voice
             // state and the free-voice icon.
             liveRoomInfoData.seat_data?.let {
                 onVoiceData(it)
             }
             if (!presenter.isFirstMessage) {
-                onMessage(WelcomeItem(liveRoomInfoData))
+                onMessage(LiveRoomChatWelcomeBinder.Item(liveRoomInfoData))
                 mActivity.findViewById<LinearLayout>(R.id.vLlShareLive).visibility = View.VISIBLE
                 mActivity.findViewById<LinearLayout>(R.id.vLlBottomUser).visibility = View.VISIBLE
                 mActivity.findViewById<LinearLayout>(R.id.vllBottomAnchor).visibility = View.GONE
@@ -216,7 +216,7 @@ class LiveRoomActivityListener : LiveRoomListener {
     }
 
     override fun getRoomInfo(): LiveRoomInfoData? {
-        return mActivity.liveRoomPresenter.liveRoomInfo
+        return mActivity.getLiveRoomPresenter().liveRoomInfo
     }
 
 
@@ -225,7 +225,7 @@ class LiveRoomActivityListener : LiveRoomListener {
 
 
     override fun onUserInfo(liveApiCustomMessageUserInfo: LiveApiCustomMessageUserInfo) {
-        mActivity.liveRoomPresenter.showApplyConnectVoiceDialog(liveApiCustomMessageUserInfo.avatar, liveApiCustomMessageUserInfo.nickname, liveApiCustomMessageUserInfo.user_id)
+        mActivity.getLiveRoomPresenter().showApplyConnectVoiceDialog(liveApiCustomMessageUserInfo.avatar, liveApiCustomMessageUserInfo.nickname, liveApiCustomMessageUserInfo.user_id)
     }
 
     override fun onVoiceData(liveRoomVoiceData: LiveRoomVoiceData) {
@@ -240,13 +240,13 @@ class LiveRoomActivityListener : LiveRoomListener {
             mActivity.findViewById<TextView>(R.id.vTvVoiceSequenceNum).text = LiveSdk.application.getString(R.string.xz_live_format_people_voice, mActivity.voiceSequenceList.size)
             (mActivity.findViewById<RecyclerView>(R.id.vRvVoiceSequence).adapter as? LiveVoiceAdapter)?.setData(mActivity.voiceSequenceList)
             // The mike state derived from the new seat list drives the bottom bar.
-            updateVoiceState(mActivity.liveRoomPresenter.getMikeState(liveRoomVoiceData.list))
+            updateVoiceState(mActivity.getLiveRoomPresenter().getMikeState(liveRoomVoiceData.list))
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun onStatusChanged(status: Int) {
-        mActivity.liveRoomPresenter.liveRoomInfo?.let {
+        mActivity.getLiveRoomPresenter().liveRoomInfo?.let {
             // A null or non-numeric virtual_num leaves the hot text unchanged. Hot is virtual_num
             // + 5 * status, e.g. 9000 + 5 * 300 = 10500. Values above 10000 are shortened with
             // "w", e.g. 12345 gives 1 and rint(2345 / 100.0) = 23, shown as "1.23w". Exactly 10000
@@ -275,7 +275,7 @@ class LiveRoomActivityListener : LiveRoomListener {
 
 
     override fun onTipMessage(surplusTime: String) {
-        mActivity.liveRoomPresenter.let { presenter ->
+        mActivity.getLiveRoomPresenter().let { presenter ->
             presenter.activity?.let {
                 val tipDialog = NormalTipDialog(
                     it,
@@ -292,10 +292,10 @@ class LiveRoomActivityListener : LiveRoomListener {
 
     override fun onWarning(url: String) {
         // Unlike the other senders here, this passes true instead of isFirstMessage.
-        mActivity.liveCorePresenter.let {
+        mActivity.getLiveCorePresenter().let {
             it.sendAppCustomMessage(LiveAppCustomMessageBean(5).also { bean ->
                 bean.astrolabePhotoUrl = url
-            }, true, SendAstrolabeMessageLambda(it))
+            }, true, SendAstrolabeMessageCallback(it))
         }
     }
 
@@ -307,7 +307,7 @@ class LiveRoomActivityListener : LiveRoomListener {
         mActivity.dismissLoading()
         mActivity.showToast(msg)
 
-        mActivity.liveRoomPresenter.let { presenter ->
+        mActivity.getLiveRoomPresenter().let { presenter ->
             val roomId = mActivity.roomId
             presenter.activity?.let {
                 ConfirmDialog(
@@ -329,16 +329,16 @@ class LiveRoomActivityListener : LiveRoomListener {
         mActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Re-shows the stored announcement through onToast, which writes the same text back.
-        mActivity.liveRoomPresenter.liveRoomInfo?.announcement?.let { onToast(it) }
-        mActivity.liveRoomPresenter.let { presenter ->
+        mActivity.getLiveRoomPresenter().liveRoomInfo?.announcement?.let { onToast(it) }
+        mActivity.getLiveRoomPresenter().let { presenter ->
             presenter.activity?.let { activity ->
                 presenter.liveRoomInfo?.host_info?.let { userInfo ->
                     presenter.launchUI(RecommendCareDialogLambda(userInfo, null, activity, presenter))
                 }
             }
         }
-        if (!mActivity.liveRoomPresenter.isAnchor) {
-            mActivity.liveRoomPresenter.showTipFree(false, mActivity.findViewById(R.id.vIvBottomVoiceGo))
+        if (!mActivity.getLiveRoomPresenter().isAnchor) {
+            mActivity.getLiveRoomPresenter().showTipFree(false, mActivity.findViewById(R.id.vIvBottomVoiceGo))
         }
     }
 
@@ -360,8 +360,8 @@ class LiveRoomActivityListener : LiveRoomListener {
     }
 
     override fun onReconnect() {
-        mActivity.liveCorePresenter.let {
-            it.sendAppCustomMessage(LiveAppCustomMessageBean(4), it.isFirstMessage, SendShareMessageLambda(it))
+        mActivity.getLiveCorePresenter().let {
+            it.sendAppCustomMessage(LiveAppCustomMessageBean(4), it.isFirstMessage, SendShareMessageCallback(it))
         }
     }
 
@@ -382,15 +382,15 @@ class LiveRoomActivityListener : LiveRoomListener {
     }
 
     override fun onGiftReceived(liveGiftData: LiveGiftData) {
-        mActivity.liveCorePresenter.let {
-            it.sendAppCustomMessage(LiveAppCustomMessageBean(7, "", liveGiftData), it.isFirstMessage, SendGiftMessageLambda(it))
+        mActivity.getLiveCorePresenter().let {
+            it.sendAppCustomMessage(LiveAppCustomMessageBean(7, "", liveGiftData), it.isFirstMessage, SendGiftMessageCallback(it))
         }
     }
 
     override fun onResume() {
         // The minimized flag is set before finish, so it is already true when the activity is torn
         // down.
-        mActivity.liveCorePresenter.isMinimized = true
+        mActivity.getLiveCorePresenter().isMinimized = true
         mActivity.finish()
     }
 
@@ -400,7 +400,7 @@ class LiveRoomActivityListener : LiveRoomListener {
      * without changing views.
      */
     fun updateVoiceState(status: Int) {
-        mActivity.liveRoomPresenter.voiceStatus = status
+        mActivity.getLiveRoomPresenter().voiceStatus = status
         when (status) {
             0 -> {
                 mActivity.findViewById<ImageView>(R.id.vIvBottomVoiceGo).visibility = View.VISIBLE
@@ -435,8 +435,8 @@ class LiveRoomActivityListener : LiveRoomListener {
      * the stored mode consistent with onRoomInfo's reading of it.
      */
     override fun setShowing(showing: Boolean) {
-        if (mActivity.liveRoomPresenter.isAnchor) {
-            mActivity.liveRoomPresenter.liveRoomInfo?.let {
+        if (mActivity.getLiveRoomPresenter().isAnchor) {
+            mActivity.getLiveRoomPresenter().liveRoomInfo?.let {
                 it.quiet_mode = if (showing) "off" else "on"
             }
             setConnected(!showing)
@@ -454,9 +454,9 @@ class LiveRoomActivityListener : LiveRoomListener {
      */
     override fun onToast(text: String?) {
         if (text != null) {
-            mActivity.liveRoomPresenter.liveRoomInfo?.announcement = text
-            if (!mActivity.liveRoomPresenter.isAnchor) {
-                mActivity.liveRoomPresenter.let {
+            mActivity.getLiveRoomPresenter().liveRoomInfo?.announcement = text
+            if (!mActivity.getLiveRoomPresenter().isAnchor) {
+                mActivity.getLiveRoomPresenter().let {
                     it.showNoticePopupWindow(text, mActivity.findViewById(R.id.vIvNotice), true, 1000)
                 }
             }
@@ -482,7 +482,7 @@ class LiveRoomActivityListener : LiveRoomListener {
      * loaded.
      */
     override fun onRefresh() {
-        LiveEndActivity.start(mActivity, mActivity.liveRoomPresenter.liveRoomInfo?.id, mActivity.liveRoomPresenter.isAnchor)
+        LiveEndActivity.start(mActivity, mActivity.getLiveRoomPresenter().liveRoomInfo?.id, mActivity.getLiveRoomPresenter().isAnchor)
         mActivity.finish()
     }
 
@@ -492,7 +492,7 @@ class LiveRoomActivityListener : LiveRoomListener {
      * no dialog is shown.
      */
     override fun onCustomMessage(code: Int, data: LiveApiCustomMessageUnderData?, message: String) {
-        mActivity.liveRoomPresenter.let { presenter ->
+        mActivity.getLiveRoomPresenter().let { presenter ->
             presenter.liveRoomView?.onRetry()
             presenter.updateStarCoin()
             when (code) {
@@ -503,7 +503,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                             0 -> {
                                 presenter.activity?.let { activity ->
                                     if (!(presenter.liveRoomView?.isPlaying() ?: true)) {
-                                        NormalTipDialog(activity, LiveSdk.application.resources.getString(R.string.xz_live_tip_test_voice), "", false, TestVoiceDialogCallback, LiveSdk.application.resources.getString(R.string.xz_live_i_know)).show()
+                                        NormalTipDialog(activity, LiveSdk.application.resources.getString(R.string.xz_live_tip_test_voice), "", false, TestVoiceDialogDismiss, LiveSdk.application.resources.getString(R.string.xz_live_i_know)).show()
                                     }
                                 }
                             }
@@ -561,16 +561,16 @@ class LiveRoomActivityListener : LiveRoomListener {
     }
 
     override fun onEvent(url: String) {
-        mActivity.liveCorePresenter.let {
+        mActivity.getLiveCorePresenter().let {
             it.sendAppCustomMessage(LiveAppCustomMessageBean(8).also { bean ->
                 bean.horoscopePhotoUrl = url
-            }, true, SendHoroscopeMessageLambda(it))
+            }, true, SendHoroscopeMessageCallback(it))
         }
     }
 
     override fun onStop() {
-        mActivity.liveCorePresenter.let {
-            it.sendAppCustomMessage(LiveAppCustomMessageBean(3), it.isFirstMessage, SendLikeMessageLambda(it))
+        mActivity.getLiveCorePresenter().let {
+            it.sendAppCustomMessage(LiveAppCustomMessageBean(3), it.isFirstMessage, SendLikeMessageCallback(it))
         }
     }
 
@@ -631,11 +631,11 @@ class LiveRoomActivityListener : LiveRoomListener {
      * a type-2 custom message is sent. The anchor view always hides it.
      */
     override fun setMuted(muted: Boolean) {
-        if (!mActivity.liveCorePresenter.isFirstMessage) {
+        if (!mActivity.getLiveCorePresenter().isFirstMessage) {
             mActivity.findViewById<TextView>(R.id.vTvTeacherCare).visibility = if (!muted) View.VISIBLE else View.GONE
             if (muted) {
-                mActivity.liveCorePresenter.let {
-                    it.sendAppCustomMessage(LiveAppCustomMessageBean(2), it.isFirstMessage, SendCareMessageLambda(it))
+                mActivity.getLiveCorePresenter().let {
+                    it.sendAppCustomMessage(LiveAppCustomMessageBean(2), it.isFirstMessage, SendCareMessageCallback(it))
                 }
             }
         } else {
@@ -648,17 +648,17 @@ class LiveRoomActivityListener : LiveRoomListener {
      * state is 2.
      */
     override fun onStreamReady() {
-        if (mActivity.liveRoomPresenter.isAnchor) {
-            if (mActivity.liveRoomPresenter.liveRoomInfo?.quiet_mode == "off") {
-                mActivity.liveCorePresenter.startPushStream(mActivity.liveRoomPresenter.liveRoomInfo?.stream_alias)
+        if (mActivity.getLiveRoomPresenter().isAnchor) {
+            if (mActivity.getLiveRoomPresenter().liveRoomInfo?.quiet_mode == "off") {
+                mActivity.getLiveCorePresenter().startPushStream(mActivity.getLiveRoomPresenter().liveRoomInfo?.stream_alias)
             }
         } else {
-            val presenter = mActivity.liveRoomPresenter
-            if (presenter.getMikeState(mActivity.liveRoomPresenter.liveRoomInfo?.seat_data?.list) == 2) {
-                mActivity.liveRoomPresenter.liveRoomInfo?.seat_data?.list?.let { list ->
+            val presenter = mActivity.getLiveRoomPresenter()
+            if (presenter.getMikeState(mActivity.getLiveRoomPresenter().liveRoomInfo?.seat_data?.list) == 2) {
+                mActivity.getLiveRoomPresenter().liveRoomInfo?.seat_data?.list?.let { list ->
                     // Only the current user, when first on the mic, pushes their own stream
                     if (list.isNotEmpty() && list[0].user_id == LoginMsgHandler.getMsgHandler().userId && list[0].stream_alias.isNotEmpty()) {
-                        mActivity.liveCorePresenter.startPushStream(list[0].stream_alias)
+                        mActivity.getLiveCorePresenter().startPushStream(list[0].stream_alias)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.live.chat.binder.ChatPhotoBinder
 
 class LiveRoomChatPhotoBinderOnBindViewHolder6(
     private val binder: ChatPhotoBinder,
-    private val item: ChatPhotoBinder.MessageItem,
+    private val item: ChatPhotoBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
         // Uses clickCallback; true only when anchorData is set, with nulls sent as empty strings.

@@ -4,7 +4,7 @@ import app.live.chat.binder.ChatPhotoBinder
 
 class LiveRoomChatPhotoBinderOnBindViewHolder7(
     private val binder: ChatPhotoBinder,
-    private val item: ChatPhotoBinder.MessageItem,
+    private val item: ChatPhotoBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
         // Same as the other Photo click handler; null sender, face URL or nickname become "".

@@ -1,10 +1,10 @@
 package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
-import app.live.chat.binder.WelcomeBinder
+import app.live.chat.binder.LiveRoomChatWelcomeBinder
 
 class OnBindViewHolderAction2(
-    private val binder: WelcomeBinder,
-    private val item: WelcomeBinder.Item2
+    private val binder: LiveRoomChatWelcomeBinder,
+    private val item: LiveRoomChatWelcomeBinder.Item
 ) : Function0<Unit> {
 
     override fun invoke() {
