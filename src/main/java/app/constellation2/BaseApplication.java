@@ -11,6 +11,7 @@ import app.login.LoginMsgHandler;
 import app.model.ConfigHolder;
 import app.support.AnalyticsHelper;
 import app.util2.CommonUtils;
+import live.sdk.LiveSdk;
 import pay.order.OrderApi;
 
 /**
@@ -29,6 +30,7 @@ public class BaseApplication extends MmcApplication {
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityStackTracker());
         ARouter.init(this);
+        LiveSdk.application = this;
         AnalyticsHelper.initPush(this);
         // the orders API's HMAC credentials, from assets/app.properties
         OrderApi.hmacUsername = CommonUtils.readAppProperty(this, "PAY_HMAC_USERNAME");
