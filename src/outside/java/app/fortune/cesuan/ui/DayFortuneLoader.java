@@ -22,7 +22,7 @@ public final class DayFortuneLoader implements java.lang.Runnable {
         ThreadPoolManager.runOnUiThread(this.fragment.getContext(), new Runnable() {
             @Override
             public final void run() {
-                DayFortuneFragment.finishLoading(DayFortuneLoader.this.fragment);
+                DayFortuneLoader.this.fragment.loadData();
             }
         });
     }

@@ -20,12 +20,12 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int i) {
         // The position indexes fragments directly, so it must stay below getItemCount.
-        Object obj = this.fragment.fragments.get(i);
+        Object obj = this.fragment.getFragments().get(i);
         return (Fragment) obj;
     }
 
     @Override
     public int getItemCount() {
-        return this.fragment.fragments.size();
+        return this.fragment.getFragments().size();
     }
 }

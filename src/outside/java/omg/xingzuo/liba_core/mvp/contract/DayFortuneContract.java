@@ -18,10 +18,18 @@ public interface DayFortuneContract {
              extra = null;
           }
 
+          presenter.shareWithPoint(shareView, point, pointMsg, extra);
+       }
+
+       public void shareWithPoint(View shareView, int point, String pointMsg) {
+          shareWithPoint(shareView, point, pointMsg, null);
+       }
+
+       public void shareWithPoint(View shareView, int point, String pointMsg, String extra) {
           // Only a DayFortunePresenter works here; any other subclass fails this cast with
           // ClassCastException.
-          DayFortunePresenter dayFortunePresenter = (DayFortunePresenter)presenter;
-          ImageSaver.Companion.saveViewImage(dayFortunePresenter.context, shareView, null, new PosterCallback2(dayFortunePresenter, pointMsg, point, null), "xingzuo_shot");
+          DayFortunePresenter dayFortunePresenter = (DayFortunePresenter)this;
+          ImageSaver.instance.captureAndSave(dayFortunePresenter.activity, shareView, null, new PosterCallback2(dayFortunePresenter, pointMsg, point, null), "xingzuo_shot");
        }
     }
 }

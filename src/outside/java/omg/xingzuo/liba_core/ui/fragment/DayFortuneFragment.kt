@@ -33,7 +33,7 @@ import app.constellation.util.EventReporter
 import omg.xingzuo.liba_base.widget.MyNestedScrollView
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.ProjectObjValue
-import omg.xingzuo.liba_core.data.FortuneTags
+import app.constellation.ConstellationUtil
 import app.constellation.RecordManager
 import app.service.LoginDialogListener
 import app.presenter.callback.DayFortuneCallback
@@ -54,7 +54,7 @@ import java.util.HashMap
 
 class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), FortuneView {
 
-    private var pendingLoad: Boolean = false
+    var pendingLoad: Boolean = false
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -76,15 +76,15 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
             //控制背景色
             when (bean.simple?.ys_tag_value) {
                 "good" -> {
-                    d1 = FortuneTags.goodValue
+                    d1 = ConstellationUtil.goodValue
                 }
 
                 "stable" -> {
-                    d1 = FortuneTags.stableValue
+                    d1 = ConstellationUtil.stableValue
                 }
 
                 "challenge" -> {
-                    d1 = FortuneTags.challengeValue
+                    d1 = ConstellationUtil.challengeValue
                 }
 
                 else -> {
@@ -313,7 +313,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
 
             // Every login event re-runs updateLoginViews, so the example and bottom views follow
             // the current login state.
-            model.loginEvent.observe(this, Observer<Int> {
+            model.liveEvent.observe(this, Observer<Int> {
 
                 LogUtil.log("dev", "DayFortuneFragment 收到信息！！！！")
 
@@ -346,7 +346,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
         adapter.items = items
         (findView(R.id.vRvFortune) as RecyclerView).adapter = adapter
         // This applies the login state as it stands at view creation. Later changes arrive through
-        // loginEvent.
+        // liveEvent.
         updateLoginViews()
     }
 
@@ -354,8 +354,8 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
         loadData()
     }
 
-    private fun loadData() {
-        presenterLoad(null)
+    fun loadData() {
+        showLoading(null)
         (presenter as DayFortuneContract.Presenter?)?.also {
             val date = this.date
             val data: RecordData =
@@ -373,7 +373,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
                 data.birth_city,
                 data.birth_area,
                 data.name,
-                DateUtils.formatCompact(data.birthday),
+                DateUtils.INSTANCE.formatCompact(data.birthday),
                 date,
                 DayFortuneCallback(fortunePresenter, date)
             )
@@ -452,7 +452,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
                             }
 
                             // The click event is reported only when the dialog was actually shown.
-                            EventReporter.reportClick(
+                            EventReporter.INSTANCE.reportClick(
                                 "v113_denglu_yk：游客模式引导登录弹窗_显示弹窗",
                                 null
                             )
@@ -484,7 +484,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
                         for (fragment in it.fragments) {
                             if (fragment is StarFortuneFragment) {
                                 val viewPager =
-                                    fragment.findView(R.id.vVpFortune) as ViewPager2?
+                                    fragment.rootView?.findViewById(R.id.vVpFortune) as ViewPager2?
                                 viewPager?.setCurrentItem(3)
                             }
                         }
@@ -500,7 +500,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
  * attached.
  */
 private fun Int.getStringRes(): String {
-    return ConstellationApp.instance.resources.getString(this)
+    return ConstellationApp.getInstance().resources.getString(this)
 }
 
 // Moves the calendar by the offset in the given field and returns a formatter for the pattern
