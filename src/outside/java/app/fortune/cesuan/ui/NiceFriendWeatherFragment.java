@@ -317,7 +317,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
         RecordManager.listeners.put(name, recordListener);
         RainAdapter rainAdapter = this.adapter;
         if (rainAdapter != null) {
-            rainAdapter.onItemClickListener = new OnItemClickListener() {
+            rainAdapter.itemClickListener = new OnItemClickListener() {
                 @Override
                 public final void onItemClick(View view, int position) {
                     AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
@@ -358,8 +358,8 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 }
             };
             // Child clicks fire only for the "more" icon.
-            rainAdapter2.childClickIds = new int[]{R.id.vIvMore};
-            rainAdapter2.onItemChildClickListener = childClickListener;
+            rainAdapter2.childClickViewIds = new int[]{R.id.vIvMore};
+            rainAdapter2.itemChildClickListener = childClickListener;
         }
         ((SmartRefreshLayout) getCachedView(R.id.vSmartRefreshLayout)).setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
