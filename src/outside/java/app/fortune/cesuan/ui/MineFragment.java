@@ -691,7 +691,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
      * messages hides the badge (GONE) and sets its text to "0".
      */
     public final void updateNotifyBadge() {
-        List<SystemMessageData> list = MessageApi.systemMessages;
+        List<SystemMessageData> list = MessageApi.messages;
         int count = 0;
         int unreadCount = 0;
         if (list != null) {
@@ -712,7 +712,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         }
         TextView textView2 = (TextView) findCachedViewById(R.id.vTvNotify);
         if (textView2 != null) {
-            List<SystemMessageData> list2 = MessageApi.systemMessages;
+            List<SystemMessageData> list2 = MessageApi.messages;
             if (list2 != null) {
                 int size2 = list2.size();
                 for (int index = 0; index < size2; index++) {
