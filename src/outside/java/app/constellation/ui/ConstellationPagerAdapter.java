@@ -14,7 +14,7 @@ public final class ConstellationPagerAdapter extends FragmentStateAdapter {
 
     /**
      * Keeps the activity and reads its fragment list on every call, so page count and content
-     * follow mFragmentList as it is now.
+     * follow the activity's fragments as they are now.
      */
     public ConstellationPagerAdapter(ConstellationMainActivity constellationMainActivity, FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -23,14 +23,14 @@ public final class ConstellationPagerAdapter extends FragmentStateAdapter {
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public Fragment createFragment(int position) {
-        // position must be a valid index into mFragmentList, and each entry must be a Fragment or
+        // position must be a valid index into the fragments, and each entry must be a Fragment or
         // the cast fails.
-        Object item = this.activity.mFragmentList.get(position);
+        Object item = this.activity.getFragments().get(position);
         return (Fragment) item;
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        return this.activity.mFragmentList.size();
+        return this.activity.getFragments().size();
     }
 }

@@ -41,7 +41,7 @@ public final class UploadImageCallback extends StringCallback {
         // A null response or body shows no toast; only onFinish runs.
         if (!(apiResponse == null || (str = apiResponse.body) == null)) {
             try {
-                UploadImageOssBean uploadImageOssBean = GsonUtils.a(str, UploadImageOssBean.class);
+                UploadImageOssBean uploadImageOssBean = GsonUtils.fromJson(str, UploadImageOssBean.class);
                 if (uploadImageOssBean != null) {
                     TalvavanLoginView talvavanLoginView = this.presenter.view;
                     if (talvavanLoginView != null) {

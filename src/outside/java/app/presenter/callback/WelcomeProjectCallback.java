@@ -22,7 +22,7 @@ public final class WelcomeProjectCallback extends StringCallback {
     public void onSuccess(ApiResponse<String> apiResponse) {
         String str;
         if (apiResponse != null && (str = apiResponse.body) != null) {
-            ProjectBean projectBean = GsonUtils.a(str, ProjectBean.class);
+            ProjectBean projectBean = GsonUtils.fromJson(str, ProjectBean.class);
             // Nothing is stored unless the body parses into a ProjectBean with non-null data, so a
             // failure payload never replaces saved project data.
             if (projectBean != null && projectBean.getData() != null) {

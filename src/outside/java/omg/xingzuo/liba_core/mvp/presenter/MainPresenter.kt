@@ -21,7 +21,7 @@ import live.sdk.LiveSdk
 import app.live.core.ImSdkListener
 import app.live.core.LiveServiceManager
 import app.presenter.callback.LtvIdCallback
-import app.module.core.mvp.callback.SystemMessageCallback
+import app.presenter.callback.SystemMessageCallback
 import app.constellation.FortuneRequestCallback
 import app.constellation.MessageApi
 import app.constellation.OrderListRepository
@@ -30,7 +30,8 @@ import app.constellation.RecordRequestCallback
 import app.constellation.RemindCache
 import app.constellation2.ApiConfig
 import app.constellation2.ConstellationApp
-import app.module.base.net.ApiCallbacks
+import app.login2.TokenHelper
+import omg.xingzuo.liba_base.bean.YqwTokenBean
 import app.login2.HttpApi
 import app.constellation.util.DateUtils
 import app.constellation.util.EventReporter
@@ -361,16 +362,14 @@ class MainPresenter : MainContract.Presenter() {
             activity?.also {
                 AccountApi.uploadPushToken(it)
             }
-            ApiCallbacks.TokenRequestCallback(null).also { requestCallback ->
-                ApiConfig.run {
-                    // Params are sent as given to the union-login endpoint. The callback has no
-                    // listener.
-                    PostRequest<Any>("$BASE_URL$loginUnionPath")
-                        .params("token", LoginMsgHandler.getMsgHandler().accessToken)
-                        .params("platform", "194")
-                        .params("channel", "pick_and-taluo")
-                        .execute(requestCallback)
-                }
+            TokenHelper.TokenRequestCallback(null).also { requestCallback ->
+                // Params are sent as given to the union-login endpoint. The callback has no
+                // listener.
+                PostRequest<YqwTokenBean>(ApiConfig.YIQIWEN_BASE_URL + ApiConfig.loginUnionPath)
+                    .params("token", LoginMsgHandler.getMsgHandler().accessToken)
+                    .params("platform", "194")
+                    .params("channel", "pick_and-taluo")
+                    .execute(requestCallback)
             }
             // 初始化IM SDK
             V2TIMManager.getInstance().initSDK(
