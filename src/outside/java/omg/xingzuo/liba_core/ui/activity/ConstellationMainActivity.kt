@@ -38,6 +38,7 @@ import app.constellation.util.AppInfoKt
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.bean.SystemMessageData
 import omg.xingzuo.liba_core.mvp.contract.MainContract
+import omg.xingzuo.liba_core.mvp.contract.NiceFriendWeatherContract
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter
 import omg.xingzuo.liba_core.mvp.presenter.StarFortunePresenter
 import omg.xingzuo.liba_core.ui.fragment.StarFortuneFragment
@@ -304,14 +305,14 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
         for (fragment in fragments) {
             if (fragment is StarFortuneFragment) {
                 if (fragment.isVisible && fragment.isResumed) {
-                    fragment.loadData(true)
+                    fragment.reloadData(true)
                 } else {
                     fragment.pendingLoad = true
                 }
             }
             if (fragment is NiceFriendWeatherFragment) {
                 if (fragment.isVisible && fragment.isResumed) {
-                    fragment.presenter?.loadFriends()
+                    (fragment.presenter as NiceFriendWeatherContract.Presenter?)?.loadFriends()
                 } else {
                     fragment.needRefresh = true
                 }
@@ -320,7 +321,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                 if (fragment.isVisible && fragment.isResumed) {
                     fragment.loadUserInfo()
                 } else {
-                    fragment.needsReload = true
+                    fragment.needRefresh = true
                 }
 
             }
