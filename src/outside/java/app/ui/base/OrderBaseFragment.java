@@ -34,7 +34,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements View.OnT
         super.onViewCreated(view, savedInstanceState);
 
         final OrderListFragment orderFragment = (OrderListFragment)this;
-        orderFragment.refreshLayout.f(false);
+        ((SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout)).setEnableLoadMore(false);
         ((SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout)).setEnableLoadMore(false);
         RecyclerView commonDataRv = (RecyclerView)orderFragment.findViewCached(R.id.vRvOrder);
         commonDataRv.setLayoutManager(new LinearLayoutManager(orderFragment.getActivity()));

@@ -22,4 +22,8 @@ open class MainPageView : ViewModel() {
     /** The day-time flag's date changed: the tarot screens refresh their content. */
     @JvmField
     val vRefreshDayTimeFlagDate = MutableLiveData<Int>()
+
+    /** The VIP state changed (1 VIP, 2 not): set by VipActivity. */
+    @JvmField
+    val vipState = MutableLiveData<Int>()
 }

@@ -160,7 +160,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
                 // changes nothing. Both branches run only while hosted by
                 // ConstellationMainActivity.
                 override fun onScrollChange(
-                    v: NestedScrollView?,
+                    v: NestedScrollView,
                     scrollX: Int,
                     scrollY: Int,
                     oldScrollX: Int,
@@ -216,7 +216,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
      * Every item binder is registered before the adapter is attached to the list.
      */
     override fun initView() {
-        topBar.visible = false
+        topBar.setVisible(false)
         (presenter as MonthFortunePresenter?)?.run presenter@{
             adapter.register(MonthDateBinder.MonthDateItem::class.java, MonthDateBinder(clickListener))
             adapter.register(MonthPrimaryBinder.MonthPrimaryItem::class.java, MonthPrimaryBinder())
@@ -230,7 +230,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
             requireView().findViewById<RecyclerView>(R.id.vRvFortune)?.run {
                 // The label is needed here. Inside RecyclerView.run, a bare context or adapter
                 // would resolve to the RecyclerView's own properties.
-                layoutManager = LinearLayoutManager(this@presenter.context)
+                layoutManager = LinearLayoutManager(this@presenter.activity)
                 adapter = this@presenter.adapter
             }
         }
@@ -263,7 +263,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
 
     override fun onResume() {
         super.onResume()
-        MMCV3Pay.b.a.d();
+        MMCV3Pay.InstanceHolder.instance.delayedPayCheck();
         // Reloads only when the fragment is visible. A hidden fragment keeps the flag until a
         // visible resume.
         if (isVisible && needsReload) {
@@ -310,7 +310,7 @@ class MonthFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), M
             when (type) {
                 0 -> {
                     (obj as MonthFortuneFragment).activity?.let {
-                        VipActivity.startVipActivity(it)
+                        VipActivity.start(it)
                     }
                     return
                 }

@@ -30,12 +30,12 @@ import java.util.HashMap;
 
 import omg.xingzuo.liba_core.R;
 
-import sdk.common.app.Applications;
+import app.constellation2.ConstellationApp;
 import app.login.LoginMsgHandler;
 import app.support2.AppHelpers;
 import ui.main.page.view.MainPageView;
 import pay.ui.PayOrderListener;
-import sdk.state.live.data.value.MutableState;
+import androidx.lifecycle.MutableLiveData;
 import app.login.util.PrefUtil;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,7 +66,7 @@ public final class VipActivity
       Object routed = AppHelpers.navigateRoute("/tarot_main/moduleMain");
       RouterMainService service = (RouterMainService)(routed instanceof Object ? routed : null);
       if (service != null) {
-        service.toLogin(activity);
+        service.openVipPage(activity);
       }
       return;
     }
@@ -108,7 +108,7 @@ public final class VipActivity
             MainPageView mainView = service.createMainView(VipActivity.getPageContext(VipActivity.this));
             if (mainView != null)
             {
-              MutableState<Integer> vipState = mainView.vipState;
+              MutableLiveData<Integer> vipState = mainView.vipState;
               if (vipState != null) {
                 vipState.setValue(1);
               }
@@ -138,7 +138,7 @@ public final class VipActivity
             MainPageView mainView = service.createMainView(VipActivity.getPageContext(VipActivity.this));
             if (mainView != null)
             {
-              MutableState<Integer> vipState = mainView.vipState;
+              MutableLiveData<Integer> vipState = mainView.vipState;
               if (vipState != null) {
                 vipState.setValue(2);
               }
@@ -260,7 +260,7 @@ public final class VipActivity
           MainPageView mainView = service.createMainView(VipActivity.getPageContext(VipActivity.this));
           if (mainView != null)
           {
-            MutableState<Integer> vipState = mainView.vipState;
+            MutableLiveData<Integer> vipState = mainView.vipState;
             if (vipState != null) {
               vipState.setValue(1);
             }
@@ -283,7 +283,7 @@ public final class VipActivity
       @Override
       public void onOrderFailed(PayOrderModel model)
       {
-        Application application = Applications.context;
+        Application application = ConstellationApp.getInstance();
         PrefUtil.showToast(application, application.getResources().getString(com.talvavan.pay.R.string.pay_finish_fail_fail));
       }
     };
