@@ -26,4 +26,8 @@ open class MainPageView : ViewModel() {
     /** Asks the fortune tab to collapse its header (StarFortuneFragment observes it). */
     @JvmField
     val expanded = MutableLiveData<Boolean>()
+
+    /** The VIP state changed (1 VIP, 2 not): set by VipActivity. */
+    @JvmField
+    val vipState = MutableLiveData<Int>()
 }
