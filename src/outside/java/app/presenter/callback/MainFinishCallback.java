@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.activity.manager.AdultCallbackWrapper;
 import app.activity.manager.YoungConfig;
-import app.activity.manager.YoungUnlockHandler;
+import app.activity.manager.PasswordPresenter;
 import app.presenter.view.LiveView;
 import app.support.RemoteConfig;
 import app.teen.dialog.CareDialog;
@@ -60,16 +60,16 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
                     }
                     if (YoungConfig.isPrivacyAgreed) {
                         UnlockDialog unlockDialog = new UnlockDialog(act);
-                        YoungUnlockHandler unlockHandler = new YoungUnlockHandler(act, unlockDialog);
+                        PasswordPresenter unlockHandler = new PasswordPresenter(act, unlockDialog);
                         Intrinsics.checkParameterIsNotNull(unlockHandler, "youngUnlockListener");
-                        unlockDialog.unlockListener = unlockHandler;
+                        unlockDialog.listener = unlockHandler;
                         unlockDialog.show();
                     }
                 } else if (isYouthShowType) {
                     CareDialog careDialog = new CareDialog(act);
                     AdultCallbackWrapper careCallback = new AdultCallbackWrapper(null, act);
                     Intrinsics.checkParameterIsNotNull(careCallback, "youngCareListener");
-                    careDialog.careListener = careCallback;
+                    careDialog.listener = careCallback;
                     careDialog.show();
                 }
             }

@@ -63,7 +63,7 @@ public final class MarkAllAsReadClickListener extends ViewClickListener {
             if(messageView != null) {
                 messageView.showLoading(null);
             }
-            MessageApi.INSTANCE.deleteMessages(stringBuffer.toString(), new ConstellationListener() {
+            MessageApi.instance.deleteMessages(stringBuffer.toString(), new ConstellationListener() {
                 @Override
                 public void onCancel() {
                     // Loading is dismissed only here. onChanged and onSelected do not dismiss it.

@@ -61,7 +61,7 @@ public final class MarkUnreadAsReadClickListener extends ViewClickListener {
                 messageView.showLoading(null);
             }
             // Loading is dismissed only from onRetry. onFail and onMessage do not dismiss it.
-            MessageApi.INSTANCE.markRead(stringBuffer.toString(), new StatusCallback() {
+            MessageApi.instance.markRead(stringBuffer.toString(), new StatusCallback() {
                 @Override
                 public void onFail(String message) {
                     SystemMessageView messageView = presenter.view;

@@ -1,6 +1,5 @@
 package app.presenter.callback;
 
-import app.helper.SystemMessageListener;
 import app.presenter.view.LiveView;
 import java.util.List;
 import omg.xingzuo.liba_core.bean.SystemMessageData;
@@ -9,7 +8,7 @@ import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
 /**
  * Passes system messages to the presenter's LiveView; errors and finish are ignored.
  */
-public final class SystemMessageCallback implements SystemMessageListener {
+public final class SystemMessageCallback implements app.constellation.SystemMessageCallback {
     public final MainPresenter presenter;
 
     @Override

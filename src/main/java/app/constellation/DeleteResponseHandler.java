@@ -15,10 +15,10 @@ import net.http.util.ErrorParser;
  * 删除消息
  */
 public final class DeleteResponseHandler extends StringCallback {
-    public final DeleteCallback callback;
+    public final ConstellationListener callback;
     public final String ids;
 
-    public DeleteResponseHandler(DeleteCallback deleteCallback, String ids) {
+    public DeleteResponseHandler(ConstellationListener deleteCallback, String ids) {
         this.callback = deleteCallback;
         this.ids = ids;
     }
@@ -26,37 +26,37 @@ public final class DeleteResponseHandler extends StringCallback {
     @Override
     public void onError(ApiResponse<String> apiResponse) {
         super.onError(apiResponse);
-        DeleteCallback deleteCallback = this.callback;
+        ConstellationListener deleteCallback = this.callback;
         if (deleteCallback != null) {
             // Transport or HTTP failure: the parsed error text goes to the caller, after the base
             // class has handled the response.
             ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             Intrinsics.checkNotNullExpressionValue(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
-            deleteCallback.onError(errorInfo.message);
+            deleteCallback.onSelected(errorInfo.message);
         }
     }
 
     @Override
     public void onSuccess(ApiResponse<String> apiResponse) {
-        DeleteCallback deleteCallback;
+        ConstellationListener deleteCallback;
         String str = apiResponse != null ? apiResponse.body : null;
         if (str != null) {
             try {
                 // Success is the JSON "code" field, not the HTTP status. org.json getString turns
                 // a numeric 200 into "200", so both number and string forms match.
                 if (Intrinsics.areEqual(new JSONObject(str).getString("code"), "200")) {
-                    DeleteCallback deleteCallback2 = this.callback;
+                    ConstellationListener deleteCallback2 = this.callback;
                     if (deleteCallback2 != null) {
-                        deleteCallback2.onSuccess(this.ids);
+                        deleteCallback2.onChanged(this.ids);
                         return;
                     }
                     return;
                 }
-                DeleteCallback deleteCallback3 = this.callback;
+                ConstellationListener deleteCallback3 = this.callback;
                 if (deleteCallback3 != null) {
                     // For any other code the server's "msg" is shown. A missing "msg" throws and
                     // ends in the generic error below.
-                    deleteCallback3.onError(new JSONObject(str).getString("msg"));
+                    deleteCallback3.onSelected(new JSONObject(str).getString("msg"));
                 }
                 return;
             } catch (Exception e) {
@@ -76,7 +76,7 @@ public final class DeleteResponseHandler extends StringCallback {
         int i = R.string.constellation_error_data;
         String string = ConstellationApp.getInstance().getResources().getString(i);
         Intrinsics.checkNotNullExpressionValue(string, "ConstellationBaseApplica…esources.getString(resId)");
-        deleteCallback.onError(string);
+        deleteCallback.onSelected(string);
     }
 
     /**
@@ -84,9 +84,9 @@ public final class DeleteResponseHandler extends StringCallback {
      */
     @Override
     public void onFinish() {
-        DeleteCallback deleteCallback = this.callback;
+        ConstellationListener deleteCallback = this.callback;
         if (deleteCallback != null) {
-            deleteCallback.onFinish();
+            deleteCallback.onCancel();
         }
     }
 }

@@ -3,16 +3,16 @@ package app.constellation;
 import com.talvavan.pay.http.GsonUtils;
 import com.brivirel.liba_arouter_service.bean.RecordBean;
 
-public final class RecordRequestCallback extends com.lzy.okgo.callback.StringCallback {
+public final class RecordRequestCallback extends http.callback.StringCallback {
     @Override
-    public void onSuccess(com.lzy.okgo.model.Response<String> apiResponse) {
+    public void onSuccess(http.model.ApiResponse<String> apiResponse) {
         String body;
-        if (apiResponse == null || (body = apiResponse.body()) == null) {
+        if (apiResponse == null || (body = apiResponse.body) == null) {
             return;
         }
 
         try {
-            RecordBean recordBean = (RecordBean) GsonUtils.a(body, RecordBean.class);
+            RecordBean recordBean = (RecordBean) GsonUtils.fromJson(body, RecordBean.class);
             // Only code 200 replaces the friend records. Any other code, or a body that fails to
             // parse, is ignored apart from the stack trace.
             if (recordBean != null && recordBean.getCode() == 200) {

@@ -21,9 +21,9 @@ import net.http.util.ErrorParser;
  */
 public final class ReadResponseHandler extends StringCallback {
     public final String ids;
-    public final ReadCallback callback;
+    public final StatusCallback callback;
 
-    public ReadResponseHandler(String ids, ReadCallback markReadCallback) {
+    public ReadResponseHandler(String ids, StatusCallback markReadCallback) {
         this.ids = ids;
         this.callback = markReadCallback;
     }
@@ -31,17 +31,17 @@ public final class ReadResponseHandler extends StringCallback {
     @Override
     public void onError(ApiResponse<String> apiResponse) {
         super.onError(apiResponse);
-        ReadCallback markReadCallback = this.callback;
+        StatusCallback markReadCallback = this.callback;
         if (markReadCallback != null) {
             ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             Intrinsics.checkNotNullExpressionValue(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
-            markReadCallback.onError(errorInfo.message);
+            markReadCallback.onFail(errorInfo.message);
         }
     }
 
     @Override
     public void onSuccess(ApiResponse<String> apiResponse) {
-        ReadCallback markReadCallback;
+        StatusCallback markReadCallback;
         String str = apiResponse != null ? apiResponse.body : null;
         if (str != null) {
             try {
@@ -79,18 +79,18 @@ public final class ReadResponseHandler extends StringCallback {
                             }
                         }
                     }
-                    ReadCallback markReadCallback2 = this.callback;
+                    StatusCallback markReadCallback2 = this.callback;
                     if (markReadCallback2 != null) {
                         // The caller gets back the original joined ids string, not the split list.
-                        markReadCallback2.onSuccess(this.ids);
+                        markReadCallback2.onMessage(this.ids);
                         return;
                     }
                     return;
                 }
-                ReadCallback markReadCallback3 = this.callback;
+                StatusCallback markReadCallback3 = this.callback;
                 if (markReadCallback3 != null) {
                     // Any non-200 code reports the server's "msg"; the cache is left untouched.
-                    markReadCallback3.onError(new JSONObject(str).getString("msg"));
+                    markReadCallback3.onFail(new JSONObject(str).getString("msg"));
                 }
                 return;
             } catch (Exception e2) {
@@ -110,14 +110,14 @@ public final class ReadResponseHandler extends StringCallback {
         int i = R.string.constellation_error_data;
         String string = ConstellationApp.getInstance().getResources().getString(i);
         Intrinsics.checkNotNullExpressionValue(string, "ConstellationBaseApplica…esources.getString(resId)");
-        markReadCallback.onError(string);
+        markReadCallback.onFail(string);
     }
 
     @Override
     public void onFinish() {
-        ReadCallback markReadCallback = this.callback;
+        StatusCallback markReadCallback = this.callback;
         if (markReadCallback != null) {
-            markReadCallback.onFinish();
+            markReadCallback.onRetry();
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Description: 排盘回调
  */
-public final class FortuneRequestCallback extends com.lzy.okgo.callback.StringCallback {
+public final class FortuneRequestCallback extends http.callback.StringCallback {
     /**
      * callback may be null, and every use checks it.
      */
@@ -26,16 +26,16 @@ public final class FortuneRequestCallback extends com.lzy.okgo.callback.StringCa
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.model.Response<String> apiResponse) {
+    public void onSuccess(http.model.ApiResponse<String> apiResponse) {
 
         Unit unit;
 
-        String body = apiResponse == null ? null : apiResponse.body();
+        String body = apiResponse == null ? null : apiResponse.body;
         if (body != null) {
             try {
                 // A body that is not JSON or lacks a "data" field throws, and is reported through
                 // onError with the exception message.
-                FortuneBean fortuneBean = (FortuneBean) GsonUtils.a(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FortuneBean.class);
+                FortuneBean fortuneBean = (FortuneBean) GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FortuneBean.class);
 
                 if (fortuneBean != null ) {
 
@@ -79,12 +79,12 @@ public final class FortuneRequestCallback extends com.lzy.okgo.callback.StringCa
     }
 
     @Override
-    public void onCacheSuccess(com.lzy.okgo.model.Response<String> response) {
+    public void onCacheSuccess(http.model.ApiResponse<String> response) {
         onSuccess(response);
     }
 
     @Override
-    public void onError(com.lzy.okgo.model.Response<String> response) {
+    public void onError(http.model.ApiResponse<String> response) {
         super.onError(response);
         FortuneCallback callback = this.callback;
         if (callback != null) {

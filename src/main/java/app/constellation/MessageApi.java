@@ -29,7 +29,7 @@ public final class MessageApi {
     public static List<SystemMessageData> messages;
 
     //删除
-    public final void deleteMessages(String ids, DeleteCallback deleteCallback) {
+    public final void deleteMessages(String ids, ConstellationListener deleteCallback) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         HttpApi httpApi = HttpApi.instance;
         DeleteResponseHandler newHandler = new DeleteResponseHandler(deleteCallback, ids);
@@ -53,7 +53,7 @@ public final class MessageApi {
     }
 
     //标记已读
-    public final void markRead(String ids, ReadCallback readCallback) {
+    public final void markRead(String ids, StatusCallback readCallback) {
         // ids is one string. ReadResponseHandler splits it on "###", so several ids are joined as
         // "12###15".
         Intrinsics.checkNotNullParameter(ids, "ids");
@@ -75,7 +75,7 @@ public final class MessageApi {
     }
 
     //消息列表
-    public final void fetchMessages(FetchCallback fetchCallback) {
+    public final void fetchMessages(SystemMessageCallback fetchCallback) {
         HttpApi httpApi = HttpApi.instance;
         FetchResponseHandler newHandler = new FetchResponseHandler(fetchCallback);
         Intrinsics.checkNotNullParameter(newHandler, "callback");

@@ -21,16 +21,16 @@ import kotlin.jvm.internal.Intrinsics;
  * 获取消息列表
  */
 public final class FetchResponseHandler extends StringCallback {
-    public final FetchCallback callback;
+    public final SystemMessageCallback callback;
 
-    public FetchResponseHandler(FetchCallback fetchCallback) {
+    public FetchResponseHandler(SystemMessageCallback fetchCallback) {
         this.callback = fetchCallback;
     }
 
     @Override
     public void onError(ApiResponse<String> apiResponse) {
         super.onError(apiResponse);
-        FetchCallback fetchCallback = this.callback;
+        SystemMessageCallback fetchCallback = this.callback;
         if (fetchCallback != null) {
             ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
             Intrinsics.checkNotNullExpressionValue(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
@@ -40,7 +40,7 @@ public final class FetchResponseHandler extends StringCallback {
 
     @Override
     public void onSuccess(ApiResponse<String> apiResponse) {
-        FetchCallback fetchCallback;
+        SystemMessageCallback fetchCallback;
         String str = apiResponse != null ? apiResponse.body : null;
         if (str != null) {
             // Unlike the other handlers, the code here is the int field of the parsed bean, not a
@@ -69,7 +69,7 @@ public final class FetchResponseHandler extends StringCallback {
                     }
                     List<SystemMessageData> list4 = MessageApi.messages;
                     if (list4 != null) {
-                        FetchCallback fetchCallback2 = this.callback;
+                        SystemMessageCallback fetchCallback2 = this.callback;
                         if (fetchCallback2 != null) {
                             // The caller receives the shared cache list itself, so later changes
                             // made by ReadResponseHandler show up in it.
@@ -78,7 +78,7 @@ public final class FetchResponseHandler extends StringCallback {
                         }
                     }
                 } else {
-                    FetchCallback fetchCallback3 = this.callback;
+                    SystemMessageCallback fetchCallback3 = this.callback;
                     if (fetchCallback3 != null) {
                         // A parsed non-200 response reports the server message rather than the
                         // generic error.
@@ -106,7 +106,7 @@ public final class FetchResponseHandler extends StringCallback {
     @Override
     public void onFinish() {
         // Forwarded whether the request succeeded or failed.
-        FetchCallback fetchCallback = this.callback;
+        SystemMessageCallback fetchCallback = this.callback;
         if (fetchCallback != null) {
             fetchCallback.onFinish();
         }
