@@ -374,12 +374,12 @@ class MainPresenter : MainContract.Presenter() {
             // 初始化IM SDK
             V2TIMManager.getInstance().initSDK(
                 LiveSdk.application,
-                (LiveSdk.config ?: LiveConfig()).sdkAppId,
+                (LiveSdk.config ?: LiveConfig()).imSdkAppId,
                 V2TIMSDKConfig(),
                 ImSdkListener()
             )
             LiveIMManage.needLoginIM(null)
-            OrderListRepository.getInstance().loadOrders(true, null)
+            OrderListRepository.companion.getInstance().loadOrders(true, null)
             MessageApi.instance.fetchMessages(SystemMessageCallback(this))
             doUILaunch(block = {
                 // Fortune work starts 10 s after login, and the record page fetch starts 2 s after
