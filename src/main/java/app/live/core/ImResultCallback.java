@@ -2,6 +2,7 @@ package app.live.core;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ImResultCallback implements V2TIMCallback {
 
-    public final Function2 callback;
+    public final Function2<? super Boolean, ? super String, Unit> callback;
 
     public void onSuccess() {
         // Success passes (true, null). Failure passes (false, message) and drops the code. The
@@ -21,7 +22,7 @@ public final class ImResultCallback implements V2TIMCallback {
         this.callback.invoke(false, errorStr);
     }
 
-    public ImResultCallback(Function2 callback) {
+    public ImResultCallback(Function2<? super Boolean, ? super String, Unit> callback) {
         super();
         this.callback = callback;
     }

@@ -1,0 +1,50 @@
+package omg.xingzuo.liba_live.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.live.core.LoginCallback;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A room message sent through LiveIMManage after the IM login reaches the room's message listener. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveIMManageTest {
+
+    @Test
+    public void customMessageReachesRoomListener() {
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
+        List<Boolean> loggedIn = new ArrayList<>();
+        V2TIMManager.getInstance().login("u42", "sig42", new LoginCallback("u42", "sig42", (ok, msg) -> {
+            loggedIn.add((Boolean) ok);
+            return kotlin.Unit.INSTANCE;
+        }));
+        assertEquals(List.of(true), loggedIn);
+        assertEquals("u42", LiveIMManage.INSTANCE.getImUserId());
+
+        V2TIMManager.getInstance().joinGroup("room-7", "", null);
+        List<String> received = new ArrayList<>();
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                received.add(msg.getSender() + ":" + new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8));
+            }
+        });
+        List<V2TIMMessage> shown = new ArrayList<>();
+        LiveIMManage.INSTANCE.sendCustomMessage("{\"type\":\"like\"}", "room-7", true, m -> {
+            shown.add(m);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertEquals(1, shown.size());
+        assertEquals(List.of("u42:{\"type\":\"like\"}"), received);
+        assertTrue(shown.get(0).isSelf());
+    }
+}
