@@ -7,9 +7,9 @@ import android.view.View;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import lib.common.task.TaskManager;
-import toolkit.base.task.callback.CallbackWrapper;
+import app.tiny.callback.CallbackDispatcher;
 import app.tiny.executor.WorkThreadExecutor;
-import toolkit.base.task.model.Task;
+import app.tiny.task.Task;
 
 import app.presenter.callback.WelcomeCallback;
 import app.presenter.view.TalvavanLoginView;
@@ -76,8 +76,8 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
             if (photoPath != null && photoPath.length() != 0) {
                 Task task = TaskManager.getInstance().createTask(photoPath);
                 WelcomeCallback callback = new WelcomeCallback(this);
-                task.callback = new CallbackWrapper<>(callback);
-                ((WorkThreadExecutor) null).worker.handler.post(task);
+                task.callback = new CallbackDispatcher<>(callback);
+                WorkThreadExecutor.Holder.instance.handler.post(task);
             }
         }
 
@@ -110,7 +110,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
         // Makes sure the picker exists before its date picker is touched.
         initAddressPicker();
         if (addressPicker != null && addressPicker.datePicker != null) {
-            addressPicker.datePicker.h();
+            addressPicker.datePicker.show();
         }
     }
 

@@ -165,7 +165,7 @@ public final class PhotoPicker {
                             listener.onPhotoPathReady(this.imagePath);
                         }
                     }
-                } catch(FileNotFoundException e) {
+                } catch(IOException e) {
                     e.printStackTrace();
                     ToastHelper.showToast(R.string.constellation_choose_photo_fail);
                 } finally {

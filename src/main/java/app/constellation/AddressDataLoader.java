@@ -56,7 +56,7 @@ public final class AddressDataLoader implements Runnable {
             e.printStackTrace();
         }
         String json = builder.toString();
-        AddressBean jsonBean = GsonUtils.a(json, AddressBean.class);
+        AddressBean jsonBean = GsonUtils.fromJson(json, AddressBean.class);
         addressPicker.provinces.clear();
         // Entry i of cities and districts belongs to entry i of provinces. Every lookup by wheel
         // index relies on this alignment.

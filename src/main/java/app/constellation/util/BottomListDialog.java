@@ -115,7 +115,7 @@ public final class BottomListDialog {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onItemClickListener, "listener");
         BottomListAdapter bottomListAdapter = this.adapter;
         if (bottomListAdapter != null) {
-            bottomListAdapter.listener = onItemClickListener;
+            bottomListAdapter.itemClickListener = onItemClickListener;
         }
     }
 
