@@ -1,12 +1,12 @@
 package app.presenter.callback;
 
 import common.util.log.LogUtil;
-import app.image.callback.ImageCallback;
+import common.callback.ValueCallback;
 import app.login2.HttpApi;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 import app.presenter.view.RecordDetailView;
 
-public final class ImageUploadCallback implements ImageCallback {
+public final class ImageUploadCallback implements ValueCallback {
     public final MyPresenter presenter;
 
     public ImageUploadCallback(MyPresenter myPresenter) {

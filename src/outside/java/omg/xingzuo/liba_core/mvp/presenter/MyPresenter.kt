@@ -14,6 +14,7 @@ import app.presenter.callback.EditRecordLoginCallback
 import app.presenter.callback.ImageUploadCallback
 import app.constellation.AddressDataLoader
 import app.constellation.AddressPicker
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
@@ -21,8 +22,8 @@ import live.sdk.http.JsonConvert
 import lib.net.http.client.MMCHttp
 import common.util.log.LogUtil
 import lib.common.task.TaskManager
-import base.core.upload.callback.TaskCallback
-import base.core.upload.engine.dispatch.TaskDispatcher
+import app.tiny.callback.CallbackDispatcher
+import app.tiny.executor.WorkThreadExecutor
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.GsonUtils
 import com.talvavan.pay.model.RecordModel
@@ -84,8 +85,8 @@ class MyPresenter : MyContract.Presenter() {
             val uri: String? = intent.getStringExtra("ext_uri")
             if (!uri.isNullOrEmpty()) {
                 val task = TaskManager.getInstance().createTask(uri)
-                task.callback = TaskCallback(ImageUploadCallback(this))
-                TaskDispatcher.instance.worker.handler.post(task)
+                task.callback = CallbackDispatcher<String>(ImageUploadCallback(this))
+                WorkThreadExecutor.Holder.instance.handler.post(task)
             }
         }
     }
@@ -396,7 +397,7 @@ class MyPresenter : MyContract.Presenter() {
             }
             timePicker?.initDatePicker()
 
-            timePicker?.setOnTimeSelectListener { date, v ->
+            timePicker?.timeSelectListener = OnTimeSelectListener { date, v ->
                 val cal = Calendar.getInstance()
                 // Only dates before now are accepted, and future dates show a hint instead. The
                 // time is passed in seconds; for example, 946684800000 ms becomes 946684800.

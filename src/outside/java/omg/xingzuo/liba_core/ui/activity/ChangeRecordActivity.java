@@ -110,7 +110,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                                     myPresenter.initBirthTimePicker();
                                     AddressPicker addressPicker = myPresenter.timePicker;
                                     if (addressPicker != null) {
-                                        addressPicker.dismiss();
+                                        addressPicker.show();
                                     }
                                     AddressPicker addressPicker2 = myPresenter.timePicker;
                                     if (addressPicker2 != null) {

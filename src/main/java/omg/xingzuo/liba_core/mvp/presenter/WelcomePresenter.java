@@ -274,7 +274,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
         // address listener, so only the latest selection target receives results.
         initAddressPicker();
         if (addressPicker != null) {
-            addressPicker.dismiss();
+            addressPicker.show();
         }
 
         if (addressPicker != null) {
@@ -299,7 +299,7 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
         // Same flow as checkPermissions, but selections go to showTalvavanError instead.
         initAddressPicker();
         if (addressPicker != null) {
-            addressPicker.dismiss();
+            addressPicker.show();
         }
 
         if (addressPicker != null) {
