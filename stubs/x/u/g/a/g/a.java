@@ -4,10 +4,7 @@ import java.util.Map;
 
 /** Stand-in for the analytics SDK's click event (see x.u.g.a.c and x.u.g.a.e.a). */
 public class a extends x.u.g.a.e.a {
-    public final String extra;
-
     public a(Map properties, String extra) {
         super(properties);
-        this.extra = extra;
     }
 }

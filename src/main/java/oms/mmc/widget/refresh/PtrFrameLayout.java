@@ -15,8 +15,6 @@ import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
  * pulled down and starts the refresh; refreshComplete() ends it.
  */
 public class PtrFrameLayout extends SmartRefreshLayout {
-    public PtrHandler ptrHandler;
-
     public PtrFrameLayout(Context context) {
         super(context);
     }
@@ -26,7 +24,6 @@ public class PtrFrameLayout extends SmartRefreshLayout {
     }
 
     public void setPtrHandler(final PtrHandler handler) {
-        this.ptrHandler = handler;
         setEnableLoadMore(false);
         setOnRefreshListener(new OnRefreshListener() {
             @Override
