@@ -20,20 +20,19 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatLikeBinder$onBindViewHolder$3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatLikeBinder$onBindViewHolder$4;
 
 import app.live.pay.ClickActionListener;
 import ui.recycler.adapter.RainViewHolder;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import live.sdk.LiveSdk;
 
 /**
- * 点赞
+ * 分享
  */
-public final class LiveRoomChatLikeBinder extends ItemViewBinder {
+public final class LiveRoomChatShareBinder extends ItemViewBinder {
     /**
      * Reachable by the avatar and name click handlers, which are built with this binder instance.
      * One callback serves every row.
@@ -44,7 +43,7 @@ public final class LiveRoomChatLikeBinder extends ItemViewBinder {
      * The callback must be non-null or this throws. The wildcard type is narrowed by an unchecked
      * cast, which erasure lets pass at run time.
      */
-    public LiveRoomChatLikeBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> clickUserDataCallback) {
+    public LiveRoomChatShareBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> clickUserDataCallback) {
         Intrinsics.checkParameterIsNotNull(clickUserDataCallback, "clickUserDataCallback");
         this.clickUserDataCallback = (Function4<Boolean, String, String, String, Unit>) clickUserDataCallback;
     }
@@ -56,7 +55,7 @@ public final class LiveRoomChatLikeBinder extends ItemViewBinder {
 
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here would
         // give the view a parent twice.
-        return new RainViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_like, parent, false));
+        return new RainViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_share, parent, false));
     }
 
     @Override
@@ -150,16 +149,33 @@ public final class LiveRoomChatLikeBinder extends ItemViewBinder {
             }
         }
 
+        // This always shows the message sender's nickname, even when vTvName above shows the
+        // host's nickname.
+        TextView vTvMsgName = holder.getTextView(R.id.vTvMsgName);
+        if (vTvMsgName != null) {
+            vTvMsgName.setText(item.message.getNickName());
+        }
+
         // Listeners are replaced on every bind so a recycled row's clicks carry the current item,
         // not the one it showed before.
         ImageView vIvIcon = holder.getImageView(R.id.vIvIcon);
-        LiveRoomChatLikeBinder$onBindViewHolder$3 iconClick = new LiveRoomChatLikeBinder$onBindViewHolder$3(this, item);
+        Function0<Unit> iconClick = () -> {
+            clickUserDataCallback.invoke(item.anchorInfo != null, item.message.getSender(),
+                    item.anchorInfo != null ? item.anchorInfo.getAvatar() : item.message.getFaceUrl(),
+                    item.anchorInfo != null ? item.anchorInfo.getNickname() : item.message.getNickName());
+            return Unit.INSTANCE;
+        };
         Intrinsics.checkParameterIsNotNull(iconClick, "block");
         if (vIvIcon != null) {
             vIvIcon.setOnClickListener(new ClickActionListener(iconClick));
         }
         TextView vTvName = holder.getTextView(R.id.vTvName);
-        LiveRoomChatLikeBinder$onBindViewHolder$4 nameClick = new LiveRoomChatLikeBinder$onBindViewHolder$4(this, item);
+        Function0<Unit> nameClick = () -> {
+            clickUserDataCallback.invoke(item.anchorInfo != null, item.message.getSender(),
+                    item.anchorInfo != null ? item.anchorInfo.getAvatar() : item.message.getFaceUrl(),
+                    item.anchorInfo != null ? item.anchorInfo.getNickname() : item.message.getNickName());
+            return Unit.INSTANCE;
+        };
         Intrinsics.checkParameterIsNotNull(nameClick, "block");
         if (vTvName != null) {
             vTvName.setOnClickListener(new ClickActionListener(nameClick));
@@ -167,7 +183,7 @@ public final class LiveRoomChatLikeBinder extends ItemViewBinder {
     }
 
     /**
-     * 点赞
+     * 分享
      */
     public static final class Item {
         public V2TIMMessage message;
@@ -188,11 +204,11 @@ public final class LiveRoomChatLikeBinder extends ItemViewBinder {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof LiveRoomChatLikeBinder.Item)) {
+            if (!(other instanceof LiveRoomChatShareBinder.Item)) {
                 return false;
             }
 
-            LiveRoomChatLikeBinder.Item item = (LiveRoomChatLikeBinder.Item) other;
+            LiveRoomChatShareBinder.Item item = (LiveRoomChatShareBinder.Item) other;
             // Two items are equal when both message and host info are equal, each compared
             // null-aware.
             return Intrinsics.areEqual(this.message, item.message) && Intrinsics.areEqual(this.anchorInfo, item.anchorInfo);
@@ -200,7 +216,7 @@ public final class LiveRoomChatLikeBinder extends ItemViewBinder {
 
         @Override
         public int hashCode() {
-            V2TIMMessage message =  this.message;
+            V2TIMMessage message = this.message;
             int messageHash = message != null ? message.hashCode() : 0;
 
             LiveRoomInfoHostInfo anchorInfo = this.anchorInfo;

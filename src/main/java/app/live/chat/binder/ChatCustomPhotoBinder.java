@@ -21,11 +21,9 @@ import live.sdk.LiveSdk;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$4;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinder$onBindViewHolder$5;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -192,13 +190,23 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		LiveRoomChatCustomPhotoBinder$onBindViewHolder$3 block = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$3(this, chatCustomPhotoItem);
+		Function0<Unit> block = () -> {
+		    userDataCallback.invoke(chatCustomPhotoItem.anchorData != null, chatCustomPhotoItem.message.getSender(),
+		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getAvatar() : chatCustomPhotoItem.message.getFaceUrl(),
+		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getNickname() : chatCustomPhotoItem.message.getNickName());
+		    return Unit.INSTANCE;
+		};
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		LiveRoomChatCustomPhotoBinder$onBindViewHolder$4 block2 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$4(this, chatCustomPhotoItem);
+		Function0<Unit> block2 = () -> {
+		    userDataCallback.invoke(chatCustomPhotoItem.anchorData != null, chatCustomPhotoItem.message.getSender(),
+		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getAvatar() : chatCustomPhotoItem.message.getFaceUrl(),
+		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getNickname() : chatCustomPhotoItem.message.getNickName());
+		    return Unit.INSTANCE;
+		};
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
@@ -206,7 +214,10 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		View view3 = holder.getImageView(R.id.vIvPhoto);
 		// Unlike the icon and name blocks, the photo block is given the context instead of this
 		// binder.
-		LiveRoomChatCustomPhotoBinder$onBindViewHolder$5 block3 = new LiveRoomChatCustomPhotoBinder$onBindViewHolder$5(context, chatCustomPhotoItem);
+		Function0<Unit> block3 = () -> {
+		    ChatImageActivity.open(context, chatCustomPhotoItem.photoUrl);
+		    return Unit.INSTANCE;
+		};
 		Intrinsics.checkParameterIsNotNull(block3, "block");
 		if (view3 != null) {
 			view3.setOnClickListener(new ClickActionListener(block3));

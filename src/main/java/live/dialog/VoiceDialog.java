@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.adapter.DialogVoiceAdapter;
 import app.live.pay.TimeFormatUtils;
+import app.support2.AppHelpers;
+import lib.core.util.ViewClickListener;
 import live.sdk.LiveSdk;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -132,7 +134,7 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
-                        vTvGoVoice3.setText(x.c.a.a.a.i(mApplication, stringID,
+                        vTvGoVoice3.setText(AppHelpers.getAppString(mApplication, stringID,
                                 "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
                     }
                 }
@@ -154,7 +156,7 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
-                        vTvGoVoice5.setText(x.c.a.a.a.i(mApplication, stringID,
+                        vTvGoVoice5.setText(AppHelpers.getAppString(mApplication, stringID,
                                 "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
                     }
                 } else {
@@ -166,7 +168,7 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
-                        vTvGoVoice6.setText(x.c.a.a.a.i(mApplication, stringID,
+                        vTvGoVoice6.setText(AppHelpers.getAppString(mApplication, stringID,
                                 "LiveSdkPlugin.getApplica\u2026esources.getString(resId)"));
                     }
                 }
@@ -181,9 +183,9 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
         }
         ImageView vIvClose = (ImageView) findViewById(R.id.vIvClose);
         if (vIvClose != null) {
-            vIvClose.setOnClickListener(new d0.a.p.f() {
+            vIvClose.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void a(View v) {
+                public void onViewClick(View v) {
                     dismiss();
                 }
             });
@@ -192,9 +194,9 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
         if (vTvGoVoice != null) {
             // The callback runs before dismiss, so it still sees the dialog showing. The dialog is
             // dismissed even when no callback is set.
-            vTvGoVoice.setOnClickListener(new d0.a.p.f() {
+            vTvGoVoice.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void a(View v) {
+                public void onViewClick(View v) {
                     if (onGoClick != null) {
                         onGoClick.invoke();
                     }

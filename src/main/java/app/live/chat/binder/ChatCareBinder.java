@@ -20,17 +20,16 @@ import live.sdk.LiveSdk;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinder$onBindViewHolder$3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinder$onBindViewHolder$4;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * @描述 转语音消息binder
+ * @描述: 关注binder
  */
-public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 	/**
 	 * Held for the row's click handlers. Each handler block below is built with this binder and
 	 * the bound item.
@@ -44,25 +43,25 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
 		return new RainViewHolder(
-			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_go_voice, viewGroup, false));
+			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_care, viewGroup, false));
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
 		RainViewHolder holder = (RainViewHolder) viewHolder;
-		ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) item;
+		ChatCareItem chatCareItem = (ChatCareItem) item;
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
-		Intrinsics.checkParameterIsNotNull(chatGoVoiceItem, "item");
+		Intrinsics.checkParameterIsNotNull(chatCareItem, "item");
 		View itemView = holder.itemView;
 		Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
 		Context context = itemView.getContext();
 		// Prefer the anchor's avatar, fall back to the sender's face url
-		LiveRoomInfoHostInfo anchor = chatGoVoiceItem.anchorData;
+		LiveRoomInfoHostInfo anchor = chatCareItem.anchorData;
 		String avatar;
 		// Only a null avatar falls through to the sender's face url. An empty string from the
 		// anchor is used as it is.
 		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
-			avatar = chatGoVoiceItem.message.getFaceUrl();
+			avatar = chatCareItem.message.getFaceUrl();
 		}
 		ImageView iconView = holder.getImageView(R.id.vIvIcon);
 		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
@@ -79,8 +78,9 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 			glideRequest.load(avatar);
 			glideRequest.into(iconView);
 		}
-		LiveRoomInfoHostInfo hostInfo = chatGoVoiceItem.anchorData;
-		// The presence of anchorData decides the role and name shown, not who sent the message.
+		LiveRoomInfoHostInfo hostInfo = chatCareItem.anchorData;
+		// The presence of anchorData decides the role, not who sent the message. With it, the row
+		// always shows the anchor label, the anchor background and the anchor's nickname.
 		if (hostInfo != null) {
 			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
@@ -105,8 +105,9 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		} else {
 			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
-				// Without anchor data, the label is self or user depending on message.isSelf().
-				int textRes = chatGoVoiceItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
+				// Without anchor data, the label is self or user depending on message.isSelf(),
+				// and the name comes from the message.
+				int textRes = chatCareItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
 				Application application = LiveSdk.application;
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
@@ -120,59 +121,63 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 			}
 			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
-				nameView.setText(chatGoVoiceItem.message.getNickName());
+				nameView.setText(chatCareItem.message.getNickName());
 			}
-		}
-		// voiceName is required by the item, so the text is always replaced on bind and never
-		// keeps a recycled row's value.
-		TextView msgNameView = holder.getTextView(R.id.vTvMsgName);
-		if (msgNameView != null) {
-			msgNameView.setText(chatGoVoiceItem.voiceName);
 		}
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		LiveRoomChatGoVoiceBinder$onBindViewHolder$3 block = new LiveRoomChatGoVoiceBinder$onBindViewHolder$3(this, chatGoVoiceItem);
+		Function0<Unit> block = () -> {
+		    userDataCallback.invoke(chatCareItem.anchorData != null, chatCareItem.message.getSender(),
+		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getAvatar() : chatCareItem.message.getFaceUrl(),
+		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getNickname() : chatCareItem.message.getNickName());
+		    return Unit.INSTANCE;
+		};
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		LiveRoomChatGoVoiceBinder$onBindViewHolder$4 block2 = new LiveRoomChatGoVoiceBinder$onBindViewHolder$4(this, chatGoVoiceItem);
+		Function0<Unit> block2 = () -> {
+		    userDataCallback.invoke(chatCareItem.anchorData != null, chatCareItem.message.getSender(),
+		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getAvatar() : chatCareItem.message.getFaceUrl(),
+		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getNickname() : chatCareItem.message.getNickName());
+		    return Unit.INSTANCE;
+		};
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
 		}
 	}
 
-	public ChatGoVoiceBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> userDataCallback) {
+	public ChatCareBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> userDataCallback) {
 		super();
 		Intrinsics.checkParameterIsNotNull(userDataCallback, "clickUserDataCallback");
 		this.userDataCallback = (Function4<Boolean, String, String, String, Unit>) userDataCallback;
 	}
 
 	/**
-	 * Value holder for one voice row. voiceName is required while anchorData may be null.
+	 * Value holder for one care row. anchorData may be null, and the row is then shown as a user
+	 * or self entry.
 	 */
-	public static final class ChatGoVoiceItem {
+	public static final class ChatCareItem {
 		public V2TIMMessage message;
-		public String voiceName;
 		public LiveRoomInfoHostInfo anchorData;
 
-		public ChatGoVoiceItem(V2TIMMessage v2TIMMessage, String voiceName, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
+		public ChatCareItem(V2TIMMessage v2TIMMessage, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
 			Intrinsics.checkParameterIsNotNull(v2TIMMessage, "v2TIMMessage");
-			Intrinsics.checkParameterIsNotNull(voiceName, "voiceName");
 			this.message = v2TIMMessage;
-			this.voiceName = voiceName;
 			this.anchorData = liveRoomInfoHostInfo;
 		}
 
 		@Override
 		public boolean equals(Object other) {
+			// The same reference is equal at once. Otherwise both message and anchorData must
+			// match.
 			if (this != other) {
-				if (other instanceof ChatGoVoiceItem) {
-					ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) other;
-					if (Intrinsics.areEqual(this.message, chatGoVoiceItem.message) && Intrinsics.areEqual(this.voiceName, chatGoVoiceItem.voiceName) && Intrinsics.areEqual(this.anchorData, chatGoVoiceItem.anchorData)) {
+				if (other instanceof ChatCareItem) {
+					ChatCareItem chatCareItem = (ChatCareItem) other;
+					if (Intrinsics.areEqual(this.message, chatCareItem.message) && Intrinsics.areEqual(this.anchorData, chatCareItem.anchorData)) {
 						return true;
 					}
 				}
@@ -185,25 +190,20 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		public int hashCode() {
 			V2TIMMessage v2TIMMessage = this.message;
 			int i = 0;
+			// Null fields count as 0. For example, a message hash of 2 and an anchor hash of 5
+			// give 2 * 31 + 5 = 67. Int overflow wraps silently.
 			int hashCode = (v2TIMMessage != null ? v2TIMMessage.hashCode() : 0) * 31;
-			String str = this.voiceName;
-			// Null fields count as 0. For example, message hash 1, voiceName "a" (hash 97) and no
-			// anchor give (1 * 31 + 97) * 31 = 3968.
-			int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
 			LiveRoomInfoHostInfo liveRoomInfoHostInfo = this.anchorData;
 			if (liveRoomInfoHostInfo != null) {
 				i = liveRoomInfoHostInfo.hashCode();
 			}
-			return hashCode2 + i;
+			return hashCode + i;
 		}
 
 		@Override
 		public String toString() {
-			// The label is "Item", not the class name.
 			StringBuilder u = AppHelpers.startBuilder("Item(v2TIMMessage=");
 			u.append(this.message);
-			u.append(", voiceName=");
-			u.append(this.voiceName);
 			u.append(", anchorData=");
 			u.append(this.anchorData);
 			u.append(")");

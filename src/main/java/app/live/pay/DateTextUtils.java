@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.support2.AppHelpers;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DateTextUtils {
@@ -108,15 +108,15 @@ public final class DateTextUtils {
                 // tempText must be the text following the previous match, because indexes found in
                 // it are shifted by that match's end. For example, "ab" in "xabab" gives "1,3",
                 // then "ab" remains, so the next match is recorded as "3,5".
-                if (StringsKt__IndentKt.n(tempText, keyword, 0, false, 6) != -1) {
-                    int indexOf = StringsKt__IndentKt.n(tempText, keyword, 0, false, 6);
+                if (StringsKt.indexOf(tempText, keyword, 0, false) != -1) {
+                    int indexOf = StringsKt.indexOf(tempText, keyword, 0, false);
                     Integer size = (matchRanges != null ? Integer.valueOf(matchRanges.size()) : null);
                     if (size.intValue() != 0) {
                         ArrayList<String> ranges = matchRanges;
                         if (ranges != null) {
                             String matchItem = ranges.get(ranges.size() - 1);
                             Intrinsics.checkExpressionValueIsNotNull(matchItem, "matchStrArray!!.get(matchStrArray!!.size - 1)");
-                            indexOf += Integer.parseInt((String) StringsKt__IndentKt.F((CharSequence) matchItem, new String[]{","}, false, 0, 6).get(1));
+                            indexOf += Integer.parseInt((String) StringsKt.split((CharSequence) matchItem, new String[]{","}, false, 0).get(1));
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -143,7 +143,7 @@ public final class DateTextUtils {
             } else {
                 // Records only the first occurrence. A missing keyword is still recorded as -1 and
                 // length-1, e.g. "-1,1" for a two-letter keyword.
-                int indexOf = StringsKt__IndentKt.n(text, keyword, 0, false, 6);
+                int indexOf = StringsKt.indexOf(text, keyword, 0, false);
                 int length = indexOf + keyword.length();
                 ArrayList<String> ranges = matchRanges;
 
@@ -160,7 +160,7 @@ public final class DateTextUtils {
         Intrinsics.checkParameterIsNotNull(tempText, "tempText");
         Intrinsics.checkParameterIsNotNull(text, "text");
         // 文本与关键字都未变化时直接复用上次结果
-        if (!(lastText != null && StringsKt__IndentKt.f(lastText, text, false, 2) && matchRanges.size() != 0) || !(lastNeedType != null && StringsKt__IndentKt.f(lastNeedType, keyword, false, 2)) || matchState != 0) {
+        if (!(lastText != null && StringsKt.equals(lastText, text, false) && matchRanges.size() != 0) || !(lastNeedType != null && StringsKt.equals(lastNeedType, keyword, false)) || matchState != 0) {
             matchState = 0;
             lastText = text;
             lastNeedType = keyword;

@@ -11,7 +11,7 @@ import omg.xingzuo.liba_live.R;
 /**
  * SendMessageToastCallback
  */
-public final class SendMessageToastCallback implements V2TIMSendCallback {
+public final class SendMessageToastCallback implements V2TIMSendCallback<V2TIMMessage> {
     /**
      * 进度
      */
@@ -23,9 +23,8 @@ public final class SendMessageToastCallback implements V2TIMSendCallback {
      * 成功回调
      */
     @Override
-    public void onSuccess(Object message) {
-        // The sent message is only cast. Nothing else happens on success.
-        V2TIMMessage sentMessage = (V2TIMMessage) message;
+    public void onSuccess(V2TIMMessage message) {
+        // Nothing happens on success.
     }
 
     /**

@@ -17,24 +17,22 @@ import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drakeet.multitype.ItemViewBinder;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMTextElem;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatMsgTextBinder$onBindViewHolder$3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatMsgTextBinder$onBindViewHolder$4;
 
 import app.live.pay.ClickActionListener;
 import ui.recycler.adapter.RainViewHolder;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import live.sdk.LiveSdk;
 
 /**
- * 文字聊天
+ * 点赞
  */
-public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
+public final class LiveRoomChatLikeBinder extends ItemViewBinder {
     /**
      * Reachable by the avatar and name click handlers, which are built with this binder instance.
      * One callback serves every row.
@@ -45,7 +43,7 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
      * The callback must be non-null or this throws. The wildcard type is narrowed by an unchecked
      * cast, which erasure lets pass at run time.
      */
-    public LiveRoomChatMsgTextBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> clickUserDataCallback) {
+    public LiveRoomChatLikeBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> clickUserDataCallback) {
         Intrinsics.checkParameterIsNotNull(clickUserDataCallback, "clickUserDataCallback");
         this.clickUserDataCallback = (Function4<Boolean, String, String, String, Unit>) clickUserDataCallback;
     }
@@ -57,7 +55,7 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
 
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here would
         // give the view a parent twice.
-        return new RainViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_msg_text, parent, false));
+        return new RainViewHolder(inflater.inflate(R.layout.xz_live_binder_room_chat_like, parent, false));
     }
 
     @Override
@@ -151,24 +149,26 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
             }
         }
 
-        TextView vTvMsg = holder.getTextView(R.id.vTvMsg);
-        if (vTvMsg != null) {
-            // A message without a text element sets null, which clears the view so a recycled row
-            // does not keep old text.
-            V2TIMTextElem textElem = item.message.getTextElem();
-            vTvMsg.setText(textElem != null ? textElem.getText() : null);
-        }
-
         // Listeners are replaced on every bind so a recycled row's clicks carry the current item,
         // not the one it showed before.
         ImageView vIvIcon = holder.getImageView(R.id.vIvIcon);
-        LiveRoomChatMsgTextBinder$onBindViewHolder$3 iconClick = new LiveRoomChatMsgTextBinder$onBindViewHolder$3(this, item);
+        Function0<Unit> iconClick = () -> {
+            clickUserDataCallback.invoke(item.anchorInfo != null, item.message.getSender(),
+                    item.anchorInfo != null ? item.anchorInfo.getAvatar() : item.message.getFaceUrl(),
+                    item.anchorInfo != null ? item.anchorInfo.getNickname() : item.message.getNickName());
+            return Unit.INSTANCE;
+        };
         Intrinsics.checkParameterIsNotNull(iconClick, "block");
         if (vIvIcon != null) {
             vIvIcon.setOnClickListener(new ClickActionListener(iconClick));
         }
         TextView vTvName = holder.getTextView(R.id.vTvName);
-        LiveRoomChatMsgTextBinder$onBindViewHolder$4 nameClick = new LiveRoomChatMsgTextBinder$onBindViewHolder$4(this, item);
+        Function0<Unit> nameClick = () -> {
+            clickUserDataCallback.invoke(item.anchorInfo != null, item.message.getSender(),
+                    item.anchorInfo != null ? item.anchorInfo.getAvatar() : item.message.getFaceUrl(),
+                    item.anchorInfo != null ? item.anchorInfo.getNickname() : item.message.getNickName());
+            return Unit.INSTANCE;
+        };
         Intrinsics.checkParameterIsNotNull(nameClick, "block");
         if (vTvName != null) {
             vTvName.setOnClickListener(new ClickActionListener(nameClick));
@@ -176,7 +176,7 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
     }
 
     /**
-     * 文字聊天
+     * 点赞
      */
     public static final class Item {
         public V2TIMMessage message;
@@ -197,11 +197,11 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof LiveRoomChatMsgTextBinder.Item)) {
+            if (!(other instanceof LiveRoomChatLikeBinder.Item)) {
                 return false;
             }
 
-            LiveRoomChatMsgTextBinder.Item item = (LiveRoomChatMsgTextBinder.Item) other;
+            LiveRoomChatLikeBinder.Item item = (LiveRoomChatLikeBinder.Item) other;
             // Two items are equal when both message and host info are equal, each compared
             // null-aware.
             return Intrinsics.areEqual(this.message, item.message) && Intrinsics.areEqual(this.anchorInfo, item.anchorInfo);
@@ -209,7 +209,7 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
 
         @Override
         public int hashCode() {
-            V2TIMMessage message = this.message;
+            V2TIMMessage message =  this.message;
             int messageHash = message != null ? message.hashCode() : 0;
 
             LiveRoomInfoHostInfo anchorInfo = this.anchorInfo;

@@ -20,17 +20,16 @@ import live.sdk.LiveSdk;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinder$onBindViewHolder$3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinder$onBindViewHolder$4;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * @描述: 关注binder
+ * @描述 转语音消息binder
  */
-public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinder {
 	/**
 	 * Held for the row's click handlers. Each handler block below is built with this binder and
 	 * the bound item.
@@ -44,25 +43,25 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		// RecyclerView adds item views to the parent itself, so the row is inflated with
 		// attachToRoot false.
 		return new RainViewHolder(
-			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_care, viewGroup, false));
+			layoutInflater.inflate(R.layout.xz_live_binder_room_chat_go_voice, viewGroup, false));
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
 		RainViewHolder holder = (RainViewHolder) viewHolder;
-		ChatCareItem chatCareItem = (ChatCareItem) item;
+		ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) item;
 		Intrinsics.checkParameterIsNotNull(holder, "holder");
-		Intrinsics.checkParameterIsNotNull(chatCareItem, "item");
+		Intrinsics.checkParameterIsNotNull(chatGoVoiceItem, "item");
 		View itemView = holder.itemView;
 		Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
 		Context context = itemView.getContext();
 		// Prefer the anchor's avatar, fall back to the sender's face url
-		LiveRoomInfoHostInfo anchor = chatCareItem.anchorData;
+		LiveRoomInfoHostInfo anchor = chatGoVoiceItem.anchorData;
 		String avatar;
 		// Only a null avatar falls through to the sender's face url. An empty string from the
 		// anchor is used as it is.
 		if (anchor == null || (avatar = anchor.getAvatar()) == null) {
-			avatar = chatCareItem.message.getFaceUrl();
+			avatar = chatGoVoiceItem.message.getFaceUrl();
 		}
 		ImageView iconView = holder.getImageView(R.id.vIvIcon);
 		Integer titleRes = R.drawable.xz_live_shape_circle_default_photo;
@@ -79,9 +78,8 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 			glideRequest.load(avatar);
 			glideRequest.into(iconView);
 		}
-		LiveRoomInfoHostInfo hostInfo = chatCareItem.anchorData;
-		// The presence of anchorData decides the role, not who sent the message. With it, the row
-		// always shows the anchor label, the anchor background and the anchor's nickname.
+		LiveRoomInfoHostInfo hostInfo = chatGoVoiceItem.anchorData;
+		// The presence of anchorData decides the role and name shown, not who sent the message.
 		if (hostInfo != null) {
 			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
@@ -106,9 +104,8 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		} else {
 			TextView typeTextView = holder.getTextView(R.id.vTvType);
 			if (typeTextView != null) {
-				// Without anchor data, the label is self or user depending on message.isSelf(),
-				// and the name comes from the message.
-				int textRes = chatCareItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
+				// Without anchor data, the label is self or user depending on message.isSelf().
+				int textRes = chatGoVoiceItem.message.isSelf() ? R.string.xz_live_self : R.string.xz_live_user;
 				Application application = LiveSdk.application;
 				if (application == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mApplication");
@@ -122,53 +119,69 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 			}
 			TextView nameView = holder.getTextView(R.id.vTvName);
 			if (nameView != null) {
-				nameView.setText(chatCareItem.message.getNickName());
+				nameView.setText(chatGoVoiceItem.message.getNickName());
 			}
+		}
+		// voiceName is required by the item, so the text is always replaced on bind and never
+		// keeps a recycled row's value.
+		TextView msgNameView = holder.getTextView(R.id.vTvMsgName);
+		if (msgNameView != null) {
+			msgNameView.setText(chatGoVoiceItem.voiceName);
 		}
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		LiveRoomChatCareBinder$onBindViewHolder$3 block = new LiveRoomChatCareBinder$onBindViewHolder$3(this, chatCareItem);
+		Function0<Unit> block = () -> {
+		    userDataCallback.invoke(chatGoVoiceItem.anchorData != null, chatGoVoiceItem.message.getSender(),
+		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getAvatar() : chatGoVoiceItem.message.getFaceUrl(),
+		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getNickname() : chatGoVoiceItem.message.getNickName());
+		    return Unit.INSTANCE;
+		};
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		LiveRoomChatCareBinder$onBindViewHolder$4 block2 = new LiveRoomChatCareBinder$onBindViewHolder$4(this, chatCareItem);
+		Function0<Unit> block2 = () -> {
+		    userDataCallback.invoke(chatGoVoiceItem.anchorData != null, chatGoVoiceItem.message.getSender(),
+		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getAvatar() : chatGoVoiceItem.message.getFaceUrl(),
+		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getNickname() : chatGoVoiceItem.message.getNickName());
+		    return Unit.INSTANCE;
+		};
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
 		}
 	}
 
-	public ChatCareBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> userDataCallback) {
+	public ChatGoVoiceBinder(Function4<? super Boolean, ? super String, ? super String, ? super String, Unit> userDataCallback) {
 		super();
 		Intrinsics.checkParameterIsNotNull(userDataCallback, "clickUserDataCallback");
 		this.userDataCallback = (Function4<Boolean, String, String, String, Unit>) userDataCallback;
 	}
 
 	/**
-	 * Value holder for one care row. anchorData may be null, and the row is then shown as a user
-	 * or self entry.
+	 * Value holder for one voice row. voiceName is required while anchorData may be null.
 	 */
-	public static final class ChatCareItem {
+	public static final class ChatGoVoiceItem {
 		public V2TIMMessage message;
+		public String voiceName;
 		public LiveRoomInfoHostInfo anchorData;
 
-		public ChatCareItem(V2TIMMessage v2TIMMessage, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
+		public ChatGoVoiceItem(V2TIMMessage v2TIMMessage, String voiceName, LiveRoomInfoHostInfo liveRoomInfoHostInfo) {
 			Intrinsics.checkParameterIsNotNull(v2TIMMessage, "v2TIMMessage");
+			Intrinsics.checkParameterIsNotNull(voiceName, "voiceName");
 			this.message = v2TIMMessage;
+			this.voiceName = voiceName;
 			this.anchorData = liveRoomInfoHostInfo;
 		}
 
 		@Override
 		public boolean equals(Object other) {
-			// The same reference is equal at once. Otherwise both message and anchorData must
-			// match.
 			if (this != other) {
-				if (other instanceof ChatCareItem) {
-					ChatCareItem chatCareItem = (ChatCareItem) other;
-					if (Intrinsics.areEqual(this.message, chatCareItem.message) && Intrinsics.areEqual(this.anchorData, chatCareItem.anchorData)) {
+				if (other instanceof ChatGoVoiceItem) {
+					ChatGoVoiceItem chatGoVoiceItem = (ChatGoVoiceItem) other;
+					if (Intrinsics.areEqual(this.message, chatGoVoiceItem.message) && Intrinsics.areEqual(this.voiceName, chatGoVoiceItem.voiceName) && Intrinsics.areEqual(this.anchorData, chatGoVoiceItem.anchorData)) {
 						return true;
 					}
 				}
@@ -181,20 +194,25 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		public int hashCode() {
 			V2TIMMessage v2TIMMessage = this.message;
 			int i = 0;
-			// Null fields count as 0. For example, a message hash of 2 and an anchor hash of 5
-			// give 2 * 31 + 5 = 67. Int overflow wraps silently.
 			int hashCode = (v2TIMMessage != null ? v2TIMMessage.hashCode() : 0) * 31;
+			String str = this.voiceName;
+			// Null fields count as 0. For example, message hash 1, voiceName "a" (hash 97) and no
+			// anchor give (1 * 31 + 97) * 31 = 3968.
+			int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
 			LiveRoomInfoHostInfo liveRoomInfoHostInfo = this.anchorData;
 			if (liveRoomInfoHostInfo != null) {
 				i = liveRoomInfoHostInfo.hashCode();
 			}
-			return hashCode + i;
+			return hashCode2 + i;
 		}
 
 		@Override
 		public String toString() {
+			// The label is "Item", not the class name.
 			StringBuilder u = AppHelpers.startBuilder("Item(v2TIMMessage=");
 			u.append(this.message);
+			u.append(", voiceName=");
+			u.append(this.voiceName);
 			u.append(", anchorData=");
 			u.append(this.anchorData);
 			u.append(")");

@@ -14,19 +14,21 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData;
 import omg.xingzuo.liba_live.bean.LiveRoomInfoHostInfo;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatWelcomeBinder$onBindViewHolder$1;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatWelcomeBinder$onBindViewHolder$2;
 
 import app.live.pay.ClickActionListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
+import app.support2.AppHelpers;
 import com.drakeet.multitype.ItemViewBinder;
 import app.login.LoginMsgHandler;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,7 +111,7 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
         // it showed before.
         if (context != null && iconView != null) {
             RequestOptions options = new RequestOptions();
-            x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, Boolean.TRUE, false), x.e.a.k.i.i.d, options, true);
+            AppHelpers.applyOptions(AppHelpers.chainOptions(options, GifOptions.DISABLE_ANIMATION, Boolean.TRUE, false), DiskCacheStrategy.RESOURCE, options, true);
             options.placeholder(placeholder != null ? placeholder.intValue() : R.color.transparent);
             options.error(placeholder != null ? placeholder.intValue() : R.color.transparent);
             RequestManager requestManager = Glide.with(context);
@@ -146,12 +148,22 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
         // Listeners are set again on every bind, so a recycled row reports the item it now shows,
         // not the one it first showed.
         View iconClickView = holder.getImageView(R.id.vIvIcon);
-        LiveRoomChatWelcomeBinder$onBindViewHolder$1 iconClick = new LiveRoomChatWelcomeBinder$onBindViewHolder$1(this, item);
+        Function0<Unit> iconClick = () -> {
+            LiveRoomInfoHostInfo host = item.liveRoomInfoData.getHost_info();
+            clickUserDataCallback.invoke(true, item.liveRoomInfoData.getUser_id(),
+                    host != null ? host.getAvatar() : "", host != null ? host.getNickname() : "");
+            return Unit.INSTANCE;
+        };
         if (iconClickView != null) {
             iconClickView.setOnClickListener(new ClickActionListener(iconClick));
         }
         View nameClickView = holder.getTextView(R.id.vTvName);
-        LiveRoomChatWelcomeBinder$onBindViewHolder$2 nameClick = new LiveRoomChatWelcomeBinder$onBindViewHolder$2(this, item);
+        Function0<Unit> nameClick = () -> {
+            LiveRoomInfoHostInfo host = item.liveRoomInfoData.getHost_info();
+            clickUserDataCallback.invoke(true, item.liveRoomInfoData.getUser_id(),
+                    host != null ? host.getAvatar() : "", host != null ? host.getNickname() : "");
+            return Unit.INSTANCE;
+        };
         if (nameClickView != null) {
             nameClickView.setOnClickListener(new ClickActionListener(nameClick));
         }

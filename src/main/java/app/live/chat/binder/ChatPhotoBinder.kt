@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.live.pay.ClickActionListener
 import app.live.pay.RoundRectOutlineProvider
+import app.support2.AppHelpers
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.tencent.imsdk.v2.V2TIMImageElem
 import com.tencent.imsdk.v2.V2TIMMessage
 import live.sdk.LiveSdk
@@ -19,7 +22,7 @@ import common.util.log.LogUtil
 
 class ChatPhotoBinder(
     val clickUserDataCallback: (
-        self: Boolean, icon: String, name: String, id: String
+        isAnchor: Boolean, userId: String, avatar: String, nickname: String
     ) -> Unit
 ) :
         com.drakeet.multitype.ItemViewBinder<Any, RecyclerView.ViewHolder>() {
@@ -39,7 +42,7 @@ class ChatPhotoBinder(
         val iconPlaceholder: Int? = R.drawable.xz_live_shape_circle_default_photo
         if (context != null && iconView != null) {
             val options = com.bumptech.glide.request.RequestOptions()
-            x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false), x.e.a.k.i.i.d, options, true)
+            AppHelpers.applyOptions(AppHelpers.chainOptions(options, GifOptions.DISABLE_ANIMATION, true, false), DiskCacheStrategy.RESOURCE, options, true)
             options.placeholder(iconPlaceholder ?: R.color.transparent)
             options.error(iconPlaceholder ?: R.color.transparent)
             val requestManager = com.bumptech.glide.Glide.with(context)
@@ -86,7 +89,7 @@ class ChatPhotoBinder(
                         val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
                         if (context != null && thumbView != null) {
                             val options = com.bumptech.glide.request.RequestOptions()
-                            x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
+                            AppHelpers.chainOptions(options, GifOptions.DISABLE_ANIMATION, true, false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             options.placeholder(photoPlaceholder ?: R.color.transparent)
                             options.error(photoPlaceholder ?: R.color.transparent)
                             val requestManager = com.bumptech.glide.Glide.with(context)
@@ -109,7 +112,7 @@ class ChatPhotoBinder(
                 val photoPlaceholder: Int? = R.drawable.xz_live_shape_default_photo
                 if (context != null && localView != null) {
                     val options = com.bumptech.glide.request.RequestOptions()
-                    x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
+                    AppHelpers.chainOptions(options, GifOptions.DISABLE_ANIMATION, true, false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     options.placeholder(photoPlaceholder ?: R.color.transparent)
                     options.error(photoPlaceholder ?: R.color.transparent)
                     val requestManager = com.bumptech.glide.Glide.with(context)
@@ -129,18 +132,18 @@ class ChatPhotoBinder(
         val iconClickView: View? = holder.getImageView(R.id.vIvIcon)
         iconClickView?.setOnClickListener(ClickActionListener {
             clickUserDataCallback.invoke(
-                false, data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
-                data.anchorData?.nickname ?: (data.v2TIMMessage.nickName ?: ""),
-                "${data.anchorData?.id ?: data.v2TIMMessage.userID}"
+                data.anchorData != null, data.v2TIMMessage.sender ?: "",
+                data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
+                data.anchorData?.nickname ?: (data.v2TIMMessage.nickName ?: "")
             )
         })
 
         val nameClickView: View? = holder.getTextView(R.id.vTvName)
         nameClickView?.setOnClickListener(ClickActionListener {
             clickUserDataCallback.invoke(
-                false, data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
-                data.anchorData?.nickname ?: (data.v2TIMMessage.nickName ?: ""),
-                "${data.anchorData?.id ?: data.v2TIMMessage.userID}"
+                data.anchorData != null, data.v2TIMMessage.sender ?: "",
+                data.anchorData?.avatar ?: (data.v2TIMMessage.faceUrl ?: ""),
+                data.anchorData?.nickname ?: (data.v2TIMMessage.nickName ?: "")
             )
         })
     }
