@@ -28,6 +28,10 @@ public class V2TIMMessageManager {
         advancedListeners.remove(listener);
     }
 
+    public V2TIMMessage createTextMessage(String text) {
+        return new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, new V2TIMTextElem(text), null, null);
+    }
+
     public V2TIMMessage createImageMessage(String imagePath) {
         return new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, null, new V2TIMImageElem(imagePath), null);
     }

@@ -1,8 +1,8 @@
 package com.tencent.imsdk.v2;
 
 /**
- * Stand-in for Tencent IM's V2TIMTextElem (native SDK): the text of a text message. The app
- * creates no text messages, so V2TIMMessage.getTextElem() is null for every message here.
+ * Stand-in for Tencent IM's V2TIMTextElem (native SDK): the text of a text message (the live
+ * room's chat input sends them); getTextElem() is null for the other message types.
  */
 public class V2TIMTextElem {
     private final String text;

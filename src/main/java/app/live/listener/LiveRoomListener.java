@@ -182,6 +182,11 @@ public interface LiveRoomListener {
     void setMuted(boolean isMuted);
 
     /**
+     * 取消禁言
+     */
+    void onCancelMute();
+
+    /**
      * 关闭房间
      */
     void dismiss();

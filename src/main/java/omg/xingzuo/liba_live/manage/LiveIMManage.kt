@@ -150,6 +150,16 @@ object LiveIMManage {
         messageManager.sendMessage(message, null, groupId, priority, false, null, callback)
     }
 
+    /** 当前加入的直播群（直播间加入群后记下），进入另一个直播间前先退出 */
+    var currentGroupId: String? = null
+
+    /** 退出当前直播群；没有加入的群时什么也不做 */
+    fun quitCurrentGroup() {
+        val groupId = currentGroupId ?: return
+        currentGroupId = null
+        V2TIMManager.getInstance().quitGroup(groupId, null)
+    }
+
     /** 获取用户签名后登录 IM */
     fun needLoginIM(loginCallback: ((success: Boolean, errorMsg: String?) -> Unit)?) {
         requestUserSign { success, userSign, _ ->

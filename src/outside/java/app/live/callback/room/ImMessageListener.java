@@ -18,6 +18,6 @@ public final class ImMessageListener extends V2TIMAdvancedMsgListener {
     @Override // com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
     public void onRecvNewMessage(V2TIMMessage v2TIMMessage) {
         // This is the only V2TIMAdvancedMsgListener callback overridden here.
-        LiveRoomCoreLivePresenter.access$handleMessage(this.presenter, v2TIMMessage);
+        this.presenter.handleMessage(v2TIMMessage);
     }
 }

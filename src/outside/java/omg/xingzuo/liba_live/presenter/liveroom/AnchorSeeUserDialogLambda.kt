@@ -29,9 +29,11 @@ class AnchorSeeUserDialogLambda(
             // This replaces any earlier dialog callback. The mute callback receives this lambda so
             // it can reach the presenter and the user fields.
             liveRoomUserDialog.callback =
-                AnchorSeeUserMuteCallback( // 主播查看用户信息对话框 关联回调1
+                ShowAnchorSeeUserConfirmListener( // 主播查看用户信息对话框 关联回调1
+                    presenter,
                     data,
-                    this
+                    otherUserId,
+                    nickName
                 )
         } else { // 如果没有返回用户信息
             liveRoomUserDialog.setButtonTexts(

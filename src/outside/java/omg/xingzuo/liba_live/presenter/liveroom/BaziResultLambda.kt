@@ -24,7 +24,7 @@ class BaziResultLambda(
      * inside BaziScreenshotCallback, so it runs only when that callback is reached.
      */
     override fun invoke(bazi: BaziPaipanBean, msg: String?) {
-        val bv = BaziView(activity)
+        val bv = BaziView(activity, null)
         bv.setBaziInfo(bazi)
         //截图回调
         val bsh = BaziScreenshotCallback(this)

@@ -44,7 +44,7 @@ class BaziScreenshotCallback(
         }
         // An empty path covers both a null bitmap and a failed write.
         if (path.isNotEmpty()) {
-            owner.presenter.requestUploadImage(path, BaziUploadCallback(this))
+            owner.presenter.doUILaunch { owner.presenter.requestUploadImage(path, BaziUploadCallback(this@BaziScreenshotCallback)) }
         }
         owner.presenter.liveRoomView?.onHideLoading()
     }

@@ -11,14 +11,14 @@ class CancelVoiceLambda(
     override fun invoke(confirmed: Boolean) {
         // Declining sends no request and shows no loading.
         if (confirmed) {
-            presenter.liveRoomView?.showLoading()
+            presenter.liveRoomView?.onShowLoading()
             val user = LoginMsgHandler.getMsgHandler()
 
             // The cancel request always uses the logged-in user's own id.
             val userId = user.userId
             val callback =
                 CancelVoiceResultCallback(this) // 发出取消请求后 结果处理回调
-            presenter.requestUserCancelGoVoice(userId, callback) // 执行发取消申请的请求
+            presenter.doUILaunch { presenter.requestUserCancelGoVoice(userId, callback) } // 执行发取消申请的请求
         }
     }
 }

@@ -13,10 +13,10 @@ class CloseLiveLambda(
     override fun invoke(active: Boolean) {// 真值表示“确定”
         // A false result closes nothing and sends no request.
         if (active) {
-            presenter.liveRoomView?.showLoading()
+            presenter.liveRoomView?.onShowLoading()
             val callback = CloseLiveResultCallback()
             // 主播点“确定”关闭直播间时，请求发出后，设置回调 （CloseLiveResultCallback）
-            presenter.requestCloseLiveRoom(callback) // 发送关闭直播间请求，并对发出关闭请求后的结果进行回调处理
+            presenter.doUILaunch { presenter.requestCloseLiveRoomBody(callback) } // 发送关闭直播间请求，并对发出关闭请求后的结果进行回调处理
         }
     }
 

@@ -8,7 +8,7 @@ internal suspend fun LiveRoomLivePresenter.requestCloseLiveRoomBody(callback: (B
     val roomData = liveRoomInfo
     if (roomData != null) {
         val body = doIOAsyncAndAwait {
-            requestCloseRoomData(roomData)
+            requestCloseLiveRoomData(roomData)
         }
         // Only code "200" counts as closed. A null bean passes on the request's message, any other
         // code passes on the server's message.

@@ -71,7 +71,7 @@ class ConstellationScreenshotCallback(
                 }
             }
             val uploadCallback = UploadCallback()
-            owner.presenter.requestUploadImage(path, uploadCallback)
+            owner.presenter.doUILaunch { owner.presenter.requestUploadImage(path, uploadCallback) }
         }
     }
 }

@@ -12,10 +12,10 @@ class EditNoticeLambda(
      * The notice is sent as given, with no trimming or empty check here.
      */
     override fun invoke(notice: String) {
-        presenter.liveRoomView?.showLoading()
+        presenter.liveRoomView?.onShowLoading()
         // This callback is inner, so it reaches the presenter that showed the loading.
         val callback = NoticePublishCallback()
-        presenter.requestSendAnnouncement(notice, callback) //发送公告请求 并设置回调
+        presenter.doUILaunch { presenter.requestSendAnnouncement(notice, callback) } //发送公告请求 并设置回调
     }
 
     /** 直播间 发布公告后的回调 */

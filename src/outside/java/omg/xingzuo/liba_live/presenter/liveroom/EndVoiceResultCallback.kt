@@ -5,11 +5,11 @@ import live.sdk.LiveSdk
 import omg.xingzuo.liba_live.R
 
 /** 连麦结束后 结果回调 */
-class EndVoiceResultCallback(val parent: EndVoiceDialogCallback) :
+class EndVoiceResultCallback(val presenter: LiveRoomLivePresenter) :
     ((Boolean, String?) -> Unit) {
     override fun invoke(active: Boolean, s: String?) {
         // The presenter is reached through two parent links.
-        parent.parent.presenter.liveRoomView?.onHideLoading()
+        presenter.liveRoomView?.onHideLoading()
         // A true result is success and shows the finish text. Otherwise only a non-empty message
         // is shown.
         if (active) {

@@ -9,6 +9,7 @@ import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import live.sdk.http.JsonConvert
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
@@ -23,7 +24,7 @@ suspend fun LiveRoomLivePresenter.finishConnectVoiceLambda(
     userId: String,
     callback : (LiveRoomVoiceData? , String?) -> Unit){
 
-    val r = roomInfo
+    val r = liveRoomInfo
     // Without room info, no request is sent and the callback gets the generic error.
     if (r == null){
         callback(null , LiveSdk.application.resources.getString(R.string.xz_live_normal_error))
@@ -38,7 +39,7 @@ suspend fun LiveRoomLivePresenter.finishConnectVoiceLambda(
             it.put("role", role)
         }
         val h = HttpHeaderProvider.instance.buildCommonHeaders()
-            .putHeader(HttpHeaderProvider.instance)
+            .also { AppHelpers.putHeader(HttpHeaderProvider.instance, it) }
         val url = (LiveUrls.apiUrl +
                 "/live/room/user/underwheat")
         val request = OkGo.post<LiveVoiceListBean>(url)

@@ -9,6 +9,7 @@ import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import live.sdk.http.JsonConvert
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
@@ -22,7 +23,7 @@ suspend fun fetchGiftList(): CoroutineResultBean<LiveGiftBean> {
     val provider = HttpHeaderProvider.instance
     val ps = HttpParams()
     val h = provider.buildCommonHeaders()
-        .putHeader(provider)
+        .also { AppHelpers.putHeader(provider, it) }
     val url = LiveUrls.apiUrl +
             "/live/gift/list"
     val request = OkGo.get<LiveGiftBean>(url)

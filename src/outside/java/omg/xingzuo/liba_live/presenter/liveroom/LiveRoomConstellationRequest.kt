@@ -2,6 +2,8 @@ package omg.xingzuo.liba_live.presenter.liveroom
 
 
 import net.http.util.ErrorParser
+import lib.net.http.client.MMCHttp
+import app.support2.AppHelpers
 import com.lzy.okgo.model.HttpParams
 import common.util.log.LogUtil
 import live.sdk.LiveSdk
@@ -35,7 +37,7 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
         headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/algorithm/v1/xz/horoscope/svg"))
         val url = "${LiveUrls.apiUrl}/algorithm/v1/xz/horoscope/svg"
         val type = LiveConstellationSvgaTypeToken().type
-        val request = MMCHttp.get<LiveConstellationSvga>(url).params(params).headers(headers).setConverter<LiveConstellationSvga>(type)
+        val request = MMCHttp.get<LiveConstellationSvga>(url).params(params).headers(headers).also { AppHelpers.setGetConverter(type, it) }
         try {
             val body = request.adapt().execute()
             // A null response and a thrown exception both give the generic error with code -1.
@@ -71,7 +73,7 @@ internal suspend fun LiveRoomLivePresenter.requestConstellation(gender: String?,
         headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/algorithm/v1/util/star/astrolabe"))
         val url = "${LiveUrls.apiUrl}/algorithm/v1/util/star/astrolabe"
         val type = LiveConstellationBeanTypeToken().type
-        val request = MMCHttp.get<LiveConstellationBean>(url).params(params).headers(headers).setConverter<LiveConstellationBean>(type)
+        val request = MMCHttp.get<LiveConstellationBean>(url).params(params).headers(headers).also { AppHelpers.setGetConverter(type, it) }
         try {
             val body = request.adapt().execute()
             if (body == null) {

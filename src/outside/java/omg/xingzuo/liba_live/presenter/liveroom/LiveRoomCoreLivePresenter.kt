@@ -12,6 +12,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
 import common.util.log.LogUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import live.sdk.LiveSdk
 import app.live.core.LiveServiceManager
@@ -47,6 +48,8 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
     var isTimerRunning = false
     var isTimerStarted = false  // 记录计时器是否已启动
     var advancedMsgListener: V2TIMAdvancedMsgListener? = null
+    /** The voice-time counter's coroutine (startCountTime); the room screen cancels it before it joins another group. */
+    var job: Job? = null
     /**
      * Shows the image locally through handleMessage before the send completes. The third argument
      * is 1 when this is the first message and 2 otherwise. Nothing happens when there is no room
@@ -60,6 +63,23 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
             LiveIMManage.sendMessage(
                 message,
                 id,
+                if (isFirstMessage) 1 else 2,
+                SendMessageToastCallback()
+            )
+        }
+    }
+    /**
+     * Sends a text to the room's group. Like sendPhotoMessage, the message is shown locally
+     * (SendTextMessageCallback hands it to handleMessage) before the send completes; nothing
+     * happens when there is no room info.
+     */
+    fun sendTextMessage(textMsg: String) {
+        view?.getRoomInfo()?.also { roomInfo ->
+            val message = V2TIMManager.getMessageManager().createTextMessage(textMsg)
+            SendTextMessageCallback(this, textMsg, isFirstMessage).invoke(message)
+            LiveIMManage.sendMessage(
+                message,
+                roomInfo.im_group_id,
                 if (isFirstMessage) 1 else 2,
                 SendMessageToastCallback()
             )
@@ -108,8 +128,8 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
         AndPermission.with(activity)
             .runtime()
             .permission(Permission.Group.MICROPHONE)
-            .onGranted(PermissionGrantedCallback(permissionCallback))
-            .onDenied(PermissionDeniedHandler(activity, permissionCallback))
+            .onGranted(PermissionGrantedCallback<List<String>>(permissionCallback))
+            .onDenied(PermissionDeniedHandler<List<String>>(activity, permissionCallback))
             .start()
     }
     /**
@@ -435,7 +455,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                         18 -> {
                             if (isCurrentUserInList(expand?.to_user)){
                                 view?.onTipMessage(
-                                    TimeFormatUtils.formatDuration(
+                                    TimeFormatUtils.INSTANCE.formatDuration(
                                         expand?.recharge_tips_time?.toLongOrNull() ?: 0L
                                     )
                                 )
@@ -537,7 +557,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
         } else {
-            LiveServiceManager.stopLiveService(activity)
+            LiveServiceManager.instance.stopLiveService(activity)
         }
         // Detaching stops further messages from reaching handleMessage after destroy.
         advancedMsgListener?.also {
@@ -577,7 +597,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
      * 3, 2, 1, 0, one per second, about 4 s.
      */
     fun startCountTime(testTime: Long, freeTime: Long) {
-        doUILaunch {
+        job = doUILaunch {
             // This guard is checked inside the launched block. Only the 8/11/17/19 branch clears
             // isTimerStarted.
             if (isTimerStarted) {
@@ -597,7 +617,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                         true,
                         LiveSdk.application.getString(
                             R.string.xz_live_format_voice_count_test,
-                            TimeFormatUtils.formatHms(i)
+                            TimeFormatUtils.INSTANCE.formatHms(i)
                         )
                     )
                     delay(1000) // 每次延迟 1 秒
@@ -616,7 +636,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                         true,
                         LiveSdk.application.getString(
                             R.string.xz_live_format_voice_count_free,
-                            TimeFormatUtils.formatHms(i)
+                            TimeFormatUtils.INSTANCE.formatHms(i)
                         )
                     )
                     delay(1000) // 每次延迟 1 秒
@@ -641,7 +661,7 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
                     true,
                     LiveSdk.application.getString(
                         R.string.xz_live_format_voice_count_pay,
-                        TimeFormatUtils.formatHms((j + 1).toLong())
+                        TimeFormatUtils.INSTANCE.formatHms((j + 1).toLong())
                     )
                 )
                 delay(1000) // 每次延迟 1 秒

@@ -5,7 +5,8 @@ import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
 import com.lzy.okgo.request.PostRequest
 import kotlinx.coroutines.launch
-import lib.common.util.helper.UploadHelper
+import app.support2.AppHelpers
+import net.http.client.call.Response2
 import net.http.util.ErrorParser
 import pay.order.OrderApi
 import live.sdk.LiveSdk
@@ -18,6 +19,7 @@ import omg.xingzuo.liba_live.bean.BaziPaipanBean
 import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceData
+import omg.xingzuo.liba_live.bean.LiveRoomUserData
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -38,12 +40,13 @@ import java.util.Date
 import java.util.Locale
 import live.sdk.LiveConfig
 import live.dialog.ConfirmDialog
-import live.sdk.plugin.ui.dialog.LiveConfigDialog
+import live.dialog.RoomUserDialog
 import live.dialog.NormalTipDialog
 import live.dialog.StartConnectDialog
 import live.dialog.UserDialog
 import live.dialog.VoiceDialog
-import live.sdk.plugin.util.ClickBlockListener
+import app.live.pay.ClickActionListener
+import omg.xingzuo.liba_live.ui.dialog.LiveInputInfoDialog
 import app.live.pay.DateFormats
 import app.live.pay.DateTextUtils
 import app.live.pay.IngotsCallback
@@ -70,20 +73,26 @@ import omg.xingzuo.liba_live.ui.dialog.LiveShareDialog
 class LiveRoomLivePresenter : BaseLivePresenter() {
 
 
-    var giftList: List<LiveGiftData>? = null
+    var giftList: MutableList<LiveGiftData>? = null
     var liveRoomInfo: LiveRoomInfoData? = null
     var liveRoomView: LiveRoomListener? = null
     var freeVoicePopup: PopupWindow? = null
     var isAnchor: Boolean = false
     var lastActionTime = 0L
     var voiceStatus = 0
+    /** Whether the room's chat input is open (the room screen sets it when it shows the input). */
+    var isInputShowing = false
+
+    fun changeInputState(isShow: Boolean) {
+        isInputShowing = isShow
+    }
 
 
     fun updateStarCoin() {
         val context = activity ?: return
         (OkGo.get<LiveUserIngotsBean>("${LiveUrls.apiUrl}/order_app/ingots")
-            .headers(HttpHeaderProvider.buildCommonHeaders())
-            .headers(HttpHeaderProvider.buildAuthHeaders())
+            .headers(HttpHeaderProvider.instance.buildCommonHeaders())
+            .headers(HttpHeaderProvider.instance.buildAuthHeaders())
             .headers(OrderApi.buildCommonHeaders(context))
             .headers(
                 OrderApi.buildHmacHeaders(
@@ -133,11 +142,13 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                     val region = bean.region
                     // Request 100 formats the birthday value unchanged. Request 101 below scales
                     // it by 1000 first and uses a different pattern.
-                    val birthday = DateTextUtils.formatDate(bean.birthday, "yyyyMMddHHmm")
-                    requestConstellation(
-                        gender, province, city, region, birthday,
-                        name
-                    ) { }
+                    val birthday = DateTextUtils.INSTANCE.formatTimestamp(bean.birthday, "yyyyMMddHHmm")
+                    doUILaunch {
+                        requestConstellation(
+                            gender, province, city, region, birthday,
+                            name, ConstellationResultLambda(this@LiveRoomLivePresenter)
+                        )
+                    }
                 }
 
             }
@@ -153,11 +164,20 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                     val city = bean.city
                     val region = bean.region
                     val birthday =
-                        DateTextUtils.formatDate(bean.birthday * 1000, "yyyy-MM-dd HH")
+                        DateTextUtils.INSTANCE.formatTimestamp(bean.birthday * 1000, "yyyy-MM-dd HH")
+                    val context = activity!!
                     requestBazi(
                         gender, province, city, region, birthday,
                         name
-                    ) { }
+                    ) { bazi: BaziPaipanBean?, msg: String? ->
+                        // A chart goes on to the screenshot and upload (BaziResultLambda); a failure
+                        // only ends the loading.
+                        if (bazi != null) {
+                            BaziResultLambda(context, bean, this).invoke(bazi, msg)
+                        } else {
+                            liveRoomView?.onHideLoading()
+                        }
+                    }
                 }
 
             }
@@ -234,6 +254,35 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
         }
     }
 
+    /**
+     * The anchor edits the room notice; confirming sends it (EditNoticeLambda).
+     */
+    fun showEditNoticeDialog() {
+        activity?.let { context ->
+            LiveInputInfoDialog(context, EditNoticeLambda(this), liveRoomInfo?.announcement ?: "").show()
+        }
+    }
+
+    /**
+     * A user on the mic asks to leave it; confirming ends the connection (UserExitVoiceDialogLambda).
+     */
+    fun showUserExitVoiceDialog() {
+        activity?.let { context ->
+            ConfirmDialog(context, LiveSdk.application.getString(R.string.xz_live_tip_exit_voice), false,
+                UserExitVoiceDialogLambda(this), "", "", true, 0x70).show()
+        }
+    }
+
+    /**
+     * The anchor closes the room; confirming sends the close request (CloseLiveLambda).
+     */
+    fun showCloseLiveDialog() {
+        activity?.let { context ->
+            ConfirmDialog(context, LiveSdk.application.getString(R.string.xz_live_tip_close_live), false,
+                CloseLiveLambda(context, this), "", "", true, 0x70).show()
+        }
+    }
+
     fun showAnchorExitVoiceDialog(iconUrl: String, name: String, userId: String) {
 
         activity?.let { context ->
@@ -246,9 +295,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
             UserDialog(
                 context,
                 iconUrl,
-                content, false, {
-
-                },
+                content, false, ShowAnchorExitVoiceListener(this, iconUrl, name, userId),
                 canal,
                 close,
                 true, true
@@ -258,22 +305,34 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
 
     fun showAnchorSeeUserDialog(otherUserId: String, avatar: String, nickName: String) {
         activity?.apply {
-            val dialog = LiveConfigDialog(
+            val dialog = RoomUserDialog(
                 this,
                 avatar,
-                nickName
+                nickName,
+                null, true, "", "", true, true, 504
             )
             dialog.show()
             // The user status request starts after the dialog is already visible.
-            requestLiveUserStatus(otherUserId) { }
+            requestLiveUserStatus(otherUserId, AnchorSeeUserDialogLambda(dialog, this@LiveRoomLivePresenter, avatar, nickName, otherUserId))
         }
     }
 
     private fun requestLiveUserStatus(
         otherUserId: String,
-        callback: () -> Unit
+        callback: (LiveRoomUserData?, String?) -> Unit
     ) {
         doUILaunch {
+            RequestLiveUserStatusBlock(this@LiveRoomLivePresenter, otherUserId, callback)()
+        }
+    }
+
+    /**
+     * Mutes (or unmutes) another user of the room; the outcome reaches callback once
+     * (RequestLiveUserMuteBlock).
+     */
+    fun requestLiveUserMute(otherUserId: String, isMute: Boolean, callback: (Boolean, String?) -> Unit) {
+        doUILaunch {
+            RequestLiveUserMuteBlock(this@LiveRoomLivePresenter, otherUserId, isMute, callback)()
         }
     }
 
@@ -293,10 +352,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                 context,
                 avatar,
                 content, true,
-
-                {
-
-                },
+                ApplyConnectVoiceLambda(this, avatar, nickName, userId),
                 canal,
                 close,
                 true, false
@@ -313,7 +369,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                     R.string.xz_live_tip_cancel_go_voice_free
                 }
             )
-            ConfirmDialog(context, tip, false, {}).show()
+            ConfirmDialog(context, tip, false, CancelVoiceLambda(this, !isDeductionCoin, deductionCoin), "", "", true, 0x70).show()
         }
     }
 
@@ -375,7 +431,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
 
     }
 
-    private fun showRechargeSuccessDialog(coin: String) {
+    fun showRechargeSuccessDialog(coin: String) {
         activity?.let { context ->
             val content = LiveSdk.application.getString(
                 R.string.xz_live_format_tip_recharge_star_coin_success,
@@ -436,16 +492,18 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                 // While free minutes remain, the free-connect text shows them. Otherwise the trial
                 // deduction duration is shown, with 0 when it is missing.
                 voiceTime0 = if (roomInfo.surplus_free_time > 0L) {
-                    val time00 = TimeFormatUtils.formatDuration(roomInfo.surplus_free_time)
+                    val time00 = TimeFormatUtils.INSTANCE.formatDuration(roomInfo.surplus_free_time)
                     LiveSdk.application.getString(R.string.xz_live_format_tip_start_connect_free, time00)
                 } else {
-                    val time00 = TimeFormatUtils.formatDuration(liveRoomInfo?.try_mike_deduction ?: 0L)
+                    val time00 = TimeFormatUtils.INSTANCE.formatDuration(liveRoomInfo?.try_mike_deduction ?: 0L)
                     LiveSdk.application.getString(R.string.xz_live_tip_start_connect, time00)
                 }
+                // Connecting checks the balance and the microphone, then asks for a seat
+                // (StartConnectVoiceAction); time is the analytics key of the entry that opened it.
                 val dialog = StartConnectDialog(
-                    context, connectCount, start_time, depositPrice, voiceTime0
-                ) {
-                }
+                    context, connectCount, start_time, depositPrice, voiceTime0,
+                    StartConnectVoiceAction(roomInfo, context, this@LiveRoomLivePresenter, time)
+                )
                 dialog.show()
             }
         }
@@ -481,11 +539,11 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                 }
                 freeVoicePopup?.contentView?.run {
                     this.findViewById<TextView?>(R.id.vTvFreeTime)?.apply {
-                        val time0 = TimeFormatUtils.formatDuration(liveRoomInfo?.surplus_free_time)
+                        val time0 = TimeFormatUtils.INSTANCE.formatDuration(liveRoomInfo?.surplus_free_time)
                         text =
                             LiveSdk.application.getString(R.string.xz_live_free_connect_voice, time0)
                     }
-                    this.findViewById<View?>(R.id.vIvClose)?.setOnClickListener(ClickBlockListener {
+                    this.findViewById<View?>(R.id.vIvClose)?.setOnClickListener(ClickActionListener {
                         freeVoicePopup?.dismiss()
                     })
                 }
@@ -511,16 +569,14 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                 // The dialog's state code comes from getMikeState, so it follows the same -2, -1,
                 // 0, 1, 2 codes.
                 val status = getMikeState(voiceList)
+                // The action button applies, cancels or tips by voiceStatus (VoiceDialogApplyAction);
+                // a row click reaches onVoiceItemClick for the anchor (VoiceDialogItemClickLambda).
                 val dialog = VoiceDialog(
                     context, surplusTime, status,
                     voiceList,
-                    { bBottomDialog, _ ->
-                        bBottomDialog.dismiss()
-                        onVoiceItemClick(voiceList, 1)
-                    })
-                dialog.bottomListener = { bottomDialog, _ ->
-                    bottomDialog.dismiss()
-                }
+                    VoiceDialogApplyAction(surplusTime, context, this, voiceList.toMutableList()), null, 0
+                )
+                dialog.onItemClick = VoiceDialogItemClickLambda(dialog, context, this, voiceList.toMutableList())
                 dialog.show()
             }
         }
@@ -534,45 +590,38 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
     fun onVoiceItemClick(voiceList: List<LiveRoomVoiceSituser>, position: Int) {
         if (position == 0) {
             if (isAnchor) {
-                val mikeType = voiceList
-                [position].mike_type
+                val mikeType = voiceList[position].mike_type
                 if (mikeType == "1") {
                     showAnchorExitVoiceDialog(
-                        voiceList
-                        [position].avatar, voiceList
-                        [position].nickname, voiceList
-                        [position].user_id
+                        voiceList[position].avatar, voiceList[position].nickname, voiceList[position].user_id
                     )
 
                 } else {
                     showApplyConnectVoiceDialog(
-                        voiceList
-                        [position].avatar, voiceList[position].nickname, voiceList
-                        [position].user_id
+                        voiceList[position].avatar, voiceList[position].nickname, voiceList[position].user_id
                     )
                 }
             }
         } else {
             if (isAnchor) {
                 showAnchorSeeUserDialog(
-                    voiceList
-                    [position].user_id, voiceList
-                    [position].avatar, voiceList
-                    [position].nickname
+                    voiceList[position].user_id, voiceList[position].avatar, voiceList[position].nickname
                 )
             }
         }
     }
 
-    private fun requestFinishConnectVoice(liveSystemMessage: String, dependsOnTimer: (Int, Int) -> Unit) {
+    fun requestFinishConnectVoice(userId: String, callback: (LiveRoomVoiceData?, String?) -> Unit) {
         doUILaunch {
+            finishConnectVoiceLambda(userId, callback)
         }
     }
 
-    private fun requestLiveUserConnectComment(
-        userId: String, content: String, type: Int, callback: (Int, Int) -> Unit
+    fun requestLiveUserConnectComment(
+        mikeApplyId: String, commentId: String, score: Int, callback: (Boolean, String?) -> Unit
     ) {
         doUILaunch {
+            requestLiveUserConnectCommentSuspend(mikeApplyId, commentId, score, callback)
         }
     }
 
@@ -592,7 +641,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
             }
             liveRoomView?.onShowLoading()
             val result = doIOAsyncAndAwait {
-                requestLiveUserFollowAction(liveRoomInfo1)
+                requestLiveUserFollowData(liveRoomInfo1)
             }
             // Loading is hidden before the result is checked, so it is cleared on every outcome.
             liveRoomView?.onHideLoading()
@@ -644,14 +693,14 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
 
 
     fun requestAnchorRejectVoice(userId: String, callback: (voiceData: LiveRoomVoiceData?, msg: String?) -> Unit) {
-        launch {
+        doUILaunch {
             // Without room info no request is sent, and the caller gets the generic error text.
             val roomInfo = liveRoomInfo ?: let {
                 callback.invoke(null, LiveSdk.application.resources.getString(R.string.xz_live_normal_error))
-                return@launch
+                return@doUILaunch
             }
             val result = doIOAsyncAndAwait {
-                return@doIOAsyncAndAwait anchorRejectVoiceRequest(roomInfo)
+                return@doIOAsyncAndAwait rejectVoiceCall(roomInfo, userId)
             }
 
             // Only a non-null seat_data counts as success. Otherwise the caller gets result.msg,
@@ -670,9 +719,9 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                     birthday: String,
                     name: String,
                     callback :(data: BaziPaipanBean?, msg: String?) -> Unit) {
-        launch {
+        doUILaunch {
             val result = doIOAsyncAndAwait {
-                val headerProvider = HttpHeaderProvider
+                val headerProvider = HttpHeaderProvider.instance
 
                 // The current year by the device clock, sent as "type", so the value changes when
                 // the year rolls over.
@@ -710,9 +759,9 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                     request.headers(headers)
                     // The converter needs the TypeToken type so the body is parsed into
                     // BaziPaipanBean rather than a raw map.
-                    UploadHelper.setGetConverter(type, request)
+                    AppHelpers.setGetConverter(type, request)
                     try {
-                        val apiResponse = request.adapt().getApiResponse()
+                        val apiResponse = Response2(request.adapt()).apiResponse()
                         when (apiResponse) {
                             null -> {
                                 continuation.resume(CoroutineResultBean<BaziPaipanBean>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1))
@@ -752,7 +801,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
      * 关闭直播间
      */
     suspend fun requestCloseLiveRoomData(info: LiveRoomInfoData): CoroutineResultBean<LiveNormalSuccessBean> {
-        val headerProvider = HttpHeaderProvider
+        val headerProvider = HttpHeaderProvider.instance
         val params = HttpParams().apply {
             put("lid", info.id)
         }
@@ -766,9 +815,9 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
             val type = object : TypeToken<LiveNormalSuccessBean>() {}.type
             request.params(params)
             request.headers(headers)
-            UploadHelper.setPostConverter(type, request)
+            AppHelpers.setPostConverter(type, request)
             try {
-                val apiResponse = request.adapt().getApiResponse()
+                val apiResponse = Response2(request.adapt()).apiResponse()
                 when (apiResponse) {
                     null -> {
                         continuation.resume(CoroutineResultBean<LiveNormalSuccessBean>(null, false, LiveSdk.application.resources.getString(R.string.xz_live_normal_error), -1))

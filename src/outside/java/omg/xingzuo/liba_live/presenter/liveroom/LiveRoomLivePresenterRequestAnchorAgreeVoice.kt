@@ -41,7 +41,7 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
                 if (body != null) {
                     // A success flag with null data still counts as failure and goes through
                     // ErrorParser.
-                    if (body.isSuccess && body.data != null) {
+                    if (body.isSuccessful && body.data != null) {
                         CoroutineResultBean(body.data, true)
                     } else {
                         val error = ErrorParser.getErrorInfo(body)
@@ -49,7 +49,7 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
                             null,
                             false,
                             msg = error.message,
-                            code = error.code
+                            errorCode = error.code
                         )
                     }
 
@@ -58,14 +58,14 @@ suspend fun LiveRoomLivePresenter.requestAnchorAgreeVoice(userId: String,callbac
                     // so callers cannot tell them apart.
                     val unknownErrorMsg = LiveSdk.application.resources
                         .getString(R.string.xz_live_normal_error)
-                    CoroutineResultBean(null, false, msg = unknownErrorMsg, code = -1)
+                    CoroutineResultBean(null, false, msg = unknownErrorMsg, errorCode = -1)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 val unknownErrorMsg = LiveSdk.application.resources
                     .getString(R.string.xz_live_normal_error)
 
-                CoroutineResultBean(null, false, msg = unknownErrorMsg, code = -1)
+                CoroutineResultBean(null, false, msg = unknownErrorMsg, errorCode = -1)
             }
 
         }

@@ -35,7 +35,7 @@ suspend fun rejectVoiceCall(data: LiveRoomInfoData, userId: String): CoroutineRe
         val body = execute.apiResponse()
         if (body != null) {
             // Success needs both the flag and non-null data; anything else is parsed as an error.
-            if (body.isSuccess && body.data != null) {
+            if (body.isSuccessful && body.data != null) {
                 CoroutineResultBean(body.data, true)
             } else {
                 val error = ErrorParser.getErrorInfo(body)
@@ -52,6 +52,6 @@ suspend fun rejectVoiceCall(data: LiveRoomInfoData, userId: String): CoroutineRe
         e.printStackTrace()
         val unknownErrorMsg =  LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
 
-        CoroutineResultBean(null, false, msg = unknownErrorMsg, code = -1)
+        CoroutineResultBean(null, false, msg = unknownErrorMsg, errorCode = -1)
     }
 }

@@ -8,7 +8,7 @@ suspend fun LiveRoomLivePresenter.requestGiftList(callback: ((MutableList<LiveGi
     val roomInfo = liveRoomInfo
     if (null != roomInfo) {
         val bean = doIOAsyncAndAwait {
-            presenter.view.model.giftListData()
+            fetchGiftList()
         }
         val giftListBean = bean.bean
         if (null != giftListBean) {
@@ -22,7 +22,7 @@ suspend fun LiveRoomLivePresenter.requestGiftList(callback: ((MutableList<LiveGi
                     giftList?.clear()
                 giftList?.addAll(list)
                 // A null result (no callback, or the callback returned null) falls through to the error callback
-                if (null != callback?.invoke(list, null)) return
+                if (null != callback?.invoke(list.toMutableList(), null)) return
             }
         }
         // Reached when the response has no bean or no list, or when the callback returned null; it

@@ -40,7 +40,7 @@ suspend fun LiveRoomLivePresenter.requestLiveAnchorQuiet(isOpenVoice: Boolean, c
                 val bean = apiResponse.data
                 // Success needs both the success flag and non-null data. Otherwise the parsed
                 // error message and code are passed on.
-                return@doIOAsyncAndAwait if (apiResponse.isSuccess && null != bean) {
+                return@doIOAsyncAndAwait if (apiResponse.isSuccessful && null != bean) {
                     CoroutineResultBean<LiveAnchorQuietBean>(bean, true)
                 } else {
                     val errBean = ErrorParser.getErrorInfo(apiResponse)

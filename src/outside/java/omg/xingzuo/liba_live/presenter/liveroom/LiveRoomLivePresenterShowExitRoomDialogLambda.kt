@@ -1,6 +1,8 @@
 package omg.xingzuo.liba_live.presenter.liveroom
 
 import android.app.Activity
+import live.dialog.ConfirmDialog
+import omg.xingzuo.liba_live.R
 import android.widget.Toast
 import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
@@ -8,7 +10,11 @@ import live.sdk.LiveSdk
 
 internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
     //显示退出确认框
-    LiveRoomExitDialog(activity, voiceStatus, isManager()) { isExit ->
+    // Minimize (true) keeps the room running in the service; exit (false) leaves it, ending a
+    // pending or running mic link first.
+    ConfirmDialog(activity, LiveSdk.application.getString(
+        if (voiceStatus == 1 || voiceStatus == 2) R.string.xz_live_tip_exit_room_voice else R.string.xz_live_tip_exit_room
+    ), true, { isExit ->
         //true最小化 false关闭直播间
         if (!isExit) {
             //退出直播间
@@ -24,7 +30,7 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
                     liveRoomView?.onShowLoading()
                     // The activity finishes only when the server returns data; otherwise the user
                     // stays in the room and any message is toasted.
-                    doUILaunch(block = requestUserCancelGoVoice(LoginMsgHandler.getMsgHandler().userId) { data, msg ->
+                    doUILaunch { requestUserCancelGoVoice(LoginMsgHandler.getMsgHandler().userId) { data, msg ->
                         liveRoomView?.onHideLoading()
                         if (!msg.isNullOrEmpty()) {
                             Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
@@ -33,7 +39,7 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
                         if (data != null) {
                             activity.finish()
                         }
-                    })
+                    } }
                 }
                 //结束连麦
                 2 -> {
@@ -61,5 +67,5 @@ internal fun LiveRoomLivePresenter.showExitRoomDialog(activity: Activity) {
             )
             liveRoomView?.onResume()
         }
-    }.show()
+    }, LiveSdk.application.getString(R.string.xz_live_minimize), LiveSdk.application.getString(R.string.xz_live_exit), true).show()
 }

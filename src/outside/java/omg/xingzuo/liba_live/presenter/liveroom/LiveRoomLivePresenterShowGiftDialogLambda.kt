@@ -10,9 +10,9 @@ internal fun LiveRoomLivePresenter.showGiftDialog() {
     // Balance is read once here; a missing room info counts as 0.0.
     val coin: Double = liveRoomInfo?.starCoinCount ?: 0.0
     // A non-empty giftList skips the request. On failure the dialog never opens.
-    if (giftList.isEmpty()) {
+    if (giftList.isNullOrEmpty()) {
         liveRoomView?.onShowLoading()
-        requestLiveGiftList { giftsData, msg ->
+        doUILaunch { requestGiftList { giftsData, msg ->
             liveRoomView?.onHideLoading()
             //成功解析
             if (giftsData != null) {
@@ -23,7 +23,7 @@ internal fun LiveRoomLivePresenter.showGiftDialog() {
                     Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
                 }
             }
-        }
+        } }
     } else {
         showLiveGiftDialog(coin)
     }

@@ -24,7 +24,7 @@ internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
             //余额足够，请求发送礼物
             liveRoomView?.onShowLoading()
             // Loading is hidden in every outcome of this request.
-            doUILaunch(block = requestSendGift(gift.id) { sendGiftData, msg, code ->
+            doUILaunch { requestSendGift(gift.id) { sendGiftData, msg, code ->
                 liveRoomView?.onHideLoading()
                 // The new user_coin is stored so the next showGiftDialog reads the updated
                 // balance.
@@ -51,7 +51,7 @@ internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
                         showRechargeStarCoin(false)
                     }
                 }
-            })
+            } }
         } else {
             //余额不足，提示充值
             activity?.let {

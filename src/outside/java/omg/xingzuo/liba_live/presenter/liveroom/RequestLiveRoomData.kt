@@ -11,6 +11,7 @@ import app.login.LoginMsgHandler
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveRoomInfoBean
@@ -21,12 +22,12 @@ import omg.xingzuo.liba_live.ui.activity.LiveEndActivity
  * 请求直播间数据
  */
 suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
-    liveRoomView?.onLoading()
+    liveRoomView?.onShowLoading()
     // execute() blocks, so the request runs inside this block.
     val b = doIOAsyncAndAwait {
         val params = HttpParams()
         val headers = HttpHeaderProvider.instance.buildCommonHeaders()
-        HttpHeaderProvider.instance.putHeader(headers)
+        AppHelpers.putHeader(HttpHeaderProvider.instance, headers)
 
         val url  = LiveUrls.apiUrl+"/live/roominfo/"+roomId
         val result : GetRequest<LiveRoomInfoBean> = MMCHttp.get(url)
@@ -88,7 +89,7 @@ suspend fun LiveRoomLivePresenter.requestLiveRoomData(roomId : String){
                 }
                 if (isAnchor) {
                     // Only the anchor opens the end page, so isProfit is always true here.
-                    LiveEndActivity.start(context = activity, liveId = data.id, isProfit = isAnchor)
+                    LiveEndActivity.start(activity, data.id, isAnchor)
                 } else {
                     // Viewers of an ended room open the anchor page with true; other statuses pass
                     // false.

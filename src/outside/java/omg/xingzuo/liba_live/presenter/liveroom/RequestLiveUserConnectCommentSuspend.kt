@@ -8,7 +8,8 @@ import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
-import net.http.setPostConverter
+import app.support2.AppHelpers
+import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
@@ -32,7 +33,7 @@ suspend fun LiveRoomLivePresenter.requestLiveUserConnectCommentSuspend(mikeApply
             put("label_ids", commentId)
         }
         // 请求的headers
-        val headers = LiveSdk.newHttpHeaders()
+        val headers = HttpHeaderProvider.instance.getHeaders()
         // 请求地址
         val postUrl = MMCHttp.post<LiveNormalSuccessBean>("${LiveUrls.apiUrl}/live/user/mike/evaluate")
         // Every path below resumes exactly once; a path that skipped resume would leave the caller
@@ -44,7 +45,7 @@ suspend fun LiveRoomLivePresenter.requestLiveUserConnectCommentSuspend(mikeApply
             val request = postUrl
                 .params(params)
                 .headers(headers)
-                .setPostConverter(typeToken)
+                .also { AppHelpers.setPostConverter(typeToken, it) }
 
             try {
                 // A missing body becomes a failure with code -1 and the generic error text.

@@ -8,7 +8,8 @@ import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
-import net.http.setPostConverter
+import app.support2.AppHelpers
+import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
@@ -27,7 +28,7 @@ suspend fun requestLiveUserFollowData(liveRoomInfo: LiveRoomInfoData): Coroutine
         put("user_id", liveRoomInfo.user_id)  // 用户信息
     }
     // 请求的headers
-    val headers = LiveSdk.newHttpHeaders()
+    val headers = HttpHeaderProvider.instance.getHeaders()
     // 请求地址
     val postUrl = MMCHttp.post<LiveUserCareBean>("${LiveUrls.apiUrl}/live/user/follow_user")
     // Each branch resumes the continuation exactly once; a missing resume would suspend the caller
@@ -39,7 +40,7 @@ suspend fun requestLiveUserFollowData(liveRoomInfo: LiveRoomInfoData): Coroutine
         val request = postUrl
             .params(params)
             .headers(headers)
-            .setPostConverter(typeToken)
+            .also { AppHelpers.setPostConverter(typeToken, it) }
 
         try {
             // The result is typed as Any, so callers must cast the returned data themselves.

@@ -7,6 +7,7 @@ import com.lzy.okgo.model.HttpParams
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import live.sdk.http.JsonConvert
 import lib.net.http.client.MMCHttp
 import omg.xingzuo.liba_live.R
@@ -19,7 +20,7 @@ import kotlin.coroutines.suspendCoroutine
  * Asks the server to mute or unmute another user in the current room and reports the outcome once
  * through callback.
  */
-private class RequestLiveUserMuteBlock(
+internal class RequestLiveUserMuteBlock(
     private val presenter: LiveRoomLivePresenter,
     private val otherUserId : String, // 对方id
     private val isMute : Boolean, // 是否禁言
@@ -30,9 +31,9 @@ private class RequestLiveUserMuteBlock(
         // If there is no room info, this returns without calling callback, so callers must not
         // wait for a reply.
         val roomInfo = presenter.liveRoomInfo ?: return
-        val bean = presenter.doIOAsyncAndAwait<LiveNormalSuccessBean>(
-            doOnIO = {
-                val provider = HttpHeaderProvider
+        val bean = presenter.doIOAsyncAndAwait(
+            {
+                val provider = HttpHeaderProvider.instance
                 val params = HttpParams().apply {
                     put("lid",roomInfo.id)
                     put("user_id",otherUserId)
@@ -40,7 +41,7 @@ private class RequestLiveUserMuteBlock(
                     put("type",if(isMute) "forbid" else "allow")
                 }
                 val headers = provider.buildCommonHeaders()
-                provider.putHeader(headers)
+                AppHelpers.putHeader(provider, headers)
                 val buildUrl = "${LiveUrls.apiUrl}/live/im/user/speak"
                 val builder = MMCHttp.post<LiveNormalSuccessBean>(buildUrl)
                 suspendCoroutine<CoroutineResultBean<LiveNormalSuccessBean>> { continuation ->

@@ -6,6 +6,7 @@ import com.lzy.okgo.model.HttpParams
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import live.sdk.http.JsonConvert
 import lib.net.http.client.MMCHttp
 import omg.xingzuo.liba_live.R
@@ -19,7 +20,7 @@ import kotlin.coroutines.suspendCoroutine
  * Fetches another user's status in the current room and hands the data, or null, with a message to
  * callback.
  */
-private class RequestLiveUserStatusBlock(
+internal class RequestLiveUserStatusBlock(
     private val presenter: LiveRoomLivePresenter,
     private val otherUserId : String, // 对方id
     private val callback: (bean : LiveRoomUserData?, msg : String?) -> Unit
@@ -28,15 +29,15 @@ private class RequestLiveUserStatusBlock(
     suspend operator fun invoke(){
         // If there is no room info, this returns without calling callback at all.
         val roomInfo = presenter.liveRoomInfo ?: return
-        val bean = presenter.doIOAsyncAndAwait<LiveRoomUserBean>(
-            doOnIO = {
-                val provider = HttpHeaderProvider
+        val bean = presenter.doIOAsyncAndAwait(
+            {
+                val provider = HttpHeaderProvider.instance
                 val params = HttpParams().apply {
                     put("lid",roomInfo.id)
                     put("user_id",otherUserId)
                 }
                 val headers = provider.buildCommonHeaders()
-                provider.putHeader(headers)
+                AppHelpers.putHeader(provider, headers)
                 val buildUrl = "${LiveUrls.apiUrl}/live/user/status"
                 val builder = MMCHttp.get<LiveRoomUserBean>(buildUrl)
                 suspendCoroutine<CoroutineResultBean<LiveRoomUserBean>> { continuation ->

@@ -30,13 +30,13 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
 
         HttpHeaderProvider.instance.run {
             HttpParams().apply { put("file", File(filePath)) }.let { httpParams ->
-                addCommHttpHeads().apply {
-                    put(addExtraHttpHeads())
+                buildCommonHeaders().apply {
+                    put(buildAuthHeaders())
                     // The auth header is signed over "POST" and "/app/image", so keep these in
                     // step with the request URL below.
                     put(OrderApi.buildHmacHeaders(LiveUrls.mediaHost, "POST", "/app/image"))
                 }.let { httpHeaders ->
-                    AppHelpers.createPostRequest(
+                    AppHelpers.createPostRequest<UploadImageOssBean>(
                         "${LiveUrls.mediaUrl}/app/image",
                         "MMCHttp.post<T>(url)"
                     ).run {
@@ -54,7 +54,7 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
                                     CoroutineResultBean(resp2.body(), true)
                                 } else {
                                     ErrorParser.getErrorInfo(resp2).let {
-                                        CoroutineResultBean(null, false, it.b, it.a)
+                                        CoroutineResultBean(null, false, it.message, it.code)
                                     }
                                 }
                             } ?: LiveSdk.application.resources

@@ -30,8 +30,8 @@ suspend fun LiveRoomLivePresenter.requestUserCancelGoVoice(
                     put("lid", help.id)
                     put("user_id", userId)
                 }.let { httpParams ->
-                    addCommHttpHeads().apply { put(addExtraHttpHeads()) }.let { httpHeaders ->
-                        AppHelpers.createPostRequest(
+                    buildCommonHeaders().apply { put(buildAuthHeaders()) }.let { httpHeaders ->
+                        AppHelpers.createPostRequest<LiveVoiceListBean>(
                             "${LiveUrls.apiUrl}/live/room/sitting/cannel",
                             "MMCHttp.post<T>(url)"
                         ).run {
@@ -51,7 +51,7 @@ suspend fun LiveRoomLivePresenter.requestUserCancelGoVoice(
                                         // On a non-success response, only the message and code
                                         // from this result are kept; no bean is passed on.
                                         ErrorParser.getErrorInfo(resp2).let {
-                                            CoroutineResultBean(null, false, it.b, it.a)
+                                            CoroutineResultBean(null, false, it.message, it.code)
                                         }
                                     }
                                 } ?: LiveSdk.application.resources

@@ -20,7 +20,7 @@ internal class RequestUserGoVoiceCallback(
         }
         presenter.doUILaunch(block = {
             presenter.liveRoomInfo?.let { liveRoomInfo ->
-                presenter.awaitResult { requestUserGoVoiceData(liveRoomInfo) }.also {
+                presenter.doIOAsyncAndAwait { requestUserGoVoiceData(liveRoomInfo) }.also {
                     it.bean?.data?.seat_data?.let { live ->
                         callback.invoke(live, LiveSdk.application.resources.getString(
                             R.string.xz_live_user_sort_voice_success))

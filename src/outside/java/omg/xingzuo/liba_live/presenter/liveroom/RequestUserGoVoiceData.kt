@@ -6,6 +6,7 @@ import lib.net.http.client.MMCHttp
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import live.sdk.http.JsonConvert
@@ -30,7 +31,7 @@ internal suspend fun requestUserGoVoiceData(data: LiveRoomInfoData): CoroutineRe
     params.put("live_id", liveViewId)
 
     val headers = HttpHeaderProvider.instance.buildCommonHeaders()
-    HttpHeaderProvider.instance.putHeader(headers)
+    AppHelpers.putHeader(HttpHeaderProvider.instance, headers)
 
     val url = LiveUrls.apiUrl + "/live/room/sitting/apply"
 

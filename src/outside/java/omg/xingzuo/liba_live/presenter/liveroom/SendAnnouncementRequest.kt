@@ -7,7 +7,9 @@ import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import net.http.util.ErrorParser
+import lib.net.http.client.MMCHttp
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
@@ -24,13 +26,13 @@ internal suspend fun sendAnnouncementRequest(data: LiveRoomInfoData, notice: Str
         params.put("announcement", notice)
 
         val headers = HttpHeaderProvider.instance.buildCommonHeaders()
-        headers.putHeader(HttpHeaderProvider.instance)
+        headers.also { AppHelpers.putHeader(HttpHeaderProvider.instance, it) }
 
         val request = MMCHttp.post<LiveNormalSuccessBean>(LiveUrls.apiUrl + "/live/room/send/announcement")
                 .apply {
                     params(params)
                     headers(headers)
-                    setPostConverter(object : TypeToken<LiveNormalSuccessBean>() {}.type)
+                    AppHelpers.setPostConverter(object : TypeToken<LiveNormalSuccessBean>() {}.type, this)
                 }
 
         // 同步执行请求，结果统一包装后恢复协程

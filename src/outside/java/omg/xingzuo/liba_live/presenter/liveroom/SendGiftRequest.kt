@@ -6,7 +6,9 @@ import kotlin.coroutines.suspendCoroutine
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
+import app.support2.AppHelpers
 import net.http.util.ErrorParser
+import lib.net.http.client.MMCHttp
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.CoroutineResultBean
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
@@ -23,7 +25,7 @@ internal suspend fun sendGiftRequest(data: LiveRoomInfoData, giftId: String): Co
         params.put("gift_id", giftId)
 
         val headers = HttpHeaderProvider.instance.buildCommonHeaders()
-        headers.putHeader(HttpHeaderProvider.instance)
+        headers.also { AppHelpers.putHeader(HttpHeaderProvider.instance, it) }
 
         val request = MMCHttp.post<LiveSendGiftBean>(LiveUrls.apiUrl + "/live/gift/reward")
                 .apply {
@@ -31,7 +33,7 @@ internal suspend fun sendGiftRequest(data: LiveRoomInfoData, giftId: String): Co
                     headers(headers)
                     // The TypeToken subclass keeps LiveSendGiftBean as the conversion type, which
                     // erasure would otherwise drop.
-                    setPostConverter(SendGiftTypeToken().type)
+                    AppHelpers.setPostConverter(SendGiftTypeToken().type, this)
                 }
 
         // 同步执行请求，结果统一包装后恢复协程

@@ -12,8 +12,7 @@ internal class ShowAnchorExitVoiceListener(
     override fun invoke(b: Boolean) {
         if (b) {
             presenter.liveRoomView?.onShowLoading()
-            LiveRoomLivePresenter.requestFinishConnectVoice(
-                presenter,
+            presenter.requestFinishConnectVoice(
                 id,
                 ShowAnchorExitVoiceResultCallback(presenter))
         }

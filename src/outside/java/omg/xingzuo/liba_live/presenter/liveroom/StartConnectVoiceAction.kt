@@ -63,8 +63,8 @@ internal class StartConnectVoiceAction(
         AndPermission.with(presenter.activity)
             .runtime()
             .permission(Permission.Group.MICROPHONE)
-            .onGranted(PermissionGrantedCallback(callback))
-            .onDenied(PermissionDeniedHandler(presenter.activity, callback))
+            .onGranted(PermissionGrantedCallback<List<String>>(callback))
+            .onDenied(PermissionDeniedHandler<List<String>>(presenter.activity, callback))
             .start()
     }
 }

@@ -12,7 +12,7 @@ class UserExitVoiceDialogLambda(val presenter: LiveRoomLivePresenter) : ((Boolea
     override fun invoke(isConfirm: Boolean) {
         // Declining the dialog does nothing; only a confirm ends the voice connection.
         if (isConfirm) {
-            presenter?.liveRoomView?.callNullArgs()
+            presenter?.liveRoomView?.onShowLoading()
             // Ends the connection for the logged-in user. The callback hides loading, toasts any
             // non-empty message and forwards voiceData only when it is non-null.
             presenter.requestFinishConnectVoice(LoginMsgHandler.getMsgHandler().getUserId()) { voiceData, msg ->

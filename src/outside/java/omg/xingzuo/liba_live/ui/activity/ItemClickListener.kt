@@ -26,7 +26,7 @@ class ItemClickListener(private val type: Int, private val obj: Any) : OnItemCli
                 when (position) {
                     0 -> {
                         // 从相册选择
-                        val presenter = LiveRoomActivity.getCorePresenter(activity)
+                        val presenter = activity.getLiveCorePresenter()
                         // Gallery results go to PictureResultCallback, while camera results at
                         // position 1 go to CompressPictureCallback.
                         PictureSelector.create(presenter.activity)
@@ -39,7 +39,7 @@ class ItemClickListener(private val type: Int, private val obj: Any) : OnItemCli
                     }
                     1 -> {
                         // 开始拍照
-                        val presenter = LiveRoomActivity.getCorePresenter(activity)
+                        val presenter = activity.getLiveCorePresenter()
                         PictureSelector.create(presenter.activity)
                                 .openCamera(PictureMimeType.ofImage())
                                 .isGif(false)
@@ -50,7 +50,7 @@ class ItemClickListener(private val type: Int, private val obj: Any) : OnItemCli
                     }
                     2 -> {
                         // 星盘
-                        val presenter = LiveRoomActivity.getLivePresenter(activity)
+                        val presenter = activity.getLiveRoomPresenter()
                         // A null config falls back to a default LiveConfig; an empty fileClazzName
                         // makes this item do nothing, with no tip shown.
                         val config = LiveSdk.config ?: LiveConfig()
@@ -78,7 +78,7 @@ class ItemClickListener(private val type: Int, private val obj: Any) : OnItemCli
                     }
                     3 -> {
                         // 运势
-                        val presenter = LiveRoomActivity.getLivePresenter(activity)
+                        val presenter = activity.getLiveRoomPresenter()
                         val config = LiveSdk.config ?: LiveConfig()
                         if (config.fileClazzName.isNotEmpty()) {
                             if (presenter.isAnchor || presenter.voiceStatus == 2) {
@@ -99,11 +99,11 @@ class ItemClickListener(private val type: Int, private val obj: Any) : OnItemCli
                 }
                 // Runs for every position, including unmatched ones, so the input panel always
                 // closes after a tap.
-                LiveRoomActivity.switchInputPanel(activity, false)
+                activity.switchInputPanel(false)
             }
             1 -> {
                 // The position is read against the activity's voiceSequenceList.
-                LiveRoomActivity.getLivePresenter(obj as LiveRoomActivity)
+                (obj as LiveRoomActivity).getLiveRoomPresenter()
                         .onVoiceItemClick(obj.voiceSequenceList, position)
             }
             else -> throw NullPointerException()

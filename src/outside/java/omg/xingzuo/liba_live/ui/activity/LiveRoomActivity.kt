@@ -44,6 +44,9 @@ import omg.xingzuo.liba_live.bean.LiveRoomVoiceSituser
 import omg.xingzuo.liba_live.manage.LiveIMManage
 import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomCoreLivePresenter
 import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomLivePresenter
+import omg.xingzuo.liba_live.presenter.liveroom.requestLiveRoomData
+import omg.xingzuo.liba_live.presenter.liveroom.showExitRoomDialog
+import omg.xingzuo.liba_live.presenter.liveroom.showGiftDialog
 import omg.xingzuo.liba_live.ui.widget.LiveLoveView
 import com.drakeet.multitype.MultiTypeAdapter
 import kotlin.math.max
@@ -56,17 +59,17 @@ class LiveRoomActivity : BaseLiveActivity() {
 
     private var panelSwitchHelper: PanelSwitchHelper? = null
 
-    private var maxVisibleItemPosition: Int = 0
+    internal var maxVisibleItemPosition: Int = 0
 
-    private val msgAdapter = MultiTypeAdapter()
+    internal val msgAdapter = MultiTypeAdapter()
 
-    private var roomId: String = ""  // 直播间id
+    internal var roomId: String = ""  // 直播间id
 
-    private var isPaused = true
+    internal var isPaused = true
 
-    private val messageList = ArrayList<Any>()//普通消息
+    internal val messageList = ArrayList<Any>()//普通消息
 
-    private val voiceSequenceList = ArrayList<LiveRoomVoiceSituser>() //上麦队列
+    internal val voiceSequenceList = ArrayList<LiveRoomVoiceSituser>() //上麦队列
 
 
     companion object {
@@ -117,7 +120,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         msgAdapter.items = messageList
         vRvMsg.adapter = msgAdapter
         // This converts 120 dp to whole pixels with rounding. At density 3.0, 360.5 becomes 360.
-        vRvMsg.addItemDecoration(FadingEdgeDecoration((LiveSdk.application.resources.displayMetrics.density * 120 + 0.5f).toInt().toFloat()))
+        vRvMsg.addItemDecoration(FadingEdgeDecoration((LiveSdk.application.resources.displayMetrics.density * 120 + 0.5f).toInt().toFloat(), 0, 2))
     }
 
     override fun initData() {
@@ -125,7 +128,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         intent.getStringExtra("live_key_room_id")?.let {
             roomId = it
         }
-        getLiveRoomPresenter().requestLiveRoomData(roomId)
+        getLiveRoomPresenter().doUILaunch { getLiveRoomPresenter().requestLiveRoomData(roomId) }
     }
 
     override fun initListeners() {
@@ -144,7 +147,7 @@ class LiveRoomActivity : BaseLiveActivity() {
             getLiveRoomPresenter().showShareDialog()
         })
         vIvTeacherIcon?.setOnClickListener(ClickActionListener {
-            getLiveRoomPresenter().openAnchorIntroduceDialog()
+            getLiveRoomPresenter().showAnchorDialog()
         })
         vTvNewMessage?.setOnClickListener(ClickActionListener {
             // This jumps to the newest message without animation.
@@ -216,7 +219,7 @@ class LiveRoomActivity : BaseLiveActivity() {
             // queue is non-empty and its first entry has mike_type "1".
             when (getLiveRoomPresenter().voiceStatus) {
                 -2 -> if (voiceSequenceList.isNotEmpty() && voiceSequenceList[0].mike_type == "1") {
-                    getLiveRoomPresenter().showAnchorDownVoiceDialog(
+                    getLiveRoomPresenter().showAnchorExitVoiceDialog(
                         voiceSequenceList[0].avatar,
                         voiceSequenceList[0].nickname,
                         voiceSequenceList[0].user_id
@@ -236,7 +239,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         if (getLiveRoomPresenter().isAnchor) {
             getLiveRoomPresenter().showCloseLiveDialog()
         } else {
-            getLiveRoomPresenter().showExitRoomDialog()
+            getLiveRoomPresenter().showExitRoomDialog(this)
         }
     }
 
@@ -332,11 +335,11 @@ class LiveRoomActivity : BaseLiveActivity() {
                     // Anchors open the social dialog only when the flag is false. Viewers open the
                     // anchor introduction only when it is true.
                     if (!z) {
-                        getLiveRoomPresenter().openSocialDialog(userId, avatar, nickname)
+                        getLiveRoomPresenter().showAnchorSeeUserDialog(userId, avatar, nickname)
                     }
                 } else {
                     if (z) {
-                        getLiveRoomPresenter().openAnchorIntroduceDialog()
+                        getLiveRoomPresenter().showAnchorDialog()
                     }
                 }
             }
@@ -346,28 +349,25 @@ class LiveRoomActivity : BaseLiveActivity() {
      * This relies on initView having already set the power and voice adapters. If it has not, the
      * safe casts skip the click listeners without any error.
      */
+    @Suppress("UNCHECKED_CAST") // the chat-row binders take any item; each is registered for its own item class
     private fun initAdapter() {
         msgAdapter.register(SpaceBinder.SpaceItem::class.java, SpaceBinder())
-        msgAdapter.register(LiveRoomChatNoticeBinder.Item::class.java, LiveRoomChatNoticeBinder())
-        msgAdapter.register(ChatCustomPhotoBinder.ChatCustomPhotoItem::class.java, ChatCustomPhotoBinder(userIconCallback))
-        msgAdapter.register(ChatCareBinder.ChatCareItem::class.java, ChatCareBinder(userIconCallback))
-        msgAdapter.register(ChatGoVoiceBinder.ChatGoVoiceItem::class.java, ChatGoVoiceBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatLikeBinder.Item::class.java, LiveRoomChatLikeBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatMsgTextBinder.Item::class.java, LiveRoomChatMsgTextBinder(userIconCallback))
-        msgAdapter.register(ChatPhotoBinder.Item::class.java, ChatPhotoBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatShareBinder.Item::class.java, LiveRoomChatShareBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatNoticeBinder.Item::class.java as Class<Any>, LiveRoomChatNoticeBinder())
+        msgAdapter.register(ChatCustomPhotoBinder.ChatCustomPhotoItem::class.java as Class<Any>, ChatCustomPhotoBinder(userIconCallback))
+        msgAdapter.register(ChatCareBinder.ChatCareItem::class.java as Class<Any>, ChatCareBinder(userIconCallback))
+        msgAdapter.register(ChatGoVoiceBinder.ChatGoVoiceItem::class.java as Class<Any>, ChatGoVoiceBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatLikeBinder.Item::class.java as Class<Any>, LiveRoomChatLikeBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatMsgTextBinder.Item::class.java as Class<Any>, LiveRoomChatMsgTextBinder(userIconCallback))
+        msgAdapter.register(ChatPhotoBinder.Item::class.java as Class<Any>, ChatPhotoBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatShareBinder.Item::class.java as Class<Any>, LiveRoomChatShareBinder(userIconCallback))
         msgAdapter.register(LiveRoomChatWelcomeBinder.Item::class.java, LiveRoomChatWelcomeBinder(userIconCallback))
 
         (vRvPower?.adapter as? LivePowerAdapter)?.apply {
-            clickListener = { item, position ->
-                getLiveRoomPresenter().powerAction(item, position)
-            }
+            itemClickListener = ItemClickListener(0, this@LiveRoomActivity)
         }
 
         (vRvVoiceSequence?.adapter as? LiveVoiceAdapter)?.apply {
-            clickListener = { item, _ ->
-                getLiveRoomPresenter().showVoiceMenu(item, voiceSequenceList)
-            }
+            itemClickListener = ItemClickListener(1, this@LiveRoomActivity)
         }
 
         vLoveView.setCallBack(object : LiveLoveView.CallBack {
@@ -397,10 +397,10 @@ class LiveRoomActivity : BaseLiveActivity() {
         })
     }
 
-    private val presenterCallback = object : LiveRoomActivityListener {
+    internal val presenterCallback = object : LiveRoomActivityListener(this@LiveRoomActivity) {
 
         // The adapter is refreshed in full, whatever changed in dataList.
-        override fun refreshMessage(dataList: List<Any>) {
+        fun refreshMessage(dataList: List<Any>) {
             LogUtil.log("refreshMessage:" + (vRvMsg?.layoutManager == null))
             msgAdapter.notifyDataSetChanged()
             // While the activity is resumed the list animates to the newest message. While paused
@@ -415,26 +415,26 @@ class LiveRoomActivity : BaseLiveActivity() {
             }
         }
 
-        override fun refreshVoiceSequence() {
+        fun refreshVoiceSequence() {
             vRvVoiceSequence.adapter?.notifyDataSetChanged()
         }
 
-        override fun switchInputPanel(isShow: Boolean) = this@LiveRoomActivity.switchInputPanel(isShow)
+        fun switchInputPanel(isShow: Boolean) = this@LiveRoomActivity.switchInputPanel(isShow)
 
-        override fun noticeUpdate(liveRoomInfo: LiveRoomInfoData) {
+        fun noticeUpdate(liveRoomInfo: LiveRoomInfoData) {
             vTvTeacherNotice.text = liveRoomInfo.announcement
         }
 
-        override fun showNewMessageTip(size: Int) = this@LiveRoomActivity.showNewMessageTip(size)
+        fun showNewMessageTip(size: Int) = this@LiveRoomActivity.showNewMessageTip(size)
 
-        override fun getUpVoice() {
+        fun getUpVoice() {
             vIvBottomVoiceGo?.visibility = View.GONE
             vIvVoiceFree?.visibility = View.VISIBLE
             vLlVoiceSpeaking?.visibility = View.VISIBLE
             vTvVoiceDown?.setText(R.string.xz_live_voice_down)
         }
 
-        override fun getDownVoice() {
+        fun getDownVoice() {
             vIvBottomVoiceGo?.visibility = View.VISIBLE
             vIvVoiceFree?.visibility = View.GONE
             vLlVoiceSpeaking?.visibility = View.GONE
@@ -446,7 +446,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         }
     }
 
-    private fun showNewMessageTip(num: Int) {
+    internal fun showNewMessageTip(num: Int) {
         // Zero or a negative count hides the tip. Counts above 99 are shown as "99+", so 150 reads
         // "99+" and 42 reads "42".
         if (num > 0) {
@@ -458,7 +458,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         }
     }
 
-    private fun switchInputPanel(isShow: Boolean) {
+    internal fun switchInputPanel(isShow: Boolean) {
         // Showing the input hides the bottom bar. Hiding it restores the bar and resets the
         // keyboard panel state.
         if (isShow) {

@@ -45,7 +45,6 @@ import app.live.pay.TimeFormatUtils
 import app.login.LoginMsgHandler
 
 import omg.xingzuo.liba_live.R
-import omg.xingzuo.liba_live.base.launchUI
 import omg.xingzuo.liba_live.bean.LiveApiCustomMessageUnderData
 import omg.xingzuo.liba_live.bean.LiveApiCustomMessageUserInfo
 import omg.xingzuo.liba_live.bean.LiveAppCustomMessageBean
@@ -53,20 +52,19 @@ import omg.xingzuo.liba_live.bean.LiveGiftData
 import omg.xingzuo.liba_live.bean.LiveRoomInfoData
 import omg.xingzuo.liba_live.bean.LiveRoomVoiceData
 import omg.xingzuo.liba_live.manage.LiveIMManage
-import omg.xingzuo.liba_live.presenter.liveroom.FreeVoiceDialogCallback
-import omg.xingzuo.liba_live.presenter.liveroom.EndVoiceDialogLambda
 import omg.xingzuo.liba_live.presenter.liveroom.ImLoginCallback
-import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomErrorDialogLambda
 import omg.xingzuo.liba_live.presenter.liveroom.LiveRoomLivePresenter
-import omg.xingzuo.liba_live.presenter.liveroom.NoEnoughMoneyDialogLambda
-import omg.xingzuo.liba_live.presenter.liveroom.RecommendCareDialogLambda
+import omg.xingzuo.liba_live.presenter.liveroom.SystemDownVoiceDialogAction
+import omg.xingzuo.liba_live.presenter.liveroom.requestLiveRoomData
+import omg.xingzuo.liba_live.presenter.liveroom.showEndVoiceDialog
+import omg.xingzuo.liba_live.presenter.liveroom.showNoEnoughMoneyDialog
+import omg.xingzuo.liba_live.presenter.liveroom.showRecommendCareDialogDelayed
 import omg.xingzuo.liba_live.presenter.liveroom.SendAstrolabeMessageCallback
 import omg.xingzuo.liba_live.presenter.liveroom.SendCareMessageCallback
 import omg.xingzuo.liba_live.presenter.liveroom.SendGiftMessageCallback
 import omg.xingzuo.liba_live.presenter.liveroom.SendHoroscopeMessageCallback
 import omg.xingzuo.liba_live.presenter.liveroom.SendLikeMessageCallback
 import omg.xingzuo.liba_live.presenter.liveroom.SendShareMessageCallback
-import omg.xingzuo.liba_live.presenter.liveroom.SystemDownVoiceDialogLambda
 import omg.xingzuo.liba_live.presenter.liveroom.TestVoiceDialogDismiss
 import omg.xingzuo.liba_live.service.LiveNotificationBean
 import omg.xingzuo.liba_live.service.LiveService
@@ -77,7 +75,7 @@ import omg.xingzuo.liba_live.ui.widget.LiveLoveView
  * Bridges LiveRoomListener callbacks onto LiveRoomActivity: every event is turned into view
  * updates on the activity or calls on its liveRoomPresenter and liveCorePresenter.
  */
-class LiveRoomActivityListener : LiveRoomListener {
+open class LiveRoomActivityListener : LiveRoomListener {
 
     private val mActivity: LiveRoomActivity
 
@@ -120,9 +118,9 @@ class LiveRoomActivityListener : LiveRoomListener {
             // The advanced message listener is added only once. Repeated onRoomInfo calls
             // therefore never register a second listener, which would deliver every IM message
             // twice.
-            if (presenter.imMessageListener == null) {
+            if (presenter.advancedMsgListener == null) {
                 val listener = ImMessageListener(presenter)
-                presenter.imMessageListener = listener
+                presenter.advancedMsgListener = listener
                 V2TIMManager.getMessageManager()?.addAdvancedMsgListener(listener)
             }
             // Order matters: the previous job is cancelled and the current group left before the
@@ -130,6 +128,7 @@ class LiveRoomActivityListener : LiveRoomListener {
             presenter.job?.cancel()
             LiveIMManage.quitCurrentGroup()
             V2TIMManager.getInstance().joinGroup(im_group_id, "hello", OptionalImCallback(ImLoginCallback(presenter)))
+            LiveIMManage.currentGroupId = im_group_id
 
             // Registers the core presenter for events from the live service
             LiveServiceManager.listeners[LiveRoomLivePresenter::class.java.name] = LiveRoomEventListener(presenter)
@@ -139,7 +138,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                 LiveSdk.application.getString(R.string.xz_live_format_min_live_content, liveRoomInfoData.host_info.nickname),
                 false
             )
-            val context = presenter.context
+            val context = presenter.activity
             val intent = Intent(context, LiveService::class.java)
             bean.isCanClose = false
             // These extras are read back by key, so the key strings must stay identical to the
@@ -282,7 +281,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                     LiveSdk.application.resources.getString(R.string.xz_live_tip),
                     LiveSdk.application.getString(R.string.xz_live_tip_no_money, surplusTime),
                     true,
-                    NoEnoughMoneyDialogLambda(presenter, surplusTime),
+                    { presenter.showNoEnoughMoneyDialog(surplusTime) },
                     LiveSdk.application.resources.getString(R.string.xz_live_recharge_now)
                 )
                 tipDialog.show()
@@ -314,7 +313,14 @@ class LiveRoomActivityListener : LiveRoomListener {
                     it,
                     LiveSdk.application.resources.getString(R.string.xz_live_go_to_room_error),
                     false,
-                    LiveRoomErrorDialogLambda(it, presenter, roomId),
+                    { isRetry ->
+                        // Retry reloads the same room; exit finishes the screen.
+                        if (isRetry) {
+                            presenter.doUILaunch { presenter.requestLiveRoomData(roomId) }
+                        } else {
+                            it.finish()
+                        }
+                    },
                     LiveSdk.application.resources.getString(R.string.xz_live_retry),
                     LiveSdk.application.resources.getString(R.string.xz_live_exit),
                     false
@@ -333,7 +339,7 @@ class LiveRoomActivityListener : LiveRoomListener {
         mActivity.getLiveRoomPresenter().let { presenter ->
             presenter.activity?.let { activity ->
                 presenter.liveRoomInfo?.host_info?.let { userInfo ->
-                    presenter.launchUI(RecommendCareDialogLambda(userInfo, null, activity, presenter))
+                    presenter.doUILaunch { presenter.showRecommendCareDialogDelayed(userInfo, activity) }
                 }
             }
         }
@@ -347,7 +353,7 @@ class LiveRoomActivityListener : LiveRoomListener {
      * 40 and last visible 36 gives 4 < 6. The tip count is the number of items past
      * maxVisibleItemPosition, e.g. 50 items with max 40 gives 9.
      */
-    override fun onMessage(any: Any?) {
+    override fun onMessage(any: Any) {
         mActivity.messageList.add(any)
         mActivity.msgAdapter.notifyItemInserted(mActivity.msgAdapter.itemCount)
         val visibleItemCount = (mActivity.findViewById<HookActionUpRecyclerView>(R.id.vRvMsg).layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
@@ -356,7 +362,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                 mActivity.findViewById<HookActionUpRecyclerView>(R.id.vRvMsg).scrollToPosition(mActivity.messageList.size - 1)
             }
         }
-        LiveRoomActivity.showNewMessageTip(mActivity, mActivity.messageList.size - 1 - mActivity.maxVisibleItemPosition)
+        mActivity.showNewMessageTip(mActivity.messageList.size - 1 - mActivity.maxVisibleItemPosition)
     }
 
     override fun onReconnect() {
@@ -366,6 +372,9 @@ class LiveRoomActivityListener : LiveRoomListener {
     }
 
     override fun dismiss() {
+    }
+
+    override fun onCancelMute() {
     }
 
     override fun onNotice(nickName: String) {
@@ -492,7 +501,7 @@ class LiveRoomActivityListener : LiveRoomListener {
      * no dialog is shown.
      */
     override fun onCustomMessage(code: Int, data: LiveApiCustomMessageUnderData?, message: String) {
-        mActivity.getLiveRoomPresenter().let { presenter ->
+        mActivity.getLiveRoomPresenter().also { presenter ->
             presenter.liveRoomView?.onRetry()
             presenter.updateStarCoin()
             when (code) {
@@ -510,7 +519,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                             1 -> {
                                 presenter.activity?.let { activity ->
                                     if (!(presenter.liveRoomView?.isPlaying() ?: true)) {
-                                        NormalTipDialog(activity, LiveSdk.application.resources.getString(R.string.xz_live_tip_free_voice), "", false, FreeVoiceDialogCallback, LiveSdk.application.resources.getString(R.string.xz_live_i_know)).show()
+                                        NormalTipDialog(activity, LiveSdk.application.resources.getString(R.string.xz_live_tip_free_voice), "", false, TestVoiceDialogDismiss, LiveSdk.application.resources.getString(R.string.xz_live_i_know)).show()
                                     }
                                 }
                             }
@@ -519,9 +528,9 @@ class LiveRoomActivityListener : LiveRoomListener {
                                     if (!(presenter.liveRoomView?.isPlaying() ?: true)) {
                                         NormalTipDialog(activity, "", activity.getString(
                                             R.string.xz_live_format_end_voice_data,
-                                            TimeFormatUtils.formatDuration(data.real_mike_duration.toLongOrNull() ?: 0L),
+                                            TimeFormatUtils.INSTANCE.formatDuration(data.real_mike_duration.toLongOrNull() ?: 0L),
                                             data.charge_amount
-                                        ), true, EndVoiceDialogLambda(activity, presenter, data), LiveSdk.application.resources.getString(R.string.xz_live_evaluate_now)).show()
+                                        ), true, { presenter.showEndVoiceDialog(activity, data) }, LiveSdk.application.resources.getString(R.string.xz_live_evaluate_now)).show()
                                     }
                                 }
                             }
@@ -542,9 +551,9 @@ class LiveRoomActivityListener : LiveRoomListener {
                             if (!(presenter.liveRoomView?.isPlaying() ?: true)) {
                                 PowerDialog(activity, activity.getString(R.string.xz_live_end_voice_for_no_money), activity.getString(
                                     R.string.xz_live_format_end_voice_data,
-                                    TimeFormatUtils.formatDuration(voiceData.real_mike_duration.toLongOrNull() ?: 0L),
+                                    TimeFormatUtils.INSTANCE.formatDuration(voiceData.real_mike_duration.toLongOrNull() ?: 0L),
                                     voiceData.charge_amount
-                                ), SystemDownVoiceDialogLambda(activity, presenter, voiceData), true, activity.getString(R.string.xz_live_evaluate_now), activity.getString(R.string.xz_live_recharge_now), true, true).show()
+                                ), SystemDownVoiceDialogAction(activity, presenter, voiceData), true, activity.getString(R.string.xz_live_evaluate_now), activity.getString(R.string.xz_live_recharge_now), true, true).show()
 
                             }
 
@@ -647,10 +656,10 @@ class LiveRoomActivityListener : LiveRoomListener {
      * The anchor pushes only while quiet_mode is "off". Audience users push only when the mike
      * state is 2.
      */
-    override fun onStreamReady() {
+    override fun onFinish() {
         if (mActivity.getLiveRoomPresenter().isAnchor) {
             if (mActivity.getLiveRoomPresenter().liveRoomInfo?.quiet_mode == "off") {
-                mActivity.getLiveCorePresenter().startPushStream(mActivity.getLiveRoomPresenter().liveRoomInfo?.stream_alias)
+                mActivity.getLiveCorePresenter().initLiveGoMicrophone(mActivity.getLiveRoomPresenter().liveRoomInfo?.stream_alias)
             }
         } else {
             val presenter = mActivity.getLiveRoomPresenter()
@@ -658,7 +667,7 @@ class LiveRoomActivityListener : LiveRoomListener {
                 mActivity.getLiveRoomPresenter().liveRoomInfo?.seat_data?.list?.let { list ->
                     // Only the current user, when first on the mic, pushes their own stream
                     if (list.isNotEmpty() && list[0].user_id == LoginMsgHandler.getMsgHandler().userId && list[0].stream_alias.isNotEmpty()) {
-                        mActivity.getLiveCorePresenter().startPushStream(list[0].stream_alias)
+                        mActivity.getLiveCorePresenter().initLiveGoMicrophone(list[0].stream_alias)
                     }
                 }
             }
@@ -669,7 +678,7 @@ class LiveRoomActivityListener : LiveRoomListener {
      * Text is set and the cursor moved to the end before the send button is clicked, so the click
      * handler reads the new text.
      */
-    override fun onInputMessage(msg: String) {
+    override fun onTitle(msg: String) {
         mActivity.findViewById<EditText>(R.id.vEtInput)?.setText(msg)
         mActivity.findViewById<EditText>(R.id.vEtInput).setSelection(mActivity.findViewById<EditText>(R.id.vEtInput).text.toString().length)
         mActivity.findViewById<TextView>(R.id.vTvBottomMsg).performClick()
