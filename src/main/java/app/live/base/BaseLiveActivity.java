@@ -111,6 +111,13 @@ public abstract class BaseLiveActivity extends TrackedCompatActivity {
     }
 
     /**
+     * Shows the loading dialog without text (what the Kotlin screens call).
+     */
+    public final void showLoading() {
+        showLoading$default(this, null, 1, null);
+    }
+
+    /**
      * Does nothing if the dialog was never created or is not showing; the dialog is kept for
      * reuse.
      */

@@ -86,6 +86,13 @@ public final class LiveImageLoader {
     }
 
     /**
+     * A blur with the default radius 20 and scale 0.15 (what the Kotlin screens call).
+     */
+    public static void loadBlurImage(Context context, String imageUrl, ImageView imageView, Integer placeholder) {
+        loadBlurImage(instance, context, imageUrl, imageView, placeholder, 0.0F, 0.0F, 48);
+    }
+
+    /**
      * 加载模糊图片
      */
     public static void loadBlurImage(LiveImageLoader loader, Context context, String imageUrl, ImageView imageView,

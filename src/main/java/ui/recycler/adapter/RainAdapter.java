@@ -258,6 +258,30 @@ public abstract class RainAdapter<T> extends RecyclerView.Adapter<RainViewHolder
     }
 
     /**
+     * The backing list itself, not a copy.
+     */
+    public List<T> getDataList() {
+        return items;
+    }
+
+    /**
+     * Appends the rows to the backing list and redraws the list; null is ignored.
+     */
+    public void addData(List<T> data) {
+        if (data != null) {
+            items.addAll(data);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The number of data rows, without headers, footers or the load-more row.
+     */
+    public int dataCount() {
+        return items.size();
+    }
+
+    /**
      * Off by default, so child long presses reach no listener until this is enabled.
      */
     public boolean childLongClickEnabled = false;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.live.pay.DateTextUtils;
+import common.util.log.LogUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -103,11 +104,11 @@ public final class ApplyHistoryAdapter extends RainAdapter {
                     TextView applyTimeView = holder.getTextView(R.id.vTvApplyTime);
                     Intrinsics.checkExpressionValueIsNotNull(applyTimeView, "it.getTextView(R.id.vTvApplyTime)");
                     // created_at is passed as raw text, and DateTextUtils does the parsing.
-                    applyTimeView.setText(DateTextUtils.formatRelativeDate$default(DateTextUtils.INSTANCE, createdAt, null, 2));
+                    applyTimeView.setText(DateTextUtils.formatRelativeDate(DateTextUtils.INSTANCE, createdAt, null, 2));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                d0.a.p.c.b("LivePlug", e.getLocalizedMessage());
+                LogUtil.error("LivePlug", e.getLocalizedMessage());
             }
             String avatar = desc.getAvatar();
             // A null avatar skips loading, so the image view keeps whatever it last showed. The

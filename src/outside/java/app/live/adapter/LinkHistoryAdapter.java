@@ -50,7 +50,7 @@ public final class LinkHistoryAdapter extends RainAdapter {
         mTvLinkDuration.setText(builder.append(this.activity.getResources().getString(R.string.xz_live_income_time)).append(DateTextUtils.INSTANCE.formatSeconds(linkHistoryItem.getSitting())).toString());
         TextView mTvCreateTime = holder.getTextView(R.id.vTvCreateTime);
         // The created_at value goes through the default-argument variant of formatRelativeDate.
-        mTvCreateTime.setText(DateTextUtils.formatRelativeDate$default(DateTextUtils.INSTANCE, linkHistoryItem.getCreated_at(), null, 2));
+        mTvCreateTime.setText(DateTextUtils.formatRelativeDate(DateTextUtils.INSTANCE, linkHistoryItem.getCreated_at(), null, 2));
     }
 
     @Override

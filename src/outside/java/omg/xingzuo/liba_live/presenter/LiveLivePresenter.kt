@@ -42,12 +42,12 @@ import kotlin.coroutines.suspendCoroutine
  */
 class LiveLivePresenter : BaseLivePresenter() {
     var scheduledExecutor: ScheduledExecutorService? = null
-    var scheduledTask: ScheduledFuture<*>? = null
-    private var pageIndex = 0
+    @JvmField var scheduledTask: ScheduledFuture<*>? = null
+    @JvmField var pageIndex = 0
     private var liveBroadcastReceiver: BroadcastReceiver? = null
-    var questions: List<LiveQuestionBeanItem> = ArrayList()
-    var pendingQuestions: List<LiveQuestionBeanItem> = ArrayList()
-    private var retryLimit = 3
+    @JvmField var questions: List<LiveQuestionBeanItem> = ArrayList()
+    @JvmField var pendingQuestions: List<LiveQuestionBeanItem> = ArrayList()
+    @JvmField var retryLimit = 3
 
     /**
      * unregisterReceiver throws IllegalArgumentException for a receiver that is not registered, so

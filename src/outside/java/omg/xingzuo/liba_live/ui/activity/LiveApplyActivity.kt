@@ -26,7 +26,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 
 import common.util.log.LogUtil
 import lib.core.util.ViewClickListener
-import live.app.core.LiveContext
+import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
 import app.live.adapter.ApplyTypeAdapter
 import live.dialog.LoadingDialog
@@ -215,9 +215,9 @@ class LiveApplyActivity : BaseLiveActivity() {
         // The getColor overload that takes a theme needs API 23, so older devices use the one
         // without it.
         val statusBarColor = if (Build.VERSION.SDK_INT >= 23) {
-            LiveContext.mApplication.resources.getColor(R.color.transparent, LiveContext.mApplication.theme)
+            LiveSdk.application.resources.getColor(R.color.transparent, LiveSdk.application.theme)
         } else {
-            LiveContext.mApplication.resources.getColor(R.color.transparent)
+            LiveSdk.application.resources.getColor(R.color.transparent)
         }
         CommonUtils.applyStatusBarTint(this@LiveApplyActivity, statusBarColor)
     }

@@ -10,6 +10,7 @@ import app.live.base.BaseLiveActivity
 import live.dialog.LoadingDialog
 import app.live.enter.EnterCallback
 import omg.xingzuo.liba_live.R
+import omg.xingzuo.liba_live.ui.widget.BaseLiveTopView
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
 import omg.xingzuo.liba_live.presenter.LiveApplyDescLivePresenter
@@ -103,7 +104,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
                 // A non-numeric status throws NumberFormatException here.
                 liveApplyStatus?.let { vAhpProgress.setStatus(it.toInt()) }
                 vAhpProgress.setProgress(2)
-                vBaseLiveTopView.setEndOneText("")
+                BaseLiveTopView.setEndOneText$default(vBaseLiveTopView, "", false, 2)
             }
         }
     }

@@ -21,7 +21,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
     var adapter: ApplyHistoryAdapter? = null
 
     override fun initView() {
-        adapter = ApplyHistoryAdapter(this, ArrayList())
+        adapter = ApplyHistoryAdapter(this, ArrayList<ApplyHistoryDesc>())
         val linearLayoutManager = LinearLayoutManager(this)
         vRvHistory.layoutManager = linearLayoutManager
         vRvHistory.adapter = adapter
@@ -113,7 +113,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                             }
 
                             adapter?.run {
-                                if (this.f() == 0) {
+                                if (this.dataCount() == 0) {
                                     vBllHistoryEmpty.showEmpty(
                                         LiveSdk.application.resources.getString(R.string.xz_live_empty),
                                         null,

@@ -150,7 +150,7 @@ class LiveEndActivity : BaseLiveActivity() {
                         findViewById<RecyclerView>(R.id.vRvContributionAnnouncement).visibility =
                             View.VISIBLE
                         findViewById<TextView>(R.id.vTvAnchorNoMoney).visibility = View.GONE
-                        (findViewById<RecyclerView>(R.id.vRvContributionAnnouncement).adapter as? ContributionRankAdapter)?.m(
+                        (findViewById<RecyclerView>(R.id.vRvContributionAnnouncement).adapter as? ContributionRankAdapter)?.addData(
                             response.contribute_rank) ?: return@requestLiveEndResult
                     }
                 } else {
@@ -181,7 +181,7 @@ class LiveEndActivity : BaseLiveActivity() {
                     findViewById<TextView>(R.id.vTvUserCareStatus).setBackgroundResource(
                         if (response.is_follow) R.drawable.xz_live_shape_white_stoke_20dp else R.drawable.xz_live_shape_ff6183_20dp)
 
-                    (findViewById<RecyclerView>(R.id.vRvUserRecommend).adapter as? LiveAnchorAdapter)?.m(
+                    (findViewById<RecyclerView>(R.id.vRvUserRecommend).adapter as? LiveAnchorAdapter)?.addData(
                         response.recommend_list) ?: return@requestLiveEndResult
                 }
             } else {

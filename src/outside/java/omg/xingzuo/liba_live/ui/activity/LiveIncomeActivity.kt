@@ -49,7 +49,7 @@ class LiveIncomeActivity : BaseLiveActivity() {
 
     override fun initView() {
         // Retry is enabled up front so the error state set in the callback already has it.
-        vBllIncomeEmpty.isRetryVisible = true
+        vBllIncomeEmpty.setRetryVisible(true)
         incomeAdapter = LiveIncomeAdapter(this).apply {
             emptyView = BaseLiveLoadView(this@LiveIncomeActivity)                //错误空视图
         }
@@ -60,7 +60,7 @@ class LiveIncomeActivity : BaseLiveActivity() {
 
     override fun initData() {
         //条目点击不做处理
-        incomeAdapter?.onItemClickListener = EmptyItemClickListener
+        incomeAdapter?.itemClickListener = EmptyItemClickListener
         vSrlRefresh.autoRefresh()
         vSrlRefresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {

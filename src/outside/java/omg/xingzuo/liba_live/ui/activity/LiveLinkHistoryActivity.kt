@@ -36,7 +36,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
 
     override fun initView() {
         // Retry is enabled up front so the error state set in the callback already has it.
-        vBllLinkEmpty.isRetryVisible = true
+        vBllLinkEmpty.setRetryVisible(true)
         historyAdapter = LinkHistoryAdapter(this).apply {
             emptyView = BaseLiveLoadView(this@LiveLinkHistoryActivity)                //错误空视图
         }

@@ -30,7 +30,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
 
     private var adapter: FansFollowAdapter? = null
     private var totalCount = 0//总数据
-    private var listType = 0//列表类型
+    @JvmField var listType = 0//列表类型
     private var emptyImageRes = 0//空布局icon
     private val dataList = ArrayList<FansAndFollowItem>()
     private var page = 1//分页
@@ -73,7 +73,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
     }
 
     override fun initView() {
-        vBllEmpty.retryVisible = true
+        vBllEmpty.setRetryVisible(true)
         adapter = FansFollowAdapter(activity).apply {
             this.fragment = this@LiveFollowAndFansFragment
         }
@@ -143,9 +143,9 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
         } else {
             if (refresh) {
                 adapter?.items?.clear()
-                adapter?.k()
+                adapter?.notifyDataSetChanged()
                 vSrlRefresh.finishRefresh()
-                adapter?.c(list)
+                adapter?.addData(list)
                 // Emptiness is checked after the new list is added, so an empty list hides the
                 // RecyclerView.
                 if (adapter?.itemCount == 0) {//空布局
@@ -156,7 +156,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                     vRvFollow.visibility = View.VISIBLE
                 }
             } else {
-                adapter?.m(list)
+                adapter?.addData(list)
                 vSrlRefresh.finishLoadMore(true)
                 // page moves forward only after a load-more succeeds. A failed load-more keeps
                 // page, so the next try asks for the same page again.
@@ -186,7 +186,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                             intent.action = "live_care_anchor_data_update"
                             lbm.sendBroadcast(intent)
                         }
-                        val list = adapter?.items
+                        val list = adapter?.dataList
                         val anchorItem = list?.get(clickedPosition)
                         if (anchorItem != null) {
                             // Both flags are flipped on the existing item instead of reloading the
@@ -198,7 +198,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                         }
                     }
                 } else {
-                    val list = adapter?.items
+                    val list = adapter?.dataList
                     val anchorItem = list?.get(clickedPosition)
                     if (anchorItem != null) {
                         anchorItem.is_mutual = !anchorItem.is_mutual

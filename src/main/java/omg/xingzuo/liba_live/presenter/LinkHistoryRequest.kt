@@ -7,7 +7,6 @@ import net.http.client.call.Response2
 import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import com.lzy.okgo.model.HttpParams
-import kotlinx.coroutines.launch
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
@@ -21,9 +20,9 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
     callback: (LiveLinkIncomeBean?, String?) -> Unit
 ) {
     // The callback is invoked inside this coroutine, after the awaited block returns.
-    launch {
+    doUILaunch {
         var bean = doIOAsyncAndAwait {
-            val headers = HttpHeaderProvider
+            val headers = HttpHeaderProvider.instance
 
             val params = HttpParams()
             params.put("page", page)
@@ -49,23 +48,23 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
                     val resources = LiveSdk.application.resources
                     CoroutineResultBean(
                         bean = null,
-                        success = false,
+                        isSuccess = false,
                         msg = resources.getString(R.string.xz_live_normal_error),
-                        code = -1
+                        errorCode = -1
                     )
-                } else if (apiResponse.isSuccess() && apiResponse.data != null) {
+                } else if (apiResponse.isSuccessful() && apiResponse.data != null) {
                     CoroutineResultBean(
                         bean = apiResponse.data,
-                        success = true
+                        isSuccess = true
                     )
                 } else {
                     // Also reached when the server reports success but data is null.
                     val info = ErrorParser.getErrorInfo(apiResponse)
                     CoroutineResultBean(
                         bean = null,
-                        success = false,
+                        isSuccess = false,
                         msg = info.message,
-                        code = info.code
+                        errorCode = info.code
                     )
                 }
             } catch (ex: Exception) {
@@ -74,9 +73,9 @@ fun LiveLinkIncomeLivePresenter.requestLinkHistory(
                 val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean(
                     bean = null,
-                    success = false,
+                    isSuccess = false,
                     msg = msg,
-                    code = -1
+                    errorCode = -1
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.lzy.okgo.request.PutRequest
 
 import kotlinx.coroutines.launch
 
-import live.sdk.core.LiveConfig
+import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import app.live.pay.JsonResponseConverter
 import app.live.core.HttpHeaderProvider
@@ -31,12 +31,12 @@ class LiveApplyDescLivePresenter : BaseLivePresenter() {
     fun requestCancelApply(liveId: String, callback: (LiveNormalSuccessBean?, String?) -> Unit) {
         // The request blocks, so it is wrapped in doIOAsyncAndAwait, and the callback runs only
         // after a result has come back.
-        launch {
+        doUILaunch {
             val resultBean = doIOAsyncAndAwait {
                 val params = HttpParams()
-                val headers = HttpHeaderProvider.buildCommonHeaders()
-                headers.put(HttpHeaderProvider.buildExtraHeaders())
-                val url = "${LiveConfig.baseUrl}/live/apply/cannel/$liveId"
+                val headers = HttpHeaderProvider.instance.buildCommonHeaders()
+                headers.put(HttpHeaderProvider.instance.buildAuthHeaders())
+                val url = "${LiveUrls.apiUrl}/live/apply/cannel/$liveId"
                 val request = PutRequest<LiveNormalSuccessBean>(url)
                 // execute() runs synchronously in this block, so every branch must resume the
                 // continuation exactly once or the coroutine never finishes.

@@ -18,6 +18,8 @@ import omg.xingzuo.liba_live.bean.LiveNormalSuccessBean
 import omg.xingzuo.liba_live.bean.LiveStartLiveResultBean
 import omg.xingzuo.liba_live.bean.StartLiveResult
 import pay.order.OrderApi
+import lib.net.http.client.MMCHttp
+import app.support2.AppHelpers
 
 class LiveRoomManagerLivePresenter : BaseLivePresenter() {
 
@@ -52,21 +54,21 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                 // the TypeToken's Type, not the caller's string.
                 val type = object : TypeToken<LiveNormalSuccessBean>() {}.type
                 val url = LiveUrls.apiUrl + "/live/anchor/edit"
-                val request = MMCHttp.post<Any>(url)
+                val request = MMCHttp.post<LiveNormalSuccessBean>(url)
                 // `adapt()` runs the request synchronously inside this block. Every branch,
                 // including the catch, resumes exactly once, so the awaiting coroutine never stays
                 // suspended on a failed request.
                 suspendCoroutine<CoroutineResultBean<LiveNormalSuccessBean>> { continuation ->
                     request.params(params)
                     request.headers(headers)
-                    request.postConverter<LiveNormalSuccessBean>(type)
+                    AppHelpers.setPostConverter(type, request)
                     try {
                         val response = Response2(request.adapt())
                         val fromResponse = response.apiResponse()
                         if (fromResponse != null) {
                             // A success flag with a null `data` still counts as failure. It goes
                             // through `ErrorParser`, so a non-null bean always means usable data.
-                            if (fromResponse.isSuccess() && fromResponse.data != null) {
+                            if (fromResponse.isSuccessful() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))
                             } else {
                                 val errorInfo = ErrorParser.getErrorInfo(fromResponse)
@@ -126,16 +128,16 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                 headers.put(devProvider.buildAuthHeaders())
                 val type = object : TypeToken<LiveApplyRoomInfoBean>() {}.type
                 val url = LiveUrls.apiUrl + path
-                val request = MMCHttp.get<Any>(url)
+                val request = MMCHttp.get<LiveApplyRoomInfoBean>(url)
                 suspendCoroutine<CoroutineResultBean<LiveApplyRoomInfoBean>> { continuation ->
                     request.params(params)
                     request.headers(headers)
-                    request.getConverter<LiveApplyRoomInfoBean>(type)
+                    AppHelpers.setGetConverter(type, request)
                     try {
                         val response = Response2(request.adapt())
                         val fromResponse = response.apiResponse()
                         if (fromResponse != null) {
-                            if (fromResponse.isSuccess() && fromResponse.data != null) {
+                            if (fromResponse.isSuccessful() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))
                             } else {
                                 val errorInfo = ErrorParser.getErrorInfo(fromResponse)
@@ -189,16 +191,16 @@ class LiveRoomManagerLivePresenter : BaseLivePresenter() {
                 headers.put(devProvider.buildAuthHeaders())
                 val type = object : TypeToken<LiveStartLiveResultBean>() {}.type
                 val url = LiveUrls.apiUrl + "/live/start"
-                val request = MMCHttp.post<Any>(url)
+                val request = MMCHttp.post<LiveStartLiveResultBean>(url)
                 suspendCoroutine<CoroutineResultBean<LiveStartLiveResultBean>> { continuation ->
                     request.params(params)
                     request.headers(headers)
-                    request.postConverter<LiveStartLiveResultBean>(type)
+                    AppHelpers.setPostConverter(type, request)
                     try {
                         val response = Response2(request.adapt())
                         val fromResponse = response.apiResponse()
                         if (fromResponse != null) {
-                            if (fromResponse.isSuccess() && fromResponse.data != null) {
+                            if (fromResponse.isSuccessful() && fromResponse.data != null) {
                                 continuation.resume(CoroutineResultBean(fromResponse.data, true))
                             } else {
                                 val errorInfo = ErrorParser.getErrorInfo(fromResponse)

@@ -52,7 +52,7 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
                 if (it.isSuccessful && it.body() != null) {
                   return@let CoroutineResultBean(
                     bean = it.body(),
-                    status = true
+                    isSuccess = true
                   )
                 } else {
                   // A non-successful status or an empty body takes its message and code from
@@ -60,16 +60,16 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
                   val errorInfo = ErrorParser.getErrorInfo(it)
                   return@let CoroutineResultBean(
                     bean = null,
-                    status = false,
+                    isSuccess = false,
                     msg = errorInfo.message,
-                    code = errorInfo.code
+                    errorCode = errorInfo.code
                   )
                 }
               } ?: CoroutineResultBean(
                 bean = null,
-                status = false,
+                isSuccess = false,
                 msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
-                code = -1
+                errorCode = -1
               )
             )
           } catch (e: Exception) {
@@ -79,9 +79,9 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
             continuation.resume(
               CoroutineResultBean(
                 bean = null,
-                status = false,
+                isSuccess = false,
                 msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
-                code = -1
+                errorCode = -1
               )
             )
           }
@@ -128,22 +128,22 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
                 if (it.isSuccessful && it.body() != null) {
                   return@let CoroutineResultBean(
                     bean = it.body(),
-                    status = true
+                    isSuccess = true
                   )
                 } else {
                   val errorInfo = ErrorParser.getErrorInfo(it)
                   return@let CoroutineResultBean(
                     bean = null,
-                    status = false,
+                    isSuccess = false,
                     msg = errorInfo.message,
-                    code = errorInfo.code
+                    errorCode = errorInfo.code
                   )
                 }
               } ?: CoroutineResultBean(
                 bean = null,
-                status = false,
+                isSuccess = false,
                 msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
-                code = -1
+                errorCode = -1
               )
             )
           } catch (e: Exception) {
@@ -151,9 +151,9 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
             continuation.resume(
               CoroutineResultBean(
                 bean = null,
-                status = false,
+                isSuccess = false,
                 msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
-                code = -1
+                errorCode = -1
               )
             )
           }
@@ -191,22 +191,22 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
                 if (it.isSuccessful && it.body() != null) {
                   return@let CoroutineResultBean(
                     bean = it.body(),
-                    status = true
+                    isSuccess = true
                   )
                 } else {
                   val errorInfo = ErrorParser.getErrorInfo(it)
                   return@let CoroutineResultBean(
                     bean = null,
-                    status = false,
+                    isSuccess = false,
                     msg = errorInfo.message,
-                    code = errorInfo.code
+                    errorCode = errorInfo.code
                   )
                 }
               } ?: CoroutineResultBean(
                 bean = null,
-                status = false,
+                isSuccess = false,
                 msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
-                code = -1
+                errorCode = -1
               )
             )
           } catch (e: Exception) {
@@ -214,9 +214,9 @@ class LiveAnchorLivePresenter : BaseLivePresenter(){
             continuation.resume(
               CoroutineResultBean(
                 bean = null,
-                status = false,
+                isSuccess = false,
                 msg = LiveSdk.application.getString(R.string.xz_live_normal_error),
-                code = -1
+                errorCode = -1
               )
             )
           }

@@ -8,6 +8,7 @@ import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import pay.order.OrderApi
 import net.http.client.call.Response2
+import app.support2.AppHelpers
 import net.http.util.ErrorParser
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
@@ -47,7 +48,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
             val result = if (defaultImg == null) { // 上传的是新的图片
                 // 进行OSS上传
                 val uploadImgResultDeferred = doIOAsyncAndAwait {
-                    val uploadToken = HttpHeaderProvider.getInstance()
+                    val uploadToken = HttpHeaderProvider.instance
                     val params = HttpParams()
                     params.put("file", File(filePath!!))
                     val header = uploadToken.buildCommonHeaders()
@@ -61,7 +62,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                     val postRequest = OkGo.post<UploadImageOssBean>(url)
                     postRequest.params(params)
                     postRequest.headers(header)
-                    postRequest.setPostConverter(UploadImageOssTypeToken().type)
+                    AppHelpers.setPostConverter(UploadImageOssTypeToken().type, postRequest)
 
                     // Any exception from the call or the cast becomes a failure result with the
                     // generic message and code -1, so the awaited value is never thrown.
@@ -95,7 +96,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 // the upload has finished.
                 if (uploadImgResult != null) {
                     val requestUploadImageResultDeferred = doIOAsyncAndAwait {
-                        val uploadToken = HttpHeaderProvider.getInstance()
+                        val uploadToken = HttpHeaderProvider.instance
                         val params = HttpParams()
                         params.put("title", title)
                         params.put("cate_id", cateId)
@@ -110,7 +111,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                         val postRequest = OkGo.post<LiveApplySubmitResultBean>(url)
                         postRequest.params(params)
                         postRequest.headers(header)
-                        postRequest.setPostConverter(ApplySubmitRetryTypeToken().type)
+                        AppHelpers.setPostConverter(ApplySubmitRetryTypeToken().type, postRequest)
 
                         try {
                             val postResponse = Response2(postRequest.adapt())
@@ -146,7 +147,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 // This is the same apply request as the branch above, with defaultImg as the cover
                 // and a different converter token.
                 doIOAsyncAndAwait {
-                    val uploadToken = HttpHeaderProvider.getInstance()
+                    val uploadToken = HttpHeaderProvider.instance
                     val params = HttpParams()
                     params.put("title", title)
                     params.put("cate_id", cateId)
@@ -162,7 +163,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                     val postRequest = OkGo.post<LiveApplySubmitResultBean>(url)
                     postRequest.params(params)
                     postRequest.headers(header)
-                    postRequest.setPostConverter(ApplySubmitResultTypeToken().type)
+                    AppHelpers.setPostConverter(ApplySubmitResultTypeToken().type, postRequest)
 
                     try {
                         val postResponse = Response2(postRequest.adapt())
@@ -211,7 +212,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
     fun requestApplyType(callback: (Data?, HistoryData?, String?) -> Unit) {
         doUILaunch {
             val historyResult = doIOAsyncAndAwait {
-                val uploadToken = HttpHeaderProvider.getInstance()
+                val uploadToken = HttpHeaderProvider.instance
                 val params = HttpParams()
                 params.put("page", 1)
                 params.put("size", 10)
@@ -226,7 +227,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 val postRequest = OkGo.get<LiveApplyHistoryBean>(url)
                 postRequest.params(params)
                 postRequest.headers(header)
-                postRequest.setGetConverter(LiveApplyHistoryTypeToken().type)
+                AppHelpers.setGetConverter(LiveApplyHistoryTypeToken().type, postRequest)
 
                 try {
                     val responseBean = Response2(postRequest.adapt())
@@ -252,7 +253,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
             // The history result is already awaited at this point, so the two requests run one
             // after the other.
             val typeResult = doIOAsyncAndAwait {
-                val uploadToken = HttpHeaderProvider.getInstance()
+                val uploadToken = HttpHeaderProvider.instance
                 val params = HttpParams()
                 val header = uploadToken.buildCommonHeaders()
                 header.put(uploadToken.buildAuthHeaders())
@@ -261,7 +262,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 val postRequest = OkGo.get<LiveApplyTypeBean>(url)
                 postRequest.params(params)
                 postRequest.headers(header)
-                postRequest.setGetConverter(LiveApplyTypeTypeToken().type)
+                AppHelpers.setGetConverter(LiveApplyTypeTypeToken().type, postRequest)
 
                 try {
                     val responseBean = Response2(postRequest.adapt())

@@ -9,7 +9,7 @@ import com.lzy.okgo.request.GetRequest
 
 import kotlinx.coroutines.launch
 
-import live.sdk.core.LiveConfig
+import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import app.live.pay.JsonResponseConverter
 import app.live.core.HttpHeaderProvider
@@ -34,19 +34,19 @@ class LiveApplyHistoryLivePresenter : BaseLivePresenter() {
      */
     fun requestApplyHistory(page: Int,
                             callback: (HistoryData?, String?) -> Unit) {
-        launch {
+        doUILaunch {
             val resultBean = doIOAsyncAndAwait {
                 val params = HttpParams().apply {
                     put("page", page)
                     // The page size is fixed at 10, and page is sent as given with no range check.
                     put("size", 10)
                 }
-                val headers = HttpHeaderProvider.buildCommonHeaders()
+                val headers = HttpHeaderProvider.instance.buildCommonHeaders()
                 // The signature is built over the method "get" and this path, so both must change
                 // together with the request type and the URL below.
-                headers.put(OrderApi.buildHmacHeaders(LiveConfig.signKey, "get", "/live/apply/list"))
-                headers.put(HttpHeaderProvider.buildExtraHeaders())
-                val url = "${LiveConfig.baseUrl}/live/apply/list"
+                headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "get", "/live/apply/list"))
+                headers.put(HttpHeaderProvider.instance.buildAuthHeaders())
+                val url = "${LiveUrls.apiUrl}/live/apply/list"
                 val request = GetRequest<LiveApplyHistoryBean>(url)
                 // execute() blocks inside this block, so every branch resumes exactly once or the
                 // coroutine hangs.

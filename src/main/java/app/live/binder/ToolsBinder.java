@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.constellation.util.AppInfoKt;
+import app.util2.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import ui.recycler.adapter.RainViewHolder;
@@ -45,10 +46,10 @@ public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder<Tool
 
         ((LinearLayout) holder.findChildView(R.id.ll_qwxc)).setOnClickListener(new ToolsClickListener(2, this));
 
-        // The third entry is shown unless isHuawei() is true and the z.o.a.N call with key
-        // xz_hw_is_show_more returns false. INVISIBLE, not GONE, keeps its space so the other
+        // The third entry is shown unless isHuawei() is true and the remote config value under
+        // xz_hw_is_show_more is false. INVISIBLE, not GONE, keeps its space so the other
         // entries stay in place.
-        if (AppInfoKt.isHuawei() && !z.o.a.N("xz_hw_is_show_more", "false")) {
+        if (AppInfoKt.isHuawei() && !Boolean.parseBoolean(CommonUtils.getConfigValue("xz_hw_is_show_more", "false"))) {
             ((RelativeLayout) holder.findChildView(R.id.rl_qwxc)).setVisibility(View.INVISIBLE);
         } else {
             ((RelativeLayout) holder.findChildView(R.id.rl_qwxc)).setVisibility(View.VISIBLE);

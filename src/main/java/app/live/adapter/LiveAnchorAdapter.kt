@@ -7,6 +7,7 @@ import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import app.live.pay.RoundRectOutlineProvider
+import app.support2.AppHelpers
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.LiveBaseAnchorData
 
@@ -65,7 +66,7 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : RainAdapt
             // view is left as is.
             if (photoActivity != null && photoView != null) {
                 val options = com.bumptech.glide.request.RequestOptions()
-                x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false).f(x.e.a.k.i.i.d)
+                AppHelpers.chainOptions(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true, false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 options.placeholder(photoPlaceholder ?: R.color.transparent)
                 options.error(photoPlaceholder ?: R.color.transparent)
                 val requestManager = com.bumptech.glide.Glide.with(photoActivity)
@@ -83,7 +84,7 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : RainAdapt
             // The avatar loads only when both the activity and the view are present.
             if (iconActivity != null && iconView != null) {
                 val options = com.bumptech.glide.request.RequestOptions()
-                x.c.a.a.a.j0(x.c.a.a.a.p0(options, x.e.a.k.k.f.i.b, true, false), x.e.a.k.i.i.d, options, true)
+                AppHelpers.applyOptions(AppHelpers.chainOptions(options, com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, true, false), com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE, options, true)
                 options.placeholder(iconPlaceholder ?: R.color.transparent)
                 options.error(iconPlaceholder ?: R.color.transparent)
                 val requestManager = com.bumptech.glide.Glide.with(iconActivity)

@@ -38,7 +38,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         // The callback gets the bean with a null message on success, or a null bean with the error
         // message on failure; isRefresh is passed back unchanged so the caller can tell which kind
         // of load it answers.
-        launch {
+        doUILaunch {
             val beanDeferred = doIOAsyncAndAwait { fetchFansList(page) }
             val bean = beanDeferred.bean
 
@@ -60,18 +60,18 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
             append("/live/follow/fans_list")
         }
 
-        val originHeaderMap = HttpHeaderProvider.buildCommonHeaders()
+        val originHeaderMap = HttpHeaderProvider.instance.buildCommonHeaders()
         // The HMAC headers are built over this host, the GET method and this exact path, so the
         // path must stay identical to the one appended to the URL above.
         originHeaderMap.put(
             OrderApi.buildHmacHeaders(
-                httpHost = LiveUrls.apiHost,
-                httpMethod = "GET",
-                path = "/live/follow/fans_list"
+                LiveUrls.apiHost,
+                "GET",
+                "/live/follow/fans_list"
             )
         )
         // The auth headers are added after the signature headers into the same map.
-        originHeaderMap.put(HttpHeaderProvider.buildAuthHeaders())
+        originHeaderMap.put(HttpHeaderProvider.instance.buildAuthHeaders())
 
         val request = MMCHttp.get<LiveFansAndFollowBean>(url)
         // Executes the request synchronously and resumes with the wrapped result or error message
@@ -117,7 +117,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         callback: (LiveFansAndFollowBean?, isRefresh: Boolean, msg: String?) -> Unit,
         isRefresh: Boolean
     ) {
-        launch {
+        doUILaunch {
             val beanDeferred = doIOAsyncAndAwait { fetchFollowList(page) }
             val bean = beanDeferred.bean
 
@@ -140,16 +140,16 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
             append("/live/follow/follow_list")
         }
 
-        val originHeaderMap = HttpHeaderProvider.buildCommonHeaders()
+        val originHeaderMap = HttpHeaderProvider.instance.buildCommonHeaders()
         // This must be signed with the same path as the URL above, as in the fans list.
         originHeaderMap.put(
             OrderApi.buildHmacHeaders(
-                httpHost = LiveUrls.apiHost,
-                httpMethod = "GET",
-                path = "/live/follow/follow_list"
+                LiveUrls.apiHost,
+                "GET",
+                "/live/follow/follow_list"
             )
         )
-        originHeaderMap.put(HttpHeaderProvider.buildAuthHeaders())
+        originHeaderMap.put(HttpHeaderProvider.instance.buildAuthHeaders())
 
         val request = MMCHttp.get<LiveFansAndFollowBean>(url)
         // Executes the request synchronously and resumes with the wrapped result or error message
@@ -185,7 +185,7 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         userId: String,
         callback: (bean: LiveFollowAndCancelResultBean?, msg: String?) -> Unit
     ) {
-        launch {
+        doUILaunch {
             val beanDeferred = doIOAsyncAndAwait { fetchFollowAndCancel(userId) }
             val bean = beanDeferred.bean
 
@@ -207,10 +207,10 @@ class LiveFansFollowLivePresenter : BaseLivePresenter() {
         // user_id is sent as a form parameter of the POST, not in the URL.
         params.put("user_id", userId)
 
-        val originHeaderMap = HttpHeaderProvider.buildCommonHeaders()
+        val originHeaderMap = HttpHeaderProvider.instance.buildCommonHeaders()
         // Unlike the two list requests, this POST carries only common and auth headers, with no
         // HMAC signature.
-        originHeaderMap.put(HttpHeaderProvider.buildAuthHeaders())
+        originHeaderMap.put(HttpHeaderProvider.instance.buildAuthHeaders())
 
         val url = buildString {
             append(LiveUrls.apiUrl)

@@ -84,7 +84,7 @@ class LiveEnterView : RelativeLayout, Runnable {
         //初始化 RecyclerView
         mAdapter = TeacherEnterAdapter(
             context as Activity,
-            arrayListOf<EnterItem>()
+            arrayListOf<Any>()
         )
         (findCachedView(R.id.vRvTeacher) as RecyclerNotMoveView).layoutManager =
             (CardCenterSnapHelper(context, 0, 0, false).apply {

@@ -6,6 +6,7 @@ import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
 import pay.order.OrderApi
 import live.sdk.LiveSdk
+import net.http.client.call.Response2
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -30,14 +31,14 @@ class LiveLinkHistoryLivePresenter : BaseLivePresenter() {
             // The page size is fixed at 20, and page is sent as given.
             params.put("size", 20)
 
-            val httpHeaders = HttpHeaderProvider.buildCommonHeaders()
+            val httpHeaders = HttpHeaderProvider.instance.buildCommonHeaders()
             val url = LiveUrls.apiUrl + "/live/anchor/mike/history"
             // The HMAC headers are signed over the host, "GET" and this path. They must change
             // with the url or the request method. Query params are not passed in.
             val headers = OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/live/anchor/mike/history")
             httpHeaders.put(headers)
             // Added last, so auth entries override same-named common or HMAC headers.
-            httpHeaders.put(HttpHeaderProvider.buildAuthHeaders())
+            httpHeaders.put(HttpHeaderProvider.instance.buildAuthHeaders())
             val request = MMCHttp.get<LiveLinkHistoryBean>(url)
             val type = LiveLinkHistoryBeanTypeToken().type
             request.params(params)
@@ -46,10 +47,10 @@ class LiveLinkHistoryLivePresenter : BaseLivePresenter() {
 
             try {
                 val response = request.adapt()
-                val result = response.apiResponse()
+                val result = Response2(response).apiResponse()
                 if (result != null) {
                     val data = result.data
-                    if (result.isSuccess && data != null) {
+                    if (result.isSuccessful && data != null) {
                         CoroutineResultBean(data, true)
                     } else {
                         val errorInfo = ErrorParser.getErrorInfo(result)

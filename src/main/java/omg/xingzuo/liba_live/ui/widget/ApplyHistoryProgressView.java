@@ -11,7 +11,7 @@ import common.util.log.LogUtil;
 
 import omg.xingzuo.liba_live.R;
 
-import app.util2.a;
+import app.util2.CommonUtils;
 
 /** 申请历史列表进度控件*/
 public final class ApplyHistoryProgressView extends View {
@@ -173,36 +173,36 @@ public final class ApplyHistoryProgressView extends View {
 		if (canvas != null) {
 			// The baseline sits below the rings, whose bottom edge is at 4*dotSize (centre
 			// 2*dotSize plus radius 2*dotSize).
-			canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_apply),getPaddingStart(),4*dotSize+ a.z(getContext(),14f),textPaint);
+			canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_apply),getPaddingStart(),4*dotSize+ CommonUtils.dipToPx(getContext(),14f),textPaint);
 		}
 		if (canvas != null) {
 			// Centred on the middle dot by shifting left half its measured width.
-			canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_check),getWidth()/2f-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_check))/2,4*dotSize+ a.z(getContext(),14f),textPaint);
+			canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_check),getWidth()/2f-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_check))/2,4*dotSize+ CommonUtils.dipToPx(getContext(),14f),textPaint);
 		}
 
 		switch (status) {
 			case 1:
 				if (canvas != null) {
 					// Right-aligned by ending at the width minus the end padding.
-					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_success),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_success)),4*dotSize+ a.z(getContext(),14f),textPaint);
+					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_success),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_success)),4*dotSize+ CommonUtils.dipToPx(getContext(),14f),textPaint);
 				}
 
 				break;
 			case 2:
 				if (canvas != null) {
-					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_refuse),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_refuse)),4*dotSize+ a.z(getContext(),14f),textPaint);
+					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_refuse),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_refuse)),4*dotSize+ CommonUtils.dipToPx(getContext(),14f),textPaint);
 				}
 
 				break;
 			case 3:
 				if (canvas != null) {
-					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_cancel),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_cancel)),4*dotSize+ a.z(getContext(),14f),textPaint);
+					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_cancel),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_cancel)),4*dotSize+ CommonUtils.dipToPx(getContext(),14f),textPaint);
 				}
 
 				break;
 			default:
 				if (canvas != null) {
-					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_result),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_result)),4*dotSize+ a.z(getContext(),14f),textPaint);
+					canvas.drawText(getResources().getString(R.string.xz_live_manager_progress_result),getWidth()-getPaddingEnd()-textPaint.measureText(getResources().getString(R.string.xz_live_manager_progress_result)),4*dotSize+ CommonUtils.dipToPx(getContext(),14f),textPaint);
 				}
 
 				break;
@@ -225,9 +225,9 @@ public final class ApplyHistoryProgressView extends View {
 	public ApplyHistoryProgressView(Context context, AttributeSet attrs) {
 		super(context, attrs,0);
 
-		dotSize = a.z(getContext(),5f);
+		dotSize = CommonUtils.dipToPx(getContext(),5f);
 
-		lineWidth = a.z(getContext(),5f);
+		lineWidth = CommonUtils.dipToPx(getContext(),5f);
 
 		circlePaint.setColor(Color.parseColor(dotColor));
 		circlePaint.setAntiAlias(true);
@@ -239,6 +239,6 @@ public final class ApplyHistoryProgressView extends View {
 
 		textPaint.setColor(Color.WHITE);
 		textPaint.setAntiAlias(true);
-		textPaint.setTextSize(a.z(getContext(),12f));
+		textPaint.setTextSize(CommonUtils.dipToPx(getContext(),12f));
 	}
 }
