@@ -27,9 +27,9 @@ public interface RecordDetailView extends BaseView {
     void showRecordList(List<RecordData> list);
 
     /**
-     * Loading is driven by one flag rather than separate show and dismiss calls.
+     * The VIP state was read again (MyPresenter's VIP order lookup); the view shows the stored state.
      */
-    void showRecordLoading(boolean loading);
+    void showRecordLoading(boolean isVip);
 
     void showRecordShare(String first, String second, String third);
 

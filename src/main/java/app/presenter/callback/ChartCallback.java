@@ -69,7 +69,7 @@ public final class ChartCallback extends StringCallback {
             RecordDetailView view = presenter.view;
             if (view != null) {
                 String resourceString =
-                        ConstellationApp.getContext().getResources().getString(
+                        ConstellationApp.getInstance().getResources().getString(
                                 R.string.constellation_error_json);
                 view.showToast(resourceString);
             }
@@ -78,7 +78,7 @@ public final class ChartCallback extends StringCallback {
             RecordDetailView view = presenter.view;
             if (view != null) {
                 String resourceString =
-                        ConstellationApp.getContext().getResources().getString(
+                        ConstellationApp.getInstance().getResources().getString(
                                 R.string.constellation_error_json);
                 view.showToast(resourceString);
 

@@ -19,6 +19,7 @@ import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
 import live.sdk.http.JsonConvert
+import net.http.client.call.Response2
 import lib.net.http.client.MMCHttp
 import common.util.log.LogUtil
 import lib.common.task.TaskManager
@@ -93,12 +94,12 @@ class MyPresenter : MyContract.Presenter() {
     override fun loadRecords() {
         // The VIP flag and order id are cleared before the query. A logged-out user or an empty
         // result therefore leaves non-VIP state stored.
-        MmkvHelper.put("kv_base_is_vip", false)
+        MmkvHelper.INSTANCE.put("kv_base_is_vip", false)
         LogUtil.debug("bxj", "vip 保存" + false)
         LogUtil.debug("bxj", "保存的vip订单Id " + "")
-        MmkvHelper.put("kv_base_vip_orderid", "")
+        MmkvHelper.INSTANCE.put("kv_base_vip_orderid", "")
         if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
-            view?.updateVipStatus(false)
+            view?.showRecordLoading(false)
             return
         }
         ArrayList<String>().add("paid")
@@ -108,9 +109,9 @@ class MyPresenter : MyContract.Presenter() {
             userId = LoginMsgHandler.getMsgHandler().userId
         }
         // This requests page 1 with size 1000, so only the first 1000 orders are looked at.
-        OrderApi.fetchRecords(activity, "", CommonUtils.getAppId(activity), userId, "vip", "user", 1, 1000,
+        OrderApi.fetchRecords(activity, "", CommonUtils.getDeviceId(activity), userId, "vip", "user", 1, 1000,
             object : ResultCallback<ResultModel<RecordModel>> {
-                override fun onCallBack(model: ResultModel<RecordModel>?) {
+                override fun onResult(model: ResultModel<RecordModel>?) {
                     val list = model?.list
                     if (list != null && list.size > 0) {
                         var orderId = ""
@@ -133,17 +134,17 @@ class MyPresenter : MyContract.Presenter() {
                         if (maxExpiredAt > 0L) {
                             //判断是否过期
                             if (maxExpiredAt > System.currentTimeMillis() / 1000) {
-                                MmkvHelper.put("kv_base_is_vip", true)
+                                MmkvHelper.INSTANCE.put("kv_base_is_vip", true)
                                 LogUtil.debug("bxj", "vip 保存true")
                                 LogUtil.debug("bxj", "保存的vip订单Id $orderId")
-                                MmkvHelper.put("kv_base_vip_orderid", orderId)
+                                MmkvHelper.INSTANCE.put("kv_base_vip_orderid", orderId)
                             } else {
-                                MmkvHelper.put("kv_base_is_vip", false)
+                                MmkvHelper.INSTANCE.put("kv_base_is_vip", false)
                                 LogUtil.debug("bxj", "vip 保存false")
                                 LogUtil.debug("bxj", "保存的vip订单Id ")
-                                MmkvHelper.put("kv_base_vip_orderid", "")
+                                MmkvHelper.INSTANCE.put("kv_base_vip_orderid", "")
                             }
-                            view?.updateVipStatus(true)
+                            view?.showRecordLoading(true)
                         }
                     }
                 }
@@ -157,7 +158,7 @@ class MyPresenter : MyContract.Presenter() {
         // The request runs inside doIOAsyncAndAwait, and the view is updated on Main.
         GlobalScope.launch(Dispatchers.Main) {
             val result = doIOAsyncAndAwait {
-                val headerProvider = HttpHeaderProvider
+                val headerProvider = HttpHeaderProvider.instance
                 val params = HttpParams()
                 val headers = headerProvider.buildCommonHeaders()
                 val url = LiveUrls.apiUrl + "/live/user/info"
@@ -170,7 +171,7 @@ class MyPresenter : MyContract.Presenter() {
                     request.headers(headers)
                     request.converter(JsonConvert<LiveUserInfoBean>(type))
                     try {
-                        val response: ApiResponse<LiveUserInfoBean>? = request.adapt().execute()
+                        val response: ApiResponse<LiveUserInfoBean>? = Response2(request.adapt()).apiResponse()
                         if (response != null) {
                             if (response.isSuccessful && response.body != null) {
                                 continuation.resume(CoroutineResultBean(response.body, true))
@@ -207,7 +208,7 @@ class MyPresenter : MyContract.Presenter() {
                 // A null body shows nothing, but onFinish still dismisses the loading indicator.
                 if (response?.body != null) {
                     try {
-                        val bean: RecordBean? = GsonUtils.a(response.body, RecordBean::class.java)
+                        val bean: RecordBean? = GsonUtils.fromJson(response.body, RecordBean::class.java)
                         if (bean != null) {
                             // The HTTP call can succeed while the body code is not 200. In that
                             // case the server's msg is shown instead of the list.
@@ -319,8 +320,8 @@ class MyPresenter : MyContract.Presenter() {
                     // Loading is shown only after every check passes. The lines after this one are
                     // only reached with all fields present.
                     view?.showLoading(null)
-                    val httpApi = HttpApi
-                    val request: Request<Any, *>
+                    val httpApi = HttpApi.instance
+                    val request: Request<String, *>
                     val name = userRecord.name
                     val avatar = userRecord.avatar
                     val gender = userRecord.gender.toString()
@@ -338,19 +339,19 @@ class MyPresenter : MyContract.Presenter() {
                     // without baseUrl, so the two must stay in step with the URL.
                     if (isEdit) {
                         val url = ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesPath + "/" + id
-                        val patchRequest = PatchRequest<Any>(url)
+                        val patchRequest = PatchRequest<String>(url)
                         request = patchRequest
-                            .headers(httpApi.defaultHeaders).headers(OrderApi.buildHmacHeaders(null, patchRequest.method.toString(), ApiConfig.archivesPath + "/" + id))
-                            .headers(httpApi.tokenHeaders).params("name", name).params("avatar", avatar)
+                            .headers(httpApi.defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, patchRequest.method.toString(), ApiConfig.archivesPath + "/" + id))
+                            .headers(httpApi.tokenHeaders()).params("name", name).params("avatar", avatar)
                             .params("gender", gender).params("birthday", birthday).params("province", province)
                             .params("city", city).params("region", region).params("birth_province", birth_province)
                             .params("birth_city", birth_city).params("birth_area", birth_area).params("tag", tag)
                     } else {
                         val url = ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesPath
-                        val postRequest = PostRequest<Any>(url)
+                        val postRequest = PostRequest<String>(url)
                         request = postRequest
-                            .headers(httpApi.defaultHeaders).headers(OrderApi.buildHmacHeaders(null, postRequest.method.toString(), ApiConfig.archivesPath))
-                            .headers(httpApi.tokenHeaders).params("name", name).params("gender", gender)
+                            .headers(httpApi.defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, postRequest.method.toString(), ApiConfig.archivesPath))
+                            .headers(httpApi.tokenHeaders()).params("name", name).params("gender", gender)
                             .params("avatar", avatar).params("birthday", birthday).params("province", province)
                             .params("city", city).params("region", region).params("birth_province", birth_province)
                             .params("birth_city", birth_city).params("birth_area", birth_area).params("tag", tag)

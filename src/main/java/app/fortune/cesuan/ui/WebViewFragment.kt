@@ -11,7 +11,7 @@ import oms.mmc.web.WebIntentParams
 class WebViewFragment : WebPayFragment() {
 
     override fun loadUrl() {
-        val intentParams: WebIntentParams = mIntentParams
+        val intentParams: WebIntentParams = params
         val url = intentParams.mUrl
 
         val channel = intentParams.mChannel
