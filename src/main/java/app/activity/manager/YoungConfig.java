@@ -1,6 +1,8 @@
 package app.activity.manager;
 
+import app.young.listener.YoungStateListener;
 import youth.callback.RequestInterceptor;
+import youth.core.model.service.YoungServiceHandler;
 
 public final class YoungConfig {
 
@@ -17,4 +19,8 @@ public final class YoungConfig {
     public static boolean isPrivacyAgreed;
 
     public static RequestInterceptor requestInterceptor = null;
+
+    public static YoungStateListener stateListener;
+
+    public static YoungServiceHandler serviceHandler;
 }

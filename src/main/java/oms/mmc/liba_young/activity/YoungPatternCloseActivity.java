@@ -24,6 +24,7 @@ import app.teen.config.ApiEndpoints;
 import app.young.password.ClosePatternCallback;
 import app.activity.manager.YoungConfig;
 import youth.callback.RequestInterceptor;
+import youth.core.model.service.YoungServiceHandler;
 import app.crypto.HashUtil;
 import lib.core.util.ViewClickListener;
 
@@ -219,10 +220,10 @@ public final class YoungPatternCloseActivity extends AppCompatActivity {
             @Override
             public void onViewClick(View view) {
                 YoungPatternCloseActivity activity = YoungPatternCloseActivity.this;
-                // With no interceptor set, tapping the service row does nothing.
-                RequestInterceptor requestInterceptor = YoungConfig.requestInterceptor;
-                if (requestInterceptor != null) {
-                    requestInterceptor.onServiceClick(activity);
+                // With no service handler set, tapping the service row does nothing.
+                YoungServiceHandler serviceHandler = YoungConfig.serviceHandler;
+                if (serviceHandler != null) {
+                    serviceHandler.openService(activity);
                 }
             }
         });

@@ -25,12 +25,12 @@ public final class OpenPatternCallback extends JsonCallback<YoungNormalBean> {
       Toast.makeText(this.activity, this.activity.getString(R.string.young_open_pattern_success), Toast.LENGTH_SHORT).show();
       YoungSettingPasswordActivity context = this.activity;
       // The flag is set before the listener runs, so listeners reading YoungConfig see true.
-      YoungConfig.isOpenYoungPattern = true;
+      YoungConfig.isPrivacyAgreed = true;
       YoungStateListener listener = YoungConfig.stateListener;
       if (listener != null) {
         listener.onYoungPatternChanged(true);
       }
-      CommonUtils.putUpdatePref(context, "youth_is_open_young_pattern", YoungConfig.isOpenYoungPattern);
+      CommonUtils.putUpdatePref(context, "youth_is_open_young_pattern", YoungConfig.isPrivacyAgreed);
       // Also passes "youth_is_adult" as true to CommonUtils.putUpdatePref before the screen closes.
       CommonUtils.putUpdatePref(this.activity, "youth_is_adult", Boolean.TRUE);
       this.activity.finish();

@@ -34,13 +34,13 @@ public final class ClosePatternCallback extends JsonCallback<YoungNormalBean> {
     if (Intrinsics.areEqual(response != null && response.data != null ? response.data.getCode() : null, "200")) {
       YoungPatternCloseActivity context = this.activity;
       // The flag is set before the listener runs, so listeners reading YoungConfig see false.
-      YoungConfig.isOpenYoungPattern = false;
+      YoungConfig.isPrivacyAgreed = false;
       YoungStateListener listener = YoungConfig.stateListener;
       if (listener != null) {
         listener.onYoungPatternChanged(false);
       }
       // Passes the key "youth_is_open_young_pattern" with the new value to CommonUtils.putUpdatePref.
-      CommonUtils.putUpdatePref(context, "youth_is_open_young_pattern", YoungConfig.isOpenYoungPattern);
+      CommonUtils.putUpdatePref(context, "youth_is_open_young_pattern", YoungConfig.isPrivacyAgreed);
       this.activity.finish();
     } else {
       // On a non-200 code the screen stays open and only a toast is shown.
