@@ -130,7 +130,7 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
         });
 
         if (recordAdapter instanceof RainAdapter) {
-            recordAdapter.onItemClickListener = new OnItemClickListener() {
+            recordAdapter.itemClickListener = new OnItemClickListener() {
                     @Override
                     public final void onItemClick(View view, int i) {
 

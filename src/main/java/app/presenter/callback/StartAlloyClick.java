@@ -13,6 +13,7 @@ import app.constellation2.ConstellationApp;
 import app.login2.HttpApi;
 import app.presenter.view.StarAlloyView;
 import app.support.AnalyticsHelper;
+import app.support2.AppHelpers;
 import lib.core.util.ViewClickListener;
 import pay.order.OrderApi;
 
@@ -51,7 +52,7 @@ public final class StartAlloyClick extends ViewClickListener {
         // Headers go on in order: default, then HMAC, then token; requestInfo is read after the
         // default headers are set.
         Request request = (GetRequest) getRequest.headers(httpApi.defaultHeaders());
-        String requestInfo = x.c.a.a.a.o(getRequest, "request");
+        String requestInfo = AppHelpers.getMethodName(getRequest, "request");
         ((GetRequest) ((GetRequest) ((GetRequest) request.headers(OrderApi.buildHmacHeaders(null, requestInfo, ApiConfig.synastryStarPath))).headers(httpApi.tokenHeaders()))
                 .params("star_id", valueOf, new boolean[0])).execute(starAlloyResultCallback);
     }

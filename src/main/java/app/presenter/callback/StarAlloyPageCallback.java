@@ -48,7 +48,7 @@ public final class StarAlloyPageCallback extends StringCallback {
     public void onSuccess(ApiResponse<String> apiResponse) {
         String str;
         if (!(apiResponse == null || (str = apiResponse.body) == null)) {
-            AlloyBean alloyBean = GsonUtils.a(str, AlloyBean.class);
+            AlloyBean alloyBean = GsonUtils.fromJson(str, AlloyBean.class);
             if (alloyBean.getCode() == 200) {
                 StarAlloyView starAlloyView = this.presenter.view;
                 if (starAlloyView != null) {

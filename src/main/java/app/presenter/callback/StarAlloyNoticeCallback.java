@@ -37,7 +37,7 @@ public final class StarAlloyNoticeCallback extends StringCallback {
     public void onSuccess(ApiResponse<String> apiResponse) {
         String str;
         if (apiResponse != null && (str = apiResponse.body) != null) {
-            StarAlloyNoticeBean starAlloyNoticeBean = GsonUtils.a(str, StarAlloyNoticeBean.class);
+            StarAlloyNoticeBean starAlloyNoticeBean = GsonUtils.fromJson(str, StarAlloyNoticeBean.class);
             if (starAlloyNoticeBean != null) {
                 // Set once the notices or the server message have been shown.
                 Unit handled = null;

@@ -19,7 +19,7 @@ import omg.xingzuo.liba_core.bean.StarAlloyBean;
 import omg.xingzuo.liba_core.bean.StarAlloyData;
 import omg.xingzuo.liba_core.mvp.contract.StarAlloyContract;
 
-import vendor.common.code.outline.RequestOutline;
+import app.support2.AppHelpers;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
 import net.http.util.ErrorParser;
@@ -89,7 +89,7 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
         request.headers(requestHeaders.defaultHeaders());
         // Signing comes after the common headers are set and before the query params are added.
         // Keep this order, because it decides the request state the signature is computed from.
-        String requestUrl = RequestOutline.requestUrl(request, "request");
+        String requestUrl = AppHelpers.getMethodName(request, "request");
         request.headers(OrderApi.buildHmacHeaders(null, requestUrl, ApiConfig.STAR_SEARCH_PATH))
                 .headers(requestHeaders.tokenHeaders())
                 .params("page", page)

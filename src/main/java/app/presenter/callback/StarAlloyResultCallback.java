@@ -42,7 +42,7 @@ public final class StarAlloyResultCallback extends StringCallback {
         String str;
         // A null response or body shows nothing; only onFinish runs.
         if (!(apiResponse == null || (str = apiResponse.body) == null)) {
-            StarAlloyResultBean starAlloyResultBean = GsonUtils.a(str, StarAlloyResultBean.class);
+            StarAlloyResultBean starAlloyResultBean = GsonUtils.fromJson(str, StarAlloyResultBean.class);
             // Code 200 hands the data to the view unchecked; any other code toasts the server's
             // message.
             if (starAlloyResultBean.getCode() == 200) {
