@@ -30,4 +30,12 @@ open class MainPageView : ViewModel() {
     /** The VIP state changed (1 VIP, 2 not): set by VipActivity. */
     @JvmField
     val vipState = MutableLiveData<Int>()
+
+    /** A share's result arrived: ShareWebActivity shows the share result of a friend pairing. */
+    @JvmField
+    val resultData = MutableLiveData<Int>()
+
+    /** A share's status changed: ShareWebActivity shows the share result of a friend pairing. */
+    @JvmField
+    val statusData = MutableLiveData<Int>()
 }

@@ -2,9 +2,11 @@ package app.fortune.cesuan.ui;
 
 import android.graphics.RectF;
 
-import f0.a.a.a;
+import app.support2.AppHelpers;
+import guide.core.PositionCalculator;
+import guide.core.PositionInfo;
 
-public final class GuideHighlightCallback implements a.e {
+public final class GuideHighlightCallback implements PositionCalculator {
     public static final GuideHighlightCallback INSTANCE = new GuideHighlightCallback();
 
     public GuideHighlightCallback() {
@@ -15,13 +17,13 @@ public final class GuideHighlightCallback implements a.e {
      * below the highlight. Example: top 400, height 100 gives 550.
      */
     @Override
-    public final void a(float f, float f2, RectF rectF, a.d positionInfo) {
+    public final void calculate(float f, float f2, RectF rectF, PositionInfo positionInfo) {
         float left = rectF.left;
         float width = rectF.width();
         float half = 2;
-        positionInfo.b = width / half + left - (int) (x.c.a.a.a.e0("it.resources").density * 170.0F + 0.5F);
+        positionInfo.x = width / half + left - (int) (AppHelpers.displayMetrics("it.resources").density * 170.0F + 0.5F);
         float top = rectF.top;
         float bottom = rectF.height() + top;
-        positionInfo.a = rectF.height() / half + bottom;
+        positionInfo.y = rectF.height() / half + bottom;
     }
 }

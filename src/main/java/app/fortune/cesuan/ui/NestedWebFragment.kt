@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.Toast
+import kotlin.jvm.internal.Ref
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,7 +47,7 @@ class NestedWebFragment : BasePayFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        DialogManager.show(activity)
+        DialogManager.`show$default`(DialogManager.INSTANCE, activity, null, 2)
         val layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         activity?.applicationContext?.let {
@@ -76,7 +77,7 @@ class NestedWebFragment : BasePayFragment() {
                     intentParams!!.nwVersion
                 )
                 payBridge!!.setUserAgent(userAgent)
-                val payClass: Class<out Activity?>
+                val payClass: Class<*>
 
                 if (getActivity() !is PayActivityProvider) {
                     throw IllegalArgumentException("当前Fragment对应的Activity必须实现IGetPayActivity接口")
@@ -128,7 +129,7 @@ class NestedWebFragment : BasePayFragment() {
 
         nestedScrollView?.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
-                v: NestedScrollView?,
+                v: NestedScrollView,
                 scrollX: Int,
                 scrollY: Int,
                 oldScrollX: Int,
@@ -137,13 +138,14 @@ class NestedWebFragment : BasePayFragment() {
                 if (scrollY - oldScrollY > 0) {
                     val activity = activity
                     if (activity is ShareWebActivity) {
-                        val content: LinearLayout = activity.findViewById(R.id.vLlBottomContent)
+                        val content = Ref.ObjectRef<LinearLayout>()
+                        content.element = activity.findViewById(R.id.vLlBottomContent)
                         //正在播放动画
                         if (activity.animating) {
                             return
                         } else if (activity.loadingAnimator != null && activity.loadingAnimator!!.isRunning) {//动画正在执行的时候
                             return
-                        } else if (activity.loadingAnimator != null && content.alpha == 1f) {
+                        } else if (activity.loadingAnimator != null && content.element.alpha == 1f) {
                             return
                         }
                         val animator = ValueAnimator.ofFloat(0f, 1f)
@@ -226,16 +228,16 @@ class NestedWebFragment : BasePayFragment() {
                 f.adapter   =EvsaLixAdapter(this, {
                     // reload the items when the page is shown again
                     f.resumed = true
-                }, {}, { message: String ->
+                }, { message: String ->
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-                })
+                }, {})
                 recyclerView.adapter =f.adapter
                 recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 f.contentLayout?.addView(recyclerView,1)
                 if (f.itemDecoration==null){
                     f.itemDecoration= DividerItemDecoration(
                         RecyclerView.VERTICAL,
-                        z.o.a.B(15f),
+                        CommonUtils.dipToPx(this, 15f),
                         resources.getColor(R.color.base_color_252734)
                     )
                     f.itemDecoration?.includeBottom = true

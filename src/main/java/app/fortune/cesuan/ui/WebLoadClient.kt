@@ -13,7 +13,7 @@ class WebLoadClient(private var mWebView: WebView, private var fragment: NestedW
     override fun onPageFinished(view: WebView, url: String) {
         val activity = fragment.activity
         if (null != activity) {
-            DialogManager.dismiss(activity)
+            DialogManager.INSTANCE.dismiss(activity)
             mWebView.handler.postDelayed({
                 NestedWebFragment.setupRecyclerView(fragment)
             }, 2000)

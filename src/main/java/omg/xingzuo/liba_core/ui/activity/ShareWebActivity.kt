@@ -29,9 +29,9 @@ import omg.xingzuo.liba_core.R
 
 class ShareWebActivity : BaseActivity(), PayActivityProvider {
 
-    private var loadingAnimator: ValueAnimator? = null
+    var loadingAnimator: ValueAnimator? = null
 
-    private var animating = false
+    var animating = false
 
     private var type = 0
 
@@ -124,7 +124,7 @@ class ShareWebActivity : BaseActivity(), PayActivityProvider {
     }
 
     class ResultObserver<T>(private val index: Int, private val ac: ShareWebActivity) : Observer<T> {
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             when(index) {
                 0 -> {
                     if (ac.type == 1) {

@@ -2,12 +2,13 @@ package app.fortune.cesuan.ui;
 
 import app.constellation2.ConstellationApp;
 import app.util2.CommonUtils;
-import guide.callback.a;
+import guide.GuideHighlight;
+import guide.callback.HighlightProvider;
 
-public final class GuideDismissListener implements a.a_2 {
-    public final f0.a.a.a guide;
+public final class GuideDismissListener implements HighlightProvider.ClickActionListener {
+    public final GuideHighlight guide;
 
-    public GuideDismissListener(f0.a.a.a guide2) {
+    public GuideDismissListener(GuideHighlight guide2) {
         this.guide = guide2;
     }
 
@@ -17,6 +18,6 @@ public final class GuideDismissListener implements a.a_2 {
     @Override
     public final void onClick() {
         CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "first_guide_weather_v110", Boolean.FALSE);
-        this.guide.e();
+        this.guide.remove();
     }
 }
