@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.constellation.ConstellationUtil;
 import app.support2.AppHelpers;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import omg.xingzuo.liba_base.widget.ProgressHorizontalAndNumberView;
 import omg.xingzuo.liba_core.R;
@@ -60,9 +60,9 @@ public final class OtherWeatherAdapter extends RainAdapter {
         if (ys_content == null || ys_content.length() == 0) {
             ys_content = "";
         } else if (num != null && num.intValue() == 1) {
-            ys_content = StringsKt__IndentKt.B(StringsKt__IndentKt.B(ys_content, "TA", "他", false, 4), "ta", "他", false, 4);
+            ys_content = StringsKt.replace(StringsKt.replace(ys_content, "TA", "他", false), "ta", "他", false);
         } else if (num != null && num.intValue() == 0) {
-            ys_content = StringsKt__IndentKt.B(StringsKt__IndentKt.B(ys_content, "TA", "她", false, 4), "ta", "她", false, 4);
+            ys_content = StringsKt.replace(StringsKt.replace(ys_content, "TA", "她", false), "ta", "她", false);
         }
         vTvContent.setText(ys_content);
         TextView vTvAffect = holder.getTextView(R.id.vTvAffect);

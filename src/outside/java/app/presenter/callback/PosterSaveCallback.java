@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 
 import app.constellation2.ConstellationApp;
 import app.constellation.util.ImageSaver;
-import app.constellation.util.TaskExecutor;
+import app.constellation.util.SaveImageTask;
+import app.constellation.util.ThreadPoolManager;
 import app.presenter.view.NiceFriendView;
 
-import image.callback.BitmapLoadListener;
+import media.image.SaveImageListener;
 
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
@@ -17,7 +18,7 @@ import omg.xingzuo.liba_core.mvp.presenter.NiceFriendWeatherPresenter;
  * Takes the loaded poster bitmap and saves it on a background task, reporting progress to the
  * presenter's view.
  */
-public final class PosterSaveCallback implements BitmapLoadListener {
+public final class PosterSaveCallback implements SaveImageListener {
     public final NiceFriendWeatherPresenter.ResultCallback callback;
 
     public PosterSaveCallback(NiceFriendWeatherPresenter.ResultCallback resultCallback) {
@@ -25,7 +26,7 @@ public final class PosterSaveCallback implements BitmapLoadListener {
     }
 
     @Override
-    public void onError() {
+    public void onFail() {
         NiceFriendView niceFriendView = this.callback.presenter.view;
         if (niceFriendView != null) {
             String message = ConstellationApp.getInstance().getResources().getString(R.string.constellation_change_poster_fail);
@@ -83,8 +84,8 @@ public final class PosterSaveCallback implements BitmapLoadListener {
             saveImageListener.onFinish();
             return;
         }
-        // The save runs through TaskExecutor; the listener receives the saved path or an error
+        // The save runs on the thread pool; the listener receives the saved path or an error
         // from the task.
-        TaskExecutor.getInstance().execute(3, new ImageSaver.SaveImageTask(null, activity, pendingScore, bitmap, false, saveImageListener));
+        ThreadPoolManager.getInstance().execute(3, new SaveImageTask(null, activity, pendingScore, bitmap, false, saveImageListener));
     }
 }

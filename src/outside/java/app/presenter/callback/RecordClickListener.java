@@ -33,7 +33,7 @@ public final class RecordClickListener implements View.OnClickListener {
             // Loading is shown before the request, and onFinish dismisses it.
             presenterView.showLoading(null);
         }
-        HttpApi.Companion.deleteStar(this.record.getId(), new StringCallback() {
+        HttpApi.instance.deleteStar(this.record.getId(), new StringCallback() {
             @Override
             public void onError(ApiResponse<String> response) {
                 super.onError(response);

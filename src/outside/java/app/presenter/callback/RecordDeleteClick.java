@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import app.constellation2.ConstellationApp;
 import app.login2.HttpApi;
 import app.presenter.view.RecordDetailView;
+import app.support2.AppHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import http.callback.StringCallback;
 import http.model.ApiResponse;
@@ -93,7 +94,7 @@ public final class RecordDeleteClick implements View.OnClickListener {
                         // helper.
                         RecordDetailView baseView = RecordDeleteClick.this.presenter.view;
                         if (baseView != null) {
-                            x.c.a.a.a.g0(R.string.constellation_error_data,
+                            AppHelpers.showStringRes(R.string.constellation_error_data,
                                     "ConstellationBaseApplica\u2026esources.getString(resId)", baseView);
                         }
                     }

@@ -49,7 +49,7 @@ public final class VipClickListener implements View.OnClickListener {
                         if (Intrinsics.areEqual(json.getString("code"), "200")) {
                             RecordDetailView view3 = p.view;
                             if (view3 != null) {
-                                view3.showRecord(productId);
+                                view3.showRecordText(productId);
                                 return;
                             }
                             return;
@@ -68,7 +68,7 @@ public final class VipClickListener implements View.OnClickListener {
                 // Reached for a null response or body, or after a JSON exception.
                 RecordDetailView view5 = p.view;
                 if (view5 != null) {
-                    view5.showToast(ConstellationApp.getContext().getResources().getString(
+                    view5.showToast(ConstellationApp.getInstance().getResources().getString(
                             R.string.constellation_error_json));
                 }
             }

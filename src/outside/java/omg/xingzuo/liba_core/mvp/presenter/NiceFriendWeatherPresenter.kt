@@ -27,8 +27,8 @@ import app.dialog2.MessageDialog
 import app.constellation.ConstellationUtil
 import app.util2.CommonUtils
 import lib.common.task.TaskManager
-import lib.common.task.callback.Callback
-import lib.common.task.callback.CallbackHolder
+import common.callback.ValueCallback
+import app.tiny.callback.CallbackDispatcher
 import app.tiny.executor.WorkThreadExecutor
 import lib.core.util.ViewClickListener
 import media.image.ImageLoader
@@ -84,7 +84,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                 activity?.let {
                     // The crop result comes back through onActivityResult, which handles the crop
                     // request code.
-                    it.startActivityForResult(intent, CropActivity.getRequestCode())
+                    it.startActivityForResult(intent, CropActivity.getCropRequestCode())
                 }
             }
         })
@@ -106,10 +106,10 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                     // A missing or empty crop path skips the save task.
                     if (!cropImagePath.isNullOrEmpty()) {
                         val task = TaskManager.getInstance().createTask(cropImagePath)
-                        task.callback = CallbackHolder(ResultCallback(this))
+                        task.callback = CallbackDispatcher<String>(ResultCallback(this))
                         // The cropped file is processed on the work thread, and ResultCallback
                         // then saves the image it produces.
-                        WorkThreadExecutor.holder.instance.handler.post(task)
+                        WorkThreadExecutor.Holder.instance.handler.post(task)
                     }
                 }
 
@@ -125,11 +125,11 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
         if (userInfo != null) {
             // 用户已经登录
             // 更新服务器的用户资料
-            val http = HttpApi
+            val http = HttpApi.instance
             http.saveProfile(
                 if (userInfo.gender == 1) "male" else if (userInfo.gender == 0) "female" else "unknow",
                 userInfo.birthProvince, userInfo.birthCity, userInfo.birthArea,
-                userInfo.nickName, DateUtils.formatCompact(userInfo.birthday),
+                userInfo.nickName, DateUtils.INSTANCE.formatCompact(userInfo.birthday),
                 Calendar.getInstance()?.time?.let { SimpleDateFormat("yyyy-MM-dd").format(it) } ?: "",
                 object : StringCallback() {
 
@@ -173,7 +173,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                     }
 
                     // Cached responses go through the same decrypt and parse path as live ones.
-                    override fun onCacheLoaded(response: ApiResponse<String>?) {
+                    override fun onCacheSuccess(response: ApiResponse<String>?) {
                         onSuccess(response)
                     }
                 })
@@ -184,7 +184,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
     }
 
     override fun searchFriend(score: String) {
-        val http = HttpApi
+        val http = HttpApi.instance
         val call = object : StringCallback() {
 
             override fun onError(response: ApiResponse<String>?) {
@@ -211,14 +211,14 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
         val request = GetRequest<String>(ApiConfig.API_XZ_BASE_URL + ApiConfig.bgmDefaultPath)
         // Headers are added in this order: the defaults, then the order-signing headers built from
         // the request method and the relative path (not the full URL), then the token headers.
-        request.headers(http.defaultHeaders)
+        request.headers(http.defaultHeaders())
                 .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.bgmDefaultPath))
-                .headers(http.tokenHeaders)
+                .headers(http.tokenHeaders())
                 .params("score", score)
                 .execute(call)
     }
 
-    class ResultCallback(private val mPresenter: NiceFriendWeatherPresenter): Callback {
+    class ResultCallback(@JvmField val presenter: NiceFriendWeatherPresenter): ValueCallback {
 
         /**
          * data is cast to String?, so a non-String result throws here. A null result skips the
@@ -228,7 +228,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
             val path: String? = data as String?
             if (path != null) {
                 // 保存照片
-                ImageLoader.Holder.INSTANCE.saveImage(mPresenter.activity, path, PosterSaveCallback(this))
+                ImageLoader.Holder.INSTANCE.loadBitmap(presenter.activity, path, PosterSaveCallback(this))
             }
         }
 
@@ -399,7 +399,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                     // The last item, cancel, has no branch, so clicking it only dismisses the
                     // menu.
                     if (position == 0) {
-                        ChangeRecordActivity.start(activity, recordData)
+                        ChangeRecordActivity.Companion.start(activity, recordData)
                     } else if (position == 1) {
                         if (!isOwner) {
                             // 确认删除
@@ -407,7 +407,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                                 MessageDialog(it, true,
                                         ConstellationApp.getInstance().getString(R.string.constellation_dialog_delete_record,
                                                 recordData.name),
-                                        RecordDeleteListener(this@NiceFriendWeatherPresenter, recordData))
+                                        RecordDeleteListener(this@NiceFriendWeatherPresenter, recordData), null, null, true, 0)
                                         .show()
                             }
                         }
@@ -428,7 +428,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                             MessageDialog(it, true,
                                     ConstellationApp.getInstance().getString(R.string.constellation_format_cancel_care_star,
                                             recordData.name),
-                                    RecordClickListener(this@NiceFriendWeatherPresenter, recordData))
+                                    RecordClickListener(this@NiceFriendWeatherPresenter, recordData), null, null, true, 0)
                                     .show()
                         }
                     } else if (position == 1) {
