@@ -85,7 +85,7 @@ class ElementAdapter(activity: Activity, list: MutableList<Any>) : RainAdapter<A
                 }
             }
         }
-        val viewLine = viewHolder.findChildView(R.id.vLine)
+        val viewLine = viewHolder.findChildView<View>(R.id.vLine)
         // The divider line is hidden under the last row only.
         if (position == items.size - 1) {
             viewLine?.visibility = View.GONE

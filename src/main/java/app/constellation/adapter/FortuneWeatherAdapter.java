@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brivirel.liba_arouter_service.bean.FortuneHouseContent;
+import com.brivirel.liba_arouter_service.bean.FortuneWeather;
 
 import java.util.List;
 
@@ -19,25 +19,25 @@ import ui.recycler.adapter.RainViewHolder;
 /**
  * 描述  今日运势
  */
-public final class FortuneHouseAdapter extends RainAdapter {
+public final class FortuneWeatherAdapter extends RainAdapter {
 
     /**
-     * Binds one fortune entry per row into the layout from getItemLayout. Every view lookup is
-     * null-checked, so a layout may omit any of these ids. The trailing int is accepted but not
+     * Weather rows use the same binding rules as the house rows but a different layout. Every view
+     * lookup is null-checked, so the layout may omit ids. The trailing int is accepted but not
      * stored; only the activity and the list reach the base adapter.
      */
-    public FortuneHouseAdapter(Activity activity, List<FortuneHouseContent> list, int i) {
+    public FortuneWeatherAdapter(Activity activity, List<FortuneWeather> list, int i) {
         super(activity, list);
     }
 
     @Override
     public int getItemLayout(int position) {
-        return R.layout.constellation_adapter_fortune_lucky;
+        return R.layout.constellation_adapter_fortune_lucky_other;
     }
 
     @Override
     public void convert(RainViewHolder holder, Object o, int position) {
-        FortuneHouseContent item = (FortuneHouseContent) o;
+        FortuneWeather item = (FortuneWeather) o;
         // A null item returns before any view is touched, leaving the row as it was last bound.
         if (item==null) return;
 
@@ -61,8 +61,8 @@ public final class FortuneHouseAdapter extends RainAdapter {
             focusTextView.setText(item.getPlanets());
         }
 
-        // Icons are set only when at least two planet names are present. Entries past the second
-        // are ignored, and with fewer than two both images keep what they showed before.
+        // Both planet icons are set only when the list holds two or more names. Entries after the
+        // second are ignored, and a shorter list leaves both images unchanged.
         if (item.getPlanet_icon().size()>=2) {
             ImageView imageView1 = holder.getImageView(R.id.vIvPlanetOne);
             if (imageView1 != null) {
@@ -75,9 +75,9 @@ public final class FortuneHouseAdapter extends RainAdapter {
             }
         }
 
-        // Zero remaining days selects the shorter format with two arguments, elapsed and total.
-        // Otherwise a third argument, the remaining count, is added. Example: total 10, remaining
-        // 3 gives "7", "10", "3". With no activity the text is set to null.
+        // No remaining days uses the two-argument format, elapsed and total. Otherwise the
+        // remaining count is passed as a third argument. Example: total 7, remaining 2 gives "5",
+        // "7", "2". Without an activity the text becomes null.
         if (item.getYs_surplus_day()==0){
             TextView tagView = holder.getTextView(R.id.vTvProgress);
             if (tagView!=null){
@@ -93,11 +93,10 @@ public final class FortuneHouseAdapter extends RainAdapter {
         }
 
         String stringTag = item.getYs_tag();
-        // The tag text picks one of three styles by comparing it with three string resources. A
-        // tag that matches none leaves the tag background and the bar colours as they were last
-        // set on these views.
+        // The style is chosen by matching the tag against three string resources in order. If none
+        // matches, the tag background and the bar colours keep their earlier values.
         if (AppHelpers.resourceEquals(R.string.constellation_tag_lianghao,"ConstellationBaseApplica…esources.getString(resId)", stringTag)){
-            TextView textView = holder.getTextView(R.id.vTvTag);
+            textView = holder.getTextView(R.id.vTvTag);
             if (textView!=null){
                 textView.setBackgroundResource(R.drawable.shape_tag_langhao);
             }
@@ -110,7 +109,7 @@ public final class FortuneHouseAdapter extends RainAdapter {
                 horizontalAndNumberView2.setBgColor("#87d8d8d8");
             }
         }else if (AppHelpers.resourceEquals(R.string.constellation_tag_tiaozhan,"ConstellationBaseApplica…esources.getString(resId)",stringTag)){
-            TextView textView = holder.getTextView(R.id.vTvTag);
+            textView = holder.getTextView(R.id.vTvTag);
             if (textView!=null){
                 textView.setBackgroundResource(R.drawable.shape_tag_tianzhan);
             }
@@ -123,7 +122,7 @@ public final class FortuneHouseAdapter extends RainAdapter {
                 horizontalAndNumberView2.setBgColor("#87d8d8d8");
             }
         }else if (AppHelpers.resourceEquals(R.string.constellation_tag_pingwen,"ConstellationBaseApplica…esources.getString(resId)",stringTag)){
-            TextView textView = holder.getTextView(R.id.vTvTag);
+            textView = holder.getTextView(R.id.vTvTag);
             if (textView!=null){
                 textView.setBackgroundResource(R.drawable.shape_tag_chart);
             }
@@ -137,15 +136,15 @@ public final class FortuneHouseAdapter extends RainAdapter {
             }
         }
 
-        // Progress is the elapsed share as a whole percent, truncated by the int cast. Total 10
-        // with 3 remaining gives 70. Total 3 with 1 remaining gives 66.
+        // The bar shows elapsed days as a truncated percent of the total. Total 7 with 2 remaining
+        // gives 5/7*100 = 71.4, shown as 71.
         ProgressHorizontalAndNumberView horizontalAndNumberView3 = (ProgressHorizontalAndNumberView) holder.findChildView(R.id.vProgressHorizontalAndNumberView);
         if (horizontalAndNumberView3!=null){
             horizontalAndNumberView3.setProgress((int) ((item.getYs_total_day()-item.getYs_surplus_day()) / (double) item.getYs_total_day() * 100),true);
         }
 
-        // The count comes from ys_rate passed through computeUserCountValue. It is formatted with
-        // the application instance, not the activity, so it does not depend on activity being set.
+        // The user count is derived from ys_rate by computeUserCountValue and formatted through
+        // the application instance rather than the activity.
         TextView likeTextView = holder.getTextView(R.id.vTvLikeCount);
         if (likeTextView!=null){
             AppHelpers.setFormattedText(ConstellationApp.getInstance(),
