@@ -165,6 +165,27 @@ public final class BaseLoadView extends FrameLayout {
     }
 
     /**
+     * 显示空布局，提示语、按钮文字和图片均使用默认值
+     */
+    public final void showEmpty() {
+        showEmpty$default(this, null, null, null, 7);
+    }
+
+    /**
+     * 显示错误布局；msg 为空时使用默认提示语
+     */
+    public final void showError(String msg) {
+        showError$default(this, msg, null, null, 6);
+    }
+
+    /**
+     * 显示内容：收起加载、空和错误布局
+     */
+    public final void showContent() {
+        hideAll();
+    }
+
+    /**
      * 显示加载中布局，始终使用默认提示语
      */
     public static void showLoading$default(BaseLoadView view, String msg, int mask) {

@@ -22,7 +22,7 @@ import com.brivirel.liba_arouter_service.bean.InterpretationChartPowerSet
 import com.brivirel.liba_arouter_service.bean.InterpretationChartQuadrantSet
 import com.brivirel.liba_arouter_service.bean.RecordData
 
-import imaging.loader.AvatarLoader
+import media.image.ImageLoader
 
 import app.constellation2.ApiConfig
 import app.constellation2.ConstellationApp
@@ -51,7 +51,7 @@ import org.json.JSONObject
 
 import app.util2.CommonUtils
 
-import net.http.request.callback.ResponseCallback
+import http.callback.StringCallback
 import http.model.ApiResponse
 import net.http.util.ErrorParser
 import app.login.LoginMsgHandler
@@ -105,14 +105,14 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
             val birthProvince = recordData.birth_province
             val birthCity = recordData.birth_city
             val birthArea = recordData.birth_area
-            val birthday = DateUtils.formatCompact(recordData.birthday)
+            val birthday = DateUtils.INSTANCE.formatCompact(recordData.birthday)
             val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.ASTROLABE_PATH)
             // The sign headers are computed from the request's method and from ASTROLABE_PATH
             // alone, without BASE_URL. They must be rebuilt if the path or method of this request
             // changes.
-            request.headers(getDefaultHeaders())
+            request.headers(defaultHeaders())
                 .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.ASTROLABE_PATH))
-                .headers(getAppHeaders())
+                .headers(tokenHeaders())
                 .params("gender", gender)
                 .params("encryption", "no")
                 .params("province", birthProvince)
@@ -120,7 +120,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                 .params("region", birthArea)
                 .params("birthday", birthday)
                 .params("svg_type", "json")
-                .execute(object : ResponseCallback() {
+                .execute(object : StringCallback() {
                     override fun onSuccess(response: ApiResponse<String>?) {
                         val data = response?.data
                         // A null body, a null parse result and a thrown exception are all treated
@@ -182,7 +182,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
             birthCity = recordData.birth_city
             birthArea = recordData.birth_area
             nickName = recordData.name
-            birthday = DateUtils.formatCompact(recordData.birthday)
+            birthday = DateUtils.INSTANCE.formatCompact(recordData.birthday)
         } else {
             val userInFo = LoginMsgHandler.getMsgHandler().userInfo
             userInFo?.apply {
@@ -195,14 +195,14 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                 birthCity = this.birthCity
                 birthArea = this.birthArea
                 nickName = this.nickName
-                birthday = DateUtils.formatCompact(this.birthday)
+                birthday = DateUtils.INSTANCE.formatCompact(this.birthday)
             }
         }
 
         view?.showLoading(null)
 
         HttpApi.instance.apply {
-            saveBasicProfile(gender, birthProvince, birthCity, birthArea, nickName, birthday, object : ResponseCallback() {
+            saveBasicProfile(gender, birthProvince, birthCity, birthArea, nickName, birthday, object : StringCallback() {
                 override fun onSuccess(response: ApiResponse<String>?) {
                     val data = response?.data
                     // A null body shows nothing here. onFinish still dismisses the loading
@@ -288,15 +288,15 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                     // For a gender other than 0 or 1 no avatar is loaded, and the reused image
                     // view keeps whatever it showed before.
                     when (the_recordData.gender) {
-                        0 -> AvatarLoader.getInstance().loadImage(activity, the_recordData.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_woman)
-                        1 -> AvatarLoader.getInstance().loadImage(activity, the_recordData.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_man)
+                        0 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_woman)
+                        1 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_man)
                     }
                 } else {
                     val tvName = view.findViewById<TextView>(R.id.tv_name)
                     tvName.setText(userInFo.nickName)
                     when (userInFo.gender) {
-                        0 -> AvatarLoader.getInstance().loadImage(activity, userInFo.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_woman)
-                        1 -> AvatarLoader.getInstance().loadImage(activity, userInFo.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_man)
+                        0 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, userInFo.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_woman)
+                        1 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, userInFo.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_man)
                     }
                 }
 
@@ -517,13 +517,13 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
 
                             val layoutManager = GridLayoutManager(activity, 4)
                             rvElement.layoutManager = layoutManager
-                            rvElement.adapter = ElementAdapter(activity, elementBeans)
+                            rvElement.adapter = ElementAdapter(activity, elementBeans as MutableList<Any>)
 
                         } else {
 
                             val adapter = rvElement.adapter
                             if (adapter is ElementAdapter) {
-                                adapter.setData(elementBeans)
+                                adapter.setData(elementBeans as MutableList<Any>)
                             }
 
                         }
@@ -602,13 +602,13 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                     val the_recordData = recordData
                     if (the_recordData != null) {
                         when (the_recordData.gender) {
-                            0 -> AvatarLoader.getInstance().loadImage(activity, the_recordData.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_woman)
-                            1 -> AvatarLoader.getInstance().loadImage(activity, the_recordData.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_man)
+                            0 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_woman)
+                            1 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_man)
                         }
                     } else {
                         when (userInFo.gender) {
-                            0 -> AvatarLoader.getInstance().loadImage(activity, userInFo.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_woman)
-                            1 -> AvatarLoader.getInstance().loadImage(activity, userInFo.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_man)
+                            0 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, userInFo.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_woman)
+                            1 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, userInFo.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_man)
                         }
                     }
 
@@ -776,7 +776,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                 this.bottomView?.let { view ->
 
                     this.bottomAdapter = EvsaLixAdapter(activity, {
-                        VipActivity.startVipActivity(activity)
+                        VipActivity.start(activity)
                     }, {
 
                     }, {
