@@ -112,6 +112,13 @@ public final class AnnulusView extends View {
 
 
     /**
+     * 设置三段进度（百分比），线宽使用默认的 30dp；第三段画满其余部分
+     */
+    public final void setProgress(int firstProgress, int secondProgress, int thirdProgress) {
+        setProgress(this, firstProgress, secondProgress, thirdProgress, 0f, 8);
+    }
+
+    /**
      * 设置进度；defaultMask 第 4 位（8）置位时线宽使用默认的 30dp
      */
     public static void setProgress(AnnulusView view, int firstProgress, int secondProgress, int thirdProgress, float strokeWidth, int defaultMask) {
