@@ -47,8 +47,7 @@ public final class StandInBackend {
             new TrackRoutes(),
             new OrderListRoutes(),
             new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes(),
-            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(),
-            new YoungRoutes());
+            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new YoungRoutes(), new AskRoutes(), new CeSuanRoutes());
 
     private static StandInBackend running;
 
