@@ -16,6 +16,8 @@ public class SVGAImageView extends ImageView {
 
     private int loops;
     private SVGAVideoEntity videoItem;
+    /** The player's frame callback (the app names the SDK's SVGACallback app.render.ProgressListener). */
+    private app.render.ProgressListener callback;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -35,6 +37,11 @@ public class SVGAImageView extends ImageView {
 
     public void setLoops(int loops) {
         this.loops = loops;
+    }
+
+    /** Kept; with no frames to play the stand-in never calls it. */
+    public void setCallback(app.render.ProgressListener callback) {
+        this.callback = callback;
     }
 
     /** Keeps the entity; the stand-in draws nothing from it. */

@@ -47,6 +47,10 @@ public final class DialogManager {
         }
     }
 
+    public final void show(Context context) {
+        show$default(this, context, null, 2);
+    }
+
     public final void dismiss(Context context) {
         if (context != null) {
             // Finishing activities are skipped. The map entry is not removed here, only through

@@ -14,6 +14,11 @@ public abstract class ItemAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     public abstract int getLayoutId();
 
+    /** The row's position in the adapter that binds it (MultiType's ItemViewBinder.getPosition). */
+    public final int getPosition(RecyclerView.ViewHolder holder) {
+        return holder.getBindingAdapterPosition();
+    }
+
     @Override
     public VH onCreateViewHolder(Context context, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -118,6 +118,10 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    public CacheMode getCacheMode() {
+        return cacheMode;
+    }
+
     public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode == null ? CacheMode.NO_CACHE : cacheMode;
         return (R) this;

@@ -12,7 +12,8 @@ abstract class BaseRvAdapter<T, V : ViewBinding> : RecyclerView.Adapter<BaseRvAd
     /**
      * Defaults to a no-op so binding works before a callback is set.
      */
-    var mClickCallback: (Int, T, View) -> Unit = { _, _, _ -> }
+    @JvmField
+    var clickCallback: (Int, T, View) -> Unit = { _, _, _ -> }
 
     @JvmField
     var context: Context? = null
@@ -45,7 +46,7 @@ abstract class BaseRvAdapter<T, V : ViewBinding> : RecyclerView.Adapter<BaseRvAd
         val itemView = holder.itemView
         // The listener is replaced on each bind, so it reports the position and item from this
         // holder's latest bind.
-        itemView.setOnClickListener { mClickCallback(position, items[position], holder.itemView) }
+        itemView.setOnClickListener { clickCallback(position, items[position], holder.itemView) }
         val item = items[position]
         bindItem(holder, position, item, holder.currentBinding)
     }

@@ -3,6 +3,7 @@ package com.evnozo.tarot_lib.dialog
 import app.support2.AppHelpers
 import app.tarot.dialog.MeanDialog
 import app.ui.adapter.ListDiffer
+import com.drakeet.multitype.ItemViewDelegate
 import com.evnozo.tarot_lib.bean.TarotMeanItem
 import com.evnozo.tarot_lib.bean.TarotMeanResult
 import com.brivirel.liba_arouter_service.RouterMainService
@@ -68,8 +69,8 @@ class MeanDataCallback(private val host: MeanDialog) :
                     },
                     {
                         (AppHelpers.navigateRoute("/tarot_main/moduleMain") as RouterMainService?)?.openSearchPage(activity)
-                    }))
-            ListDiffer.applyDiff(host.adapter, list)
+                    }) as ItemViewDelegate<TarotMeanItem, *>)
+            ListDiffer.updateItems(host.adapter, list, null, 6)
             host.adapter.notifyDataSetChanged()
         }
     }

@@ -2,9 +2,10 @@ package com.velviria.tools_lib.activity
 
 import android.graphics.Color
 import androidx.activity.viewModels
-import app.lib.tools.model.MagicalBallViewModel
+import app.model.lifetree.SelectionViewModel
 import app.render.ProgressListener
-import app.tools.view.databinding.ToolsActivityMegicalBallBinding
+import app.constellation.databinding.MagicalBallBinding
+import com.velviria.tools_lib.model.requestMagicalResult
 import app.base.binding.BaseBindingActivity
 import app.ui.binding.BindingConfig
 import com.example.tools_lib.R
@@ -13,9 +14,9 @@ import app.util2.CommonUtils
 /**
  * 算命宝石 - 占卜过程
  */
-class MagicalBallActivity : BaseBindingActivity<ToolsActivityMegicalBallBinding>() {
+class MagicalBallActivity : BaseBindingActivity<MagicalBallBinding>() {
 
-    private val viewModel: MagicalBallViewModel by viewModels()
+    private val viewModel: SelectionViewModel by viewModels()
 
     // region* 基础方法区
     override fun initView() {
@@ -25,19 +26,19 @@ class MagicalBallActivity : BaseBindingActivity<ToolsActivityMegicalBallBinding>
             playAnimationSequence()
         }
         // “开始占卜” 文字点击事件
-        viewBinding.vStvGetGuide.setOnClickListener {
+        viewBinding.guideButton.setOnClickListener {
             // A manual request on top of the automatic one in onViewReady.
-            viewModel.requestMagicalResult()
+            viewModel.launch { requestMagicalResult(viewModel) }
         }
         // 中心圆频启动（动画）
-        val centerImageSvga = viewBinding.vImgCenterIcon
+        val centerImageSvga = viewBinding.centerIcon
         CommonUtils.loadSvgaResource(
             centerImageSvga.context,
             "svga/tools_magical_ball_animation_normal.svga",
             centerImageSvga
         )
         // 中心圆频启动（发光）
-        val lightAnimSvga = viewBinding.vSvgaNormalLight
+        val lightAnimSvga = viewBinding.lightAnim
         CommonUtils.loadSvgaResource(
             lightAnimSvga.context,
             "svga/tools_magical_ball_animation_normal_light.svga",
@@ -46,34 +47,34 @@ class MagicalBallActivity : BaseBindingActivity<ToolsActivityMegicalBallBinding>
     }
 
     override fun onViewReady() {
-        viewModel.requestMagicalResult()
+        viewModel.launch { requestMagicalResult(viewModel) }
     }
 
-    override fun createViewBinding(): ToolsActivityMegicalBallBinding =
-        ToolsActivityMegicalBallBinding.inflate(layoutInflater)
+    override fun createViewBinding(): MagicalBallBinding =
+        MagicalBallBinding.inflate(layoutInflater)
 
-    override fun createBindingConfig(): BindingConfig = BindingConfig(viewModel)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(viewModel, null, null, 6)
 
     // endregion
 
     // region* 动画
     fun playAnimationSequence() {
-        viewBinding.vStvGetGuide.text = getString(R.string.toolsFindWay)
+        viewBinding.guideButton.text = getString(R.string.toolsFindWay)
         // Set after the click listener so the start text can't start another request while the
         // sequence runs. Nothing in this class turns it back on.
-        viewBinding.vStvGetGuide.isClickable = false
-        val laserAnimImage = viewBinding.vSvgaNormalLaser
+        viewBinding.guideButton.isClickable = false
+        val laserAnimImage = viewBinding.laserAnim
         CommonUtils.loadSvgaResource(
             laserAnimImage.context,
             "svga/tools_magical_ball_animation_click_roll.svga",
             laserAnimImage
         )
         // 播完后自动结束
-        viewBinding.vSvgaNormalLaser.loops = 1
+        viewBinding.laserAnim.loops = 1
         // Set here, before the flash file is loaded in the laser's onFinished.
-        viewBinding.vSvgaNormalFlash.loops = 1
+        viewBinding.flashAnim.loops = 1
 
-        viewBinding.vSvgaNormalLaser.setCallback(object : ProgressListener {
+        viewBinding.laserAnim.setCallback(object : ProgressListener {
             override fun onStart() {}
             override fun onProgress(isBoolean: Int, percent: Double) {
                 // 随帧数淡出中心图标
@@ -83,22 +84,22 @@ class MagicalBallActivity : BaseBindingActivity<ToolsActivityMegicalBallBinding>
                 val process = 1 - (isBoolean / duration) * 1
 
                 val alpha = if (process < 0.1) 0f else process
-                viewBinding.vImgCenterIcon.alpha = alpha
+                viewBinding.centerIcon.alpha = alpha
 
             }
 
             override fun onFinished() {
                 // Registered before the flash file is loaded, so the flash step is chained off the
                 // end of the laser step.
-                viewBinding.vSvgaNormalFlash.setCallback(object : ProgressListener {
+                viewBinding.flashAnim.setCallback(object : ProgressListener {
                     override fun onStart() {
                     }
 
                     // 结束接口
                     override fun onFinished() {
                         //“中心”图标和光效
-                        viewBinding.vImgCenterIcon.g(viewBinding.vImgCenterIcon.c)
-                        viewBinding.vSvgaNormalLight.g(viewBinding.vSvgaNormalLight.c)
+                        viewBinding.centerIcon.g(viewBinding.centerIcon.c)
+                        viewBinding.lightAnim.g(viewBinding.lightAnim.c)
                     }
 
                     override fun onProgress(isBoolean: Int, percent: Double) {
@@ -108,19 +109,19 @@ class MagicalBallActivity : BaseBindingActivity<ToolsActivityMegicalBallBinding>
                         // from frame 4 on the value is 0 or below, so alpha is 0.
                         val process = 1 - (isBoolean / duration) * 1
                         val alpha = if (process < 0.1f) 0f else process
-                        viewBinding.vStvGetGuide.alpha = alpha
-                        viewBinding.vTvMagicalAlert.alpha = alpha
-                        viewBinding.vImgCenterIcon.alpha = alpha
-                        viewBinding.vSvgaNormalLight.alpha = alpha
-                        viewBinding.vImgLight.alpha = alpha
+                        viewBinding.guideButton.alpha = alpha
+                        viewBinding.alertText.alpha = alpha
+                        viewBinding.centerIcon.alpha = alpha
+                        viewBinding.lightAnim.alpha = alpha
+                        viewBinding.lightImage.alpha = alpha
                         if (isBoolean > 7) {
                             // Fades in after frame 7. Frame 10 gives 3/7 ≈ 0.43, and the cap
                             // reaches 1 at frame 14.
                             var answerAlpha = (kotlin.math.abs(7 - isBoolean)) / 7.toFloat()
                             answerAlpha = if (answerAlpha > 1f) 1f else answerAlpha
-                            viewBinding.vTvResult.alpha = answerAlpha
-                            viewBinding.vImgDecorateTop.alpha = answerAlpha
-                            viewBinding.vImgDecorateBottom.alpha = answerAlpha
+                            viewBinding.answerText.alpha = answerAlpha
+                            viewBinding.decorateTopImage.alpha = answerAlpha
+                            viewBinding.decorateBottomImage.alpha = answerAlpha
                         }
                         // By frame 7 the guide views are already at alpha 0, so the background
                         // swap happens while they are hidden.
@@ -132,7 +133,7 @@ class MagicalBallActivity : BaseBindingActivity<ToolsActivityMegicalBallBinding>
                     }
                 })
                 // 占卜动画
-                    val flashAnimImage = viewBinding.vSvgaNormalFlash
+                    val flashAnimImage = viewBinding.flashAnim
                     CommonUtils.loadSvgaResource(
                         flashAnimImage.getContext(),
                         "svga/tools_magical_ball_animation_flash.svga",

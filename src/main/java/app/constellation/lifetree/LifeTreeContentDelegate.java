@@ -78,7 +78,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // Stays null for KaiYunShuiJin and any other type. In that case the nested list's adapter
         // is left as it was.
@@ -90,7 +90,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             ArrayList characterList = new ArrayList();
             characterList.add(item);
             LifeTreeItemAdapter characterAdapter = new LifeTreeItemAdapter();
-            BaseRvAdapter.addItems$default(characterAdapter, characterList, 0, false, 6, (Object) null);
+            characterAdapter.addItems(characterList, -1, false);
             lifeTreeItemAdapter = characterAdapter;
         } else if (item instanceof RomanceDevelop) {
             RomanceDevelop topRomance = (RomanceDevelop) item;
@@ -106,7 +106,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             InterestingMates interestingMates2 = topRomance.getInterestingMates();
             List<String> matesContents;
-            String matesText = interestingMates2 != null && (matesContents = interestingMates2.getContents()) != null ? z.o.a.i1(matesContents, "", null, 2) : null;
+            String matesText = interestingMates2 != null && (matesContents = interestingMates2.getContents()) != null ? String.join("", matesContents) : null;
             romanceList.add(new ToolsLifeTreeBean(matesTitle, matesText));
             SexMode sexMode = topRomance.getSexMode();
             String sexTitle;
@@ -115,7 +115,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             SexMode sexMode2 = topRomance.getSexMode();
             List<String> sexContents;
-            String sexText = sexMode2 != null && (sexContents = sexMode2.getContents()) != null ? z.o.a.i1(sexContents, "", null, 2) : null;
+            String sexText = sexMode2 != null && (sexContents = sexMode2.getContents()) != null ? String.join("", sexContents) : null;
             romanceList.add(new ToolsLifeTreeBean(sexTitle, sexText));
             TreatRomance treatRomance = topRomance.getTreatRomance();
             String treatTitle;
@@ -124,9 +124,9 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             TreatRomance treatRomance2 = topRomance.getTreatRomance();
             List<String> treatContents;
-            romanceList.add(new ToolsLifeTreeBean(treatTitle, treatRomance2 != null && (treatContents = treatRomance2.getContents()) != null ? z.o.a.i1(treatContents, "", null, 2) : null));
+            romanceList.add(new ToolsLifeTreeBean(treatTitle, treatRomance2 != null && (treatContents = treatRomance2.getContents()) != null ? String.join("", treatContents) : null));
             LifeTreeItemAdapter romanceAdapter = new LifeTreeItemAdapter();
-            BaseRvAdapter.addItems$default(romanceAdapter, romanceList, 0, false, 6, (Object) null);
+            romanceAdapter.addItems(romanceList, -1, false);
             lifeTreeItemAdapter = romanceAdapter;
         } else if (item instanceof CareerDevelop) {
             // Three entries in order: wealth fortune, wealth quotient, suit career. They use the
@@ -142,7 +142,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             WealthFortune wealthFortune2 = topWealth.getWealthFortune();
             List<String> wealthContents;
-            String wealthText = wealthFortune2 != null && (wealthContents = wealthFortune2.getContents()) != null ? z.o.a.i1(wealthContents, "", null, 2) : null;
+            String wealthText = wealthFortune2 != null && (wealthContents = wealthFortune2.getContents()) != null ? String.join("", wealthContents) : null;
             careerList.add(new ToolsLifeTreeBean(wealthTitle, wealthText));
             WealthQuotient wealthQuotient = topWealth.getWealthQuotient();
             String quotientTitle;
@@ -151,7 +151,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             WealthQuotient wealthQuotient2 = topWealth.getWealthQuotient();
             List<String> quotientContents;
-            String quotientText = wealthQuotient2 != null && (quotientContents = wealthQuotient2.getContents()) != null ? z.o.a.i1(quotientContents, "", null, 2) : null;
+            String quotientText = wealthQuotient2 != null && (quotientContents = wealthQuotient2.getContents()) != null ? String.join("", quotientContents) : null;
             careerList.add(new ToolsLifeTreeBean(quotientTitle, quotientText));
             SuitCareer suitCareer = topWealth.getSuitCareer();
             String suitTitle;
@@ -160,9 +160,9 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             SuitCareer suitCareer2 = topWealth.getSuitCareer();
             List<String> suitContents;
-            careerList.add(new ToolsLifeTreeBean(suitTitle, suitCareer2 != null && (suitContents = suitCareer2.getContents()) != null ? z.o.a.i1(suitContents, "", null, 2) : null));
+            careerList.add(new ToolsLifeTreeBean(suitTitle, suitCareer2 != null && (suitContents = suitCareer2.getContents()) != null ? String.join("", suitContents) : null));
             LifeTreeItemAdapter careerAdapter = new LifeTreeItemAdapter();
-            BaseRvAdapter.addItems$default(careerAdapter, careerList, 0, false, 6, (Object) null);
+            careerAdapter.addItems(careerList, -1, false);
             lifeTreeItemAdapter = careerAdapter;
         } else if (item instanceof ThisYearFortune) {
             ThisYearFortune fortune = (ThisYearFortune) item;
@@ -177,7 +177,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             Theme theme2 = fortune.getTheme();
             List<String> themeContents;
-            fortuneList.add(new ToolsLifeTreeBean(themeTitle, theme2 != null && (themeContents = theme2.getContents()) != null ? z.o.a.i1(themeContents, "", null, 2) : null));
+            fortuneList.add(new ToolsLifeTreeBean(themeTitle, theme2 != null && (themeContents = theme2.getContents()) != null ? String.join("", themeContents) : null));
             Fortune fortune2 = fortune.getFortune();
             String fortuneTitle;
             if (fortune2 == null || (fortuneTitle = fortune2.getTitle()) == null) {
@@ -185,7 +185,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             Fortune fortune3 = fortune.getFortune();
             List<String> fortuneContents;
-            fortuneList.add(new ToolsLifeTreeBean(fortuneTitle, fortune3 != null && (fortuneContents = fortune3.getContents()) != null ? z.o.a.i1(fortuneContents, "", null, 2) : null));
+            fortuneList.add(new ToolsLifeTreeBean(fortuneTitle, fortune3 != null && (fortuneContents = fortune3.getContents()) != null ? String.join("", fortuneContents) : null));
             CareerFortune careerFortune = fortune.getCareerFortune();
             String careerTitle;
             if (careerFortune == null || (careerTitle = careerFortune.getTitle()) == null) {
@@ -193,7 +193,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             CareerFortune careerFortune2 = fortune.getCareerFortune();
             List<String> careerContents;
-            String careerText = careerFortune2 != null && (careerContents = careerFortune2.getContents()) != null ? z.o.a.i1(careerContents, "", null, 2) : null;
+            String careerText = careerFortune2 != null && (careerContents = careerFortune2.getContents()) != null ? String.join("", careerContents) : null;
             fortuneList.add(new ToolsLifeTreeBean(careerTitle, careerText));
             RomanceFortune romanceFortune = fortune.getRomanceFortune();
             String romanceTitle;
@@ -202,7 +202,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             RomanceFortune romanceFortune2 = fortune.getRomanceFortune();
             List<String> romanceContents;
-            String romanceText = romanceFortune2 != null && (romanceContents = romanceFortune2.getContents()) != null ? z.o.a.i1(romanceContents, "", null, 2) : null;
+            String romanceText = romanceFortune2 != null && (romanceContents = romanceFortune2.getContents()) != null ? String.join("", romanceContents) : null;
             fortuneList.add(new ToolsLifeTreeBean(romanceTitle, romanceText));
             HealthFortune healthFortune = fortune.getHealthFortune();
             String healthTitle;
@@ -211,7 +211,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             HealthFortune healthFortune2 = fortune.getHealthFortune();
             List<String> healthContents;
-            String healthText = healthFortune2 != null && (healthContents = healthFortune2.getContents()) != null ? z.o.a.i1(healthContents, "", null, 2) : null;
+            String healthText = healthFortune2 != null && (healthContents = healthFortune2.getContents()) != null ? String.join("", healthContents) : null;
             fortuneList.add(new ToolsLifeTreeBean(healthTitle, healthText));
             TravelFortune travelFortune = fortune.getTravelFortune();
             String travelTitle;
@@ -220,10 +220,10 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             }
             TravelFortune travelFortune2 = fortune.getTravelFortune();
             List<String> travelContents;
-            String travelText = travelFortune2 != null && (travelContents = travelFortune2.getContents()) != null ? z.o.a.i1(travelContents, "", null, 2) : null;
+            String travelText = travelFortune2 != null && (travelContents = travelFortune2.getContents()) != null ? String.join("", travelContents) : null;
             fortuneList.add(new ToolsLifeTreeBean(travelTitle, travelText));
             LifeTreeItemAdapter fortuneAdapter = new LifeTreeItemAdapter();
-            BaseRvAdapter.addItems$default(fortuneAdapter, fortuneList, 0, false, 6, (Object) null);
+            fortuneAdapter.addItems(fortuneList, -1, false);
             lifeTreeItemAdapter = fortuneAdapter;
         } else if (item instanceof KaiYunShuiJin) {
             // Title only; this section builds no nested entries.
@@ -339,7 +339,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                     if (keyWords2 == null || (keywordContents = keyWords2.getContents()) == null) {
                         keywordText = null;
                     } else {
-                        keywordText = z.o.a.i1(keywordContents, "、", null, 2);
+                        keywordText = String.join("、", keywordContents);
                     }
                 }
                 // Any null link in the chain, or null contents, yields empty keyword text.
@@ -359,7 +359,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                     if (personal == null || (personalContents = personal.getContents()) == null) {
                         personalText = null;
                     } else {
-                        personalText = z.o.a.i1(personalContents, "\n\n", null, 2);
+                        personalText = String.join("\n\n", personalContents);
                     }
                 }
                 // setText replaces whatever a recycled row held, so the appends below build only
@@ -388,7 +388,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                     if (positive2 == null || (positiveContents = positive2.getContents()) == null) {
                         positiveText = null;
                     } else {
-                        positiveText = z.o.a.i1(positiveContents, "、", null, 2);
+                        positiveText = String.join("、", positiveContents);
                     }
                 }
                 // The positive line is appended before the negative one, and swapping these calls
@@ -414,7 +414,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                     if (negative2 != null) {
                         List<String> negativeContents = negative2.getContents();
                         if (negativeContents != null) {
-                            negativeText = z.o.a.i1(negativeContents, "、", null, 2);
+                            negativeText = String.join("、", negativeContents);
                         }
                     }
                 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.tarot_lib.R;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
-import com.evnozo.tarot_lib.dialog.TarotMeanDialog$initData$1;
+import com.evnozo.tarot_lib.dialog.MeanDataCallback;
 
 import java.util.Calendar;
 
@@ -116,7 +116,7 @@ public abstract class BaseMeanDialog extends DialogFragment {
         String cardId = meanDialog.cardId;
         // A new request is sent every time the view is created. cardId is read at that moment, so
         // it must be set before showing.
-        TarotMeanDialog$initData$1 callback = new TarotMeanDialog$initData$1(meanDialog);
+        MeanDataCallback callback = new MeanDataCallback(meanDialog);
         HttpParams params = new HttpParams();
         params.put("product_id", "tarot_pai_yi", new boolean[0]);
         params.put("name", "", new boolean[0]);

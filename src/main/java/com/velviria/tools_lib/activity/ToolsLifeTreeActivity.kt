@@ -25,6 +25,7 @@ import app.ui.adapter.ListDiffer
 import omg.xingzuo.liba_base.bean.EvsaLixBean
 import omg.xingzuo.liba_base.widget.CommonUserView
 import oms.mmc.fastlist.base.BaseFastListActivity
+import oms.mmc.fastlist.vm.FastListViewModel
 
 class ToolsLifeTreeActivity : BaseFastListActivity() {
 
@@ -35,7 +36,7 @@ class ToolsLifeTreeActivity : BaseFastListActivity() {
     private var adapter: ListDiffer? = null
     private var userView: CommonUserView? = null
     private var bottomLayout: LinearLayout? = null
-    override val viewModel by viewModels<LifeTreeViewModel>()
+    private val lifeTreeViewModel by viewModels<LifeTreeViewModel>()
     private var animator: ValueAnimator? = null
     private var animationEnded: Boolean = false
 
@@ -50,7 +51,7 @@ class ToolsLifeTreeActivity : BaseFastListActivity() {
     override fun initView() {
         super.initView()
         resources?.getColor(R.color.base_color_0f0427)?.let {
-            z.o.a.X0(this, R.color.base_color_0f0427)
+            CommonUtils.applyStatusBarTint(this, it)
             listView?.setBackgroundColor(it)
         }
 
@@ -73,31 +74,33 @@ class ToolsLifeTreeActivity : BaseFastListActivity() {
     }
 
 
-    override fun setData() {
+    override fun getViewModel(): FastListViewModel = lifeTreeViewModel
+
+    override fun onInitialized() {
         // Resolves the route once for the login event, observed as kind 0.
         AppHelpers.navigateRoute(path = "/tarot_main/moduleMain")
             .let { it as RouterMainService? }
-            ?.createMainView(activity = this)
-            ?.loginEvent
+            ?.createMainView(this)
+            ?.liveEvent
             ?.observe(this, ResultObserver(0, this))
         // Resolves the route a second time for the update event, observed as kind 1. Each
         // resolution calls createMainView again.
         AppHelpers.navigateRoute(path = "/tarot_main/moduleMain")
             .let { it as RouterMainService? }
-            ?.createMainView(activity = this)
-            ?.updateEvent
+            ?.createMainView(this)
+            ?.vipState
             ?.observe(this, ResultObserver(1, this))
     }
 
     override fun onItemRegister(adapter: ListDiffer) {
-        adapter.register(Figure::class.java, LifeTreeHeadAdapter(activity = this))
+        adapter.register(Figure::class.java, LifeTreeHeadAdapter(this))
         adapter.register(
             Any::class.java,
-            LifeTreeContentDelegate(activity = this, onSearchHeadClick = {
+            LifeTreeContentDelegate(this, {
                 val path = "/tarot_main/moduleMain"
                 (if (path.isNotEmpty()) AppHelpers.navigateRoute(path = path) else null)
                     .let { it as RouterMainService? }
-                    ?.openSearchPage(activity = this@ToolsLifeTreeActivity)
+                    ?.openSearchPage(this@ToolsLifeTreeActivity)
             })
         )
         adapter.register(EvsaLixBean::class.java, EvsaLixDelegate(this, {}))
@@ -156,7 +159,7 @@ class ToolsLifeTreeActivity : BaseFastListActivity() {
                 view.alpha = it.animatedValue as Float
             }
             duration = 500
-            addListener(object : AnimationListener() {
+            addListener(object : AnimationListener {
                 override fun onAnimationStart(animation: Animator?) {
                     // The view is made visible here so that the fade starting at alpha 0 can be
                     // seen.

@@ -12,6 +12,7 @@ import com.evnozo.tarot_lib.viewModel.ToolsTarotViewModel
 import tarot.fate.holder.TarotListHolder
 import com.brivirel.liba_arouter_service.RouterMainService
 import app.ui.adapter.ListDiffer
+import com.drakeet.multitype.ItemViewDelegate
 import oms.mmc.fastlist.config.FastListConfig
 import oms.mmc.fastlist.vm.FastListViewModel
 import common.util.log.LogUtil
@@ -60,7 +61,7 @@ class TarotMeanActivity : BaseFastListActivity() {
         // set.
         val bgColor: Number? = resources?.getColor(R.color.base_color_0f0427)
         if (bgColor == null) return
-        z.o.a.X0(this, R.color.base_color_0f0427)
+        CommonUtils.applyStatusBarTint(this, bgColor as Int)
         listView?.setBackgroundColor(bgColor as Int)
     }
 
@@ -73,10 +74,10 @@ class TarotMeanActivity : BaseFastListActivity() {
         // The tab-change observer is registered only when logged out at initialization. Logging in
         // later does not remove it before the lifecycle ends.
         if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
-            (ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as RouterMainService?)?.mainView(this)?.vTabChangeObserver?.observe(
+            (ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as RouterMainService?)?.createMainView(this)?.vTabChangeObserver?.observe(
                 this,
                 object : Observer<Int> {
-                    override fun onChanged(integer: Int?) {
+                    override fun onChanged(integer: Int) {
                         LogUtil.debug("dev", "TarotMeanActivity \u6536\u5230\u4fe1\u606f\uff01\uff01\uff01\uff01")
                         // Both the holder's adapter and the list adapter are redrawn. Either may
                         // be null before onItemRegister has run.
@@ -98,12 +99,12 @@ class TarotMeanActivity : BaseFastListActivity() {
                 })
         }
 
-        (ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as RouterMainService?)?.mainView(this)?.vRefreshDayTimeFlagDate?.observe(
+        (ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as RouterMainService?)?.createMainView(this)?.vRefreshDayTimeFlagDate?.observe(
             this,
             object : Observer<Int> {
                 // The day-time refresh redraws only the holder's adapter, not the main list
                 // adapter.
-                override fun onChanged(integer: Int?) {
+                override fun onChanged(integer: Int) {
                     val mListDelegate = listDelegate
                     if (mListDelegate != null) {
                         val showDialog = mListDelegate.listener
@@ -132,7 +133,7 @@ class TarotMeanActivity : BaseFastListActivity() {
             )
         }
         // listDelegate was assigned just above, so it is non-null here.
-        adapter.register(TarotMeanListData::class.java, listDelegate!!)
+        adapter.register(TarotMeanListData::class.java, listDelegate!! as ItemViewDelegate<TarotMeanListData, *>)
     }
 
 

@@ -53,7 +53,7 @@ public final class TarotMeanHolder extends ItemAdapter {
 
         // The VIP prompt is reset first because only the non-VIP branch shows it. A recycled row
         // would otherwise keep it visible.
-        holder.getView(R.id.vLlVip).setVisibility(View.GONE);
+        holder.findView(R.id.vLlVip).setVisibility(View.GONE);
         holder.setText3(R.id.vTvMean, item.getTitle());
         holder.setText3(R.id.vTvMeanDesc,  item.getDec());
 
@@ -67,10 +67,10 @@ public final class TarotMeanHolder extends ItemAdapter {
                 // Both login locks end the bind early. This path passes 2 to MeanClickListener,
                 // while the type 1 path passes 0.
                 if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
-                    holder.getView(R.id.vClLock).setVisibility(View.VISIBLE);
+                    holder.findView(R.id.vClLock).setVisibility(View.VISIBLE);
                     AppHelpers.setViewAlpha(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
-                    holder.getView(R.id.vTvContentBox).setVisibility(View.GONE);
-                    TextView vTvLogin = (TextView) holder.getView(R.id.vTvLogin);
+                    holder.findView(R.id.vTvContentBox).setVisibility(View.GONE);
+                    TextView vTvLogin = (TextView) holder.findView(R.id.vTvLogin);
                     vTvLogin.setOnClickListener(new MeanClickListener(2, this));
                     return;
                 }
@@ -80,20 +80,20 @@ public final class TarotMeanHolder extends ItemAdapter {
                 // A missing MMKV instance or an absent key counts as non-VIP, which hides the lock
                 // and offers the VIP button.
                 if (mmkv == null || !mmkv.decodeBool("kv_base_is_vip", false)) {
-                    holder.getView(R.id.vTvContentBox).setVisibility(View.GONE);
-                    LinearLayout vClLock = (LinearLayout) holder.getView(R.id.vClLock);
+                    holder.findView(R.id.vTvContentBox).setVisibility(View.GONE);
+                    LinearLayout vClLock = (LinearLayout) holder.findView(R.id.vClLock);
                     vClLock.setVisibility(View.GONE);
-                    LinearLayout vLlVip = (LinearLayout) holder.getView(R.id.vLlVip);
+                    LinearLayout vLlVip = (LinearLayout) holder.findView(R.id.vLlVip);
                     vLlVip.setVisibility(View.VISIBLE);
-                    TextView tv_go_vip = (TextView) holder.getView(R.id.tv_go_vip);
+                    TextView tv_go_vip = (TextView) holder.findView(R.id.tv_go_vip);
                     tv_go_vip.setOnClickListener(new MeanClickListener(1, this));
                     return;
                 }
             } else if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
-                holder.getView(R.id.vClLock).setVisibility(View.VISIBLE);
+                holder.findView(R.id.vClLock).setVisibility(View.VISIBLE);
                 AppHelpers.setViewAlpha(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
-                holder.getView(R.id.vTvContentBox).setVisibility(View.GONE);
-                TextView vTvLogin = (TextView) holder.getView(R.id.vTvLogin);
+                holder.findView(R.id.vTvContentBox).setVisibility(View.GONE);
+                TextView vTvLogin = (TextView) holder.findView(R.id.vTvLogin);
                 vTvLogin.setOnClickListener(new MeanClickListener(0, this));
                 return;
             }
@@ -101,8 +101,8 @@ public final class TarotMeanHolder extends ItemAdapter {
 
         // Reached for type 0, for type 1 after the login check passes, and for other types once
         // the VIP flag is also set.
-        holder.getView(R.id.vClLock).setVisibility(View.GONE);
-        holder.getView(R.id.vTvContentBox).setVisibility(View.VISIBLE);
+        holder.findView(R.id.vClLock).setVisibility(View.GONE);
+        holder.findView(R.id.vTvContentBox).setVisibility(View.VISIBLE);
         AppHelpers.setViewAlpha(holder, R.id.vClLock, "holder.getView<LinearLayout>(R.id.vClLock)", 14f);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import app.tarot.dialog.MeanDialog
-import app.tarot.ui.holder.TarotHolder
+import tarot.fate.holder.TarotListHolder
 
 import com.evnozo.tarot_lib.bean.TarotMeanListItem
 
-class TarotMeanClickListener(private val outer: TarotHolder) : Function3<Int, TarotMeanListItem, View, Unit> {
+class TarotMeanClickListener(private val outer: TarotListHolder) : Function3<Int, TarotMeanListItem, View, Unit> {
     override fun invoke(i: Int, clickItem: TarotMeanListItem, itemView: View) {
         // Each click builds a new dialog and replaces the previous reference on outer.
         outer.listener = MeanDialog()

@@ -16,7 +16,7 @@ import app.ui.adapter.ItemViewHolder;
 import com.example.tarot_lib.R;
 import com.evnozo.tarot_lib.bean.TarotMeanListData;
 import com.evnozo.tarot_lib.bean.TarotMeanListItem;
-import com.evnozo.tarot_lib.holder.TarotHolder$onBindViewHolder$1;
+import com.evnozo.tarot_lib.holder.TarotMeanClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class TarotListHolder extends ItemAdapter {
         TarotMeanListData item = (TarotMeanListData) o2;
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        RecyclerView vRvTarot = (RecyclerView) holder.getView(R.id.vRvTarot);
+        RecyclerView vRvTarot = (RecyclerView) holder.findView(R.id.vRvTarot);
         // items is one list shared by every row, so each bind replaces it with this row's cards. A
         // null list leaves it empty.
         items.clear();
@@ -66,35 +66,35 @@ public final class TarotListHolder extends ItemAdapter {
         BaseRvAdapter adapter = new TarotCardAdapter();
         Intrinsics.checkExpressionValueIsNotNull(vRvTarot, "vRvTarot");
         vRvTarot.setAdapter(adapter);
-        BaseRvAdapter.addItems(adapter, items, 0, false, 6, null);
+        adapter.addItems(items, -1, false);
 
 
         holder.setText3(R.id.vTvTitle, item.getTitle());
 
         //点击初始化完整牌义
-        adapter.clickCallback = new TarotHolder$onBindViewHolder$1(this);
+        adapter.clickCallback = new TarotMeanClickListener(this);
 
         // The first row is always unlocked, whether or not the login check passes.
         if (getPosition(holder) == 0) {
-            holder.getView(R.id.vLlLockBox).setVisibility(View.GONE);
-            holder.getView(R.id.vRvTarot).setVisibility(View.VISIBLE);
+            holder.findView(R.id.vLlLockBox).setVisibility(View.GONE);
+            holder.findView(R.id.vRvTarot).setVisibility(View.VISIBLE);
             AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
         } else {
             if (AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
                 // Views are recycled, so each branch sets the visibility of the lock box and the
                 // card list explicitly.
-                holder.getView(R.id.vLlLockBox).setVisibility(View.GONE);
-                holder.getView(R.id.vRvTarot).setVisibility(View.VISIBLE);
+                holder.findView(R.id.vLlLockBox).setVisibility(View.GONE);
+                holder.findView(R.id.vRvTarot).setVisibility(View.VISIBLE);
                 AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
-                TextView vTvTipContent = (TextView) holder.getView(R.id.tv_tip_content);
+                TextView vTvTipContent = (TextView) holder.findView(R.id.tv_tip_content);
                 vTvTipContent.setVisibility(View.GONE);
             } else {
                 // When the check fails, the cards are hidden and the tip asks the user to log in
                 // to open this group.
-                holder.getView(R.id.vLlLockBox).setVisibility(View.VISIBLE);
+                holder.findView(R.id.vLlLockBox).setVisibility(View.VISIBLE);
                 AppHelpers.setViewAlpha(holder, R.id.vLlLockBox, "holder.getView<LinearLayout>(R.id.vLlLockBox)", 14f);
-                holder.getView(R.id.vRvTarot).setVisibility(View.GONE);
-                TextView vTvTipContent = (TextView) holder.getView(R.id.tv_tip_content);
+                holder.findView(R.id.vRvTarot).setVisibility(View.GONE);
+                TextView vTvTipContent = (TextView) holder.findView(R.id.tv_tip_content);
                 vTvTipContent.setVisibility(View.VISIBLE);
                 // For example, a title of 爱情 gives 登录开启完整爱情组. A null title is formatted as "null".
                 String tip = String.format("登录开启完整%s组", item.getTitle());
@@ -104,7 +104,7 @@ public final class TarotListHolder extends ItemAdapter {
         }
 
         // The login button gets its listener on every bind, whichever branch ran.
-        TextView vTvLogin = (TextView) holder.getView(R.id.vTvLogin);
+        TextView vTvLogin = (TextView) holder.findView(R.id.vTvLogin);
         vTvLogin.setOnClickListener(new TarotItemClickListener(1, this));
     }
 

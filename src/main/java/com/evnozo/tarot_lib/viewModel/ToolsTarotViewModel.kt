@@ -7,7 +7,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.evnozo.tarot_lib.bean.TarotMeanListBean
 import lib.net.http.client.MMCHttp
 import live.sdk.http.JsonConvert
-import common.kit.http.coroutine.launch
 import app.base.http.owner.model.HttpResult
 import oms.mmc.fastlist.vm.FastListViewModel
 import kotlin.coroutines.resume
@@ -35,7 +34,7 @@ class ToolsTarotViewModel : FastListViewModel() {
             val context = recyclerView.layout.context
             // The same layout context is used for showing and for dismissing, so both calls target
             // one dialog.
-            DialogManager.show(context)
+            DialogManager.INSTANCE.show(context)
             val params = HttpParams()
             val url = "https://api.service.example" + "/api/gm/cards/list/"
             val headers: HttpHeaders? = HttpApi.instance.defaultHeaders()
@@ -67,7 +66,7 @@ class ToolsTarotViewModel : FastListViewModel() {
             // an empty one.
             updateList(items)
             // Dismissed only after the list update, so the dialog covers the whole load.
-            DialogManager.dismiss(recyclerView.layout.context)
+            DialogManager.INSTANCE.dismiss(recyclerView.layout.context)
         }
     }
 }

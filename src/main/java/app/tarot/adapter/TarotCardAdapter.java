@@ -45,7 +45,7 @@ public final class TarotCardAdapter extends BaseRvAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseRvAdapter.ViewBindingHolder viewBindingHolder, int i, Object obj, ViewBinding viewBinding) {
+    public void bindItem(BaseRvAdapter.ViewBindingHolder viewBindingHolder, int i, Object obj, ViewBinding viewBinding) {
         TarotMeanListItem tarotMeanListItem = (TarotMeanListItem) obj;
         ImageTextBinding binding = (ImageTextBinding) viewBinding;
         TextView mTvTitle = binding.labelText;

@@ -67,7 +67,7 @@ class HandMainViewModel : ViewModel() {
                     // created_at throws here.
                     LogUtil.log("jd", "getHandReportList 时间 ${it?.created_at!! * 1000L}")
                     // Every item writes the same key, so the last one is kept.
-                    MmkvHelper.put("getHandReportTime", it?.created_at!! * 1000L)
+                    MmkvHelper.INSTANCE.put("getHandReportTime", it?.created_at!! * 1000L)
                 }
             }
         }

@@ -2,24 +2,23 @@ package com.velviria.sysavio.activity
 
 import androidx.activity.viewModels
 import app.util2.CommonUtils
-import androidx.viewbinding.ViewBinding
 import com.example.handface_lib.databinding.HandActivityMainBinding
 import com.lzy.okgo.request.GetRequest
 import com.velviria.sysavio.viewModel.HandMainViewModel
 import app.base.binding.BaseBindingActivity
 
-class SysaVioMainActivity : BaseBindingActivity() {
+class SysaVioMainActivity : BaseBindingActivity<HandActivityMainBinding>() {
     private val viewModel by viewModels<HandMainViewModel>()
     
     override fun initView() {
-        z.o.a.Z0(this, 0)
+        CommonUtils.applyStatusBarTint(this, 0)
 
         // Tapping the check-now button only closes this screen; it passes no result back.
-        binding<HandActivityMainBinding>().vTvCheckNow.setOnClickListener {
+        viewBinding.vTvCheckNow.setOnClickListener {
             finish()
         }
         
-        CommonUtils.loadSvgaResource(this, "svga/hand.svga", binding<HandActivityMainBinding>().vSvgaHand)
+        CommonUtils.loadSvgaResource(this, "svga/hand.svga", viewBinding.vSvgaHand)
 
         val url = ""
         val getRequest = GetRequest<String>(url)
@@ -31,6 +30,6 @@ class SysaVioMainActivity : BaseBindingActivity() {
         viewModel.getHandReportList()
     }
 
-    override fun createViewBinding(): ViewBinding = HandActivityMainBinding.inflate(layoutInflater)
+    override fun createViewBinding(): HandActivityMainBinding = HandActivityMainBinding.inflate(layoutInflater)
 
 }
