@@ -20,8 +20,12 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -242,6 +246,47 @@ public class CommonUtils {
             default:
                 return "MOBILE";
         }
+    }
+
+    /**
+     * The image ad kept in the online parameters under key (defValue when they lack it): JSON
+     * {"img": image url, "url": link}. The image goes into imageView (placeholder while it loads,
+     * 0 for none); a tap reports eventId with eventName, when eventId is given, then runs onClick,
+     * or opens the link when onClick is null. False, with nothing loaded, when there is no image.
+     */
+    public static boolean loadOnlineImage(final Activity activity, ImageView imageView, String key, String defValue,
+                                          int placeholder, final View.OnClickListener onClick,
+                                          final String eventId, final String eventName) {
+        if (activity == null || imageView == null) {
+            return false;
+        }
+        String img;
+        final String link;
+        try {
+            JSONObject config = new JSONObject(getConfigValue(key, defValue));
+            img = config.optString("img");
+            link = config.optString("url");
+        } catch (JSONException e) {
+            return false;
+        }
+        if (TextUtils.isEmpty(img)) {
+            return false;
+        }
+        media.image.ImageLoader.Holder.INSTANCE.loadImage(activity, img, imageView, placeholder);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TextUtils.isEmpty(eventId)) {
+                    app.support.AnalyticsHelper.logEventWithValue(activity, eventId, eventName);
+                }
+                if (onClick != null) {
+                    onClick.onClick(v);
+                } else if (!TextUtils.isEmpty(link)) {
+                    openUrlInBrowser(activity, link);
+                }
+            }
+        });
+        return true;
     }
 
     /** Opens url in the device's browser. */

@@ -19,7 +19,7 @@ import app.constellation.ConstellationUtil;
 import app.constellation2.ConstellationApp;
 import app.support2.AppHelpers;
 import media.image.ImageLoader;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 import omg.xingzuo.liba_core.R;
 import ui.recycler.adapter.RainAdapter;
 import ui.recycler.adapter.RainViewHolder;
@@ -57,11 +57,11 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
 
             // The key is derived from the birthday first, then its name fills the
             // constellation_format_constellation_zuo string.
-            int key = ConstellationUtil.INSTANCE.getConstellationKey(info.getBirthday());
-            String constellation = ConstellationUtil.INSTANCE.getConstellationName(key);
+            String key = ConstellationUtil.getConstellationKey(info.getBirthday());
+            String constellation = ConstellationUtil.getConstellationName(key);
 
             int stringID = R.string.constellation_format_constellation_zuo;
-            AppHelpers.setFormattedText(ConstellationApp.Companion.getInstance(), stringID, new Object[]{constellation}, "ConstellationBaseApplica\u2026getString(stringID, args)", vTvConstellation);
+            AppHelpers.setFormattedText(ConstellationApp.getInstance(), stringID, new Object[]{constellation}, "ConstellationBaseApplica\u2026getString(stringID, args)", vTvConstellation);
         }
         // Only gender 1 gets the man icon; every other value, including 0, gets the woman icon.
         if(info.getGender()==1){
@@ -81,7 +81,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
 
         TextView vIdTag = (TextView)holder.getTextView(R.id.vIdTag);
         if(null != vIdTag){
-            vIdTag.setText(ConstellationUtil.INSTANCE.getRelationName(info.getTag()));
+            vIdTag.setText(ConstellationUtil.getRelationName(info.getTag()));
         }
 
         // Any exception while styling the tag is caught, so tag trouble never fails the rest of
@@ -90,7 +90,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
         try {
             String name = info.getTag();
             int resId =  R.array.RecordTagId;
-            String[] stringArray = ConstellationApp.Companion.getInstance().getResources().getStringArray( resId);
+            String[] stringArray = ConstellationApp.getInstance().getResources().getStringArray( resId);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(stringArray, "ConstellationBaseApplica\u2026ces.getStringArray(resId)");
             // Only a tag that passes this check against the first RecordTagId entry gets the self
             // style. An empty array throws here before any view is touched, so the tag keeps its
@@ -105,10 +105,10 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                     // Resources.getColor(int, Theme) exists only from API 23, so older devices use
                     // the one-argument form.
                     if (Build.VERSION.SDK_INT < 23) {
-                        color = ConstellationApp.Companion.getInstance().getResources().getColor( R.color.constellation_color_ff6183);
+                        color = ConstellationApp.getInstance().getResources().getColor( R.color.constellation_color_ff6183);
                     } else {
-                        Application companion = ConstellationApp.Companion.getInstance();
-                        color = companion.getResources().getColor( R.color.constellation_color_ff6183,ConstellationApp.Companion.getInstance().getTheme());
+                        Application companion = ConstellationApp.getInstance();
+                        color = companion.getResources().getColor( R.color.constellation_color_ff6183,ConstellationApp.getInstance().getTheme());
                     }
                     vIdTag4.setTextColor(color);
                 }
@@ -122,10 +122,10 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                     int colorID = R.color.constellation_color_999999;
 
                     if (Build.VERSION.SDK_INT < 23) {
-                        color = ConstellationApp.Companion.getInstance().getResources().getColor(colorID);
+                        color = ConstellationApp.getInstance().getResources().getColor(colorID);
                     } else {
-                        Application companion2 = ConstellationApp.Companion.getInstance();
-                        color = companion2.getResources().getColor(colorID,ConstellationApp.Companion.getInstance().getTheme());
+                        Application companion2 = ConstellationApp.getInstance();
+                        color = companion2.getResources().getColor(colorID,ConstellationApp.getInstance().getTheme());
                     }
                     vIdTag5.setTextColor(color);
                 }
@@ -151,7 +151,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
             List<String> planets = new ArrayList<>();
             try {
                 if (planetsText != null && planetsText.length() != 0) {
-                    planets.addAll(StringsKt__IndentKt.F(planetsText, new String[]{"\uff0c"}, false, 0, 6));
+                    planets.addAll(StringsKt.split(planetsText, new String[]{"\uff0c"}, false, 0));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,13 +170,13 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                     List<String> list2 = new ArrayList<>();
                     try {
                         if (planetsText2 != null && planetsText2.length() != 0) {
-                            list2.addAll(StringsKt__IndentKt.F(planetsText2, new String[]{"\uff0c"}, false, 0, 6));
+                            list2.addAll(StringsKt.split(planetsText2, new String[]{"\uff0c"}, false, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    AppHelpers.setFormattedText(ConstellationApp.Companion.getInstance(), stringID2, new Object[]{list2.get(0)}, "ConstellationBaseApplica\u2026getString(stringID, args)", vTvContent);
+                    AppHelpers.setFormattedText(ConstellationApp.getInstance(), stringID2, new Object[]{list2.get(0)}, "ConstellationBaseApplica\u2026getString(stringID, args)", vTvContent);
                 }
             }
 
@@ -193,11 +193,11 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
 
                 ImageView vIvPlanetOne = (ImageView)holder.getImageView(R.id.vIvPlanetOne);
                 if(null != vIvPlanetOne){
-                    vIvPlanetOne.setImageResource(ConstellationUtil.INSTANCE.getPlanetIconRes(weatherBean.getPlanet_icon().get(0)));
+                    vIvPlanetOne.setImageResource(ConstellationUtil.getPlanetIconRes(weatherBean.getPlanet_icon().get(0)));
                 }
                 ImageView vIvPlanetTwo = (ImageView)holder.getImageView(R.id.vIvPlanetTwo);
                 if(null != vIvPlanetTwo){
-                    vIvPlanetTwo.setImageResource(ConstellationUtil.INSTANCE.getPlanetIconRes(weatherBean.getPlanet_icon().get(1)));
+                    vIvPlanetTwo.setImageResource(ConstellationUtil.getPlanetIconRes(weatherBean.getPlanet_icon().get(1)));
                 }
             }
 
@@ -247,7 +247,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 List<String> planets = new ArrayList<>();
                 try {
                     if (planetsText != null && planetsText.length() != 0) {
-                        planets.addAll(StringsKt__IndentKt.F(planetsText, new String[]{"\uff0c"}, false, 0, 6));
+                        planets.addAll(StringsKt.split(planetsText, new String[]{"\uff0c"}, false, 0));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -264,13 +264,13 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                         List<String> list2 = new ArrayList<>();
                         try {
                             if (planetsText2 != null && planetsText2.length() != 0) {
-                                list2.addAll(StringsKt__IndentKt.F(planetsText2, new String[]{"\uff0c"}, false, 0, 6));
+                                list2.addAll(StringsKt.split(planetsText2, new String[]{"\uff0c"}, false, 0));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        AppHelpers.setFormattedText(ConstellationApp.Companion.getInstance(), stringID2, new Object[]{list2.get(0)}, "ConstellationBaseApplica\u2026getString(stringID, args)", vTvContent2);
+                        AppHelpers.setFormattedText(ConstellationApp.getInstance(), stringID2, new Object[]{list2.get(0)}, "ConstellationBaseApplica\u2026getString(stringID, args)", vTvContent2);
                     }
                 }
 
@@ -285,11 +285,11 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
 
                     ImageView vIvPlanetOne2 = (ImageView)holder.getImageView(R.id.vIvPlanetOne);
                     if(null != vIvPlanetOne2){
-                        vIvPlanetOne2.setImageResource(ConstellationUtil.INSTANCE.getPlanetIconRes(simple.getPlanet_icon().get(0)));
+                        vIvPlanetOne2.setImageResource(ConstellationUtil.getPlanetIconRes(simple.getPlanet_icon().get(0)));
                     }
                     ImageView vIvPlanetTwo2 = (ImageView)holder.getImageView(R.id.vIvPlanetTwo);
                     if(null != vIvPlanetTwo2){
-                        vIvPlanetTwo2.setImageResource(ConstellationUtil.INSTANCE.getPlanetIconRes(simple.getPlanet_icon().get(1)));
+                        vIvPlanetTwo2.setImageResource(ConstellationUtil.getPlanetIconRes(simple.getPlanet_icon().get(1)));
                     }
                 }
 

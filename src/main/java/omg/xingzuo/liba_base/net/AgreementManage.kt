@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_base.net
 
+import android.app.Activity
 import android.content.Context
 import app.constellation.util.ThreadPoolManager
 import app.login2.AgreementLoader
@@ -15,5 +16,10 @@ object AgreementManage {
      */
     fun loadAgreement(context: Context, callback: (AgreementContent) -> Unit) {
         ThreadPoolManager.getInstance().execute(3, AgreementLoader(context, callback))
+    }
+
+    /** Loads the agreement and hands it to dialog, which shows it unless this version is agreed. */
+    fun requestAgreement(activity: Activity, dialog: AgreementDialogDefault) {
+        loadAgreement(activity) { dialog.show(activity, it) }
     }
 }

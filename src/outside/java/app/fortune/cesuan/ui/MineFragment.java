@@ -102,7 +102,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     public HashMap viewCache;
 
     /**
-     * Set only by showLiveUserInfo (true when the live user type is 2) and passed to
+     * Set only by showUserInfo (true when the live user type is 2) and passed to
      * LiveFansActivity as the "isTeacher" extra.
      */
     public boolean isTeacher;
@@ -288,7 +288,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
             } else if (id == R.id.vFlNoLogin) {
                 // The no-login overlay opens the login screen directly and needs no gate, since it
                 // is only visible to guests.
-                LoginActivity.Companion.start(MineFragment.this.getContext(), true, false);
+                LoginActivity.companion.start(MineFragment.this.getContext(), true, false);
             } else if (id == R.id.iv_vip_tag) {
                 // Unlike the other gated entries, a guest tapping the VIP tag gets no login
                 // dialog; the tap is simply ignored.
@@ -315,16 +315,16 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     };
 
     @Override
-    public void onRecordLoaded(RecordData recordData) {
+    public void showRecord(RecordData recordData) {
     }
 
     @Override
-    public void onRecordId(String recordId) {
+    public void showRecordTitle(String recordId) {
     }
 
     @Override
     @SuppressLint({"StringFormatMatches"})
-    public void showChart(InterpretationChartBean interpretationChartBean) {
+    public void showRecordChart(InterpretationChartBean interpretationChartBean) {
         // Each of the sun, moon and ascendant sets may be null. A null constellation is passed to
         // getConstellationName rather than skipped. interpretationChartBean itself must be
         // non-null.
@@ -339,11 +339,11 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showRecordText(String message) {
     }
 
     @Override
-    public void showTexts(String firstText, String secondText, String thirdText) {
+    public void showRecordDetail(String firstText, String secondText, String thirdText) {
     }
 
     /**
@@ -491,20 +491,20 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     }
 
     @Override
-    public void onVipStateChanged(boolean isVip) {
+    public void showRecordLoading(boolean isVip) {
         updateVipState();
     }
 
     @Override
-    public void onRecordListLoaded(List<RecordData> data) {
+    public void showRecordHistory(List<RecordData> data) {
     }
 
     @Override
-    public void onRecordListUpdated(List<RecordData> data) {
+    public void showRecordList(List<RecordData> data) {
     }
 
     @Override
-    public void onRecordUpdated(RecordData mRecordData, boolean success) {
+    public void showRecordState(RecordData mRecordData, boolean success) {
     }
 
     @Override
@@ -522,7 +522,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         TalvavanUserInFo userInfo = LoginMsgHandler.getMsgHandler().userInfo;
         if (userInfo != null) {
             ImageLoader.Holder.INSTANCE.loadImage(getActivity(), userInfo.getAvatar(), (ImageView) findCachedViewById(R.id.iv_icon), R.drawable.xz_default_data_icon);
-            LiveImageLoader.loadBlurImage(LiveImageLoader.INSTANCE, getContext(), userInfo.getAvatar(), (ImageView) findCachedViewById(R.id.vIvIconBg), null, 0.0f, 0.0f, 56);
+            LiveImageLoader.loadBlurImage(LiveImageLoader.instance, getContext(), userInfo.getAvatar(), (ImageView) findCachedViewById(R.id.vIvIconBg), null, 0.0f, 0.0f, 56);
             TextView textView = (TextView) findCachedViewById(R.id.tv_user_name);
             textView.setText(userInfo.getNickName());
             int gender = userInfo.getGender();
@@ -610,11 +610,11 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     }
 
     @Override
-    public void onDateSelected(String dateStr, long time, int position) {
+    public void showCountdown(String dateStr, long time, int position) {
     }
 
     @Override
-    public void updateTexts(String firstText, String secondText, String thirdText) {
+    public void showRecordShare(String firstText, String secondText, String thirdText) {
     }
 
     /**
@@ -772,7 +772,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void showLiveUserInfo(LiveUserInfo liveUserInfo, String message) {
+    public void showUserInfo(LiveUserInfo liveUserInfo, String message) {
         // Counts are shown as the label, two spaces, then the number, for example "<label>  12".
         // Type 2 shows the live-manager entry, the fans count and the dividers; any other type
         // hides them.

@@ -170,10 +170,10 @@ class MainPresenter : MainContract.Presenter() {
                         }
                     }
                     5 -> {
-                        OrderActivity.start(activity, 2)
+                        OrderActivity.Companion.start(activity, 2)
                     }
                     6 -> {
-                        LiveRoomActivity.start(activity, it.id, null)
+                        LiveRoomActivity.startActivity(activity, it.id, null)
                     }
                 }
             }

@@ -41,6 +41,7 @@ import omg.xingzuo.liba_core.mvp.contract.MainContract
 import omg.xingzuo.liba_core.mvp.contract.NiceFriendWeatherContract
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter
 import omg.xingzuo.liba_core.mvp.presenter.StarFortunePresenter
+import omg.xingzuo.liba_core.mvp.presenter.shareGuide
 import omg.xingzuo.liba_core.ui.fragment.StarFortuneFragment
 import omg.xingzuo.liba_core.ui.widget.CanDragLayout
 import omg.xingzuo.liba_live.bean.LiveAnchorMinBean
@@ -267,7 +268,7 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
 
                 // Nothing happens until some anchor has been shown.
                 anchorBean?.let {
-                    LiveRoomActivity.start(this@ConstellationMainActivity, it.lid) {
+                    LiveRoomActivity.startActivity(this@ConstellationMainActivity, it.lid) {
                         dismissLoading()
                     }
                 }
@@ -387,13 +388,13 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
             if (fragment is StarFortuneFragment) {
                 fragment.presenter?.run {
                     val contentView = fragment.rootView
-                    val mTlFortune: TabLayout? = fragment.view?.findViewById(R.id.vTlFortune)
+                    val mTlFortune: TabLayout = fragment.requireView().findViewById(R.id.vTlFortune)
                     val mRvGuide: RecyclerView = fragment.requireView().findViewById(R.id.vRvGuide)
                     val tabMoney: View? = mRvGuide.layoutManager?.findViewByPosition(if (AppInfoKt.isHuawei()) 4 else 4)
                     val oldMore: View? = if (AppInfoKt.isHuawei()) {
                         mRvGuide.layoutManager?.findViewByPosition(1)
                     } else {
-                        fragment.view?.findViewById(R.id.vViewGuide)
+                        fragment.getView()?.findViewById(R.id.vViewGuide)
                     }
                     (this as StarFortunePresenter).shareGuide(mTlFortune, tabMoney, contentView)
                 }

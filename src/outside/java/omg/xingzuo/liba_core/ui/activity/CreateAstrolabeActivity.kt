@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.constellation2.ConstellationApp
 import app.ui.base.BaseMvpActivity
 import app.ui.base.BaseView
-import app.constellation.core.mvp.view.InterpretationChartView
+import app.presenter.view.AstrolabeView2
 import app.constellation.RecordManager
 import com.talvavan.pay.PayActivity
 import com.brivirel.liba_arouter_service.bean.InterpretationChartBean
@@ -36,7 +36,7 @@ import app.util2.CommonUtils
  * Shows the current user's chart and reloads it whenever the record is edited, replaced or
  * retried.
  */
-class CreateAstrolabeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), InterpretationChartView, PayActivityProvider {
+class CreateAstrolabeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), AstrolabeView2, PayActivityProvider {
 
     private var recordData: RecordData? = null
 
@@ -171,7 +171,7 @@ class CreateAstrolabeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>()
         return InterpretationChartPresenter()
     }
 
-    override fun requestCreateChartSvgMainSuccess(astrolabeBean: AstrolabeBean) {
+    override fun showAstrolabe(astrolabeBean: AstrolabeBean) {
         vFlNoError.visibility = View.GONE
         intent.getBooleanExtra("is_first", false)
         // The 3500 ms delay below is 500 ms longer than the 3000 ms given here.

@@ -9,6 +9,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lzy.okgo.request.GetRequest
+import omg.xingzuo.liba_core.bean.FriendAlloyResult
+import pay.order.OrderApi
+import ui.recycler.adapter.OnItemClickListener
 import com.brivirel.liba_arouter_service.bean.RecordData
 import app.support.AnalyticsHelper
 import lib.core.util.ViewClickListener
@@ -81,7 +84,7 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
             ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent)
         }
         CommonUtils.applyStatusBarTint(this, statusBarColor)
-        topBar.isVisible = false
+        topBar.setVisible(false)
         //显示头像
         val userInfo = LoginMsgHandler.getMsgHandler().userInfo
         if (userInfo != null) {
@@ -104,7 +107,7 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
      * 加载页面数据
      */
     override fun initListener() {
-        EventReporter.reportClick("v112_hepan：进入关系合盘页", null)
+        EventReporter.INSTANCE.reportClick("v112_hepan：进入关系合盘页", null)
         showLoading(null)
         presenterOf(this)?.loadAlloy(pageIndex, pageSize)
     }
@@ -118,9 +121,9 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
         vIvBack.setOnClickListener(clickListener)
         vIvWeatherShare.setOnClickListener(clickListener)
         vTvAlloyWithFriend.setOnClickListener(clickListener)
-        adapter?.setOnItemClickListener { view, position ->
+        adapter?.itemClickListener = OnItemClickListener { view, position ->
             val alloyDate = alloyList[position]
-            EventReporter.reportClick("v112_hepan_jilu：关系合盘-点击合盘记录", null)
+            EventReporter.INSTANCE.reportClick("v112_hepan_jilu：关系合盘-点击合盘记录", null)
             ShareWebActivity.launch(this, alloyDate.url, getString(R.string.base_consolidated_report), 1)
         }
 
@@ -141,7 +144,7 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
         // one MainPageView. A pageData change elsewhere refreshes the avatar here and reloads page
         // 1 while this activity's lifecycle is active.
         val sharedViewModel = ViewModelProvider(app.viewModelStore, factory).get(MainPageView::class.java)
-        sharedViewModel.pageData.observe(this, Observer<Int> { page ->
+        sharedViewModel.liveEvent.observe(this, Observer<Int> { page ->
             //刷新头像
             val userInfo = LoginMsgHandler.getMsgHandler().userInfo
             if (userInfo != null) {
@@ -197,16 +200,16 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
                     finish()
                 }
                 R.id.vIvWeatherShare -> {
-                    EventReporter.reportClick("v112_hepan_share：关系合盘-分享", null)
+                    EventReporter.INSTANCE.reportClick("v112_hepan_share：关系合盘-分享", null)
                     requestStoragePermission(this@FriendAlloyActivity, 2)
                 }
                 R.id.vTvAlloyWithFriend -> {
-                    EventReporter.reportClick("v112_hepan_yaoqing：关系合盘-邀请好友合盘", null)
+                    EventReporter.INSTANCE.reportClick("v112_hepan_yaoqing：关系合盘-邀请好友合盘", null)
                     requestStoragePermission(this@FriendAlloyActivity, 1)
                 }
                 R.id.vTvAlloyFriendChoose -> {
-                    EventReporter.reportClick("v112_hepan_haoyou：关系合盘-选择好友档案", null)
-                    RecordManageActivity.launch(this@FriendAlloyActivity, true, true)
+                    EventReporter.INSTANCE.reportClick("v112_hepan_haoyou：关系合盘-选择好友档案", null)
+                    RecordManageActivity.start(this@FriendAlloyActivity, true, true)
                 }
                 else -> {
 
@@ -237,14 +240,14 @@ class FriendAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Al
                             val friendId = it.id
                             showLoading(null)
                             if (presenterOf(this) != null) {
-                                val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.FRIEND_ALLOY_PATH)
+                                val request = GetRequest<FriendAlloyResult>(ApiConfig.API_BASE_URL + ApiConfig.FRIEND_ALLOY_PATH)
                                 request.headers(HttpApi.instance.defaultHeaders())
                                 // The request's own method string is passed to the header builder,
                                 // so those headers are computed for this GET and this path.
                                 val method = request.method.toString()
                                 // Order: base headers, then the computed headers, then extra
                                 // headers, then the archive_id parameter.
-                                request.headers(x.p.b.a0.c.b(null, method, ApiConfig.FRIEND_ALLOY_PATH))
+                                request.headers(OrderApi.buildHmacHeaders(null, method, ApiConfig.FRIEND_ALLOY_PATH))
                                         .headers(HttpApi.instance.tokenHeaders())
                                         .params("archive_id", friendId)
                                         .execute(FriendAlloyCallback { ok, friendAlloyData, message ->

@@ -17,7 +17,7 @@ import com.brivirel.liba_arouter_service.RouterMainService
 import com.brivirel.liba_arouter_service.bean.InterpretationChartBean
 import com.brivirel.liba_arouter_service.bean.RecordData
 
-import app.shared.base.mvp.view.InterpretationChartView
+import app.presenter.view.AstrolabeView2
 import app.constellation.RecordManager
 import app.ui.base.BaseMvpActivity
 import app.constellation.util.AnimationListener
@@ -42,7 +42,7 @@ import omg.xingzuo.liba_core.mvp.contract.InterpretationChartContract
 import omg.xingzuo.liba_core.mvp.presenter.InterpretationChartPresenter
 
 class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity, InterpretationChartContract.Presenter>(),
-    InterpretationChartView {
+    AstrolabeView2 {
     private var recordData: RecordData? = null
     private var isNewUser:Boolean = false
     private var isFirstLaunch = false
@@ -61,7 +61,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
                         null
                 ) else ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent_background)
         )
-        topBar.setTopBarVisible(false)
+        topBar.setVisible(false)
         isFirstLaunch = intent.getBooleanExtra("is_first", false)
         // On first launch the guide is shown and the share text is not set; otherwise the guide is
         // hidden and sharing is set up.
@@ -137,7 +137,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
         return R.layout.constellation_activity_interpretation_chart
     }
 
-    override fun getMvpView(): InterpretationChartActivity {
+    override fun createView(): InterpretationChartActivity {
         return this
     }
 
@@ -155,7 +155,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
             appOwner,
             ViewModelProvider.AndroidViewModelFactory.getInstance(app)
         ).get(MainPageView::class.java)
-        viewModel.loadEvent.observe(this, Observer {
+        viewModel.liveEvent.observe(this, Observer {
            lifecycleScope.launch {
                showLoading(null)
                // Waits 1.5 s before rebuilding the current user's record. Title and chart refresh
@@ -173,7 +173,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
         val service = ARouter.getInstance().build("/tarot_main/moduleMain").navigation()
         if (service is RouterMainService) {
             val dataView = service.createMainView(this)
-            dataView?.refreshEvent?.observe(this, Observer {
+            dataView?.vipState?.observe(this, Observer {
                 (presenter as InterpretationChartPresenter?)?.bottomAdapter?.loadEvsaLixItems()
                 setShareText()
             })
@@ -197,10 +197,10 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
             override fun onViewClick(v: View?) {
                 val action:String
                 if (isNewUser) {
-                    EventReporter.reportClick("v112_login_more：登录流程-查看更多测算分析", null)
+                    EventReporter.INSTANCE.reportClick("v112_login_more：登录流程-查看更多测算分析", null)
                     action = "key_main_action_cesuan"
                 } else {
-                    EventReporter.reportClick("v112_login_jinri：登录流程-查看今日免费运势", null)
+                    EventReporter.INSTANCE.reportClick("v112_login_jinri：登录流程-查看今日免费运势", null)
                     action = "key_main_action_yunshi"
                 }
                 val intentToMainActivity = Intent(this@InterpretationChartActivity, ConstellationMainActivity::class.java).apply {
@@ -243,7 +243,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
     }
 
     private fun sharePoster() {
-        ImageSaver.getInstance().captureAndSave(this, vNslInterpretationChart,
+        ImageSaver.instance.captureAndSave(this, vNslInterpretationChart,
             null, object : ImageSaver.SaveImageListener {
                 override fun onError(message: String) {
                     showToast(message)

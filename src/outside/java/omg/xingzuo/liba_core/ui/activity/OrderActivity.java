@@ -22,6 +22,7 @@ import app.constellation2.ApiConfig;
 import app.constellation2.ConstellationApp;
 import app.constellation.util.AppInfoKt;
 import app.constellation.util.EventReporter;
+import app.util2.CommonUtils;
 import ui.recycler.adapter.FragmentListAdapter;
 import app.ui.base.BaseActivity;
 import app.login2.WebIntentParamsKt;
@@ -58,7 +59,7 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
         // PageTrackListener reports by index, so indices 0, 1 and 2 are fortune, live and ask.
         ArrayList<NormalFragmentPagerAdapter.NormalBean> arrayList = this.mFragmentList;
         OrderListFragment orderFragment = new OrderListFragment();
-        arrayList.add(new NormalFragmentPagerAdapter.NormalBean(orderFragment, x.c.a.a.a.f(R.string.constellation_order_fortune, "ConstellationBaseApplica\u2026esources.getString(resId)")));
+        arrayList.add(new NormalFragmentPagerAdapter.NormalBean(orderFragment, getString(R.string.constellation_order_fortune)));
         LiveOrderFragment liveOrderListFragment = new LiveOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("live_refresh_img", R.drawable.xz_icon_empty);
@@ -67,19 +68,19 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
         bundle.putString("live_refresh_text", getString(R.string.xz_live_normal_empty_data) + "~");
         bundle.putString("live_refresh_error_text", getString(R.string.xz_live_normal_error));
         liveOrderListFragment.setArguments(bundle);
-        this.mFragmentList.add(new NormalFragmentPagerAdapter.NormalBean(liveOrderListFragment, x.c.a.a.a.f(R.string.constellation_order_live, "ConstellationBaseApplica\u2026esources.getString(resId)")));
+        this.mFragmentList.add(new NormalFragmentPagerAdapter.NormalBean(liveOrderListFragment, getString(R.string.constellation_order_live)));
         ArrayList<NormalFragmentPagerAdapter.NormalBean> arrayList2 = this.mFragmentList;
         AskOrderFragment oldOrderFragment = new AskOrderFragment();
         arrayList2.add(new NormalFragmentPagerAdapter.NormalBean(oldOrderFragment, getString(R.string.xz_order_ask)));
         // The two web tabs, at indices 3 and 4, are added when AppInfoKt.isHuawei() is false or
         // the "xz_hw_is_show_more" check is true. Otherwise there are only three tabs.
-        if (!AppInfoKt.isHuawei() || z.o.a.N("xz_hw_is_show_more", "false")) {
+        if (!AppInfoKt.isHuawei() || Boolean.parseBoolean(CommonUtils.getConfigValue("xz_hw_is_show_more", "false"))) {
             ArrayList<NormalFragmentPagerAdapter.NormalBean> arrayList3 = this.mFragmentList;
-            WebPayFragment newInstance = WebPayFragment.newInstance(WebIntentParamsKt.createWebIntentParams(z.o.a.n0("xz_order_cesuan_url", ApiConfig.ORDER_CESUAN_URL)));
-            arrayList3.add(new NormalFragmentPagerAdapter.NormalBean(newInstance, x.c.a.a.a.f(R.string.constellation_order_xingce, "ConstellationBaseApplica\u2026esources.getString(resId)")));
+            WebPayFragment newInstance = WebPayFragment.newInstance(WebIntentParamsKt.createWebIntentParams(CommonUtils.getConfigValue("xz_order_cesuan_url", ApiConfig.ORDER_CESUAN_URL)));
+            arrayList3.add(new NormalFragmentPagerAdapter.NormalBean(newInstance, getString(R.string.constellation_order_xingce)));
             ArrayList<NormalFragmentPagerAdapter.NormalBean> arrayList4 = this.mFragmentList;
-            WebPayFragment newInstance2 = WebPayFragment.newInstance(WebIntentParamsKt.createWebIntentParams(z.o.a.n0("xz_order_xinli_url", ApiConfig.ORDER_XINLI_URL)));
-            arrayList4.add(new NormalFragmentPagerAdapter.NormalBean(newInstance2, x.c.a.a.a.f(R.string.constellation_order_xinli, "ConstellationBaseApplica\u2026esources.getString(resId)")));
+            WebPayFragment newInstance2 = WebPayFragment.newInstance(WebIntentParamsKt.createWebIntentParams(CommonUtils.getConfigValue("xz_order_xinli_url", ApiConfig.ORDER_XINLI_URL)));
+            arrayList4.add(new NormalFragmentPagerAdapter.NormalBean(newInstance2, getString(R.string.constellation_order_xinli)));
         }
         ViewPager2 vVpOrder = (ViewPager2) _$_findCachedViewById(R.id.vVpOrder);
         Intrinsics.checkExpressionValueIsNotNull(vVpOrder, "vVpOrder");

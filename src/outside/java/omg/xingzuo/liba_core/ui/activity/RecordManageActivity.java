@@ -21,10 +21,10 @@ import ui.recycler.adapter.OnItemChildClickListener;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.constellation.util.EventReporter;
-import app.constellation.base.util.TextFormatter;
+import app.constellation.util.AppInfoKt;
 import app.constellation.util.ThreadPoolManager;
 import app.service.LoginDialogListener;
-import app.constellation.core.manager.AmazeInterface;
+import app.constellation.RecordListener;
 import app.constellation.RecordManager;
 import app.constellation.ShareHelper;
 import app.presenter.callback.ErrorListener;
@@ -253,7 +253,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
 
         RecordManager instance = RecordManager.instance;
         String recordManageActivity = RecordManageActivity.class.getName();
-        AmazeInterface amazeInterface = new AmazeInterface() {
+        RecordListener amazeInterface = new RecordListener() {
             @Override
             public void onRecordsPage(List<RecordData> mFriendListDetailList, int mPage) {
             }
@@ -354,7 +354,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
-                        EventReporter.instance.onEvent("v113_denglu_yk：游客模式引导登录弹窗_显示弹窗", null);
+                        EventReporter.INSTANCE.reportClick("v113_denglu_yk：游客模式引导登录弹窗_显示弹窗", null);
                     }
                 }
                 return;
@@ -466,7 +466,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                     new ErrorListener(myPresenter),
                                     AppHelpers.getStringRes(R.string.constellation_format_share_add_record_title,
                                             "ConstellationBaseApplica\u2026esources.getString(resId)"),
-                                    TextFormatter.format(ConstellationApp.getInstance().getResources().getString(R.string.constellation_format_share_add_record))
+                                    AppInfoKt.replaceAppName(ConstellationApp.getInstance().getResources().getString(R.string.constellation_format_share_add_record))
                                 );
                             }
                         }

@@ -28,7 +28,7 @@ import lib.common.widget.helper.LtvManager;
 import app.support2.AppHelpers;
 import vendor.page.app.dialog.launch.LaunchHelper;
 import vendor.service.api.net.request.RequestManager;
-import vendor.user.data.base.LocalDataManager;
+import thirdparty.common.data.local.LocalDataManager;
 import vendor.user.data.base.storage.LocalDatabase;
 import sdk.datapick.ActivityCallback;
 

@@ -116,7 +116,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
                             parsedColors
                         )
                         gd.gradientType = GradientDrawable.LINEAR_GRADIENT
-                        val llParent: LinearLayout = a1.findView(R.id.vLlParent) as LinearLayout
+                        val llParent: LinearLayout = a1.findViewById<View>(R.id.vLlParent) as LinearLayout
                         llParent.background = gd
 
                     }
@@ -340,7 +340,7 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
     }
 
     override fun initView() {
-        topBar.showTopBar(false)
+        topBar.setVisible(false)
         (findView(R.id.vRvFortune) as RecyclerView).layoutManager = LinearLayoutManager(activity)
         // The adapter and this fragment share the list that showFortune rebuilds.
         adapter.items = items

@@ -72,13 +72,13 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
     private var animationEnded = false // 添加标志位，标记动画是否完成
 
     private fun getPresenter(activity: TaLuoDayResultActivity): TaLuoDayContract.Presenter?{
-        return activity.mPresenter as TaLuoDayContract.Presenter?
+        return activity.presenter as TaLuoDayContract.Presenter?
     }
 
 
 
     @SuppressLint("SetTextI18n")
-    override fun setVpData(taLuoDayData: TaLuoDayData) {
+    override fun showDayData(taLuoDayData: TaLuoDayData) {
         // Stored for showDayEmpty, which loads this URL into the card image.
         coverUrl = taLuoDayData.cover_url
         // playMusic only shows the icon if showSignStatus or showSignResult stored a bgm first;
@@ -106,9 +106,9 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
                 // The login dialog is shown only while the window's decor view is visible.
                 if (window.decorView.visibility == View.VISIBLE) {
                     val fragment = LoginDialog(this)
-                    fragment.setListener(LoginDialogListener(fragment, this))
+                    fragment.listener = LoginDialogListener(fragment, this)
                     fragment.show()
-                    EventReporter.reportClick(
+                    EventReporter.INSTANCE.reportClick(
                         "v113_denglu_yk：游客模式引导登录弹窗_显示弹窗",
                         null
                     )
@@ -252,7 +252,7 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
                 app
             )
         )[MainPageView::class.java]
-        model.statusLiveData.observe(this) {
+        model.liveEvent.observe(this) {
             //刷新用户状态
             lifecycleScope.launch {
                 showLoading(null)
@@ -268,7 +268,7 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
 
         val service = ARouter.getInstance().build("/tarot_main/moduleMain")
             .navigation() as? RouterMainService
-        service?.createMainView(this)?.refreshEvent?.observe(
+        service?.createMainView(this)?.vipState?.observe(
             this
         ) {
             refreshUserView()
@@ -283,7 +283,7 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
                 "all"
             )
             //截图分享
-            ImageSaver.captureAndSave(
+            ImageSaver.instance.captureAndSave(
                 this,
                 findViewById<View>(R.id.vLlScroll) as LinearLayout, null,
                 TaLuoShareCallback(this), "xingzuo_shot"
@@ -307,7 +307,7 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
 
     fun refreshUserView() {
         findViewById<CommonUserView>(R.id.vCommonUserView).setExampleVisibility(false)
-        findViewById<CommonUserView>(R.id.vCommonUserView).refreshVip()
+        findViewById<CommonUserView>(R.id.vCommonUserView).updateVisibility()
     }
 
     fun updateLoginState() {
@@ -326,9 +326,9 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
                 if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
                     if (window.decorView.visibility == View.VISIBLE) {
                         val fragment = LoginDialog(this)
-                        fragment.setListener(LoginDialogListener(fragment, this))
+                        fragment.listener = LoginDialogListener(fragment, this)
                         fragment.show()
-                        EventReporter.reportClick(
+                        EventReporter.INSTANCE.reportClick(
                             "v113_denglu_yk：游客模式引导登录弹窗_显示弹窗",
                             null
                         )
@@ -391,7 +391,7 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
         try {
             // The service is started through the presenter's activity reference. If that reference
             // is null, nothing happens.
-            val activity = musicPresenter.mActivity
+            val activity = musicPresenter.activity
             if (activity != null) {
                 // 0：暂停，1：播放，其他：停止服务
                 when (musicState) {
@@ -453,7 +453,7 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
             view.alpha = value
         })
         alphaAnimator!!.setDuration(500)
-        alphaAnimator!!.addListener(object : AnimationListener() {
+        alphaAnimator!!.addListener(object : AnimationListener {
             override fun onAnimationStart(animation: Animator) {
                 // The view is made visible at the start so the fade runs from alpha 0 instead of
                 // popping in.
