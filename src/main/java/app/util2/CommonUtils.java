@@ -24,8 +24,6 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -249,43 +247,25 @@ public class CommonUtils {
     }
 
     /**
-     * The image ad kept in the online parameters under key (defValue when they lack it): JSON
-     * {"img": image url, "url": link}. The image goes into imageView (placeholder while it loads,
-     * 0 for none); a tap reports eventId with eventName, when eventId is given, then runs onClick,
-     * or opens the link when onClick is null. False, with nothing loaded, when there is no image.
+     * The image entry kept in the online configuration under key (defValue when it lacks the key):
+     * its image goes into imageView (placeholder while it loads, 0 for none), and a tap reports
+     * eventId with eventName, when eventId is given, then runs listener, or opens the entry's
+     * content as a web page when listener is null. False, with nothing loaded, when there is no
+     * entry or it has no image.
      */
-    public static boolean loadOnlineImage(final Activity activity, ImageView imageView, String key, String defValue,
-                                          int placeholder, final View.OnClickListener onClick,
-                                          final String eventId, final String eventName) {
+    public static boolean loadOnlineImage(Activity activity, ImageView imageView, String key, String defValue,
+                                          int placeholder, app.constellation.util.ImageClickListener listener,
+                                          String eventId, String eventName) {
         if (activity == null || imageView == null) {
             return false;
         }
-        String img;
-        final String link;
-        try {
-            JSONObject config = new JSONObject(getConfigValue(key, defValue));
-            img = config.optString("img");
-            link = config.optString("url");
-        } catch (JSONException e) {
+        omg.xingzuo.liba_base.utils.OnlineDataManager.OnlineNormalImageBean bean =
+                online.config.OnlineConfigUtils.getNormalImageBean(key, defValue);
+        if (bean == null || TextUtils.isEmpty(bean.img)) {
             return false;
         }
-        if (TextUtils.isEmpty(img)) {
-            return false;
-        }
-        media.image.ImageLoader.Holder.INSTANCE.loadImage(activity, img, imageView, placeholder);
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!TextUtils.isEmpty(eventId)) {
-                    app.support.AnalyticsHelper.logEventWithValue(activity, eventId, eventName);
-                }
-                if (onClick != null) {
-                    onClick.onClick(v);
-                } else if (!TextUtils.isEmpty(link)) {
-                    openUrlInBrowser(activity, link);
-                }
-            }
-        });
+        media.image.ImageLoader.Holder.INSTANCE.loadImage(activity, bean.img, imageView, placeholder);
+        imageView.setOnClickListener(new app.constellation.util.LinkClickListener(eventId, eventName, listener, activity, bean));
         return true;
     }
 

@@ -17,7 +17,7 @@ public final class OnlineConfigUtils {
     }
 
     /**
-     * The entry stored under key as {"title": ..., "content": ...}. When the configuration lacks
+     * The entry stored under key as {"title": ..., "img": ..., "content": ...}. When the configuration lacks
      * the key, defValue is read instead; empty text, or text that is not such an object, gives null.
      */
     public static OnlineDataManager.OnlineNormalImageBean getNormalImageBean(String key, String defValue) {

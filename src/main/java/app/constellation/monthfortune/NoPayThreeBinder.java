@@ -19,7 +19,7 @@ import ui.recycler.adapter.RainViewHolder;
  * also carry a main title and an introduce text. A click anywhere on the row is reported to the
  * listener as onUnlockClick(1).
  */
-public final class NoPayThreeBinder extends ItemViewBinder {
+public final class NoPayThreeBinder extends ItemViewBinder<NoPayThreeBinder.NoPayThreeItem, RecyclerView.ViewHolder> {
     /**
      * NoPayThreeClickListener reads this at click time, not at bind time. Replacing it after
      * binding affects the next click, and when it is null, clicks do nothing.
@@ -37,7 +37,7 @@ public final class NoPayThreeBinder extends ItemViewBinder {
      * overwrite the previous item's values.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, NoPayThreeItem data) {
         RainViewHolder viewHolder = (RainViewHolder) holder;
         NoPayThreeItem item = (NoPayThreeItem) data;
         TextView vTvTitle = viewHolder.getTextView(omg.xingzuo.liba_core.R.id.vTvTitle);

@@ -18,7 +18,7 @@ import ui.recycler.adapter.RainViewHolder;
  * Binds a NoPayTwoItem into a row with a header and three child blocks, which have no per-block
  * main title or introduce text. A row click is reported as onUnlockClick(1).
  */
-public final class NoPayTwoBinder extends ItemViewBinder {
+public final class NoPayTwoBinder extends ItemViewBinder<NoPayTwoBinder.NoPayTwoItem, RecyclerView.ViewHolder> {
     /**
      * NoPayTwoClickListener reads this at click time. When it is null, clicks do nothing.
      */
@@ -33,7 +33,7 @@ public final class NoPayTwoBinder extends ItemViewBinder {
      * view ids are skipped. Every field is written on each bind, because holders are recycled.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, NoPayTwoItem data) {
         RainViewHolder viewHolder = (RainViewHolder) holder;
         NoPayTwoItem item = (NoPayTwoItem) data;
         TextView vTvTitle = viewHolder.getTextView(omg.xingzuo.liba_core.R.id.vTvTitle);

@@ -16,7 +16,7 @@ import ui.recycler.adapter.RainViewHolder;
  * Binds the see-all and share controls: see-all reports onUnlockClick(1) and share reports
  * onUnlockClick(2). The item can collapse the row without removing it from the list.
  */
-public final class ShareBinder extends ItemViewBinder {
+public final class ShareBinder extends ItemViewBinder<ShareBinder.ShareItem, RecyclerView.ViewHolder> {
     public MonthDateSelectListener listener;
 
     public ShareBinder(MonthDateSelectListener listener) {
@@ -24,7 +24,7 @@ public final class ShareBinder extends ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, ShareItem data) {
         RainViewHolder viewHolder = (RainViewHolder) holder;
         ShareItem item = (ShareItem) data;
         // Both branches set the same state, with see-all hidden and share visible, whatever isPay

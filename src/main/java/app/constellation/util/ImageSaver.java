@@ -242,6 +242,11 @@ public final class ImageSaver {
         ThreadPoolManager.getInstance().execute(3, new SaveImageTask(directory, context, fileName, bitmap, saveToMedia, saveImageListener));
     }
 
+    /** As below, the file named by the time of saving. */
+    public final void captureAndSave(Context context, View view, String directory, SaveImageListener saveImageListener) {
+        captureAndSave(context, view, directory, saveImageListener, null);
+    }
+
     public final void captureAndSave(Context context, View view, String directory, SaveImageListener saveImageListener, String fileName) {
         Intrinsics.checkNotNullParameter(saveImageListener, "saveImageListener");
         Bitmap bitmap = captureView(view);
@@ -252,10 +257,12 @@ public final class ImageSaver {
     public interface SaveImageListener {
         void onSuccess(String path);
 
-        void onFinish();
+        default void onFinish() {
+        }
 
         void onError(String message);
 
-        void onStart();
+        default void onStart() {
+        }
     }
 }

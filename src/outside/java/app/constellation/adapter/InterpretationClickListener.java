@@ -21,7 +21,7 @@ public final class InterpretationClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View view) {
         // Uses the adapter's activity at click time to open the chart for this record.
-        InterpretationChartActivity.LAUNCHER.start(this.adapter.activity, this.recordData, false);
+        InterpretationChartActivity.Companion.start(this.adapter.activity, this.recordData, false);
     }
     public final RecordData recordData;
     public final FriendWeatherAdapter2 adapter;

@@ -37,15 +37,15 @@ public final class RecordManageItemTouchCallback extends ItemTouchHelper.SimpleC
                 // view shows [A, C, D, B].
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
-                RecordData fromData = recordManageAdapter.items.get(fromPosition);
-                RecordData toData = recordManageAdapter.items.get(toPosition);
+                RecordData fromData = (RecordData) recordManageAdapter.items.get(fromPosition);
+                RecordData toData = (RecordData) recordManageAdapter.items.get(toPosition);
                 recordManageAdapter.items.set(fromPosition, toData);
                 recordManageAdapter.items.set(toPosition, fromData);
                 recordManageAdapter.notifyItemMoved(fromPosition, toPosition);
                 // Any accepted move switches the adapter into selectMode.
                 recordManageAdapter.selectMode = true;
                 // get(1) exists here, since both positions are at least 1.
-                LogUtil.debug(AppHelpers.buildWithTwoInts("RecordManageAdapter:", fromPosition, ":", toPosition, ":").append(recordManageAdapter.items.size()).append(":").append(recordManageAdapter.items.get(1).getName()).append(((RecordData) AppHelpers.elementFromEnd(recordManageAdapter.items, 1)).getName()).toString());
+                LogUtil.debug(AppHelpers.buildWithTwoInts("RecordManageAdapter:", fromPosition, ":", toPosition, ":").append(recordManageAdapter.items.size()).append(":").append(((RecordData) recordManageAdapter.items.get(1)).getName()).append(((RecordData) AppHelpers.elementFromEnd(recordManageAdapter.items, 1)).getName()).toString());
             }
         }
         // Returning false means ItemTouchHelper does not call onMoved.

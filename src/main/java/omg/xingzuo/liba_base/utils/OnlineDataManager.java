@@ -11,11 +11,13 @@ public final class OnlineDataManager {
     }
 
     /**
-     * One configured entry: the title it shows and its content (the link it opens), as the
-     * online configuration gives them in JSON ({"title": ..., "content": ...}).
+     * One configured entry: the title it shows, its image (for the image entries) and its content
+     * (the link it opens), as the online configuration gives them in JSON ({"title": ...,
+     * "img": ..., "content": ...}).
      */
     public static class OnlineNormalImageBean implements Serializable {
         public String title;
+        public String img;
         public String content;
 
         public String getTitle() {

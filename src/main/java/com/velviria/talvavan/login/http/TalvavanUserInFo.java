@@ -48,6 +48,9 @@ public class TalvavanUserInFo implements Serializable, Cloneable {
     public int score;
     @SerializedName("password_state")
     public int passwordState;
+    /** When the account was made, in seconds; null when the answer leaves it out. */
+    @SerializedName("register_time")
+    public Long registerTime;
 
     public String getUserId() {
         return userId;

@@ -170,7 +170,7 @@ class MainPresenter : MainContract.Presenter() {
                         }
                     }
                     5 -> {
-                        OrderActivity.Companion.start(activity, 2)
+                        OrderActivity.start(activity, 2)
                     }
                     6 -> {
                         LiveRoomActivity.startActivity(activity, it.id, null)

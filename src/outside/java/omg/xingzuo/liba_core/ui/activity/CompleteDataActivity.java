@@ -56,22 +56,22 @@ public final class CompleteDataActivity extends BaseMvpActivity implements Talva
             if (id != null && id.intValue() == R.id.tv_born_time) {
                 WelcomeContract.Presenter presenter = presenterOf(CompleteDataActivity.this);
                 if (presenter != null) {
-                    presenter.selectBirthTime();
+                    presenter.loadWelcome();
                 }
             } else if (id != null && id.intValue() == R.id.tv_born_location) {
                 WelcomeContract.Presenter presenter = presenterOf(CompleteDataActivity.this);
                 if (presenter != null) {
-                    presenter.selectBirthLocation();
+                    presenter.checkPermissions();
                 }
             } else if (id != null && id.intValue() == R.id.tv_now_location) {
                 WelcomeContract.Presenter presenter = presenterOf(CompleteDataActivity.this);
                 if (presenter != null) {
-                    presenter.selectNowLocation();
+                    presenter.requestPermissions();
                 }
             } else if (id != null && id.intValue() == R.id.tv_next_step) {
                 WelcomeContract.Presenter presenter = presenterOf(CompleteDataActivity.this);
                 if (presenter != null) {
-                    presenter.submitUserInfo(true, CompleteDataActivity.this.userInfo);
+                    presenter.onLoginResult(true, CompleteDataActivity.this.userInfo);
                 }
             } else if (id != null && id.intValue() == R.id.iv_back) {
                 CompleteDataActivity.this.finish();

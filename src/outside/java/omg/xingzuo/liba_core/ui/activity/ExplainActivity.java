@@ -15,15 +15,15 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
 import app.constellation2.ConstellationApp;
-import app.lib.base.ConstellationConfig;
-import app.lib.base.helper.ActivityStackManager;
+import app.constellation2.ApiConfig;
+import app.activity.manager.AppActivityManager;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.login2.HttpApi;
 import app.lib.core.mvp.callback.PostRequestCallback;
 import app.presenter.view.TalvavanLoginView;
 import app.constellation.ConstellationUtil;
-import app.lib.core.util.UserRecordManager;
+import app.constellation.RecordManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -83,21 +83,21 @@ public final class ExplainActivity extends BaseMvpActivity implements TalvavanLo
             if (data == null) {
                 return;
             }
-            ((ImageView) findCachedViewById(R.id.iv_xz)).setImageResource(ConstellationUtil.getConstellationIcon(ConstellationUtil.getConstellation(data.getBirthday())));
+            ((ImageView) findCachedViewById(R.id.iv_xz)).setImageResource(ConstellationUtil.getSignSmallIconRes(ConstellationUtil.getConstellationKey(data.getBirthday())));
             TextView tv_xz_name = (TextView) findCachedViewById(R.id.tv_xz_name);
-            tv_xz_name.setText(ConstellationUtil.getConstellationName(ConstellationUtil.getConstellation(Long.valueOf(data.getBirthday()))));
+            tv_xz_name.setText(ConstellationUtil.getConstellationName(ConstellationUtil.getConstellationKey(Long.valueOf(data.getBirthday()))));
 
             TextView tv_content = (TextView) findCachedViewById(R.id.tv_content);
-            tv_content.setText(ConstellationUtil.getConstellationDescription(ConstellationUtil.getConstellation(Long.valueOf(data.getBirthday()))));
+            tv_content.setText(ConstellationUtil.getConstellationDescription(ConstellationUtil.getConstellationKey(Long.valueOf(data.getBirthday()))));
         } else {
             // Not logged in, so the default record's birthday drives all three views.
-            RecordData record = UserRecordManager.instance.getDefaultRecord();
-            ((ImageView) findCachedViewById(R.id.iv_xz)).setImageResource(ConstellationUtil.getConstellationIcon(ConstellationUtil.getConstellation(record.getBirthday())));
+            RecordData record = RecordManager.instance.buildExampleRecord();
+            ((ImageView) findCachedViewById(R.id.iv_xz)).setImageResource(ConstellationUtil.getSignSmallIconRes(ConstellationUtil.getConstellationKey(record.getBirthday())));
             TextView tv_xz_name = (TextView) findCachedViewById(R.id.tv_xz_name);
-            tv_xz_name.setText(ConstellationUtil.getConstellationName(ConstellationUtil.getConstellation(Long.valueOf(record.getBirthday()))));
+            tv_xz_name.setText(ConstellationUtil.getConstellationName(ConstellationUtil.getConstellationKey(Long.valueOf(record.getBirthday()))));
 
             TextView tv_content = (TextView) findCachedViewById(R.id.tv_content);
-            tv_content.setText(ConstellationUtil.getConstellationDescription(ConstellationUtil.getConstellation(Long.valueOf(record.getBirthday()))));
+            tv_content.setText(ConstellationUtil.getConstellationDescription(ConstellationUtil.getConstellationKey(Long.valueOf(record.getBirthday()))));
         }
     }
 
@@ -107,9 +107,9 @@ public final class ExplainActivity extends BaseMvpActivity implements TalvavanLo
             @Override
             public void onViewClick(View view) {
                 // The next screen is launched before this page and the earlier pages are finished.
-                CreateAstrolabeActivity.Companion.launch(ExplainActivity.this, false);
+                CreateAstrolabeActivity.Companion.start(ExplainActivity.this, false);
                 // 关闭欢迎页和完善资料页
-                Stack<Activity> welcomeStack = ActivityStackManager.activityStack;
+                Stack<Activity> welcomeStack = AppActivityManager.activityStack;
                 if (welcomeStack != null) {
                     // Entries are removed through the iterator, never through the stack itself, so
                     // the loop does not throw ConcurrentModificationException. Every
@@ -126,7 +126,7 @@ public final class ExplainActivity extends BaseMvpActivity implements TalvavanLo
                 }
                 // A second pass over the same stack closes every CompleteDataActivity in the same
                 // way.
-                Stack<Activity> completeDataStack = ActivityStackManager.activityStack;
+                Stack<Activity> completeDataStack = AppActivityManager.activityStack;
                 if (completeDataStack != null) {
                     Iterator<Activity> iterator = completeDataStack.iterator();
                     while (iterator.hasNext()) {
@@ -161,11 +161,11 @@ public final class ExplainActivity extends BaseMvpActivity implements TalvavanLo
             if (!(token == null || token.length() == 0)) {
                 HttpApi headerUtil = HttpApi.instance;
                 PostRequestCallback callback = new PostRequestCallback();
-                String url = ConstellationConfig.baseUrl + ConstellationConfig.submitUrl;
+                String url = ApiConfig.API_BASE_URL + ApiConfig.userJoinPath;
                 PostRequest postRequest = new PostRequest<>(url);
                 Request request = (PostRequest) postRequest.headers(headerUtil.defaultHeaders());
                 String method = postRequest.getMethod().toString();
-                ((PostRequest) ((PostRequest) request.headers(OrderApi.buildHmacHeaders(null, method, ConstellationConfig.submitUrl)))
+                ((PostRequest) ((PostRequest) request.headers(OrderApi.buildHmacHeaders(null, method, ApiConfig.userJoinPath)))
                         .headers(headerUtil.tokenHeaders()))
                         .execute(callback);
             }

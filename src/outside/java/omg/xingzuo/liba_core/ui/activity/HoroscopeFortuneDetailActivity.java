@@ -105,13 +105,13 @@ public final class HoroscopeFortuneDetailActivity extends BaseMvpActivity implem
                             }
                             intent = new Intent(activity, MusicService.class);
                             intent.putExtra("key_music_is_loop", true);
-                            MusicService.getStateMusicPlay();
+                            MusicService.getStatePlay();
                             intent.putExtra("key_play_music_state", "state_music_play");
                             intent.putExtra("key_play_music_url", url);
                         } else {
                             intent = new Intent(activity, MusicService.class);
                             intent.putExtra("key_music_is_loop", true);
-                            MusicService.getStateMusicPause();
+                            MusicService.getStatePause();
                             intent.putExtra("key_play_music_state", "state_music_pause");
                         }
                         activity.startService(intent);

@@ -108,7 +108,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
                 R.string.constellation_interpretation_chart_guide_fortune
             )
 
-        presenter?.saveChart(vLlMain)
+        presenter?.captureChart(vLlMain)
 
         CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "is_go_to_guide_create_xingpan", true)
 
@@ -226,7 +226,7 @@ class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity,
     override fun showChart(chartBean: InterpretationChartBean) {
         // The chart is saved again here once loaded data arrives, in addition to the save in
         // initView.
-        presenter?.saveChart(vLlMain)
+        presenter?.captureChart(vLlMain)
         vFlNoError.visibility = View.GONE
     }
 

@@ -137,6 +137,11 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
         super.onBackPressed();
     }
 
+    /** Opens the order screen on the tab at index type (Companion.start). */
+    public static void start(Activity activity, int type) {
+        Companion.start(activity, type);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }

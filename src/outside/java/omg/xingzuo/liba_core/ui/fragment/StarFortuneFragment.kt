@@ -448,7 +448,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
             } else {
                 val liveRoom = rootView?.findViewById<LiveEnterView>(R.id.vLevEnter)?.mRecommendLive
                 if (liveRoom != null) {
-                    LiveRoomActivity.start(context, liveRoom.id, null)
+                    LiveRoomActivity.startActivity(context, liveRoom.id, null)
                 } else {
                     if(activity is ConstellationMainActivity){
                         (activity as ConstellationMainActivity).showLiveStatus(R.id.rb_live)

@@ -14,10 +14,10 @@ import omg.xingzuo.liba_core.R;
 /**
  * Binds a spacer row of a given height in dp with an optional background.
  */
-public final class SlicerBinder extends com.drakeet.multitype.ItemViewBinder {
+public final class SlicerBinder extends com.drakeet.multitype.ItemViewBinder<SlicerBinder.SlicerItem, RecyclerView.ViewHolder> {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SlicerItem obj) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
         SlicerItem item = (SlicerItem) obj;
 

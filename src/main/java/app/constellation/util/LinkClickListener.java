@@ -25,7 +25,7 @@ public final class LinkClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View view) {
         if(!TextUtils.isEmpty(eventId)) {
-            AnalyticsHelper.logEventWithValue(ConstellationApp.instance, eventId, eventLabel);
+            AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), eventId, eventLabel);
         }
         // On this path bean must be non-null, and with a null activity the click only logs.
         if(listener == null) {
