@@ -26,7 +26,7 @@ public final class CompressPictureCallback implements OnResultCallbackListener<L
         Intrinsics.checkNotNullParameter(list, "result");
         if (!list.isEmpty()) {
             if (list.get(0) != null && (compressPath = ((LocalMedia) list.get(0)).getCompressPath()) != null) {
-                LiveRoomCoreLivePresenter.access$sendPhotoMessage(this.presenter, compressPath, false, 2);
+                this.presenter.sendPhotoMessage(compressPath, this.presenter.isFirstMessage);
             }
         }
     }

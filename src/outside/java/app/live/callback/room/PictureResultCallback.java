@@ -28,11 +28,11 @@ public final class PictureResultCallback implements OnResultCallbackListener<Loc
             // The compressed path is preferred. The real path is used only when there is no
             // compressed one.
             if (list.get(0) != null && (compressPath = ((LocalMedia) list.get(0)).getCompressPath()) != null) {
-                LiveRoomCoreLivePresenter.access$sendPhotoMessage(this.presenter, compressPath, false, 2);
+                this.presenter.sendPhotoMessage(compressPath, this.presenter.isFirstMessage);
                 return;
             }
             if (list.get(0) != null && (realPath = ((LocalMedia) list.get(0)).getRealPath()) != null) {
-                LiveRoomCoreLivePresenter.access$sendPhotoMessage(this.presenter, realPath, false, 2);
+                this.presenter.sendPhotoMessage(realPath, this.presenter.isFirstMessage);
             }
         }
     }

@@ -41,9 +41,12 @@ import omg.xingzuo.liba_live.service.LiveService
  * 登录IM，IM消息等操作
  */
 class LiveRoomCoreLivePresenter : BaseLivePresenter() {
+    @JvmField
     var view: LiveRoomListener? = null
+    @JvmField
     var isFirstMessage = false
     var isMinimized = false
+    @JvmField
     var isVoiceConnected = false
     var isTimerRunning = false
     var isTimerStarted = false  // 记录计时器是否已启动

@@ -8,6 +8,7 @@ import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
+import net.http.client.call.Response2
 import app.support2.AppHelpers
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -49,8 +50,8 @@ suspend fun LiveRoomLivePresenter.requestLiveUserConnectCommentSuspend(mikeApply
 
             try {
                 // A missing body becomes a failure with code -1 and the generic error text.
-                val result: CoroutineResultBean<LiveNormalSuccessBean> = request.adapt().getOrNull()?.let { body ->
-                    if (body.isSuccess && body.data != null) {
+                val result: CoroutineResultBean<LiveNormalSuccessBean> = Response2(request.adapt()).apiResponse()?.let { body ->
+                    if (body.isSuccessful && body.data != null) {
                         CoroutineResultBean(body.data, true)
                     } else {
                         val errorInfo = ErrorParser.getErrorInfo(body)

@@ -8,6 +8,7 @@ import live.sdk.LiveUrls
 import live.sdk.LiveSdk
 import lib.net.http.client.MMCHttp
 import net.http.util.ErrorParser
+import net.http.client.call.Response2
 import app.support2.AppHelpers
 import app.live.core.HttpHeaderProvider
 import omg.xingzuo.liba_live.R
@@ -44,8 +45,8 @@ suspend fun requestLiveUserFollowData(liveRoomInfo: LiveRoomInfoData): Coroutine
 
         try {
             // The result is typed as Any, so callers must cast the returned data themselves.
-            val result: CoroutineResultBean<Any> = request.adapt().getOrNull()?.let { body ->
-                if (body.isSuccess && body.data != null) {
+            val result: CoroutineResultBean<Any> = Response2(request.adapt()).apiResponse()?.let { body ->
+                if (body.isSuccessful && body.data != null) {
                     CoroutineResultBean(body.data, true)
                 } else {
                     val error = ErrorParser.getErrorInfo(body)

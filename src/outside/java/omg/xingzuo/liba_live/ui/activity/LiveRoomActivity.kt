@@ -48,6 +48,7 @@ import omg.xingzuo.liba_live.presenter.liveroom.requestLiveRoomData
 import omg.xingzuo.liba_live.presenter.liveroom.showExitRoomDialog
 import omg.xingzuo.liba_live.presenter.liveroom.showGiftDialog
 import omg.xingzuo.liba_live.ui.widget.LiveLoveView
+import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import kotlin.math.max
 
@@ -352,14 +353,14 @@ class LiveRoomActivity : BaseLiveActivity() {
     @Suppress("UNCHECKED_CAST") // the chat-row binders take any item; each is registered for its own item class
     private fun initAdapter() {
         msgAdapter.register(SpaceBinder.SpaceItem::class.java, SpaceBinder())
-        msgAdapter.register(LiveRoomChatNoticeBinder.Item::class.java as Class<Any>, LiveRoomChatNoticeBinder())
-        msgAdapter.register(ChatCustomPhotoBinder.ChatCustomPhotoItem::class.java as Class<Any>, ChatCustomPhotoBinder(userIconCallback))
-        msgAdapter.register(ChatCareBinder.ChatCareItem::class.java as Class<Any>, ChatCareBinder(userIconCallback))
-        msgAdapter.register(ChatGoVoiceBinder.ChatGoVoiceItem::class.java as Class<Any>, ChatGoVoiceBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatLikeBinder.Item::class.java as Class<Any>, LiveRoomChatLikeBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatMsgTextBinder.Item::class.java as Class<Any>, LiveRoomChatMsgTextBinder(userIconCallback))
-        msgAdapter.register(ChatPhotoBinder.Item::class.java as Class<Any>, ChatPhotoBinder(userIconCallback))
-        msgAdapter.register(LiveRoomChatShareBinder.Item::class.java as Class<Any>, LiveRoomChatShareBinder(userIconCallback))
+        msgAdapter.register(LiveRoomChatNoticeBinder.Item::class.java, LiveRoomChatNoticeBinder() as ItemViewBinder<LiveRoomChatNoticeBinder.Item, *>)
+        msgAdapter.register(ChatCustomPhotoBinder.ChatCustomPhotoItem::class.java, ChatCustomPhotoBinder(userIconCallback) as ItemViewBinder<ChatCustomPhotoBinder.ChatCustomPhotoItem, *>)
+        msgAdapter.register(ChatCareBinder.ChatCareItem::class.java, ChatCareBinder(userIconCallback) as ItemViewBinder<ChatCareBinder.ChatCareItem, *>)
+        msgAdapter.register(ChatGoVoiceBinder.ChatGoVoiceItem::class.java, ChatGoVoiceBinder(userIconCallback) as ItemViewBinder<ChatGoVoiceBinder.ChatGoVoiceItem, *>)
+        msgAdapter.register(LiveRoomChatLikeBinder.Item::class.java, LiveRoomChatLikeBinder(userIconCallback) as ItemViewBinder<LiveRoomChatLikeBinder.Item, *>)
+        msgAdapter.register(LiveRoomChatMsgTextBinder.Item::class.java, LiveRoomChatMsgTextBinder(userIconCallback) as ItemViewBinder<LiveRoomChatMsgTextBinder.Item, *>)
+        msgAdapter.register(ChatPhotoBinder.Item::class.java, ChatPhotoBinder(userIconCallback) as ItemViewBinder<ChatPhotoBinder.Item, *>)
+        msgAdapter.register(LiveRoomChatShareBinder.Item::class.java, LiveRoomChatShareBinder(userIconCallback) as ItemViewBinder<LiveRoomChatShareBinder.Item, *>)
         msgAdapter.register(LiveRoomChatWelcomeBinder.Item::class.java, LiveRoomChatWelcomeBinder(userIconCallback))
 
         (vRvPower?.adapter as? LivePowerAdapter)?.apply {

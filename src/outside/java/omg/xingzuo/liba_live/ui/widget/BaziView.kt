@@ -11,7 +11,7 @@ import java.util.Calendar
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.bean.BaziPaipanBean
 import com.velviria.textview.SuperTextView
-import app.util2.a
+import app.util2.CommonUtils
 
 /**
  * Fills a chart layout from a BaziPaipanBean, with fixed fields per pillar and period and year
@@ -168,14 +168,14 @@ class BaziView(
         // A zero width lets the weight alone set the size, so every cell in a box gets an equal
         // share of the row whatever its text length.
         params.width = 0
-        params.marginEnd = a.z(view.context, 0.5f)
-        params.marginStart = a.z(view.context, 0.5f)
-        params.topMargin = a.z(view.context, 0.5f)
-        params.bottomMargin = a.z(view.context, 0.5f)
+        params.marginEnd = CommonUtils.dipToPx(view.context, 0.5f)
+        params.marginStart = CommonUtils.dipToPx(view.context, 0.5f)
+        params.topMargin = CommonUtils.dipToPx(view.context, 0.5f)
+        params.bottomMargin = CommonUtils.dipToPx(view.context, 0.5f)
         params.height = LayoutParams.WRAP_CONTENT
         // A minimum height keeps every cell in a row equally tall, even when one has short or
         // empty text.
-        textView.minHeight = a.z(view.context, 36f)
+        textView.minHeight = CommonUtils.dipToPx(view.context, 36f)
         textView.gravity = Gravity.CENTER
         textView.layoutParams = params
         return textView
