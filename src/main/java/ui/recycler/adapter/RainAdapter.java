@@ -258,6 +258,23 @@ public abstract class RainAdapter<T> extends RecyclerView.Adapter<RainViewHolder
     }
 
     /**
+     * Appends a page of items after the current ones and redraws. A null list adds nothing.
+     */
+    public void addData(List<T> list) {
+        if (list != null) {
+            items.addAll(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Number of data items, without headers, footers or the load-more row.
+     */
+    public int dataCount() {
+        return items.size();
+    }
+
+    /**
      * Off by default, so child long presses reach no listener until this is enabled.
      */
     public boolean childLongClickEnabled = false;
