@@ -50,7 +50,7 @@ public final class PayChannelClickListener implements OnItemClickListener {
             // Non-numeric or overflowing input parses to null and counts as 0, so inputs like "0"
             // or "abc" fall through to the toast.
             if ((integer != null ? integer.intValue() : 0) >= 1) {
-                List<PayChannelModel> channels = this.dialog.payChannels;
+                List<? extends PayChannelModel> channels = this.dialog.payChannels;
                 if (null != channels) {
                     EditText vEtCoin3 = dialog.findViewById(R.id.vEtCoin);
                     // Places the order with the parsed coin count and channel i, then dismisses. A

@@ -6,6 +6,9 @@ import omg.xingzuo.liba_live.presenter.LiveOrderPresenter;
 
 import pay.ui.ResultCallback;
 
+import java.util.List;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -14,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 public final class OrderResultCallback<T> implements ResultCallback {
     private static final String ERROR_MSG = "请求失败";
     public final LiveOrderPresenter presenter;
-    public final Function3 callback;
+    public final Function3<List<T>, ResultModel.MetaModel, String, Unit> callback;
 
     @Override
     public void onResult(Object obj) {
@@ -28,7 +31,7 @@ public final class OrderResultCallback<T> implements ResultCallback {
         }
     }
 
-    public OrderResultCallback(LiveOrderPresenter liveOrderPresenter, Function3 qVar) {
+    public OrderResultCallback(LiveOrderPresenter liveOrderPresenter, Function3<List<T>, ResultModel.MetaModel, String, Unit> qVar) {
         this.presenter = liveOrderPresenter;
         this.callback = qVar;
     }

@@ -5,7 +5,7 @@ import com.talvavan.pay.model.ResultModel;
 import pay.ui.ResultCallback;
 import kotlin.jvm.functions.Function1;
 
-public final class ResultListCallback implements ResultCallback {
+public final class ResultListCallback<T> implements ResultCallback<ResultModel<T>> {
     public final Function1 callback;
 
     public ResultListCallback(Function1 callback) {
@@ -13,12 +13,10 @@ public final class ResultListCallback implements ResultCallback {
     }
 
     /**
-     * Passes the list on, or null when the result or its list is missing. A non-ResultModel
-     * argument throws ClassCastException.
+     * Passes the list on, or null when the result or its list is missing.
      */
     @Override
-    public void onResult(Object obj) {
-        ResultModel resultModel = (ResultModel) obj;
+    public void onResult(ResultModel<T> resultModel) {
         if (resultModel == null || resultModel.getList() == null) {
             this.callback.invoke(null);
         } else {

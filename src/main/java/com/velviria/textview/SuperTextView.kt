@@ -4,12 +4,18 @@ import android.content.Context
 import android.graphics.Canvas
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
+
+import app.live.enter.text.LinkTouchMethod
+import app.live.enter.text.SpanClickListener
+import app.live.enter.text.UnderlineClickSpan
 
 class SuperTextView : AppCompatTextView {
     var superTextSize = 0
@@ -27,6 +33,10 @@ class SuperTextView : AppCompatTextView {
     var wordSpacingMultiplier = 0f
     private lateinit var clickSpanListener: ClickSpanListener
     var addToEndText: String? = null
+
+    /** Hears taps on the clickable parts of the text (UnderlineClickSpan reads it at tap time). */
+    @JvmField
+    var clickListener: SpanClickListener? = null
 
     lateinit var portaitStr:String
     lateinit var excludeStr:String
@@ -196,5 +206,55 @@ class SuperTextView : AppCompatTextView {
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         super.setText(text, type)
+    }
+    /** Appends text in the given colour. */
+    fun appendText(color: Int, text: String) {
+        val builder = SpannableStringBuilder(this.text)
+        val start = builder.length
+        builder.append(text)
+        builder.setSpan(ForegroundColorSpan(color), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        setText(builder)
+    }
+
+    /** Appends text whose taps go to clickListener, underlined or not. */
+    fun appendText(text: String, underline: Boolean) {
+        val start = this.text.length
+        append(text)
+        setClickSpan(start, start + text.length, underline)
+    }
+
+    /** Appends a blank line size dp high, the gap between two paragraphs. */
+    fun appendSpace(size: Int) {
+        val builder = SpannableStringBuilder(this.text)
+        builder.append("\n")
+        val start = builder.length
+        builder.append("\n")
+        builder.setSpan(AbsoluteSizeSpan(size, true), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        setText(builder)
+    }
+
+    /** Makes the first occurrence of text tappable (taps go to clickListener); no occurrence, no change. */
+    fun setSpanClickable(text: String, underline: Boolean) {
+        val start = this.text.indexOf(text)
+        if (start >= 0) {
+            setClickSpan(start, start + text.length, underline)
+        }
+    }
+
+    /** Colours the first occurrence of text; no occurrence, no change. */
+    fun setTextColorSpan(color: Int, text: String) {
+        val start = this.text.indexOf(text)
+        if (start >= 0) {
+            val builder = SpannableStringBuilder(this.text)
+            builder.setSpan(ForegroundColorSpan(color), start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setText(builder)
+        }
+    }
+
+    private fun setClickSpan(start: Int, end: Int, underline: Boolean) {
+        val builder = SpannableStringBuilder(this.text)
+        builder.setSpan(UnderlineClickSpan(this, start, end, underline), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        setText(builder)
+        movementMethod = LinkTouchMethod.INSTANCE
     }
 }

@@ -20,7 +20,7 @@ class PayChannelAdapter(activity: Activity?) : RainAdapter<PayChannelModel>(acti
 
     override fun convert(holder: RainViewHolder?, item: PayChannelModel?, position: Int) {
         holder?.let {
-            it.b(R.id.vTvName).text = item?.name
+            it.getTextView(R.id.vTvName).text = item?.name
             item?.let {
                 val mark: String = it.mark
                 // The h5 and app marks of one channel share an icon; any other mark gets the

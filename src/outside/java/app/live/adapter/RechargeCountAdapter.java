@@ -77,7 +77,7 @@ public final class RechargeCountAdapter extends RainAdapter<LiveRechargeCountBea
       }
       itemView.setBackgroundResource(R.drawable.xz_live_corner8_pink);
       ((SuperTextView) itemView.findViewById(R.id.vTvPrice)).setTextColor(-1);
-      SuperTextView.setColorWithDefaults((SuperTextView) itemView.findViewById(R.id.vTvPrice), -1, null, false, null, 14);
+      ((SuperTextView) itemView.findViewById(R.id.vTvPrice)).setColor(-1);
       ((TextView) itemView.findViewById(R.id.vTvCoin)).setTextColor(-1);
       itemView.setElevation(CommonUtils.dipToPx(this.activity, 8.0f));
       View view = this.selectedView;
@@ -132,7 +132,7 @@ public final class RechargeCountAdapter extends RainAdapter<LiveRechargeCountBea
               throw null;
             }
           }
-          SuperTextView.setColorWithDefaults(superTextView, priceColor, null, false, null, 14);
+          superTextView.setColor(priceColor);
         }
       }
       View view6 = this.selectedView;

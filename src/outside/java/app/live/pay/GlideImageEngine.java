@@ -15,7 +15,6 @@ import com.bumptech.glide.RequestBuilder;
  * Glide.with(context).
  */
 public final class GlideImageEngine implements ImageEngine {
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         // The GIF variant starts from l(), while the other loads use k() or j().
         RequestBuilder builder = Glide.with(context).asGif();
@@ -45,7 +44,6 @@ public final class GlideImageEngine implements ImageEngine {
         builder.into(imageView);
     }
 
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         RequestBuilder builder = Glide.with(context).asDrawable();
         builder.load(url);

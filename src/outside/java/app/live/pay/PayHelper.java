@@ -65,7 +65,7 @@ public final class PayHelper {
         }
         // The product list is serialized to a string and then cleared, leaving only the string
         // form on the params.
-        genPayParams.setProductString(GsonUtils.c(genPayParams.getProducts()));
+        genPayParams.setProductString(GsonUtils.toJsonString(genPayParams.getProducts()));
         genPayParams.setProducts(null);
         genPayParams.setExtendInfo("{\"mission\":[{\"name\":\"ingots\",\"data\":{}}]}");
         return genPayParams;

@@ -10,7 +10,6 @@ import live.sdk.http.JsonConvert
 import net.http.util.ErrorParser
 import app.login.LoginMsgHandler
 import com.lzy.okgo.model.HttpParams
-import kotlinx.coroutines.launch
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
@@ -21,9 +20,9 @@ import omg.xingzuo.liba_live.bean.LiveUserIngotsBean
 // 用户元宝数量
 fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserIngotsBean?, String?) -> Unit) {
     // The callback is invoked inside this coroutine once the awaited block returns.
-    launch {
+    doUILaunch {
         var bean = doIOAsyncAndAwait {
-            val headers = HttpHeaderProvider
+            val headers = HttpHeaderProvider.instance
 
             val params = HttpParams()
             // The id is sent as returned, with no login check here.
@@ -51,23 +50,23 @@ fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserI
                     val resources = LiveSdk.application.resources
                     CoroutineResultBean(
                         bean = null,
-                        success = false,
+                        isSuccess = false,
                         msg = resources.getString(R.string.xz_live_normal_error),
-                        code = -1
+                        errorCode = -1
                     )
-                } else if (apiResponse.isSuccess() && apiResponse.data != null) {
+                } else if (apiResponse.isSuccessful() && apiResponse.data != null) {
                     CoroutineResultBean(
                         bean = apiResponse.data,
-                        success = true
+                        isSuccess = true
                     )
                 } else {
                     // Also reached when the server reports success but data is null.
                     val info = ErrorParser.getErrorInfo(apiResponse)
                     CoroutineResultBean(
                         bean = null,
-                        success = false,
+                        isSuccess = false,
                         msg = info.message,
-                        code = info.code
+                        errorCode = info.code
                     )
                 }
             } catch (ex: Exception) {
@@ -76,9 +75,9 @@ fun LivePayLivePresenter.requestCoinCount(context: Context, callback: (LiveUserI
                 val msg = LiveSdk.application.resources.getString(R.string.xz_live_normal_error)
                 CoroutineResultBean(
                     bean = null,
-                    success = false,
+                    isSuccess = false,
                     msg = msg,
-                    code = -1
+                    errorCode = -1
                 )
             }
         }

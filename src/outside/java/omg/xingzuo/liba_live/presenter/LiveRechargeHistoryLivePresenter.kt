@@ -3,8 +3,6 @@ package omg.xingzuo.liba_live.presenter
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 
-import kotlinx.coroutines.launch
-
 import live.sdk.LiveSdk
 import live.sdk.LiveUrls
 import app.live.core.HttpHeaderProvider
@@ -32,17 +30,17 @@ class LiveRechargeHistoryLivePresenter : BaseLivePresenter(){
             bean: LiveRechargeHistoryBean?,
             errorMsg: String?
         ) -> Unit) {
-        launch {
+        doUILaunch {
             val data = doIOAsyncAndAwait {
                 val params = HttpParams()
                 params.put("page",page)
                 // Page size is fixed at 20.
                 params.put("size",20)
-                val headers = HttpHeaderProvider.buildCommonHeaders() //公用的头部
+                val headers = HttpHeaderProvider.instance.buildCommonHeaders() //公用的头部
                 // The HMAC signature covers the method and path, so "GET" and this path must stay
                 // identical to the request built below or the signature will not match.
                 headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost,"GET","/live/user/balance/history"))  //fxz请求头
-                headers.put(HttpHeaderProvider.buildAuthHeaders()) //swob鉴权头
+                headers.put(HttpHeaderProvider.instance.buildAuthHeaders()) //swob鉴权头
                 val url = LiveUrls.apiUrl + "/live/user/balance/history"
                 val request = MMCHttp.get<LiveRechargeHistoryBean>(url)
                 // Runs the request synchronously and hands the result back to the suspended caller

@@ -10,4 +10,7 @@ data class LiveRechargeCountBean(
     val price: String,
     //平台货币数量
     val coin: Int
-) : Serializable
+) : Serializable {
+    // 是否选中（充值弹框里只有一档选中）
+    var selected = false
+}

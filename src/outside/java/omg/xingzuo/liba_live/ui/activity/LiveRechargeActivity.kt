@@ -43,6 +43,7 @@ import app.login.util.PrefUtil
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.bean.LiveUserIngotsBean
 import omg.xingzuo.liba_live.presenter.LivePayLivePresenter
+import omg.xingzuo.liba_live.presenter.requestCoinCount
 import omg.xingzuo.liba_live.ui.adapter.LiveRechargeCountBean
 import omg.xingzuo.liba_live.R
 
@@ -131,8 +132,8 @@ class LiveRechargeActivity : BaseLiveActivity() {
 
     override fun initListeners() {
         vTvGoPay.setOnClickListener(goPayClickListener)
-        rechargeCountAdapter?.onItemClickListener = SelectionListener(0, this)
-        payWayAdapter?.onItemClickListener = SelectionListener(1, this)
+        rechargeCountAdapter?.itemClickListener = SelectionListener(0, this)
+        payWayAdapter?.itemClickListener = SelectionListener(1, this)
         vBaseLiveTopView?.setTopViewListener(object : EnterCallback {
             override fun onEnterStart() {
                 val intent = Intent(this@LiveRechargeActivity, LiveRechargeHistoryActivity::class.java)
@@ -151,15 +152,15 @@ class LiveRechargeActivity : BaseLiveActivity() {
         // The clickable and coloured span is found by this exact string, so both calls must use
         // the same resource.
         vStvAgree.setSpanClickable(resources.getString(R.string.xz_live_recharge_agreement), false)
-        vStvAgree.setSpanColor(resources.getColor(R.color.pink), resources.getString(R.string.xz_live_recharge_agreement))
-        vStvAgree.callback = object : SpanClickListener {
+        vStvAgree.setTextColorSpan(resources.getColor(R.color.pink), resources.getString(R.string.xz_live_recharge_agreement))
+        vStvAgree.clickListener = object : SpanClickListener {
             override fun onSpanClick(startIndex: Int, endIndex: Int, text: String) {
                 RechargeAgreementDialog(this@LiveRechargeActivity).show()
             }
         }
     }
 
-    private val goPayClickListener: ViewClickListener = object : ViewClickListener {
+    private val goPayClickListener: ViewClickListener = object : ViewClickListener() {
         override fun onViewClick(v: View?) {
             when (v) {
                 vTvGoPay -> {
@@ -222,37 +223,37 @@ class LiveRechargeActivity : BaseLiveActivity() {
             this.selectedCoinCount = 12
             rechargeCounts.add(
                 LiveRechargeCountBean(
-                    amountTip = Formatter().format("%.2f", it.amount * 12).toString(),
+                    price = Formatter().format("%.2f", it.amount * 12).toString(),
                     coin = 12
                 )
             )
             rechargeCounts.add(
                 LiveRechargeCountBean(
-                    amountTip = Formatter().format("%.2f", it.amount * 40).toString(),
+                    price = Formatter().format("%.2f", it.amount * 40).toString(),
                     coin = 40
                 )
             )
             rechargeCounts.add(
                 LiveRechargeCountBean(
-                    amountTip = Formatter().format("%.2f", it.amount * 68).toString(),
+                    price = Formatter().format("%.2f", it.amount * 68).toString(),
                     coin = 68
                 )
             )
             rechargeCounts.add(
                 LiveRechargeCountBean(
-                    amountTip = Formatter().format("%.2f", it.amount * 128).toString(),
+                    price = Formatter().format("%.2f", it.amount * 128).toString(),
                     coin = 128
                 )
             )
             rechargeCounts.add(
                 LiveRechargeCountBean(
-                    amountTip = Formatter().format("%.2f", it.amount * 268).toString(),
+                    price = Formatter().format("%.2f", it.amount * 268).toString(),
                     coin = 268
                 )
             )
             rechargeCounts.add(
                 LiveRechargeCountBean(
-                    amountTip = Formatter().format("%.2f", it.amount * 388).toString(),
+                    price = Formatter().format("%.2f", it.amount * 388).toString(),
                     coin = 388
                 )
             )

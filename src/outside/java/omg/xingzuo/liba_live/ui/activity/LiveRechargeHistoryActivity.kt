@@ -47,7 +47,7 @@ class LiveRechargeHistoryActivity : BaseLiveActivity() {
 
     override fun initData() {
         // A no-op listener makes taps on history rows do nothing.
-        adapter?.onItemClickListener = NoopItemClickListener
+        adapter?.itemClickListener = NoopItemClickListener
         findViewById<SmartRefreshLayout>(R.id.vSrlRefresh).apply {
             autoRefresh()
             setOnRefreshListener {
@@ -86,14 +86,13 @@ class LiveRechargeHistoryActivity : BaseLiveActivity() {
                     findViewById<SmartRefreshLayout>(R.id.vSrlRefresh).finishRefresh()
                     adapter?.items?.clear()
                     adapter?.notifyDataSetChanged()
-                    adapter?.clearAll()
-                    adapter?.addItems(it.data.list)
+                    adapter?.addData(it.data.list)
                 } else {
                     // This bumps the field, not the shadowing parameter. It advances only after a
                     // load-more succeeds, so a failed load-more retries the same page.
                     this.page++
                     findViewById<SmartRefreshLayout>(R.id.vSrlRefresh).finishLoadMore(true)
-                    adapter?.addItems(it.data.list.toMutableList())
+                    adapter?.addData(it.data.list.toMutableList())
                 }
                 // Only a missing adapter falls through to the finish and error handling below
                 adapter?.run {

@@ -20,6 +20,7 @@ import live.sdk.LiveSdk
 import app.live.pay.PayHelper
 import app.live.pay.ResultListCallback
 import pay.order.OrderApi
+import ui.recycler.adapter.OnItemClickListener
 
 import java.util.Formatter
 
@@ -34,9 +35,9 @@ import omg.xingzuo.liba_live.ui.adapter.LiveRechargeCountBean
  * truncated to Int.
  */
 internal class LiveRechargeDialog(
-    private val mActivity: Activity,
+    @JvmField val activity: Activity,
     requestPayStatus: (Int, Int) -> Unit = { _, _ -> }
-) : Dialog(mActivity, R.style.LiveInputDialog) {
+) : Dialog(activity, R.style.LiveInputDialog) {
 
     private var priceList: MutableList<LiveRechargeCountBean> = mutableListOf()
     // -1 means no price yet. It is set from the first package once the pay rule arrives, then
@@ -107,18 +108,18 @@ internal class LiveRechargeDialog(
         )
         vStvAgree?.clickListener = RechargeAgreementListener(this)
 
-        priceAdapter = RechargeCountAdapter(mActivity)
+        priceAdapter = RechargeCountAdapter(activity)
         vRvPrice?.adapter = priceAdapter
         vRvPrice?.layoutManager = GridLayoutManager(context, 3)
 
-        mPayWayAdapter = PayChannelAdapter(mActivity)
+        mPayWayAdapter = PayChannelAdapter(activity)
         vRvPayWay?.adapter = mPayWayAdapter
-        vRvPayWay?.layoutManager = GridLayoutManager(mActivity, 2)
+        vRvPayWay?.layoutManager = GridLayoutManager(activity, 2)
 
         // Only a click at the index equal to the channel count reports the price and amount and
         // closes the dialog. Before any channel list arrives the size is null, so no position
         // matches.
-        mPayWayAdapter?.clickListener = { _, position ->
+        mPayWayAdapter?.itemClickListener = OnItemClickListener { _, position ->
             if (position == mPayList?.size) {
                 mCallback?.invoke(mPrice.toInt(), mAmount.toInt())
                 dismiss()
@@ -126,7 +127,7 @@ internal class LiveRechargeDialog(
         }
 
         // Every flag is cleared first so that exactly one package stays selected.
-        priceAdapter?.clickListener = { _, position ->
+        priceAdapter?.itemClickListener = OnItemClickListener { _, position ->
             priceList?.forEach {
                 it.selected = false
             }
@@ -134,7 +135,7 @@ internal class LiveRechargeDialog(
                 mPrice = it.price.toFloat()
                 it.selected = true
             }
-            priceAdapter?.update(priceList)
+            priceAdapter?.setData(priceList)
         }
 
         vImgClose?.setOnClickListener(RechargeDismissListener(this))
@@ -142,11 +143,11 @@ internal class LiveRechargeDialog(
         // These requests start only after both adapters exist, because the callbacks write into
         // them through safe calls and would otherwise drop the data.
         OrderApi.fetchChannels(
-            context, "", (LiveSdk.config ?: LiveConfig()).appId,
+            context, "", (LiveSdk.config ?: LiveConfig()).v3AppId,
             ResultListCallback(requestPayWayList)
         )
 
-        PayHelper.getPayRule(0, 0, context, requestPayPointInfo)
+        PayHelper.startPointPay(0, 0, context, requestPayPointInfo)
     }
 
 }

@@ -25,32 +25,32 @@ import kotlinx.android.synthetic.main.xz_live_dialog_recharge_input.*
 import omg.xingzuo.liba_live.R
 
 /**
- * Dialog for entering a coin count, prefilled with mCount, that offers the loaded pay channels.
+ * Dialog for entering a coin count, prefilled with coinCount, that offers the loaded pay channels.
  */
 internal class LiveRechargeInputDialog(context: Activity,
-                                       private var mCount: Int,
+                                       @JvmField var coinCount: Int,
                                        requestPayWayList: (Int, Int) -> Unit = { _, _ -> }) : Dialog(context, R.style.LiveInputDialog) {
 
-    private var mActivity: Activity = context
+    @JvmField var activity: Activity = context
     // Stays -1 until a non-null pay point arrives.
-    private var mAmount = -1F
+    @JvmField var amount = -1F
     private var mPayWayAdapter: PayChannelAdapter? = null
-    private var mPayList: List<PayChannelModel>? = null
+    @JvmField var payChannels: List<PayChannelModel>? = null
     // In an initializer the constructor parameter shadows the same-named property, so this holds
     // the (Int, Int) callback. Inside onCreate the name refers to the channel-list lambda.
-    private var mCallback = requestPayWayList
+    @JvmField var payStatusCallback = requestPayWayList
 
     private val requestPayPointInfo: (PayPointModel?) -> Unit = { model ->
         model?.let {
-            mAmount = model.amount
+            amount = model.amount
         }
     }
 
     // A null list is ignored. Items are appended, not replaced.
     private val requestPayWayList: (List<PayChannelModel>?) -> Unit = { list ->
         list?.let {
-            mPayList = it
-            mPayWayAdapter?.items?.addAll(mPayList ?: mutableListOf())
+            payChannels = it
+            mPayWayAdapter?.items?.addAll(payChannels ?: mutableListOf())
             mPayWayAdapter?.notifyDataSetChanged()
         }
     }
@@ -66,20 +66,20 @@ internal class LiveRechargeInputDialog(context: Activity,
         setCanceledOnTouchOutside(false)
         window?.attributes?.gravity = Gravity.CENTER
 
-        mPayWayAdapter = PayChannelAdapter(mActivity)
+        mPayWayAdapter = PayChannelAdapter(activity)
         vRvInputPayWay?.adapter = mPayWayAdapter
-        vRvInputPayWay?.layoutManager = GridLayoutManager(mActivity, 2)
-        mPayWayAdapter?.clickListener = PayChannelClickListener(this)
+        vRvInputPayWay?.layoutManager = GridLayoutManager(activity, 2)
+        mPayWayAdapter?.itemClickListener = PayChannelClickListener(this)
         // The watcher is attached before setText, so the prefilled count also passes through it.
         vEtCoin?.addTextChangedListener(CoinInputWatcher(this))
         vImgInputClose?.setOnClickListener(RechargeInputCloseListener(this))
-        vEtCoin?.setText(mCount.toString())
+        vEtCoin?.setText(coinCount.toString())
 
         // Both requests run after the adapter is assigned, so their results have somewhere to go.
-        PayHelper.getPayRule(0, 0, mActivity, requestPayPointInfo)
+        PayHelper.startPointPay(0, 0, activity, requestPayPointInfo)
 
         OrderApi.fetchChannels(
-            mActivity, "", (LiveSdk.config ?: LiveConfig()).appId,
+            activity, "", (LiveSdk.config ?: LiveConfig()).v3AppId,
             ResultListCallback(requestPayWayList)
         )
     }

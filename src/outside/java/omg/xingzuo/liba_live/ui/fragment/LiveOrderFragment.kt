@@ -15,8 +15,10 @@ import app.live.adapter.RechargeHistoryAdapter
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.presenter.LiveOrderPresenter
-import sdk.pay.base.request.PayRequestCallback
-import sdk.pay.base.request.PayRequestHelper
+import pay.order.OrderApi
+import pay.order.ResultOrderCallback
+import com.talvavan.pay.model.PayOrderModel
+import com.talvavan.pay.model.ResultModel
 import app.login.LoginMsgHandler
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
@@ -89,7 +91,7 @@ class LiveOrderFragment : BaseLiveFragment() {
             val presenter = mLiveOrderPresenter
             val statusList = arrayListOf("paid")
             // With no config set, the product id comes from a default LiveConfig.
-            val productIdList = arrayListOf((LiveSdk.config ?: LiveConfig()).productId)
+            val productIdList = arrayListOf((LiveSdk.config ?: LiveConfig()).coinPoint)
             val userId = if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                 LoginMsgHandler.getMsgHandler().userId
             } else {
@@ -101,7 +103,7 @@ class LiveOrderFragment : BaseLiveFragment() {
             val statuses = statusList.toTypedArray()
             val productIds = productIdList.toTypedArray()
             // On a non-null list, currentPage is advanced so it names the next page to request.
-            val resultCallback = OrderResultCallback(presenter) { list, meta, msg ->
+            val resultCallback = OrderResultCallback<PayOrderModel>(presenter) { list, meta, msg ->
                 meta?.let {
                     // totalPage is stored before the list is handled, so the next call's guard
                     // sees the new limit.
@@ -112,7 +114,7 @@ class LiveOrderFragment : BaseLiveFragment() {
                         currentPage += 1
                         // Old rows are dropped before the new page is added, so a refresh replaces
                         // the list instead of appending to it.
-                        adapter?.data?.clear()
+                        adapter?.items?.clear()
                         adapter?.notifyDataSetChanged()
                         adapter?.addData(it)
                         vSrlOrder.finishRefresh()
@@ -146,13 +148,13 @@ class LiveOrderFragment : BaseLiveFragment() {
                 }
             }
 
-            val request = GetRequest<String>(PayRequestHelper.getUrl("/order_app/orders"))
+            val request = GetRequest<ResultModel<PayOrderModel>>(OrderApi.buildApiUrl("/order_app/orders"))
             request.tag("")
             val method = request.method.toString()
             // The signature is built from the same method and path as the URL; they must change
             // together.
-            request.headers(PayRequestHelper.getSignHeaders(PayRequestHelper.getAppKey(), method, "/order_app/orders"))
-            request.headers(PayRequestHelper.getCommonHeaders(this))
+            request.headers(OrderApi.buildHmacHeaders(OrderApi.getApiHost(), method, "/order_app/orders"))
+            request.headers(OrderApi.buildCommonHeaders(this))
             if (!TextUtils.isEmpty(deviceSn)) {
                 request.params("device_sn", deviceSn)
             }
@@ -181,7 +183,7 @@ class LiveOrderFragment : BaseLiveFragment() {
             request.params("product_id", productIdBuilder.toString())
             request.params("page", page)
             request.params("per_page", pageSize)
-            request.execute(PayRequestCallback(this, resultCallback, request))
+            request.execute(ResultOrderCallback(this, resultCallback, request))
         }
     }
 }

@@ -70,19 +70,19 @@ public final class RechargeAgreementDialog extends Dialog {
         // stvContent is the same view as stv, so these sections follow the replaced text. Each
         // section is white text plus a space of 15, in the order title, first paragraph, second
         // paragraph.
-        SuperTextView.appendText$default(stvContent, Color.WHITE, string, false, null, 12);
-        SuperTextView.appendSpace$default(stvContent, 15, null, false, null, 14);
+        stvContent.appendText(Color.WHITE, string);
+        stvContent.appendSpace(15);
 
         // 协议具体描述（第一段）
         string = getContext().getResources().getString(R.string.xz_live_recharge_agree_title_two);
-        SuperTextView.appendText$default(stvContent, Color.WHITE, string, false, null, 12);
-        SuperTextView.appendSpace$default(stvContent, 15, null, false, null, 14);
+        stvContent.appendText(Color.WHITE, string);
+        stvContent.appendSpace(15);
 
 
         // 协议具体描述（第二段）
         string = getContext().getResources().getString(R.string.xz_live_recharge_agree_start);
-        SuperTextView.appendText$default(stvContent, Color.WHITE, string, false, null, 12);
-        SuperTextView.appendSpace$default(stvContent, 15, null, false, null, 14);
+        stvContent.appendText(Color.WHITE, string);
+        stvContent.appendSpace(15);
     }
 
     public RechargeAgreementDialog(Activity context) {

@@ -33,7 +33,8 @@ internal class LiveShareDialog(activity: Activity,
     private val mShareUrl = shareUrl
     private val mTitle = title
     private val mContent = content
-    private val mCallback = callback
+    @JvmField
+    val callback = callback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.xz_live_dialog_share)

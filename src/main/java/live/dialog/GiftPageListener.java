@@ -7,8 +7,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
-import lib.recycler.adapter.base.CommonAdapter;
 import ui.recycler.adapter.OnItemClickListener;
+import ui.recycler.adapter.RainViewHolder;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.LiveGiftData;
@@ -20,7 +20,7 @@ import omg.xingzuo.liba_live.ui.dialog.LiveGiftDialog;
 public final class GiftPageListener implements OnItemClickListener {
     @Override
     public final void onItemClick(View view, int i) {
-        LiveGiftDialog dialog = this.pageHolder.this$0;
+        LiveGiftDialog dialog = this.pageHolder.dialog;
         // each page holds 8 gifts
         dialog.selectedIndex = page * 8 + i;
         ViewPager2 vp = (ViewPager2) dialog.findViewById(R.id.vVpGift);
@@ -31,10 +31,10 @@ public final class GiftPageListener implements OnItemClickListener {
         }
         // i indexes this page's own gifts list, not the global selectedIndex.
         LiveGiftData data = ((LiveGiftData) gifts.get(i));
-        pageHolder.this$0.selectedGift = data;
+        pageHolder.dialog.selectedGift = data;
     }
 
-    public GiftPageListener(List gifts, LiveGiftDialog.GiftPageAdapter pageHolder, CommonAdapter adapter, int page) {
+    public GiftPageListener(List gifts, LiveGiftDialog.GiftPageAdapter pageHolder, RainViewHolder holder, int page) {
         this.gifts = gifts;
         this.pageHolder = pageHolder;
         this.page = page;

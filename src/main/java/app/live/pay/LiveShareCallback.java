@@ -30,7 +30,7 @@ public final class LiveShareCallback implements ShareCallback {
                 PayStatusListener statusListener = LiveShareCallback.this.listener;
                 if (statusListener != null) {
                     // Status 2 means failure; the error message is passed through unchanged.
-                    statusListener.onResult(orderId, 2, msg);
+                    statusListener.onPayStatus(orderId, 2, msg);
                 }
             }
         };
@@ -65,7 +65,7 @@ public final class LiveShareCallback implements ShareCallback {
                     String cancelText = application.getResources().getString(resId);
                     Intrinsics.checkExpressionValueIsNotNull(cancelText, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                     // Status 3 means cancel; the message is the localized cancel text.
-                    statusListener.onResult(orderId, 3, cancelText);
+                    statusListener.onPayStatus(orderId, 3, cancelText);
                 }
             }
         };
@@ -87,7 +87,7 @@ public final class LiveShareCallback implements ShareCallback {
                 PayStatusListener statusListener = LiveShareCallback.this.listener;
                 if (statusListener != null) {
                     // Status 1 means success and always carries a null message.
-                    statusListener.onResult(orderId, 1, null);
+                    statusListener.onPayStatus(orderId, 1, null);
                 }
             }
         };

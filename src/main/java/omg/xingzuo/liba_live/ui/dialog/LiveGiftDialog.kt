@@ -35,12 +35,14 @@ class LiveGiftDialog(
     /**
      * 选中礼物实体
      */
-    private var selectedGift: LiveGiftData? = null
+    @JvmField
+    var selectedGift: LiveGiftData? = null
 
     /**
      * 选中的 index
      */
-    private var selectedIndex = 0
+    @JvmField
+    var selectedIndex = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,27 +79,7 @@ class LiveGiftDialog(
             selectedGift = mGiftList[0]
         }
         // 初始化「礼物 ViewPager」
-        findViewById<ViewPager2>(R.id.vVpGift)?.adapter = object : RainAdapter<Any?>(activity, pageDataList) {
-            override fun getItemLayout(viewType: Int): Int = R.layout.xz_live_adapter_gift
-
-            // Only the page holding selectedIndex gets a highlight: 10 marks page 1, slot 2; other
-            // pages pass -1.
-            override fun convert(holder: RainViewHolder?, data: Any?, position: Int) {
-                val list = data as List<LiveGiftData>? ?: return
-                // 初始化「礼物 Recycler」
-                holder?.findChildView<RecyclerView>(R.id.vRvGift)?.apply {
-                    layoutManager = GridLayoutManager(activity, 4)
-                }
-                // 选中判断
-                val selectIndexTemp = if (selectedIndex / 8 == position) (selectedIndex % 8) else -1
-                // 初始化「礼物 Adapter」
-                val giftAdapter = LiveGiftAdapter(activity, list, selectIndexTemp)
-                // 绑定「礼物 Adapter」
-                holder?.findChildView<RecyclerView>(R.id.vRvGift)?.adapter = giftAdapter
-                // 礼物 Adapter 的「单击」回调
-                giftAdapter.listener = GiftPageListener(list, this, holder, position)
-            }
-        }
+        findViewById<ViewPager2>(R.id.vVpGift)?.adapter = GiftPageAdapter(pageDataList)
 
         // 生成 Indicator
         findViewById<LiveIndicatorView>(R.id.vLiveIndicatorView)?.setTotalCount(pageDataList.size)
@@ -130,4 +112,31 @@ class LiveGiftDialog(
         })
     }
 
+    /**
+     * One page of up to 8 gifts in a 4-column grid.
+     */
+    inner class GiftPageAdapter(pages: List<List<LiveGiftData>?>) : RainAdapter<Any?>(activity, pages) {
+        @JvmField
+        val dialog = this@LiveGiftDialog
+
+        override fun getItemLayout(viewType: Int): Int = R.layout.xz_live_adapter_gift
+
+        // Only the page holding selectedIndex gets a highlight: 10 marks page 1, slot 2; other
+        // pages pass -1.
+        override fun convert(holder: RainViewHolder?, data: Any?, position: Int) {
+            val list = data as List<LiveGiftData>? ?: return
+            // 初始化「礼物 Recycler」
+            holder?.findChildView<RecyclerView>(R.id.vRvGift)?.apply {
+                layoutManager = GridLayoutManager(activity, 4)
+            }
+            // 选中判断
+            val selectIndexTemp = if (selectedIndex / 8 == position) (selectedIndex % 8) else -1
+            // 初始化「礼物 Adapter」
+            val giftAdapter = LiveGiftAdapter(activity, list, selectIndexTemp)
+            // 绑定「礼物 Adapter」
+            holder?.findChildView<RecyclerView>(R.id.vRvGift)?.adapter = giftAdapter
+            // 礼物 Adapter 的「单击」回调
+            giftAdapter.itemClickListener = GiftPageListener(list, this, holder, position)
+        }
+    }
 }
