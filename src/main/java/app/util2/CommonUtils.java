@@ -20,8 +20,10 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+
 
 import java.io.File;
 import java.io.IOException;
@@ -242,6 +244,29 @@ public class CommonUtils {
             default:
                 return "MOBILE";
         }
+    }
+
+    /**
+     * The image entry kept in the online configuration under key (defValue when it lacks the key):
+     * its image goes into imageView (placeholder while it loads, 0 for none), and a tap reports
+     * eventId with eventName, when eventId is given, then runs listener, or opens the entry's
+     * content as a web page when listener is null. False, with nothing loaded, when there is no
+     * entry or it has no image.
+     */
+    public static boolean loadOnlineImage(Activity activity, ImageView imageView, String key, String defValue,
+                                          int placeholder, app.constellation.util.ImageClickListener listener,
+                                          String eventId, String eventName) {
+        if (activity == null || imageView == null) {
+            return false;
+        }
+        omg.xingzuo.liba_base.utils.OnlineDataManager.OnlineNormalImageBean bean =
+                online.config.OnlineConfigUtils.getNormalImageBean(key, defValue);
+        if (bean == null || TextUtils.isEmpty(bean.img)) {
+            return false;
+        }
+        media.image.ImageLoader.Holder.INSTANCE.loadImage(activity, bean.img, imageView, placeholder);
+        imageView.setOnClickListener(new app.constellation.util.LinkClickListener(eventId, eventName, listener, activity, bean));
+        return true;
     }
 
     /** Opens url in the device's browser. */

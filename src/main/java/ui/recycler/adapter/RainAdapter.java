@@ -258,17 +258,24 @@ public abstract class RainAdapter<T> extends RecyclerView.Adapter<RainViewHolder
     }
 
     /**
-     * Appends a page of items after the current ones and redraws. A null list adds nothing.
+     * The backing list itself, not a copy.
      */
-    public void addData(List<T> list) {
-        if (list != null) {
-            items.addAll(list);
+    public List<T> getDataList() {
+        return items;
+    }
+
+    /**
+     * Appends the rows to the backing list and redraws the list; null is ignored.
+     */
+    public void addData(List<T> data) {
+        if (data != null) {
+            items.addAll(data);
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Number of data items, without headers, footers or the load-more row.
+     * The number of data rows, without headers, footers or the load-more row.
      */
     public int dataCount() {
         return items.size();

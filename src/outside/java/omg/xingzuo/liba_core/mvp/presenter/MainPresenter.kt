@@ -173,7 +173,7 @@ class MainPresenter : MainContract.Presenter() {
                         OrderActivity.start(activity, 2)
                     }
                     6 -> {
-                        LiveRoomActivity.start(activity, it.id, null)
+                        LiveRoomActivity.startActivity(activity, it.id, null)
                     }
                 }
             }
