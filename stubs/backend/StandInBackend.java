@@ -47,7 +47,8 @@ public final class StandInBackend {
             new TrackRoutes(),
             new OrderListRoutes(),
             new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes(),
-            new WeatherRoutes(), new StarRoutes(), new MessageRoutes());
+            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(),
+            new LiveFollowRoutes());
 
     private static StandInBackend running;
 

@@ -71,7 +71,7 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
             anchorAdapter.setData(item.list);
         } else {
             liveRecycleView.setLayoutManager(new GridLayoutManager(activity, 2));
-            liveRecycleView.setAdapter(new LiveAnchorAdapter(activity, item.list));
+            liveRecycleView.setAdapter(new LiveAnchorAdapter(activity, (List) item.list));
         }
         // Read back so the listener is attached on both paths. It is replaced on each bind so
         // clicks index into the list bound now.

@@ -24,7 +24,7 @@ public final class QuestionRevealTask implements Runnable {
 
     @Override
     public final void run() {
-        ThreadPoolManager.runOnUiThread(this.presenter.getActivity(), new Runnable() {
+        ThreadPoolManager.runOnUiThread(this.presenter.activity, new Runnable() {
             @Override
             public final void run() {
                 // Advances on every tick, so it moves past the end before the cancel below.

@@ -3,6 +3,7 @@ package omg.xingzuo.liba_live.ui.activity
 import ui.recycler.adapter.OnItemClickListener
 
 import app.login.util.PrefUtil
+import app.login.LoginMsgHandler
 import android.content.Intent
 import app.util2.CommonUtils
 import android.net.Uri
@@ -277,7 +278,8 @@ class LiveApplyActivity : BaseLiveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        queryAccountInfo()
+        // Asks the server for the signed-in account's info, which the login handler keeps.
+        LoginMsgHandler.getMsgHandler().checkLoginState(this) { }
         // The type list and the latest application arrive in one callback, which fills the type
         // grid and pre-fills the form.
         presenter.requestApplyType(requestApplyCallback)

@@ -104,7 +104,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
                 // A non-numeric status throws NumberFormatException here.
                 liveApplyStatus?.let { vAhpProgress.setStatus(it.toInt()) }
                 vAhpProgress.setProgress(2)
-                BaseLiveTopView.setEndOneText$default(vBaseLiveTopView, "", false, 2)
+                BaseLiveTopView.`setEndOneText$default`(vBaseLiveTopView, "", false, 2)
             }
         }
     }

@@ -12,6 +12,7 @@ import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.bean.LiveLinkIncomeBean
 import omg.xingzuo.liba_live.presenter.LiveLinkIncomeLivePresenter
+import omg.xingzuo.liba_live.presenter.requestLinkHistory
 import omg.xingzuo.liba_live.ui.widget.BaseLiveLoadView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener

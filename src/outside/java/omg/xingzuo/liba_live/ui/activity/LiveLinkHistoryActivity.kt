@@ -137,7 +137,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
             }
         }
 
-        mLiveApplyPresenter.requestLinkHistory(dataPage, ::callback)
+        mLiveApplyPresenter.doUILaunch { mLiveApplyPresenter.requestLinkHistory(dataPage, ::callback) }
     }
 
     override fun initListeners() {

@@ -115,7 +115,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                 } else {
                     dismissLoading()
                 }
-            }).show()
+            }, null, null, false, 0x70).show()
         }
     }
 
