@@ -59,7 +59,7 @@ public final class AboutActivity extends BaseActivity {
                 Activity activity = AboutActivity.this;
                 CoreConfig coreConfig = CoreConfig.INSTANCE;
                 // An update download is already running
-                if (UpdateManager.getInstance().isDownloading) {
+                if (UpdateManager.getInstance().downloading) {
                     // Shows a toast instead of starting a second version request while a download
                     // runs.
                     Toast.makeText(activity, activity.getString(oms.mmc.version.update.R.string.update_zhengzaixiazai),

@@ -87,7 +87,7 @@ public final class CropActivity extends BaseActivity {
             @Override
             public void onViewClick(View v) {
                 try {
-                    ((CropImageView) CropActivity.this.getCachedView(R.id.vCropImageView)).i(CropImageView.RotateDegrees.ROTATE_90D);
+                    ((CropImageView) CropActivity.this.getCachedView(R.id.vCropImageView)).rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
