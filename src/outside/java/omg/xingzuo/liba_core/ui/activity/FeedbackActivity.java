@@ -11,19 +11,19 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.talvavan.pay.PayActivity;
-import com.velviria.core.action.view.FlowLayout;
-import com.velviria.core.action.view.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import app.constellation2.ConstellationApp;
-import app.lib.base.ConstellationConfig;
+import app.constellation2.ApiConfig;
 import app.constellation.util.BottomListDialog;
-import app.lib.base.helper.ImagePicker;
+import app.constellation.util.PhotoPicker;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.login2.WebIntentParamsKt;
 import app.presenter.callback.FeedbackItemClickListener;
-import app.lib.core.mvp.view.FeedbackView;
+import app.presenter.view.MessageView;
 import app.fortune.cesuan.ui.WebViewFragment;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import omg.xingzuo.liba_core.mvp.presenter.FeedbackPresenter;
 
 import oms.mmc.web.WebIntentParams;
 
-import sdk.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import media.image.ImageLoader;
 import app.login.LoginMsgHandler;
 import sdk.core.web.PayActivityProvider;
@@ -46,7 +46,7 @@ import lib.core.util.ViewClickListener;
  * Feedback screen with a tag list, a photo picker and the customer service web page hosted in a
  * WebViewFragment.
  */
-public final class FeedbackActivity extends BaseMvpActivity implements FeedbackView, PayActivityProvider {
+public final class FeedbackActivity extends BaseMvpActivity implements MessageView, PayActivityProvider {
 
     public WebViewFragment webFragment;
     public ArrayList<String> tags = new ArrayList<>();
@@ -98,7 +98,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
                     "https://cdn.example/image/avatar-210x210.png" +
                     "&openid=" + loginInfo.getUserId();
         }
-        WebIntentParams webParam = WebIntentParamsKt.createWebIntentParams(ConstellationConfig.customServiceUrl);
+        WebIntentParams webParam = WebIntentParamsKt.createWebIntentParams(ApiConfig.SUPPORT_URL);
         webFragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("com_velviria_web_intent_params", webParam);
@@ -217,7 +217,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
     }
 
     @Override
-    public void showPhoto(String path) {
+    public void showMessage(String path) {
         ImageLoader imageLoaderManager = ImageLoader.Holder.INSTANCE;
         ImageView imageView = (ImageView) findCachedViewById(R.id.iv_photo);
         // Loading is skipped once isDestroyed reports this activity as destroyed.
@@ -234,7 +234,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements FeedbackV
         FeedbackContract.Presenter feedPresenter = (FeedbackContract.Presenter) this.presenter;
         if (feedPresenter != null) {
             FeedbackPresenter feedPresenter2 = (FeedbackPresenter) feedPresenter;
-            ImagePicker imagePicker = feedPresenter2.imagePicker;
+            PhotoPicker imagePicker = feedPresenter2.imagePicker;
             if (imagePicker != null) {
                 imagePicker.permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }

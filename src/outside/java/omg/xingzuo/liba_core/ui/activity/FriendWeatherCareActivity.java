@@ -17,7 +17,7 @@ import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import ui.recycler.adapter.RainAdapter;
 import ui.recycler.adapter.OnItemClickListener;
-import app.lib.core.mvp.view.MyView;
+import app.presenter.view.RecordDetailView;
 import app.lib.core.ui.adapter.FriendWeatherAdapter;
 import app.constellation.ConstellationUtil;
 import app.constellation.RemindCache;
@@ -41,11 +41,11 @@ import lib.core.util.ViewClickListener;
 /**
  * 好友天气预警页
  */
-public final class FriendWeatherCareActivity extends BaseMvpActivity implements MyView {
+public final class FriendWeatherCareActivity extends BaseMvpActivity implements RecordDetailView {
 
     public FriendWeatherAdapter adapter;
     /**
-     * Refilled in onRecordListLoaded. The row click handler changes items in place.
+     * Refilled in showRecordList. The row click handler changes items in place.
      */
     public ArrayList<RemindFriendWeatherData> remindList = new ArrayList<>();
 
@@ -151,7 +151,7 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_friendpush_page_show：好友天气预警页", "好友天气预警页");
         MyContract.Presenter myPresenter = (MyContract.Presenter) presenter;
         if (myPresenter != null) {
-            myPresenter.loadRecordList();
+            myPresenter.loadMore();
         }
     }
 
@@ -206,16 +206,16 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
             needRefresh = false;
             MyContract.Presenter myPresenter = (MyContract.Presenter) presenter;
             if (myPresenter != null) {
-                myPresenter.loadRecordList();
+                myPresenter.loadMore();
             }
         }
     }
 
     /**
-     * The MyView callbacks below are not used by this screen.
+     * The RecordDetailView callbacks below, but for showRecordList, are not used by this screen.
      */
     @Override
-    public void showRecordDetail(RecordData mRecordData, boolean isSolar) {
+    public void showRecordState(RecordData mRecordData, boolean isSolar) {
     }
 
     @Override
@@ -229,19 +229,19 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void showInterpretationChart(InterpretationChartBean chartBean) {
+    public void showRecordChart(InterpretationChartBean chartBean) {
     }
 
     @Override
-    public void onRecordDeleted(String recordId) {
+    public void showRecordText(String recordId) {
+    }
+
+    @Override
+    public void showRecordHistory(List<RecordData> data) {
     }
 
     @Override
     public void showRecordList(List<RecordData> data) {
-    }
-
-    @Override
-    public void onRecordListLoaded(List<RecordData> data) {
         // Records are pushed into RemindCache, and the list is rebuilt from its friendWeather
         // bean. If that bean is null, the list stays empty, the adapter is not touched, and
         // updateViewState shows the no-friend panel.
@@ -260,15 +260,15 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onRecordChanged(RecordData recordData) {
+    public void showRecord(RecordData recordData) {
     }
 
     @Override
-    public void updateTexts(String firstText, String secondText, String thirdText) {
+    public void showRecordDetail(String firstText, String secondText, String thirdText) {
     }
 
     @Override
-    public void showDate(String dateStr, long timeMillis, int type) {
+    public void showCountdown(String dateStr, long timeMillis, int type) {
     }
 
     @Override
@@ -277,6 +277,6 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void setTexts(String firstText, String secondText, String thirdText) {
+    public void showRecordShare(String firstText, String secondText, String thirdText) {
     }
 }

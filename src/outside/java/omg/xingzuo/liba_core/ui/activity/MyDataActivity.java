@@ -56,11 +56,11 @@ public final class MyDataActivity extends BaseMvpActivity implements TalvavanLog
             } else if (id != null && id.intValue() == R.id.ll_born_location) {   // 出生地点击事件
                 presenter = MyDataActivity.getPresenter(MyDataActivity.this);
                 if (presenter != null)
-                    presenter.selectBornLocation();
+                    presenter.checkPermissions();
             } else if (id != null && id.intValue() == R.id.ll_now_location) {   //现居地点击事件
                 presenter = MyDataActivity.getPresenter(MyDataActivity.this);
                 if (presenter != null)
-                    presenter.selectNowLocation();
+                    presenter.requestPermissions();
             } else if (id != null && id.intValue() == R.id.ll_nick_name) {   //昵称点击事件
                 MyDataActivity activity = MyDataActivity.this;
                 TextView nickNameView = (TextView) activity.getCachedView(R.id.tv_nick_name);

@@ -12,6 +12,7 @@ import lib.core.util.ViewClickListener;
 
 import java.util.HashMap;
 
+import app.support2.AppHelpers;
 import app.ui.base.BaseActivity;
 import omg.xingzuo.liba_core.R;
 
@@ -82,14 +83,14 @@ public final class NormalEditActivity extends BaseActivity {
         et_content.setMaxEms(maxWords);
         ((EditText) findCachedView(R.id.et_content)).setText(this.content);
         TextView tv_word_number = (TextView) findCachedView(R.id.tv_word_number);
-        StringBuilder sb = x.c.a.a.a.R(tv_word_number, "tv_word_number");
+        StringBuilder sb = AppHelpers.newBuilder(tv_word_number, "tv_word_number");
         // The counter shows current length over the maximum. For example, 12 preset characters
         // with max 50 reads "12/50".
         sb.append(this.content.length());
         sb.append('/');
         sb.append(maxWords);
         tv_word_number.setText(sb.toString());
-        MMCTopBarView mMCTopBarView = topBarHolder.topBarView;
+        MMCTopBarView mMCTopBarView = topBar.topBarView;
         Intrinsics.checkExpressionValueIsNotNull(mMCTopBarView, "topBarView");
         mMCTopBarView.getRightButton().setText(R.string.constellation_finish);
     }
@@ -112,7 +113,7 @@ public final class NormalEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 TextView tv_word_number = (TextView) NormalEditActivity.this.findCachedView(R.id.tv_word_number);
-                StringBuilder sb = x.c.a.a.a.R(tv_word_number, "tv_word_number");
+                StringBuilder sb = AppHelpers.newBuilder(tv_word_number, "tv_word_number");
                 // The count is recomputed from the whole text on every change, so pasting or
                 // deleting a block keeps the counter right.
                 sb.append(String.valueOf(charSequence).length());
@@ -151,7 +152,7 @@ public final class NormalEditActivity extends BaseActivity {
             button.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    int length = x.c.a.a.a.T((EditText) findCachedView(R.id.et_content),
+                    int length = AppHelpers.textLength((EditText) findCachedView(R.id.et_content),
                             "et_content");
                     // Both bounds are inclusive. With the defaults, 1 to 50 characters pass, and
                     // an empty field fails and shows the allowed range.

@@ -31,14 +31,14 @@ import app.constellation.ShareHelper;
 import app.constellation.util.ThreadPoolManager;
 import app.constellation.util.MmkvHelper;
 import app.constellation.util.AppInfoKt;
-import app.module.core.util.DialogHelper;
+import app.constellation.util.DialogFactory;
 import app.constellation2.ConstellationApp;
 import app.constellation2.ApiConfig;
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseView;
 import app.login2.WebIntentParamsKt;
 import app.live.core.LiveServiceManager;
-import sdk.data.store.cache.event.DataRefreshHelper;
+import sdk.session.store.user.data.SessionStore;
 import app.login.LoginMsgHandler;
 import login.request.AccountApi;
 import sdk.service.push.core.PushHelper;
@@ -138,7 +138,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
 
 
         // A missing value reads as the empty string, which falls to the hidden branch.
-        String show_type = z.o.a.n0("youthModelShowType", "");
+        String show_type = CommonUtils.getConfigValue("youthModelShowType", "");
         // 配置为“1”或“0”时显示青少年模式入口，否则隐藏
         if ("1".equals(show_type) || "0".equals(show_type)) {
             findCachedView(R.id.view_young_line).setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
             if (view_id == R.id.ll_share) {
                 AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "V102_share_share：分享", "share_source:分享app");
                 // The result callback only toasts the data string the share returns.
-                ShareHelper.shareApp(ShareHelper.INSTANCE, SettingActivity.this, 0, ApiConfig.STAR_PICK_URL, new ShareHelper.ShareCallback() {
+                ShareHelper.shareApp$default(ShareHelper.instance, SettingActivity.this, 0, ApiConfig.STAR_PICK_URL, new ShareHelper.ShareCallback() {
                     @Override
                     public void onShareResult(String platformName, int resultCode, String data) {
                         showToast(data);
@@ -274,8 +274,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
             } else if (view_id == R.id.ll_about) {
                 startActivity(new Intent(SettingActivity.this, AboutActivity.class));
             } else if (view_id == R.id.tv_out_login) {
-                DialogHelper.Companion companion = DialogHelper.Companion;
-                DialogHelper.Companion.createDialog(companion, SettingActivity.this, SettingActivity.this.getString(R.string.constellation_dialog_title), SettingActivity.this.getString(R.string.constellation_dialog_logout), new DialogInterface.OnClickListener() {
+                DialogFactory.DialogBuilder.buildDialogWithDefaults(DialogFactory.instance, SettingActivity.this, SettingActivity.this.getString(R.string.constellation_dialog_title), SettingActivity.this.getString(R.string.constellation_dialog_logout), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // Teardown order: stop the live service, clear the cached reminders and
@@ -283,10 +282,10 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
                         // later login starts without them. Closing the screen comes last.
                         dialog.dismiss();
                         SettingActivity act = SettingActivity.this;
-                        LiveServiceManager.stopLiveService(act);
-                        RemindCache.INSTANCE.clearFriendWeather();
-                        RemindCache.INSTANCE.clearMyFortune();
-                        DataRefreshHelper.INSTANCE.refresh(null, null);
+                        LiveServiceManager.instance.stopLiveService(act);
+                        RemindCache.instance.clearFriendWeather();
+                        RemindCache.instance.clearMyFortune();
+                        SessionStore.INSTANCE.clear(null, null);
                         CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "");
                         LoginMsgHandler.getMsgHandler().logout(act);
                         //退出登录后,重置会员信息
@@ -326,9 +325,9 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
                             @Override
 
                             public final void run() {
-                                RemindCache.INSTANCE.clearFriendWeather();
-                                RemindCache.INSTANCE.clearMyFortune();
-                                DataRefreshHelper.INSTANCE.refresh(null, null);
+                                RemindCache.instance.clearFriendWeather();
+                                RemindCache.instance.clearMyFortune();
+                                SessionStore.INSTANCE.clear(null, null);
                                 SettingActivity.this.dismissLoading();
                                 TextView textView = (TextView) SettingActivity.this.findCachedView(R.id.tv_cache);
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import app.constellation2.ConstellationApp;
 import app.ui.base.BaseMvpActivity;
@@ -176,7 +176,7 @@ public final class SystemNotificationActivity
                 public final void onItemLongClick(View view, final int position) {
                     DialogFactory.DialogBuilder builder = DialogFactory.instance;
                     Activity activity = SystemNotificationActivity.this;
-                    DialogFactory.DialogBuilder.buildDialog(builder, activity, activity.getString(R.string.constellation_dialog_title),
+                    DialogFactory.DialogBuilder.buildDialogWithDefaults(builder, activity, activity.getString(R.string.constellation_dialog_title),
                             SystemNotificationActivity.this.getString(R.string.constellation_dialog_delete_message),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -201,7 +201,7 @@ public final class SystemNotificationActivity
                                         }
                                     });
                                 }
-                            }, false, 16);
+                            }, false, 16).show();
                 }
             };
         }
@@ -221,8 +221,8 @@ public final class SystemNotificationActivity
                                 Intent resultIntent = new Intent();
                                 // The action content becomes a PushBean. When that gives null, the
                                 // tap does nothing more and the activity stays open.
-                                PushBean pushBean = GsonUtils.fromJson(StringsKt__IndentKt.B(SystemNotificationActivity.this.messages.get(position).getActioncontent(),
-                                        "\\", "", false, 4), PushBean.class);
+                                PushBean pushBean = GsonUtils.fromJson(StringsKt.replace(SystemNotificationActivity.this.messages.get(position).getActioncontent(),
+                                        "\\", "", false), PushBean.class);
                                 if (pushBean != null) {
                                     CharSequence data = pushBean.getData();
                                     ArrayList<String> arrayList = new ArrayList<>();
@@ -231,7 +231,7 @@ public final class SystemNotificationActivity
                                         // printed and the list stays empty, so the tap falls
                                         // through to finishing without msg_id.
                                         if (!(data == null || data.length() == 0)) {
-                                            arrayList.addAll(StringsKt__IndentKt.F(data, new String[]{"#"}, false, 0, 6));
+                                            arrayList.addAll(StringsKt.split(data, new String[]{"#"}, false, 0));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -279,14 +279,14 @@ public final class SystemNotificationActivity
                         });
                     } else {
                         Intent resultIntent = new Intent();
-                        PushBean pushBean = GsonUtils.fromJson(StringsKt__IndentKt.B(SystemNotificationActivity.this.messages.get(position).getActioncontent(),
-                                "\\", "", false, 4), PushBean.class);
+                        PushBean pushBean = GsonUtils.fromJson(StringsKt.replace(SystemNotificationActivity.this.messages.get(position).getActioncontent(),
+                                "\\", "", false), PushBean.class);
                         if (pushBean != null) {
                             CharSequence data = pushBean.getData();
                             ArrayList<String> arrayList = new ArrayList<>();
                             try {
                                 if (!(data == null || data.length() == 0)) {
-                                    arrayList.addAll(StringsKt__IndentKt.F(data, new String[]{"#"}, false, 0, 6));
+                                    arrayList.addAll(StringsKt.split(data, new String[]{"#"}, false, 0));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
