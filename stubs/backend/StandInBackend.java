@@ -47,7 +47,7 @@ public final class StandInBackend {
             new TrackRoutes(),
             new OrderListRoutes(),
             new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes(),
-            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new ToolsRoutes());
+            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new ToolsRoutes(), new RemoteConfigRoutes());
 
     private static StandInBackend running;
 

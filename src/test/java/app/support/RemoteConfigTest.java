@@ -12,6 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import backend.RemoteConfigRoutes;
+import backend.StandInBackend;
 
 import app.util2.CommonUtils;
 
@@ -63,5 +69,24 @@ public class RemoteConfigTest {
         assertEquals(5L, CommonUtils.getUpdatePref(app, "youth_over_time", 0L));
         assertEquals(Boolean.TRUE, CommonUtils.getUpdatePref(null, "youth_is_adult", Boolean.FALSE));
         assertEquals("", CommonUtils.getUpdatePref(app, "never_written", ""));
+    }
+
+    @Test
+    public void fetchAsksTheHostForTheAppsParameters() throws Exception {
+        RemoteConfigRoutes routes = StandInBackend.start().area(RemoteConfigRoutes.class);
+        routes.byApp.put("probe-app", Collections.singletonMap("mmc_pay_count_time", "30"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RemoteConfig config = new RemoteConfig();
+        config.cacheKey = "onlineDataFetched";
+        final boolean[] finished = {false};
+        config.fetchParameters(activity, "probe-app", () -> finished[0] = true);
+        for (int i = 0; i < 300 && !finished[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(finished[0]);
+        assertEquals("probe-app", routes.askedApps.get(routes.askedApps.size() - 1));
+        assertEquals("30", config.getParameter(activity, "mmc_pay_count_time", "15"));
+        assertEquals("true", config.getParameter(activity, "show_mmc_pay_count_time", "false"));
     }
 }
