@@ -20,7 +20,8 @@ public class SlideRecyclerView extends RecyclerView {
 
     private final int touchSlop;
     private ViewGroup touchedRow;
-    private ViewGroup openRow;
+    /** The row that is slid open, null when none is. */
+    public ViewGroup slidingView;
     private float downX;
     private float downY;
     private float lastX;
@@ -41,9 +42,9 @@ public class SlideRecyclerView extends RecyclerView {
 
     /** Closes the row that is open, if any. */
     private void closeMenu() {
-        if (openRow != null) {
-            openRow.scrollTo(0, 0);
-            openRow = null;
+        if (slidingView != null) {
+            slidingView.scrollTo(0, 0);
+            slidingView = null;
         }
     }
 
@@ -63,7 +64,7 @@ public class SlideRecyclerView extends RecyclerView {
                 sliding = false;
                 View child = findChildViewUnder(x, y);
                 touchedRow = child instanceof ViewGroup ? (ViewGroup) child : null;
-                if (openRow != null && openRow != touchedRow) {
+                if (slidingView != null && slidingView != touchedRow) {
                     closeMenu();
                 }
                 break;
@@ -99,11 +100,11 @@ public class SlideRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_CANCEL:
                 if (touchedRow.getScrollX() * 2 >= menu) {
                     touchedRow.scrollTo(menu, 0);
-                    openRow = touchedRow;
+                    slidingView = touchedRow;
                 } else {
                     touchedRow.scrollTo(0, 0);
-                    if (openRow == touchedRow) {
-                        openRow = null;
+                    if (slidingView == touchedRow) {
+                        slidingView = null;
                     }
                 }
                 sliding = false;
