@@ -29,7 +29,7 @@ import app.constellation.RecordManager;
 import app.constellation.ShareHelper;
 import app.presenter.callback.ErrorListener;
 import app.presenter.callback.RecordDeleteClick;
-import app.constellation.core.mvp.presenter.SortListCallback;
+import app.presenter.callback.RecordCallback;
 import app.presenter.callback.VipClickListener;
 import app.presenter.view.RecordDetailView;
 import app.constellation.adapter.RecordManageAdapter;
@@ -247,8 +247,8 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                 }
             };
             // Only these three ids send clicks to the listener above.
-            adapter.childClickIds = new int[]{R.id.iv_delete, R.id.iv_edit, R.id.ll_item};
-            adapter.onItemChildClickListener = listener;
+            adapter.childClickViewIds = new int[]{R.id.iv_delete, R.id.iv_edit, R.id.ll_item};
+            adapter.itemChildClickListener = listener;
         }
 
         RecordManager instance = RecordManager.instance;
@@ -393,7 +393,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                     RecordManageActivity activity = RecordManageActivity.this;
                     // The new order is uploaded only when the adapter reports a change. The flag
                     // is cleared again in the presenter callbacks below.
-                    if (activity.adapter != null && activity.adapter.orderChanged) {
+                    if (activity.adapter != null && activity.adapter.selectMode) {
                         // 排序
 
                         Object clone = records.clone();
@@ -426,9 +426,9 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                         }
                                         index++;
                                     }
-                                    // SortListCallback reports back to the presenter, which ends
+                                    // RecordCallback reports back to the presenter, which ends
                                     // in a callback that reloads the list.
-                                    HttpApi.instance.patchSort(buffer.toString(), new SortListCallback(myPresenter));
+                                    HttpApi.instance.patchSort(buffer.toString(), new RecordCallback(myPresenter));
                                 }
                             }
                         }
@@ -505,7 +505,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
         // Each of these presenter callbacks clears the reorder flag and reloads. This way a
         // finished save or edit is not uploaded again.
         if (adapter != null) {
-            adapter.orderChanged = false;
+            adapter.selectMode = false;
         }
         RecordManager.instance.loadRecords();
     }
@@ -513,7 +513,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
     @Override
     public void showRecordText(String recordId) {
         if (this.adapter != null) {
-            this.adapter.orderChanged = false;
+            this.adapter.selectMode = false;
         }
         RecordManager.instance.loadRecords();
     }
@@ -533,7 +533,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
     @Override
     public void showRecordHistory(List<RecordData> data) {
         if (this.adapter != null) {
-            this.adapter.orderChanged = false;
+            this.adapter.selectMode = false;
         }
         RecordManager.instance.loadRecords();
     }
