@@ -44,6 +44,8 @@ import common.util.log.LogUtil;
 
 public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
     public Dialog shareDialog;
+    /** The invite dialog was built for a guest, so the next invite builds it again with the user's data. */
+    public boolean needRebuild;
     public boolean isLoaded;
     public String pendingMessage;
 
