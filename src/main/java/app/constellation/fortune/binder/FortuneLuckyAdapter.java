@@ -41,7 +41,7 @@ import com.drakeet.multitype.ItemViewBinder;
  * trend chart and a nested house list. Everything after the title, share label and chart style is
  * bound only when the item has a FortuneCause.
  */
-public final class FortuneLuckyAdapter extends ItemViewBinder {
+public final class FortuneLuckyAdapter extends ItemViewBinder<FortuneLuckyAdapter.LuckyItem, RecyclerView.ViewHolder> {
     /**
      * Called from LuckyShareClickListener with the card's root view, the constant 3 and the item's
      * sharePointMsg.
@@ -61,7 +61,7 @@ public final class FortuneLuckyAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, LuckyItem obj) {
         final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
         final LuckyItem luckyItem = (LuckyItem) obj;
         Intrinsics.checkNotNullParameter(rainViewHolder, "holder");

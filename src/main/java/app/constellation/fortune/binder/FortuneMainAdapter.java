@@ -32,7 +32,7 @@ import com.drakeet.multitype.ItemViewBinder;
  * Binds a MainItem into the daily-fortune card. Apart from the title, every field is bound only
  * when the item has a FortuneSimple.
  */
-public final class FortuneMainAdapter extends ItemViewBinder {
+public final class FortuneMainAdapter extends ItemViewBinder<FortuneMainAdapter.MainItem, RecyclerView.ViewHolder> {
 	public final Function2<Integer, FortuneSimple, Unit> clickCallBack;
 
 	public FortuneMainAdapter(Function2<? super Integer, ? super FortuneSimple, Unit> clickCallBack) {
@@ -48,7 +48,7 @@ public final class FortuneMainAdapter extends ItemViewBinder {
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, Object obj) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, MainItem obj) {
 		final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
 		final MainItem mainItem = (MainItem) obj;
 		Intrinsics.checkNotNullParameter(rainViewHolder, "holder");

@@ -85,7 +85,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
     private var planetView: View? = null
 
     private var bottomView: View? = null
-    private var bottomAdapter: EvsaLixAdapter? = null
+    var bottomAdapter: EvsaLixAdapter? = null
     private var itemDecoration: BottomJumpDivider? = null
 
     /**
