@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import app.constellation2.ConstellationApp;
@@ -15,6 +16,7 @@ import app.base.tracking.TopBarHelper;
 import app.account.login.core.base.BaseFragment;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
+import omg.xingzuo.liba_base.widget.BaseLoadView;
 
 /**
  * MVP fragment base. The presenter and view outlive the fragment's view: onDestroyView detaches,
@@ -33,6 +35,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BaseMvpPrese
     public LoadingDialog loadingDialog;
     /** The pages call it to hide their bar; a fragment attaches none, so it has nothing to hide. */
     public TopBarHelper topBar = new TopBarHelper();
+    /** The loading/empty/error view laid over the page's content; it starts on the content. */
+    public BaseLoadView stateLayout;
 
     @Override
     public void showToast(String msg) {
@@ -111,7 +115,12 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BaseMvpPrese
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept in rootView for subclasses.
         rootView = inflater.inflate(getLayoutId(),container,false);
-        return rootView;
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.addView(rootView);
+        stateLayout = new BaseLoadView(inflater.getContext(), null);
+        stateLayout.showContent();
+        frame.addView(stateLayout);
+        return frame;
     }
 
     @Override

@@ -437,7 +437,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
 
     @Override
     public void initData() {
-        stateController.setEnabled(false);
+        stateLayout.setEnabled(false);
         CheckBox checkBox = (CheckBox) findCachedViewById(R.id.vCbRemind);
         RemindCache remindCache = RemindCache.instance;
         RemindMyFortuneBean remindMyFortuneBean = RemindCache.myFortune;

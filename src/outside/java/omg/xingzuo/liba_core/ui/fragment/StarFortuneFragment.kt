@@ -459,7 +459,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
     }
 
     override fun initView() {
-        stateLayout.showContent(false)
+        stateLayout.showContent()
         requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setEnableLoadMore(false)
 
         // The page order here must match the title order below and the positions in
