@@ -14,6 +14,8 @@ public final class YoungConfig {
 
     public final static YoungConfig INSTANCE = new YoungConfig();
 
+    public static YoungConfig mInstance;
+
     public static boolean isVerified;
 
     public static boolean isPrivacyAgreed;
