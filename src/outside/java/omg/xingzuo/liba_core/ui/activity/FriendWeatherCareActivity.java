@@ -247,7 +247,7 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
         // updateViewState shows the no-friend panel.
         remindList.clear();
         RemindCache remindCache = RemindCache.instance;
-        remindCache.updateFriendWeather(data);
+        remindCache.updateFriendRecords(data);
         RemindFriendWeatherBean remindFriendWeatherBean = RemindCache.friendWeather;
         if (remindFriendWeatherBean != null) {
             remindList.addAll(remindFriendWeatherBean.getRemindList());
