@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import omg.xingzuo.liba_live.R;
-import omg.xingzuo.liba_live.bean.DecConstellationHouse;
+import omg.xingzuo.liba_live.bean.DecConstellationXXXXXXXX;
 import omg.xingzuo.liba_live.bean.ConstellationPlacement;
 
 /**
- * Binds ConstellationPlacement and DecConstellationHouse items into the same four text columns.
+ * Binds ConstellationPlacement and DecConstellationXXXXXXXX items into the same four text columns.
  * style selects the row layout.
  */
 public final class ConstellationAdapter extends RainAdapter<Object> {
@@ -85,7 +85,7 @@ public final class ConstellationAdapter extends RainAdapter<Object> {
                 TextView mainStarView = holder.getTextView(R.id.vTvMainStar);
                 // The text ends with gong name, a space and gong degree; for example, name "A" and
                 // degree "5" give a text ending in "A 5".
-                mainStarView.setText(x.c.a.a.a.R(mainStarView, "view.getTextView(R.id.vTvMainStar)")
+                mainStarView.setText(new StringBuilder()
                         .append(placement.getGong_name()).append(" ").append(placement.getGong_degree()).toString());
                 lastView = holder.getTextView(R.id.vTvEnter);
                 Intrinsics.checkExpressionValueIsNotNull(lastView, "view.getTextView(R.id.vTvEnter)");
@@ -93,10 +93,10 @@ public final class ConstellationAdapter extends RainAdapter<Object> {
             } else {
                 // Any other item type returns after the colours are set, leaving the recycled
                 // row's texts unchanged.
-                if (!(item instanceof DecConstellationHouse)) {
+                if (!(item instanceof DecConstellationXXXXXXXX)) {
                     return;
                 }
-                DecConstellationHouse house = (DecConstellationHouse) item;
+                DecConstellationXXXXXXXX house = (DecConstellationXXXXXXXX) item;
                 TextView gongweiView = holder.getTextView(R.id.vTvGongwei);
                 Intrinsics.checkExpressionValueIsNotNull(gongweiView, "view.getTextView(R.id.vTvGongwei)");
                 gongweiView.setText(house.getGong_name());

@@ -35,8 +35,8 @@ class ConstellationResultLambda(
                 val cv = ConstellationView(activity)
                 val astrolabeView = cv.findViewById<AstrolabeView>(R.id.vAvSvga)
                 val size = CommonUtils.dipToPx(cv.context, 335f)
-                astrolabeView.radius = size / 2
-                astrolabeView.constellation = starPan
+                astrolabeView.radius = (size / 2).toFloat()
+                astrolabeView.constellationSvga = starPan
                 if (starPan.svg.isNotEmpty()) {
                     LogUtil.error("日志", "0")
                     val setViewPoint: AstrolabeSvgPoint = starPan.svg[0]
@@ -86,7 +86,7 @@ class ConstellationResultLambda(
                     ""
                 ))
                 data.addAll(starInfo.data.pai_pan.house.dec)
-                cv.gongAdapter?.setData(data)
+                cv.gongAdapter?.setData(ArrayList<Any>(data))
                 cv.startAdapter?.setData(starInfo.data.pai_pan.planet.dec)
                     ?: cv.callback.invoke(null, "截图失败")
                 //视图截图

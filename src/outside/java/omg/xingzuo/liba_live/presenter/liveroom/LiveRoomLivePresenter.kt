@@ -373,29 +373,6 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
         }
     }
 
-    fun showLiveGiftDialog(coin: Double) {
-        activity?.let { context ->
-            LiveGiftDialog(
-                context, coin,
-                giftList ?: arrayListOf()
-            , {
-                AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Gift_Recharge_Click", "all")
-                showRechargeStarCoin(false)
-
-            }
-            )
-            {
-                // The remaining balance is worked out locally as the balance passed in minus the
-                // spent amount. For example, 100 - 30 = 70. It is stored and reported without
-                // asking the server again.
-                val lastCoinCount = coin - it
-                liveRoomInfo?.starCoinCount = (lastCoinCount)
-                liveRoomView?.onProgress(lastCoinCount)
-            }
-                .show()
-        }
-    }
-
     fun showNoticePopupWindow(notice: String, view: View, isPraise: Boolean, bottomTime: Long) {
         activity?.apply {
             doUILaunch {

@@ -5,12 +5,17 @@ import app.login.LoginMsgHandler
 import app.support.AnalyticsHelper
 import live.sdk.LiveSdk
 import live.dialog.NormalTipDialog
+import omg.xingzuo.liba_live.ui.dialog.LiveGiftDialog
 import omg.xingzuo.liba_live.R
 
 internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
+    val context = activity ?: return
     LiveGiftDialog(
-        activity, coin,
-        giftList, isRoomPit()
+        context, coin,
+        giftList ?: arrayListOf(), {
+            AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Gift_Recharge_Click", "all")
+            showRechargeStarCoin(false)
+        }
     ) { gift ->
         //点击了某个礼物
         AnalyticsHelper.logEventWithValue(
@@ -54,7 +59,7 @@ internal fun LiveRoomLivePresenter.showLiveGiftDialog(coin: Double) {
             } }
         } else {
             //余额不足，提示充值
-            activity?.let {
+            context.let {
                 NormalTipDialog(
                     it,
                     LiveSdk.application.resources.getString(R.string.xz_live_tip_no_balance),

@@ -17,8 +17,8 @@ import omg.xingzuo.liba_live.R
 class ConstellationView(context: Context) :
     LinearLayout(context, null, 0) {
 
-    private var gongAdapter: ConstellationAdapter? = null//星座信息
-    private var startAdapter: ConstellationAdapter? = null//开运指南
+    internal var gongAdapter: ConstellationAdapter? = null//星座信息
+    internal var startAdapter: ConstellationAdapter? = null//开运指南
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -46,7 +46,7 @@ class ConstellationView(context: Context) :
      * @param bitmap , 图片内容
      * @param startSign ,星座名称
      */
-    private var callback: (bitmap: Bitmap, startSign: String) -> Unit = { bitmap, startSign -> }
+    internal var callback: (bitmap: Bitmap?, startSign: String) -> Unit = { bitmap, startSign -> }
 
     init {
         // Inflating with attachToRoot true must come first, or the lookups below find no
