@@ -70,7 +70,9 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
     var detailDialog: BottomSheetDialog? = null
     var pendingDialog: BottomSheetDialog? = null
     var loadingDialog: BottomSheetDialog? = null
+    @JvmField
     var popupWindow: PopupWindow? = null
+    @JvmField
     var pendingScore = ""
     var actionMenu: BottomListDialog? = null
 

@@ -57,7 +57,7 @@ import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 import omg.xingzuo.liba_live.bean.LiveUserInfo;
 
 import app.login.LoginMsgHandler;
-import vendor.picker.view.time.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * 编辑记录
@@ -127,7 +127,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                                 myPresenter2.initBirthTimePicker();
                                 AddressPicker addressPicker3 = myPresenter2.timePicker;
                                 if (addressPicker3 != null) {
-                                    addressPicker3.dismiss();
+                                    addressPicker3.show();
                                 }
                                 AddressPicker addressPicker4 = myPresenter2.timePicker;
                                 if (addressPicker4 != null) {
@@ -210,7 +210,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                     Intrinsics.checkExpressionValueIsNotNull(string, "ConstellationBaseApplica…esources.getString(resId)");
                     // The share body has its app-name placeholder replaced before sending. The URL
                     // carries the user center id and nickname.
-                    shareHelper.shareApp(changeRecordActivity, 1, buildShareUrl, shareCallback, stringRes, AppInfoKt.getReplaceAppName(string));
+                    shareHelper.shareApp(changeRecordActivity, 1, buildShareUrl, shareCallback, stringRes, AppInfoKt.replaceAppName(string));
                 }
                 return;
             }
@@ -299,7 +299,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
             // 4194303 is 2^22 − 1, one bit per constructor argument of the Kotlin default-argument
             // constructor. Every field therefore takes its declared default, which leaves
             // recordData non-null for the rest of the screen's life.
-            this.recordData = new RecordData(null, null, null, 0L, null, null, 0, null, null, null, null, null, null, null, 0, null, null, false, null, null, null, false, 4194303, null);
+            this.recordData = new RecordData();
             TextView textView = (TextView) findCachedView(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title");
             textView.setText(getString(R.string.constellation_add_friend_data));
@@ -405,7 +405,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void showRecordData(RecordData recordData) {
+    public void showRecord(RecordData recordData) {
         Intrinsics.checkParameterIsNotNull(recordData, "recordData");
     }
 
@@ -414,7 +414,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void showLiveUserInfo(LiveUserInfo info, String str) {
+    public void showUserInfo(LiveUserInfo info, String str) {
     }
 
     @Override

@@ -69,7 +69,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Star
         } else {
             ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent)
         })
-        topBar.isVisible = false
+        topBar.setVisible(false)
         AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(), "v107_star_alloy_page：明星合盘页", "明星合盘页")
         vRvStar.apply {
             layoutManager = GridLayoutManager(this@StarAlloyActivity, 4)
@@ -88,11 +88,11 @@ class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Star
             val starAlloyPresenter = it as StarAlloyPresenter
             //明星合盘公告
             val callback = StarAlloyNoticeCallback(starAlloyPresenter)
-            // The sign headers are built from this request's full URL and the notice path, so the
+            // The sign headers are built from this request's method and the notice path, so the
             // request must exist before its headers are added.
             val request = GetRequest<String>(ApiConfig.API_BASE_URL + ApiConfig.synastryStarNoticePath)
             request.headers(HttpApi.instance.defaultHeaders())
-                .headers(OrderApi.buildHmacHeaders(null, request.url, ApiConfig.synastryStarNoticePath))
+                .headers(OrderApi.buildHmacHeaders(null, request.method.toString(), ApiConfig.synastryStarNoticePath))
                 .headers(HttpApi.instance.tokenHeaders())
                 .execute(callback)
         }
@@ -105,7 +105,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Star
         vTvNoFind.setOnClickListener(clickListener)
         vIvShare.setOnClickListener(clickListener)
         vTvLoadFinish.setOnClickListener(clickListener)
-        adapter?.setItemClickListener(object : OnItemClickListener{
+        adapter?.itemClickListener = object : OnItemClickListener{
             override fun onItemClick(view: View?, position: Int) {
                 val contractPresenter = presenter as StarAlloyContract.Presenter? ?: return
                 // The position must index starList, which holds the same list the adapter was
@@ -125,7 +125,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Star
                         starAlloyPresenter.dialog?.findViewById<TextView>(R.id.vTvMyName)?.text = userInfo.nickName
                         starAlloyPresenter.dialog?.findViewById<TextView>(R.id.vTvMyConstellation)?.text =
                             ConstellationApp.getInstance().getString(R.string.constellation_format_constellation_zuo,
-                                ConstellationUtil.getConstellationName(ConstellationUtil.getConstellation(userInfo.birthday)))
+                                ConstellationUtil.getConstellationName(ConstellationUtil.getConstellationKey(userInfo.birthday)))
                     }
                     //明星的信息
                     ImageLoader.Holder.INSTANCE.loadImage(starAlloyPresenter.activity, data.archive?.avatar,
@@ -133,7 +133,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Star
                     starAlloyPresenter.dialog?.findViewById<TextView>(R.id.vTvStarName)?.text = data.archive?.name
                     starAlloyPresenter.dialog?.findViewById<TextView>(R.id.vTvStarConstellation)?.text =
                         ConstellationApp.getInstance().getString(R.string.constellation_format_constellation_zuo,
-                            ConstellationUtil.getConstellationName(ConstellationUtil.getConstellation(data.archive?.birthday)))
+                            ConstellationUtil.getConstellationName(ConstellationUtil.getConstellationKey(data.archive?.birthday)))
                     starAlloyPresenter.dialog?.findViewById<TextView>(R.id.vTvOpenAlloy)
                         ?.setOnClickListener(StartAlloyClick(starAlloyPresenter, data))
                     val dialog = starAlloyPresenter.dialog
@@ -144,10 +144,10 @@ class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Star
                 }
                 // Reached when no user is logged in, or when the presenter had no activity so no
                 // dialog could be created. Both cases show the not-logged-in message.
-                starAlloyPresenter.view?.showMessage(
+                starAlloyPresenter.view?.showToast(
                     ConstellationApp.getInstance().resources.getString(R.string.constellation_error_no_login))
             }
-        })
+        }
         vEtSearch?.setOnEditorActionListener(object : TextView.OnEditorActionListener{
             override fun onEditorAction(v: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -175,7 +175,7 @@ class StarAlloyActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Star
             when(v?.id) {
                 R.id.vIvBack -> finish()//返回键
 
-                R.id.vIvShare -> ShareHelper.shareApp(this@StarAlloyActivity, 0, ApiConfig.STAR_PICK_URL)//分享
+                R.id.vIvShare -> ShareHelper.instance.shareApp(this@StarAlloyActivity, 0, ApiConfig.STAR_PICK_URL, null, null, null)//分享
 
                 R.id.vTvAlloyStar -> startActivity(Intent(this@StarAlloyActivity, StarAlloyRecordActivity::class.java))//合盘记录
 

@@ -1,11 +1,11 @@
 package app.presenter.callback;
 
-import app.constellation.ShareCallback;
+import app.constellation.ShareHelper;
 import app.constellation.util.ToastHelper;
 import app.presenter.view.RecordDetailView;
 import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 
-public final class ErrorListener implements ShareCallback {
+public final class ErrorListener implements ShareHelper.ShareCallback {
     public final MyPresenter presenter;
 
     public ErrorListener(MyPresenter myPresenter) {
