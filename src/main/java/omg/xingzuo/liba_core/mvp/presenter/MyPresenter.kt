@@ -60,9 +60,9 @@ import kotlin.coroutines.suspendCoroutine
 
 class MyPresenter : MyContract.Presenter() {
     private var userInfoUpdater: AuthPresenter? = null
-    private var imagePicker: PhotoPicker? = null
+    var imagePicker: PhotoPicker? = null
 
-    private var timePicker: AddressPicker? = null
+    var timePicker: AddressPicker? = null
 
     private var actionSheet: BottomListDialog? = null
 

@@ -108,11 +108,11 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                                     // ClassCastException here.
                                     final MyPresenter myPresenter = (MyPresenter) presenter3;
                                     myPresenter.initBirthTimePicker();
-                                    AddressPicker addressPicker = myPresenter.timePicker;
+                                    AddressPicker addressPicker = myPresenter.getTimePicker();
                                     if (addressPicker != null) {
                                         addressPicker.show();
                                     }
-                                    AddressPicker addressPicker2 = myPresenter.timePicker;
+                                    AddressPicker addressPicker2 = myPresenter.getTimePicker();
                                     if (addressPicker2 != null) {
                                         addressPicker2.setAddressListener(new AreaSelectListener(myPresenter));
                                         return;
@@ -125,11 +125,11 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                             if (presenter4 != null) {
                                 final MyPresenter myPresenter2 = (MyPresenter) presenter4;
                                 myPresenter2.initBirthTimePicker();
-                                AddressPicker addressPicker3 = myPresenter2.timePicker;
+                                AddressPicker addressPicker3 = myPresenter2.getTimePicker();
                                 if (addressPicker3 != null) {
                                     addressPicker3.show();
                                 }
-                                AddressPicker addressPicker4 = myPresenter2.timePicker;
+                                AddressPicker addressPicker4 = myPresenter2.getTimePicker();
                                 if (addressPicker4 != null) {
                                     addressPicker4.setAddressListener(new CityChangeListener(myPresenter2));
                                     return;
@@ -165,7 +165,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                     if (presenter7 != null) {
                         final MyPresenter myPresenter3 = (MyPresenter) presenter7;
                         myPresenter3.initBirthTimePicker();
-                        AddressPicker addressPicker5 = myPresenter3.timePicker;
+                        AddressPicker addressPicker5 = myPresenter3.getTimePicker();
                         if (addressPicker5 != null) {
                             TimePickerView datePicker = addressPicker5.datePicker;
                             if (datePicker != null) {
@@ -353,7 +353,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
             MyPresenter myPresenter = (MyPresenter) presenter;
             Intrinsics.checkParameterIsNotNull(strArr, "permissions");
             Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
-            PhotoPicker photoPicker = myPresenter.imagePicker;
+            PhotoPicker photoPicker = myPresenter.getImagePicker();
             if (photoPicker != null) {
                 Intrinsics.checkParameterIsNotNull(strArr, "permissions");
                 Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
