@@ -57,7 +57,7 @@ import omg.xingzuo.liba_core.mvp.presenter.MyPresenter;
 import omg.xingzuo.liba_live.bean.LiveUserInfo;
 
 import app.login.LoginMsgHandler;
-import vendor.picker.view.time.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * 编辑记录
@@ -108,11 +108,11 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                                     // ClassCastException here.
                                     final MyPresenter myPresenter = (MyPresenter) presenter3;
                                     myPresenter.initBirthTimePicker();
-                                    AddressPicker addressPicker = myPresenter.timePicker;
+                                    AddressPicker addressPicker = myPresenter.getTimePicker();
                                     if (addressPicker != null) {
                                         addressPicker.show();
                                     }
-                                    AddressPicker addressPicker2 = myPresenter.timePicker;
+                                    AddressPicker addressPicker2 = myPresenter.getTimePicker();
                                     if (addressPicker2 != null) {
                                         addressPicker2.setAddressListener(new AreaSelectListener(myPresenter));
                                         return;
@@ -125,11 +125,11 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                             if (presenter4 != null) {
                                 final MyPresenter myPresenter2 = (MyPresenter) presenter4;
                                 myPresenter2.initBirthTimePicker();
-                                AddressPicker addressPicker3 = myPresenter2.timePicker;
+                                AddressPicker addressPicker3 = myPresenter2.getTimePicker();
                                 if (addressPicker3 != null) {
-                                    addressPicker3.dismiss();
+                                    addressPicker3.show();
                                 }
-                                AddressPicker addressPicker4 = myPresenter2.timePicker;
+                                AddressPicker addressPicker4 = myPresenter2.getTimePicker();
                                 if (addressPicker4 != null) {
                                     addressPicker4.setAddressListener(new CityChangeListener(myPresenter2));
                                     return;
@@ -165,7 +165,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                     if (presenter7 != null) {
                         final MyPresenter myPresenter3 = (MyPresenter) presenter7;
                         myPresenter3.initBirthTimePicker();
-                        AddressPicker addressPicker5 = myPresenter3.timePicker;
+                        AddressPicker addressPicker5 = myPresenter3.getTimePicker();
                         if (addressPicker5 != null) {
                             TimePickerView datePicker = addressPicker5.datePicker;
                             if (datePicker != null) {
@@ -210,7 +210,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                     Intrinsics.checkExpressionValueIsNotNull(string, "ConstellationBaseApplica…esources.getString(resId)");
                     // The share body has its app-name placeholder replaced before sending. The URL
                     // carries the user center id and nickname.
-                    shareHelper.shareApp(changeRecordActivity, 1, buildShareUrl, shareCallback, stringRes, AppInfoKt.getReplaceAppName(string));
+                    shareHelper.shareApp(changeRecordActivity, 1, buildShareUrl, shareCallback, stringRes, AppInfoKt.replaceAppName(string));
                 }
                 return;
             }
@@ -299,7 +299,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
             // 4194303 is 2^22 − 1, one bit per constructor argument of the Kotlin default-argument
             // constructor. Every field therefore takes its declared default, which leaves
             // recordData non-null for the rest of the screen's life.
-            this.recordData = new RecordData(null, null, null, 0L, null, null, 0, null, null, null, null, null, null, null, 0, null, null, false, null, null, null, false, 4194303, null);
+            this.recordData = new RecordData();
             TextView textView = (TextView) findCachedView(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title");
             textView.setText(getString(R.string.constellation_add_friend_data));
@@ -353,7 +353,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
             MyPresenter myPresenter = (MyPresenter) presenter;
             Intrinsics.checkParameterIsNotNull(strArr, "permissions");
             Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
-            PhotoPicker photoPicker = myPresenter.imagePicker;
+            PhotoPicker photoPicker = myPresenter.getImagePicker();
             if (photoPicker != null) {
                 Intrinsics.checkParameterIsNotNull(strArr, "permissions");
                 Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
@@ -405,7 +405,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void showRecordData(RecordData recordData) {
+    public void showRecord(RecordData recordData) {
         Intrinsics.checkParameterIsNotNull(recordData, "recordData");
     }
 
@@ -414,7 +414,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void showLiveUserInfo(LiveUserInfo info, String str) {
+    public void showUserInfo(LiveUserInfo info, String str) {
     }
 
     @Override
