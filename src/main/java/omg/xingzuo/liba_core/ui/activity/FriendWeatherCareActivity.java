@@ -141,7 +141,7 @@ public final class FriendWeatherCareActivity extends BaseMvpActivity implements 
                 // Set before leaving for ChangeRecordActivity so that onResume reloads the list on
                 // return.
                 needRefresh = true;
-                ChangeRecordActivity.Companion.launch(FriendWeatherCareActivity.this, null);
+                ChangeRecordActivity.Companion.start(FriendWeatherCareActivity.this, null);
             }
         });
     }

@@ -11,7 +11,7 @@ import app.constellation.util.ImageSaver
 import kotlin.jvm.internal.Ref
 import omg.xingzuo.liba_core.R
 import omg.xingzuo.liba_core.ui.activity.FriendWeatherDetailActivity
-import qrcode.lib.core.util.QrCodeUtil
+import qrcode.core.common.util.QrCodeUtils
 
 /**
  * 天气快照运行类
@@ -30,10 +30,10 @@ class WeatherShotRunnable(
      */
     override fun run() {
         // 1. 生成二维码
-        val qrCodeBitmap = QrCodeUtil.createQrCode(ApiConfig.STAR_PICK_URL, 150)
+        val qrCodeBitmap = QrCodeUtils.createQrCode(ApiConfig.STAR_PICK_URL, 150)
         
         // 2. 生成屏幕截图
-        val screenshotBitmap = ImageSaver.captureView(activity.findViewById<RelativeLayout>(R.id.vRlRoot))
+        val screenshotBitmap = ImageSaver.instance.captureView(activity.findViewById<RelativeLayout>(R.id.vRlRoot))
 
         // 3. 在主线程中更新 UI 并显示分享弹窗
         activity.runOnUiThread {
