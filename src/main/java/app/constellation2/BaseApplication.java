@@ -7,6 +7,7 @@ import app.base.MmcApplication;
 import app.bootstrap.ActivityStackTracker;
 import app.bootstrap.ClassicsFooterFactory;
 import app.bootstrap.ClassicsHeaderFactory;
+import app.bootstrap.GuestLoginPrompter;
 import app.login.LoginMsgHandler;
 import app.model.ConfigHolder;
 import app.support.AnalyticsHelper;
@@ -31,6 +32,8 @@ public class BaseApplication extends MmcApplication {
         registerActivityLifecycleCallbacks(new ActivityStackTracker());
         ARouter.init(this);
         LiveSdk.application = this;
+        // a guest who taps into a live room is asked to sign in first
+        LiveSdk.activityFilter = new GuestLoginPrompter();
         AnalyticsHelper.initPush(this);
         // the orders API's HMAC credentials, from assets/app.properties
         OrderApi.hmacUsername = CommonUtils.readAppProperty(this, "PAY_HMAC_USERNAME");

@@ -63,7 +63,7 @@ public final class RecordCallback extends StringCallback {
             }
             RecordDetailView view = presenter.view;
             if (view != null) {
-                String resourceString = ConstellationApp.getContext().getResources().getString(
+                String resourceString = ConstellationApp.getInstance().getResources().getString(
                                 R.string.constellation_error_data);
                 view.showToast(resourceString);
             }
@@ -72,7 +72,7 @@ public final class RecordCallback extends StringCallback {
             RecordDetailView view = presenter.view;
             if (view != null) {
                 String resourceString =
-                        ConstellationApp.getContext().getResources().getString(
+                        ConstellationApp.getInstance().getResources().getString(
                                 R.string.constellation_error_data);
                 view.showToast(resourceString);
             }

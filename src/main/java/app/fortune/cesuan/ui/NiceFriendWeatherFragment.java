@@ -25,6 +25,7 @@ import app.presenter.callback.FirstAlloyRunnable;
 import app.presenter.callback.InviteAddClickListener;
 import app.presenter.callback.ManualAddClickListener;
 import app.fortune.cesuan.mvp.callback.StarAddClickListener;
+import guide.GuideHighlight;
 import app.presenter.callback.WindowDismissListener;
 import app.presenter.view.NiceFriendView;
 import app.constellation.RecordListener;
@@ -470,13 +471,13 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
             Object guideShown = CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "first_guide_weather_v110", Boolean.TRUE);
             Boolean showGuide = (Boolean) (!(guideShown instanceof Boolean) ? null : guideShown);
             if (showGuide != null ? showGuide.booleanValue() : true) {
-                f0.a.a.a guide = new f0.a.a.a(getContext());
-                guide.g = false;
-                guide.e = true;
-                guide.h = true;
-                guide.g(new GuideStepListener(this, guide));
-                guide.f(new GuideDismissListener(guide));
-                guide.h();
+                GuideHighlight guide = new GuideHighlight(getContext());
+                guide.autoRemove = false;
+                guide.intercept = true;
+                guide.next = true;
+                guide.setStepDoneListener(new GuideStepListener(this, guide));
+                guide.setClickListener(new GuideDismissListener(guide));
+                guide.show();
             }
             NiceFriendWeatherContract.Presenter presenter2 = (NiceFriendWeatherContract.Presenter) this.presenter;
             if (presenter2 != null) {
