@@ -440,8 +440,8 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                 }
                 LiveShareDialog(
                     context,
-                    shareQrcode, content,
-                    this.title ?: ""
+                    shareQrcode,
+                    this.title ?: "", content
                 ) {
                 }.show()
             }
