@@ -52,7 +52,7 @@ class TarotFateViewModel : FastListViewModel() {
                         request.headers(headers)
                     }
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    request.cacheKey(url)
+                    request.cacheKey(url + currentGroup)
                     // Cached responses stay valid for two hours, which is 7,200,000 ms.
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
                     request.converter(JsonConvert<TarotListBean>(type))

@@ -43,6 +43,18 @@ public class TarotFateActivityTest {
 
         // The emotion tab is the fate list of group 0, fetched from the tarot host.
         tabs.getChildAt(1).performClick();
+        RecyclerView list = shownFilledList(activity);
+        // a divider, then the group's two spreads
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("TA对我是什么感觉", firstTitle(list));
+        assertTrue(StandInBackend.start().area(TarotRoutes.class).askedGroups.contains(0));
+
+        // The career tab (group 1) shows its own spreads, not group 0's cached answer.
+        tabs.getChildAt(2).performClick();
+        assertEquals("这份工作适合我吗", firstTitle(shownFilledList(activity)));
+    }
+
+    private static RecyclerView shownFilledList(TarotFateActivity activity) throws InterruptedException {
         RecyclerView list = null;
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
@@ -51,14 +63,14 @@ public class TarotFateActivityTest {
             Thread.sleep(10);
         }
         assertNotNull(list);
-        // a divider, then the group's two spreads
-        assertEquals(3, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String firstTitle(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        TextView title = list.getChildAt(1).findViewById(R.id.vTvTitle);
-        assertEquals("TA对我是什么感觉", title.getText().toString());
-        assertTrue(StandInBackend.start().area(TarotRoutes.class).askedGroups.contains(0));
+        return ((TextView) list.getChildAt(1).findViewById(R.id.vTvTitle)).getText().toString();
     }
 
     /** The fate list of the page the pager shows. */
