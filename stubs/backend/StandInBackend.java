@@ -47,7 +47,8 @@ public final class StandInBackend {
             new TrackRoutes(),
             new OrderListRoutes(),
             new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes(),
-            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new YoungRoutes(), new AskRoutes(), new CeSuanRoutes(), new ToolsRoutes(), new RechargeRoutes(), new LiveFollowRoutes(), new StarAlloyRoutes(), new RemoteConfigRoutes(), new IRoutes());
+            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new YoungRoutes(), new AskRoutes(), new CeSuanRoutes(), new ToolsRoutes(), new RechargeRoutes(), new LiveFollowRoutes(), new StarAlloyRoutes(), new RemoteConfigRoutes(), new IRoutes(),
+            new ChartRoutes());
 
     private static StandInBackend running;
 
@@ -100,7 +101,7 @@ public final class StandInBackend {
 
     /**
      * Adds an endpoint. host: the host the app names (null for any); path: exact, or a prefix
-     * when it ends with "/*".
+     * when it ends with "/*" (an exact path wins over a prefix).
      */
     public void on(String method, String host, String path, Handler handler) {
         routes.add(new Route(method, host, path, handler));
@@ -125,17 +126,21 @@ public final class StandInBackend {
         }
     }
 
+    /** The route of the exact path, else the first whose prefix holds it. */
     private Route find(Call call) {
+        Route byPrefix = null;
         for (Route route : routes) {
-            if (route.method.equals(call.method)
-                    && (route.host == null || route.host.equals(call.host))
-                    && (route.path.endsWith("/*")
-                    ? call.path.startsWith(route.path.substring(0, route.path.length() - 1))
-                    : route.path.equals(call.path))) {
-                return route;
+            if (route.method.equals(call.method) && (route.host == null || route.host.equals(call.host))) {
+                if (route.path.equals(call.path)) {
+                    return route;
+                }
+                if (byPrefix == null && route.path.endsWith("/*")
+                        && call.path.startsWith(route.path.substring(0, route.path.length() - 1))) {
+                    byPrefix = route;
+                }
             }
         }
-        return null;
+        return byPrefix;
     }
 
     private static final class Route {

@@ -19,6 +19,9 @@ import java.util.Map;
  * account (else 401): pairs the account with the star (404 for an unknown star), keeps the pairing
  * and answers its report url. GET astro-backend.example/pick/synastry/recode (page, size,
  * target_type): that account's kept pairings of the type, newest first.
+ * GET backend.example/algorithm/v1/xz/synastry (archive_id), signed in: pairs the account with one of
+ * its friend records of IRoutes (404 for an unknown record), keeps the pairing (type "friend") and
+ * answers its report url.
  */
 public final class StarAlloyRoutes implements StandInBackend.Routes {
 
@@ -44,6 +47,7 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
         backend.on("GET", "backend.example", "/pick/synastry/star/notice", this::notices);
         backend.on("GET", "astro-backend.example", "/pick/synastry/star", this::pair);
         backend.on("GET", "astro-backend.example", "/pick/synastry/recode", this::records);
+        backend.on("GET", "backend.example", "/algorithm/v1/xz/synastry", this::pairFriend);
     }
 
     private static StandInBackend.Reply error(int code, String msg) throws Exception {
@@ -136,6 +140,28 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
             }
         }
         return error(404, "没有这位明星");
+    }
+
+    private synchronized StandInBackend.Reply pairFriend(StandInBackend.Call call) throws Exception {
+        String phone = phone(call);
+        if (phone == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        JSONArray records = backend.area(IRoutes.class).recordsByPhone.get(phone);
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            if (record.optString("id").equals(call.param("archive_id"))) {
+                List<JSONObject> kept = kept(phone);
+                String url = "https://astro-backend.example/synastry/report/" + phone + "/" + (kept.size() + 1);
+                int score = 60 + Math.abs((phone + "#" + record.optString("birthday")).hashCode()) % 40;
+                kept.add(new JSONObject().put("type", "friend").put("guest_name", record.optString("name"))
+                        .put("guest_avatar", record.optString("avatar")).put("guest_gender", record.optInt("gender") == 1 ? "male" : "female")
+                        .put("guest_birthday", record.optString("birthday")).put("constellation", "").put("keyword", "默契")
+                        .put("score", score).put("url", url).put("user_name", phone.substring(phone.length() - 4)).put("isExample", false));
+                return ok(new JSONObject().put("url", url));
+            }
+        }
+        return error(404, "档案不存在");
     }
 
     private synchronized StandInBackend.Reply records(StandInBackend.Call call) throws Exception {

@@ -19,7 +19,8 @@ import javax.crypto.spec.SecretKeySpec;
  * The friend weather of one record for one day (HttpApi.updateProfile): GET /algorithm/v1/xz/weather
  * on the app's API host (username, birthday, date, ...) answers {"code":200,"data":"..."}, data being
  * the weather JSON encrypted as the app reads it (AES/ECB under DATA_AES_KEY of
- * src/main/assets/app.properties, Base64). The title names the user and date asked for. Keeps
+ * src/main/assets/app.properties, Base64). The title names the user and date asked for; the score
+ * (60 to 99) is drawn from the record's birthday and the date, as the day fortune's is. Keeps
  * every "username date" asked.
  */
 public final class WeatherRoutes implements StandInBackend.Routes {
@@ -38,7 +39,7 @@ public final class WeatherRoutes implements StandInBackend.Routes {
             JSONObject weather = new JSONObject()
                     .put("get_along", new JSONArray()).put("interact_recommend", new JSONArray())
                     .put("other_weather", new JSONArray()).put("planet_icon", new JSONArray())
-                    .put("planets", "").put("score", 80).put("trend_chart", new JSONArray())
+                    .put("planets", "").put("score", 60 + Math.floorMod((call.param("birthday") + date).hashCode(), 40)).put("trend_chart", new JSONArray())
                     .put("ys_desc", "").put("ys_surplus_day", 1).put("ys_title", username + " " + date)
                     .put("ys_total_day", 3).put("ys_tag", "1");
             return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "ok")
