@@ -30,6 +30,8 @@ public class BaseApplication extends MmcApplication {
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityStackTracker());
+        // the youth module's stack (AppActivityManager.activityStack): the time limit's dialog goes on its top
+        registerActivityLifecycleCallbacks(new app.activity.manager.ActivityStackTracker());
         ARouter.init(this);
         LiveSdk.application = this;
         // a guest who taps into a live room is asked to sign in first

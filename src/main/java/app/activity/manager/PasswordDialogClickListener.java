@@ -34,11 +34,11 @@ public final class PasswordDialogClickListener implements View.OnClickListener {
             @Override
             public void onVerifyResult( boolean verified) {
                 if (verified) {
-                    Toast.makeText(null, null, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.young_unlock_success), Toast.LENGTH_SHORT).show();
 
-                    CommonUtils.putUpdatePref(null, "youth_last_time_time", 0L);
-                    CommonUtils.putUpdatePref(null, "youth_total_time", 0);
-                    CommonUtils.putUpdatePref(null, "youth_over_time", 0L);
+                    CommonUtils.putUpdatePref(activity, "youth_last_time_time", 0L);
+                    CommonUtils.putUpdatePref(activity, "youth_total_time", 0);
+                    CommonUtils.putUpdatePref(activity, "youth_over_time", 0L);
                     LogUtil.log("日志", "startTimerService" + activity.getClass().getName());
                     if (TimeServiceHolder.timeServiceIntent == null) {
                         TimeServiceHolder.timeServiceIntent = new Intent(activity, TimeService.class);

@@ -5,7 +5,7 @@ import android.widget.TextView
 import common.util.log.LogUtil
 import oms.mmc.liba_young.manage.TimeService
 import oms.mmc.youthmodel.lib.R
-import app.util2.a
+import app.util2.CommonUtils
 
 /**
  * Each run adds 10 to the stored total and posts itself again 10 seconds later, so the total
@@ -15,7 +15,7 @@ class YouthTimeTask(val service: TimeService) : Runnable {
 
     override fun run() {
         val activetime =
-            a.H(service.applicationContext, "youth_total_time", 0) as Int
+            CommonUtils.getUpdatePref(service.applicationContext, "youth_total_time", 0) as Int
         LogUtil.log("youthModel=========>", "时间：$activetime")
 
         // The limit is 40 × 60 = 2400 seconds, reached after 240 ten-second runs.
@@ -23,9 +23,9 @@ class YouthTimeTask(val service: TimeService) : Runnable {
             LogUtil.log("youthModel=========>", "时间到")
             // The stored counters are reset before the dialog is shown, so the next session counts
             // from zero.
-            a.O0(service.applicationContext, "youth_last_time_time", 0.toLong())
-            a.O0(service.applicationContext, "youth_total_time", 0)
-            a.O0(service.applicationContext, "youth_over_time", (System.currentTimeMillis() * 1L))
+            CommonUtils.putUpdatePref(service.applicationContext, "youth_last_time_time", 0.toLong())
+            CommonUtils.putUpdatePref(service.applicationContext, "youth_total_time", 0)
+            CommonUtils.putUpdatePref(service.applicationContext, "youth_over_time", (System.currentTimeMillis() * 1L))
 
             // Pending posts are removed so this task does not run again once the service stops.
             service.handler?.let {
@@ -75,8 +75,8 @@ class YouthTimeTask(val service: TimeService) : Runnable {
             service.isTimeOver = true
             service.stopSelf()
         } else {
-            a.O0(service.applicationContext, "youth_last_time_time", System.currentTimeMillis())
-            a.O0(
+            CommonUtils.putUpdatePref(service.applicationContext, "youth_last_time_time", System.currentTimeMillis())
+            CommonUtils.putUpdatePref(
                 service.applicationContext, "youth_total_time", activetime + 10
             )
             // 10 秒一次检查

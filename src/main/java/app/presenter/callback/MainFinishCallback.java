@@ -1,10 +1,12 @@
 package app.presenter.callback;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import app.activity.manager.AdultCallbackWrapper;
 import app.activity.manager.YoungConfig;
 import app.activity.manager.PasswordPresenter;
+import app.activity.manager.TimeServiceHolder;
 import app.presenter.view.LiveView;
 import app.support.RemoteConfig;
 import app.teen.dialog.CareDialog;
@@ -14,6 +16,7 @@ import app.util2.CommonUtils;
 import app.login.LoginMsgHandler;
 
 import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
+import oms.mmc.liba_young.manage.TimeService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,6 +47,8 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
             // YoungConfig fields are static, so each call overwrites the user id and interceptor.
             YoungConfig.userId = uid;
             YoungConfig.requestInterceptor = actionHandler;
+            // Youth mode switched on or off later (the youth settings) starts or stops its time limit.
+            YoungConfig.stateListener = isOpen -> timeLimit(act, isOpen);
             Object adultPref = CommonUtils.getUpdatePref(act, "youth_is_adult", Boolean.FALSE);
             // If the stored adult flag is not a Boolean, both dialogs are skipped.
             Boolean isAdult = (Boolean) (!(adultPref instanceof Boolean) ? null : adultPref);
@@ -59,6 +64,7 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
                         YoungConfig.isPrivacyAgreed = true;
                     }
                     if (YoungConfig.isPrivacyAgreed) {
+                        timeLimit(act, true);
                         UnlockDialog unlockDialog = new UnlockDialog(act);
                         PasswordPresenter unlockHandler = new PasswordPresenter(act, unlockDialog);
                         Intrinsics.checkParameterIsNotNull(unlockHandler, "youngUnlockListener");
@@ -77,6 +83,18 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
 
     }
 
+
+    /** Starts or stops youth mode's time limit, TimeService, through the one intent TimeServiceHolder keeps. */
+    private static void timeLimit(Activity act, boolean on) {
+        if (TimeServiceHolder.timeServiceIntent == null) {
+            TimeServiceHolder.timeServiceIntent = new Intent(act, TimeService.class);
+        }
+        if (on) {
+            act.startService(TimeServiceHolder.timeServiceIntent);
+        } else {
+            act.stopService(TimeServiceHolder.timeServiceIntent);
+        }
+    }
 
     public MainFinishCallback(MainPresenter presenter) {
         this.presenter = presenter;
