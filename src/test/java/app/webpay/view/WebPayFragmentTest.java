@@ -115,4 +115,17 @@ public class WebPayFragmentTest {
         assertTrue(script, script.startsWith("javascript:onAppInfo(\"{"));
         assertTrue(script, script.contains("appversion"));
     }
+
+    /** The page's login call (PluginInfoProvider.MMCLogin, as the Application registers it) opens the login screen for a guest. */
+    @Test
+    public void aGuestsLoginCallFromThePageOpensTheLoginScreen() {
+        WebPayFragment fragment = open("https://h5.example/vip");
+        app.login.LoginMsgHandler.getMsgHandler().logout(fragment.getActivity());
+        MMCJsCallJava bridge = (MMCJsCallJava) shadowOf(fragment.webView).getJavascriptInterface("lingjiWebApp");
+        bridge.MMCLogin("onLogin");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(omg.xingzuo.liba_core.ui.activity.login.LoginActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
