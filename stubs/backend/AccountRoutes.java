@@ -19,9 +19,20 @@ import java.util.UUID;
  * <li>POST /auth/user/quick (phone, code): signs in with the last code texted to that phone
  * (used once), making the account on first sign-in; answers {"data": Base64 of
  * {"access_token", "expired_at"}}. A wrong or missing code answers 400 with a message.</li>
+ * <li>POST /auth/email (email, HMAC-signed): mails a fresh code to an address (kept in {@link #sentCodes}
+ * like a texted one).</li>
+ * <li>POST /auth/user (email, code, password, password_confirmation; HMAC-signed): registers an e-mail
+ * account with the last code mailed to it; a wrong code, a password of other than 6 to 20 characters,
+ * a confirmation that differs or a known address answers 400 with a message. A phone account gets its
+ * password when /auth/user/quick makes it with one.</li>
+ * <li>POST /auth/user/password/forget (account, password, type, code; HMAC-signed): sets a kept account's
+ * password ({@link #passwords}) with the last code sent to it; a wrong code or an unknown account
+ * answers 400 with a message.</li>
  * <li>GET /auth/user/info with header access_token: the account's profile as {"data": {...}};
  * PUT /auth/user/info (form fields of the profile) keeps the fields sent and answers the same.
  * An unknown token answers 401 with a message.</li>
+ * <li>POST /auth/user/avatar (multipart "file", header access_token; HMAC-signed): keeps a new avatar
+ * address for the account and answers {"data": {"avatar"}}; without a file it answers 400.</li>
  * <li>POST /login/union on the ask host (ask-backend.example; token, platform, channel): trades a
  * valid login token for the ask service's token, {"data": {"token": ...}}; an unknown one
  * answers 401.</li>
@@ -46,7 +57,9 @@ public final class AccountRoutes implements StandInBackend.Routes {
 
     /** Every code texted, in order. */
     public final List<Sms> sentCodes = new ArrayList<>();
-    /** Accounts by phone. */
+    /** Passwords by account (phone or e-mail). */
+    public final Map<String, String> passwords = new LinkedHashMap<>();
+    /** Accounts by phone (or e-mail, for one registered by mail). */
     public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
 
     private final Map<String, String> pendingCodes = new LinkedHashMap<>();
@@ -60,8 +73,12 @@ public final class AccountRoutes implements StandInBackend.Routes {
         for (String host : new String[]{"api.orders.example", "sandbox-api.orders.example"}) {
             backend.on("POST", host, "/auth/sms", this::sendCode);
             backend.on("POST", host, "/auth/user/quick", this::quickLogin);
+            backend.on("POST", host, "/auth/email", this::sendMailCode);
+            backend.on("POST", host, "/auth/user", this::registerByEmail);
+            backend.on("POST", host, "/auth/user/password/forget", this::forgetPassword);
             backend.on("GET", host, "/auth/user/info", this::userInfo);
             backend.on("PUT", host, "/auth/user/info", this::updateUserInfo);
+            backend.on("POST", host, "/auth/user/avatar", this::uploadAvatar);
         }
         backend.on("POST", "ask-backend.example", "/login/union", this::askLogin);
     }
@@ -124,6 +141,9 @@ public final class AccountRoutes implements StandInBackend.Routes {
                     .put("gender", 2)
                     .put("birthday", 0);
             accounts.put(phone, account);
+            if (call.param("password") != null) {
+                passwords.put(phone, call.param("password"));
+            }
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         phoneByToken.put(token, phone);
@@ -132,6 +152,81 @@ public final class AccountRoutes implements StandInBackend.Routes {
                 .put("expired_at", System.currentTimeMillis() / 1000 + TOKEN_LIFE_SECONDS)
                 .toString();
         return data(java.util.Base64.getEncoder().encodeToString(login.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static boolean isPassword(String password) {
+        return password != null && password.length() >= 6 && password.length() <= 20;
+    }
+
+    private static StandInBackend.Reply unsigned() throws Exception {
+        return error(401, "签名错误");
+    }
+
+    private synchronized StandInBackend.Reply sendMailCode(StandInBackend.Call call) throws Exception {
+        String email = call.param("email");
+        if (!PayRoutes.signed(call)) {
+            return unsigned();
+        }
+        if (email == null || !email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+            return error(400, "邮箱格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        pendingCodes.put(email, code);
+        sentCodes.add(new Sms(email, code));
+        return data("ok");
+    }
+
+    private synchronized StandInBackend.Reply registerByEmail(StandInBackend.Call call) throws Exception {
+        String email = call.param("email");
+        String password = call.param("password");
+        if (!PayRoutes.signed(call)) {
+            return unsigned();
+        }
+        String expected = email == null ? null : pendingCodes.get(email);
+        if (expected == null || !expected.equals(call.param("code"))) {
+            return error(400, "验证码错误");
+        }
+        if (!isPassword(password) || !password.equals(call.param("password_confirmation"))) {
+            return error(400, "密码须为6-20位且两次一致");
+        }
+        if (accounts.containsKey(email)) {
+            return error(400, "该邮箱已注册");
+        }
+        pendingCodes.remove(email);
+        int n = accounts.size() + 1;
+        JSONObject account = new JSONObject()
+                .put("user_id", "u" + (10000 + n))
+                .put("user_center_id", "c" + (10000 + n))
+                .put("email", email)
+                .put("phone", "")
+                .put("nickname", "")
+                .put("avatar", "")
+                .put("gender", 2)
+                .put("birthday", 0);
+        accounts.put(email, account);
+        passwords.put(email, password);
+        return data(account);
+    }
+
+    private synchronized StandInBackend.Reply forgetPassword(StandInBackend.Call call) throws Exception {
+        String account = call.param("account");
+        String password = call.param("password");
+        if (!PayRoutes.signed(call)) {
+            return unsigned();
+        }
+        String expected = account == null ? null : pendingCodes.get(account);
+        if (expected == null || !expected.equals(call.param("code"))) {
+            return error(400, "验证码错误");
+        }
+        if (!accounts.containsKey(account)) {
+            return error(400, "账号不存在");
+        }
+        if (!isPassword(password)) {
+            return error(400, "密码须为6-20位");
+        }
+        pendingCodes.remove(account);
+        passwords.put(account, password);
+        return data("ok");
     }
 
     /** The phone of the account a login token belongs to; null for an unknown token. */
@@ -162,6 +257,23 @@ public final class AccountRoutes implements StandInBackend.Routes {
             }
         }
         return data(account);
+    }
+
+    private synchronized StandInBackend.Reply uploadAvatar(StandInBackend.Call call) throws Exception {
+        if (!PayRoutes.signed(call)) {
+            return unsigned();
+        }
+        JSONObject account = accountOf(call);
+        if (account == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        if (!call.body.contains("name=\"file\"")) {
+            return error(400, "没有上传头像");
+        }
+        String avatar = "https://img.orders.example/avatar/" + account.getString("user_id") + "-"
+                + UUID.randomUUID().toString().substring(0, 8) + ".jpg";
+        account.put("avatar", avatar);
+        return data(new JSONObject().put("avatar", avatar));
     }
 
     private synchronized StandInBackend.Reply askLogin(StandInBackend.Call call) throws Exception {

@@ -35,4 +35,16 @@ public class OneKeyLoginManager {
             }
         });
     }
+
+    /** Closes the auth page if it is open (it never is here). */
+    public void finishAuthActivity() {
+        if (com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity.M != null
+                && com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity.M.get() != null) {
+            com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity.M.get().finish();
+        }
+    }
+
+    /** Drops the page's listeners; the stand-in keeps none past the answer to openLoginAuth. */
+    public void removeAllListener() {
+    }
 }

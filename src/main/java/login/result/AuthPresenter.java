@@ -34,6 +34,11 @@ public class AuthPresenter {
         void onLoginResult(TalvavanUserInFo userInFo);
     }
 
+    /** A page that shows the signed-in user (UserProfileFragment); null info leaves it as it is. */
+    public interface LoginView {
+        void updateUserInfo(TalvavanUserInFo userInfo);
+    }
+
     /** Gets the profile as the server kept it. */
     public interface ProfileCallback {
         void onProfileUpdated(TalvavanUserInFo info);
@@ -143,6 +148,26 @@ public class AuthPresenter {
             @Override
             public void onError(ApiResponse<String> response) {
                 listener.onLoginResult(null);
+            }
+        });
+    }
+
+    /** requestLogin for a page that shows the user. */
+    public void requestUserInfo(Context context, final LoginView view) {
+        requestLogin(context, new OnLoginResultListener() {
+            @Override
+            public void onLoginResult(TalvavanUserInFo userInFo) {
+                view.updateUserInfo(userInFo);
+            }
+        });
+    }
+
+    /** updateUserInfo for a page that shows the user: it shows the server's copy. */
+    public void submitUserInfo(Context context, TalvavanUserInFo userInfo, final LoginView view) {
+        submitProfile(context, userInfo, new OnLoginResultListener() {
+            @Override
+            public void onLoginResult(TalvavanUserInFo userInFo) {
+                view.updateUserInfo(userInFo);
             }
         });
     }

@@ -41,7 +41,8 @@ public class CropImageView extends ImageView {
     }
 
     private Bitmap bitmap;
-    private CropMode cropMode = CropMode.RATIO_1_1;
+    private int ratioWidth = 1;
+    private int ratioHeight = 1;
     private float initialFrameScale = 1F;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -64,7 +65,13 @@ public class CropImageView extends ImageView {
     }
 
     public void setCropMode(CropMode mode) {
-        cropMode = mode;
+        setAspectRatio(mode.width, mode.height);
+    }
+
+    /** A frame of the ratio width : height (the last of this and setCropMode counts). */
+    public void setAspectRatio(int width, int height) {
+        ratioWidth = width;
+        ratioHeight = height;
         invalidate();
     }
 
@@ -98,7 +105,7 @@ public class CropImageView extends ImageView {
 
     /** The frame centred in an area of the given size. */
     private RectF frameIn(float areaWidth, float areaHeight) {
-        float ratio = (float) cropMode.width / cropMode.height;
+        float ratio = (float) ratioWidth / ratioHeight;
         float width = areaWidth;
         float height = width / ratio;
         if (height > areaHeight) {

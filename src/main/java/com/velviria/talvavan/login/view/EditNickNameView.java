@@ -32,7 +32,7 @@ public class EditNickNameView extends LinearLayout {
   }
 
   public String getName() {
-    return AppHelpers.getText(editText);
+    return AppHelpers.getText(editText, "name");
   }
 
   public void setName(String name) {

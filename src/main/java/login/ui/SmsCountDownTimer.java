@@ -25,21 +25,21 @@ public class SmsCountDownTimer extends CountDownTimer{
 
     @Override
     public void onFinish() {
-        loginView.sendCodeButton.setClickable(true);
-        loginView.sendCodeButton.setEnabled(true);
-        loginView.sendCodeButton.setText(R.string.talvavan_login_quick_number_text);
+        loginView.verifyButton.setClickable(true);
+        loginView.verifyButton.setEnabled(true);
+        loginView.verifyButton.setText(R.string.talvavan_login_quick_number_text);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // The button is disabled on every tick and re-enabled in onFinish. Seconds are truncated,
         // so 59999 ms shows "59S".
-        loginView.sendCodeButton.setClickable(false);
-        loginView.sendCodeButton.setEnabled(false);
+        loginView.verifyButton.setClickable(false);
+        loginView.verifyButton.setEnabled(false);
         //将毫秒换为秒
 
 
         long seconds = millisUntilFinished / 1000;
-        loginView.sendCodeButton.setText("已发送"+"(" + seconds + "S)");
+        loginView.verifyButton.setText("已发送"+"(" + seconds + "S)");
     }
 }

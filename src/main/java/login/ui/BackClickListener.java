@@ -6,9 +6,9 @@ import android.view.View;
  * Title-bar back action for registration. It finishes the whole activity.
  */
 public class BackClickListener implements View.OnClickListener {
-    public final RegisterFragment registerFragment;
+    public final app.account.login.core.base.BaseFragment registerFragment;
 
-    public BackClickListener(RegisterFragment registerFragment) {
+    public BackClickListener(app.account.login.core.base.BaseFragment registerFragment) {
         this.registerFragment = registerFragment;
     }
 

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.velviria.talvavan.login.R;
 
@@ -23,7 +25,7 @@ import org.json.JSONObject;
 
 import app.account.login.core.base.BaseFragment;
 import app.login.LoginMsgHandler;
-import app.login.ErrorCallback;
+import app.login.OneKeyLogin.ErrorCallback;
 import app.login.OneKeyLogin;
 import app.support.AnalyticsHelper;
 import app.support.RemoteConfig;
@@ -50,13 +52,13 @@ public class QuickLoginFragment extends BaseFragment {
             progressDialog.show();
 
             // Assigned on every attempt, which replaces any listener left from an earlier attempt.
-            OneKeyLogin.instance.pageListener = new x.g.a.f.e() {
+            OneKeyLogin.InstanceHolder.instance.pageListener = new ShanYanCustomInterface() {
                 @Override
-                public void a(Context context, View view) {
+                public void onClick(Context context, View view) {
                     AnalyticsHelper.logEventWithValue(getActivity(), "plug_login_btn", "闪验里面点击其他方式登录");
                     LoginMsgHandler.getMsgHandler().loginCallback.showLoginPage(getActivity());
-                    x.g.a.a.a();
-                    x.g.a.c.c.a();
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
+                    OneKeyLoginManager.getInstance().removeAllListener();
                     // close the ShanYan one-key login page if it is still open
                     WeakReference<ShanYanOneKeyActivity> reference = ShanYanOneKeyActivity.M;
                     if (reference != null && reference.get() != null) {
@@ -65,7 +67,7 @@ public class QuickLoginFragment extends BaseFragment {
                     getActivity().finish();
                 }
             };
-            OneKeyLogin.instance.login(getActivity(), new ErrorCallback() {
+            OneKeyLogin.InstanceHolder.instance.login(getActivity(), new ErrorCallback() {
                 @Override
                 public void onError(String msg) {
                     // The error can arrive after the screen is gone, so return before touching the

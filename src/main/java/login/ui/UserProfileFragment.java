@@ -19,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
 import com.lzy.okgo.request.PostRequest;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
@@ -36,7 +34,7 @@ import app.account.common.lib.util.CollectionUtils;
 import common.util.log.LogUtil;
 import media.image.ImageLoader;
 import app.support.AnalyticsHelper;
-import http.sign.RequestSigner;
+import pay.order.OrderApi;
 import app.account.login.core.base.BaseFragment;
 import app.user.login.core.message.MessageHelper;
 import app.login.handler.LoginCallback;
@@ -248,7 +246,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
      */
     public final void openUserCenter(){
         String  user_url = "https://user-center.example/#/user/login?token="  + LoginMsgHandler.getMsgHandler().getAccessToken();
-        if (AccountApi.useSandbox) {
+        if (OrderApi.isSandbox) {
             user_url = "https://sandbox-user-center.example/#/user/login?token="  + LoginMsgHandler.getMsgHandler().getAccessToken();
         }
         user_url = user_url + "&channel=user_app";
@@ -356,7 +354,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                 // The snapshot is compared with userInfo in onDestroy to detect edits. If cloning
                 // fails it stays null and no change broadcast is sent.
                 originalUserInfo = info.clone();
-            } catch (CloneNotSupportedException e) {
+            } catch (AssertionError e) {
                 e.printStackTrace();
             }
             updateUserInfo(info);
@@ -536,7 +534,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                         if (callback != null) {
                             callback.cropImage(profilePresenter.context, file.getAbsolutePath(), 103);
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         messageHelper.showMessage(profilePresenter.context, R.string.talvavan_profile_change_head_noimg);
                     } finally {
@@ -589,9 +587,9 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                         if (TextUtils.isEmpty(token)) {
                             return;
                         }
-                        String url = RequestSigner.buildUrl("/auth/user/avatar");
+                        String url = OrderApi.buildApiUrl("/auth/user/avatar");
                         PostRequest request = new PostRequest<>(url);
-                        request.headers(RequestSigner.buildSignHeaders(RequestSigner.getSignConfig(),
+                        request.headers(OrderApi.buildHmacHeaders(OrderApi.getApiHost(),
                                 request.getMethod().toString(), "/auth/user/avatar"));
                         request.headers("access_token", token);
                         request.params("file", file);

@@ -13,9 +13,9 @@ public class SendSmsCodeListener implements View.OnClickListener{
     public final ForgetEmailFragment loginView;
     @Override
     public void onClick(View v) {
-        final String phone = loginView.emailEdit.getText().toString().trim();
+        final String phone = loginView.phoneEditText.getText().toString().trim();
         if (CollectionUtils.checkEmail(loginView.getActivity(), phone)) {
-            AccountApi.requestEmailVerify(loginView.emailEdit.getText().toString().trim(), new StringCallback() {
+            AccountApi.requestEmailVerify(loginView.phoneEditText.getText().toString().trim(), new StringCallback() {
                 @Override
                 public void onError(ApiResponse<String> response) {
                     PrefUtil.showToast(loginView.getActivity(),ErrorParser.getErrorInfo(response).message);

@@ -3,7 +3,7 @@ package login.ui;
 import app.login.util.PrefUtil;
 import net.http.util.ErrorParser;
 
-public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback {
+public class ForgetPasswordCallback extends http.callback.StringCallback {
     public final ForgetEmailFragment forgetEmailFragment;
 
     public ForgetPasswordCallback(ForgetEmailFragment forgetEmailFragment) {
@@ -11,7 +11,7 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+    public void onSuccess(http.model.ApiResponse<String> response) {
         PrefUtil.showToast(forgetEmailFragment.getActivity(), "密码找回成功，请用新密码登录");
         // The activity is finished 2000 ms later, not immediately, and only in onSuccess; onError leaves the
         // screen open.
@@ -19,7 +19,7 @@ public class ForgetPasswordCallback extends com.lzy.okgo.callback.StringCallback
     }
 
     @Override
-    public void onError(com.lzy.okgo.model.Response<String> response) {
+    public void onError(http.model.ApiResponse<String> response) {
         PrefUtil.showToast(forgetEmailFragment.getActivity(), ErrorParser.getErrorInfo(response).message);
     }
 }
