@@ -15,6 +15,19 @@ import java.util.Map;
  * {"id"}}, else {"code": 0, "msg"}. GET /api/gm/image/polling?id= answers a known task's face:
  * {"code": 1, "data": {"showImgUrl", "whiteBox", "dots", "lines"}}, an unknown id {"code": 0}.
  * There is no face detector here: every face is the same 68-point template in a 600x800 photo.
+ * <p>
+ * The palm reading, as UploadHandViewModel, HandResultActivity and HandMainViewModel call it:
+ * POST assets.example/app/image (multipart: file) keeps the image like the face upload and answers
+ * {"code": 200, "data": {"res_id", "thumb_url", "url"}}. POST hand-service.example/hand/uploadImgUrl
+ * (JSON url, business) starts a hand task for a kept image: {"code": 1, "data": {"id"}}. GET
+ * hand-service.example/hand/polling?id= answers the task's hand (outline box, palm, four fingers
+ * with scores, three lines): {"code": "1", "data": {...}}, an unknown id {"code": "0"}. The hand is
+ * measured from the uploaded file's content (a seed of its bytes), so two photos give two hands.
+ * POST backend.example/hands/report/add (report_id, name, version) keeps the report for the
+ * device (header mmc-devicesn); GET backend.example/hands/report/lst (page, size) lists that
+ * device's reports, newest first. GET astro-backend.example/algorithm/v2/hands?id= answers
+ * {"data": "<AES of the reading>"}: the finger and palm-line texts picked by the hand's scores
+ * and line lengths.
  */
 public final class ScanRoutes implements StandInBackend.Routes {
 
@@ -40,12 +53,141 @@ public final class ScanRoutes implements StandInBackend.Routes {
     public final Map<String, Upload> uploads = new LinkedHashMap<>();
     /** Face tasks: id to the image url they were started for. */
     public final Map<String, String> tasks = new LinkedHashMap<>();
+    /** Hand tasks: id to the image url they were started for. */
+    public final Map<String, String> hands = new LinkedHashMap<>();
+    /** Kept palm reports by device: the rows /hands/report/lst gives. */
+    public final Map<String, java.util.List<JSONObject>> handReports = new LinkedHashMap<>();
 
     @Override
     public void register(StandInBackend backend) {
         backend.on("POST", HOST, "/api/gm/tools/images", this::upload);
         backend.on("POST", HOST, "/api/gm/image/face", this::face);
         backend.on("GET", HOST, "/api/gm/image/polling", this::polling);
+        backend.on("POST", "assets.example", "/app/image", call -> {
+            StandInBackend.Reply reply = upload(call);
+            return reply.code != 200 ? reply : StandInBackend.Reply.ok(new JSONObject().put("code", 200)
+                    .put("msg", "success").put("data", new JSONObject(reply.body)).toString());
+        });
+        backend.on("POST", "hand-service.example", "/hand/uploadImgUrl", this::handTask);
+        backend.on("GET", "hand-service.example", "/hand/polling", this::handPolling);
+        backend.on("POST", "backend.example", "/hands/report/add", this::addHandReport);
+        backend.on("GET", "backend.example", "/hands/report/lst", this::handReportList);
+        backend.on("GET", "astro-backend.example", "/algorithm/v2/hands", this::handReading);
+    }
+
+    private synchronized StandInBackend.Reply handTask(StandInBackend.Call call) throws Exception {
+        String url = new JSONObject(call.body.isEmpty() ? "{}" : call.body).optString("url");
+        if (!uploads.containsKey(url)) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 0).put("msg", "图片不存在").toString());
+        }
+        String id = "hand" + (hands.size() + 1);
+        hands.put(id, url);
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 1).put("msg", "success")
+                .put("data", new JSONObject().put("id", id)).toString());
+    }
+
+    private synchronized StandInBackend.Reply handPolling(StandInBackend.Call call) throws Exception {
+        String url = hands.get(call.param("id"));
+        if (url == null) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", "0").put("msg", "任务不存在").toString());
+        }
+        return StandInBackend.Reply.ok(new JSONObject().put("code", "1").put("msg", "success")
+                .put("data", hand(url)).toString());
+    }
+
+    /** The hand in the kept image: boxes and points measured from a seed of the file's content. */
+    private JSONObject hand(String url) throws Exception {
+        java.util.Random r = new java.util.Random(uploads.get(url).content.hashCode());
+        int w = 400 + r.nextInt(200);
+        int h = 500 + r.nextInt(200);
+        JSONObject fingers = new JSONObject();
+        String[] names = {"index", "middle", "ring", "little"};
+        for (int i = 0; i < names.length; i++) {
+            int x = w * (30 + 15 * i) / 100;
+            fingers.put(names[i], new JSONObject().put("score", 60 + r.nextInt(40))
+                    .put("x", new JSONArray().put(x).put(x + r.nextInt(20)))
+                    .put("y", new JSONArray().put(h * (5 + r.nextInt(10)) / 100).put(h * 40 / 100)));
+        }
+        JSONObject lines = new JSONObject();
+        for (String line : new String[]{"AL", "LL", "WL"}) {
+            JSONArray xs = new JSONArray();
+            JSONArray ys = new JSONArray();
+            int points = 3 + r.nextInt(3);
+            for (int i = 0; i < points; i++) {
+                xs.put(w * (25 + i * 50 / points) / 100);
+                ys.put(h * (50 + r.nextInt(35)) / 100);
+            }
+            lines.put(line, new JSONObject().put("x", xs).put("y", ys));
+        }
+        return new JSONObject().put("imgUrl", url).put("isLeft", r.nextBoolean())
+                .put("hand", new JSONObject().put("x", new JSONArray().put(0).put(w)).put("y", new JSONArray().put(0).put(h)))
+                .put("palm", new JSONObject().put("score", 60 + r.nextInt(40))
+                        .put("x", new JSONArray().put(w / 5).put(w * 4 / 5)).put("y", new JSONArray().put(h * 45 / 100).put(h * 9 / 10)))
+                .put("fingers", fingers).put("lines", lines);
+    }
+
+    private synchronized StandInBackend.Reply addHandReport(StandInBackend.Call call) throws Exception {
+        String device = call.headers.getFirst("mmc-devicesn");
+        String id = call.param("report_id");
+        if (device == null || !hands.containsKey(id)) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 400).put("msg", "报告不存在").toString());
+        }
+        java.util.List<JSONObject> mine = handReports.computeIfAbsent(device, k -> new java.util.ArrayList<>());
+        long now = System.currentTimeMillis() / 1000;
+        mine.add(new JSONObject().put("id", mine.size() + 1).put("report_id", id).put("name", call.param("name"))
+                .put("version", call.param("version")).put("device_sn", device).put("user_id", "")
+                .put("is_del", 0).put("created_at", now).put("updated_at", now));
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "success")
+                .put("data", new JSONArray()).toString());
+    }
+
+    private synchronized StandInBackend.Reply handReportList(StandInBackend.Call call) throws Exception {
+        java.util.List<JSONObject> mine = handReports.getOrDefault(call.headers.getFirst("mmc-devicesn"), new java.util.ArrayList<>());
+        int page = Math.max(1, Integer.parseInt(call.param("page") == null ? "1" : call.param("page")));
+        int size = Math.max(1, Integer.parseInt(call.param("size") == null ? "10" : call.param("size")));
+        JSONArray rows = new JSONArray();
+        for (int i = mine.size() - 1 - (page - 1) * size; i >= 0 && rows.length() < size; i--) {
+            rows.put(mine.get(i));
+        }
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "success")
+                .put("data", new JSONObject().put("current_page", page).put("per_page", size)
+                        .put("total_num", mine.size()).put("total_page", (mine.size() + size - 1) / size)
+                        .put("data", rows)).toString());
+    }
+
+    /** Finger names and titles, and the palm lines (name, title, the hand's line it reads). */
+    private static final String[][] FINGERS = {{"shi_zhi", "食指", "index"}, {"zhong_zhi", "中指", "middle"},
+            {"wu_ming_zhi", "无名指", "ring"}, {"xiao_zhi", "小指", "little"}};
+    private static final String[][] PALM_LINES = {{"gan_qing", "感情线", "AL"}, {"zhi_hui", "智慧线", "WL"},
+            {"sheng_ming", "生命线", "LL"}, {"shi_ye", "事业线", null}};
+    private static final String[] LEVELS = {"平稳", "均衡", "突出", "出众"};
+
+    private synchronized StandInBackend.Reply handReading(StandInBackend.Call call) throws Exception {
+        String url = hands.get(call.param("id"));
+        if (url == null) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 400).put("msg", "报告不存在").toString());
+        }
+        JSONObject hand = hand(url);
+        JSONArray fingers = new JSONArray();
+        for (String[] finger : FINGERS) {
+            int score = hand.getJSONObject("fingers").getJSONObject(finger[2]).getInt("score");
+            String level = LEVELS[(score - 60) / 10];
+            fingers.put(new JSONObject().put("name", finger[0]).put("title", finger[1] + "：" + level).put("img", "")
+                    .put("dec", new JSONArray().put(finger[1] + "得分" + score + "，" + level + "。")));
+        }
+        JSONArray prints = new JSONArray();
+        for (String[] line : PALM_LINES) {
+            int score = line[2] == null ? hand.getJSONObject("palm").getInt("score")
+                    : 60 + 8 * hand.getJSONObject("lines").getJSONObject(line[2]).getJSONArray("x").length();
+            String level = LEVELS[Math.min(3, (score - 60) / 10)];
+            prints.put(new JSONObject().put("name", line[0]).put("title", line[1]).put("img", "")
+                    .put("dec", new JSONArray().put(line[1] + level + "（" + score + "）")));
+        }
+        JSONObject reading = new JSONObject()
+                .put("shou_xiang", new JSONObject().put("dec", fingers))
+                .put("zhang_wen", new JSONObject().put("dec", prints));
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200)
+                .put("data", StarRoutes.encrypt(reading.toString())).toString());
     }
 
     private synchronized StandInBackend.Reply upload(StandInBackend.Call call) throws Exception {

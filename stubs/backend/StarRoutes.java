@@ -95,7 +95,7 @@ public final class StarRoutes implements StandInBackend.Routes {
     }
 
     /** AES/ECB/PKCS5 under the app's DATA_AES_KEY, Base64 (what CommonUtils.decryptAes reads). */
-    private static String encrypt(String text) throws Exception {
+    static String encrypt(String text) throws Exception {
         Properties app = new Properties();
         try (InputStream in = new FileInputStream("src/main/assets/app.properties")) {
             app.load(in);

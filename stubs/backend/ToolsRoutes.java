@@ -14,6 +14,9 @@ import java.util.List;
  * - GET api.example/api/gm/algorithm/showToApp?product_id=tarot_pai_yi&tarot_card_id= (MeanDialog):
  *   one card's meanings (symbol, reading, love, wealth, reversed, career; a section the card has no
  *   text for comes with an empty dec); another product or an unknown card answers code 400.
+ * - The same path with product_id=xing_zuo_pei_dui (ConstellationResuleViewModel): the match of two
+ *   signs, read from the two birthdays (1994 + the sign's two-digit number + time): the score from
+ *   the signs' elements and numbers, the match, each side's love view and the advice.
  * - POST answer.example/api/app/answer/get?question= (the magic ball): one of the ball's answers,
  *   picked by the question number, in Chinese and English. Keeps the questions asked.
  */
@@ -65,6 +68,9 @@ public final class ToolsRoutes implements StandInBackend.Routes {
                     meaning = m;
                 }
             }
+            if ("xing_zuo_pei_dui".equals(call.param("product_id"))) {
+                return pair(call);
+            }
             if (!"tarot_pai_yi".equals(call.param("product_id")) || meaning == null) {
                 return StandInBackend.Reply.ok(new JSONObject().put("code", 400)
                         .put("message", "unknown product or card").toString());
@@ -97,6 +103,48 @@ public final class ToolsRoutes implements StandInBackend.Routes {
             return StandInBackend.Reply.ok(new JSONObject().put("ret", 200).put("msg", "ok")
                     .put("subCode", "").put("subMsg", "").put("data", data).toString());
         });
+    }
+
+    private static final String[] SIGNS = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+            "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
+    /** Per element (fire, earth, air, water): the love view of its signs. */
+    private static final String[] LOVE_VIEWS = {"爱得热烈直接，喜欢主动追求", "重视安稳与承诺，慢热而长情",
+            "看重交流与新鲜感，需要精神共鸣", "感情细腻敏感，渴望被理解和照顾"};
+    /** By relation (same element, allied elements, others): the match and the advice. */
+    private static final String[][] RELATIONS = {
+            {"同一元素，想法一拍即合", "保持各自的空间，避免太过相似而停滞"},
+            {"元素相生，彼此互补", "多表达欣赏，让互补成为默契"},
+            {"元素相异，需要磨合", "放慢节奏，先理解对方的方式再表达自己"}};
+
+    /** The sign-pair match, or code 400 when a birthday carries no sign number. */
+    private static StandInBackend.Reply pair(StandInBackend.Call call) throws Exception {
+        int you = sign(call.param("birthday"));
+        int other = sign(call.param("its_birthday"));
+        if (you < 0 || other < 0) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 400).put("message", "birthday").toString());
+        }
+        int relation = you % 4 == other % 4 ? 0 : (you + other) % 2 == 0 ? 1 : 2;
+        int score = new int[]{88, 78, 62}[relation] + (you * 7 + other * 3) % 10;
+        JSONObject data = new JSONObject().put("title", SIGNS[you] + "与" + SIGNS[other])
+                .put("qiHeDu", item("契合度", score + "分"))
+                .put("qiHeQingKuang", item("契合情况", SIGNS[you] + "与" + SIGNS[other] + "：" + RELATIONS[relation][0]))
+                .put("aiQingGuanAndJiaZhiGuanForYou", item("你的爱情观和价值观", SIGNS[you] + LOVE_VIEWS[you % 4]))
+                .put("aiQingGuanAndJiaZhiGuanForOther", item("对Ta的爱情观和价值观", SIGNS[other] + LOVE_VIEWS[other % 4]))
+                .put("addQiHeDu", item("提升契合度", RELATIONS[relation][1]));
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString());
+    }
+
+    private static JSONObject item(String title, String dec) throws Exception {
+        return new JSONObject().put("title", title).put("dec", dec);
+    }
+
+    private static int sign(String birthday) {
+        try {
+            int number = Integer.parseInt(birthday.substring(4, 6));
+            return number < SIGNS.length ? number : -1;
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     private static String cardName(int id) {

@@ -61,4 +61,8 @@ abstract class BaseBindingActivity<T : ViewBinding> : AppCompatActivity() {
     open fun getBindingConfig(): BindingConfig? {
         return null
     }
+
+    /** The view binding as the type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <B : ViewBinding> binding(): B = viewBinding as B
 }

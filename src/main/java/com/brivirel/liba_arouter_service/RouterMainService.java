@@ -48,4 +48,9 @@ public interface RouterMainService extends IProvider {
 
     void openHelpPage(Activity activity);
 
+    /** Opens the login screen, as the app's other login entries do. */
+    default void openLogin(Activity activity) {
+        app.login.LoginMsgHandler.getMsgHandler().loginCallback.showLoginPage(activity);
+    }
+
 }

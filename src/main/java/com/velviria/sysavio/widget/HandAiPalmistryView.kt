@@ -78,10 +78,10 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
     private var cornerPath = Path()
     private var linePath = Path()
 
-    private var palmBeans = arrayListOf<AiPalmistryBean>()
-    private var pointBeans = arrayListOf<AiPalmistryPointBean>()
+    var palmBeans = arrayListOf<AiPalmistryBean>()
+    var pointBeans = arrayListOf<AiPalmistryPointBean>()
 
-    private var rotateEnabled: Boolean = true
+    var rotateEnabled: Boolean = true
     private var stopRotate = false
 
     private var contentWidth = 0f
@@ -597,7 +597,7 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
         if (rotateEnabled) startRotate() else stopRotate = true
     }
 
-    private fun startRotate() {
+    fun startRotate() {
         stopRotate = false
         doAsync {
             // Each call starts its own loop, which exits only after stopRotate is set; the flag is

@@ -118,7 +118,7 @@ class ConstellationResuleViewModel : ViewModel() {
         if (isUseCache) {
             // 有缓存时使用缓存，没有缓存时才请求网络，缓存保留两小时
             api.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-            api.cacheKey(url)
+            api.cacheKey(url + params?.urlParamsMap)
             api.cacheTime(TimeUnit.HOURS.toMillis(2))
         }
 

@@ -1,7 +1,8 @@
 package com.velviria.tools_lib.activity
 
 import androidx.activity.viewModels
-import com.example.tools_lib.databinding.ToolsActivityToolsConstellationResultBinding
+import app.constellation.databinding.ConstellationResultBinding as ToolsActivityToolsConstellationResultBinding
+import app.util2.CommonUtils
 import app.constellation.lifetree.ConstellationContentDelegate
 import com.velviria.tools_lib.bean.ConstellationItemResult
 import com.velviria.tools_lib.bean.ToolsConstellationBean
@@ -20,20 +21,20 @@ class ToolsConstellationResultActivity : BaseBindingActivity<ToolsActivityToolsC
     private val adapter = ListDiffer()
 
     override fun initView() {
-        z.o.a.Z0(this, 0)
+        CommonUtils.applyStatusBarTint(this, 0)
         activity?.let {
             // The item delegate is registered and the adapter attached only when activity is
             // non-null. Otherwise the list has no adapter.
-            adapter.register(ConstellationItemResult::class.java, ConstellationContentDelegate(it))
-            viewBinding.vRvConstellationResult.adapter = adapter
+            adapter.register(ConstellationItemResult::class.java as Class<Any>, ConstellationContentDelegate(it))
+            viewBinding.resultList.adapter = adapter
         }
 
         val constellationYouResID: Int =
-            z.o.a.O(this, "constellationYou", 0)
+            intent.getIntExtra("constellationYou", 0)
         val constellationYou: ToolsConstellationBean =
             ConstellationFactory.getConstellation(constellationYouResID)
 
-        val constellationOtherResID: Int = z.o.a.O(this, "constellationOther", 0)
+        val constellationOtherResID: Int = intent.getIntExtra("constellationOther", 0)
         val constellationOther =
             ConstellationFactory.getConstellation(constellationOtherResID)
 
@@ -52,23 +53,23 @@ class ToolsConstellationResultActivity : BaseBindingActivity<ToolsActivityToolsC
             constellationYou.position.toString()
         }
 
-        mViewModel.gender = z.o.a.O(this, "constellationGender", "male")
+        mViewModel.gender = intent.getStringExtra("constellationGender") ?: "male"
 
         // The user's sign image goes in the right icon and the other sign's image in the left.
         viewBinding.rightIcon.setImageResource(constellationYou.image)
         viewBinding.leftIcon.setImageResource(constellationOther.image)
 
-        viewBinding.vTvYouConstellationName.text = constellationYou.name
-        viewBinding.vTvOtherConstellationName.text = constellationOther.name
+        viewBinding.descriptionText.text = constellationYou.name
+        viewBinding.titleText.text = constellationOther.name
     }
 
-    override fun setData() {
-        mViewModel.requestResult { list: List<ConstellationItemResult>, result: ConstellationItemResult? ->
-            adapter.applyDiff(list)
+    override fun onViewReady() {
+        mViewModel.requestResult { list: ArrayList<ConstellationItemResult>?, result: ConstellationItemResult? ->
+            ListDiffer.updateItems(adapter, list ?: arrayListOf<ConstellationItemResult>(), null, 2)
             adapter.notifyDataSetChanged().let {
                 // Removes every "分" so only the number is shown. For example, "85分" becomes "85".
                 // A null result or dec gives an empty string.
-                viewBinding.vTvScore.text = result?.dec?.replace("分", "") ?: ""
+                viewBinding.subtitleText.text = result?.dec?.replace("分", "") ?: ""
             }
         }
     }

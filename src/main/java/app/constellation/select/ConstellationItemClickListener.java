@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.tools_lib.R;
 import com.velviria.tools_lib.adapter.ToolsConstellationRcAdapter;
 
-import app.recycler.holder.RecyclerItemHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ConstellationItemClickListener implements View.OnClickListener {
     public final ToolsConstellationRcAdapter adapter;
-    public final RecyclerItemHolder holder;
+    public final BaseViewHolder holder;
 
-    public ConstellationItemClickListener(ToolsConstellationRcAdapter rcAdapter, RecyclerItemHolder itemHolder) {
+    public ConstellationItemClickListener(ToolsConstellationRcAdapter rcAdapter, BaseViewHolder itemHolder) {
         this.adapter = rcAdapter;
         this.holder = itemHolder;
     }
@@ -26,8 +26,8 @@ public final class ConstellationItemClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         ToolsConstellationRcAdapter rcAdapter = adapter;
-        RecyclerItemHolder itemHolder = holder;
-        Function2<View, Integer, Unit> clickListener = rcAdapter.clickListener;
+        BaseViewHolder itemHolder = holder;
+        Function2<? super View, ? super Integer, Unit> clickListener = rcAdapter.clickListener;
         // The adapter callback runs before the highlight changes and gets the holder's current
         // layout position.
         clickListener.invoke(view, itemHolder.getLayoutPosition());

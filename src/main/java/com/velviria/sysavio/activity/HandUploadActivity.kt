@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import app.base.binding.BaseBindingActivity
 import common.util.log.LogUtil
 import app.constellation.util.DialogManager
+import app.constellation.util.IntentBuilder
 import app.constellation.util.MmkvHelper
 import media.image.ImageLoader
 import app.login.util.PrefUtil
@@ -19,6 +20,7 @@ import com.velviria.sysavio.bean.ReportResultNewBean
 import com.velviria.sysavio.dialog.SelectUploadImageDialog
 import com.velviria.sysavio.viewModel.UploadHandViewModel
 import com.tencent.mmkv.MMKV
+import ui.dialog.BaseDialogFragment
 
 class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
 
@@ -38,7 +40,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
 
     override fun initView() {
         CommonUtils.applyStatusBarTint(this, Color.TRANSPARENT)
-        viewModelLazy.progressCallback = progressCallback
+        viewModelLazy.mProgress = progressCallback
         viewBinding.vHandUpload.mClickCallback = viewClickCallback
     }
 
@@ -48,7 +50,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
      */
     private val uploadSuccessCallback: (Boolean, String?, String?) -> Unit =
         { isSuccess, resultId, _ ->
-            DialogManager.dismiss(this)
+            DialogManager.INSTANCE.dismiss(this)
             if (isSuccess) {
                 viewBinding.vHandUpload.visibility = View.GONE
                 viewBinding.vHandScanning.visibility = View.VISIBLE
@@ -66,7 +68,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
         ViewClickCallback@{ type ->
             if (type == 0) {
                 var callback: ((Int) -> Unit) = {
-                    DialogManager.show(this)
+                    DialogManager.INSTANCE.show(this)
                     when (it) {
                         0 -> {//相机
                             viewModelLazy.takeCameraPhoto(this, uploadSuccessCallback)
@@ -81,7 +83,7 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
 
                 // With skipTimeLimit set, the weekly limit check is bypassed entirely.
                 if (LogUtil.skipTimeLimit) {
-                    uploadImageDialog.setOptionCallback(callback)
+                    uploadImageDialog.optionCallback = callback
                 }else{
                     val currentTimeMillis = System.currentTimeMillis()
                     // 0 means no report has been recorded yet, so the limit does not apply.
@@ -92,12 +94,12 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                         PrefUtil.showToast(context, getString(R.string.handTestAlert))
                         return@ViewClickCallback
                     }else{//一周内没有掌相测试
-                        uploadImageDialog.setOptionCallback(callback)
+                        uploadImageDialog.optionCallback = callback
 
                     }
                 }
                 // Reached only when the option callback was set in one of the branches above.
-                uploadImageDialog.showInContext(this)
+                BaseDialogFragment.showInContext(uploadImageDialog, this, null, 2, null)
             }
         }
 
@@ -121,14 +123,14 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                         }
                     } else {
                         //关闭加载中dialog
-                        DialogManager.dismiss(this)
+                        DialogManager.INSTANCE.dismiss(this)
                         viewBinding.vHandUpload.visibility = View.GONE
                         viewBinding.vHandScanning.visibility = View.VISIBLE
                         LogUtil.error("日志","图片地址为："+from)
                         scanningView.setHeaderImage(from)
                         scanningView.updateProgress(0, 0)
                         bean?.let {
-                            val imageLoader = ImageLoader.loader
+                            val imageLoader = ImageLoader.Holder.INSTANCE
                             // The cast requires the scanning view to have been inflated with an
                             // Activity context.
                             val activity = scanningView.context as Activity
@@ -162,15 +164,15 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                                 //记录请求时间
                                 val currentTimeMillis = System.currentTimeMillis()
                                 //存储到本地
-                                MmkvHelper.put("getHandReportTime", currentTimeMillis)
+                                MmkvHelper.INSTANCE.put("getHandReportTime", currentTimeMillis)
                                 // The saved time is what the weekly check reads. On failure
                                 // nothing is saved and the screen stays open.
-                                val guide = Intent(
+                                val guide = IntentBuilder(
                                     this@HandUploadActivity,
                                     HandResultActivity::class.java
                                 )
-                                guide.putExtra("handReportId", id)
-                                guide.putExtra("handReportName", name)
+                                guide.putExtra("handReportId", id ?: "")
+                                guide.putExtra("handReportName", name ?: "")
                                 guide.launch()
                                 // Finishing means back navigation does not return to the scanning
                                 // screen.

@@ -29,7 +29,7 @@ public final class ConstellationContentDelegate extends ItemAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         ConstellationItemResult result = (ConstellationItemResult) item;
         holder.setText3(R.id.vTvTitle, result.getTitle());

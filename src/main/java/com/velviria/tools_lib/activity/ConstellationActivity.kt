@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.model.lifetree.ConstellationViewModel
 import app.util.ConstellationFactory
-import app.tools.view.databinding.ToolsActivityConstellationBinding
+import app.constellation.databinding.ConstellationBinding as ToolsActivityConstellationBinding
 import app.base.binding.BaseBindingActivity
 import app.ui.binding.BindingConfig
 import com.velviria.tools_lib.adapter.ToolsConstellationRcAdapter
@@ -57,13 +57,13 @@ class ConstellationActivity : BaseBindingActivity<ToolsActivityConstellationBind
     override fun createViewBinding(): ToolsActivityConstellationBinding =
         ToolsActivityConstellationBinding.inflate(layoutInflater)
 
-    override fun createBindingConfig(): BindingConfig = BindingConfig(viewModel)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(viewModel, null, null, 6)
 
     // true：选择自己的星座；false：选择对方的星座
     private var isFirstLiveData = true
     override fun initView() {
         CommonUtils.applyStatusBarTint(this, Color.TRANSPARENT)
-        viewBinding.vRvConstellation.setAdapter(adapter)
+        viewBinding.recyclerView.setAdapter(adapter)
 
         adapter.clickListener = mClick
 
@@ -83,7 +83,10 @@ class ConstellationActivity : BaseBindingActivity<ToolsActivityConstellationBind
         }
         viewBinding.sendButton.setOnClickListener {
             // 跳转到 结果页
-            startActivity(Intent(this, ConstellationAnswerActivity::class.java))
+            startActivity(Intent(this, ToolsConstellationResultActivity::class.java)
+                .putExtra("constellationYou", viewModel.selfConstellation.value?.position ?: -1)
+                .putExtra("constellationOther", viewModel.partnerConstellation.value?.position ?: -1)
+                .putExtra("constellationGender", viewModel.gender))
         }
     }
 
@@ -94,6 +97,9 @@ class ConstellationActivity : BaseBindingActivity<ToolsActivityConstellationBind
     var mClick: (View, Int) -> Unit = { view, position ->
         (if (isFirstLiveData) viewModel.selfConstellation else viewModel.partnerConstellation).value =
             adapter.getItem(position)
+        // The result needs both signs: the send button shows once both sides hold a picked one.
+        val picked = listOf(viewModel.selfConstellation, viewModel.partnerConstellation).all { (it.value?.position ?: -1) >= 0 }
+        viewBinding.sendButton.visibility = if (picked) View.VISIBLE else View.GONE
     }
 
 }

@@ -66,7 +66,7 @@ class UploadHandViewModel : SuspendOwner() {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // The loading dialog is shown before the upload starts. Cancelling skips it
                     // and reports failure with null id and name.
-                    DialogManager.show(activity)
+                    DialogManager.INSTANCE.show(activity)
                     uploadHandImage(activity, result, callback)
                 }
 
@@ -93,7 +93,7 @@ class UploadHandViewModel : SuspendOwner() {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // This mirrors the camera flow: one compressed image, then the same upload
                     // chain.
-                    DialogManager.show(activity)
+                    DialogManager.INSTANCE.show(activity)
                     //开始上传
                     uploadHandImage(activity, result, callback)
                 }
@@ -117,7 +117,7 @@ class UploadHandViewModel : SuspendOwner() {
     ) {
         // The first poll is delayed by 500 ms. Retries pass an empty path, which this body never
         // reads.
-        launchSafely {
+        launch {
             wait(500)
             val params = HttpParams()
             params.put("id", id)
@@ -203,9 +203,9 @@ class UploadHandViewModel : SuspendOwner() {
         list: List<LocalMedia?>,
         callback: (Boolean, reportId: String?, reportName: String?) -> Unit
     ) {
-        launchSafely {
+        launch {
             // An empty list or a null first item returns without invoking callback.
-            if (list.isEmpty() || list[0] == null) return@launchSafely
+            if (list.isEmpty() || list[0] == null) return@launch
             // The compressed file is preferred, then the original path. If neither exists, an
             // empty path is uploaded.
             val pathStr = list[0]?.compressPath ?: list[0]?.path ?: ""
@@ -224,7 +224,7 @@ class UploadHandViewModel : SuspendOwner() {
                 url, PostRequest<UploadResult>(url).upJson(null as String?), params, headers, false
             )
 
-            uploadOSSResult.error?.let {
+            uploadOSSResult.exception?.let {
                 // 处理接口失败
                 callback(false, null, AppHolder.application.resources.getString(R.string.handUploadError))
                 LogUtil.debug("SysaVioLog", it.toString())
@@ -249,7 +249,7 @@ class UploadHandViewModel : SuspendOwner() {
         url: String,
         callback: (Boolean, reportId: String?, reportName: String?) -> Unit
     ) {
-        launchSafely {
+        launch {
             val params = HttpParams()
 
             // 设置hmac参数
@@ -294,11 +294,11 @@ class UploadHandViewModel : SuspendOwner() {
     /**
      * 添加报告 /hands/report/add
      */
-    private fun addReport(
+    fun addReport(
         id: String,
         callback: (Boolean, reportId: String?, reportName: String?) -> Unit
     ) {
-        launchSafely {
+        launch {
             // The report name is the local month and day, then hour and minute, in "MMdd-HH:mm"
             // form.
             val name = Calendar.getInstance()?.time?.let { SimpleDateFormat("MMdd-HH:mm").format(it) } ?: ""
@@ -352,7 +352,7 @@ class UploadHandViewModel : SuspendOwner() {
      * 7.获取报告列表
      */
     private fun requestReportList() {
-        launchSafely {
+        launch {
             val params = HttpParams()
             // Requests only the first page of ten reports.
             params.put("page", 1)

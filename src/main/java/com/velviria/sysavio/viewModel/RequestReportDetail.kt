@@ -10,6 +10,7 @@ import com.velviria.sysavio.bean.EncryptionBean
 import com.velviria.sysavio.bean.PalmistryReportBean
 import com.velviria.sysavio.bean.ReportResultNewBean
 import app.util2.CommonUtils
+import app.ui.upload.UploadStateViewModel
 import app.constellation2.ApiConfig
 import app.login2.HttpApi
 import app.constellation.util.DialogManager
@@ -25,7 +26,7 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-suspend fun HandResultViewModel.requestReportDetail(
+suspend fun UploadStateViewModel.requestReportDetail(
     callback: (ArrayList<Any>, ReportResultNewBean?) -> Unit,
     activity: Activity) {
     lateinit var result: HttpResult<ReportResultNewBean>
@@ -37,7 +38,7 @@ suspend fun HandResultViewModel.requestReportDetail(
         val params = HttpParams()
         val headers: HttpHeaders? = null
         val isUseCache = false
-        params.put("id", reportId)
+        params.put("id", faceImagePath)
         val url = "https://hand-service.example" + "/hand/polling"
         val result = requestCheckHandResult<ReportResultNewBean>(
             url = url,
@@ -48,7 +49,7 @@ suspend fun HandResultViewModel.requestReportDetail(
         )
         LogUtil.error(
             "SysaVioLog",
-            "报告id：" + reportId + "," + "名称：" + reportName
+            "报告id：" + faceImagePath + "," + "名称：" + faceImageUrl
         )
         result
 
@@ -56,10 +57,10 @@ suspend fun HandResultViewModel.requestReportDetail(
 
     data = run {
         val params = HttpParams()
-        params.put("name", reportName)
+        params.put("name", faceImageUrl)
         params.put("birthday", "201003181100")
         params.put("gender", "female")
-        params.put("id", reportId)
+        params.put("id", faceImagePath)
         params.put("version", "v2")
         val headers = HttpApi.instance.defaultHeaders()
         // The signature covers host, "GET" and the same path the URL below ends with.
@@ -114,7 +115,7 @@ suspend fun HandResultViewModel.requestReportDetail(
         callback(list, result.data)
         Gson()
     }
-    DialogManager.dismiss(activity)
+    DialogManager.INSTANCE.dismiss(activity)
 
 }
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
-import sysavio.databinding.HandHolderItemFingerBinding;
+import x.sysavio.ui.HandFingerItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +54,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
 
-        BaseRvAdapter.addItems$default(fingerAdapter, item.getDec(), 0, false, 6, null);
+        fingerAdapter.addItems(item.getDec(), -1, false);
         // The adapter instance is the same across binds, so this redraws any list already showing
         // it before it is attached again.
         fingerAdapter.notifyDataSetChanged();
@@ -88,15 +88,15 @@ public final class FingerAnalysisHolder extends ItemAdapter {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             // Inflates with the base adapter's mContext. attachToParent is false because
             // RecyclerView adds the row view itself.
-            HandHolderItemFingerBinding inflate = HandHolderItemFingerBinding.inflate(LayoutInflater.from(mContext), parent, false);
+            HandFingerItemBinding inflate = HandFingerItemBinding.inflate(LayoutInflater.from(context), parent, false);
             Intrinsics.checkExpressionValueIsNotNull(inflate, "HandHolderItemFingerBind…mContext), parent, false)");
             return inflate;
         }
 
         @Override
-        public void onBindViewBinding(ViewBindingHolder _holder, int position, Object _item, ViewBinding viewBindBing) {
+        public void bindItem(BaseRvAdapter.ViewBindingHolder _holder, int position, Object _item, ViewBinding viewBindBing) {
             PalmistryReportBean.ShouXiangBean.DecBean item = (PalmistryReportBean.ShouXiangBean.DecBean) _item;
-            HandHolderItemFingerBinding viewBind = (HandHolderItemFingerBinding) viewBindBing;
+            HandFingerItemBinding viewBind = (HandFingerItemBinding) viewBindBing;
 
             Intrinsics.checkParameterIsNotNull(_holder, "holder");
             Intrinsics.checkParameterIsNotNull(viewBind, "viewBind");
@@ -195,7 +195,7 @@ public final class FingerAnalysisHolder extends ItemAdapter {
                         Intrinsics.checkExpressionValueIsNotNull(llContent4, "llContent");
                         llContent4.setVisibility(View.GONE);
                         // The VIP button gets a listener only in the locked state.
-                        viewBind.tvGoVip.setOnClickListener(new FingerAnalysisClickListener(this, item,position));
+                        viewBind.tvGoVip.setOnClickListener(new PalmMoreClickListener(this, item,position));
                     }
                 }
             }

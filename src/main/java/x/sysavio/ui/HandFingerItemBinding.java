@@ -32,13 +32,13 @@ public final class HandFingerItemBinding implements androidx.viewbinding.ViewBin
 
   public final TextView tvTipContent;
 
-  public final ImageView handImage;
+  public final ImageView vImgHand;
 
-  public final SuperTextView descView;
+  public final SuperTextView vStvDesc;
 
-  public final SuperTextView fingerTagView;
+  public final SuperTextView vStvFingerTag;
 
-  public final SuperTextView shapeDescView;
+  public final SuperTextView vStvShapeDesc;
 
   public HandFingerItemBinding(RelativeLayout rootView, LinearLayout llContent,
       LinearLayout llLogin, LinearLayout llVip, TextView tvGoVip, TextView tvLogin,
@@ -52,10 +52,10 @@ public final class HandFingerItemBinding implements androidx.viewbinding.ViewBin
     this.tvGoVip = tvGoVip;
     this.tvLogin = tvLogin;
     this.tvTipContent = tvTipContent;
-    this.handImage = handImage;
-    this.descView = descView;
-    this.fingerTagView = fingerTagView;
-    this.shapeDescView = shapeDescView;
+    this.vImgHand = handImage;
+    this.vStvDesc = descView;
+    this.vStvFingerTag = fingerTagView;
+    this.vStvShapeDesc = shapeDescView;
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.widget.ImageView
 
 import com.example.tools_lib.R
 import com.velviria.tools_lib.bean.ToolsConstellationBean
+import app.constellation.select.ConstellationItemClickListener
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -15,11 +16,13 @@ import com.chad.library.adapter.base.BaseViewHolder
 class ToolsConstellationRcAdapter : BaseQuickAdapter<ToolsConstellationBean, BaseViewHolder>(R.layout.tools_item_constellation, null) {
 
     // Only the first bound item view gets the background.
+    @JvmField
     var cachedItemView: View? = null
 
     /**
      * Defaults to a no-op, so a click before a listener is assigned does nothing.
      */
+    @JvmField
     var clickListener: (View, Int) -> Unit = { _, _ -> }
 
     /**
@@ -37,9 +40,7 @@ class ToolsConstellationRcAdapter : BaseQuickAdapter<ToolsConstellationBean, Bas
         // A null item or null image falls back to the failure placeholder drawable.
         holder.getView<ImageView>(R.id.vImgConstellationImg).setImageResource(constellationBean?.image ?: R.drawable.ysf_image_placeholder_fail)
 
-        holder.itemView?.setOnClickListener {
-            // Position is read when clicked, not captured when bound.
-            clickListener.invoke(it, holder.adapterPosition)
-        }
+        // Position is read when clicked, not captured when bound.
+        holder.itemView?.setOnClickListener(ConstellationItemClickListener(this, holder))
     }
 }

@@ -2,8 +2,9 @@ package com.velviria.tools_lib.activity
 
 import android.graphics.Color
 import androidx.activity.viewModels
-import app.lib.tools.model.MagicalViewModel
-import app.tools.view.databinding.ToolsActivityMagicalBallAnswerBinding
+import app.model.lifetree.NameViewModel as MagicalViewModel
+import com.velviria.tools_lib.model.requestMagicalResult
+import app.constellation.databinding.MagicalBallAnswerBinding as ToolsActivityMagicalBallAnswerBinding
 import app.base.binding.BaseBindingActivity
 import app.ui.binding.BindingConfig
 import app.util2.CommonUtils
@@ -20,12 +21,12 @@ class MagicalBallAnswerActivity : BaseBindingActivity<ToolsActivityMagicalBallAn
 
     // region* 基础方法区
 
-    override fun createBindingConfig(): BindingConfig = BindingConfig(viewModel)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(viewModel, null, null, 6)
 
     override fun onViewReady() {
         // Requested once the view is ready. Nothing here observes the result, so showing it goes
         // through the ViewModel passed to BindingConfig.
-        viewModel.requestMagicalResult()
+        viewModel.launch { requestMagicalResult(viewModel) }
 
     }
 

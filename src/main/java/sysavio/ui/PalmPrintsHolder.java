@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 
 import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
-import sysavio.databinding.HandHolderItemFingerBinding;
+import x.sysavio.ui.HandFingerItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,11 +77,11 @@ public final class PalmPrintsHolder extends ItemAdapter {
                 Intrinsics.checkExpressionValueIsNotNull(vRvVineList3, "holder.getView<RecyclerView>(R.id.vRvVineList)");
                 vRvVineList3.setVisibility(View.VISIBLE);
                 ((RecyclerView) holder.findView(R.id.vRvVineList)).setAdapter(vineAdapter);
-                BaseRvAdapter.addItems$default(vineAdapter, item.getDec(), 0, false, 6, null);
+                vineAdapter.addItems(item.getDec(), -1, false);
             }
         }
         ((RecyclerView) holder.findView(R.id.vRvVineList)).setAdapter(vineAdapter);
-        BaseRvAdapter.addItems$default(vineAdapter, item.getDec(), 0, false, 6, null);
+        vineAdapter.addItems(item.getDec(), -1, false);
         ((LinearLayout) holder.findView(R.id.vLlLockBox)).setOnClickListener(new LockBoxClickListener(this));
     }
 
@@ -100,16 +100,16 @@ public final class PalmPrintsHolder extends ItemAdapter {
         @Override
         public ViewBinding createBinding(ViewGroup parent) {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
-            HandHolderItemFingerBinding inflate = HandHolderItemFingerBinding.inflate(LayoutInflater.from(mContext), parent, false);
+            HandFingerItemBinding inflate = HandFingerItemBinding.inflate(LayoutInflater.from(context), parent, false);
             Intrinsics.checkExpressionValueIsNotNull(inflate, "HandHolderItemFingerBind…mContext), parent, false)");
             return inflate;
         }
 
         @Override
-        public void onBindViewBinding(ViewBindingHolder holder, int position, Object _item, ViewBinding viewBindBing) {
+        public void bindItem(BaseRvAdapter.ViewBindingHolder holder, int position, Object _item, ViewBinding viewBindBing) {
             PalmistryReportBean.ZhangWenBean.DecBeanX item = (PalmistryReportBean.ZhangWenBean.DecBeanX) _item;
 
-            HandHolderItemFingerBinding viewBind = (HandHolderItemFingerBinding) viewBindBing;
+            HandFingerItemBinding viewBind = (HandFingerItemBinding) viewBindBing;
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             Intrinsics.checkParameterIsNotNull(viewBind, "viewBind");
             LinearLayout llContent = viewBind.llContent;
@@ -153,7 +153,7 @@ public final class PalmPrintsHolder extends ItemAdapter {
                 view.setVisibility(View.VISIBLE);
                 TextView vStvDesc = viewBind.vStvDesc;
                 Intrinsics.checkExpressionValueIsNotNull(vStvDesc, "vStvDesc");
-                vStvDesc.setText(z.o.a.i1(item.getDec(), "\n\n", null, 2));
+                vStvDesc.setText(String.join("\n\n", item.getDec()));
             } else {
                 View view2 = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");

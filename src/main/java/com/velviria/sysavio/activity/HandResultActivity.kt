@@ -16,7 +16,8 @@ import com.velviria.sysavio.bean.ReportResultNewBean
 import sysavio.ui.FingerAnalysisHolder
 import sysavio.ui.PalmPrintsHolder
 import com.velviria.sysavio.holder.ReportHolder
-import com.velviria.sysavio.viewModel.HandResultViewModel
+import app.ui.upload.UploadStateViewModel
+import com.velviria.sysavio.viewModel.requestReportDetail
 import app.login.LoginMsgHandler
 import com.tencent.mmkv.MMKV
 import com.brivirel.liba_arouter_service.RouterMainService
@@ -28,14 +29,14 @@ import media.image.ImageLoader
 import media.image.SaveImageListener
 
 // 手相占卜结果
-class HandResultActivity : BaseBindingActivity() {
-    val viewModel by viewModels<HandResultViewModel>()
+class HandResultActivity : BaseBindingActivity<ViewBinding>() {
+    val viewModel by viewModels<UploadStateViewModel>()
     val adapter = ListDiffer()
 
     override fun initView() {
-        z.o.a.Z0(this, 0)
+        CommonUtils.applyStatusBarTint(this, 0)
 
-        val appCompatImageView = binding<HandActivityResultBinding>().vImgHand
+        val appCompatImageView = binding<HandActivityResultBinding>().handImage
         // 设置圆角角度
         val cornerRadius = 85f
 
@@ -53,15 +54,15 @@ class HandResultActivity : BaseBindingActivity() {
 
     override fun createViewBinding(): ViewBinding = HandActivityResultBinding.inflate(layoutInflater)
 
-    override fun getBindingConfig() = BindingConfig(viewModel)
+    override fun getBindingConfig() = BindingConfig(viewModel, null, null, 6)
 
     override fun onViewReady() {
-        DialogManager.show(this)
+        DialogManager.INSTANCE.show(this)
         // 请求手相报告详情
-        viewModel.requestReportDetail(this, resultCallback)
-        binding<HandActivityResultBinding>().vRvSysaVioResult.adapter = adapter
+        viewModel.launch { viewModel.requestReportDetail(resultCallback, this@HandResultActivity) }
+        binding<HandActivityResultBinding>().resultList.adapter = adapter
         adapter.run {
-            register(PalmistryReportBean::class.java,
+            register(PalmistryReportBean::class.java as Class<Any>,
                 ReportHolder(this@HandResultActivity) {
                     (ARouter.getInstance().build("/tarot_main/moduleMain")
                         .navigation() as? RouterMainService)?.openLogin(this@HandResultActivity)
@@ -69,23 +70,23 @@ class HandResultActivity : BaseBindingActivity() {
                 })
             // The finger holder takes two callbacks: the first opens login and the second opens
             // VIP.
-            register(PalmistryReportBean.ShouXiangBean::class.java,
+            register(PalmistryReportBean.ShouXiangBean::class.java as Class<Any>,
             FingerAnalysisHolder(this@HandResultActivity, {
                 (ARouter.getInstance().build("/tarot_main/moduleMain")
                     .navigation() as? RouterMainService)?.openLogin(this@HandResultActivity)
             }
             , { (ARouter.getInstance().build("/tarot_main/moduleMain")
-                .navigation() as? RouterMainService)?.openVip(this@HandResultActivity) } ))
+                .navigation() as? RouterMainService)?.openVipPage(this@HandResultActivity) } ))
             // The palm-print click branches on state. A logged-in user without VIP is sent to VIP,
             // and a logged-out user is sent to login. A logged-in VIP user gets no action.
-            register(PalmistryReportBean.ZhangWenBean::class.java,
+            register(PalmistryReportBean.ZhangWenBean::class.java as Class<Any>,
                 PalmPrintsHolder(this@HandResultActivity) {
                     if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                         // A null MMKV instance or an absent flag counts as non-VIP, because only
                         // an explicit true skips the VIP page.
                         if (MMKV.defaultMMKV()?.decodeBool("kv_base_is_vip", false) != true) {
                             (ARouter.getInstance().build("/tarot_main/moduleMain")
-                                .navigation() as? RouterMainService)?.openVip(this@HandResultActivity)
+                                .navigation() as? RouterMainService)?.openVipPage(this@HandResultActivity)
                         }
                     } else {
                         (ARouter.getInstance().build("/tarot_main/moduleMain")
@@ -97,13 +98,13 @@ class HandResultActivity : BaseBindingActivity() {
         }
 
         (ARouter.getInstance().build("/tarot_main/moduleMain")
-            .navigation() as? RouterMainService)?.getUserViewModel(this)?.loginLiveData?.run {
+            .navigation() as? RouterMainService)?.createMainView(this)?.liveEvent?.run {
             // The observer is bound to this activity's lifecycle, so updates stop when it is
             // destroyed.
             observe(this@HandResultActivity, ResultObserver(0))
         }
         (ARouter.getInstance().build("/tarot_main/moduleMain")
-            .navigation() as? RouterMainService)?.getUserViewModel(this)?.userLiveData?.run {
+            .navigation() as? RouterMainService)?.createMainView(this)?.vipState?.run {
             observe(this@HandResultActivity, ResultObserver(1))
         }
     }
@@ -144,17 +145,17 @@ class HandResultActivity : BaseBindingActivity() {
                 object : SaveImageListener {
                     override fun onSuccess(bitmap: Bitmap?) {
                         bitmap?.run {
-                            binding<HandActivityResultBinding>().vImgHand.setImageBitmap(bitmap)
+                            binding<HandActivityResultBinding>().handImage.setImageBitmap(bitmap)
                             binding<HandActivityResultBinding>().palmistryView.run {
                                 // The overlay is sized from the image view after the bitmap is
                                 // set.
-                                setPalmData(
-                                    binding<HandActivityResultBinding>().vImgHand.getWidth(),
-                                    binding<HandActivityResultBinding>().vImgHand.getHeight(),
+                                loadReport(
+                                    binding<HandActivityResultBinding>().handImage.getWidth(),
+                                    binding<HandActivityResultBinding>().handImage.getHeight(),
                                     b
                                 )
-                                if (autoAnim) {
-                                    startAnim()
+                                if (rotateEnabled) {
+                                    startRotate()
                                 }
                             }
                         }
@@ -168,11 +169,11 @@ class HandResultActivity : BaseBindingActivity() {
             )
             // The same literal fills the alert and is then highlighted. Both must match for the
             // highlight to apply.
-            val str = String.format(getResources().getString(R.string.handResultAlert), "353758")
-            binding<HandActivityResultBinding>().vStvAlert.text = str
-            binding<HandActivityResultBinding>().vStvAlert.highlight(Color.parseColor("#FF6183"), "353758")
+            val str = String.format(resources.getString(R.string.handResultAlert), "353758")
+            binding<HandActivityResultBinding>().statusText.text = str
+            binding<HandActivityResultBinding>().statusText.setTextColorSpan(Color.parseColor("#FF6183"), "353758")
         }
-        adapter.setItems(it)
+        adapter.items = it
         adapter.notifyDataSetChanged()
     }
 
