@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for Umeng push's PushAgent (the real one loads native code): no push service here,
- * so the app starts without a registration id.
+ * so the app starts without a registration id and no message arrives from outside; the handler
+ * the app sets is kept for what delivers messages in-process.
  */
 public class PushAgent {
     private static PushAgent instance;
@@ -16,7 +17,18 @@ public class PushAgent {
         return instance;
     }
 
+    private UmengMessageHandler messageHandler;
+
     public void onAppStart() {
+    }
+
+    /** Who gets the messages that arrive. */
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public String getRegistrationId() {

@@ -1,6 +1,7 @@
 package app.constellation2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.umeng.message.PushAgent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.MmcApplication;
@@ -8,8 +9,11 @@ import app.bootstrap.ActivityStackTracker;
 import app.bootstrap.ClassicsFooterFactory;
 import app.bootstrap.ClassicsHeaderFactory;
 import app.bootstrap.GuestLoginPrompter;
+import app.core.AppConfig;
+import app.core.AppLauncher;
 import app.login.LoginMsgHandler;
 import app.model.ConfigHolder;
+import app.push.PushMessageHandler;
 import app.support.AnalyticsHelper;
 import app.util2.CommonUtils;
 import live.sdk.LiveSdk;
@@ -35,11 +39,17 @@ public class BaseApplication extends MmcApplication {
         // a guest who taps into a live room is asked to sign in first
         LiveSdk.activityFilter = new GuestLoginPrompter();
         AnalyticsHelper.initPush(this);
+        // the push messages (today's fortune, friends, orders, live rooms) become notifications
+        PushAgent.getInstance(this).setMessageHandler(new PushMessageHandler());
         // the orders API's HMAC credentials, from assets/app.properties
         OrderApi.hmacUsername = CommonUtils.readAppProperty(this, "PAY_HMAC_USERNAME");
         OrderApi.hmacSecret = CommonUtils.readAppProperty(this, "PAY_HMAC_SECRET");
         // the login layer's pages and the web pages' JS handler are the app's own
         LoginMsgHandler.getMsgHandler().loginCallback = new MsgHandler();
         ConfigHolder.Instance.instance.store = new PluginInfoProvider();
+        // the launch routine's app id (remote parameters, version check), from assets/app.properties
+        AppConfig config = new AppConfig();
+        config.appKey = CommonUtils.readAppProperty(this, "APP_KEY");
+        AppLauncher.InstanceHolder.instance.config = config;
     }
 }

@@ -2,6 +2,7 @@ package app.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -24,8 +27,9 @@ import common.util.log.LogUtil;
 
 /**
  * The start command (README): runs the app in Robolectric from the manifest, the Application
- * and its startup, then the launcher activity when the manifest declares one, and prints what
- * started and the screen's view tree. The stand-in backend runs, and every host the app names
+ * and its startup, then the launcher activity when the manifest declares one, follows the chain
+ * it starts (the first-run dialog's "next", the activity each screen opens) to the screen it ends
+ * on, and prints what started and that screen's view tree. The stand-in backend runs, and every host the app names
  * goes to it (setting app.backend).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +54,27 @@ public class ShowScreen {
         }
         Class<? extends Activity> cls = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        ShadowLooper.idleMainLooper();
         System.out.println("=== activity " + cls.getName());
+        for (int hop = 0; hop < 5; hop++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View next = dialog != null && dialog.isShowing() ? dialog.findViewById(omg.xingzuo.liba_base.R.id.vTvNext) : null;
+            if (next != null) {
+                System.out.println("    dialog: \"" + ((TextView) next).getText() + "\" clicked");
+                next.performClick();
+            }
+            Intent started = null;
+            for (int i = 0; i < 300 && started == null; i++) {
+                ShadowLooper.idleMainLooper();
+                started = Shadows.shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(10);
+            }
+            if (started == null) {
+                break;
+            }
+            activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            System.out.println("=== activity " + activity.getClass().getName());
+        }
+        ShadowLooper.idleMainLooper();
         print(activity.getWindow().getDecorView(), "");
     }
 

@@ -81,6 +81,8 @@ public class StarFortunePresenterTest {
         assertEquals(Boolean.TRUE, shown.success);
         assertEquals("2024-05-01", shown.date);
         assertEquals("taurus", shown.bean.getSimple().getConstellation());
+        // the lucky colour's value is what the fortune card's Color.parseColor reads
+        assertTrue(shown.bean.getSimple().getColor_value().matches("#[0-9A-F]{6}"));
         assertTrue(StandInBackend.start().area(StarRoutes.class).askedDates.contains("2024-05-01"));
     }
 }

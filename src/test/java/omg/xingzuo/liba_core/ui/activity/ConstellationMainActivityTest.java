@@ -2,46 +2,55 @@ package omg.xingzuo.liba_core.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.BeforeClass;
+import com.lzy.okgo.db.CacheManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
+import app.teen.dialog.CareDialog;
+import app.support.RemoteConfig;
+import backend.RemoteConfigRoutes;
 import backend.StandInBackend;
 import omg.xingzuo.liba_core.R;
 
-/** The launcher is the main screen, which starts on its fortune tab with the four tabs in place. */
+/** The main screen, as GuideActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstellationMainActivityTest {
 
-    @BeforeClass
-    public static void backend() {
-        StandInBackend.start();
-    }
-
+    /**
+     * The main screen opens on its fortune tab with the four tabs in place, and AppLauncher.launch
+     * runs with the app id of app.properties: the remote parameters, then the teen care dialog.
+     */
     @Test
-    public void theLauncherOpensTheMainScreenWithItsFourTabs() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        assertEquals(ConstellationMainActivity.class.getName(), launchers.get(0).activityInfo.name);
-
-        ConstellationMainActivity activity = Robolectric.buildActivity(ConstellationMainActivity.class, main).setup().get();
+    public void theMainScreenOpensWithItsFourTabsAndRunsTheLaunchRoutine() throws Exception {
+        RemoteConfigRoutes parameters = StandInBackend.start().area(RemoteConfigRoutes.class);
+        // as in a new process: no parameter request under way, none cached (earlier tests' screens started one)
+        RemoteConfig.getInstance().requesting = false;
+        CacheManager.getInstance().remove("https://api.example/app/parameter?appid=APP_ID_PLACEHOLDER");
+        ConstellationMainActivity activity = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
         ViewPager2 pager = activity.findViewById(R.id.vVpMain);
         assertEquals(4, pager.getAdapter().getItemCount());
         assertEquals(0, pager.getCurrentItem());
         assertFalse(activity.isFinishing());
+
+        boolean care = false;
+        for (int i = 0; i < 500 && !care; i++) {
+            ShadowLooper.idleMainLooper();
+            care = ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CareDialog && d.isShowing());
+            Thread.sleep(10);
+        }
+        assertTrue(parameters.askedApps.contains("APP_ID_PLACEHOLDER"));
+        assertTrue(care);
     }
 }

@@ -16,7 +16,7 @@ import app.login2.WebIntentParamsKt;
 
 import java.util.ArrayList;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import omg.xingzuo.liba_core.bean.PushBean;
 import omg.xingzuo.liba_core.bean.PushRemindBean;
@@ -42,10 +42,10 @@ public final class PushMessageHandler extends BasePushHandler {
 			if(message == null || message.length() == 0) return ;
 			// A message passing both the "global_type" and "func_type" checks goes straight to
 			// type 5 with an empty reminder bean, and its body is never parsed.
-			if(StringsKt__IndentKt.b(message, "global_type", false, 2) && StringsKt__IndentKt.b(message, "func_type", false, 2)){
-				NotificationHelper.INSTANCE.sendNotification(context, 5, GsonUtils.toJson(new PushRemindBean(5, "", "")));
+			if(StringsKt.contains(message, "global_type", false) && StringsKt.contains(message, "func_type", false)){
+				NotificationHelper.INSTANCE.sendNotification(context, 5, GsonUtils.toJsonString(new PushRemindBean(5, "", "")));
 			}else {
-				PushBean pushBean = (PushBean) GsonUtils.fromJson(StringsKt__IndentKt.B(message, "\\", "", false, 4), PushBean.class);
+				PushBean pushBean = (PushBean) GsonUtils.fromJson(message.replace("\\", ""), PushBean.class);
 				if(pushBean != null){
 					// Only payloads whose module name passes the check against "main" are handled.
 					// Others are dropped silently.
@@ -56,7 +56,7 @@ public final class PushMessageHandler extends BasePushHandler {
 						// without a notification.
 						try {
 							if (data != null && data.length() != 0) {
-								dataList.addAll(StringsKt__IndentKt.F(data, new String[]{"#"}, false, 0, 6));
+								dataList.addAll(StringsKt.split(data, new String[]{"#"}, false, 0));
 							}
 						} catch (Exception splitException) {
 							splitException.printStackTrace();
@@ -76,15 +76,15 @@ public final class PushMessageHandler extends BasePushHandler {
 							case "3":
 								// The size check guards get(1) and get(2). With fewer than three
 								// segments, an empty string is sent instead.
-								NotificationHelper.INSTANCE.sendNotification(context, 3, dataList.size() > 2 ? GsonUtils.toJson(new PushRemindBean(3, dataList.get(1), dataList.get(2))) : "");
+								NotificationHelper.INSTANCE.sendNotification(context, 3, dataList.size() > 2 ? GsonUtils.toJsonString(new PushRemindBean(3, dataList.get(1), dataList.get(2))) : "");
 								break;
 							case "4":
 								// Code "4" is sent as notification type 3. Only the PushRemindBean
 								// carries 4.
-								NotificationHelper.INSTANCE.sendNotification(context, 3, dataList.size() > 2 ? GsonUtils.toJson(new PushRemindBean(4, dataList.get(1), dataList.get(2))) : "");
+								NotificationHelper.INSTANCE.sendNotification(context, 3, dataList.size() > 2 ? GsonUtils.toJsonString(new PushRemindBean(4, dataList.get(1), dataList.get(2))) : "");
 								break;
 							case "6":
-								NotificationHelper.INSTANCE.sendNotification(context, 6, GsonUtils.toJson(new PushRemindBean(6, dataList.get(1), "")));
+								NotificationHelper.INSTANCE.sendNotification(context, 6, GsonUtils.toJsonString(new PushRemindBean(6, dataList.get(1), "")));
 								break;
 						}
 					}

@@ -10,7 +10,6 @@ import com.brivirel.liba_arouter_service.bean.FortuneBean;
 import com.brivirel.liba_arouter_service.bean.FortuneSimple;
 import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
 
-import app.main.base.util.NotificationUtils;
 
 import app.constellation.RemindCache;
 
@@ -100,13 +99,13 @@ public final class NotificationHelper {
 						data = simple != null ? simple.getYs_content() : null;
 						if(data != null) {
 							hasValue = true;
-							NotificationUtils.showNotification(NotificationUtils.INSTANCE, context, context.getString(R.string.xz_my_fortune_today), data, GsonUtils.toJson(new PushRemindBean(1, "", "")), ConstellationMainActivity.class, 0, 0, 96);
+							app.constellation.util.NotificationHelper.showNotification(app.constellation.util.NotificationHelper.instance, context, context.getString(R.string.xz_my_fortune_today), data, GsonUtils.toJsonString(new PushRemindBean(1, "", "")), ConstellationMainActivity.class, 0, 0, 96);
 						}
 					}
 					// If there is no entry for today, or it has no content, the default text is
 					// shown instead.
 					if(!hasValue) {
-						NotificationUtils.showNotification(NotificationUtils.INSTANCE, context, context.getString(R.string.xz_my_fortune_today), context.getString(R.string.xz_my_fortune_today_default), GsonUtils.toJson(new PushRemindBean(1, "", "")), ConstellationMainActivity.class, 0, 0, 96);
+						app.constellation.util.NotificationHelper.showNotification(app.constellation.util.NotificationHelper.instance, context, context.getString(R.string.xz_my_fortune_today), context.getString(R.string.xz_my_fortune_today_default), GsonUtils.toJsonString(new PushRemindBean(1, "", "")), ConstellationMainActivity.class, 0, 0, 96);
 					}
 				}
 			}
@@ -120,7 +119,7 @@ public final class NotificationHelper {
 						// Scores below 50 notify. For example, 49 notifies and 50 does not. Only
 						// the first date entry is checked.
 						if(bean != null && bean.getScore() < 50){ //小于50分
-							NotificationUtils.showNotification(NotificationUtils.INSTANCE, context, AppHelpers.getStringRes(R.string.xz_friend_fortune_remind, "ConstellationBaseApplica\u2026esources.getString(resId)"), context.getString(R.string.xz_format_friend_fortune_remind, ((RemindFriendWeatherDateData)data.getDateData().get(0)).getRecordData().getName(), bean.getYs_desc()), GsonUtils.toJson(new PushRemindBean(2, data.getRecordId(), "")), ConstellationMainActivity.class, 0, 0, 96);
+							app.constellation.util.NotificationHelper.showNotification(app.constellation.util.NotificationHelper.instance, context, AppHelpers.getStringRes(R.string.xz_friend_fortune_remind, "ConstellationBaseApplica\u2026esources.getString(resId)"), context.getString(R.string.xz_format_friend_fortune_remind, ((RemindFriendWeatherDateData)data.getDateData().get(0)).getRecordData().getName(), bean.getYs_desc()), GsonUtils.toJsonString(new PushRemindBean(2, data.getRecordId(), "")), ConstellationMainActivity.class, 0, 0, 96);
 						}
 					}
 				}

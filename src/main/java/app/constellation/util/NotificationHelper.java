@@ -1,6 +1,7 @@
 package app.constellation.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -44,7 +45,8 @@ public final class NotificationHelper {
         intent.putExtra("notification", msg);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification for the same class
         // share one PendingIntent, so its msg extra is always the latest one.
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // From Android 12 (S) a PendingIntent must say whether it is mutable; this one is not changed.
+        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationCompatBuilder.setContentIntent(activity);
         notificationCompatBuilder.setContentTitle(title);
         notificationCompatBuilder.setContentText(content);
@@ -58,6 +60,10 @@ public final class NotificationHelper {
             notificationCompatBuilder.setGroup("group");
         }
         if(notificationManager != null) {
+            // From Android 8 (O) a notification shows only in a channel that exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("xingzuo", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             notificationManager.notify(notificationId, notificationCompatBuilder.build());
         }
         notificationId++;

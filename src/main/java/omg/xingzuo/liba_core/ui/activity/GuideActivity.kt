@@ -21,7 +21,7 @@ import app.service.ProfileCheckCallback
 import app.constellation.RemindCache
 import app.live.core.LiveServiceManager
 import app.login.LoginMsgHandler
-import lib.sdk.core.account.SdkHelper
+import sdk.session.store.user.data.SessionStore
 import common.util.log.LogUtil
 
 import omg.xingzuo.liba_core.R
@@ -40,7 +40,7 @@ class GuideActivity : BaseActivity() {
                 )
             } else ConstellationApp.getInstance().resources.getColor(R.color.oms_mmc_transparent)
         )
-        EventReporter.reportClick("v113_guide_activity：进入启动页", null)
+        EventReporter.INSTANCE.reportClick("v113_guide_activity：进入启动页", null)
         // This runs once the permission dialog is dismissed, or at once if the dialog was already
         // handled.
         val finishCallBack = {
@@ -54,19 +54,19 @@ class GuideActivity : BaseActivity() {
                     2, 3 -> {
                         val queryAuth = true
                         val login = true
-                        LoginActivity.start(this, queryAuth, login)
+                        LoginActivity.companion.start(this, queryAuth, login)
                     }
                     -1 -> {
-                        LiveServiceManager.stopLiveService(this)
-                        RemindCache.getInstance().clearFriendWeather()
-                        RemindCache.getInstance().clearMyFortune()
-                        SdkHelper.getInstance().logout(null, null)
+                        LiveServiceManager.instance.stopLiveService(this)
+                        RemindCache.instance.clearFriendWeather()
+                        RemindCache.instance.clearMyFortune()
+                        SessionStore.INSTANCE.clear(null, null)
                         CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "xz_sp_yqw_token", "")
                         LoginMsgHandler.getMsgHandler().logout(this)
-                        MmkvHelper.put("kv_base_is_vip", false)
+                        MmkvHelper.INSTANCE.put("kv_base_is_vip", false)
                         LogUtil.log("dev", "vip 保存" + false)
                         LogUtil.log("dev", "保存的vip订单Id " + "")
-                        MmkvHelper.put("kv_base_vip_orderid", "")
+                        MmkvHelper.INSTANCE.put("kv_base_vip_orderid", "")
                         showToast(getString(R.string.xz_login_token_error))
                         startActivity(Intent(this, ConstellationMainActivity::class.java))
                     }

@@ -32,7 +32,7 @@ public class LaunchActivity extends Activity {
         String url = intent.getStringExtra("img_url");
         setContentView(R.layout.mmc_launch_guide_layout);
         launchImage = (ImageView) findViewById(R.id.mmc_launch_img_main);
-        AnalyticsHelper.logEvent(getApplicationContext(), "mmc_launch_page", LaunchMobEventUtil.Event.SHOW_LAUNCH_IMAGE.getMsg());
+        AnalyticsHelper.logEventWithValue(getApplicationContext(), "mmc_launch_page", LaunchMobEventUtil.Event.SHOW_LAUNCH_IMAGE.getMsg());
         int action = intent.getIntExtra("action", 0);
         String actionContent = intent.getStringExtra("actioncontent");
         LaunchImageLoader bitmapLoader = new LaunchImageLoader(this);
