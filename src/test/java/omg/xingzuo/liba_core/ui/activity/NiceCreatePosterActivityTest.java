@@ -69,4 +69,30 @@ public class NiceCreatePosterActivityTest {
         }
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
     }
+
+    /** A type 2 poster (the day fortune's share) takes its background gradient from the fortune tag's colours. */
+    @Test
+    public void fortunePosterGetsTheTagsGradient() throws Exception {
+        backend.StandInBackend.start();
+        final boolean[] loaded = {false};
+        omg.xingzuo.liba_core.mvp.presenter.StarFortunePresenter presenter = new omg.xingzuo.liba_core.mvp.presenter.StarFortunePresenter();
+        presenter.view = new app.presenter.view.FortuneShareView() {
+            @Override public void onShareDone() { loaded[0] = true; }
+            @Override public void showFortuneShare(String type, boolean ok, com.brivirel.liba_arouter_service.bean.FortuneBean bean, String message) { }
+            @Override public void showLoading(String msg) { }
+            @Override public void dismissLoading() { }
+            @Override public void showToast(String msg) { }
+        };
+        presenter.requestProjectMessage();
+        for (int i = 0; i < 300 && !loaded[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NiceCreatePosterActivity.Companion.launch("share_source:test", host, null, 2, null, "good");
+        NiceCreatePosterActivity activity = Robolectric.buildActivity(NiceCreatePosterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        android.graphics.drawable.GradientDrawable background = (android.graphics.drawable.GradientDrawable) activity.findViewById(R.id.vFlLong).getBackground();
+        assertEquals(2, background.getColors().length);
+    }
 }
