@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class YoungModeTest {
 
     private final YoungRoutes young = StandInBackend.start().area(YoungRoutes.class);
+
+    /** As a guest's device: a user id left by an earlier main screen (MainFinishCallback) would key the state by user. */
+    @Before
+    public void asAGuest() {
+        YoungConfig.userId = null;
+    }
 
     @After
     public void tearDown() {
