@@ -47,7 +47,7 @@ public final class StandInBackend {
             new TrackRoutes(),
             new OrderListRoutes(),
             new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes(),
-            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new YoungRoutes(), new AskRoutes(), new CeSuanRoutes(), new ToolsRoutes(), new RechargeRoutes(), new LiveFollowRoutes(), new StarAlloyRoutes(), new RemoteConfigRoutes(), new IRoutes());
+            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new YoungRoutes(), new AskRoutes(), new CeSuanRoutes(), new ToolsRoutes(), new RechargeRoutes(), new LiveFollowRoutes(), new StarAlloyRoutes(), new RemoteConfigRoutes(), new IRoutes(), new MusicRoutes());
 
     private static StandInBackend running;
 

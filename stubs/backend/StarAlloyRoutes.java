@@ -19,6 +19,13 @@ import java.util.Map;
  * account (else 401): pairs the account with the star (404 for an unknown star), keeps the pairing
  * and answers its report url. GET astro-backend.example/pick/synastry/recode (page, size,
  * target_type): that account's kept pairings of the type, newest first.
+ * Celebrity weather (SuperStarPresenter, StarListFragment, StarDeleteClickListener,
+ * SuperStarWeatherAddActivity): GET backend.example/pick/stars/list (page, size, type male/female,
+ * is_recommend "1" for the recommended ones): the stars by followers, most first, each with the
+ * caller's is_follow; POST astro-backend.example/pick/stars/care (star_id) and DELETE
+ * astro-backend.example/pick/stars/{id} follow and unfollow for a signed-in account (else 401; 404
+ * for an unknown or unfollowed star); GET astro-backend.example/pick/stars/flow: the latest follows
+ * of every account, as notices.
  */
 public final class StarAlloyRoutes implements StandInBackend.Routes {
 
@@ -29,6 +36,14 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
             {3, "陈月", 0, 708652800L, "天秤"},
             {4, "李晴", 0, 865987200L, "双子"},
     };
+
+    /** The recommended stars, by id. */
+    static final List<Integer> RECOMMENDED = java.util.Arrays.asList(1, 3);
+
+    /** Followed star ids by the account's phone. */
+    public final Map<String, List<Integer>> followsByPhone = new LinkedHashMap<>();
+    /** Follow notices, oldest first. */
+    private final List<JSONObject> followNotices = new ArrayList<>();
 
     /** Kept pairings (the fields AlloyData reads), by the account's phone, oldest first. */
     public final Map<String, List<JSONObject>> pairingsByPhone = new LinkedHashMap<>();
@@ -44,6 +59,10 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
         backend.on("GET", "backend.example", "/pick/synastry/star/notice", this::notices);
         backend.on("GET", "astro-backend.example", "/pick/synastry/star", this::pair);
         backend.on("GET", "astro-backend.example", "/pick/synastry/recode", this::records);
+        backend.on("GET", "backend.example", "/pick/stars/list", this::starList);
+        backend.on("POST", "astro-backend.example", "/pick/stars/care", this::follow);
+        backend.on("DELETE", "astro-backend.example", "/pick/stars/*", this::unfollow);
+        backend.on("GET", "astro-backend.example", "/pick/stars/flow", this::followNotices);
     }
 
     private static StandInBackend.Reply error(int code, String msg) throws Exception {
@@ -158,6 +177,87 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
         }
         return ok(new JSONObject().put("data", data).put("current_page", page).put("total", ofType.size())
                 .put("per_page", String.valueOf(size)).put("last_page", Math.max(1, (ofType.size() + size - 1) / size)));
+    }
+
+    private int followers(int starId) {
+        int count = 0;
+        for (List<Integer> followed : followsByPhone.values()) {
+            count += followed.contains(starId) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private synchronized StandInBackend.Reply starList(StandInBackend.Call call) throws Exception {
+        if (!PayRoutes.signed(call)) {
+            return error(401, "签名错误");
+        }
+        String phone = phone(call);
+        String gender = call.param("type");
+        boolean recommended = "1".equals(call.param("is_recommend"));
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] row : STARS) {
+            boolean male = (Integer) row[2] == 1;
+            if ((gender == null || gender.equals(male ? "male" : "female"))
+                    && (!recommended || RECOMMENDED.contains(row[0]))) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> followers((Integer) b[0]) - followers((Integer) a[0]));
+        int page = Math.max(1, number(call.param("page"), 1));
+        int size = Math.max(1, number(call.param("size"), 20));
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * size; i < rows.size() && data.length() < size; i++) {
+            int id = (Integer) rows.get(i)[0];
+            boolean followed = phone != null && followsByPhone.containsKey(phone) && followsByPhone.get(phone).contains(id);
+            data.put(star(rows.get(i)).put("follow", String.valueOf(followers(id))).put("is_follow", followed ? 1 : 0)
+                    .put("is_recommend", RECOMMENDED.contains(id) ? 1 : 0));
+        }
+        return ok(new JSONObject().put("data", data).put("current_page", page).put("total", rows.size()));
+    }
+
+    private synchronized StandInBackend.Reply follow(StandInBackend.Call call) throws Exception {
+        String phone = phone(call);
+        if (phone == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        int starId = number(call.param("star_id"), -1);
+        for (Object[] row : STARS) {
+            if ((Integer) row[0] == starId) {
+                List<Integer> followed = followsByPhone.computeIfAbsent(phone, k -> new ArrayList<>());
+                if (!followed.contains(starId)) {
+                    followed.add(starId);
+                    followNotices.add(new JSONObject().put("id", followNotices.size() + 1).put("star_id", starId)
+                            .put("star_name", row[1]).put("user_id", Long.parseLong(phone))
+                            .put("user_name", phone.substring(phone.length() - 4)));
+                }
+                return ok(new JSONObject());
+            }
+        }
+        return error(404, "没有这位明星");
+    }
+
+    private synchronized StandInBackend.Reply unfollow(StandInBackend.Call call) throws Exception {
+        String phone = phone(call);
+        if (phone == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        Integer starId = number(call.path.substring("/pick/stars/".length()), -1);
+        List<Integer> followed = followsByPhone.get(phone);
+        if (followed == null || !followed.remove(starId)) {
+            return error(404, "没有关注这位明星");
+        }
+        return ok(new JSONObject());
+    }
+
+    private synchronized StandInBackend.Reply followNotices(StandInBackend.Call call) throws Exception {
+        if (!PayRoutes.signed(call)) {
+            return error(401, "签名错误");
+        }
+        JSONArray data = new JSONArray();
+        for (int i = followNotices.size() - 1; i >= 0 && data.length() < 10; i--) {
+            data.put(followNotices.get(i));
+        }
+        return ok(data);
     }
 
     private static int number(String value, int fallback) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -64,6 +65,14 @@ public class ImageLoader {
                 return;
             }
             Glide.with(activity).load(url).apply(options(placeholder).circleCrop()).into(imageView);
+        }
+
+        /** Loads url into imageView with rounded corners, as covers show. */
+        public void loadUrlImageToCorner(Activity activity, ImageView imageView, String url, int placeholder) {
+            if (CommonUtils.isActivityDestroyed(activity) || imageView == null) {
+                return;
+            }
+            Glide.with(activity).load(url).apply(options(placeholder).transform(new RoundedCorners(12))).into(imageView);
         }
 
         /** Loads url as a bitmap; the listener hears onSuccess with it, or onFail. */

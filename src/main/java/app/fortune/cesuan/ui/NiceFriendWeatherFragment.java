@@ -24,7 +24,7 @@ import com.brivirel.liba_arouter_service.bean.RecordData;
 import app.presenter.callback.FirstAlloyRunnable;
 import app.presenter.callback.InviteAddClickListener;
 import app.presenter.callback.ManualAddClickListener;
-import app.fortune.cesuan.mvp.callback.StarAddClickListener;
+import app.presenter.callback.AddWeatherClickListener;
 import guide.GuideHighlight;
 import app.presenter.callback.WindowDismissListener;
 import app.presenter.view.NiceFriendView;
@@ -148,7 +148,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                         if (contentView != null) {
                             TextView starText = (TextView) contentView.findViewById(R.id.vTvStar);
                             if (starText != null) {
-                                starText.setOnClickListener(new StarAddClickListener(weatherPresenter));
+                                starText.setOnClickListener(new AddWeatherClickListener(weatherPresenter));
                             }
                         }
                     }

@@ -1,5 +1,5 @@
-// Stand-in for the TikTok open SDK's event handler (com.bytedance.sdk.open, not served). The
-// stand-in API never calls it: no TikTok app is installed to answer.
+// Stand-in for the TikTok open SDK's event handler (com.bytedance.sdk.open, not served): the
+// share's answer reaches it through handleIntent in the app's entry activity.
 package com.bytedance.sdk.open.aweme.api;
 
 import android.content.Intent;

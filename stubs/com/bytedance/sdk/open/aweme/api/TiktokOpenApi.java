@@ -1,5 +1,5 @@
 // Stand-in for the TikTok open SDK's API (com.bytedance.sdk.open, not served): no TikTok app is
-// installed here, so nothing can be shared or handled.
+// installed here, so a share answers cancelled (see TikTokOpenApiFactory).
 package com.bytedance.sdk.open.aweme.api;
 
 import android.content.Intent;

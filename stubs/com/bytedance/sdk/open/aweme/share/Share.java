@@ -11,5 +11,10 @@ public class Share {
     }
 
     public static class Response extends BaseResp {
+        /** A share's answer is of type 4. */
+        @Override
+        public int getType() {
+            return 4;
+        }
     }
 }

@@ -65,10 +65,14 @@ import omg.xingzuo.liba_core.ui.activity.FeedbackActivity
 import org.json.JSONObject
 
 class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
+    @JvmField
     var photoPicker: PhotoPicker? = null
+    @JvmField
     var listMenu: BottomListDialog? = null
     var detailDialog: BottomSheetDialog? = null
+    @JvmField
     var pendingDialog: BottomSheetDialog? = null
+    @JvmField
     var loadingDialog: BottomSheetDialog? = null
     @JvmField
     var popupWindow: PopupWindow? = null

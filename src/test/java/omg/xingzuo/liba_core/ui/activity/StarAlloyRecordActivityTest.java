@@ -49,7 +49,7 @@ public class StarAlloyRecordActivityTest {
         LoginMsgHandler.getMsgHandler().logout(activity);
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
+    static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -57,7 +57,7 @@ public class StarAlloyRecordActivityTest {
         assertTrue("no answer", done.call());
     }
 
-    private void signIn(String phone) throws Exception {
+    void signIn(String phone) throws Exception {
         StandInBackend.start();
         final boolean[] sent = {false};
         new AuthPresenter().sendSmsCode(activity, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
