@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import app.constellation.RecordManager;
 import app.constellation.ui.WeatherManageItemTouchCallback;
 import backend.IRoutes;
 import backend.StandInBackend;
@@ -27,7 +29,10 @@ import omg.xingzuo.liba_core.R;
 @RunWith(RobolectricTestRunner.class)
 public class FriendWeatherManageActivityTest {
 
+    /** Only these records, and RecordManager unloaded with no listener left by another screen. */
     private static IRoutes records(String... names) throws Exception {
+        RecordManager.listeners.clear();
+        RecordManager.loadState = -1;
         IRoutes routes = StandInBackend.start().area(IRoutes.class);
         synchronized (routes.records) {
             while (routes.records.length() > 0) {
@@ -38,6 +43,12 @@ public class FriendWeatherManageActivityTest {
             }
         }
         return routes;
+    }
+
+    /** The records are the backend's, shared with the other friend-weather tests. */
+    @After
+    public void tearDown() throws Exception {
+        records();
     }
 
     private static void await(RecyclerView list, Callable<Boolean> done) throws Exception {
