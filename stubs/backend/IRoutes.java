@@ -13,6 +13,9 @@ import java.util.Map;
  * answers {"code":200,"msg":"ok","data":[...]}; POST /pick/archives (a new record from its form
  * fields) and PATCH /pick/archives/{id} (changes the given fields) answer the record; DELETE
  * /pick/archives/{id} removes it. An unknown id answers 404.
+ * PATCH /pick/archives/sort (sort: the record ids joined by "-", as FriendWeatherManageActivity saves
+ * its order) puts the records in that order and answers them so; 400 when the ids are not exactly
+ * the kept records.
  */
 public final class IRoutes implements StandInBackend.Routes {
 
@@ -53,6 +56,27 @@ public final class IRoutes implements StandInBackend.Routes {
             synchronized (this) {
                 int i = find(call);
                 return i < 0 ? missing() : ok(mine(call).remove(i));
+            }
+        });
+        backend.on("PATCH", "astro-backend.example", "/pick/archives/sort", call -> {
+            String sort = call.param("sort");
+            synchronized (this) {
+                JSONArray records = mine(call);
+                JSONArray sorted = new JSONArray();
+                for (String id : sort == null ? new String[0] : sort.split("-")) {
+                    for (int i = 0; i < records.length(); i++) {
+                        if (records.getJSONObject(i).getString("id").equals(id)) {
+                            sorted.put(records.getJSONObject(i));
+                        }
+                    }
+                }
+                if (sorted.length() != records.length()) {
+                    return StandInBackend.Reply.json(400, new JSONObject().put("code", 400).put("msg", "排序与档案不符").toString());
+                }
+                for (int i = 0; i < sorted.length(); i++) {
+                    records.put(i, sorted.get(i));
+                }
+                return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok").put("data", sorted).toString());
             }
         });
     }
