@@ -48,8 +48,7 @@ public final class StandInBackend {
             new OrderListRoutes(),
             new Pay1Routes(), new ScanRoutes(), new LoginRoutes(), new TarotRoutes(),
             new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new YoungRoutes(), new AskRoutes(), new CeSuanRoutes(), new ToolsRoutes(), new RechargeRoutes(), new LiveFollowRoutes(), new StarAlloyRoutes(), new RemoteConfigRoutes(), new IRoutes(),
-            new ChartRoutes());
-            new WeatherRoutes(), new StarRoutes(), new MessageRoutes(), new YoungRoutes(), new AskRoutes(), new CeSuanRoutes(), new ToolsRoutes(), new RechargeRoutes(), new LiveFollowRoutes(), new StarAlloyRoutes(), new RemoteConfigRoutes(), new IRoutes(), new MusicRoutes());
+            new ChartRoutes(), new MusicRoutes());
 
     private static StandInBackend running;
 
