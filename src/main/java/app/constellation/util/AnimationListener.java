@@ -3,7 +3,11 @@ package app.constellation.util;
 import android.animation.Animator;
 
 /**
- * Adds nothing to AnimatorListener, so implementers supply all four callbacks.
+ * AnimatorListener whose four callbacks do nothing unless overridden.
  */
 public interface AnimationListener extends Animator.AnimatorListener {
+    @Override default void onAnimationStart(Animator animation) {}
+    @Override default void onAnimationEnd(Animator animation) {}
+    @Override default void onAnimationCancel(Animator animation) {}
+    @Override default void onAnimationRepeat(Animator animation) {}
 }

@@ -38,4 +38,8 @@ open class MainPageView : ViewModel() {
     /** A share's status changed: ShareWebActivity shows the share result of a friend pairing. */
     @JvmField
     val statusData = MutableLiveData<Int>()
+
+    /** A page is to be added (RouterMainService.openRecordPage posts 1). */
+    @JvmField
+    val addPage = MutableLiveData<Int>()
 }
