@@ -116,6 +116,7 @@ public class AskTarotTest {
         await(() -> cards.drawnCards.size() == 3);
         cards.findViewById(R.id.vTvGo).performClick();
         TarotCardSuperView spread = cards.findViewById(R.id.vTarotCardSuperView);
+        await(() -> cards.findViewById(R.id.vLlCard).getVisibility() == View.VISIBLE && cards.findViewById(R.id.vLlCard).getAlpha() == 1f);
         await(() -> spread.clickEnabled);
         for (int i = 0; i < 3; i++) {
             spread.getChildAt(10 + i).performClick();
