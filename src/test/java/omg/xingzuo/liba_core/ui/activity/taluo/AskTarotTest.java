@@ -144,9 +144,10 @@ public class AskTarotTest {
         wen.findViewById(R.id.vTvAsk).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof PayDiceDialog);
+        int before = asks.orders.size();
         pay.findViewById(R.id.vTvPayAliPay).performClick();
-        await(() -> asks.orders.size() == 1);
-        JSONObject order = asks.orders.get(0);
+        await(() -> asks.orders.size() == before + 1);
+        JSONObject order = asks.orders.get(before);
         assertEquals("我们会有结果吗", order.getString("ask"));
         assertEquals(ids, order.getString("tarot_ids"));
         assertEquals("3", order.getString("teacher_num"));

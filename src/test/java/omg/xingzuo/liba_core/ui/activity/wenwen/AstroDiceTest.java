@@ -61,9 +61,10 @@ public class AstroDiceTest {
         result.findViewById(R.id.vTvAsk).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof PayDiceDialog);
+        int before = asks.orders.size();
         pay.findViewById(R.id.vTvPayWeChat).performClick();
-        await(() -> asks.orders.size() == 1);
-        JSONObject order = asks.orders.get(0);
+        await(() -> asks.orders.size() == before + 1);
+        JSONObject order = asks.orders.get(before);
         assertTrue(order.getString("ask").endsWith("今年适合换工作吗"));
         assertEquals(dice.starBean.getId() + "," + dice.palaceBean.getId() + "," + dice.planetBean.getId(), order.getString("astr_ids"));
         assertEquals("174", order.getString("id"));
