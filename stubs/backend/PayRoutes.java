@@ -114,7 +114,8 @@ public final class PayRoutes implements StandInBackend.Routes {
             }
             amount += (Double) product[0];
             subject.append(subject.length() == 0 ? "" : "、").append(product[1]);
-            points.put(new JSONObject().put("id", productId).put("name", product[1]).put("amount", product[0]));
+            points.put(new JSONObject().put("id", productId).put("name", product[1]).put("amount", product[0])
+                    .put("parameters", products.getJSONObject(i).opt("parameters")));
         }
         double original = amount;
         String custom = call.param("custom_amount");

@@ -18,10 +18,11 @@ import java.util.Map;
  * <li>GET /live/user/balance/history on the live host (page, size; header access-token of a
  * signed-in account, else 401): the account's coin orders kept by PayRoutes (module "ingots",
  * user_id the account's user_center_id),
- * newest first, with status 1 when paid and 0 when not, as {"code", "msg", "data": {"total_count",
+ * newest first, amount in coins, with status 1 when paid and 0 when not, as {"code", "msg", "data": {"total_count",
  * "list", "pager": {"total_count", "total_page"}}}.</li>
  * <li>GET /order_app/orders on the orders host (user_id or device_sn, module, status, product_id,
- * page, per_page): the kept orders that match, {"list", "meta": {"page": {...}}}.</li>
+ * page, per_page): the kept orders that match, {"list", "meta": {"page": {...}}}; user_id may be
+ * either id of an account (user_id or user_center_id), as the server knows both.</li>
  * </ul>
  * The coin product (id {@link #COIN_PRODUCT}, 0.1 yuan a coin) joins PayRoutes' product table.
  */
@@ -114,7 +115,7 @@ public final class RechargeRoutes implements StandInBackend.Routes {
                     .put("id", i + 1)
                     .put("subject", order.optString("subject"))
                     .put("created_at", order.optString("created_at"))
-                    .put("amount", String.valueOf(order.opt("amount")))
+                    .put("amount", String.valueOf(coinsOf(order)))
                     .put("symbol", "recharge")
                     .put("status", "paid".equals(order.optString("status")) ? 1 : 0));
         }
@@ -129,7 +130,7 @@ public final class RechargeRoutes implements StandInBackend.Routes {
         if (!PayRoutes.signed(call)) {
             return error(401, "签名错误");
         }
-        String userId = call.param("user_id");
+        List<String> userIds = idsOf(call.param("user_id"));
         String module = call.param("module");
         String status = call.param("status");
         String productId = call.param("product_id");
@@ -137,7 +138,7 @@ public final class RechargeRoutes implements StandInBackend.Routes {
         int perPage = Math.max(1, number(call.param("per_page"), 10));
         List<JSONObject> match = new ArrayList<>();
         for (JSONObject order : keptOrders()) {
-            if (userId != null && !userId.equals(order.optString("user_id"))) {
+            if (userIds != null && !userIds.contains(order.optString("user_id"))) {
                 continue;
             }
             if (module != null && !module.equals(order.getJSONObject("module").optString("id"))) {
@@ -160,6 +161,38 @@ public final class RechargeRoutes implements StandInBackend.Routes {
                 .put("meta", new JSONObject().put("page", new JSONObject().put("current", page)
                         .put("per_page", String.valueOf(perPage)).put("total", match.size()).put("total_page", pages)))
                 .toString());
+    }
+
+    /** The coins an order buys: the _amount its coin products carry. */
+    static int coinsOf(JSONObject order) throws Exception {
+        JSONArray points = order.getJSONObject("products").getJSONArray("list");
+        int coins = 0;
+        for (int i = 0; i < points.length(); i++) {
+            Object parameters = points.getJSONObject(i).opt("parameters");
+            JSONObject p = parameters instanceof JSONObject ? (JSONObject) parameters
+                    : parameters instanceof String ? new JSONObject((String) parameters) : null;
+            coins += p == null ? 0 : p.optInt("_amount");
+        }
+        return coins;
+    }
+
+    /** Both ids (user_id, user_center_id) of the account that one of them names; null for no id. */
+    private List<String> idsOf(String id) {
+        if (id == null) {
+            return null;
+        }
+        List<String> ids = new ArrayList<>();
+        ids.add(id);
+        AccountRoutes accounts = backend.area(AccountRoutes.class);
+        synchronized (accounts) {
+            for (JSONObject account : accounts.accounts.values()) {
+                if (id.equals(account.optString("user_id")) || id.equals(account.optString("user_center_id"))) {
+                    ids.add(account.optString("user_id"));
+                    ids.add(account.optString("user_center_id"));
+                }
+            }
+        }
+        return ids;
     }
 
     private static boolean hasProduct(JSONObject order, String productIds) throws Exception {

@@ -32,6 +32,7 @@ public class BaseApplication extends MmcApplication {
         registerActivityLifecycleCallbacks(new ActivityStackTracker());
         ARouter.init(this);
         LiveSdk.application = this;
+        LiveSdk.config = live.sdk.LiveConfig.fromAppProperties(this);
         // a guest who taps into a live room is asked to sign in first
         LiveSdk.activityFilter = new GuestLoginPrompter();
         AnalyticsHelper.initPush(this);

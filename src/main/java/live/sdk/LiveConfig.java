@@ -1,5 +1,8 @@
 package live.sdk;
 
+import android.content.Context;
+
+import app.config.AppConfig;
 import app.support2.AppHelpers;
 
 /**
@@ -63,6 +66,21 @@ public final class LiveConfig {
       // A mask of 4095 sets all twelve low bits, so every argument takes its default: empty
       // strings, false and zero.
       this((String)null, (String)null, (String)null, (String)null, (String)null, false, 0L, (String)null, 0, (String)null, false, (String)null, 4095);
+   }
+
+   /** The live settings of src/main/assets/app.properties (keys LIVE_*); a missing key takes its default. */
+   public static LiveConfig fromAppProperties(Context context) {
+      return new LiveConfig(property(context, "LIVE_APP_NAME", ""), property(context, "LIVE_V1_APP_ID", ""),
+            property(context, "LIVE_V3_APP_ID", ""), property(context, "LIVE_COIN_POINT", ""),
+            AppConfig.getChannel(context), Boolean.parseBoolean(property(context, "LIVE_IS_TEST_URL", "false")),
+            Long.parseLong(property(context, "LIVE_ZEGO_ID", "0")), property(context, "LIVE_ZEGO_SIGN", ""),
+            Integer.parseInt(property(context, "LIVE_IM_SDK_APP_ID", "0")), property(context, "LIVE_FILE_CLASS_NAME", ""),
+            Boolean.parseBoolean(property(context, "LIVE_HW_CHANNEL", "false")), property(context, "LIVE_COMPANY_NAME", ""));
+   }
+
+   private static String property(Context context, String key, String fallback) {
+      String value = AppConfig.readConfig(context, key);
+      return value == null ? fallback : value;
    }
 
    @Override

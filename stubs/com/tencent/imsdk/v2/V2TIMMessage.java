@@ -1,8 +1,8 @@
 package com.tencent.imsdk.v2;
 
 /**
- * Stand-in for Tencent IM's V2TIMMessage (native SDK): a message made by V2TIMMessageManager;
- * sendMessage fills in the sender (the logged-in user id), its nickname and avatar, and isSelf.
+ * Stand-in for Tencent IM's V2TIMMessage (native SDK): a message made by V2TIMMessageManager,
+ * which fills in the sender (the logged-in user id), its nickname and avatar, and isSelf.
  */
 public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_NONE = 0;
@@ -50,7 +50,7 @@ public class V2TIMMessage {
         return customElem;
     }
 
-    /** The id of the user who sent it; null until sent. */
+    /** The id of the user who sent it (the logged-in user for a created message). */
     public String getSender() {
         return sender;
     }

@@ -5,10 +5,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for Tencent IM's V2TIMMessageManager (native SDK): in-process delivery. A group
- * message sent to a group this process has joined goes, after the send callback's onSuccess, to
- * every V2TIMAdvancedMsgListener added here, with the logged-in user as sender. Callbacks run on
- * the calling thread before the call returns.
+ * Stand-in for Tencent IM's V2TIMMessageManager (native SDK): in-process delivery. A created
+ * message carries the logged-in user as sender; sending it to a group this process has joined
+ * answers the send callback (on the calling thread) and, as the service does, does not come back
+ * to its own sender. What the app's server sends to a group ({@link #receiveFromServer}) reaches
+ * every V2TIMAdvancedMsgListener added here on the main thread while the user is in that group.
  */
 public class V2TIMMessageManager {
     private final List<V2TIMAdvancedMsgListener> advancedListeners =
@@ -29,15 +30,46 @@ public class V2TIMMessageManager {
     }
 
     public V2TIMMessage createTextMessage(String text) {
-        return new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, new V2TIMTextElem(text), null, null);
+        return mine(new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, new V2TIMTextElem(text), null, null));
     }
 
     public V2TIMMessage createImageMessage(String imagePath) {
-        return new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, null, new V2TIMImageElem(imagePath), null);
+        return mine(new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, null, new V2TIMImageElem(imagePath), null));
     }
 
     public V2TIMMessage createCustomMessage(byte[] data) {
-        return new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, null, null, new V2TIMCustomElem(data));
+        return mine(new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, null, null, new V2TIMCustomElem(data)));
+    }
+
+    private static V2TIMMessage mine(V2TIMMessage message) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        message.sender = manager.getLoginUser();
+        message.nickName = manager.selfNickname();
+        message.faceUrl = manager.selfFaceUrl();
+        message.isSelf = true;
+        return message;
+    }
+
+    /**
+     * A custom message that the app's server (here the stand-in backend) sends to a group as the
+     * given sender: delivered on the main thread to the listeners while the logged-in user is a
+     * member of the group.
+     */
+    public void receiveFromServer(final String groupID, String sender, byte[] data) {
+        final V2TIMMessage message = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, null, null, new V2TIMCustomElem(data));
+        message.msgID = "standin-" + nextMsgId.getAndIncrement();
+        message.sender = sender;
+        message.nickName = sender;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (V2TIMManager.getInstance().isGroupMember(groupID)) {
+                    for (V2TIMAdvancedMsgListener listener : advancedListeners) {
+                        listener.onRecvNewMessage(message);
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -68,15 +100,8 @@ public class V2TIMMessageManager {
             return null;
         }
         message.msgID = "standin-" + nextMsgId.getAndIncrement();
-        message.sender = manager.getLoginUser();
-        message.nickName = manager.selfNickname();
-        message.faceUrl = manager.selfFaceUrl();
-        message.isSelf = true;
         if (callback != null) {
             callback.onSuccess(message);
-        }
-        for (V2TIMAdvancedMsgListener listener : advancedListeners) {
-            listener.onRecvNewMessage(message);
         }
         return message.msgID;
     }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.core.LoginCallback;
 import com.drakeet.multitype.MultiTypeAdapter;
-import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A like sent to the room comes back as a chat row: the sender's own row is labelled as self,
+ * A like sent to the room shows as a chat row: the sender's own row is labelled as self,
  * and a tap on the name hands (is-anchor, user id, avatar, nickname) to the room's user callback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +35,10 @@ public class ChatRowsTest {
         V2TIMManager.getInstance().login("u7", "sig7", new LoginCallback("u7", "sig7", (ok, msg) -> Unit.INSTANCE));
         V2TIMManager.getInstance().joinGroup("room-9", "", null);
         List<V2TIMMessage> received = new ArrayList<>();
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
-            @Override
-            public void onRecvNewMessage(V2TIMMessage msg) {
-                received.add(msg);
-            }
+        LiveIMManage.INSTANCE.sendCustomMessage("{\"type\":3}", "room-9", false, m -> {
+            received.add(m);
+            return Unit.INSTANCE;
         });
-        LiveIMManage.INSTANCE.sendCustomMessage("{\"type\":3}", "room-9", false, m -> Unit.INSTANCE);
         assertEquals(1, received.size());
 
         List<String> taps = new ArrayList<>();

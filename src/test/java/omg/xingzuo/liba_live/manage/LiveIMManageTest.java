@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A room message sent through LiveIMManage after the IM login reaches the room's message listener. */
+/** A room message sent through LiveIMManage after the IM login carries its sender; the server's messages reach the room's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveIMManageTest {
 
@@ -43,8 +43,15 @@ public class LiveIMManageTest {
             shown.add(m);
             return kotlin.Unit.INSTANCE;
         });
+        // The created message already names its sender, for the row shown before the send; the
+        // service does not hand it back to its own sender.
         assertEquals(1, shown.size());
-        assertEquals(List.of("u42:{\"type\":\"like\"}"), received);
+        assertEquals("u42", shown.get(0).getSender());
         assertTrue(shown.get(0).isSelf());
+        assertTrue(received.isEmpty());
+        // What the server sends to the room reaches the listener on the main thread.
+        V2TIMManager.getMessageManager().receiveFromServer("room-7", "admin", "{\"message_type\":13}".getBytes(StandardCharsets.UTF_8));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(List.of("admin:{\"message_type\":13}"), received);
     }
 }

@@ -641,7 +641,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                         // it stays correct only if each call starts from the server's real state.
                         host_info.is_follow =
                             !host_info.is_follow
-                        liveRoomView?.setConnected(host_info.is_follow)
+                        liveRoomView?.setMuted(host_info.is_follow)
                         LiveSdk.application.resources.getString(
                             if (host_info.is_follow) R.string.xz_live_care_success else R.string.xz_live_cancel_care_success
                         ).takeIf { it.isNotEmpty() }?.apply {
