@@ -116,7 +116,7 @@ public final class AccountRoutes implements StandInBackend.Routes {
         if (account == null) {
             int n = accounts.size() + 1;
             account = new JSONObject()
-                    .put("user_id", "u" + (10000 + n))
+                    .put("user_id", String.valueOf(10000 + n))
                     .put("user_center_id", "c" + (10000 + n))
                     .put("phone", phone)
                     .put("nickname", "")

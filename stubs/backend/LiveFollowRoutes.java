@@ -1,13 +1,19 @@
-// Not outside code: the stand-in backend's follows between accounts and anchors (see StandInBackend).
+// Not outside code: the stand-in backend's live area (see StandInBackend): follows, rooms, gifts,
+// the mic queue, the anchor's studio, applications and records.
 package backend;
+
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The live host's follow lists (api.starapp.example), as LiveFansFollowLivePresenter calls them,
@@ -18,6 +24,18 @@ import java.util.Map;
  * A row of the follow list names the followed user in follow_user_id, a row of the fans list the
  * fan in user_id; is_mutual tells whether the follow goes both ways. Nobody follows an account
  * unless a test keeps a fan in {@link #fansByPhone}; {@link #people} gives the users' names.
+ * <p>
+ * The rest of the live host, each for the account of the header access-token where it names one
+ * (else 401), answering {"code", "msg", "data"}: the live list and followed anchors, the random
+ * room, the IM signature, room info, gifts (paid from RechargeRoutes' coins; too few answers 4502),
+ * the mic queue (apply, cancel, accept, reject, take off, mute, status, rating), the anchor's
+ * notice, quiet mode, start and close, the live result, the anchor page, the studio, categories,
+ * applications (kept "0" applying; "3" once cancelled), income and mic history, the live user
+ * info, the cover upload (media host) and the Q&A ticker (/ask/list: AskRoutes' public asks).
+ * What the server tells a room (an applicant, an accept, a notice, quiet mode, the end) goes to
+ * the room's IM group as {"message_type", "message", "expand"} through the IM stand-in. No one
+ * approves an application in the app: a test approves one ({@link #approve}), which makes the
+ * account an anchor with a room not yet started, or keeps another anchor's room ({@link #addRoom}).
  */
 public final class LiveFollowRoutes implements StandInBackend.Routes {
 
@@ -38,17 +56,49 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
         backend.on("GET", HOST, "/live/follow/follow_list", call -> list(call, true));
         backend.on("GET", HOST, "/live/follow/fans_list", call -> list(call, false));
         backend.on("POST", HOST, "/live/user/follow_user", this::follow);
+        backend.on("GET", HOST, "/live/index/live_list", this::liveList);
+        backend.on("GET", HOST, "/live/index/follow_live", this::followLive);
+        backend.on("GET", HOST, "/live/anchor/recommend/list", this::recommend);
+        backend.on("GET", "astro-backend.example", "/ask/list", this::askList);
+        backend.on("GET", HOST, "/live/im/getusersig", this::userSig);
+        backend.on("GET", HOST, "/live/roominfo/*", this::roomInfo);
+        backend.on("GET", HOST, "/live/gift/list", call -> ok(gifts()));
+        backend.on("POST", HOST, "/live/gift/reward", this::reward);
+        backend.on("POST", HOST, "/live/room/sitting/apply", call -> seat(call, "apply"));
+        backend.on("POST", HOST, "/live/room/sitting/cannel", call -> seat(call, "cancel"));
+        backend.on("POST", HOST, "/live/room/user/wheat", call -> seat(call, "accept"));
+        backend.on("POST", HOST, "/live/user/reject_call", call -> seat(call, "reject"));
+        backend.on("POST", HOST, "/live/room/user/underwheat", call -> seat(call, "off"));
+        backend.on("GET", HOST, "/live/user/status", this::userStatus);
+        backend.on("POST", HOST, "/live/im/user/speak", this::speak);
+        backend.on("POST", HOST, "/live/user/mike/evaluate", this::evaluate);
+        backend.on("POST", HOST, "/live/room/send/announcement", this::announce);
+        backend.on("POST", HOST, "/live/anchor/microphone/quiet_mode", this::quietMode);
+        backend.on("POST", HOST, "/live/close", this::close);
+        backend.on("POST", HOST, "/live/start", this::startLive);
+        backend.on("GET", HOST, "/live/result", this::result);
+        backend.on("GET", HOST, "/live/anchor/detail", this::anchorDetail);
+        backend.on("GET", HOST, "/live/anchor/manage/info", this::studio);
+        backend.on("POST", HOST, "/live/anchor/edit", this::editStudio);
+        backend.on("GET", HOST, "/live/category/list", this::categories);
+        backend.on("GET", HOST, "/live/apply/list", this::applications);
+        backend.on("POST", HOST, "/live/apply", this::apply);
+        backend.on("PUT", HOST, "/live/apply/cannel/*", this::cancelApply);
+        backend.on("GET", HOST, "/live/anchor/profit/record", call -> records(call, incomes));
+        backend.on("GET", HOST, "/live/anchor/mike/history", call -> records(call, mikeHistory));
+        backend.on("GET", HOST, "/live/user/info", this::userInfo);
+        backend.on("POST", "app-media.starapp.example", "/app/image", this::upload);
     }
 
     private static StandInBackend.Reply error(int code, String msg) throws Exception {
         return StandInBackend.Reply.json(code, new JSONObject().put("code", code).put("msg", msg).toString());
     }
 
-    private static List<Long> kept(Map<String, List<Long>> byPhone, String phone) {
-        List<Long> ids = byPhone.get(phone);
+    private static <T> List<T> kept(Map<String, List<T>> byKey, String key) {
+        List<T> ids = byKey.get(key);
         if (ids == null) {
             ids = new ArrayList<>();
-            byPhone.put(phone, ids);
+            byKey.put(key, ids);
         }
         return ids;
     }
@@ -118,5 +168,769 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    // ---- rooms and the rest of the live host ----
+
+    /** Gifts: id, name, price in coins. */
+    private static final String[][] GIFTS = {
+            {"1", "玫瑰", "1"}, {"2", "爱心", "5"}, {"3", "星星", "10"}, {"4", "水晶球", "52"},
+            {"5", "皇冠", "99"}, {"6", "流星雨", "199"}, {"7", "守护星", "520"}, {"8", "城堡", "1314"}, {"9", "火箭", "3344"}};
+    /** Live categories: id, name. */
+    private static final String[][] CATEGORIES = {{"1", "星座"}, {"2", "塔罗"}, {"3", "八字"}, {"4", "情感"}};
+
+    /** One room of an anchor, with what happens in it. */
+    public static final class Room {
+        public final String id;
+        public final String anchor;
+        /** "0" not started, "1" live, "2" ended. */
+        public String status = "0";
+        public String title = "";
+        public String announcement = "";
+        public String conclusion = "";
+        public String cover = "";
+        public String cateId = "1";
+        public String quietMode = "off";
+        public boolean freeTryMike;
+        public long startedAt;
+        public long endedAt;
+        /** Applicants waiting for the mic, in order; then who is on it. */
+        public final List<String> queue = new ArrayList<>();
+        public final List<String> onMic = new ArrayList<>();
+        public final Set<String> muted = new LinkedHashSet<>();
+        public final Set<String> visitors = new LinkedHashSet<>();
+        /** Coins given by each user. */
+        public final Map<String, Integer> given = new LinkedHashMap<>();
+        public int mikes;
+
+        Room(String id, String anchor) {
+            this.id = id;
+            this.anchor = anchor;
+        }
+
+        public String group() {
+            return "live-group-" + id;
+        }
+    }
+
+    /** Rooms by id. */
+    public final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Applications to host, by the applicant's user id. */
+    public final Map<String, List<JSONObject>> applications = new LinkedHashMap<>();
+    /** The studio (broadcast_time, introduction, mike_price, notice, user_free_mike_time) of each anchor. */
+    public final Map<String, JSONObject> studios = new LinkedHashMap<>();
+    /** An anchor's income (gifts, mic time) and mic sessions, by the anchor's user id. */
+    public final Map<String, List<JSONObject>> incomes = new LinkedHashMap<>();
+    public final Map<String, List<JSONObject>> mikeHistory = new LinkedHashMap<>();
+    /** The ratings viewers gave after a mic session. */
+    public final List<JSONObject> ratings = new ArrayList<>();
+    /** What the server sent to rooms, in order (as the IM group got it). */
+    public final List<JSONObject> sent = new ArrayList<>();
+    private int nextId = 100;
+
+    /** Keeps a room of an anchor (a person of {@link #people} or an account) in the given status. */
+    public synchronized Room addRoom(String anchor, String title, String status) throws Exception {
+        Room room = new Room(String.valueOf(++nextId), anchor);
+        room.title = title;
+        room.status = status;
+        room.startedAt = "1".equals(status) ? System.currentTimeMillis() : 0;
+        rooms.put(room.id, room);
+        if (!studios.containsKey(anchor)) {
+            studios.put(anchor, new JSONObject().put("broadcast_time", "").put("introduction", "")
+                    .put("mike_price", "10").put("notice", "").put("user_free_mike_time", "0"));
+        }
+        return room;
+    }
+
+    /** Approves a kept application (an administrator's step): the applicant becomes an anchor with a room not yet started. */
+    public synchronized Room approve(String applicationId) throws Exception {
+        for (Map.Entry<String, List<JSONObject>> entry : applications.entrySet()) {
+            for (JSONObject application : entry.getValue()) {
+                if (applicationId.equals(application.optString("id"))) {
+                    application.put("status", "1");
+                    Room room = addRoom(entry.getKey(), application.optString("title"), "0");
+                    room.announcement = application.optString("announcement");
+                    room.conclusion = application.optString("conclusion");
+                    room.cover = application.optString("cover");
+                    room.cateId = application.optString("cate_id");
+                    room.freeTryMike = "1".equals(application.optString("has_free_try_mike"));
+                    return room;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no application " + applicationId);
+    }
+
+    private static StandInBackend.Reply ok(Object data) throws Exception {
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok").put("data", data).toString());
+    }
+
+    /** The signed-in account of the call, or null. */
+    private JSONObject account(StandInBackend.Call call) {
+        String phone = phone(call);
+        AccountRoutes accounts = backend.area(AccountRoutes.class);
+        synchronized (accounts) {
+            return phone == null ? null : accounts.accounts.get(phone);
+        }
+    }
+
+    /** A user's avatar, nickname, constellation and sex: a kept person or an account. */
+    private JSONObject profile(String userId) throws Exception {
+        try {
+            JSONObject person = people.get(Long.parseLong(userId));
+            if (person != null) {
+                return person;
+            }
+        } catch (NumberFormatException notAPerson) {
+            // an account's id
+        }
+        AccountRoutes accounts = backend.area(AccountRoutes.class);
+        synchronized (accounts) {
+            for (JSONObject account : accounts.accounts.values()) {
+                if (userId.equals(account.optString("user_id"))) {
+                    return new JSONObject().put("nickname", account.optString("nickname"))
+                            .put("avatar", account.optString("avatar")).put("constellation", "").put("sex", account.optString("gender"));
+                }
+            }
+        }
+        return new JSONObject();
+    }
+
+    private String phoneOfUser(String userId) {
+        AccountRoutes accounts = backend.area(AccountRoutes.class);
+        synchronized (accounts) {
+            for (Map.Entry<String, JSONObject> entry : accounts.accounts.entrySet()) {
+                if (userId.equals(entry.getValue().optString("user_id"))) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean follows(String phone, String userId) {
+        try {
+            return phone != null && kept(followsByPhone, phone).contains(Long.parseLong(userId));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private int fansOf(String userId) {
+        int fans = 0;
+        for (List<Long> ids : followsByPhone.values()) {
+            for (Long id : ids) {
+                fans += String.valueOf(id).equals(userId) ? 1 : 0;
+            }
+        }
+        String phone = phoneOfUser(userId);
+        return fans + (phone == null ? 0 : kept(fansByPhone, phone).size());
+    }
+
+    private Room room(StandInBackend.Call call) {
+        String lid = call.param("lid");
+        return lid == null ? null : rooms.get(lid);
+    }
+
+    private Room liveRoomOf(String anchor) {
+        Room found = null;
+        for (Room room : rooms.values()) {
+            if (room.anchor.equals(anchor) && !"2".equals(room.status)) {
+                found = room;
+            }
+        }
+        return found;
+    }
+
+    /** Sends a server message to the room's IM group. */
+    private void tell(Room room, int type, String message, JSONObject expand) throws Exception {
+        JSONObject msg = new JSONObject().put("message_type", type).put("message", message)
+                .put("expand", expand == null ? new JSONObject() : expand);
+        sent.add(new JSONObject(msg.toString()).put("group", room.group()));
+        V2TIMManager.getMessageManager().receiveFromServer(room.group(), "admin", msg.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JSONObject card(Room room) throws Exception {
+        JSONObject anchor = profile(room.anchor);
+        return new JSONObject().put("id", room.id).put("live_id", room.id).put("user_id", room.anchor)
+                .put("im_group_id", room.group()).put("status", room.status).put("title", room.title)
+                .put("announcement", room.announcement).put("apply_id", room.id).put("cate_id", room.cateId)
+                .put("cate_value", category(room.cateId)).put("cover", room.cover)
+                .put("avatar", anchor.optString("avatar")).put("nickname", anchor.optString("nickname"))
+                .put("online_num", String.valueOf(room.visitors.size())).put("created_at", "")
+                .put("start_time", String.valueOf(room.startedAt / 1000)).put("real_start_time", String.valueOf(room.startedAt / 1000))
+                .put("start_time_format", "");
+    }
+
+    private static String category(String id) {
+        for (String[] c : CATEGORIES) {
+            if (c[0].equals(id)) {
+                return c[1];
+            }
+        }
+        return "";
+    }
+
+    private synchronized StandInBackend.Reply liveList(StandInBackend.Call call) throws Exception {
+        List<Room> live = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if ("1".equals(room.status)) {
+                live.add(0, room);
+            }
+        }
+        int page = Math.max(1, number(call.param("page"), 1));
+        int size = Math.max(1, number(call.param("size"), 10));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(live.size(), page * size); i++) {
+            list.put(card(live.get(i)));
+        }
+        return ok(new JSONObject().put("list", list));
+    }
+
+    private synchronized StandInBackend.Reply followLive(StandInBackend.Call call) throws Exception {
+        String phone = phone(call);
+        if (phone == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        JSONArray list = new JSONArray();
+        List<Long> following = kept(followsByPhone, phone);
+        for (int i = following.size() - 1; i >= 0; i--) {
+            String id = String.valueOf(following.get(i));
+            JSONObject anchor = profile(id);
+            Room room = liveRoomOf(id);
+            boolean live = room != null && "1".equals(room.status);
+            list.put(new JSONObject().put("user_id", id).put("avatar", anchor.optString("avatar"))
+                    .put("nickname", anchor.optString("nickname")).put("background_image", "")
+                    .put("apply_id", room == null ? "" : room.id).put("cate_id", room == null ? "" : room.cateId)
+                    .put("live_id", room == null ? "" : room.id).put("is_live", live)
+                    .put("start_time", room == null ? "" : String.valueOf(room.startedAt / 1000))
+                    .put("live", live ? new JSONObject().put("id", room.id).put("user_id", id)
+                            .put("live_id", room.id).put("im_group_id", room.group()) : JSONObject.NULL));
+        }
+        return ok(new JSONObject().put("list", list));
+    }
+
+    /** The live room with the most visitors, and the anchors who are live. */
+    private synchronized StandInBackend.Reply recommend(StandInBackend.Call call) throws Exception {
+        Room best = null;
+        JSONArray list = new JSONArray();
+        for (Room room : rooms.values()) {
+            if ("1".equals(room.status)) {
+                JSONObject anchor = profile(room.anchor);
+                list.put(new JSONObject().put("user_id", room.anchor).put("avatar", anchor.optString("avatar"))
+                        .put("nickname", anchor.optString("nickname")));
+                best = best == null || room.visitors.size() > best.visitors.size() ? room : best;
+            }
+        }
+        return ok(new JSONObject().put("list", list).put("recommend_live", best == null ? JSONObject.NULL
+                : new JSONObject().put("id", best.id).put("live_id", best.id).put("im_group_id", best.group())
+                .put("has_free_try_mike", best.freeTryMike ? "1" : "0")));
+    }
+
+    /** The public asks of every account (AskRoutes), newest first, as the live tab's ticker reads them. */
+    private StandInBackend.Reply askList(StandInBackend.Call call) throws Exception {
+        AskRoutes asks = backend.area(AskRoutes.class);
+        List<JSONObject> all = new ArrayList<>();
+        synchronized (asks) {
+            for (Map.Entry<String, List<JSONObject>> entry : asks.asksByPhone.entrySet()) {
+                for (JSONObject ask : entry.getValue()) {
+                    if (!"0".equals(ask.optString("is_public"))) {
+                        all.add(new JSONObject(ask.toString()).put("_phone", entry.getKey()));
+                    }
+                }
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.optLong("ask_timestamp"), a.optLong("ask_timestamp")));
+        JSONArray list = new JSONArray();
+        AccountRoutes accounts = backend.area(AccountRoutes.class);
+        for (JSONObject ask : all) {
+            JSONObject account;
+            synchronized (accounts) {
+                account = accounts.accounts.get(ask.optString("_phone"));
+            }
+            list.put(new JSONObject().put("ask", ask.optString("ask")).put("ask_time", ask.optLong("ask_timestamp"))
+                    .put("user", new JSONObject().put("id", account == null ? "" : account.optString("user_id"))
+                            .put("nickname", account == null ? "" : account.optString("nickname"))
+                            .put("avatar", account == null ? "" : account.optString("avatar"))));
+        }
+        return StandInBackend.Reply.ok(list.toString());
+    }
+
+    /** An IM signature for the account: its user id signed with the app's HMAC secret. */
+    private StandInBackend.Reply userSig(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        String userId = me.optString("user_id");
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec("live-im".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        String sig = java.util.Base64.getEncoder().encodeToString(mac.doFinal(
+                (userId + ":" + System.currentTimeMillis() / 1000).getBytes(StandardCharsets.UTF_8)));
+        return ok(new JSONObject().put("cloud_username", userId).put("im_usersig", sig).put("im_usersig_expire", 86400 * 180));
+    }
+
+    private JSONObject seatData(Room room) throws Exception {
+        JSONArray list = new JSONArray();
+        List<String> all = new ArrayList<>(room.onMic);
+        all.addAll(room.queue);
+        for (String userId : all) {
+            JSONObject user = profile(userId);
+            list.put(new JSONObject().put("apply_id", room.id + "-" + userId).put("apply_type", "1")
+                    .put("avatar", user.optString("avatar")).put("nickname", user.optString("nickname"))
+                    .put("sex", user.optString("sex")).put("created_at", "").put("sitting_at", "")
+                    .put("group_user_forbid", room.muted.contains(userId)).put("is_room_manager", false)
+                    .put("stream_alias", "stream-" + room.id + "-" + userId).put("user_id", userId)
+                    .put("user_type", "1").put("mike_type", room.onMic.contains(userId) ? "1" : "0"));
+        }
+        return new JSONObject().put("apply_user", new JSONArray(room.queue)).put("count", String.valueOf(all.size())).put("list", list);
+    }
+
+    private synchronized StandInBackend.Reply roomInfo(StandInBackend.Call call) throws Exception {
+        Room room = rooms.get(call.path.substring("/live/roominfo/".length()));
+        if (room == null) {
+            return error(404, "直播间不存在");
+        }
+        JSONObject me = account(call);
+        String phone = phone(call);
+        String myId = me == null ? "" : me.optString("user_id");
+        if ("1".equals(room.status) && !myId.isEmpty() && !myId.equals(room.anchor)) {
+            room.visitors.add(myId);
+        }
+        JSONObject anchor = profile(room.anchor);
+        JSONObject studio = studios.get(room.anchor);
+        JSONObject info = card(room)
+                .put("background", room.cover).put("conclusion", room.conclusion)
+                .put("end_time", String.valueOf(room.endedAt / 1000)).put("fans_num", String.valueOf(fansOf(room.anchor)))
+                .put("forbid_type", "").put("freeze_time", "").put("group_user_forbid", new JSONArray(room.muted))
+                .put("host_info", new JSONObject().put("avatar", anchor.optString("avatar")).put("nickname", anchor.optString("nickname"))
+                        .put("mike_price", studio == null ? "0" : studio.optString("mike_price")).put("sex", anchor.optString("sex"))
+                        .put("is_follow", follows(phone, room.anchor)))
+                .put("is_live_out", "0").put("online_num_max", String.valueOf(room.visitors.size()))
+                .put("quiet_mode", room.quietMode).put("popularity", String.valueOf(room.visitors.size()))
+                .put("seat_user_count", String.valueOf(room.onMic.size())).put("share_qrcode", "https://starapp.example/live/" + room.id)
+                .put("virtual_num", "0").put("constellation", anchor.optString("constellation"))
+                .put("try_mike_deduction", 0).put("has_free_try_mike", room.freeTryMike ? 1 : 0)
+                .put("surplus_free_time", room.freeTryMike ? 600 : 0)
+                .put("stream_alias", "stream-" + room.id + "-" + room.anchor).put("seat_data", seatData(room))
+                .put("starCoinCount", 0);
+        return ok(info);
+    }
+
+    private static JSONArray gifts() throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < GIFTS.length; i++) {
+            list.put(gift(GIFTS[i], i));
+        }
+        return list;
+    }
+
+    private static JSONObject gift(String[] g, int sort) throws Exception {
+        return new JSONObject().put("icon", "").put("id", g[0]).put("gift_name", g[1]).put("gift_price", g[2])
+                .put("gift_amount", "1").put("animation_type", "1").put("animation_url", "").put("sort", String.valueOf(sort))
+                .put("isCheck", false);
+    }
+
+    /** Pays a gift from the account's coins (given coins first); 4502 when they do not cover it. */
+    private synchronized StandInBackend.Reply reward(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        Room room = room(call);
+        String[] gift = null;
+        for (String[] g : GIFTS) {
+            gift = g[0].equals(call.param("gift_id")) ? g : gift;
+        }
+        if (room == null || !"1".equals(room.status) || gift == null) {
+            return error(400, room == null || !"1".equals(room.status) ? "直播已结束" : "礼物不存在");
+        }
+        String myId = me.optString("user_id");
+        int price = Integer.parseInt(gift[2]);
+        RechargeRoutes recharge = backend.area(RechargeRoutes.class);
+        int left;
+        synchronized (recharge) {
+            int[] coins = recharge.coins.get(myId);
+            if (coins == null || coins[0] + coins[1] < price) {
+                return StandInBackend.Reply.json(400, new JSONObject().put("code", 4502).put("msg", "星币余额不足，请充值").toString());
+            }
+            int fromGiving = Math.min(coins[1], price);
+            coins[1] -= fromGiving;
+            coins[0] -= price - fromGiving;
+            left = coins[0] + coins[1];
+        }
+        Integer before = room.given.get(myId);
+        room.given.put(myId, (before == null ? 0 : before) + price);
+        kept(incomes, room.anchor).add(0, new JSONObject().put("avatar", me.optString("avatar")).put("nickname", me.optString("nickname"))
+                .put("created_at", now()).put("gift_id", Integer.parseInt(gift[0])).put("gift_name", gift[1])
+                .put("id", kept(incomes, room.anchor).size() + 1).put("mike_duration", 0).put("reward_amount", gift[2])
+                .put("type", 1).put("user_id", Long.parseLong(myId)));
+        return ok(new JSONObject().put("user_coin", left));
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    private JSONObject userInfo(Room room, String userId) throws Exception {
+        JSONObject user = profile(userId);
+        return new JSONObject().put("avatar", user.optString("avatar")).put("lid", room.id)
+                .put("nickname", user.optString("nickname")).put("role", userId.equals(room.anchor) ? "1" : "2")
+                .put("sex", user.optString("sex")).put("user_id", userId);
+    }
+
+    /**
+     * The mic queue: a viewer applies (the anchor is told, message 5) or cancels; the anchor accepts
+     * (the guest is told to go on the mic, 7, and the countdown starts, 16), rejects (10) or takes
+     * a guest off (8, kept in the anchor's mic history); everyone gets the new seats (0).
+     */
+    private synchronized StandInBackend.Reply seat(StandInBackend.Call call, String step) throws Exception {
+        JSONObject me = account(call);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        Room room = room(call);
+        if (room == null || !"1".equals(room.status)) {
+            return error(400, "直播已结束");
+        }
+        String myId = me.optString("user_id");
+        String userId = call.param("user_id") == null ? myId : call.param("user_id");
+        boolean anchor = myId.equals(room.anchor);
+        if (!anchor && !userId.equals(myId) || anchor && "apply".equals(step) || !anchor && "reject".equals(step)) {
+            return error(403, "没有权限");
+        }
+        JSONObject toUser = new JSONObject().put("to_user", new JSONArray().put(userId));
+        switch (step) {
+            case "apply":
+                if (room.queue.contains(myId) || room.onMic.contains(myId)) {
+                    return error(400, "已在连麦队列中");
+                }
+                room.queue.add(myId);
+                tell(room, 5, "", new JSONObject().put("user_info", userInfo(room, myId)));
+                break;
+            case "cancel":
+            case "reject":
+                if (!room.queue.remove(userId)) {
+                    return error(400, "不在连麦队列中");
+                }
+                if ("reject".equals(step)) {
+                    tell(room, 10, "", toUser);
+                }
+                break;
+            case "accept":
+                if (!anchor || !room.queue.remove(userId)) {
+                    return error(400, "不在连麦队列中");
+                }
+                room.onMic.add(userId);
+                room.mikes++;
+                tell(room, 7, "", toUser.put("stream_alias", "stream-" + room.id + "-" + userId));
+                tell(room, 16, "", new JSONObject().put("to_user", new JSONArray().put(userId)).put("user_info", userInfo(room, userId))
+                        .put("user_mike", new JSONObject().put("try_mike_deduction", "0")
+                                .put("free_mike_duration", room.freeTryMike ? "600" : "0")));
+                break;
+            default:
+                if (!room.onMic.remove(userId)) {
+                    return error(400, "不在麦上");
+                }
+                JSONObject user = profile(userId);
+                List<JSONObject> history = kept(mikeHistory, room.anchor);
+                history.add(0, new JSONObject().put("avatar", user.optString("avatar")).put("nickname", user.optString("nickname"))
+                        .put("created_at", now()).put("id", history.size() + 1).put("sitting", 1).put("user_id", Long.parseLong(userId)));
+                tell(room, 8, "连麦已结束", toUser.put("user_mike", new JSONObject().put("mike_apply_id", room.id + "-" + userId)
+                        .put("charge_amount", "0").put("charge_minutes", "0").put("is_deduction", 0).put("message", "")
+                        .put("mikePrice", studios.get(room.anchor).optString("mike_price")).put("sitting", "1")
+                        .put("real_mike_duration", "0").put("used_free_mike_time", "0").put("try_mike_deduction", "0")
+                        .put("free_mike_duration", "0").put("label_list", new JSONArray())));
+        }
+        JSONObject seats = seatData(room);
+        tell(room, 0, "", new JSONObject().put("seat_data", seats));
+        return ok(new JSONObject().put("seat_data", seats));
+    }
+
+    private synchronized StandInBackend.Reply userStatus(StandInBackend.Call call) throws Exception {
+        Room room = room(call);
+        String userId = call.param("user_id");
+        if (room == null || userId == null) {
+            return error(400, "参数错误");
+        }
+        return ok(new JSONObject().put("is_forbidden", room.muted.contains(userId)).put("is_room_manager", false)
+                .put("lid", room.id).put("user_id", userId));
+    }
+
+    /** The anchor mutes (forbid) or unmutes (allow) a user in the room's chat; the user is told (1 or 2). */
+    private synchronized StandInBackend.Reply speak(StandInBackend.Call call) throws Exception {
+        Room room = anchorsRoom(call);
+        String userId = call.param("user_id");
+        if (room == null || userId == null) {
+            return error(403, "没有权限");
+        }
+        boolean forbid = "forbid".equals(call.param("type"));
+        if (forbid) {
+            room.muted.add(userId);
+        } else {
+            room.muted.remove(userId);
+        }
+        tell(room, forbid ? 1 : 2, "", new JSONObject().put("to_user", new JSONArray().put(userId)));
+        return ok(JSONObject.NULL);
+    }
+
+    /** The room of the call's lid when the signed-in account is its anchor, else null. */
+    private Room anchorsRoom(StandInBackend.Call call) {
+        JSONObject me = account(call);
+        Room room = room(call);
+        return me == null || room == null || !room.anchor.equals(me.optString("user_id")) ? null : room;
+    }
+
+    private synchronized StandInBackend.Reply evaluate(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        int score = number(call.param("score"), 0);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        if (score < 1 || score > 5 || call.param("mike_apply_id") == null) {
+            return error(400, "请选择评分");
+        }
+        ratings.add(new JSONObject().put("user_id", me.optString("user_id")).put("mike_apply_id", call.param("mike_apply_id"))
+                .put("score", score).put("label_ids", call.param("label_ids")));
+        return ok(JSONObject.NULL);
+    }
+
+    private synchronized StandInBackend.Reply announce(StandInBackend.Call call) throws Exception {
+        Room room = anchorsRoom(call);
+        if (room == null) {
+            return error(403, "没有权限");
+        }
+        room.announcement = call.param("announcement") == null ? "" : call.param("announcement");
+        tell(room, 13, "", new JSONObject().put("announcement", room.announcement));
+        return ok(JSONObject.NULL);
+    }
+
+    private synchronized StandInBackend.Reply quietMode(StandInBackend.Call call) throws Exception {
+        Room room = anchorsRoom(call);
+        String mode = call.param("mode");
+        if (room == null || !"on".equals(mode) && !"off".equals(mode)) {
+            return error(403, "没有权限");
+        }
+        room.quietMode = mode;
+        tell(room, "on".equals(mode) ? 14 : 15, "", new JSONObject().put("quiet_mode", mode));
+        return ok(new JSONObject().put("quiet_mode", mode));
+    }
+
+    /** Ends the live: everyone in the room is sent to the end page (12). */
+    private synchronized StandInBackend.Reply close(StandInBackend.Call call) throws Exception {
+        Room room = anchorsRoom(call);
+        if (room == null || !"1".equals(room.status)) {
+            return error(400, "直播已结束");
+        }
+        room.status = "2";
+        room.endedAt = System.currentTimeMillis();
+        room.queue.clear();
+        room.onMic.clear();
+        tell(room, 12, "直播已结束", null);
+        return ok(JSONObject.NULL);
+    }
+
+    private synchronized StandInBackend.Reply startLive(StandInBackend.Call call) throws Exception {
+        Room room = anchorsRoom(call);
+        if (room == null || "2".equals(room.status)) {
+            return error(400, "直播不存在");
+        }
+        if (!"1".equals(room.status)) {
+            room.status = "1";
+            room.startedAt = System.currentTimeMillis();
+        }
+        return ok(new JSONObject().put("id", Integer.parseInt(room.id)).put("im_group_id", room.group())
+                .put("live_id", room.id).put("user_id", Long.parseLong(room.anchor)));
+    }
+
+    /** The summary of a room: duration, visitors, mic sessions, coins given and the givers by amount. */
+    private synchronized StandInBackend.Reply result(StandInBackend.Call call) throws Exception {
+        Room room = room(call);
+        if (room == null) {
+            return error(404, "直播间不存在");
+        }
+        List<Map.Entry<String, Integer>> givers = new ArrayList<>(room.given.entrySet());
+        givers.sort((a, b) -> b.getValue() - a.getValue());
+        JSONArray rank = new JSONArray();
+        int total = 0;
+        for (Map.Entry<String, Integer> giver : givers) {
+            JSONObject user = profile(giver.getKey());
+            total += giver.getValue();
+            rank.put(new JSONObject().put("user_id", giver.getKey()).put("avatar", user.optString("avatar"))
+                    .put("nickname", user.optString("nickname")).put("constellation", user.optString("constellation"))
+                    .put("reward_amount", String.valueOf(giver.getValue())));
+        }
+        JSONArray others = new JSONArray();
+        for (Room other : rooms.values()) {
+            if ("1".equals(other.status)) {
+                others.put(card(other));
+            }
+        }
+        long end = room.endedAt == 0 ? System.currentTimeMillis() : room.endedAt;
+        JSONObject anchor = profile(room.anchor);
+        return ok(card(room).put("background", room.cover).put("conclusion", room.conclusion).put("contribute_rank", rank)
+                .put("end_time", String.valueOf(end / 1000)).put("is_follow", follows(phone(call), room.anchor))
+                .put("live_duration", String.valueOf(room.startedAt == 0 ? 0 : (end - room.startedAt) / 1000))
+                .put("message_num", "0").put("mike_num", String.valueOf(room.mikes)).put("nickname", anchor.optString("nickname"))
+                .put("recommend_list", others).put("revenue_amount", String.valueOf(total)).put("reward_amount", String.valueOf(total))
+                .put("visit_num", String.valueOf(room.visitors.size())));
+    }
+
+    private synchronized StandInBackend.Reply anchorDetail(StandInBackend.Call call) throws Exception {
+        String userId = call.param("user_id");
+        JSONObject studio = userId == null ? null : studios.get(userId);
+        if (studio == null) {
+            return error(404, "主播不存在");
+        }
+        JSONObject anchor = profile(userId);
+        Room room = liveRoomOf(userId);
+        String phone = phoneOfUser(userId);
+        return ok(new JSONObject().put("avatar", anchor.optString("avatar")).put("birthday", "")
+                .put("cate_id", room == null ? "" : room.cateId).put("constellation", anchor.optString("constellation"))
+                .put("fans_num", String.valueOf(fansOf(userId))).put("follow_num", String.valueOf(phone == null ? 0 : kept(followsByPhone, phone).size()))
+                .put("id", userId).put("introduction", studio.optString("introduction")).put("is_follow", follows(phone(call), userId))
+                .put("label", new JSONArray()).put("level", "1").put("mike_price", studio.optString("mike_price"))
+                .put("nickname", anchor.optString("nickname")).put("start_time", room == null ? "" : String.valueOf(room.startedAt / 1000))
+                .put("user_id", userId).put("broadcast_time", studio.optString("broadcast_time"))
+                .put("live_status", room == null ? 0 : Integer.parseInt(room.status))
+                .put("room_info", room == null ? JSONObject.NULL : new JSONObject().put("id", room.id).put("im_group_id", room.group())
+                        .put("live_id", room.id).put("online_num", String.valueOf(room.visitors.size())).put("status", room.status)
+                        .put("title", room.title).put("user_id", userId)));
+    }
+
+    /** The signed-in anchor's studio, with the start button while a room waits or is live. */
+    private synchronized StandInBackend.Reply studio(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        JSONObject studio = me == null ? null : studios.get(me.optString("user_id"));
+        if (studio == null) {
+            return error(403, "您还不是主播");
+        }
+        String myId = me.optString("user_id");
+        Room room = liveRoomOf(myId);
+        JSONArray buttons = new JSONArray()
+                .put(new JSONObject().put("type", "live").put("is_show", room != null).put("data", room == null ? new JSONObject()
+                        .put("id", "0").put("im_group_id", "").put("live_id", "").put("status", 0).put("stream_alias", "")
+                        : new JSONObject().put("id", room.id).put("im_group_id", room.group()).put("live_id", room.id)
+                        .put("status", Integer.parseInt(room.status)).put("stream_alias", "stream-" + room.id + "-" + myId)))
+                .put(new JSONObject().put("type", "mike_history").put("is_show", true).put("data", new JSONObject()))
+                .put(new JSONObject().put("type", "income").put("is_show", true).put("data", new JSONObject()));
+        return ok(new JSONObject(studio.toString()).put("button", buttons).put("id", myId).put("user_id", myId));
+    }
+
+    /** type 1 keeps the broadcast time, type 2 the introduction. */
+    private synchronized StandInBackend.Reply editStudio(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        JSONObject studio = me == null ? null : studios.get(me.optString("user_id"));
+        String field = "1".equals(call.param("type")) ? "broadcast_time" : "2".equals(call.param("type")) ? "introduction" : null;
+        if (studio == null || field == null || call.param(field) == null) {
+            return error(400, "参数错误");
+        }
+        studio.put(field, call.param(field));
+        return ok(JSONObject.NULL);
+    }
+
+    private StandInBackend.Reply categories(StandInBackend.Call call) throws Exception {
+        JSONArray list = new JSONArray();
+        for (String[] c : CATEGORIES) {
+            list.put(new JSONObject().put("id", Integer.parseInt(c[0])).put("cate_name", c[1]));
+        }
+        return ok(new JSONObject().put("list", list));
+    }
+
+    private synchronized StandInBackend.Reply applications(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        List<JSONObject> mine = kept(applications, me.optString("user_id"));
+        int page = Math.max(1, number(call.param("page"), 1));
+        int size = Math.max(1, number(call.param("size"), 10));
+        JSONArray list = new JSONArray();
+        for (int i = mine.size() - 1 - (page - 1) * size; i >= 0 && list.length() < size; i--) {
+            list.put(mine.get(i));
+        }
+        return ok(new JSONObject().put("list", list).put("pager", new JSONObject().put("total_count", mine.size())
+                .put("total_page", Math.max(1, (mine.size() + size - 1) / size))));
+    }
+
+    /** Keeps an application to host (status "0", applying); title, category and start date are needed. */
+    private synchronized StandInBackend.Reply apply(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        String title = call.param("title");
+        if (title == null || title.trim().isEmpty() || category(call.param("cate_id")).isEmpty() || call.param("start_date") == null) {
+            return error(400, "请填写完整的申请信息");
+        }
+        List<JSONObject> mine = kept(applications, me.optString("user_id"));
+        String id = String.valueOf(++nextId);
+        mine.add(new JSONObject().put("id", id).put("live_id", id).put("user_id", me.optString("user_id"))
+                .put("anchor_id", me.optString("user_id")).put("avatar", me.optString("avatar")).put("status", "0")
+                .put("title", title).put("cate_id", call.param("cate_id")).put("cate_name", category(call.param("cate_id")))
+                .put("announcement", call.param("announcement")).put("conclusion", call.param("conclusion"))
+                .put("cover", call.param("cover")).put("start_time", call.param("start_date"))
+                .put("has_free_try_mike", call.param("has_free_try_mike")).put("created_at", now()).put("updated_at", now()));
+        return StandInBackend.Reply.ok(new JSONObject().put("code", "200").put("msg", "ok").put("tip", "申请已提交，请等待审核")
+                .put("data", new JSONObject().put("id", id).put("msg", "申请已提交")).toString());
+    }
+
+    private synchronized StandInBackend.Reply cancelApply(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        String id = call.path.substring("/live/apply/cannel/".length());
+        for (JSONObject application : kept(applications, me.optString("user_id"))) {
+            if (id.equals(application.optString("id"))) {
+                if (!"0".equals(application.optString("status"))) {
+                    return error(400, "该申请不能取消");
+                }
+                application.put("status", "3").put("cannel_time", now());
+                return ok(JSONObject.NULL);
+            }
+        }
+        return error(404, "申请不存在");
+    }
+
+    private synchronized StandInBackend.Reply records(StandInBackend.Call call, Map<String, List<JSONObject>> byAnchor) throws Exception {
+        JSONObject me = account(call);
+        if (me == null || !studios.containsKey(me.optString("user_id"))) {
+            return error(me == null ? 401 : 403, me == null ? "登录已过期，请重新登录" : "您还不是主播");
+        }
+        List<JSONObject> mine = kept(byAnchor, me.optString("user_id"));
+        int page = Math.max(1, number(call.param("page"), 1));
+        int size = Math.max(1, number(call.param("size"), 20));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            list.put(mine.get(i));
+        }
+        return ok(new JSONObject().put("list", list).put("pager", new JSONObject().put("total_count", mine.size())
+                .put("total_page", Math.max(1, (mine.size() + size - 1) / size))));
+    }
+
+    /** The mine tab's live counts: follows, fans, and type 2 for an anchor (1 otherwise). */
+    private synchronized StandInBackend.Reply userInfo(StandInBackend.Call call) throws Exception {
+        JSONObject me = account(call);
+        if (me == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        String myId = me.optString("user_id");
+        return ok(new JSONObject().put("avatar", me.optString("avatar")).put("nickname", me.optString("nickname"))
+                .put("fans_num", fansOf(myId)).put("follow_num", kept(followsByPhone, phone(call)).size())
+                .put("type", studios.containsKey(myId) ? 2 : 1).put("user_id", myId));
+    }
+
+    /** A cover upload (multipart): kept by its size and a number; the url names it. */
+    private synchronized StandInBackend.Reply upload(StandInBackend.Call call) throws Exception {
+        if (account(call) == null) {
+            return error(401, "登录已过期，请重新登录");
+        }
+        if (call.body.isEmpty()) {
+            return error(400, "请选择图片");
+        }
+        String id = "img" + (++nextId);
+        return ok(new JSONObject().put("res_id", id).put("thumb_url", "https://app-media.starapp.example/" + id + "_thumb.jpg")
+                .put("url", "https://app-media.starapp.example/" + id + ".jpg"));
     }
 }

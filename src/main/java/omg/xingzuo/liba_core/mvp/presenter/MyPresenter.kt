@@ -160,7 +160,7 @@ class MyPresenter : MyContract.Presenter() {
             val result = doIOAsyncAndAwait {
                 val headerProvider = HttpHeaderProvider.instance
                 val params = HttpParams()
-                val headers = headerProvider.buildCommonHeaders()
+                val headers = headerProvider.getHeaders()
                 val url = LiveUrls.apiUrl + "/live/user/info"
                 val request: GetRequest<LiveUserInfoBean> = MMCHttp.get<LiveUserInfoBean>(url)
                 // Every path resumes the continuation exactly once: a successful body, a parsed

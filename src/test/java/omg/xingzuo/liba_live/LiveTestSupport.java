@@ -1,0 +1,75 @@
+package omg.xingzuo.liba_live;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.live.core.ImSdkListener;
+import app.login.LoginMsgHandler;
+import backend.AccountRoutes;
+import backend.StandInBackend;
+import http.callback.StringCallback;
+import http.model.ApiResponse;
+import lib.common.tools.base.kit.LoginUtils;
+import live.sdk.LiveSdk;
+import login.request.AccountApi;
+import login.result.AuthPresenter;
+
+/** The live tests' shared steps: wait on the main looper, and sign in as the login screen and the main screen do. */
+public final class LiveTestSupport {
+
+    private LiveTestSupport() {
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done.call());
+    }
+
+    /**
+     * Signs in with a texted code, fetches the profile, and starts the IM SDK as the main screen
+     * does after a login. Returns the account's user id.
+     */
+    public static String signIn(Activity host, String phone) throws Exception {
+        final boolean[] sent = {false};
+        new AuthPresenter().sendSmsCode(host, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
+            @Override
+            public void onCaptchaLoaded(Bitmap bitmap, String key) {
+            }
+
+            @Override
+            public void onSmsSuccess() {
+                sent[0] = true;
+            }
+        });
+        await(() -> sent[0]);
+        final String[] data = {null};
+        AccountApi.login(host, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
+            @Override
+            public void onSuccess(ApiResponse<String> response) {
+                data[0] = response.body;
+            }
+        });
+        await(() -> data[0] != null);
+        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
+        LoginMsgHandler.getMsgHandler().saveLogin(host, decoded, LoginUtils.parseTokenModel(decoded));
+        final boolean[] profile = {false};
+        new AuthPresenter().requestLogin(host, info -> profile[0] = true);
+        await(() -> profile[0]);
+        V2TIMManager.getInstance().initSDK(LiveSdk.application, LiveSdk.config.imSdkAppId, new V2TIMSDKConfig(), new ImSdkListener());
+        return LoginMsgHandler.getMsgHandler().getUserId();
+    }
+}
