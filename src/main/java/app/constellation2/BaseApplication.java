@@ -38,6 +38,7 @@ public class BaseApplication extends MmcApplication {
         registerActivityLifecycleCallbacks(new app.activity.manager.ActivityStackTracker());
         ARouter.init(this);
         LiveSdk.application = this;
+        LiveSdk.config = live.sdk.LiveConfig.fromAppProperties(this);
         // a guest who taps into a live room is asked to sign in first
         LiveSdk.activityFilter = new GuestLoginPrompter();
         AnalyticsHelper.initPush(this);
