@@ -21,10 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.activity.manager.AppActivityManager;
 import app.activity.manager.YoungConfig;
-import app.presenter.callback.MainFinishCallback;
 import app.util2.CommonUtils;
 import backend.StandInBackend;
-import omg.xingzuo.liba_core.mvp.presenter.MainPresenter;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
 import oms.mmc.youthmodel.lib.R;
 
@@ -33,7 +31,7 @@ public class TimeServiceTest {
 
     /** With youth mode on, the main screen starts the time limit; at 40 minutes the exit dialog stays up until exit or the password. */
     @Test
-    public void youthModeStopsTheAppAfterFortyMinutes() {
+    public void youthModeStopsTheAppAfterFortyMinutes() throws Exception {
         StandInBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         CommonUtils.putUpdatePref(app, "youth_is_adult", true);
@@ -42,11 +40,13 @@ public class TimeServiceTest {
         if (AppActivityManager.activityStack != null) {
             AppActivityManager.activityStack.clear(); // activities other tests left open
         }
-        ConstellationMainActivity activity = Robolectric.buildActivity(ConstellationMainActivity.class).setup().get();
-        // what AppLauncher.launch calls once the remote parameters are in
-        new MainFinishCallback((MainPresenter) activity.presenter).onFinish();
-
-        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildActivity(ConstellationMainActivity.class).setup();
+        // AppLauncher.launch runs MainFinishCallback once the remote parameters are in
+        Intent started = null;
+        for (int i = 0; i < 500 && (started = shadowOf(app).getNextStartedService()) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
         TimeService service = Robolectric.buildService(TimeService.class, started).create().startCommand(0, 1).get();
         ShadowLooper.idleMainLooper();

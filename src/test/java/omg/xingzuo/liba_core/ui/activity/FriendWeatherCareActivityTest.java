@@ -31,6 +31,7 @@ public class FriendWeatherCareActivityTest {
     /** The friend list comes from the backend; a row click turns that friend's reminder off in the cache. */
     @Test
     public void rowClickTurnsOffThatFriendsReminder() throws Exception {
+        app.login.LoginMsgHandler.getMsgHandler().logout(org.robolectric.RuntimeEnvironment.getApplication()); // a guest's records
         IRoutes routes = StandInBackend.start().area(IRoutes.class);
         routes.records.put(new JSONObject().put("id", "r1").put("name", "Ann").put("tag", "").put("gender", 0));
         RemindCache.friendWeather = new RemindFriendWeatherBean(new ArrayList<>(Collections.singletonList(

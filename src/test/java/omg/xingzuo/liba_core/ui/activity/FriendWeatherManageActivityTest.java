@@ -29,8 +29,9 @@ import omg.xingzuo.liba_core.R;
 @RunWith(RobolectricTestRunner.class)
 public class FriendWeatherManageActivityTest {
 
-    /** Only these records, and RecordManager unloaded with no listener left by another screen. */
+    /** Only these records of a guest, and RecordManager unloaded with no listener left by another screen. */
     private static IRoutes records(String... names) throws Exception {
+        app.login.LoginMsgHandler.getMsgHandler().logout(org.robolectric.RuntimeEnvironment.getApplication());
         RecordManager.listeners.clear();
         RecordManager.loadState = -1;
         IRoutes routes = StandInBackend.start().area(IRoutes.class);
