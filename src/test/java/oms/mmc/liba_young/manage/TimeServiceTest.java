@@ -56,7 +56,10 @@ public class TimeServiceTest {
         assertTrue(service.isTimeOver);
         assertEquals(0, CommonUtils.getUpdatePref(app, "youth_total_time", -1));
         assertTrue((Long) CommonUtils.getUpdatePref(app, "youth_over_time", 0L) > 0);
-        Dialog exit = ShadowDialog.getLatestDialog();
+        Dialog exit = null; // the teen gate of the start may show too
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            exit = shown.findViewById(R.id.exitYouthModelUnlockBtn) != null ? shown : exit;
+        }
         assertTrue(exit.isShowing());
         assertFalse(shadowOf(exit).isCancelable());
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import app.constellation.RecordManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -100,6 +101,8 @@ public class FriendRecordsTest {
 
     /** Signs in and adds the friend "Ann" through ChangeRecordActivity; the account's kept records. */
     private JSONArray addFriend(String phone) throws Exception {
+        RecordManager.listeners.clear(); // pages of earlier tests
+        RecordManager.loadState = -1;
         StandInBackend.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         signIn(phone);
