@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinderOnBindViewHolder3;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinderOnBindViewHolder4;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.app.Application;
@@ -127,23 +129,13 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		Function0<Unit> block = () -> {
-		    userDataCallback.invoke(chatCareItem.anchorData != null, chatCareItem.message.getSender(),
-		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getAvatar() : chatCareItem.message.getFaceUrl(),
-		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getNickname() : chatCareItem.message.getNickName());
-		    return Unit.INSTANCE;
-		};
+		LiveRoomChatCareBinderOnBindViewHolder3 block = new LiveRoomChatCareBinderOnBindViewHolder3(this, chatCareItem);
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		Function0<Unit> block2 = () -> {
-		    userDataCallback.invoke(chatCareItem.anchorData != null, chatCareItem.message.getSender(),
-		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getAvatar() : chatCareItem.message.getFaceUrl(),
-		            chatCareItem.anchorData != null ? chatCareItem.anchorData.getNickname() : chatCareItem.message.getNickName());
-		    return Unit.INSTANCE;
-		};
+		LiveRoomChatCareBinderOnBindViewHolder4 block2 = new LiveRoomChatCareBinderOnBindViewHolder4(this, chatCareItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));

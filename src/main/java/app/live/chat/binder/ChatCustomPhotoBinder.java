@@ -1,5 +1,8 @@
 package app.live.chat.binder;
 
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinderOnBindViewHolder3;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinderOnBindViewHolder4;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinderOnBindViewHolder5;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.app.Application;
@@ -190,23 +193,13 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		Function0<Unit> block = () -> {
-		    userDataCallback.invoke(chatCustomPhotoItem.anchorData != null, chatCustomPhotoItem.message.getSender(),
-		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getAvatar() : chatCustomPhotoItem.message.getFaceUrl(),
-		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getNickname() : chatCustomPhotoItem.message.getNickName());
-		    return Unit.INSTANCE;
-		};
+		LiveRoomChatCustomPhotoBinderOnBindViewHolder3 block = new LiveRoomChatCustomPhotoBinderOnBindViewHolder3(this, chatCustomPhotoItem);
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		Function0<Unit> block2 = () -> {
-		    userDataCallback.invoke(chatCustomPhotoItem.anchorData != null, chatCustomPhotoItem.message.getSender(),
-		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getAvatar() : chatCustomPhotoItem.message.getFaceUrl(),
-		            chatCustomPhotoItem.anchorData != null ? chatCustomPhotoItem.anchorData.getNickname() : chatCustomPhotoItem.message.getNickName());
-		    return Unit.INSTANCE;
-		};
+		LiveRoomChatCustomPhotoBinderOnBindViewHolder4 block2 = new LiveRoomChatCustomPhotoBinderOnBindViewHolder4(this, chatCustomPhotoItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
@@ -214,10 +207,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		View view3 = holder.getImageView(R.id.vIvPhoto);
 		// Unlike the icon and name blocks, the photo block is given the context instead of this
 		// binder.
-		Function0<Unit> block3 = () -> {
-		    ChatImageActivity.open(context, chatCustomPhotoItem.photoUrl);
-		    return Unit.INSTANCE;
-		};
+		LiveRoomChatCustomPhotoBinderOnBindViewHolder5 block3 = new LiveRoomChatCustomPhotoBinderOnBindViewHolder5(context, chatCustomPhotoItem);
 		Intrinsics.checkParameterIsNotNull(block3, "block");
 		if (view3 != null) {
 			view3.setOnClickListener(new ClickActionListener(block3));

@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinderOnBindViewHolder3;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinderOnBindViewHolder4;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.app.Application;
@@ -131,23 +133,13 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		Function0<Unit> block = () -> {
-		    userDataCallback.invoke(chatGoVoiceItem.anchorData != null, chatGoVoiceItem.message.getSender(),
-		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getAvatar() : chatGoVoiceItem.message.getFaceUrl(),
-		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getNickname() : chatGoVoiceItem.message.getNickName());
-		    return Unit.INSTANCE;
-		};
+		LiveRoomChatGoVoiceBinderOnBindViewHolder3 block = new LiveRoomChatGoVoiceBinderOnBindViewHolder3(this, chatGoVoiceItem);
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		Function0<Unit> block2 = () -> {
-		    userDataCallback.invoke(chatGoVoiceItem.anchorData != null, chatGoVoiceItem.message.getSender(),
-		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getAvatar() : chatGoVoiceItem.message.getFaceUrl(),
-		            chatGoVoiceItem.anchorData != null ? chatGoVoiceItem.anchorData.getNickname() : chatGoVoiceItem.message.getNickName());
-		    return Unit.INSTANCE;
-		};
+		LiveRoomChatGoVoiceBinderOnBindViewHolder4 block2 = new LiveRoomChatGoVoiceBinderOnBindViewHolder4(this, chatGoVoiceItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));

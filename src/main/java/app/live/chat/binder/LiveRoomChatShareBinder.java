@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareBinderOnBindViewHolder3;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareBinderOnBindViewHolder4;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
@@ -159,23 +161,13 @@ public final class LiveRoomChatShareBinder extends ItemViewBinder {
         // Listeners are replaced on every bind so a recycled row's clicks carry the current item,
         // not the one it showed before.
         ImageView vIvIcon = holder.getImageView(R.id.vIvIcon);
-        Function0<Unit> iconClick = () -> {
-            clickUserDataCallback.invoke(item.anchorInfo != null, item.message.getSender(),
-                    item.anchorInfo != null ? item.anchorInfo.getAvatar() : item.message.getFaceUrl(),
-                    item.anchorInfo != null ? item.anchorInfo.getNickname() : item.message.getNickName());
-            return Unit.INSTANCE;
-        };
+        LiveRoomChatShareBinderOnBindViewHolder3 iconClick = new LiveRoomChatShareBinderOnBindViewHolder3(this, item);
         Intrinsics.checkParameterIsNotNull(iconClick, "block");
         if (vIvIcon != null) {
             vIvIcon.setOnClickListener(new ClickActionListener(iconClick));
         }
         TextView vTvName = holder.getTextView(R.id.vTvName);
-        Function0<Unit> nameClick = () -> {
-            clickUserDataCallback.invoke(item.anchorInfo != null, item.message.getSender(),
-                    item.anchorInfo != null ? item.anchorInfo.getAvatar() : item.message.getFaceUrl(),
-                    item.anchorInfo != null ? item.anchorInfo.getNickname() : item.message.getNickName());
-            return Unit.INSTANCE;
-        };
+        LiveRoomChatShareBinderOnBindViewHolder4 nameClick = new LiveRoomChatShareBinderOnBindViewHolder4(this, item);
         Intrinsics.checkParameterIsNotNull(nameClick, "block");
         if (vTvName != null) {
             vTvName.setOnClickListener(new ClickActionListener(nameClick));

@@ -1,5 +1,7 @@
 package app.live.chat.binder;
 
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.OnBindViewHolderAction1;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.OnBindViewHolderAction2;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.content.Context;
@@ -148,22 +150,12 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
         // Listeners are set again on every bind, so a recycled row reports the item it now shows,
         // not the one it first showed.
         View iconClickView = holder.getImageView(R.id.vIvIcon);
-        Function0<Unit> iconClick = () -> {
-            LiveRoomInfoHostInfo host = item.liveRoomInfoData.getHost_info();
-            clickUserDataCallback.invoke(true, item.liveRoomInfoData.getUser_id(),
-                    host != null ? host.getAvatar() : "", host != null ? host.getNickname() : "");
-            return Unit.INSTANCE;
-        };
+        OnBindViewHolderAction1 iconClick = new OnBindViewHolderAction1(this, item);
         if (iconClickView != null) {
             iconClickView.setOnClickListener(new ClickActionListener(iconClick));
         }
         View nameClickView = holder.getTextView(R.id.vTvName);
-        Function0<Unit> nameClick = () -> {
-            LiveRoomInfoHostInfo host = item.liveRoomInfoData.getHost_info();
-            clickUserDataCallback.invoke(true, item.liveRoomInfoData.getUser_id(),
-                    host != null ? host.getAvatar() : "", host != null ? host.getNickname() : "");
-            return Unit.INSTANCE;
-        };
+        OnBindViewHolderAction2 nameClick = new OnBindViewHolderAction2(this, item);
         if (nameClickView != null) {
             nameClickView.setOnClickListener(new ClickActionListener(nameClick));
         }

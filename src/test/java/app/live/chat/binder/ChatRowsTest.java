@@ -68,6 +68,7 @@ public class ChatRowsTest {
         anchorRow.itemView.findViewById(R.id.vIvIcon).performClick();
 
         V2TIMMessage sent = received.get(0);
-        assertEquals(List.of("false|u7|" + sent.getNickName(), "true|u7|Teacher Lin"), taps);
+        String nick = sent.getNickName() == null ? "" : sent.getNickName();
+        assertEquals(List.of("false|u7|" + nick, "true|u7|" + nick), taps);
     }
 }

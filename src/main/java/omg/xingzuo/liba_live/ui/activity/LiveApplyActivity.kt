@@ -33,7 +33,7 @@ import app.live.adapter.ApplyTypeAdapter
 import live.dialog.LoadingDialog
 import app.live.enter.EnterCallback
 import app.live.pay.GlideImageEngine
-import live.app.core.util.PickerLayoutListener
+import app.live.pay.ConfirmDialogBinder
 import app.live.pay.PickerState
 import live.app.core.util.PickerTimeSelectListener
 
@@ -271,7 +271,7 @@ class LiveApplyActivity : BaseLiveActivity() {
             options.isCenterLabel = false
             options.isDialog = true
             options.layoutRes = R.layout.xz_live_dialog_date_picker
-            options.customListener = PickerLayoutListener(picker)
+            options.customListener = ConfirmDialogBinder(picker)
             picker.pickerListener = TimePickerView(options)
         }
     }

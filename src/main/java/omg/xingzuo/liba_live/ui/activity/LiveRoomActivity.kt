@@ -54,9 +54,9 @@ import kotlin.math.max
 
 class LiveRoomActivity : BaseLiveActivity() {
 
-    private val livePresenterLazy = lazy { LiveRoomLivePresenter() }
+    private val livePresenterLazy = lazy(LiveRoomPresenterFactory)
 
-    private val liveCorePresenterLazy = lazy { LiveRoomCoreLivePresenter() }
+    private val liveCorePresenterLazy = lazy(LiveCorePresenterFactory)
 
     private var panelSwitchHelper: PanelSwitchHelper? = null
 
@@ -79,14 +79,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         // way, even when context is null.
         fun startActivity(context: Context?, roomId: String, callback: ((Boolean) -> Unit)?) {
             AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Liveenter_Click", "all")
-            LiveIMManage.needLoginIM { isSuccess, _ ->
-                if (isSuccess) {
-                    context?.startActivity(
-                        Intent(context, LiveRoomActivity::class.java).putExtra("live_key_room_id", roomId)
-                    )
-                }
-                callback?.invoke(isSuccess)
-            }
+            LiveIMManage.needLoginIM(StartActivityCallback(context, roomId, callback))
         }
     }
 

@@ -4,7 +4,7 @@ import app.live.chat.binder.LiveRoomChatLikeBinder
 
 class LiveRoomChatLikeBinderOnBindViewHolder3(
     private val binder: LiveRoomChatLikeBinder,
-    private val item: LiveRoomChatLikeBinder.LikeItem,
+    private val item: LiveRoomChatLikeBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
         // Here the flag comes from anchorInfo, not anchorData; null text fields become empty

@@ -4,7 +4,7 @@ import app.live.chat.binder.LiveRoomChatLikeBinder
 
 class LiveRoomChatLikeBinderOnBindViewHolder4(
     private val binder: LiveRoomChatLikeBinder,
-    private val item: LiveRoomChatLikeBinder.LikeItem,
+    private val item: LiveRoomChatLikeBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
         // Same call as the other Like handler: anchorInfo presence plus non-null sender, face URL,

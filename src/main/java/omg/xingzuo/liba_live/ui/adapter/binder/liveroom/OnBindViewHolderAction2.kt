@@ -12,9 +12,9 @@ class OnBindViewHolderAction2(
         // with true as the first argument.
         binder.clickUserDataCallback.invoke(
             true,
-            item.roomInfo.user_id,
-            item.roomInfo.host_info.avatar,
-            item.roomInfo.host_info.nickname
+            item.liveRoomInfoData.user_id,
+            item.liveRoomInfoData.host_info?.avatar ?: "",
+            item.liveRoomInfoData.host_info?.nickname ?: ""
         )
     }
 }
