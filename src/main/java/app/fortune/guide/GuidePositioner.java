@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.RectF;
 
 import app.constellation2.ConstellationApp;
+import guide.core.PositionCalculator;
+import guide.core.PositionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * the variant is fixed per constant; a() throws a NullPointerException for any variant other than
  * 0, 1 or 2.
  */
-public final class GuidePositioner implements f0.a.a.a.e {
+public final class GuidePositioner implements PositionCalculator {
     public static final GuidePositioner BELOW_ANCHOR = new GuidePositioner(0);
     public static final GuidePositioner ABOVE_ANCHOR = new GuidePositioner(1);
     public static final GuidePositioner ABOVE_ANCHOR_ALT = new GuidePositioner(2);
 
     @Override
-    public final void a(float right, float bottom, RectF rectF, f0.a.a.a.d marginInfo) {
+    public final void calculate(float right, float bottom, RectF rectF, PositionInfo marginInfo) {
         int i = this.variant;
         if (i == 0) {
             // e.g. density 3.0, height 120, bottom 40: 10dp rounds to 30 px, so d is 190.
@@ -25,7 +27,8 @@ public final class GuidePositioner implements f0.a.a.a.e {
             Resources resources = ConstellationApp.getInstance().getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
             // 10dp rounded to whole pixels
-            marginInfo.d = offset + (int) (resources.getDisplayMetrics().density * 10.0F + 0.5F);
+            // offset is the tip's margin from the layer's bottom (rectF.bottom + bottom is the layer's height)
+            marginInfo.y = rectF.bottom + bottom - (offset + (int) (resources.getDisplayMetrics().density * 10.0F + 0.5F));
             return;
         }
         if (i == 1) {
@@ -34,7 +37,7 @@ public final class GuidePositioner implements f0.a.a.a.e {
             float offset = rectF.top + rectF.height();
             Resources resources = ConstellationApp.getInstance().getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
-            marginInfo.a = offset - (int) (resources.getDisplayMetrics().density * 5.0F + 0.5F);
+            marginInfo.y = offset - (int) (resources.getDisplayMetrics().density * 5.0F + 0.5F);
         } else {
             if (i != 2) {
                 throw null;
@@ -42,7 +45,7 @@ public final class GuidePositioner implements f0.a.a.a.e {
             float offset = rectF.top + rectF.height();
             Resources resources = ConstellationApp.getInstance().getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
-            marginInfo.a = offset - (int) (resources.getDisplayMetrics().density * 5.0F + 0.5F);
+            marginInfo.y = offset - (int) (resources.getDisplayMetrics().density * 5.0F + 0.5F);
         }
     }
 

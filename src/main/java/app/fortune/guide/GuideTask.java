@@ -9,6 +9,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.constellation.util.AppInfoKt;
 import app.constellation.util.ThreadPoolManager;
+import guide.GuideHighlight;
+import guide.callback.HighlightProvider;
+import guide.shape.CircleShape;
+import guide.shape.RoundRectShape;
 
 import omg.xingzuo.liba_core.R;
 
@@ -37,18 +41,18 @@ public final class GuideTask implements Runnable {
                 int guideLayout1 = AppInfoKt.isHuawei() ? R.layout.constellation_layout_star_fortune_guide_hw_1 : R.layout.constellation_layout_star_fortune_guide_all_1;
                 int hepanLayout = AppInfoKt.isHuawei() ? R.layout.constellation_layout_star_fortune_guide_hw_hepan : R.layout.constellation_layout_star_fortune_guide_all_hepan;
                 int guideLayout2 = AppInfoKt.isHuawei() ? R.layout.constellation_layout_star_fortune_guide_hw_2 : R.layout.constellation_layout_star_fortune_guide_all_2;
-                final f0.a.a.a builder = new f0.a.a.a(GuideTask.this.fragment.getContext());
+                final GuideHighlight builder = new GuideHighlight(GuideTask.this.fragment.getContext());
                 GuideFinishListener finishListener = GuideFinishListener.INSTANCE;
                 // message carrying the finish listener, sent through the guide's handler
-                builder.i = builder.l.obtainMessage(65, finishListener);
-                builder.g = false;
-                builder.e = true;
-                builder.h = true;
-                builder.g(new f0.a.a.b.a.b() {
+                builder.removeMessage = builder.handler.obtainMessage(GuideHighlight.MSG_REMOVE, finishListener);
+                builder.autoRemove = false;
+                builder.intercept = true;
+                builder.next = true;
+                builder.setStepDoneListener(new HighlightProvider.StepDoneListener() {
                     @Override
-                    public final void a() {
-                        builder.c((TabLayout) GuideTask.this.fragment.findCachedView(R.id.vTlFortune), guideLayout1, GuidePositioner.BELOW_ANCHOR,
-                                new f0.a.a.d.c(0.0F, 0.0F, 15.0F, 50.0F, 50.0F));
+                    public final void onStepDone() {
+                        builder.addHighlight((TabLayout) GuideTask.this.fragment.findCachedView(R.id.vTlFortune), guideLayout1, GuidePositioner.BELOW_ANCHOR,
+                                new RoundRectShape(0.0F, 0.0F, 15.0F, 50.0F, 50.0F));
                         RecyclerView guideList = (RecyclerView) GuideTask.this.fragment.findCachedView(R.id.vRvGuide);
                         Intrinsics.checkExpressionValueIsNotNull(guideList, "vRvGuide");
                         RecyclerView.LayoutManager layoutManager = guideList.getLayoutManager();
@@ -56,8 +60,8 @@ public final class GuideTask implements Runnable {
                         // findViewByPosition returns null for a row that is not attached, so a
                         // list not yet laid out gives a null anchor; Huawei uses row 2, others row
                         // 4.
-                        builder.c(layoutManager != null ? layoutManager.findViewByPosition(AppInfoKt.isHuawei() ? 2 : 4) : null, hepanLayout,
-                                GuidePositioner.ABOVE_ANCHOR, new f0.a.a.d.b());
+                        builder.addHighlight(layoutManager != null ? layoutManager.findViewByPosition(AppInfoKt.isHuawei() ? 2 : 4) : null, hepanLayout,
+                                GuidePositioner.ABOVE_ANCHOR, new CircleShape());
                         // on Huawei the last anchor is list row 1; lastTarget stays null if the
                         // list has no layout manager.
                         if (AppInfoKt.isHuawei()) {
@@ -70,13 +74,13 @@ public final class GuideTask implements Runnable {
                         } else {
                             lastTarget = GuideTask.this.fragment.findCachedView(R.id.vViewGuide);
                         }
-                        builder.c(lastTarget, guideLayout2, GuidePositioner.ABOVE_ANCHOR_ALT, new f0.a.a.d.b());
-                        builder.h();
+                        builder.addHighlight(lastTarget, guideLayout2, GuidePositioner.ABOVE_ANCHOR_ALT, new CircleShape());
+                        builder.show();
                     }
                 });
                 // the listener keeps this same builder instance.
-                builder.f(new GuideDismissListener(builder));
-                builder.h();
+                builder.setClickListener(new GuideDismissListener(builder));
+                builder.show();
             }
         });
     }

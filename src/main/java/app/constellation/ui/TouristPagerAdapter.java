@@ -13,7 +13,7 @@ public final class TouristPagerAdapter extends FragmentStateAdapter {
     public final TouristActivity activity;
 
     /**
-     * Keeps the activity and reads its fragment list on every call, so pages follow mFragmentList
+     * Keeps the activity and reads its fragment list on every call, so pages follow fragments
      * as it is now.
      */
     public TouristPagerAdapter(TouristActivity touristActivity, FragmentActivity fragmentActivity) {
@@ -23,14 +23,14 @@ public final class TouristPagerAdapter extends FragmentStateAdapter {
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
     public Fragment createFragment(int position) {
-        // position must be a valid index into mFragmentList, and each entry must be a Fragment or
+        // position must be a valid index into fragments, and each entry must be a Fragment or
         // the cast fails.
-        Object item = this.activity.mFragmentList.get(position);
+        Object item = this.activity.fragments.get(position);
         return (Fragment) item;
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        return this.activity.mFragmentList.size();
+        return this.activity.fragments.size();
     }
 }

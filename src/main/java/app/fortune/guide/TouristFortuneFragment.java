@@ -26,7 +26,7 @@ import lib.core.util.ViewClickListener;
 
 import app.constellation.adapter.GuidePowerAdapter;
 import app.presenter.callback.ProjectDataCallback;
-import app.presenter.view.ProjectView;
+import app.presenter.view.MonthFortuneShareView;
 import app.constellation.ConstellationUtil;
 import app.constellation.util.AppInfoKt;
 import app.constellation.util.DateUtils;
@@ -69,7 +69,7 @@ import omg.xingzuo.liba_core.ui.widget.RoundBlurView;
  * Guest fortune screen: a user header, a four-page fortune pager and a tool grid. Views are looked
  * up through findCachedView, which returns null before the view exists.
  */
-public final class TouristFortuneFragment extends BaseMvpFragment implements ProjectView {
+public final class TouristFortuneFragment extends BaseMvpFragment implements MonthFortuneShareView {
     public boolean headerCollapsed;
     public GuidePowerAdapter guideAdapter;
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -223,7 +223,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
 
     @Override
     public void initView() {
-        topBar.f(false);
+        topBar.setVisible(false);
         ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setEnableLoadMore(false);
         // Page order is today, tomorrow, yesterday, month. The tab titles, FortunePageCallback and
         // FortunePagerAdapter all depend on this order.
@@ -305,7 +305,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             String string = getString(R.string.constellation_my_astrolabe);
 
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.constellation_my_astrolabe)");
-            arrayList4.add(new GuidePowerBean(i, string, 0, false, 8, null));
+            arrayList4.add(new GuidePowerBean(i, string, 0, false));
             ArrayList<GuidePowerBean> arrayList5 = this.guideItems;
             int i2 = R.drawable.xz_wenwenxingzuo;
             String string2 = getString(R.string.xz_ask_constellation);
@@ -317,7 +317,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             String string3 = getString(R.string.xz_guanxihepan);
 
             Intrinsics.checkExpressionValueIsNotNull(string3, "getString(R.string.xz_guanxihepan)");
-            arrayList6.add(new GuidePowerBean(i3, string3, 4, false, 8, null));
+            arrayList6.add(new GuidePowerBean(i3, string3, 4, false));
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.vRvGuide);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "vRvGuide");
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -327,13 +327,13 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             String string4 = getString(R.string.constellation_my_astrolabe);
 
             Intrinsics.checkExpressionValueIsNotNull(string4, "getString(R.string.constellation_my_astrolabe)");
-            arrayList7.add(new GuidePowerBean(i4, string4, 0, false, 8, null));
+            arrayList7.add(new GuidePowerBean(i4, string4, 0, false));
             ArrayList<GuidePowerBean> arrayList8 = this.guideItems;
             int i5 = R.drawable.xz_taluoriqian;
             String string5 = getString(R.string.constellation_taluo_day);
 
             Intrinsics.checkExpressionValueIsNotNull(string5, "getString(R.string.constellation_taluo_day)");
-            arrayList8.add(new GuidePowerBean(i5, string5, 1, false, 8, null));
+            arrayList8.add(new GuidePowerBean(i5, string5, 1, false));
             ArrayList<GuidePowerBean> arrayList9 = this.guideItems;
             int i6 = R.drawable.xz_taluoheji;
             String string6 = getString(R.string.constellation_taluo_wenwen);
@@ -351,7 +351,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
             String string8 = getString(R.string.xz_guanxihepan);
 
             Intrinsics.checkExpressionValueIsNotNull(string8, "getString(R.string.xz_guanxihepan)");
-            arrayList11.add(new GuidePowerBean(i8, string8, 4, false, 8, null));
+            arrayList11.add(new GuidePowerBean(i8, string8, 4, false));
             ArrayList<GuidePowerBean> arrayList12 = this.guideItems;
             int i9 = R.drawable.xz_gengduoxingce;
             String string9 = getString(R.string.xz_gengduoxingce);
@@ -373,16 +373,16 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Pro
      * Fills the header from the tourist record, then saves that record under today's date.
      */
     public final void bindUserInfo() {
-        RecordData item = TouristActivity.getTouristRecord();
+        RecordData item = TouristActivity.createSampleRecord();
         ImageLoader.Holder.INSTANCE.loadAvatar(getActivity(), item.getAvatar(), (ImageView) findCachedView(R.id.vIvMainIcon), R.drawable.xz_default_data_icon);
         TextView textView = (TextView) findCachedView(R.id.vTvMainName);
         Intrinsics.checkExpressionValueIsNotNull(textView, "vTvMainName");
         int timeFlag = 1;
         textView.setText(getString(R.string.constellation_format_hi, item.getName()));
-        ((ImageView) findCachedView(R.id.vIvMainConstellation)).setImageResource(ConstellationUtil.getConstellationIcon(ConstellationUtil.getConstellation(item.getBirthday())));
+        ((ImageView) findCachedView(R.id.vIvMainConstellation)).setImageResource(ConstellationUtil.getSignSmallIconRes(ConstellationUtil.getConstellationKey(item.getBirthday())));
         TextView textView2 = (TextView) findCachedView(R.id.vTvMainConstellation);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvMainConstellation");
-        textView2.setText(getString(R.string.constellation_format_constellation_zuo, ConstellationUtil.getConstellationName(ConstellationUtil.getConstellation(Long.valueOf(item.getBirthday())))));
+        textView2.setText(getString(R.string.constellation_format_constellation_zuo, ConstellationUtil.getConstellationName(ConstellationUtil.getConstellationKey(Long.valueOf(item.getBirthday())))));
         TouristContract.Presenter presenter = (TouristContract.Presenter) this.presenter;
         if (presenter != null) {
             String pattern = "yyyy-MM-dd";

@@ -24,12 +24,12 @@ import app.fortune.guide.TouristFortuneFragment;
 import app.constellation.ui.TouristLtvCallback;
 import app.constellation.ui.TouristPagerAdapter;
 import app.util2.CommonUtils;
-import lib.common.widget.helper.LtvManager;
+import common.tools.util.device.DeviceCallbackRegistry;
 import app.support2.AppHelpers;
-import vendor.page.app.dialog.launch.LaunchHelper;
-import vendor.service.api.net.request.RequestManager;
+import app.core.AppLauncher;
+import com.lzy.okgo.OkGo;
 import thirdparty.common.data.local.LocalDataManager;
-import vendor.user.data.base.storage.LocalDatabase;
+import thirdparty.common.data.local.db.LocalDbHolder;
 import sdk.datapick.ActivityCallback;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
 
     @Override
     public void registerLifecycle() {
-        LaunchHelper.register(this);
+        AppLauncher.InstanceHolder.instance.reportUserInfo(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
 
     @Override
     public void initListener() {
-        LtvManager.INSTANCE.attach(this, new TouristLtvCallback(this));
+        DeviceCallbackRegistry.instance.register(this, new TouristLtvCallback(this));
     }
 
     /**
@@ -77,8 +77,7 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
      * gender and both address sets. Each call returns a new instance.
      */
     public static final RecordData createSampleRecord() {
-        RecordData record = new RecordData(null, null, null, 0L, null, null, 0, null, null, null, null, null, null, null,
-                0, null, null, false, null, null, null, false, 4194303, null);
+        RecordData record = new RecordData();
         record.setName("张小华");
         record.setBirthday(906512459L);
         record.setAvatar("https:img.example/images/avatar-168x168.png");
@@ -94,9 +93,9 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
 
     @Override
     public void initView() {
-        EventReporter.INSTANCE.onEvent("v113_maintab_yk：进入游客的首页", null);
+        EventReporter.INSTANCE.reportClick("v113_maintab_yk：进入游客的首页", null);
         topBar.setVisible(false);
-        LaunchHelper.launch(this, FinishCallback.INSTANCE);
+        AppLauncher.InstanceHolder.instance.launch(this, FinishCallback.INSTANCE);
 
         int translucent = R.color.translucent;
         CommonUtils.applyStatusBarTint(this,
@@ -150,15 +149,15 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
     public void onDestroy() {
         super.onDestroy();
         LocalDataManager.getInstance();
-        RequestManager.cancelTag("LoadLocalNetData");
+        OkGo.getInstance().cancelTag("LoadLocalNetData");
         // Release the local database connection
-        synchronized (LocalDatabase.class) {
-            if (LocalDatabase.instance != null && LocalDatabase.instance.database != null) {
-                LocalDatabase.instance.database.close();
+        synchronized (LocalDbHolder.class) {
+            if (LocalDbHolder.instance != null && LocalDbHolder.instance.database != null) {
+                LocalDbHolder.instance.database.close();
                 // Nulling after close makes a later pass skip the close instead of closing twice.
                 // The lock only orders this against code that also synchronizes on
-                // LocalDatabase.class.
-                LocalDatabase.instance.database = null;
+                // LocalDbHolder.class.
+                LocalDbHolder.instance.database = null;
             }
         }
     }

@@ -28,7 +28,11 @@ public interface TouristContract {
           // Requires a TouristPresenter; other subclasses throw ClassCastException here. The capture
           // uses its context and the xingzuo_shot name.
           TouristPresenter touristPresenter = (TouristPresenter)presenter;
-          ImageSaver.Companion.saveViewImage(touristPresenter.context, shareView, null, new PosterCallback(touristPresenter, pointMsg, point, null), "xingzuo_shot");
+          ImageSaver.instance.captureAndSave(touristPresenter.activity, shareView, null, new PosterCallback(touristPresenter, pointMsg, point, null), "xingzuo_shot");
+       }
+
+       public void shareWithPoint(View shareView, int point, String pointMsg) {
+          shareWithPoint$default(this, shareView, point, pointMsg, null, 8, null);
        }
 
        public abstract void loadTourist();

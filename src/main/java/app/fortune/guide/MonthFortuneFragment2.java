@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivirel.liba_arouter_service.bean.FortuneBean;
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
-import d0.a.p.f;
+import lib.core.util.ViewClickListener;
+import app.support2.AppHelpers;
 
 import h.a.b.a.d.askresult.SlicerBinder;
 import app.constellation.monthfortune.MonthDateBinder;
@@ -59,9 +60,9 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
      * a null view gives a null id, so only a tap on vLlShare with a presenter present leads to a
      * share call.
      */
-    public final f clickListener = new f() {
+    public final ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        public void a(View view) {
+        public void onViewClick(View view) {
             Integer viewId;
             if (view != null) {
                 viewId = view.getId();
@@ -70,14 +71,14 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
             }
             int shareId = R.id.vLlShare;
             if (viewId != null && viewId.intValue() == shareId) {
-                EventReporter.INSTANCE.onEvent("v113_maintab_sharemonth_yk\uff1a\u6e38\u5ba2\u5de5\u5177_\u5206\u4eab\u672c\u6708\u8fd0\u52bf",
+                EventReporter.INSTANCE.reportClick("v113_maintab_sharemonth_yk\uff1a\u6e38\u5ba2\u5de5\u5177_\u5206\u4eab\u672c\u6708\u8fd0\u52bf",
                         null);
                 TouristContract.Presenter presenter = MonthFortuneFragment2.getPresenter(MonthFortuneFragment2.this);
                 if (presenter != null) {
                     NestedScrollView parentView = (NestedScrollView) MonthFortuneFragment2.this.findViewCached(R.id.vNslParent);
                     Intrinsics.checkExpressionValueIsNotNull(parentView, "vNslParent");
                     // the whole scroll container vNslParent is passed as the view to share.
-                    TouristContract.Presenter.shareView(presenter, parentView, 2,
+                    TouristContract.Presenter.shareWithPoint$default(presenter, parentView, 2,
                             "share_source:\u6e38\u5ba2\u6a21\u5f0f-\u6708\u8fd0", null, 8, null);
                 }
             }
@@ -134,7 +135,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
         int gender;
         // gender 0 maps to "female", 1 to "male", anything else to "unknow". Calendar.MONTH is
         // zero-based, so March reads as 2 and 3 is passed.
-        MonthRecordBean monthRecordBean = new MonthRecordBean(demoData.getName(), demoData.getBirthday(), (gender = demoData.getGender()) != 0 ? gender != 1 ? "unknow" : "male" : "female", demoData.getBirth_province(), demoData.getBirth_city(), demoData.getBirth_area(), Calendar.getInstance().get(1), Calendar.getInstance().get(2) + 1, demoData.getAvatar(), true, false, 1024, null);
+        MonthRecordBean monthRecordBean = new MonthRecordBean(demoData.getName(), demoData.getBirthday(), (gender = demoData.getGender()) != 0 ? gender != 1 ? "unknow" : "male" : "female", demoData.getBirth_province(), demoData.getBirth_city(), demoData.getBirth_area(), Calendar.getInstance().get(1), Calendar.getInstance().get(2) + 1, demoData.getAvatar(), true, false);
         this.mMonthRecordBean = monthRecordBean;
     }
 
@@ -217,8 +218,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                     int next = index + 1;
                     // index only goes negative on int overflow; that case throws.
                     if (index < 0) {
-                        x.u.g.a.j.c.z0();
-                        throw null;
+                        throw new ArithmeticException("Index overflow has happened.");
                     }
                     if (item instanceof MonthDateBinder.MonthDateItem) {
                         ((MonthDateBinder.MonthDateItem) item).month = month;
@@ -278,8 +278,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                     for (Object item : commKeyDays) {
                         int next = index + 1;
                         if (index < 0) {
-                            x.u.g.a.j.c.z0();
-                            throw null;
+                            throw new ArithmeticException("Index overflow has happened.");
                         }
                         MonthFortuneKeyDay keyDay = (MonthFortuneKeyDay) item;
                         if (index == 0) {
@@ -292,7 +291,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                 }
             }
             List<Object> list3 = this.items;
-            String loveTitle = x.c.a.a.a.f(R.string.constellation_lianaiyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
+            String loveTitle = AppHelpers.getStringRes(R.string.constellation_lianaiyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
             // the lucky rows take each section even when it is null; only the key-day icon pass is
             // skipped for a null section.
             list3.add(new MonthLuckyBinder.MonthLuckyItem(monthFortuneDataX.getEmotion(), "#FF6183", R.drawable.xz_icon_title_ganqing_new, loveTitle));
@@ -304,8 +303,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                     for (Object item : commKeyDays2) {
                         int next = index + 1;
                         if (index < 0) {
-                            x.u.g.a.j.c.z0();
-                            throw null;
+                            throw new ArithmeticException("Index overflow has happened.");
                         }
                         MonthFortuneKeyDay keyDay = (MonthFortuneKeyDay) item;
                         // in career, day 0 gets an icon and day 1 is set to 0; education below
@@ -320,7 +318,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                 }
             }
             List<Object> list4 = this.items;
-            String careerTitle = x.c.a.a.a.f(R.string.constellation_shiyeyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
+            String careerTitle = AppHelpers.getStringRes(R.string.constellation_shiyeyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
             list4.add(new MonthLuckyBinder.MonthLuckyItem(monthFortuneDataX.getCareer(), "#0091FF", R.drawable.xz_icon_title_shiye_new, careerTitle));
             MonthFortuneCareer education = monthFortuneDataX.getEducation();
             if (education != null) {
@@ -330,8 +328,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                     for (Object item : commKeyDays3) {
                         int next = index + 1;
                         if (index < 0) {
-                            x.u.g.a.j.c.z0();
-                            throw null;
+                            throw new ArithmeticException("Index overflow has happened.");
                         }
                         MonthFortuneKeyDay keyDay = (MonthFortuneKeyDay) item;
                         if (index == 0) {
@@ -344,7 +341,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                 }
             }
             List<Object> list5 = this.items;
-            String studyTitle = x.c.a.a.a.f(R.string.constellation_xueyeyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
+            String studyTitle = AppHelpers.getStringRes(R.string.constellation_xueyeyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
             list5.add(new MonthLuckyBinder.MonthLuckyItem(monthFortuneDataX.getEducation(), "#44D7B6", R.drawable.xz_icon_title_xueye_new, studyTitle));
             MonthFortuneCareer wealth = monthFortuneDataX.getWealth();
             if (wealth != null) {
@@ -354,8 +351,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                     for (Object item : commKeyDays4) {
                         int next = index + 1;
                         if (index < 0) {
-                            x.u.g.a.j.c.z0();
-                            throw null;
+                            throw new ArithmeticException("Index overflow has happened.");
                         }
                         MonthFortuneKeyDay keyDay = (MonthFortuneKeyDay) item;
                         // wealth key days 0 to 2 each get their own icon; a fourth and later day
@@ -372,14 +368,14 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
                 }
             }
             List<Object> list6 = this.items;
-            String wealthTitle = x.c.a.a.a.f(R.string.constellation_caifuyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
+            String wealthTitle = AppHelpers.getStringRes(R.string.constellation_caifuyun, "ConstellationBaseApplica\u2026esources.getString(resId)");
             list6.add(new MonthLuckyBinder.MonthLuckyItem(monthFortuneDataX.getWealth(), "#F8BB4A", R.drawable.xz_icon_title_caiyun_new, wealthTitle));
             List<Object> list7 = this.items;
-            String relationTitle = x.c.a.a.a.f(R.string.constellation_renjiguanxi, "ConstellationBaseApplica\u2026esources.getString(resId)");
+            String relationTitle = AppHelpers.getStringRes(R.string.constellation_renjiguanxi, "ConstellationBaseApplica\u2026esources.getString(resId)");
             // the relations row passes an empty colour string and 0 as its icon, unlike the other
             // four, which pass a hex colour and a drawable.
             list7.add(new MonthLuckyBinder.MonthLuckyItem(monthFortuneDataX.getOther(), "", 0, relationTitle));
-            this.items.add(new SlicerBinder.SlicerItem(120.0F, 0, 2));
+            this.items.add(new SlicerBinder.SlicerItem(120.0F));
             // the same list is passed again and a full change is notified, since every row may
             // differ from the previous month.
             this.adapter.setItems(this.items);

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PosterCallback implements ImageSaver.SaveImageListener {
 
     @Override
-    public void onSaveFinish() {
+    public void onFinish() {
         MonthFortuneShareView shareView = (MonthFortuneShareView) this.presenter.view;
         if (shareView != null) {
             shareView.dismissLoading();
@@ -23,7 +23,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
     }
 
     @Override
-    public void onSaveStart() {
+    public void onStart() {
         MonthFortuneShareView shareView = (MonthFortuneShareView) this.presenter.view;
         if (shareView != null) {
             // Loading is shown at save start, and onSaveFinish dismisses it.
@@ -32,7 +32,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
     }
 
     @Override
-    public void onSaveFailed(String error) {
+    public void onError(String error) {
         Intrinsics.checkParameterIsNotNull(error, "error");
         MonthFortuneShareView shareView = (MonthFortuneShareView) this.presenter.view;
         if (shareView != null) {
@@ -41,7 +41,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
     }
 
     @Override
-    public void onSaveSuccess(String path) {
+    public void onSuccess(String path) {
         Intrinsics.checkParameterIsNotNull(path, "path");
         // Unlike the other steps, this does not depend on the view being attached. It uses the
         // presenter's activity and passes null for the fifth argument.

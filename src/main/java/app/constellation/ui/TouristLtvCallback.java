@@ -4,15 +4,15 @@ import app.datapick.log.store.UserStore;
 import app.login.LoginMsgHandler;
 
 import common.util.log.LogUtil;
-import lib.util.ltv.LtvIdCallback;
-import lib.util.ltv.LtvIdProvider;
+import lib.core.util.ltv.LtvCallback;
+import common.tools.util.device.DeviceCallbackRegistry;
 
 import omg.xingzuo.liba_core.ui.activity.TouristActivity;
 
 /**
  * 游客生成LTV后的成功回调接口
  */
-public final class TouristLtvCallback implements LtvIdCallback {
+public final class TouristLtvCallback implements LtvCallback {
     public final TouristActivity activity;
 
     public TouristLtvCallback(TouristActivity touristActivity) {
@@ -20,7 +20,7 @@ public final class TouristLtvCallback implements LtvIdCallback {
     }
 
     @Override
-    public final void onLtvIdReceived(String ltvId) {
+    public final void onLtvId(String ltvId) {
         LogUtil.log("LTV:" + ltvId);
         // The received id is saved under app_ltv_id first, whatever the login state.
         UserStore.getInstance().prefs.edit().putString("app_ltv_id", ltvId).apply();
@@ -38,6 +38,6 @@ public final class TouristLtvCallback implements LtvIdCallback {
         }
         // When not logged in, a second LTV request is made and LtvFallbackCallback handles its
         // result.
-        LtvIdProvider.instance.requestLtvId(this.activity, LtvFallbackCallback.instance);
+        DeviceCallbackRegistry.instance.register(this.activity, LtvFallbackCallback.instance);
     }
 }

@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.brivirel.liba_arouter_service.bean.FortuneBean
-import d0.a.p.f
+import lib.core.util.ViewClickListener
+import app.support2.AppHelpers
+import app.fortune.guide.TouristFortuneFragment
 import java.util.Calendar
 import kotlinx.android.synthetic.main.constellation_fragment_day_fortune_tourist.*
 import app.ui.base.BaseMvpFragment
@@ -19,7 +21,7 @@ import omg.xingzuo.liba_core.mvp.presenter.TouristPresenter
 import app.presenter.view.MonthFortuneShareView
 import omg.xingzuo.liba_core.ui.activity.TouristActivity
 import h.a.b.a.d.askresult.SlicerBinder
-import h.a.b.a.d.askresult.SlicerBinder.Slicer
+import h.a.b.a.d.askresult.SlicerBinder.SlicerItem
 import app.constellation.fortune.binder.DailyFortuneBinder
 import app.constellation.fortune.binder.DailyFortuneBinder.DailyFortuneItem
 import app.constellation.fortune.binder.FortuneLuckyAdapter
@@ -40,7 +42,8 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
     }
 
     override fun initView() {
-        loadView.setLoadEnabled(false)
+        stateLayout.isEnabled = false
+        initArguments()
 
         vRvFortune.layoutManager = LinearLayoutManager(getActivity())
         adapter.items = items
@@ -64,7 +67,7 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
         return TouristPresenter()
     }
 
-    override fun initArguments() {
+    fun initArguments() {
         // A missing "key_date" argument leaves date as the empty string.
         arguments?.getString("key_date")?.let { date = it }
     }
@@ -107,7 +110,7 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
         adapter.register(DailyFortuneItem::class.java, DailyFortuneBinder { view, i, pointMsg ->
             (presenter as TouristContract.Presenter?)?.shareWithPoint(view, i, pointMsg)
         })
-        adapter.register(Slicer::class.java, SlicerBinder())
+        adapter.register(SlicerItem::class.java, SlicerBinder())
     }
 
     override fun showMonthShare(bean: MonthFortuneDataX) {
@@ -120,7 +123,7 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
     override fun showMonthFortuneShare(date: String, isTomorrowTag: Boolean, bean: FortuneBean?, mode: String?) {
         if (isTomorrowTag) {
             val safeCalendar = Calendar.getInstance()
-            val safeFormat = safeCalendar.safeOffset(6, 0, 6, "yyyy-MM-dd")
+            val safeFormat = AppHelpers.formatCalendarOffset(safeCalendar, 6, 0, 6, "yyyy-MM-dd")
             val today = safeFormat.format(safeCalendar.time)
             val next = date == today
 
@@ -130,13 +133,13 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
                 R.string.constellation_focus_today
             } else {
                 val calendar = Calendar.getInstance()
-                val format = calendar.safeOffset(6, -1, 6, "yyyy-MM-dd")
+                val format = AppHelpers.formatCalendarOffset(calendar, 6, -1, 6, "yyyy-MM-dd")
                 val yesterday = format.format(calendar.time)
                 if (date == yesterday) {
                     R.string.constellation_focus_yesterday
                 } else {
                     val tomorrowCalendar = Calendar.getInstance()
-                    val tomorrowFormat = tomorrowCalendar.safeOffset(6, 1, 6, "yyyy-MM-dd")
+                    val tomorrowFormat = AppHelpers.formatCalendarOffset(tomorrowCalendar, 6, 1, 6, "yyyy-MM-dd")
                     val tomorrow = tomorrowFormat.format(tomorrowCalendar.time)
                     if (date == tomorrow) {
                         R.string.constellation_focus_tomorrow
@@ -145,15 +148,15 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
                     }
                 }
             }
-            val focusTitle = getStringRes(resId)
+            val focusTitle = getString(resId)
 
             // Clearing first makes repeated calls replace the rows instead of appending. Row order
             // is title, love, cause, optional weather, then the Slicer.
             items.clear()
             items.add(MainItem(focusTitle, bean?.simple))
-            items.add(LuckyItem(getStringRes(R.string.constellation_love_lucky), getStringRes(R.string.constellation_love_lucky_share),
+            items.add(LuckyItem(getString(R.string.constellation_love_lucky), getString(R.string.constellation_love_lucky_share),
                     1, "v113_maintab_sharelove_yk：游客工具_分享恋爱", "share_source:游客模式-日运-恋爱运", bean?.love))
-            items.add(LuckyItem(getStringRes(R.string.constellation_cause_lucky), getStringRes(R.string.constellation_cause_lucky_share),
+            items.add(LuckyItem(getString(R.string.constellation_cause_lucky), getString(R.string.constellation_cause_lucky_share),
                     2, "v113_maintab_sharework_yk：游客工具_分享事业财运", "share_source:游客模式-日运-事业财运", bean?.love))
             val weather = bean?.weather
             // Adds the weather row only for a non-empty list. A null bean or null weather skips
@@ -161,17 +164,21 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
             if (weather?.isNotEmpty() == true) {
                 items.add(DailyFortuneItem(bean?.weather, "share_source:游客模式-单条运势"))
             }
-            items.add(Slicer(120f))
+            items.add(SlicerItem(120f))
             // A full refresh follows because every row may have changed.
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun showEmpty() {}
+    fun showEmpty() {}
 
-    private inner class ClickHandler : f() {
+    override fun initData() {}
 
-        override fun a(view: View?) {
+    override fun onMonthShareDone() {}
+
+    private inner class ClickHandler : ViewClickListener() {
+
+        override fun onViewClick(view: View?) {
             when (view?.id) {
                 R.id.vLlShare -> {
                     (presenter as TouristContract.Presenter?)?.shareWithPoint(vNslParent, 2, "share_source:游客模式-完整运势")
@@ -181,7 +188,7 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
                 // activity or that fragment has another type.
                 R.id.vLlSeeMonth -> {
                     (getActivity() as? TouristActivity)?.let {
-                        ((it.fragments[0] as? TouristFortuneFragment)?.findCachedViewById(R.id.vVpFortune) as ViewPager2?)?.setCurrentItem(3)
+                        ((it.fragments[0] as? TouristFortuneFragment)?.findCachedView(R.id.vVpFortune) as ViewPager2?)?.setCurrentItem(3)
                     }
                 }
             }
