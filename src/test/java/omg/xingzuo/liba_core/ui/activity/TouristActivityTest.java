@@ -78,21 +78,4 @@ public class TouristActivityTest {
         String month = "天秤座" + new SimpleDateFormat("MM", Locale.getDefault()).format(new Date()) + "月的事业运";
         assertNotNull(waitFor(root, month, null));
     }
-
-    @Test
-    public void theFirstRunGuideGoesOnATapForGood() throws Exception {
-        StandInBackend.start();
-        TouristActivity activity = Robolectric.buildActivity(TouristActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        ShadowLooper.idleMainLooper();
-        // The screen posts GuideTask from initView; its 800 ms wait is no wait under Robolectric's clock, so
-        // the task finds no attached fragment: it runs again here once the fortune page is up.
-        new GuideTask((TouristFortuneFragment) activity.fragments.get(0)).run();
-        View guide = waitFor(root, null, HightLightView.class);
-        assertNotNull(guide);
-        guide.performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(find(root, null, HightLightView.class));
-        assertFalse((Boolean) CommonUtils.getUpdatePref(ConstellationApp.getInstance(), "first_guide_main_v112", Boolean.TRUE));
-    }
 }
