@@ -1,10 +1,8 @@
 package app.constellation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,21 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
+import app.login.SignIn;
 import backend.MessageRoutes;
 import backend.StandInBackend;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
-import login.request.AccountApi;
-import login.result.AuthPresenter;
 import omg.xingzuo.liba_core.bean.SystemMessageData;
 
 /** The signed-in account's system messages: fetched, marked read, deleted, as the message pages do. */
@@ -39,39 +30,6 @@ public class MessageApiTest {
     public void tearDown() {
         LoginMsgHandler.getMsgHandler().logout(activity);
         MessageApi.messages = null;
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", done.call());
-    }
-
-    private void signIn(String phone) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(activity, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] data = {null};
-        AccountApi.login(activity, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                data[0] = response.body;
-            }
-        });
-        await(() -> data[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(activity, decoded, LoginUtils.parseTokenModel(decoded));
     }
 
     private static JSONObject message(String id) throws Exception {
@@ -97,7 +55,7 @@ public class MessageApiTest {
                 answer.addAll(messages);
             }
         });
-        await(() -> finished[0]);
+        SignIn.await(() -> finished[0]);
         return answer;
     }
 
@@ -105,7 +63,7 @@ public class MessageApiTest {
     public void readAndDeletedMessagesShowInTheCachedListAndOnTheServer() throws Exception {
         StandInBackend backend = StandInBackend.start();
         String phone = "13900139002";
-        signIn(phone);
+        SignIn.phone(activity, phone);
         List<JSONObject> kept = new ArrayList<>();
         kept.add(message("11"));
         kept.add(message("12"));
@@ -130,7 +88,7 @@ public class MessageApiTest {
             public void onRetry() {
             }
         });
-        await(() -> !read.isEmpty());
+        SignIn.await(() -> !read.isEmpty());
         assertEquals("11###13", read.get(0));
         for (SystemMessageData data : MessageApi.messages) {
             assertEquals(data.getPush_id().equals("12") ? 0 : 1, data.is_read());
@@ -152,7 +110,7 @@ public class MessageApiTest {
                 deleted.add("error " + error);
             }
         });
-        await(() -> !deleted.isEmpty());
+        SignIn.await(() -> !deleted.isEmpty());
         assertEquals("12", deleted.get(0));
 
         List<SystemMessageData> after = fetch();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,14 +24,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.fortune.cesuan.ui.OrderListFragment;
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
+import app.login.SignIn;
 import backend.OrderListRoutes;
 import backend.StandInBackend;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
-import login.request.AccountApi;
-import login.result.AuthPresenter;
 import omg.xingzuo.liba_core.bean.MonthRecordBean;
 import omg.xingzuo.liba_core.ui.activity.MonthFortuneActivity;
 import omg.xingzuo.liba_core.ui.activity.OrderActivity;
@@ -57,40 +51,11 @@ public class OrderBaseFragmentTest {
         assertTrue("no answer", done.call());
     }
 
-    private void signIn(String phone) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(activity, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] data = {null};
-        AccountApi.login(activity, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                data[0] = response.body;
-            }
-
-            @Override
-            public void onError(ApiResponse<String> response) {
-            }
-        });
-        await(() -> data[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(activity, decoded, LoginUtils.parseTokenModel(decoded));
-    }
-
     @Test
     public void theListShowsTheKeptOrderAndATapOpensItsMonth() throws Exception {
         StandInBackend backend = StandInBackend.start();
         String phone = "13900139002";
-        signIn(phone);
+        SignIn.phone(activity, phone);
         List<JSONObject> kept = new ArrayList<>();
         kept.add(new JSONObject().put("id", "1").put("order_id", "A2001").put("title", "月运势").put("type", "1")
                 .put("updated_at", "86400").put("params", new JSONObject().put("name", "小明").put("month", "202611")

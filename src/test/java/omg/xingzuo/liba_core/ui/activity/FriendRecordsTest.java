@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,21 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
+import app.login.SignIn;
 import backend.IRoutes;
 import backend.StandInBackend;
 import backend.StarAlloyRoutes;
 import com.brivirel.liba_arouter_service.bean.RecordData;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
-import login.request.AccountApi;
-import login.result.AuthPresenter;
 import omg.xingzuo.liba_core.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +52,12 @@ public class FriendRecordsTest {
                 new Intent(activity, ChangeRecordActivity.class).putExtra("record_data", asRecord(kept))).setup().get();
         edit.recordData.setName("Annie");
         edit.findViewById(R.id.tv_next_step).performClick();
-        await(() -> "Annie".equals(kept.getJSONObject(0).getString("name")));
+        SignIn.await(() -> "Annie".equals(kept.getJSONObject(0).getString("name")));
 
         RecordManageActivity page = Robolectric.buildActivity(RecordManageActivity.class,
                 new Intent(activity, RecordManageActivity.class)).setup().get();
         RecyclerView rows = page.findViewById(R.id.rv);
-        await(() -> {
+        SignIn.await(() -> {
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 1920);
             return rows.getChildCount() > 1;
@@ -75,7 +66,7 @@ public class FriendRecordsTest {
         rows.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.vTvYes).performClick();
-        await(() -> kept.length() == 0);
+        SignIn.await(() -> kept.length() == 0);
     }
 
     /** Pairing with a kept friend record opens that pairing's report, and the pairing is kept. */
@@ -92,7 +83,7 @@ public class FriendRecordsTest {
         shadowOf(alloy).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("record_data", asRecord(kept)));
 
         Intent[] report = {null};
-        await(() -> report[0] != null || (report[0] = shadowOf(alloy).getNextStartedActivity()) != null);
+        SignIn.await(() -> report[0] != null || (report[0] = shadowOf(alloy).getNextStartedActivity()) != null);
         assertEquals(ShareWebActivity.class.getName(), report[0].getComponent().getClassName());
         JSONObject pairing = StandInBackend.start().area(StarAlloyRoutes.class).pairingsByPhone.get("13800000032").get(0);
         assertEquals("Ann", pairing.getString("guest_name"));
@@ -105,7 +96,7 @@ public class FriendRecordsTest {
         RecordManager.loadState = -1;
         StandInBackend.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        signIn(phone);
+        SignIn.phone(activity, phone);
         ChangeRecordActivity add = Robolectric.buildActivity(ChangeRecordActivity.class).setup().get();
         RecordData record = add.recordData;
         record.setAvatar("https://cdn.example/a.png");
@@ -121,7 +112,7 @@ public class FriendRecordsTest {
         record.setTag(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.RecordTagId)[2]);
         add.findViewById(R.id.tv_next_step).performClick();
         IRoutes records = StandInBackend.start().area(IRoutes.class);
-        await(() -> records.recordsByPhone.containsKey(phone) && records.recordsByPhone.get(phone).length() == 1);
+        SignIn.await(() -> records.recordsByPhone.containsKey(phone) && records.recordsByPhone.get(phone).length() == 1);
         return records.recordsByPhone.get(phone);
     }
 
@@ -130,36 +121,4 @@ public class FriendRecordsTest {
         return new Gson().fromJson(kept.getJSONObject(0).toString(), RecordData.class);
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", done.call());
-    }
-
-    private void signIn(String phone) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(activity, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] data = {null};
-        AccountApi.login(activity, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                data[0] = response.body;
-            }
-        });
-        await(() -> data[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(activity, decoded, LoginUtils.parseTokenModel(decoded));
-    }
 }

@@ -2,11 +2,9 @@ package omg.xingzuo.liba_core.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,21 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
+import app.login.SignIn;
 import backend.AskRoutes;
 import backend.StandInBackend;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
-import login.request.AccountApi;
-import login.result.AuthPresenter;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskResultActivity;
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskTeacherActivity;
@@ -59,7 +50,7 @@ public class AskOrderFragmentTest {
         asks = backend.area(AskRoutes.class);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         phone = String.valueOf(13600136500L + ++phones);
-        signIn(backend.area(AccountRoutes.class));
+        SignIn.phone(host, phone);
         JSONObject teacher = new JSONObject().put("id", "t1").put("nickname", "星语老师").put("score", "4.5")
                 .put("answers", "120").put("year", "6").put("introduce", "十年占星");
         asks.teachers.put("t1", teacher);
@@ -80,40 +71,6 @@ public class AskOrderFragmentTest {
                 .put("answer_time", "1700003600").put("media_time", "30").put("media_id", "https://media.example/" + id);
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", done.call());
-    }
-
-    /** The login screen's way in: the code texted to the phone, AccountApi.login, the kept token. */
-    private void signIn(AccountRoutes accounts) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(host, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] body = {null};
-        AccountApi.login(host, true, phone, accounts.lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                body[0] = response.body;
-            }
-        });
-        await(() -> body[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(body[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(host, decoded, LoginUtils.parseTokenModel(decoded));
-    }
-
     private static String textOf(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -123,7 +80,7 @@ public class AskOrderFragmentTest {
         AskOrderFragment fragment = new AskOrderFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = fragment.requireView().findViewById(R.id.vRvOrder);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        SignIn.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
 
         View newest = list.getChildAt(0);
         assertEquals("今年的感情运如何？", textOf(newest, R.id.vTvQuestion));
@@ -138,7 +95,7 @@ public class AskOrderFragmentTest {
 
         AskResultActivity result = Robolectric.buildActivity(AskResultActivity.class, opened).setup().get();
         final RecyclerView rows = result.findViewById(R.id.vRvResult);
-        await(() -> rows.getChildCount() == 2);
+        SignIn.await(() -> rows.getChildCount() == 2);
         assertEquals("今年的感情运如何？", textOf(rows.getChildAt(0), R.id.vTvQuestion));
         assertEquals("星语老师", textOf(rows.getChildAt(1), R.id.vTvName));
         assertEquals("30s", textOf(rows.getChildAt(1), R.id.vTvVoice));
@@ -149,7 +106,7 @@ public class AskOrderFragmentTest {
         Intent intent = new Intent(host, AskTeacherActivity.class).putExtra("key_id", "t1");
         AskTeacherActivity page = Robolectric.buildActivity(AskTeacherActivity.class, intent).setup().get();
         final TextView name = page.findViewById(R.id.vTvName);
-        await(() -> name.getText().length() > 0);
+        SignIn.await(() -> name.getText().length() > 0);
         assertEquals("星语老师", name.getText().toString());
         assertEquals("4.5分", ((TextView) page.findViewById(R.id.vTvScore)).getText().toString());
         assertEquals("从业年限6   擅长", ((TextView) page.findViewById(R.id.vTvPower)).getText().toString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,14 +28,9 @@ import java.util.concurrent.Callable;
 
 import app.dialog2.PayDiceDialog;
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
+import app.login.SignIn;
 import backend.AskRoutes;
 import backend.StandInBackend;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
-import login.request.AccountApi;
-import login.result.AuthPresenter;
 import omg.xingzuo.liba_base.widget.taluo.TarotCardSuperView;
 import omg.xingzuo.liba_base.widget.taluo.TurnPlateLayout;
 import omg.xingzuo.liba_core.R;
@@ -59,32 +53,7 @@ public class AskTarotTest {
     }
 
     public static void signIn(Activity activity, String phone) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(activity, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] data = {null};
-        AccountApi.login(activity, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                data[0] = response.body;
-            }
-
-            @Override
-            public void onError(ApiResponse<String> response) {
-            }
-        });
-        await(() -> data[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(activity, decoded, LoginUtils.parseTokenModel(decoded));
+        SignIn.phone(activity, phone);
         LoginMsgHandler.getMsgHandler().checkLoginState(activity, success -> { });
         await(() -> LoginMsgHandler.getMsgHandler().userInfo != null);
     }
