@@ -10,11 +10,14 @@ import java.util.Map;
 /**
  * The face scan on api.example, as com.velviria.sysavio.viewModel's upload chain calls it:
  * POST /api/gm/tools/images (multipart: file, type) keeps the uploaded image and answers
- * {"res_id", "thumb_url", "url"}; a body without an image part answers 400. POST /api/gm/image/face
+ * {"res_id", "thumb_url", "url"}, the url on this backend's own address, where GET serves the kept
+ * content (so the app's image loader can fetch it); a body without an image part answers 400. POST /api/gm/image/face
  * (url, business) starts a face task for an image this backend handed out: {"code": 1, "data":
  * {"id"}}, else {"code": 0, "msg"}. GET /api/gm/image/polling?id= answers a known task's face:
  * {"code": 1, "data": {"showImgUrl", "whiteBox", "dots", "lines"}}, an unknown id {"code": 0}.
  * There is no face detector here: every face is the same 68-point template in a 600x800 photo.
+ * The reading (showToApp, dan_ren_mian_xiang) and GET /api/gm/image/record (the device's face
+ * reports) are in the face reading block below.
  * <p>
  * The palm reading, as UploadHandViewModel, HandResultActivity and HandMainViewModel call it:
  * POST assets.example/app/image (multipart: file) keeps the image like the face upload and answers
@@ -60,11 +63,12 @@ public final class ScanRoutes implements StandInBackend.Routes {
 
     @Override
     public void register(StandInBackend backend) {
-        backend.on("POST", HOST, "/api/gm/tools/images", this::upload);
+        this.backend = backend;
+        backend.on("POST", HOST, "/api/gm/tools/images", call -> upload(call, backend.url()));
         backend.on("POST", HOST, "/api/gm/image/face", this::face);
         backend.on("GET", HOST, "/api/gm/image/polling", this::polling);
         backend.on("POST", "assets.example", "/app/image", call -> {
-            StandInBackend.Reply reply = upload(call);
+            StandInBackend.Reply reply = upload(call, "https://" + HOST);
             return reply.code != 200 ? reply : StandInBackend.Reply.ok(new JSONObject().put("code", 200)
                     .put("msg", "success").put("data", new JSONObject(reply.body)).toString());
         });
@@ -73,6 +77,95 @@ public final class ScanRoutes implements StandInBackend.Routes {
         backend.on("POST", "backend.example", "/hands/report/add", this::addHandReport);
         backend.on("GET", "backend.example", "/hands/report/lst", this::handReportList);
         backend.on("GET", "astro-backend.example", "/algorithm/v2/hands", this::handReading);
+        backend.on("GET", null, "/uploads/*", this::image);
+        backend.on("GET", HOST, "/api/gm/image/record", this::faceRecords);
+    }
+
+    // ---- the face reading: the uploaded photo served, the reading and the reports ----
+
+    private StandInBackend backend;
+    /** Kept face reports by device (the only account mark the face requests carry), oldest first. */
+    public final Map<String, java.util.List<JSONObject>> faceReports = new LinkedHashMap<>();
+
+    /** GET /uploads/...: a face photo uploaded here, at the address handed out for it (its kept content). */
+    private synchronized StandInBackend.Reply image(StandInBackend.Call call) {
+        Upload upload = uploads.get(backend.url() + call.path);
+        return upload == null ? StandInBackend.Reply.json(404, "{\"code\":404}") : StandInBackend.Reply.ok(upload.content);
+    }
+
+    /** GET /api/gm/image/record: the device's face reports, newest first. */
+    private synchronized StandInBackend.Reply faceRecords(StandInBackend.Call call) throws Exception {
+        JSONArray list = new JSONArray();
+        java.util.List<JSONObject> mine = faceReports.getOrDefault(call.headers.getFirst("mmc-devicesn"), new java.util.ArrayList<>());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            list.put(mine.get(i));
+        }
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "success")
+                .put("data", new JSONObject().put("list", list).put("state", mine.isEmpty() ? "0" : "1")).toString());
+    }
+
+    /** Per feature: the header tag key, the section title and the four kinds the photo's seed picks from. */
+    private static final String[][] FEATURES = {
+            {"face", "脸型", "圆脸", "方脸", "瓜子脸", "鹅蛋脸"}, {"eyebrow", "眉毛", "柳叶眉", "剑眉", "一字眉", "弯月眉"},
+            {"eye", "眼睛", "丹凤眼", "杏眼", "桃花眼", "细长眼"}, {"nose", "鼻子", "悬胆鼻", "直鼻", "蒜头鼻", "鹰钩鼻"},
+            {"mouth", "嘴巴", "仰月口", "樱桃口", "方口", "薄唇"}, {"chin", "下巴", "圆下巴", "方下巴", "尖下巴", "宽下巴"}};
+    private static final String[] TRAITS = {"性格温和，人缘好", "做事果断，有主见", "心思细腻，感受力强", "沉稳踏实，重承诺"};
+    private static final String[] AREAS = {"事业", "财运", "感情", "健康"};
+
+    /**
+     * GET api.example/api/gm/algorithm/showToApp?product_id=dan_ren_mian_xiang (FaceResultViewModel,
+     * through ToolsRoutes): the reading of a face task (palm_id) whose photo is face_url, drawn from a
+     * seed of the photo's content; the report is kept for the device. An unknown task answers code 400.
+     */
+    synchronized StandInBackend.Reply faceReading(StandInBackend.Call call) throws Exception {
+        String id = call.param("palm_id");
+        String url = tasks.get(id);
+        if (url == null || !url.equals(call.param("face_url"))) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 400).put("message", "报告不存在").toString());
+        }
+        java.util.Random r = new java.util.Random(uploads.get(url).content.hashCode());
+        JSONObject tag = new JSONObject();
+        JSONArray analyses = new JSONArray();
+        for (String[] feature : FEATURES) {
+            int kind = r.nextInt(4);
+            tag.put(feature[0], feature[2 + kind]);
+            analyses.put(new JSONObject().put("title", feature[1]).put("icon", "")
+                    .put("explain", feature[0].equals("face") ? "你的脸型是" + feature[2 + kind] : "")
+                    .put("analysis", new JSONArray().put(new JSONObject()
+                            .put("tag", new JSONArray().put(feature[2 + kind]).put(TRAITS[kind].substring(0, 4)))
+                            .put("contents", new JSONArray().put(feature[2 + kind] + "的人" + TRAITS[kind] + "。")))));
+        }
+        JSONArray scores = new JSONArray();
+        int total = 0;
+        for (String area : AREAS) {
+            int score = 60 + r.nextInt(40);
+            total += score;
+            scores.put(new JSONObject().put("name", area).put("score", score));
+        }
+        int score = total / AREAS.length;
+        JSONObject data = new JSONObject()
+                .put("personalInfo", new JSONObject().put("face_url", url).put("name", call.param("name")).put("tag", tag))
+                .put("outline", new JSONObject().put("title", "三庭五眼")
+                        .put("content", new JSONArray().put("三庭比例" + (r.nextBoolean() ? "均匀" : "上庭略长") + "，" + tag.getString("face") + "。")))
+                .put("summaryAnalysis", new JSONObject().put("title", "综合评分").put("score", score)
+                        .put("tag", score >= 80 ? "上佳面相" : "面相平稳").put("scoreData", scores))
+                .put("analyses", analyses);
+        String device = call.headers.getFirst("mmc-devicesn");
+        java.util.List<JSONObject> mine = faceReports.computeIfAbsent(device == null ? "" : device, k -> new java.util.ArrayList<>());
+        boolean kept = false;
+        for (JSONObject report : mine) {
+            kept |= id.equals(report.getString("palm_id"));
+        }
+        if (!kept) {
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            mine.add(new JSONObject().put("id", mine.size() + 1).put("palm_id", id).put("face_url", url)
+                    .put("product_id", call.param("product_id")).put("name", call.param("name"))
+                    .put("gender", call.param("gender")).put("birthday", call.param("birthday"))
+                    .put("version", Integer.parseInt(call.param("version"))).put("clear_hour", Integer.parseInt(call.param("clear_hour")))
+                    .put("is_solar", Integer.parseInt(call.param("is_solar"))).put("device", device).put("user_id", "")
+                    .put("created_at", now).put("updated_at", now));
+        }
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString());
     }
 
     private synchronized StandInBackend.Reply handTask(StandInBackend.Call call) throws Exception {
@@ -190,14 +283,14 @@ public final class ScanRoutes implements StandInBackend.Routes {
                 .put("data", StarRoutes.encrypt(reading.toString())).toString());
     }
 
-    private synchronized StandInBackend.Reply upload(StandInBackend.Call call) throws Exception {
+    private synchronized StandInBackend.Reply upload(StandInBackend.Call call, String base) throws Exception {
         Map<String, String[]> parts = multipart(call);
         String[] file = parts.get("file");
         if (file == null || file[1] == null || !file[1].startsWith("image/")) {
             return StandInBackend.Reply.json(400, new JSONObject().put("code", 400).put("msg", "请上传图片").toString());
         }
         String resId = "img" + (uploads.size() + 1);
-        String url = "https://" + HOST + "/uploads/" + resId + "/" + file[0];
+        String url = base + "/uploads/" + resId + "/" + file[0];
         String[] type = parts.get("type");
         uploads.put(url, new Upload(file[0], file[1], file[2], type == null ? null : type[2]));
         return StandInBackend.Reply.ok(new JSONObject().put("res_id", resId).put("thumb_url", url).put("url", url).toString());

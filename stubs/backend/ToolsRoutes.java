@@ -17,6 +17,7 @@ import java.util.List;
  * - The same path with product_id=xing_zuo_pei_dui (ConstellationResuleViewModel): the match of two
  *   signs, read from the two birthdays (1994 + the sign's two-digit number + time): the score from
  *   the signs' elements and numbers, the match, each side's love view and the advice.
+ * - The same path with product_id=dan_ren_mian_xiang: the face reading, from ScanRoutes.faceReading.
  * - POST answer.example/api/app/answer/get?question= (the magic ball): one of the ball's answers,
  *   picked by the question number, in Chinese and English. Keeps the questions asked.
  */
@@ -61,7 +62,11 @@ public final class ToolsRoutes implements StandInBackend.Routes {
             return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "ok")
                     .put("data", data).toString());
         });
+        ScanRoutes scan = backend.area(ScanRoutes.class);
         backend.on("GET", "api.example", "/api/gm/algorithm/showToApp", call -> {
+            if ("dan_ren_mian_xiang".equals(call.param("product_id"))) {
+                return scan.faceReading(call);
+            }
             Object[] meaning = null;
             for (Object[] m : MEANINGS) {
                 if (String.valueOf(m[0]).equals(call.param("tarot_card_id"))) {

@@ -62,8 +62,9 @@ public class HandUploadActivityTest {
         LoginMsgHandler.getMsgHandler().logout(activity);
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1500 && !done.call(); i++) {
+    /** Runs the main looper (its clock too) until done; the face scan's drawing takes some 15 s of real time. */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 4000 && !done.call(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
@@ -111,7 +112,7 @@ public class HandUploadActivityTest {
         return null;
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

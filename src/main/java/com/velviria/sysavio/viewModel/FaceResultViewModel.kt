@@ -52,9 +52,9 @@ class FaceResultViewModel : ViewModel() {
                     val type = FaceResultBeanTypeToken().type
                     request.params(params)
                     request.headers(headers)
-                    // Cached under the url for two hours
+                    // Cached under the url and the report's parameters for two hours
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    request.cacheKey(url)
+                    request.cacheKey(url + params.urlParamsMap)
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
                     request.converter(JsonConvert<FaceResultBean>(type))
                     try {
@@ -80,7 +80,7 @@ class FaceResultViewModel : ViewModel() {
             requestResult(resultDataList)
             // Also reached when the list is empty, so the dialog closes after a failed request
             // too.
-            DialogManager.dismiss(activity)
+            DialogManager.INSTANCE.dismiss(activity)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.base.binding.BaseBindingActivity
 import com.example.handface_lib.databinding.FaceActivityFaceMainBinding
 import com.velviria.sysavio.viewModel.FaceMainViewModel
 import app.constellation.util.IntentBuilder
-import app.util2.a
+import app.util2.CommonUtils
 
 class FaceMainActivity : BaseBindingActivity<FaceActivityFaceMainBinding>() {
 
@@ -16,11 +16,11 @@ class FaceMainActivity : BaseBindingActivity<FaceActivityFaceMainBinding>() {
     }
 
     override fun initView() {
-        a.Z0(this, 0)
+        CommonUtils.applyStatusBarTint(this, 0)
 
         // The path must match the animation file bundled with the app; the view stays empty if it
         // is renamed.
-        a.M0(this, "svga/face.svga", viewBinding.vSvgaFace)
+        CommonUtils.loadSvgaResource(this, "svga/face.svga", viewBinding.vSvgaFace)
 
         // Opens the upload screen, where a face image is chosen and analysed.
         viewBinding.vTvCheckNow.setOnClickListener {

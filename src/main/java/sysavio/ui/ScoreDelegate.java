@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBinding;
 import com.example.sysavio_lib.R;
 import com.velviria.sysavio.bean.ScoreData;
 import com.velviria.sysavio.bean.SummaryAnalysis;
-import com.velviria.sysavio.widget.ProgressHorizontallAndNumberView;
+import com.evnozo.tarot_lib.widget.ProgressHorizontallAndNumberView;
 
 import java.util.ArrayList;
 
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemViewHolder;
-import sysavio.databinding.FaceItemResultScoreBinding;
+import x.sysavio.ui.ProgressItemBinding;
 import omg.xingzuo.liba_base.adapter.BaseRvAdapter;
 
 public final class ScoreDelegate extends ItemAdapter {
@@ -38,7 +38,7 @@ public final class ScoreDelegate extends ItemAdapter {
          * that was not found.
          */
         @Override public ViewBinding createBinding(ViewGroup viewGroup) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.face_item_result_score, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.face_item_result_score, viewGroup, false);
             // holds the id of the view looked up last, reported if it is missing
             int missingId = R.id.vProgressScore;
             ProgressHorizontallAndNumberView vProgressScore = (ProgressHorizontallAndNumberView) view.findViewById(missingId);
@@ -46,26 +46,26 @@ public final class ScoreDelegate extends ItemAdapter {
                 missingId = R.id.vTvProgressNameOne;
                 TextView vTvProgressNameOne = (TextView) view.findViewById(missingId);
                 if (vTvProgressNameOne != null) {
-                    return new FaceItemResultScoreBinding((LinearLayout) view, vProgressScore, vTvProgressNameOne);
+                    return new ProgressItemBinding((LinearLayout) view, vProgressScore, vTvProgressNameOne);
                 }
             }
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        @Override public void onBindViewHolder(ViewBindingHolder viewBindingHolder, int position, Object data, ViewBinding viewBinding) {
+        @Override public void bindItem(ViewBindingHolder viewBindingHolder, int position, Object data, ViewBinding viewBinding) {
             ScoreData item = (ScoreData) data;
-            FaceItemResultScoreBinding binding = (FaceItemResultScoreBinding) viewBinding;
+            ProgressItemBinding binding = (ProgressItemBinding) viewBinding;
 
-            TextView vTvName = binding.vTvProgressNameOne;
+            TextView vTvName = binding.valueText;
             // A null item clears the name text.
             vTvName.setText(item!=null?item.getName():null);
             // A null item draws a score of 0.
-            ProgressHorizontallAndNumberView.setProgress(binding.vProgressScore, item!=null?item.getScore():0, false, 2);
-            ProgressHorizontallAndNumberView vProgressScore = binding.vProgressScore;
+            ProgressHorizontallAndNumberView.setProgress(binding.progressView, item!=null?item.getScore():0, false, 2);
+            ProgressHorizontallAndNumberView vProgressScore = binding.progressView;
             // With a null item the label becomes the text "null", because String.valueOf receives
             // a null Integer object.
-            vProgressScore.progressNumber = String.valueOf(item!=null?Integer.valueOf(item.getScore()):null);
+            vProgressScore.progressText = String.valueOf(item!=null?Integer.valueOf(item.getScore()):null);
         }
     }
 
@@ -79,15 +79,15 @@ public final class ScoreDelegate extends ItemAdapter {
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         //步骤1:获取数据
         final SummaryAnalysis model = (SummaryAnalysis) item;
         //步骤2:绑定数据
         ScoreItemAdapter adapter = scoreAdapter;
         // A null score list adds an empty list.
-        BaseRvAdapter.addItems(adapter, model.getScoreData()!=null? CollectionsKt.toMutableList(model.getScoreData()):new ArrayList<>(),0,false,6,null);
-        RecyclerView rcScoreList = (RecyclerView) viewHolder.getView(R.id.vRcScoreList);
+        adapter.addItems(model.getScoreData()!=null? CollectionsKt.toMutableList(model.getScoreData()):new ArrayList<>(), -1, false);
+        RecyclerView rcScoreList = (RecyclerView) viewHolder.findView(R.id.vRcScoreList);
         rcScoreList.setAdapter(adapter);
         // The overall score is shown as its decimal text.
         viewHolder.setText3(R.id.vTvScore, String.valueOf(model.getScore()));

@@ -23,7 +23,7 @@ import java.util.List;
 import app.support2.AppHelpers;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemViewHolder;
-import sysavio.databinding.FaceItemContentBinding;
+import x.sysavio.ui.PairTextBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import media.image.ImageLoader;
@@ -49,7 +49,7 @@ public final class ContentDelegate extends ItemAdapter {
          * an exception naming its resource.
          */
         @Override public ViewBinding createBinding(ViewGroup viewGroup) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.face_item_content, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.face_item_content, viewGroup, false);
             // holds the id of the view looked up last, reported if it is missing
             int missingId = R.id.vTvContent;
             TextView vTvContent = (TextView) view.findViewById(missingId);
@@ -57,7 +57,7 @@ public final class ContentDelegate extends ItemAdapter {
                 missingId = R.id.vTvTag;
                 TextView vTvTag = (TextView) view.findViewById(missingId);
                 if (vTvTag != null) {
-                    return new FaceItemContentBinding((LinearLayout) view, vTvContent, vTvTag);
+                    return new PairTextBinding((LinearLayout) view, vTvTag, vTvContent);
                 }
             }
             // missingId still holds whichever lookup failed, vTvContent or vTvTag.
@@ -65,18 +65,18 @@ public final class ContentDelegate extends ItemAdapter {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        @Override public void onBindViewHolder(ViewBindingHolder viewBindingHolder, int position, Object data, ViewBinding viewBinding) {
+        @Override public void bindItem(ViewBindingHolder viewBindingHolder, int position, Object data, ViewBinding viewBinding) {
             Analysi item = (Analysi) data;
-            FaceItemContentBinding binding = (FaceItemContentBinding) viewBinding;
+            PairTextBinding binding = (PairTextBinding) viewBinding;
 
-            TextView vTvTag = binding.vTvTag;
+            TextView vTvTag = binding.titleText;
             List<String> tag;
             // A null item or null tag list leaves the tag text empty instead of failing.
-            vTvTag.setText(item != null && (tag = item.getTag()) != null ? z.o.a.i1(tag, " ", null, 2) : "");
+            vTvTag.setText(item != null && (tag = item.getTag()) != null ? String.join(" ", tag) : "");
 
-            TextView vTvContent = binding.vTvContent;
+            TextView vTvContent = binding.descText;
             List<String> contents;
-            vTvContent.setText(item != null && (contents = item.getContents()) != null ? z.o.a.i1(contents, "\n\n", null, 2) : "");
+            vTvContent.setText(item != null && (contents = item.getContents()) != null ? String.join("\n\n", contents) : "");
 
         }
     }
@@ -97,7 +97,7 @@ public final class ContentDelegate extends ItemAdapter {
      * The row list always shows and the lock box is always hidden.
      */
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         //步骤1:获取数据
         final Analyse model = (Analyse) item;
@@ -106,13 +106,13 @@ public final class ContentDelegate extends ItemAdapter {
         // A null explanation counts as empty, which hides the header box.
         if (explain == null) explain = "";
         if (explain.length() == 0) {
-            LinearLayout vLlHeadBox = viewHolder.getView(R.id.vLlHeadBox);
+            LinearLayout vLlHeadBox = viewHolder.findView(R.id.vLlHeadBox);
             vLlHeadBox.setVisibility(View.GONE);
         } else {
             Activity mActivity = this.mActivity;
             String icon = model.getIcon();
             if (icon == null) icon = "";
-            ImageView vImgContent = viewHolder.getView(R.id.vImgContent);
+            ImageView vImgContent = viewHolder.findView(R.id.vImgContent);
             ImageView view = vImgContent;
             ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
             // Skips the image load when the loader reports the activity as finished.
@@ -121,23 +121,23 @@ public final class ContentDelegate extends ItemAdapter {
             }
             viewHolder.setText3(R.id.vTvExplain, model.getExplain());
 
-            LinearLayout vLlHeadBox2 = viewHolder.getView(R.id.vLlHeadBox);
+            LinearLayout vLlHeadBox2 = viewHolder.findView(R.id.vLlHeadBox);
             vLlHeadBox2.setVisibility(View.VISIBLE);
         }
         viewHolder.setText3(R.id.vTvTitle, model.getTitle());
         // A fresh row adapter on every bind, so rows from a recycled holder never carry over.
         ContentRowAdapter contentRowAdapter = new ContentRowAdapter();
         // A null analysis list binds as an empty list, leaving the rows blank.
-        BaseRvAdapter.addItems(contentRowAdapter, model.getAnalysis() != null ? CollectionsKt.toMutableList(model.getAnalysis()) : new ArrayList<>(), 0,false,6,null);
-        RecyclerView remoteRv = (RecyclerView) viewHolder.getView(R.id.vRvContentList);
+        contentRowAdapter.addItems(model.getAnalysis() != null ? CollectionsKt.toMutableList(model.getAnalysis()) : new ArrayList<>(), -1, false);
+        RecyclerView remoteRv = (RecyclerView) viewHolder.findView(R.id.vRvContentList);
         remoteRv.setAdapter(contentRowAdapter);
-        LinearLayout vLlBox = (LinearLayout) viewHolder.getView(R.id.vLlContentBox);
+        LinearLayout vLlBox = (LinearLayout) viewHolder.findView(R.id.vLlContentBox);
         vLlBox.setBackgroundResource(R.drawable.hand_shape_261d47_corner14);
         String explain2 = model.getExplain();
         if (explain2 == null) explain2 = "";
         // Repeats the header visibility rule from above, so both branches end in the same state.
         boolean fitation = explain2.length() == 0;
-        LinearLayout vLlHeadBox = viewHolder.getView(R.id.vLlHeadBox);
+        LinearLayout vLlHeadBox = viewHolder.findView(R.id.vLlHeadBox);
         if (fitation) {
             vLlHeadBox.setVisibility(View.GONE);
         } else {
@@ -146,12 +146,12 @@ public final class ContentDelegate extends ItemAdapter {
         AppHelpers.setViewAlpha(viewHolder, R.id.vLlContentBox, "holder.getView<LinearLayout>(R.id.vLlContentBox)", 14.0f);
 
         // The row list is shown and the lock overlay hidden on every bind.
-        RecyclerView vRecyclerAnalysis = viewHolder.getView(R.id.vRvContentList);
+        RecyclerView vRecyclerAnalysis = viewHolder.findView(R.id.vRvContentList);
         vRecyclerAnalysis.setVisibility(View.VISIBLE);
-        ConstraintLayout vClLockBox = viewHolder.getView(R.id.vClLockBox);
+        ConstraintLayout vClLockBox = viewHolder.findView(R.id.vClLockBox);
         vClLockBox.setVisibility(View.GONE);
 
-        LinearLayout vLlLockBtn = (LinearLayout) viewHolder.getView(R.id.vLlLockBtn);
+        LinearLayout vLlLockBtn = (LinearLayout) viewHolder.findView(R.id.vLlLockBtn);
         // Each bind sets a new listener that replaces the holder's previous one, and a tap runs
         // click.
         vLlLockBtn.setOnClickListener(new LockClickListener(this));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.velviria.sysavio.widget.ProgressHorizontallAndNumberView;
+import com.evnozo.tarot_lib.widget.ProgressHorizontallAndNumberView;
 
 /**
  * A LinearLayout root holding a numbered progress bar and a value text.

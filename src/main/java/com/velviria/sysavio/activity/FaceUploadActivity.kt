@@ -7,6 +7,8 @@ import app.base.binding.BaseBindingActivity
 import com.example.handface_lib.databinding.FaceActivityUploadBinding
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.velviria.sysavio.bean.FacePathBean
 import app.ui.result.FaceScanLoadCallback
 import com.velviria.sysavio.dialog.SelectUploadImageDialog
@@ -16,7 +18,9 @@ import app.ui.upload.PickImageCallback
 import app.ui.upload.PickImageListener
 import app.constellation.util.DialogManager
 import media.image.ImageLoader
-import app.util2.a
+import ui.dialog.BaseDialogFragment
+import app.constellation.util.IntentBuilder
+import app.util2.CommonUtils
 
 class FaceUploadActivity : BaseBindingActivity<FaceActivityUploadBinding>() {
 
@@ -35,7 +39,7 @@ class FaceUploadActivity : BaseBindingActivity<FaceActivityUploadBinding>() {
     // 上传图片逻辑的成功/失败后的回调
     private val mUploadImageSuccess: (Boolean, FacePathBean?, String?, String?, String?) -> Unit =
         { userSuccess, bean, faceId, _, imageUrl ->
-            DialogManager.dismiss(this)
+            DialogManager.INSTANCE.dismiss(this)
             if (userSuccess) {
                 // On success the step indicator moves to the second step and the scanning view
                 // replaces the upload view.
@@ -67,8 +71,8 @@ class FaceUploadActivity : BaseBindingActivity<FaceActivityUploadBinding>() {
 
     // 上传图片点击事件的回调
     private var mUploadClick: (Int) -> Unit = {
-        uploadDialog.setCallback { position ->
-            DialogManager.show(this)
+        uploadDialog.optionCallback = { position ->
+            DialogManager.INSTANCE.show(this)
             // 0 opens the camera, 1 the gallery. Both allow one compressed image and report
             // through mUploadImageSuccess.
             when (position) {
@@ -77,18 +81,18 @@ class FaceUploadActivity : BaseBindingActivity<FaceActivityUploadBinding>() {
                     PictureSelector.create(this).openCamera(PictureMimeType.ofImage())
                         .imageEngine(ImageEngineImpl())
                         .maxSelectNum(1).isCompress(true)
-                        .forResult(PickImageCallback(viewModel, this, mUploadImageSuccess))
+                        .forResult(PickImageCallback(viewModel, this, mUploadImageSuccess) as OnResultCallbackListener<LocalMedia>)
                 }
                 // 相册选择
                 1 -> {
                     PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                         .imageEngine(ImageEngineImpl())
                         .maxSelectNum(1).isCompress(true)
-                        .forResult(PickImageListener(viewModel, this, mUploadImageSuccess))
+                        .forResult(PickImageListener(viewModel, this, mUploadImageSuccess) as OnResultCallbackListener<LocalMedia>)
                 }
             }
         }
-        uploadDialog.showInContext(this)
+        BaseDialogFragment.showInContext(uploadDialog, this, null, 2, null)
     }
 
     /**
@@ -96,8 +100,8 @@ class FaceUploadActivity : BaseBindingActivity<FaceActivityUploadBinding>() {
      * result skips it.
      */
     private var mAnalysisFinish: () -> Unit = {
-        val intentBuilder = a.U0(
-            this, this, FaceResultActivity::class.java
+        val intentBuilder = IntentBuilder(
+            this, FaceResultActivity::class.java
         )
         intentBuilder.putExtra("faceReportId", faceReportId ?: "")
         intentBuilder.putExtra("faceImageUrl", faceImageUrl ?: "")
@@ -111,13 +115,13 @@ class FaceUploadActivity : BaseBindingActivity<FaceActivityUploadBinding>() {
     }
 
     override fun initView() {
-        a.Z0(this, 0)
+        CommonUtils.applyStatusBarTint(this, 0)
     }
 
     override fun onViewReady() {
         viewBinding.vHandUpload.mClickCallback = mUploadClick
 
-        viewBinding.vFaceScanning.setAnalysisFinishCallback(mAnalysisFinish)
+        viewBinding.vFaceScanning.analysisFinishCallback = mAnalysisFinish
     }
 
 

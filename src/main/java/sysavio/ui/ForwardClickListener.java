@@ -6,8 +6,8 @@ import android.view.View;
  * A tap runs the owner's click callback, which must be set before the user taps.
  */
 public final class ForwardClickListener implements View.OnClickListener {
-    public  final   LockItemDelegate owner;
-    public ForwardClickListener(LockItemDelegate owner) {
+    public  final   ContentDelegate owner;
+    public ForwardClickListener(ContentDelegate owner) {
         this.owner = owner;
     }
 

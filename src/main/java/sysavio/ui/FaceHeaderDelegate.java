@@ -42,7 +42,7 @@ public final class FaceHeaderDelegate extends ItemAdapter {
         return R.layout.face_holder_item_result_header;
     }
 
-    @Override public void bindData(RecyclerView.ViewHolder holder, Object item) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         //步骤1:获取数据
         final PersonalInfo model = (PersonalInfo) item;
@@ -51,7 +51,7 @@ public final class FaceHeaderDelegate extends ItemAdapter {
         Activity mActivity = activity;
         String face_url = model.getFace_url();
         if (face_url == null) face_url = "";
-        ImageView vCImageFace = viewHolder.getView(R.id.vCImageFace);
+        ImageView vCImageFace = viewHolder.findView(R.id.vCImageFace);
         ImageView view = vCImageFace;
         int placeHolder = R.drawable.face_example;
         ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
@@ -69,7 +69,7 @@ public final class FaceHeaderDelegate extends ItemAdapter {
             tagList.add(model.getTag() != null && model.getTag().getMouth() != null ? model.getTag().getMouth() : "");
             tagList.add(model.getTag() != null && model.getTag().getNose() != null ? model.getTag().getNose() : "");
         }
-        FaceResultHeaderView vFaceHeader = viewHolder.getView(R.id.vFaceHeader);
+        FaceResultHeaderView vFaceHeader = viewHolder.findView(R.id.vFaceHeader);
         vFaceHeader.setTagList(tagList);
         AppHelpers.setViewAlpha(viewHolder, R.id.vCImageFace, "holder.getView<ImageView>(R.id.vCImageFace)",  85.0f);
         // the header animation only runs on the first bind

@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import lib.net.http.client.MMCHttp
 import live.sdk.http.JsonConvert
-import network.http.client.result.bean.ResultBean
+import app.base.http.owner.model.HttpResult
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -36,7 +36,7 @@ class FaceMainViewModel : ViewModel() {
                 val request = MMCHttp.get<FaceReportListBean>(httpUrl)
                 // Every path resumes exactly once with a ResultBean, so failures come back as data
                 // rather than thrown exceptions.
-                suspendCancellableCoroutine<ResultBean<FaceReportListBean?>> { continuation ->
+                suspendCancellableCoroutine<HttpResult<FaceReportListBean?>> { continuation ->
                     val type =
                         object: TypeToken<FaceReportListBean?>() {}.type
                     params?.let { request.params(it) }
@@ -51,14 +51,14 @@ class FaceMainViewModel : ViewModel() {
                     request.converter(JsonConvert<FaceReportListBean?>(type))
                     try {
                         val response = request.adapt().execute()
-                        continuation.resume(ResultBean(response.body(), response.exception))
+                        continuation.resume(HttpResult(response.body(), response.exception))
                     } catch (e: Throwable) {
-                        continuation.resume(ResultBean(null, e))
+                        continuation.resume(HttpResult(null, e))
                     }
                 }
             }
 
-            val bean = result.get()
+            val bean = result.data
             // A null bean, data or list becomes an empty list, so the loop does nothing.
             var dateList = bean?.data?.list ?: arrayListOf()
             // Only the first record's date is parsed; the loop stops at the second one

@@ -16,7 +16,7 @@ import sysavio.ui.ScoreDelegate
 import com.velviria.sysavio.listener.FaceResultClickListener
 import com.velviria.sysavio.viewModel.FaceResultViewModel
 import app.constellation.util.DialogManager
-import app.util2.a
+import app.util2.CommonUtils
 
 class FaceResultActivity : BaseBindingActivity<FaceActivityResultBinding>() {
 
@@ -30,21 +30,21 @@ class FaceResultActivity : BaseBindingActivity<FaceActivityResultBinding>() {
      */
     private val mRequestReportResult: (List<Any>?) -> Unit = {
         if (!it.isNullOrEmpty()) {
-            adapter.setItems(it)
+            adapter.items = it
             // 注册界面顶部的基础信息布局
             if (it[0] is PersonalInfo) {
-                adapter.register(PersonalInfo::class.java, FaceHeaderDelegate(this))
+                adapter.register(PersonalInfo::class.java as Class<Any>, FaceHeaderDelegate(this))
             }
             // 注册轮廓布局
             if (it.size > 2 && it[1] is Outline) {
-                adapter.register(Outline::class.java, OutlineDelegate(this))
+                adapter.register(Outline::class.java as Class<Any>, OutlineDelegate(this))
             }
             // 注册总结评分布局
             if (it.size > 3 && it[2] is SummaryAnalysis) {
-                adapter.register(SummaryAnalysis::class.java, ScoreDelegate(this))
+                adapter.register(SummaryAnalysis::class.java as Class<Any>, ScoreDelegate(this))
             }
             // 注册各部位解析内容布局
-            adapter.register(Analyse::class.java, ContentDelegate(this) { })
+            adapter.register(Analyse::class.java as Class<Any>, ContentDelegate(this) { })
             // Refresh only after all delegates are registered, so every row type has a delegate
             // when it binds.
             adapter.notifyDataSetChanged()
@@ -60,19 +60,20 @@ class FaceResultActivity : BaseBindingActivity<FaceActivityResultBinding>() {
     }
 
     override fun initView() {
-        DialogManager.show(this)
+        DialogManager.INSTANCE.show(this)
         viewBinding.vTvPay.setOnClickListener(FaceResultClickListener)
 
-        a.Z0(this, 0)
+        CommonUtils.applyStatusBarTint(this, 0)
 
         // These keys and empty defaults match the extras FaceUploadActivity puts before launching
         // this screen.
-        val faceResultId = a.O(this, "faceReportId", "")
-        val faceImageUrl = a.O(this, "faceImageUrl", "")
+        val extras = intent.getBundleExtra("intentValueKey")
+        val faceResultId = extras?.getString("faceReportId", "") ?: ""
+        val faceImageUrl = extras?.getString("faceImageUrl", "") ?: ""
 
         // 请求相关的结果
         viewModel.requestReport(
-            this, faceResultId, faceImageUrl, mRequestReportResult
+            faceResultId, faceImageUrl, mRequestReportResult, this
         )
 
         viewBinding.vRvFaceResult.adapter = adapter

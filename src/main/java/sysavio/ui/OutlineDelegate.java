@@ -21,14 +21,14 @@ public final class OutlineDelegate extends ItemAdapter {
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         //步骤1:获取数据
         final Outline model = (Outline) item;
         //步骤2:绑定数据
         viewHolder.setText3(R.id.vTvTitle, model.getTitle()!=null?model.getTitle():"");
         // A null content passes null to setText3, while a null title passes an empty string.
-        viewHolder.setText3(R.id.vTvContent, model.getContent()!=null? z.o.a.i1(model.getContent(), "\n\n", null, 2):null);
+        viewHolder.setText3(R.id.vTvContent, model.getContent()!=null? String.join("\n\n", model.getContent()):null);
 
     }
 

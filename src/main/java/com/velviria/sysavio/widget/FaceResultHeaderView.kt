@@ -31,11 +31,11 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
     private var radius = 0f
 
     //控件整体尺寸
-    private var baseHeight = CommonUtils.dipToPx(context, 200f)
-    private var baseWidth = CommonUtils.dipToPx(context, 350f)
+    private var baseHeight = CommonUtils.dipToPx(context, 200f).toFloat()
+    private var baseWidth = CommonUtils.dipToPx(context, 350f).toFloat()
 
     //环与屏幕间距
-    private var ringInset = CommonUtils.dipToPx(context, 10f)
+    private var ringInset = CommonUtils.dipToPx(context, 10f).toFloat()
 
     //弧线角度
     private var sweepAngle = 355.0
@@ -67,16 +67,16 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
     private var paused = false
 
     init {
-        tagGap = CommonUtils.dipToPx(context, 3f)
-        tagPadding = CommonUtils.dipToPx(context, 8f)
+        tagGap = CommonUtils.dipToPx(context, 3f).toFloat()
+        tagPadding = CommonUtils.dipToPx(context, 8f).toFloat()
         mArcPaint.color = context.resources.getColor(R.color.oms_mmc_white)
         mArcPaint.isAntiAlias = true
         mArcPaint.isDither = true
         mArcPaint.style = Paint.Style.FILL
-        mArcPaint.strokeWidth = CommonUtils.dipToPx(context, 2f)
+        mArcPaint.strokeWidth = CommonUtils.dipToPx(context, 2f).toFloat()
         mPaint.color = Color.WHITE
         mPaint.isAntiAlias = true
-        mPaint.textSize = CommonUtils.dipToPx(context, 14f)
+        mPaint.textSize = CommonUtils.dipToPx(context, 14f).toFloat()
         mPaintFill.color = endColor
         mPaintFill.isAntiAlias = true
 
@@ -175,7 +175,7 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
                     startAngle + sweepAngle
                 )
             )).toFloat(),
-            CommonUtils.dipToPx(context, 3f),
+            CommonUtils.dipToPx(context, 3f).toFloat(),
             mArcPaint
         )
         canvas.restore()
