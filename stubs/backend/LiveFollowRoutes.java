@@ -586,14 +586,16 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
      */
     private synchronized StandInBackend.Reply seat(StandInBackend.Call call, String step) throws Exception {
         JSONObject me = account(call);
-        if (me == null) {
+        Room room = room(call);
+        // The anchor's accept and reject carry no token (LiveRoomLivePresenterRequestAnchor{Agree,Reject}Voice): the room names its anchor.
+        boolean byRoom = me == null && room != null && ("accept".equals(step) || "reject".equals(step));
+        if (me == null && !byRoom) {
             return error(401, "登录已过期，请重新登录");
         }
-        Room room = room(call);
         if (room == null || !"1".equals(room.status)) {
             return error(400, "直播已结束");
         }
-        String myId = me.optString("user_id");
+        String myId = byRoom ? room.anchor : me.optString("user_id");
         String userId = call.param("user_id") == null ? myId : call.param("user_id");
         boolean anchor = myId.equals(room.anchor);
         if (!anchor && !userId.equals(myId) || anchor && "apply".equals(step) || !anchor && "reject".equals(step)) {
@@ -860,7 +862,10 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
             return error(401, "登录已过期，请重新登录");
         }
         String title = call.param("title");
-        if (title == null || title.trim().isEmpty() || category(call.param("cate_id")).isEmpty() || call.param("start_date") == null) {
+        // start_date comes as the form's text; the history and its page read start_time in epoch seconds
+        java.util.Date start = call.param("start_date") == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                java.util.Locale.US).parse(call.param("start_date"), new java.text.ParsePosition(0));
+        if (title == null || title.trim().isEmpty() || category(call.param("cate_id")).isEmpty() || start == null) {
             return error(400, "请填写完整的申请信息");
         }
         List<JSONObject> mine = kept(applications, me.optString("user_id"));
@@ -869,7 +874,7 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
                 .put("anchor_id", me.optString("user_id")).put("avatar", me.optString("avatar")).put("status", "0")
                 .put("title", title).put("cate_id", call.param("cate_id")).put("cate_name", category(call.param("cate_id")))
                 .put("announcement", call.param("announcement")).put("conclusion", call.param("conclusion"))
-                .put("cover", call.param("cover")).put("start_time", call.param("start_date"))
+                .put("cover", call.param("cover")).put("start_time", String.valueOf(start.getTime() / 1000))
                 .put("has_free_try_mike", call.param("has_free_try_mike")).put("created_at", now()).put("updated_at", now()));
         return StandInBackend.Reply.ok(new JSONObject().put("code", "200").put("msg", "ok").put("tip", "申请已提交，请等待审核")
                 .put("data", new JSONObject().put("id", id).put("msg", "申请已提交")).toString());

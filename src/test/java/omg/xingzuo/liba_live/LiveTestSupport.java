@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
@@ -24,6 +26,7 @@ import lib.common.tools.base.kit.LoginUtils;
 import live.sdk.LiveSdk;
 import login.request.AccountApi;
 import login.result.AuthPresenter;
+import ui.recycler.adapter.RainAdapter;
 
 /** The live tests' shared steps: wait on the main looper, and sign in as the login screen and the main screen do. */
 public final class LiveTestSupport {
@@ -37,6 +40,12 @@ public final class LiveTestSupport {
             Thread.sleep(10);
         }
         assertTrue("no answer", done.call());
+    }
+
+    /** The rows of a screen's RainAdapter list, once the main looper has run a second on. */
+    public static int rows(Activity screen, int list) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return ((RainAdapter<?>) ((RecyclerView) screen.findViewById(list)).getAdapter()).dataCount();
     }
 
     /**

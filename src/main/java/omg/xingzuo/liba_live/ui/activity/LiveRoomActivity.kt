@@ -134,9 +134,7 @@ class LiveRoomActivity : BaseLiveActivity() {
         vIvBottomAnchorShare?.setOnClickListener(ClickActionListener {
             getLiveRoomPresenter().showShareDialog()
         })
-        vIvBottomAnchorVoice?.setOnClickListener(ClickActionListener {
-            getLiveRoomPresenter().showVoiceDialog(voiceSequenceList)
-        })
+        vIvBottomAnchorVoice?.setOnClickListener(ClickActionListener(QuietModeAction(this)))
         vLlShareLive?.setOnClickListener(ClickActionListener {
             getLiveRoomPresenter().showShareDialog()
         })

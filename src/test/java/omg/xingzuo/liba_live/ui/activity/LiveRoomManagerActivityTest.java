@@ -1,0 +1,175 @@
+package omg.xingzuo.liba_live.ui.activity;
+
+import static omg.xingzuo.liba_live.LiveTestSupport.await;
+import static omg.xingzuo.liba_live.LiveTestSupport.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.login.LoginMsgHandler;
+import backend.AccountRoutes;
+import backend.BackendRedirect;
+import backend.LiveFollowRoutes;
+import backend.StandInBackend;
+import live.dialog.UserDialog;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import omg.xingzuo.liba_live.LiveTestSupport;
+import omg.xingzuo.liba_live.R;
+
+/** The anchor's studio (time, income, mic history, start) and room (an applicant accepted, a notice, quiet mode, the end). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomManagerActivityTest {
+
+    private final Activity host = Robolectric.buildActivity(Activity.class).create().get();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        // the rooms leave the IM stand-in's listeners (static) as closing them does
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
+        LoginMsgHandler.getMsgHandler().logout(host);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Another user's phone, as their own app would send it (this process runs one app). */
+    private static String post(StandInBackend backend, String host, String path, String token, FormBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url(backend.url() + path).post(body).header(BackendRedirect.ORIGINAL_HOST, host);
+        if (token != null) {
+            request.header("access-token", token);
+        }
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void input(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.vEtInput)).setText(text);
+        tap(dialog.findViewById(R.id.vTvConfirm));
+    }
+
+    /** The studio once its info has come (the start button shows only for a room). */
+    private LiveRoomManagerActivity studio() throws Exception {
+        LiveRoomManagerActivity studio = open(LiveRoomManagerActivity.class, null);
+        await(() -> studio.findViewById(R.id.vTvIncome).getVisibility() == View.VISIBLE);
+        return studio;
+    }
+
+    @Test
+    public void studioKeepsItsTimeAndListsIncomeAndMicHistory() throws Exception {
+        StandInBackend backend = StandInBackend.start();
+        String me = LiveTestSupport.signIn(host, "13900139063");
+        LiveFollowRoutes live = backend.area(LiveFollowRoutes.class);
+        live.addRoom(me, "My first live", "2");
+        live.incomes.put(me, new ArrayList<>(List.of(new JSONObject().put("avatar", "").put("nickname", "Amy").put("gift_name", "玫瑰").put("gift_id", 1)
+                .put("reward_amount", "1").put("type", 1).put("id", 1).put("user_id", 7).put("mike_duration", 0).put("created_at", "2026-12-01 20:00:00"))));
+        live.mikeHistory.put(me, new ArrayList<>(List.of(new JSONObject().put("avatar", "").put("nickname", "Amy").put("id", 1).put("sitting", 1)
+                .put("user_id", 7).put("created_at", "2026-12-01 20:10:00"))));
+
+        LiveRoomManagerActivity studio = studio();
+        // an ended room offers no start
+        assertEquals(View.GONE, studio.findViewById(R.id.vTvStartLive).getVisibility());
+        tap(studio.findViewById(R.id.vEtStartTime));
+        input("每晚八点");
+        await(() -> "每晚八点".equals(((TextView) studio.findViewById(R.id.vTvBaseContent)).getText().toString()));
+        assertEquals("每晚八点", live.studios.get(me).optString("broadcast_time"));
+
+        tap(studio.findViewById(R.id.vTvIncome));
+        LiveIncomeActivity income = open(LiveIncomeActivity.class, shadowOf(studio).getNextStartedActivity());
+        await(() -> rows(income, R.id.vRvIncome) == 1);
+        tap(studio.findViewById(R.id.vTvHistory));
+        LiveLinkHistoryActivity history = open(LiveLinkHistoryActivity.class, shadowOf(studio).getNextStartedActivity());
+        await(() -> rows(history, R.id.vRvLink) == 1);
+    }
+
+    @Test
+    public void anchorStartsAcceptsAnApplicantPostsANoticeGoesQuietAndEnds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInBackend backend = StandInBackend.start();
+        String me = LiveTestSupport.signIn(host, "13900139061");
+        LiveFollowRoutes live = backend.area(LiveFollowRoutes.class);
+        LiveFollowRoutes.Room stage = live.addRoom(me, "My first live", "0");
+
+        // the studio starts the approved room
+        LiveRoomManagerActivity studio = studio();
+        tap(studio.findViewById(R.id.vTvStartLive));
+        await(studio::isFinishing);
+        assertEquals("1", stage.status);
+        LiveRoomActivity room = open(LiveRoomActivity.class, shadowOf(studio).getNextStartedActivity());
+        await(() -> room.getLiveRoomPresenter().getLiveRoomInfo() != null);
+        assertTrue(room.getLiveRoomPresenter().isAnchor());
+
+        // a viewer applies for the mic from their phone: the anchor is asked, and accepting puts them on the mic
+        String phone = "13900139062";
+        post(backend, "api.orders.example", "/auth/sms", null, new FormBody.Builder().add("phone", phone).build());
+        String login = post(backend, "api.orders.example", "/auth/user/quick", null, new FormBody.Builder().add("phone", phone)
+                .add("code", backend.area(AccountRoutes.class).lastCode(phone)).build());
+        String token = new JSONObject(new String(Base64.getDecoder().decode(new JSONObject(login).getString("data")), "UTF-8")).getString("access_token");
+        post(backend, "api.starapp.example", "/live/room/sitting/apply", token, new FormBody.Builder().add("lid", stage.id).build());
+        await(() -> ShadowDialog.getLatestDialog() instanceof UserDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvYes));
+        await(() -> stage.onMic.size() == 1 && rows(room, R.id.vRvVoiceSequence) == 1);
+        assertTrue(stage.queue.isEmpty());
+
+        // the notice reaches the room through its IM group
+        tap(room.findViewById(R.id.vIvBottomAnchorNotice));
+        input("今晚聊塔罗");
+        await(() -> "今晚聊塔罗".equals(room.getLiveRoomPresenter().getLiveRoomInfo().getAnnouncement()));
+        assertEquals("今晚聊塔罗", stage.announcement);
+
+        // quiet mode on shows the mute mark, off hides it
+        tap(room.findViewById(R.id.vIvBottomAnchorVoice));
+        await(() -> room.findViewById(R.id.vIvMute).getVisibility() == View.VISIBLE);
+        assertEquals("on", stage.quietMode);
+        tap(room.findViewById(R.id.vIvBottomAnchorVoice));
+        await(() -> room.findViewById(R.id.vIvMute).getVisibility() == View.GONE);
+        assertEquals("off", stage.quietMode);
+
+        // back asks to end the live; confirming closes it and opens the summary
+        room.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvYes));
+        await(room::isFinishing);
+        assertEquals("2", stage.status);
+        LiveEndActivity summary = open(LiveEndActivity.class, shadowOf(room).getNextStartedActivity());
+        await(() -> "1".equals(((TextView) summary.findViewById(R.id.vTvConnectNum)).getText().toString()));
+    }
+}
