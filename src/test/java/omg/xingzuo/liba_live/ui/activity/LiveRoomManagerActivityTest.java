@@ -157,10 +157,12 @@ public class LiveRoomManagerActivityTest {
 
         // quiet mode on shows the mute mark, off hides it
         tap(room.findViewById(R.id.vIvBottomAnchorVoice));
-        await(() -> room.findViewById(R.id.vIvMute).getVisibility() == View.VISIBLE);
+        await(() -> "on".equals(room.getLiveRoomPresenter().getLiveRoomInfo().getQuiet_mode()));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.vIvMute).getVisibility());
         assertEquals("on", stage.quietMode);
         tap(room.findViewById(R.id.vIvBottomAnchorVoice));
-        await(() -> room.findViewById(R.id.vIvMute).getVisibility() == View.GONE);
+        await(() -> "off".equals(room.getLiveRoomPresenter().getLiveRoomInfo().getQuiet_mode()));
+        assertEquals(View.GONE, room.findViewById(R.id.vIvMute).getVisibility());
         assertEquals("off", stage.quietMode);
 
         // back asks to end the live; confirming closes it and opens the summary
