@@ -376,6 +376,7 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
     fun showNoticePopupWindow(notice: String, view: View, isPraise: Boolean, bottomTime: Long) {
         activity?.apply {
             doUILaunch {
+                showNoticePopupWindowDelayed(bottomTime, notice, view, isPraise)
             }
         }
     }

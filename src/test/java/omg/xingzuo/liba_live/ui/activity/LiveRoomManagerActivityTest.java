@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -149,11 +150,14 @@ public class LiveRoomManagerActivityTest {
         await(() -> stage.onMic.size() == 1 && rows(room, R.id.vRvVoiceSequence) == 1);
         assertTrue(stage.queue.isEmpty());
 
-        // the notice reaches the room through its IM group
+        // the notice reaches the room through its IM group, and the notice icon shows it
         tap(room.findViewById(R.id.vIvBottomAnchorNotice));
         input("今晚聊塔罗");
         await(() -> "今晚聊塔罗".equals(room.getLiveRoomPresenter().getLiveRoomInfo().getAnnouncement()));
         assertEquals("今晚聊塔罗", stage.announcement);
+        tap(room.findViewById(R.id.vIvNotice));
+        PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("今晚聊塔罗", ((TextView) notice.getContentView().findViewById(R.id.vTvNotice)).getText().toString());
 
         // quiet mode on shows the mute mark, off hides it
         tap(room.findViewById(R.id.vIvBottomAnchorVoice));
