@@ -3,6 +3,7 @@ package omg.xingzuo.liba_live;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +12,10 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +49,17 @@ public final class LiveTestSupport {
     public static int rows(Activity screen, int list) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return ((RainAdapter<?>) ((RecyclerView) screen.findViewById(list)).getAdapter()).dataCount();
+    }
+
+    /** The newest showing dialog of a type (a room also shows dialogs of its own, on timers). */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " among " + dialogs);
     }
 
     /**

@@ -2,6 +2,7 @@ package omg.xingzuo.liba_live.ui.activity;
 
 import static omg.xingzuo.liba_live.LiveTestSupport.await;
 import static omg.xingzuo.liba_live.LiveTestSupport.rows;
+import static omg.xingzuo.liba_live.LiveTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +37,14 @@ import backend.AccountRoutes;
 import backend.BackendRedirect;
 import backend.LiveFollowRoutes;
 import backend.StandInBackend;
+import live.dialog.ConfirmDialog;
 import live.dialog.UserDialog;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import omg.xingzuo.liba_live.LiveTestSupport;
 import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.ui.dialog.LiveInputInfoDialog;
 
 /** The anchor's studio (time, income, mic history, start) and room (an applicant accepted, a notice, quiet mode, the end). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +85,7 @@ public class LiveRoomManagerActivityTest {
     }
 
     private static void input(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shown(LiveInputInfoDialog.class);
         ((EditText) dialog.findViewById(R.id.vEtInput)).setText(text);
         tap(dialog.findViewById(R.id.vTvConfirm));
     }
@@ -135,7 +138,8 @@ public class LiveRoomManagerActivityTest {
         await(studio::isFinishing);
         assertEquals("1", stage.status);
         LiveRoomActivity room = open(LiveRoomActivity.class, shadowOf(studio).getNextStartedActivity());
-        await(() -> room.getLiveRoomPresenter().getLiveRoomInfo() != null);
+        // the anchor's bar shows once the room has joined its IM group
+        await(() -> room.findViewById(R.id.vllBottomAnchor).getVisibility() == View.VISIBLE);
         assertTrue(room.getLiveRoomPresenter().isAnchor());
 
         // a viewer applies for the mic from their phone: the anchor is asked, and accepting puts them on the mic
@@ -145,8 +149,8 @@ public class LiveRoomManagerActivityTest {
                 .add("code", backend.area(AccountRoutes.class).lastCode(phone)).build());
         String token = new JSONObject(new String(Base64.getDecoder().decode(new JSONObject(login).getString("data")), "UTF-8")).getString("access_token");
         post(backend, "api.starapp.example", "/live/room/sitting/apply", token, new FormBody.Builder().add("lid", stage.id).build());
-        await(() -> ShadowDialog.getLatestDialog() instanceof UserDialog && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvYes));
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UserDialog && d.isShowing()));
+        tap(shown(UserDialog.class).findViewById(R.id.vTvYes));
         await(() -> stage.onMic.size() == 1 && rows(room, R.id.vRvVoiceSequence) == 1);
         assertTrue(stage.queue.isEmpty());
 
@@ -172,7 +176,7 @@ public class LiveRoomManagerActivityTest {
         // back asks to end the live; confirming closes it and opens the summary
         room.onBackPressed();
         ShadowLooper.idleMainLooper();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvYes));
+        tap(shown(ConfirmDialog.class).findViewById(R.id.vTvYes));
         await(room::isFinishing);
         assertEquals("2", stage.status);
         LiveEndActivity summary = open(LiveEndActivity.class, shadowOf(room).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package omg.xingzuo.liba_live.ui.activity;
 
 import static omg.xingzuo.liba_live.LiveTestSupport.await;
+import static omg.xingzuo.liba_live.LiveTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -26,6 +26,10 @@ import java.util.concurrent.TimeUnit;
 import app.login.LoginMsgHandler;
 import backend.LiveFollowRoutes;
 import backend.StandInBackend;
+import live.dialog.ConfirmDialog;
+import live.dialog.StartConnectDialog;
+import live.dialog.VoiceDialog;
+import omg.xingzuo.liba_live.manage.LiveIMManage;
 import omg.xingzuo.liba_live.LiveTestSupport;
 import omg.xingzuo.liba_live.R;
 
@@ -69,17 +73,18 @@ public class LiveRoomVoiceTest {
         await(() -> entered[0] != null);
         opened = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         LiveRoomActivity room = opened.get();
-        await(() -> room.getLiveRoomPresenter().getLiveRoomInfo() != null);
+        // in the room once it has joined its IM group
+        await(() -> stage.group().equals(LiveIMManage.INSTANCE.getCurrentGroupId()));
 
         // apply: the connect dialog, then the queue holds the viewer
         tap(room.findViewById(R.id.vIvBottomVoiceGo));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvConnect));
+        tap(shown(StartConnectDialog.class).findViewById(R.id.vTvConnect));
         await(() -> stage.queue.contains(me) && room.getLiveRoomPresenter().getVoiceStatus() == 1);
 
         // cancel from the queue list: confirmed, the queue is empty again
         tap(room.findViewById(R.id.vTvVoiceList));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvGoVoice));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvYes));
+        tap(shown(VoiceDialog.class).findViewById(R.id.vTvGoVoice));
+        tap(shown(ConfirmDialog.class).findViewById(R.id.vTvYes));
         await(() -> stage.queue.isEmpty() && room.getLiveRoomPresenter().getVoiceStatus() == 0);
         assertEquals(List.of(), stage.onMic);
         assertTrue(live.sent.stream().anyMatch(m -> m.optInt("message_type") == 5));
