@@ -3,14 +3,19 @@ package omg.xingzuo.liba_live;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +29,7 @@ import lib.common.tools.base.kit.LoginUtils;
 import live.sdk.LiveSdk;
 import login.request.AccountApi;
 import login.result.AuthPresenter;
+import ui.recycler.adapter.RainAdapter;
 
 /** The live tests' shared steps: wait on the main looper, and sign in as the login screen and the main screen do. */
 public final class LiveTestSupport {
@@ -37,6 +43,23 @@ public final class LiveTestSupport {
             Thread.sleep(10);
         }
         assertTrue("no answer", done.call());
+    }
+
+    /** The rows of a screen's RainAdapter list, once the main looper has run a second on. */
+    public static int rows(Activity screen, int list) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return ((RainAdapter<?>) ((RecyclerView) screen.findViewById(list)).getAdapter()).dataCount();
+    }
+
+    /** The newest showing dialog of a type (a room also shows dialogs of its own, on timers). */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " among " + dialogs);
     }
 
     /**
