@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import app.constellation.RecordManager;
 import app.constellation.ui.WeatherManageItemTouchCallback;
@@ -53,8 +54,8 @@ public class FriendWeatherManageActivityTest {
     }
 
     private static void await(RecyclerView list, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             Thread.sleep(10);
@@ -63,7 +64,8 @@ public class FriendWeatherManageActivityTest {
     }
 
     private static String name(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.vTvName)).getText().toString();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.vTvName)).getText().toString();
     }
 
     @Test
