@@ -441,9 +441,8 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                 LiveShareDialog(
                     context,
                     shareQrcode,
-                    this.title ?: "", content
-                ) {
-                }.show()
+                    this.title ?: "", content, ShareDialogAction(context, this@LiveRoomLivePresenter)
+                ).show()
             }
         }
     }

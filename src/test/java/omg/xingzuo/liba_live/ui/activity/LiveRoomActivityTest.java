@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import app.live.chat.binder.ChatCareBinder;
 import app.live.chat.binder.LiveRoomChatLikeBinder;
 import app.live.chat.binder.LiveRoomChatMsgTextBinder;
+import app.live.chat.binder.LiveRoomChatShareBinder;
 import app.login.LoginMsgHandler;
 import backend.LiveFollowRoutes;
 import backend.RechargeRoutes;
@@ -129,5 +130,29 @@ public class LiveRoomActivityTest {
             return packs != null && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 6;
         });
         assertEquals(Integer.valueOf(1), stage.given.get(me));
+    }
+
+    @Test
+    public void viewerSharesTheRoomThenLeavesIt() throws Exception {
+        StandInBackend backend = StandInBackend.start();
+        LiveTestSupport.signIn(host, "13900139042");
+        LiveFollowRoutes.Room stage = backend.area(LiveFollowRoutes.class).addRoom("501", "Tarot night", "1");
+        LiveRoomActivity room = enter(stage.id);
+
+        // the share sheet: a target closes it and the room gets the viewer's "shared" row
+        tap(room.findViewById(R.id.vLlShareLive));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        tap(share.findViewById(R.id.vTvWeChat));
+        assertTrue(!share.isShowing());
+        await(() -> rows(room).contains(LiveRoomChatShareBinder.Item.class));
+
+        // leaving asks: minimise or exit (the left button); exit closes the room
+        tap(room.findViewById(R.id.vIvClose));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(room.getString(R.string.xz_live_tip_exit_room), ((TextView) ask.findViewById(R.id.vTvContent)).getText().toString());
+        tap(ask.findViewById(R.id.vTvNo));
+        assertTrue(room.isFinishing());
+        assertTrue(!room.getLiveCorePresenter().isMinimized());
     }
 }
