@@ -141,18 +141,22 @@ public class LiveRoomActivityTest {
 
         // the share sheet: a target closes it and the room gets the viewer's "shared" row
         tap(room.findViewById(R.id.vLlShareLive));
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
+        Dialog share = showing(R.id.vTvWeChat);
         tap(share.findViewById(R.id.vTvWeChat));
         assertTrue(!share.isShowing());
         await(() -> rows(room).contains(LiveRoomChatShareBinder.Item.class));
 
         // leaving asks: minimise or exit (the left button); exit closes the room
         tap(room.findViewById(R.id.vIvClose));
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = showing(R.id.vTvNo);
         assertEquals(room.getString(R.string.xz_live_tip_exit_room), ((TextView) ask.findViewById(R.id.vTvContent)).getText().toString());
         tap(ask.findViewById(R.id.vTvNo));
         assertTrue(room.isFinishing());
         assertTrue(!room.getLiveCorePresenter().isMinimized());
+    }
+
+    /** The showing dialog that holds the given view. */
+    private static Dialog showing(int viewId) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(viewId) != null).reduce((a, b) -> b).get();
     }
 }

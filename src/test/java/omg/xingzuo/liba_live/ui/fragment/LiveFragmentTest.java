@@ -40,6 +40,7 @@ import app.login.LoginMsgHandler;
 import backend.AskRoutes;
 import backend.LiveFollowRoutes;
 import backend.StandInBackend;
+import live.dialog.ConfirmDialog;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
 import omg.xingzuo.liba_live.LiveTestSupport;
 import omg.xingzuo.liba_live.R;
@@ -126,7 +127,8 @@ public class LiveFragmentTest {
         backend.area(AskRoutes.class).asksByPhone.put("13900139052", new ArrayList<>(List.of(new JSONObject()
                 .put("ask", "我的感情运如何").put("ask_timestamp", System.currentTimeMillis() / 1000).put("is_public", "1"))));
 
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ActivityController<ConstellationMainActivity> mainScreen = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup();
+        ConstellationMainActivity main = mainScreen.get();
         RecyclerView rows = liveTab(main);
         await(() -> item(rows, CareBinder.CareItem.class) != null && item(rows, QuestionBinder.QuestionItem.class) != null);
         AnchorCardBinder.AnchorItem cards = (AnchorCardBinder.AnchorItem) item(rows, AnchorCardBinder.AnchorItem.class);
@@ -143,7 +145,10 @@ public class LiveFragmentTest {
 
         // the followed anchor is not live: the card opens the anchor's page, where the viewer unfollows and follows again
         tapFirstCard(rows, followed, R.id.vRvCare);
-        LiveAnchorActivity page = Robolectric.buildActivity(LiveAnchorActivity.class, started(main, LiveAnchorActivity.class)).setup().get();
+        Intent anchorPage = started(main, LiveAnchorActivity.class);
+        // the main screen goes first: its fortune tab's own reloads on a follow are not this job's
+        mainScreen.pause().stop().destroy();
+        LiveAnchorActivity page = Robolectric.buildActivity(LiveAnchorActivity.class, anchorPage).setup().get();
         TextView care = page.findViewById(R.id.vTvCareAnchor);
         await(() -> "Teacher Wang".contentEquals(((TextView) page.findViewById(R.id.vTvName)).getText()));
         assertEquals(page.getString(R.string.xz_live_already_care), care.getText().toString());
@@ -185,7 +190,7 @@ public class LiveFragmentTest {
 
         // leaving asks: minimise (the right button) or exit
         tap(room.findViewById(R.id.vIvClose));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvYes));
+        tap(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog && d.isShowing()).findFirst().get().findViewById(R.id.vTvYes));
         assertTrue(room.isFinishing());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
