@@ -14,12 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +55,14 @@ import omg.xingzuo.liba_live.ui.activity.LiveRoomActivity;
 public class LiveFragmentTest {
 
     private final Activity host = Robolectric.buildActivity(Activity.class).create().get();
+
+    @Before
+    public void setUp() throws Exception {
+        // the main screens of earlier tests stay registered with the process-wide broadcast manager: a new one
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void tearDown() {
@@ -127,8 +138,7 @@ public class LiveFragmentTest {
         backend.area(AskRoutes.class).asksByPhone.put("13900139052", new ArrayList<>(List.of(new JSONObject()
                 .put("ask", "我的感情运如何").put("ask_timestamp", System.currentTimeMillis() / 1000).put("is_public", "1"))));
 
-        ActivityController<ConstellationMainActivity> mainScreen = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup();
-        ConstellationMainActivity main = mainScreen.get();
+        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
         RecyclerView rows = liveTab(main);
         await(() -> item(rows, CareBinder.CareItem.class) != null && item(rows, QuestionBinder.QuestionItem.class) != null);
         AnchorCardBinder.AnchorItem cards = (AnchorCardBinder.AnchorItem) item(rows, AnchorCardBinder.AnchorItem.class);
@@ -145,10 +155,7 @@ public class LiveFragmentTest {
 
         // the followed anchor is not live: the card opens the anchor's page, where the viewer unfollows and follows again
         tapFirstCard(rows, followed, R.id.vRvCare);
-        Intent anchorPage = started(main, LiveAnchorActivity.class);
-        // the main screen goes first: its fortune tab's own reloads on a follow are not this job's
-        mainScreen.pause().stop().destroy();
-        LiveAnchorActivity page = Robolectric.buildActivity(LiveAnchorActivity.class, anchorPage).setup().get();
+        LiveAnchorActivity page = Robolectric.buildActivity(LiveAnchorActivity.class, started(main, LiveAnchorActivity.class)).setup().get();
         TextView care = page.findViewById(R.id.vTvCareAnchor);
         await(() -> "Teacher Wang".contentEquals(((TextView) page.findViewById(R.id.vTvName)).getText()));
         assertEquals(page.getString(R.string.xz_live_already_care), care.getText().toString());
