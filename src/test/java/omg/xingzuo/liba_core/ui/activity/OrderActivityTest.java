@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +50,12 @@ public class OrderActivityTest {
         // a coin pack ordered from the wallet: kept unpaid
         LiveRechargeActivity wallet = Robolectric.buildActivity(LiveRechargeActivity.class).setup().get();
         await(() -> wallet.getRechargeCountAdapter().items.size() == 6);
+        // WeChat (the fourth way): the stand-in refuses its charge, so no pay SDK runs on into later tests
+        await(() -> wallet.getPayWayAdapter().items.size() == 4);
+        RecyclerView ways = wallet.findViewById(omg.xingzuo.liba_live.R.id.vRvReChargeWay);
+        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        ways.layout(0, 0, 1080, 1920);
+        ways.getChildAt(3).performClick();
         ((CheckBox) wallet.findViewById(omg.xingzuo.liba_live.R.id.vCbAgreement)).setChecked(true);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         wallet.findViewById(omg.xingzuo.liba_live.R.id.vTvGoPay).performClick();
