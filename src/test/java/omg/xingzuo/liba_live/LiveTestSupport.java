@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,13 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.live.core.ImSdkListener;
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
-import backend.StandInBackend;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
+import app.login.SignIn;
 import live.sdk.LiveSdk;
-import login.request.AccountApi;
 import login.result.AuthPresenter;
 import ui.recycler.adapter.RainAdapter;
 
@@ -67,28 +60,7 @@ public final class LiveTestSupport {
      * does after a login. Returns the account's user id.
      */
     public static String signIn(Activity host, String phone) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(host, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] data = {null};
-        AccountApi.login(host, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                data[0] = response.body;
-            }
-        });
-        await(() -> data[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(host, decoded, LoginUtils.parseTokenModel(decoded));
+        SignIn.phone(host, phone);
         final boolean[] profile = {false};
         new AuthPresenter().requestLogin(host, info -> profile[0] = true);
         await(() -> profile[0]);

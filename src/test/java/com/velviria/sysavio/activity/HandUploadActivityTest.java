@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,14 +38,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
+import app.login.SignIn;
 import backend.ScanRoutes;
 import backend.StandInBackend;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
-import login.request.AccountApi;
-import login.result.AuthPresenter;
 import ui.dialog.BaseDialogFragment;
 import x.sysavio.ui.HandActivityResultBinding;
 
@@ -71,35 +65,6 @@ public class HandUploadActivityTest {
         assertTrue("no answer", done.call());
     }
 
-    private void signIn(String phone) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(activity, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] data = {null};
-        AccountApi.login(activity, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                data[0] = response.body;
-            }
-
-            @Override
-            public void onError(ApiResponse<String> response) {
-            }
-        });
-        await(() -> data[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(activity, decoded, LoginUtils.parseTokenModel(decoded));
-    }
-
     /** Taps the upload button; the picker dialog that opens, or null. */
     private static BaseDialogFragment<?> tapUpload(HandUploadActivity page) {
         page.viewBinding.vHandUpload.findViewById(R.id.vTvUpload).performClick();
@@ -121,7 +86,7 @@ public class HandUploadActivityTest {
 
     @Test
     public void anAlbumPhotoIsScannedAndItsReportKeepsTheVipPartsLocked() throws Exception {
-        signIn("13900139015");
+        SignIn.phone(activity, "13900139015");
         HandUploadActivity upload = Robolectric.buildActivity(HandUploadActivity.class).setup().get();
         BaseDialogFragment<?> dialog = tapUpload(upload);
         assertNotNull(dialog);

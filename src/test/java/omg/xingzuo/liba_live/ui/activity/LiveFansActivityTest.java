@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,14 +25,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.login.LoginMsgHandler;
-import backend.AccountRoutes;
+import app.login.SignIn;
 import backend.LiveFollowRoutes;
 import backend.StandInBackend;
-import http.callback.StringCallback;
-import http.model.ApiResponse;
-import lib.common.tools.base.kit.LoginUtils;
-import login.request.AccountApi;
-import login.result.AuthPresenter;
 import omg.xingzuo.liba_live.R;
 
 /** The follow list of the signed-in account, as the mine page opens it: rows from the server, unfollow after confirming. */
@@ -55,36 +49,11 @@ public class LiveFansActivityTest {
         assertTrue("no answer", done.call());
     }
 
-    private void signIn(String phone) throws Exception {
-        final boolean[] sent = {false};
-        new AuthPresenter().sendSmsCode(host, null, null, phone, true, new AuthPresenter.SmsCodeListener() {
-            @Override
-            public void onCaptchaLoaded(Bitmap bitmap, String key) {
-            }
-
-            @Override
-            public void onSmsSuccess() {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final String[] data = {null};
-        AccountApi.login(host, true, phone, StandInBackend.start().area(AccountRoutes.class).lastCode(phone), new StringCallback() {
-            @Override
-            public void onSuccess(ApiResponse<String> response) {
-                data[0] = response.body;
-            }
-        });
-        await(() -> data[0] != null);
-        String decoded = LoginUtils.decodeResponse(new JSONObject(data[0]).getString("data"));
-        LoginMsgHandler.getMsgHandler().saveLogin(host, decoded, LoginUtils.parseTokenModel(decoded));
-    }
-
     @Test
     public void followedAnchorsShowAndMutualOnesAreMarked() throws Exception {
         StandInBackend backend = StandInBackend.start();
         String phone = "13900139031";
-        signIn(phone);
+        SignIn.phone(host, phone);
         LiveFollowRoutes follows = backend.area(LiveFollowRoutes.class);
         follows.people.put(501L, new JSONObject().put("nickname", "Anchor A").put("constellation", "白羊座"));
         follows.people.put(502L, new JSONObject().put("nickname", "Anchor B").put("constellation", ""));
