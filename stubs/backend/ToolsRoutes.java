@@ -18,6 +18,11 @@ import java.util.List;
  *   signs, read from the two birthdays (1994 + the sign's two-digit number + time): the score from
  *   the signs' elements and numbers, the match, each side's love view and the advice.
  * - The same path with product_id=dan_ren_mian_xiang: the face reading, from ScanRoutes.faceReading.
+ * - The same path with product_id=sheng_ming_ling_shu (LifeTreeViewModel): the life tree of a name and
+ *   a birthday (yyyyMMdd0000) in the year `version`: the spirit number (the birthday's digits), the
+ *   fate number (the day's), the luck number (the name's characters) and the year number (the year's
+ *   and the birthday's month and day), each summed down to 1..9; the character, love and career
+ *   read from the spirit number, the year's fortune from the year number. 400 for a bad birthday.
  * - POST answer.example/api/app/answer/get?question= (the magic ball): one of the ball's answers,
  *   picked by the question number, in Chinese and English. Keeps the questions asked.
  */
@@ -75,6 +80,9 @@ public final class ToolsRoutes implements StandInBackend.Routes {
             }
             if ("xing_zuo_pei_dui".equals(call.param("product_id"))) {
                 return pair(call);
+            }
+            if ("sheng_ming_ling_shu".equals(call.param("product_id"))) {
+                return lifeTree(call);
             }
             if (!"tarot_pai_yi".equals(call.param("product_id")) || meaning == null) {
                 return StandInBackend.Reply.ok(new JSONObject().put("code", 400)
@@ -137,6 +145,81 @@ public final class ToolsRoutes implements StandInBackend.Routes {
                 .put("aiQingGuanAndJiaZhiGuanForOther", item("对Ta的爱情观和价值观", SIGNS[other] + LOVE_VIEWS[other % 4]))
                 .put("addQiHeDu", item("提升契合度", RELATIONS[relation][1]));
         return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString());
+    }
+
+    /** Per spirit number 1..9: keywords, strengths, weaknesses, the partner who suits, the careers. */
+    private static final String[][] NUMBERS = {
+            {"独立、开创、领导", "果断、自信", "固执、急躁", "欣赏你的独立、给你空间的人", "创业、管理"},
+            {"合作、敏感、温和", "体贴、善于协调", "犹豫、依赖", "温柔稳定、给你安全感的人", "咨询、行政、外交"},
+            {"表达、创意、乐观", "开朗、富有想象", "散漫、三分钟热度", "有趣、愿意陪你玩的人", "设计、传媒、写作"},
+            {"务实、稳定、秩序", "踏实、可靠", "保守、刻板", "同样脚踏实地的人", "财务、工程、技术"},
+            {"自由、变化、冒险", "灵活、好奇", "善变、冲动", "能和你一起探索世界的人", "销售、市场、旅行"},
+            {"责任、关爱、和谐", "有爱心、顾家", "操心、控制欲强", "懂得回报你付出的人", "教育、医护、服务"},
+            {"思考、探索、独处", "理性、有洞察力", "多疑、疏离", "能与你深入交流的人", "研究、分析、技术"},
+            {"成就、魄力、财富", "目标明确、有执行力", "功利、强势", "能与你并肩奋斗的人", "金融、经营、管理"},
+            {"理想、博爱、奉献", "宽容、热心", "理想化、情绪化", "志同道合、心怀善意的人", "公益、艺术、医疗"},
+    };
+    /** Per year number 1..9: the year's theme. */
+    private static final String[] YEARS = {"新的开始，适合播种", "合作与等待，耐心经营关系", "表达与社交，灵感丰富",
+            "打好基础，踏实积累", "变动与机会，勇于尝试", "家庭与责任，照顾身边的人", "沉淀与学习，向内探索",
+            "收获与权力，努力得到回报", "结束与放下，为新周期做准备"};
+
+    /** The life tree of the name and birthday, or code 400 for a bad birthday or year. */
+    private static StandInBackend.Reply lifeTree(StandInBackend.Call call) throws Exception {
+        String birthday = String.valueOf(call.param("birthday"));
+        String year = String.valueOf(call.param("version"));
+        if (!birthday.matches("\\d{12}") || !year.matches("\\d{4}")) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 400).put("message", "birthday or version").toString());
+        }
+        String name = call.param("name") == null ? "" : call.param("name");
+        int nameSum = 0;
+        for (int i = 0; i < name.length(); i++) {
+            nameSum += name.charAt(i);
+        }
+        int spirit = reduce(digits(birthday.substring(0, 8)));
+        int yearNum = reduce(digits(year) + digits(birthday.substring(4, 8)));
+        String[] n = NUMBERS[spirit - 1];
+        JSONObject character = new JSONObject().put("keyWords", lines("性格关键词", n[0]))
+                .put("personal", lines("性格", name + "的生命灵数是" + spirit + "：" + n[0] + "。"))
+                .put("positive", lines("优点", n[1])).put("negative", lines("缺点", n[2]));
+        JSONObject data = new JSONObject()
+                .put("figure", new JSONObject().put("spiritNum", String.valueOf(spirit))
+                        .put("fortuneNum", String.valueOf(reduce(digits(birthday.substring(6, 8)))))
+                        .put("luckCharacterNum", String.valueOf(reduce(nameSum))).put("yearNum", String.valueOf(yearNum)))
+                .put("congenitalCharacter", new JSONObject().put("title", "先天性格").put("personalCharacter", character))
+                .put("romanceDevelop", new JSONObject().put("title", "感情发展")
+                        .put("interestingMates", lines("适合的伴侣", n[3]))
+                        .put("sexMode", lines("相处模式", "在感情里你" + n[1] + "，也要留意" + n[2] + "。"))
+                        .put("treatRomance", lines("对待感情", "以" + n[0] + "的方式去爱。")))
+                .put("careerDevelop", new JSONObject().put("title", "事业发展")
+                        .put("wealthFortune", lines("财运", "财富来自" + n[4] + "方面的积累。"))
+                        .put("wealthQuotient", lines("财商", "理财上发挥" + n[1] + "，避免" + n[2] + "。"))
+                        .put("suitCareer", lines("适合的工作", n[4])))
+                .put("thisYearFortune", new JSONObject().put("title", year + "年运势")
+                        .put("theme", lines("年度主题", "流年数" + yearNum + "：" + YEARS[yearNum - 1]))
+                        .put("fortune", lines("整体运势", YEARS[yearNum - 1]))
+                        .put("careerFortune", lines("事业运", "在" + n[4] + "方面" + YEARS[yearNum - 1]))
+                        .put("romanceFortune", lines("感情运", "多留意" + n[3]))
+                        .put("healthFortune", lines("健康运", yearNum % 2 == 0 ? "作息规律，注意休息" : "多运动，释放压力"))
+                        .put("travelFortune", lines("出行运", yearNum == 5 ? "适合远行" : "近处出行为宜")));
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString());
+    }
+
+    private static JSONObject lines(String title, String... contents) throws Exception {
+        return new JSONObject().put("title", title).put("contents", new JSONArray(contents));
+    }
+
+    private static int digits(String number) {
+        int sum = 0;
+        for (char c : number.toCharArray()) {
+            sum += c - '0';
+        }
+        return sum;
+    }
+
+    /** A sum brought down to 1..9 (its digital root). */
+    private static int reduce(int sum) {
+        return Math.floorMod(sum - 1, 9) + 1;
     }
 
     private static JSONObject item(String title, String dec) throws Exception {

@@ -40,7 +40,8 @@ class LifeTreeViewModel : FastListViewModel() {
             val gender = if (userInfo.gender == 0) "female" else "male"
             val brithday = userInfo.birthday
             val brithcl = Calendar.getInstance()
-            brithcl.setTimeInMillis(brithday)
+            // The record's birthday is in seconds.
+            brithcl.setTimeInMillis(brithday * 1000L)
 
             // Formatting and parsing back with the same pattern drops the seconds and milliseconds
             // of the stored birthday.
@@ -79,7 +80,8 @@ class LifeTreeViewModel : FastListViewModel() {
                     request.params(params)
                     // 无缓存时才请求网络，缓存 2 小时
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    request.cacheKey(url)
+                    // Cached under the url and the user's parameters, so another user gets their own reading.
+                    request.cacheKey(url + params.urlParamsMap)
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
                     request.converter(JsonConvert<ToolsLifeThree>(type))
                     try {
