@@ -36,6 +36,11 @@ import java.util.Random;
  * yyyyMMddHHmm): the day's and the month's card and scores for that birthday, and the spreads to know
  * more, {"code": 200, "data": {"date", "day", "month", "minti"}}; 400 for another product or a bad
  * birthday.</li>
+ * <li>GET /api/app/algorithm/showApp on api.service.example (tarot_product ta_luo_ben_ming, birthday
+ * yyyyMMddHHmm): the natal cards of the birthday, {"code": 200, "data": {"shengRiList": [personality,
+ * soul]}}, each {"titleContent", "analysesContent"} (no card art): the personality card is the sum
+ * of the birthday's digits, brought down to 1..22 (22 the Fool), the soul card that number's digits
+ * summed to one digit; 400 for another product or a bad birthday.</li>
  * </ul>
  */
 public final class TarotRoutes implements StandInBackend.Routes {
@@ -91,6 +96,7 @@ public final class TarotRoutes implements StandInBackend.Routes {
                     : StandInBackend.Reply.ok(new JSONObject().put("data", reading(call.param("tarot_free"), 1)).toString());
         });
         backend.on("GET", "fortune-api.example", "/api/gm/personal_fortune/fortuneGm", this::fortune);
+        backend.on("GET", "api.service.example", "/api/app/algorithm/showApp", this::natal);
         backend.on("GET", "astro-backend.example", "/pick/tarot", call -> {
             String card;
             synchronized (dayCards) {
@@ -231,6 +237,35 @@ public final class TarotRoutes implements StandInBackend.Routes {
                 .put("date", today).put("minti", minti)
                 .put("day", period(birthday + today, "今日"))
                 .put("month", period(birthday + today.substring(0, 7), "本月"))).toString());
+    }
+
+    private StandInBackend.Reply natal(StandInBackend.Call call) throws Exception {
+        String birthday = String.valueOf(call.param("birthday"));
+        if (!"ta_luo_ben_ming".equals(call.param("tarot_product")) || !birthday.matches("\\d{12}")) {
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 400).put("message", "bad product or birthday").toString());
+        }
+        int personality = 0;
+        for (char c : birthday.substring(0, 8).toCharArray()) {
+            personality += c - '0';
+        }
+        while (personality > 22) {
+            personality = personality / 10 + personality % 10;
+        }
+        int soul = personality;
+        while (soul > 9) {
+            soul = soul / 10 + soul % 10;
+        }
+        return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("message", "ok").put("data", new JSONObject()
+                .put("shengRiList", new JSONArray().put(natalCard("人格牌", personality, "你待人处事的方式"))
+                        .put(natalCard("灵魂牌", soul, "你内心真正的追求")))).toString());
+    }
+
+    /** A natal card of its number (1..21, 22 the Fool): its name, and what it says in that place. */
+    private static JSONObject natalCard(String place, int number, String about) throws Exception {
+        String[] card = CARDS[number % CARDS.length];
+        return new JSONObject().put("titleContent", aspect(place, card[0]))
+                .put("analysesContent", new JSONObject().put("title", place + "解读").put("dec", new JSONArray()
+                        .put(about + "是" + card[1] + "。").put("需要留意的是" + card[2] + "。")));
     }
 
     /** A period's card, four scores and three readings, all from the seed (birthday and period). */

@@ -54,6 +54,32 @@ public class TarotFateActivityTest {
         assertEquals("这份工作适合我吗", firstTitle(shownFilledList(activity)));
     }
 
+    @Test
+    public void theNatalTabShowsTheBirthdaysCards() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // 星星, born 1990-01-01: digits 21, the World; its soul card 2 + 1, the Empress
+        app.login.SignIn.withProfile(host, "13900139222");
+        try {
+            TarotFateActivity activity = Robolectric.buildActivity(TarotFateActivity.class).setup().get();
+            assertEquals(0, activity.viewBinding.vVp2Content.getCurrentItem());
+            tarot.databinding.TarotBenMingBinding natal = null;
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof tarot.benming.TartotBenMingFragment) {
+                    natal = ((tarot.benming.TartotBenMingFragment) f).binding;
+                }
+            }
+            tarot.databinding.TarotBenMingBinding shown = natal;
+            app.login.SignIn.await(() -> shown.kapaName.getText().length() > 0);
+            assertEquals(View.VISIBLE, shown.nestedScroll.getVisibility());
+            assertEquals("人格牌", shown.topTitle.getText().toString());
+            assertEquals("世界", shown.kapaName.getText().toString());
+            assertEquals("你待人处事的方式是圆满。\n\n需要留意的是未竟。", shown.topDesContent.getText().toString());
+            assertEquals("皇后", shown.bottomKapaName.getText().toString());
+        } finally {
+            app.login.LoginMsgHandler.getMsgHandler().logout(host);
+        }
+    }
+
     private static RecyclerView shownFilledList(TarotFateActivity activity) throws InterruptedException {
         RecyclerView list = null;
         for (int i = 0; i < 300; i++) {
