@@ -1,16 +1,21 @@
-// Not outside code: the stand-in backend's background music for the video share screen (see StandInBackend).
+// Not outside code: the stand-in backend's background music for the video share and horoscope detail screens (see StandInBackend).
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Random;
+
 /**
  * GET astro-backend.example/pick/bgm (page, size, all: 1 for every track, keyword: in the title or
  * singer), HMAC-signed like PayRoutes (else 401): the tracks of {@link #TRACKS} as
- * {"code", "msg", "data": [track...]}. GET astro-backend.example/bgm/{file}: a track's file (404 for
- * none); the bytes stand for the audio.
+ * {"code", "msg", "data": [track...]}. GET astro-backend.example/pick/bgm/random, signed the same way
+ * (the horoscope detail screen's music): one of the tracks picked at random, {"code", "msg", "data":
+ * track}. GET astro-backend.example/bgm/{file}: a track's file (404 for none); the bytes stand for the audio.
  */
 public final class MusicRoutes implements StandInBackend.Routes {
+
+    private final Random random = new Random();
 
     /** id, title, singer, length, file. */
     static final Object[][] TRACKS = {
@@ -22,6 +27,10 @@ public final class MusicRoutes implements StandInBackend.Routes {
     @Override
     public void register(StandInBackend backend) {
         backend.on("GET", "astro-backend.example", "/pick/bgm", this::tracks);
+        backend.on("GET", "astro-backend.example", "/pick/bgm/random", call -> PayRoutes.signed(call)
+                ? StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok")
+                        .put("data", track(TRACKS[random.nextInt(TRACKS.length)])).toString())
+                : StandInBackend.Reply.json(401, new JSONObject().put("code", 401).put("msg", "签名错误").toString()));
         backend.on("GET", "astro-backend.example", "/bgm/*", call -> {
             for (Object[] row : TRACKS) {
                 if (call.path.equals("/bgm/" + row[4])) {
@@ -45,12 +54,16 @@ public final class MusicRoutes implements StandInBackend.Routes {
         for (Object[] row : TRACKS) {
             if ((((String) row[1]).contains(keyword) || ((String) row[2]).contains(keyword)) && skip-- <= 0
                     && (all || data.length() < size)) {
-                data.put(new JSONObject().put("id", row[0]).put("title", row[1]).put("auth", row[2]).put("time", row[3])
-                        .put("bgm_url", "https://astro-backend.example/bgm/" + row[4]).put("img_url", "").put("sort", row[0])
-                        .put("tag", "").put("created_at", "").put("updated_at", ""));
+                data.put(track(row));
             }
         }
         return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok").put("data", data).toString());
+    }
+
+    private static JSONObject track(Object[] row) throws Exception {
+        return new JSONObject().put("id", row[0]).put("title", row[1]).put("auth", row[2]).put("time", row[3])
+                .put("bgm_url", "https://astro-backend.example/bgm/" + row[4]).put("img_url", "").put("sort", row[0])
+                .put("tag", "").put("created_at", "").put("updated_at", "");
     }
 
     private static int number(String value, int fallback) {

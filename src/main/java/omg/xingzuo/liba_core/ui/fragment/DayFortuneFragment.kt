@@ -235,6 +235,8 @@ class DayFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), For
     }
 
     override fun initData() {
+        // Without key_date (the horoscope detail screen's day tab) the page shows today.
+        date = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
         arguments?.also {
             it.getString("key_date")?.let { d ->
                 this.date = d
