@@ -29,7 +29,8 @@ import java.util.Map;
  * 400 for another product id.</li>
  * <li>POST /sc/batch_order on orders.example (id, platform, channel, teacher_num, ask, tarot_ids or
  * astr_ids; the ask token in Authorization, else 401; 400 for an empty question): keeps an unpaid
- * order in {@link #orders} and answers {"code", "msg", "data": {"out_trade_no", "price", ...}}.</li>
+ * order in {@link #orders} and, as product 2062 of the account's user_id, in PayRoutes' orders (where
+ * the pay step looks it up), and answers {"code", "msg", "data": {"out_trade_no", "price", ...}}.</li>
  * <li>GET /algorithm/v1/xz/dice on backend.example: the dice faces (12 signs, 12 planets, 12
  * houses); GET /algorithm/v1/xz/dice/detail (star_id, planet_id, palace_id): the three faces'
  * meanings and the latest questions ordered, 400 for an unknown face.</li>
@@ -112,6 +113,12 @@ public final class AskRoutes implements StandInBackend.Routes {
         order.put("phone", phone).put("out_trade_no", tradeNo).put("ask_time", String.valueOf(System.currentTimeMillis() / 1000));
         orders.add(order);
         double price = number(call.param("teacher_num"), 1) * ("142".equals(call.param("id")) ? 39 : 29);
+        AccountRoutes accounts = backend.area(AccountRoutes.class);
+        String userId;
+        synchronized (accounts) {
+            userId = accounts.accounts.get(phone).optString("user_id");
+        }
+        backend.area(PayRoutes.class).keep(tradeNo, price, "2062", userId);
         return data(new JSONObject().put("out_trade_no", tradeNo).put("is_free", false)
                 .put("price", String.valueOf(price)).put("pay_amount", String.valueOf(price))
                 .put("pay_point", "").put("server_id", call.param("id")).put("third_order_id", "").put("time_off", ""));

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -23,7 +24,12 @@ import java.util.UUID;
  * keeps a new order priced from the products (custom_amount, when sent, is the amount) and
  * answers it with status "unpaid". An unknown installation or product answers 400.</li>
  * <li>GET /order_app/orders/{id}: the kept order, still "unpaid"; an unknown id answers 404.</li>
+ * <li>GET /order_app/records (user_id or device_sn, module, entity_name, page, per_page): a record
+ * per kept order of the account (either id of it) or else of the device, {"list", "meta": {"page"}};
+ * a paid order's record has its services (each product, expired_at = the order's updated_at plus
+ * the product's _duration seconds), an unpaid one none.</li>
  * </ul>
+ * Other areas' orders join {@link #keep} (an ask's batch order), so the pay step finds them.
  */
 public final class PayRoutes implements StandInBackend.Routes {
 
@@ -33,18 +39,22 @@ public final class PayRoutes implements StandInBackend.Routes {
     static {
         PRODUCTS.put("100670003", new Object[]{98.0, "星座会员一年"});
         PRODUCTS.put("2062", new Object[]{9.9, "塔罗问答"});
+        PRODUCTS.put("100670001", new Object[]{18.0, "月运势详批"});
     }
 
     /** Orders by id. */
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Map<String, JSONObject> installations = new LinkedHashMap<>();
+    private StandInBackend backend;
 
     @Override
     public void register(StandInBackend backend) {
+        this.backend = backend;
         for (String host : new String[]{"api.orders.example", "sandbox-api.orders.example"}) {
             backend.on("POST", host, "/order_app/installations", this::install);
             backend.on("POST", host, "/order_app/orders", this::createOrder);
             backend.on("GET", host, "/order_app/orders/*", this::getOrder);
+            backend.on("GET", host, "/order_app/records", this::records);
         }
     }
 
@@ -135,6 +145,8 @@ public final class PayRoutes implements StandInBackend.Routes {
                 .put("subject", call.param("subject") != null ? call.param("subject") : subject.toString())
                 .put("description", call.param("description"))
                 .put("record_id", call.param("record_id"))
+                .put("entity_name", call.param("entity_name"))
+                .put("installation_id", call.param("installation_id"))
                 .put("user_id", call.param("user_id"))
                 .put("visitor_id", call.param("visitor_id"))
                 .put("coupon_id", call.param("coupon_id"))
@@ -156,6 +168,66 @@ public final class PayRoutes implements StandInBackend.Routes {
             return error(404, "订单不存在");
         }
         return StandInBackend.Reply.ok(order.toString());
+    }
+
+    /** Keeps an unpaid order that another area made, of one product at the amount given. */
+    synchronized void keep(String id, double amount, String productId, String userId) throws Exception {
+        String now = now();
+        orders.put(id, new JSONObject().put("id", id).put("status", "unpaid").put("amount", amount)
+                .put("original_amount", amount).put("currency", "CNY").put("subject", PRODUCTS.get(productId)[1])
+                .put("user_id", userId).put("module", new JSONObject().put("id", "").put("name", ""))
+                .put("products", new JSONObject().put("list", new JSONArray().put(new JSONObject()
+                        .put("id", productId).put("name", PRODUCTS.get(productId)[1]).put("amount", amount))))
+                .put("created_at", now).put("updated_at", now));
+    }
+
+    private synchronized StandInBackend.Reply records(StandInBackend.Call call) throws Exception {
+        if (!signed(call)) {
+            return error(401, "签名错误");
+        }
+        String userId = call.param("user_id");
+        List<String> userIds = backend.area(RechargeRoutes.class).idsOf(userId);
+        String deviceSn = call.param("device_sn");
+        String module = call.param("module");
+        String entity = call.param("entity_name");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
+        JSONArray all = new JSONArray();
+        for (JSONObject order : orders.values()) {
+            JSONObject device = installations.get(order.optString("installation_id"));
+            boolean mine = userIds != null ? userIds.contains(order.optString("user_id"))
+                    : deviceSn != null && device != null && deviceSn.equals(device.optString("device_sn"));
+            if (!mine || module != null && !module.equals(order.getJSONObject("module").optString("id"))
+                    || entity != null && !entity.equals(order.optString("entity_name"))) {
+                continue;
+            }
+            JSONArray services = new JSONArray();
+            JSONArray points = order.getJSONObject("products").getJSONArray("list");
+            for (int i = 0; "paid".equals(order.optString("status")) && i < points.length(); i++) {
+                Object parameters = points.getJSONObject(i).opt("parameters");
+                long duration = parameters instanceof String ? new JSONObject((String) parameters).optLong("_duration") : 0;
+                long paid = format.parse(order.getString("updated_at")).getTime() / 1000;
+                services.put(new JSONObject().put("order_id", order.getString("id"))
+                        .put("service_id", points.getJSONObject(i).getString("id"))
+                        .put("name", points.getJSONObject(i).get("name")).put("duration", duration)
+                        .put("expired_at", duration > 0 ? paid + duration : 0)
+                        .put("created_at", order.getString("updated_at")));
+            }
+            all.put(new JSONObject().put("id", order.optString("record_id", order.getString("id")))
+                    .put("entity_name", order.optString("entity_name")).put("user_id", order.optString("user_id"))
+                    .put("device_sn", device == null ? "" : device.optString("device_sn"))
+                    .put("created_at", order.getString("created_at")).put("updated_at", order.getString("updated_at"))
+                    .put("services", new JSONObject().put("list", services)));
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("page") == null ? "1" : call.param("page")));
+        int perPage = Math.max(1, Integer.parseInt(call.param("per_page") == null ? "10" : call.param("per_page")));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.length(), page * perPage); i++) {
+            list.put(all.get(i));
+        }
+        return StandInBackend.Reply.ok(new JSONObject().put("list", list).put("meta", new JSONObject().put("page",
+                new JSONObject().put("current", page).put("per_page", String.valueOf(perPage))
+                        .put("total", all.length()).put("total_page", Math.max(1, (all.length() + perPage - 1) / perPage))))
+                .toString());
     }
 
     private static String now() {

@@ -177,7 +177,7 @@ public final class RechargeRoutes implements StandInBackend.Routes {
     }
 
     /** Both ids (user_id, user_center_id) of the account that one of them names; null for no id. */
-    private List<String> idsOf(String id) {
+    List<String> idsOf(String id) {
         if (id == null) {
             return null;
         }

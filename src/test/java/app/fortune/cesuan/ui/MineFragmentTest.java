@@ -2,11 +2,17 @@ package app.fortune.cesuan.ui;
 
 import static omg.xingzuo.liba_live.LiveTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.talvavan.pay.PayActivity;
+import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,12 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.constellation2.ConstellationApp;
 import app.login.LoginMsgHandler;
+import app.login2.VipPayKt;
 import backend.LiveFollowRoutes;
+import backend.PayRoutes;
 import backend.StandInBackend;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
 import omg.xingzuo.liba_live.LiveTestSupport;
+import ui.main.page.view.MainPageView;
 
 /** The main screen's mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +65,38 @@ public class MineFragmentTest {
         await(() -> follows.contentEquals(((TextView) main.findViewById(R.id.vTvAttention)).getText()));
         assertEquals(main.getString(R.string.xz_live_fans_fans) + "  1", ((TextView) main.findViewById(R.id.vTvFans)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.vLlLiveManager).getVisibility());
+    }
+
+    /** The main screen once its VIP check has run (it then posts to the main view model's liveEvent). */
+    private static ConstellationMainActivity checked() throws Exception {
+        MainPageView model = new ViewModelProvider(ConstellationApp.getInstance()).get(MainPageView.class);
+        List<Integer> posts = new ArrayList<>();
+        model.liveEvent.observeForever(posts::add);
+        posts.clear();
+        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        await(() -> !posts.isEmpty());
+        return main;
+    }
+
+    /** A VIP order makes the user VIP only once it is paid (here by the test's own call). */
+    @Test
+    public void aVipOrderMakesTheUserVipOnceItIsPaid() throws Exception {
+        PayRoutes orders = StandInBackend.start().area(PayRoutes.class);
+        LiveTestSupport.signIn(host, "13900139072");
+        VipPayKt.startVipPay(host);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> pay.fragment.payChannels.size() == 4);
+        pay.fragment.listView.performItemClick(null, 2, 2);
+        int before = orders.orders.size();
+        pay.findViewById(com.talvavan.pay.R.id.pay_submit_btn).performClick();
+        await(() -> orders.orders.size() == before + 1);
+        checked();
+        assertFalse(MMKV.defaultMMKV().decodeBool("kv_base_is_vip", false));
+
+        orders.orders.values().toArray(new JSONObject[0])[before].put("status", "paid");
+        ConstellationMainActivity main = checked();
+        assertTrue(MMKV.defaultMMKV().decodeBool("kv_base_is_vip", false));
+        main.findViewById(R.id.rb_mine).performClick();
+        await(() -> main.findViewById(R.id.iv_vip_tag).isShown() && main.findViewById(R.id.rl_vip).getVisibility() == View.GONE);
     }
 }

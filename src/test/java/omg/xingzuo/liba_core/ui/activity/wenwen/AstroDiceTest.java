@@ -2,6 +2,7 @@ package omg.xingzuo.liba_core.ui.activity.wenwen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static omg.xingzuo.liba_core.ui.activity.taluo.AskTarotTest.await;
 import static omg.xingzuo.liba_core.ui.activity.taluo.AskTarotTest.next;
 import static omg.xingzuo.liba_core.ui.activity.taluo.AskTarotTest.signIn;
@@ -23,12 +24,14 @@ import java.util.concurrent.TimeUnit;
 
 import app.dialog2.PayDiceDialog;
 import backend.AskRoutes;
+import backend.PayRoutes;
 import backend.StandInBackend;
 import omg.xingzuo.liba_core.R;
 
 /**
  * Astro dice against the stand-in backend: the three dice roll a sign, a planet and a house from
- * the backend's faces, the result page shows their meanings, and a typed question is ordered (unpaid).
+ * the backend's faces, the result page shows their meanings, and a typed question is ordered: its pay page
+ * opens and the order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AstroDiceTest {
@@ -68,5 +71,12 @@ public class AstroDiceTest {
         assertTrue(order.getString("ask").endsWith("今年适合换工作吗"));
         assertEquals(dice.starBean.getId() + "," + dice.palaceBean.getId() + "," + dice.planetBean.getId(), order.getString("astr_ids"));
         assertEquals("174", order.getString("id"));
+
+        // the pay step finds the order on the orders host: its pay page opens, and it stays unpaid
+        await(() -> shadowOf(result).peekNextStartedActivity() != null);
+        Intent page = next(result);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("/pay/" + order.getString("out_trade_no")));
+        assertEquals("unpaid", StandInBackend.start().area(PayRoutes.class).orders.get(order.getString("out_trade_no")).getString("status"));
     }
 }
