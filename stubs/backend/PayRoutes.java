@@ -40,6 +40,8 @@ public final class PayRoutes implements StandInBackend.Routes {
         PRODUCTS.put("100670003", new Object[]{98.0, "星座会员一年"});
         PRODUCTS.put("2062", new Object[]{9.9, "塔罗问答"});
         PRODUCTS.put("100670001", new Object[]{18.0, "月运势详批"});
+        // The month dialog's pay step (PayWayCallbackWrapper) names its product so.
+        PRODUCTS.put("PAY_PRODUCT_ID", new Object[]{18.0, "月运势详批"});
     }
 
     /** Orders by id. */

@@ -1,11 +1,15 @@
 package omg.xingzuo.liba_core.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -59,5 +63,14 @@ public class MonthFortuneFragmentTest {
         JSONObject product = order.getJSONObject("products").getJSONArray("list").getJSONObject(0);
         assertEquals(month.getString("id"), new JSONObject(product.getString("parameters")).getString("id"));
         assertEquals("unpaid", order.getString("status"));
+
+        // the dialog's pay step: agreed, WeChat, the pay page of a new unpaid order opens
+        ((CheckBox) pay.findViewById(R.id.vCbAgree)).setChecked(true);
+        ((RadioButton) pay.findViewById(R.id.vRbWeChat)).setChecked(true);
+        pay.findViewById(R.id.vTvPay).performClick();
+        SignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        JSONObject paying = orders.orders.values().toArray(new JSONObject[0])[orders.orders.size() - 1];
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/pay/" + paying.getString("id")));
+        assertEquals("unpaid", paying.getString("status"));
     }
 }
