@@ -181,5 +181,9 @@ public class LiveRoomManagerActivityTest {
         assertEquals("2", stage.status);
         LiveEndActivity summary = open(LiveEndActivity.class, shadowOf(room).getNextStartedActivity());
         await(() -> "1".equals(((TextView) summary.findViewById(R.id.vTvConnectNum)).getText().toString()));
+        // the anchor's summary is on screen, the viewer's part is not
+        assertTrue(summary.findViewById(R.id.vTvConnectNum).isShown());
+        assertTrue(summary.findViewById(R.id.vTvLiveTime).isShown());
+        assertEquals(View.GONE, summary.findViewById(R.id.vNsvUser).getVisibility());
     }
 }
