@@ -8,6 +8,9 @@ import android.content.Context;
  * the app sets is kept for what delivers messages in-process.
  */
 public class PushAgent {
+    /** The common SDK (UMConfigure.init) looks this field up by reflection to tell a push SDK of 6.2.0 or later, and toasts when it is missing. */
+    public static boolean isZyb;
+
     private static PushAgent instance;
 
     public static synchronized PushAgent getInstance(Context context) {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.teen.dialog.CareDialog;
 import app.support.RemoteConfig;
@@ -52,5 +53,7 @@ public class ConstellationMainActivityTest {
         }
         assertTrue(parameters.askedApps.contains("APP_ID_PLACEHOLDER"));
         assertTrue(care);
+        // Umeng's start finds the push SDK it supports, so it toasts no version warning
+        assertFalse(ShadowToast.showedToast("基础组件库9.3.x版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"));
     }
 }
