@@ -118,8 +118,8 @@ public final class StandInBackend {
         } catch (Exception e) {
             reply = Reply.json(500, "{\"code\":500,\"msg\":\"" + String.valueOf(e).replace("\"", "'") + "\"}");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] bytes = reply.file != null ? reply.file : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? "application/vnd.android.package-archive" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -214,14 +214,25 @@ public final class StandInBackend {
         }
     }
 
-    /** An answer: HTTP code and JSON body. */
+    /** An answer: HTTP code and JSON body, or an app package's bytes. */
     public static final class Reply {
         public final int code;
         public final String body;
+        /** An app package served instead of the body, or null. */
+        public final byte[] file;
 
         private Reply(int code, String body) {
+            this(code, body, null);
+        }
+
+        private Reply(int code, String body, byte[] file) {
             this.code = code;
             this.body = body;
+            this.file = file;
+        }
+
+        public static Reply apk(byte[] file) {
+            return new Reply(200, "", file);
         }
 
         public static Reply json(int code, String body) {

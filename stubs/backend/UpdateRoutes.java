@@ -3,13 +3,18 @@ package backend;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The version host (app.update.VersionChecker): GET /app/version?appid=&version=&lang= answers
  * {"isUpdate": 1, ...the newest release...} when the release for that app id is newer than the
- * version the app sent, else {"isUpdate": 0}. Unknown app ids have no releases.
+ * version the app sent, else {"isUpdate": 0}. Unknown app ids have no releases. GET
+ * /download/<appid>-<version>.apk (the release's appUrl) serves that release's package.
  */
 public final class UpdateRoutes implements StandInBackend.Routes {
 
@@ -41,6 +46,26 @@ public final class UpdateRoutes implements StandInBackend.Routes {
                     .put("appBundle", "omg.xingzuo.good");
             return StandInBackend.Reply.ok(answer.toString());
         });
+        backend.on("GET", "api.example", "/download/*", call -> {
+            String name = call.path.substring("/download/".length());
+            for (Map.Entry<String, String[]> release : releases.entrySet()) {
+                if (name.equals(release.getKey() + "-" + release.getValue()[0] + ".apk")) {
+                    return StandInBackend.Reply.apk(apk(release.getKey(), release.getValue()));
+                }
+            }
+            return StandInBackend.Reply.json(404, "{\"code\":404,\"msg\":\"no such release: " + name + "\"}");
+        });
+    }
+
+    /** The release's package: a zip (as an apk is) that holds the release's app id, version and title. */
+    private static byte[] apk(String appId, String[] release) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("assets/release.json"));
+            zip.write(new JSONObject().put("appid", appId).put("version", release[0]).put("title", release[1])
+                    .toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     /** Compares dotted versions part by part as numbers ("1.10" > "1.9"). */

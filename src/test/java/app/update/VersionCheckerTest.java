@@ -4,14 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import oms.mmc.version.update.R;
 import app.util2.CommonUtils;
@@ -42,12 +47,31 @@ public class VersionCheckerTest {
     }
 
     @Test
-    public void anOlderInstallIsOfferedTheNewerRelease() throws Exception {
+    public void anOlderInstallIsOfferedTheNewerReleaseAndUpdateDownloadsAndInstallsIt() throws Exception {
         Activity activity = installed("1.0.0");
         VersionChecker checker = new VersionChecker();
         check(activity, checker);
         assertEquals(Boolean.TRUE, CommonUtils.getUpdatePref(activity, "SP_HAVE_UPDARE", false));
         assertEquals("9.9.0", checker.appVersion);
+
+        // the offer's "立即更新" downloads the release's file and hands it to the installer
+        Dialog offer = null;
+        for (int i = 0; i < 300 && offer == null; i++) {
+            ShadowLooper.idleMainLooper();
+            offer = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog && d.isShowing()).findFirst().orElse(null);
+            Thread.sleep(10);
+        }
+        offer.findViewById(R.id.tv_update_update).performClick();
+        Intent install = null;
+        for (int i = 0; i < 300 && install == null; i++) {
+            ShadowLooper.idleMainLooper();
+            install = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("星座运势9.9.0.apk", install.getData().getLastPathSegment());
+        assertTrue(new File(UpdateManager.getInstance().getDownloadDir(activity), "星座运势9.9.0.apk").length() > 0);
     }
 
     @Test
