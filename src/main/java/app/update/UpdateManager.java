@@ -143,7 +143,8 @@ public class UpdateManager {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return file.getAbsolutePath();
+        // Ends with the separator: the "already downloaded" checks append the file name to it.
+        return file.getAbsolutePath() + File.separator;
     }
 
     public ProgressDialog progressDialog;

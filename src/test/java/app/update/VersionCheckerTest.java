@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,23 +56,39 @@ public class VersionCheckerTest {
         assertEquals("9.9.0", checker.appVersion);
 
         // the offer's "立即更新" downloads the release's file and hands it to the installer
+        offer().findViewById(R.id.tv_update_update).performClick();
+        Intent install = installIntent(activity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("星座运势9.9.0.apk", install.getData().getLastPathSegment());
+        assertTrue(new File(UpdateManager.getInstance().getDownloadDir(activity), "星座运势9.9.0.apk").length() > 0);
+
+        // the next check finds the file downloaded: its offer installs it at once
+        new VersionCheckTask(new VersionChecker(), activity, "APP_ID_PLACEHOLDER", false).run();
+        TextView again = offer().findViewById(R.id.tv_update_update);
+        assertEquals(activity.getString(R.string.update_lijianzhuang), again.getText().toString());
+        again.performClick();
+        assertEquals("星座运势9.9.0.apk", installIntent(activity).getData().getLastPathSegment());
+    }
+
+    private static Dialog offer() throws Exception {
         Dialog offer = null;
         for (int i = 0; i < 300 && offer == null; i++) {
             ShadowLooper.idleMainLooper();
             offer = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog && d.isShowing()).findFirst().orElse(null);
             Thread.sleep(10);
         }
-        offer.findViewById(R.id.tv_update_update).performClick();
+        return offer;
+    }
+
+    private static Intent installIntent(Activity activity) throws Exception {
         Intent install = null;
         for (int i = 0; i < 300 && install == null; i++) {
             ShadowLooper.idleMainLooper();
             install = shadowOf(activity).getNextStartedActivity();
             Thread.sleep(10);
         }
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("星座运势9.9.0.apk", install.getData().getLastPathSegment());
-        assertTrue(new File(UpdateManager.getInstance().getDownloadDir(activity), "星座运势9.9.0.apk").length() > 0);
+        return install;
     }
 
     @Test
