@@ -53,6 +53,7 @@ public class FriendRecordsTest {
         edit.recordData.setName("Annie");
         edit.findViewById(R.id.tv_next_step).performClick();
         SignIn.await(() -> "Annie".equals(kept.getJSONObject(0).getString("name")));
+        settled(kept);
 
         RecordManageActivity page = Robolectric.buildActivity(RecordManageActivity.class,
                 new Intent(activity, RecordManageActivity.class)).setup().get();
@@ -67,6 +68,12 @@ public class FriendRecordsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.vTvYes).performClick();
         SignIn.await(() -> kept.length() == 0);
+        // the page reloads after the delete: only the user's own row is left
+        SignIn.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 1 && RecordManager.loadState == -1;
+        });
     }
 
     /** Pairing with a kept friend record opens that pairing's report, and the pairing is kept. */
@@ -113,7 +120,15 @@ public class FriendRecordsTest {
         add.findViewById(R.id.tv_next_step).performClick();
         IRoutes records = StandInBackend.start().area(IRoutes.class);
         SignIn.await(() -> records.recordsByPhone.containsKey(phone) && records.recordsByPhone.get(phone).length() == 1);
+        settled(records.recordsByPhone.get(phone));
         return records.recordsByPhone.get(phone);
+    }
+
+    /** The app reloads its records after a save: that load (the list, then each record's weather) has settled on the kept one. */
+    private static void settled(JSONArray kept) throws Exception {
+        SignIn.await(() -> RecordManager.loadState == -1 && RecordManager.records.size() == 1
+                && kept.getJSONObject(0).getString("id").equals(RecordManager.records.get(0).getId())
+                && kept.getJSONObject(0).getString("name").equals(RecordManager.records.get(0).getName()));
     }
 
     /** The first kept record, as the app reads it. */
