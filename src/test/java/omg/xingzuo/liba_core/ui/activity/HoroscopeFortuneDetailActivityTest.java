@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +27,6 @@ import omg.xingzuo.liba_core.service.MusicService;
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeFortuneDetailActivityTest {
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theDayTabShowsTodayAndTheMusicPlays() throws Exception {
         StarRoutes star = StandInBackend.start().area(StarRoutes.class);
@@ -50,7 +34,7 @@ public class HoroscopeFortuneDetailActivityTest {
         Intent intent = new Intent(app, HoroscopeFortuneDetailActivity.class).putExtra("type", 0);
         HoroscopeFortuneDetailActivity screen = Robolectric.buildActivity(HoroscopeFortuneDetailActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        SignIn.await(() -> shows(root, "今日关注") && screen.musicState == 1);
+        SignIn.await(() -> MonthFortuneActivityTest.shows(root, "今日关注") && screen.musicState == 1);
         assertTrue(star.askedDates.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
         Intent play = shadowOf(app).getNextStartedService();

@@ -24,7 +24,8 @@ import omg.xingzuo.liba_core.bean.MonthRecordBean;
 @RunWith(RobolectricTestRunner.class)
 public class MonthFortuneActivityTest {
 
-    private static boolean shows(View view, String text) {
+    /** Whether a text view under view holds text. */
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
