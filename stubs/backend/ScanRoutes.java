@@ -31,6 +31,10 @@ import java.util.Map;
  * device's reports, newest first. GET astro-backend.example/algorithm/v2/hands?id= answers
  * {"data": "<AES of the reading>"}: the finger and palm-line texts picked by the hand's scores
  * and line lengths.
+ * <p>
+ * Photo uploads (HttpApi.uploadFile: the avatar and record photos): POST assets.example/pick/upload
+ * (multipart: file; HMAC-signed) keeps the image like the face upload and answers it as /app/image
+ * does, its url on this backend's own address, where GET serves the uploaded bytes.
  */
 public final class ScanRoutes implements StandInBackend.Routes {
 
@@ -38,15 +42,18 @@ public final class ScanRoutes implements StandInBackend.Routes {
     public static final class Upload {
         public final String fileName;
         public final String contentType;
-        /** The part's content as the backend read it (text; binary bytes do not survive). */
+        /** The part's content read as text (a seed for the readings). */
         public final String content;
         public final String type;
+        /** The file's bytes as uploaded, served back at its url. */
+        public final byte[] bytes;
 
-        Upload(String fileName, String contentType, String content, String type) {
+        Upload(String fileName, String contentType, String content, String type, byte[] bytes) {
             this.fileName = fileName;
             this.contentType = contentType;
             this.content = content;
             this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -67,11 +74,7 @@ public final class ScanRoutes implements StandInBackend.Routes {
         backend.on("POST", HOST, "/api/gm/tools/images", call -> upload(call, backend.url()));
         backend.on("POST", HOST, "/api/gm/image/face", this::face);
         backend.on("GET", HOST, "/api/gm/image/polling", this::polling);
-        backend.on("POST", "assets.example", "/app/image", call -> {
-            StandInBackend.Reply reply = upload(call, "https://" + HOST);
-            return reply.code != 200 ? reply : StandInBackend.Reply.ok(new JSONObject().put("code", 200)
-                    .put("msg", "success").put("data", new JSONObject(reply.body)).toString());
-        });
+        backend.on("POST", "assets.example", "/app/image", call -> media(upload(call, "https://" + HOST)));
         backend.on("POST", "hand-service.example", "/hand/uploadImgUrl", this::handTask);
         backend.on("GET", "hand-service.example", "/hand/polling", this::handPolling);
         backend.on("POST", "backend.example", "/hands/report/add", this::addHandReport);
@@ -79,6 +82,14 @@ public final class ScanRoutes implements StandInBackend.Routes {
         backend.on("GET", "astro-backend.example", "/algorithm/v2/hands", this::handReading);
         backend.on("GET", null, "/uploads/*", this::image);
         backend.on("GET", HOST, "/api/gm/image/record", this::faceRecords);
+        backend.on("POST", "assets.example", "/pick/upload", call -> !PayRoutes.signed(call)
+                ? StandInBackend.Reply.json(401, "{\"code\":401,\"msg\":\"签名错误\"}") : media(upload(call, backend.url())));
+    }
+
+    /** The media host's answer to an upload: {"code": 200, "msg", "data": {"res_id", "thumb_url", "url"}}. */
+    private static StandInBackend.Reply media(StandInBackend.Reply reply) throws Exception {
+        return reply.code != 200 ? reply : StandInBackend.Reply.ok(new JSONObject().put("code", 200)
+                .put("msg", "success").put("data", new JSONObject(reply.body)).toString());
     }
 
     // ---- the face reading: the uploaded photo served, the reading and the reports ----
@@ -87,10 +98,10 @@ public final class ScanRoutes implements StandInBackend.Routes {
     /** Kept face reports by device (the only account mark the face requests carry), oldest first. */
     public final Map<String, java.util.List<JSONObject>> faceReports = new LinkedHashMap<>();
 
-    /** GET /uploads/...: a face photo uploaded here, at the address handed out for it (its kept content). */
+    /** GET /uploads/...: an image uploaded here, at the address handed out for it (its bytes as uploaded). */
     private synchronized StandInBackend.Reply image(StandInBackend.Call call) {
         Upload upload = uploads.get(backend.url() + call.path);
-        return upload == null ? StandInBackend.Reply.json(404, "{\"code\":404}") : StandInBackend.Reply.ok(upload.content);
+        return upload == null ? StandInBackend.Reply.json(404, "{\"code\":404}") : StandInBackend.Reply.file(upload.bytes, upload.contentType);
     }
 
     /** GET /api/gm/image/record: the device's face reports, newest first. */
@@ -292,7 +303,8 @@ public final class ScanRoutes implements StandInBackend.Routes {
         String resId = "img" + (uploads.size() + 1);
         String url = base + "/uploads/" + resId + "/" + file[0];
         String[] type = parts.get("type");
-        uploads.put(url, new Upload(file[0], file[1], file[2], type == null ? null : type[2]));
+        uploads.put(url, new Upload(file[0], file[1], file[2], type == null ? null : type[2],
+                file[3].getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
         return StandInBackend.Reply.ok(new JSONObject().put("res_id", resId).put("thumb_url", url).put("url", url).toString());
     }
 
@@ -381,7 +393,7 @@ public final class ScanRoutes implements StandInBackend.Routes {
         return points;
     }
 
-    /** The parts of a multipart/form-data body: name to {file name, content type, content}. */
+    /** The parts of a multipart/form-data body: name to {file name, content type, content, its bytes as ISO-8859-1 text}. */
     private static Map<String, String[]> multipart(StandInBackend.Call call) {
         Map<String, String[]> parts = new LinkedHashMap<>();
         String type = call.headers.getFirst("Content-Type");
@@ -390,12 +402,13 @@ public final class ScanRoutes implements StandInBackend.Routes {
             return parts;
         }
         String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
-        for (String part : call.body.split(java.util.regex.Pattern.quote(boundary))) {
+        String bytes = new String(call.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : bytes.split(java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
                 continue;
             }
-            String head = part.substring(0, split);
+            String head = utf8(part.substring(0, split));
             String content = part.substring(split + 4);
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
@@ -408,10 +421,14 @@ public final class ScanRoutes implements StandInBackend.Routes {
                         contentType = line.substring("content-type:".length()).trim();
                     }
                 }
-                parts.put(name, new String[]{attribute(head, "filename"), contentType, content});
+                parts.put(name, new String[]{attribute(head, "filename"), contentType, utf8(content), content});
             }
         }
         return parts;
+    }
+
+    private static String utf8(String bytes) {
+        return new String(bytes.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static String attribute(String head, String key) {

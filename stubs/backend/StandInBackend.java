@@ -119,7 +119,7 @@ public final class StandInBackend {
             reply = Reply.json(500, "{\"code\":500,\"msg\":\"" + String.valueOf(e).replace("\"", "'") + "\"}");
         }
         byte[] bytes = reply.file != null ? reply.file : reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? "application/vnd.android.package-archive" : "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? reply.type : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -167,6 +167,8 @@ public final class StandInBackend {
         /** The url-encoded form fields of the body, if it is a form. */
         public final Map<String, String> form;
         public final String body;
+        /** The body's bytes as sent (a multipart upload's file survives here, not in body). */
+        public final byte[] raw;
         /** The request's headers (names are matched case-insensitively). */
         public final com.sun.net.httpserver.Headers headers;
 
@@ -177,7 +179,8 @@ public final class StandInBackend {
             host = original != null ? original : "";
             path = exchange.getRequestURI().getPath();
             query = decode(exchange.getRequestURI().getRawQuery());
-            body = read(exchange.getRequestBody());
+            raw = read(exchange.getRequestBody());
+            body = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             form = type != null && type.startsWith("application/x-www-form-urlencoded")
                     ? decode(body) : new LinkedHashMap<String, String>();
@@ -189,14 +192,14 @@ public final class StandInBackend {
             return value != null ? value : form.get(name);
         }
 
-        private static String read(InputStream in) throws IOException {
+        private static byte[] read(InputStream in) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
 
         private static Map<String, String> decode(String raw) throws IOException {
@@ -214,25 +217,31 @@ public final class StandInBackend {
         }
     }
 
-    /** An answer: HTTP code and JSON body, or an app package's bytes. */
+    /** An answer: HTTP code and JSON body, or a file's bytes (an app package, an uploaded image). */
     public static final class Reply {
         public final int code;
         public final String body;
-        /** An app package served instead of the body, or null. */
+        /** A file served instead of the body, or null; type is its content type. */
         public final byte[] file;
+        public final String type;
 
         private Reply(int code, String body) {
-            this(code, body, null);
+            this(code, body, null, null);
         }
 
-        private Reply(int code, String body, byte[] file) {
+        private Reply(int code, String body, byte[] file, String type) {
             this.code = code;
             this.body = body;
             this.file = file;
+            this.type = type;
         }
 
         public static Reply apk(byte[] file) {
-            return new Reply(200, "", file);
+            return file(file, "application/vnd.android.package-archive");
+        }
+
+        public static Reply file(byte[] file, String type) {
+            return new Reply(200, "", file, type);
         }
 
         public static Reply json(int code, String body) {

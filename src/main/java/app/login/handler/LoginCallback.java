@@ -44,7 +44,9 @@ public abstract class LoginCallback {
     public void openPrivacyPage(Activity activity, int type) {
     }
 
+    /** The picked photo at path goes to the crop page, which answers requestCode with the file. */
     public void showAvatarPicker(Activity activity, String path, int requestCode) {
+        cropImage(activity, path, requestCode);
     }
 
     public void cropImage(Context context, String path, int requestCode) {
