@@ -36,6 +36,13 @@ import java.util.UUID;
  * <li>POST /login/union on the ask host (ask-backend.example; token, platform, channel): trades a
  * valid login token for the ask service's token, {"data": {"token": ...}}; an unknown one
  * answers 401.</li>
+ * <li>GET /auth/user/third (register_type, open_id; HMAC-signed): success for a third-party account bound to
+ * a phone, else 400 with code 304026 (not bound: the app asks for a phone to bind).</li>
+ * <li>POST /auth/user/third (register_type, open_id, nickname, avatar, phone, code; HMAC-signed): with a
+ * phone and its last texted code, binds the third-party account to that phone's account (made on first
+ * sign-in, with the third party's nickname and avatar) and signs in, answering as /auth/user/quick;
+ * with no phone, a bound account signs in at once, one not bound answers 304026. A wrong code
+ * answers as /auth/user/quick does.</li>
  * </ul>
  */
 public final class AccountRoutes implements StandInBackend.Routes {
@@ -67,6 +74,8 @@ public final class AccountRoutes implements StandInBackend.Routes {
     /** The ask service's tokens, by the login token they were traded for. */
     public final Map<String, String> askTokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Phones by bound third-party account ("register_type:open_id"). */
+    public final Map<String, String> thirdBindings = new LinkedHashMap<>();
 
     @Override
     public void register(StandInBackend backend) {
@@ -81,6 +90,10 @@ public final class AccountRoutes implements StandInBackend.Routes {
             backend.on("POST", host, "/auth/user/avatar", this::uploadAvatar);
         }
         backend.on("POST", "ask-backend.example", "/login/union", this::askLogin);
+        for (String host : new String[]{"api.orders.example", "sandbox-api.orders.example"}) {
+            backend.on("GET", host, "/auth/user/third", this::thirdLogin);
+            backend.on("POST", host, "/auth/user/third", this::thirdLogin);
+        }
     }
 
     /** The last code texted to this phone, or null. */
@@ -129,6 +142,11 @@ public final class AccountRoutes implements StandInBackend.Routes {
             return error(400, "验证码错误");
         }
         pendingCodes.remove(phone);
+        return signIn(phone, call);
+    }
+
+    /** Signs the phone's account in, making it on first sign-in: {"data": Base64 of the token}. */
+    private StandInBackend.Reply signIn(String phone, StandInBackend.Call call) throws Exception {
         JSONObject account = accounts.get(phone);
         if (account == null) {
             int n = accounts.size() + 1;
@@ -152,6 +170,33 @@ public final class AccountRoutes implements StandInBackend.Routes {
                 .put("expired_at", System.currentTimeMillis() / 1000 + TOKEN_LIFE_SECONDS)
                 .toString();
         return data(java.util.Base64.getEncoder().encodeToString(login.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** GET checks a third-party account's binding; POST binds it with a phone's code, or signs a bound one in. */
+    private synchronized StandInBackend.Reply thirdLogin(StandInBackend.Call call) throws Exception {
+        if (!PayRoutes.signed(call)) {
+            return unsigned();
+        }
+        String third = call.param("register_type") + ":" + call.param("open_id");
+        String phone = call.param("phone");
+        if (phone == null || phone.isEmpty()) {
+            String bound = thirdBindings.get(third);
+            if (bound == null) {
+                return StandInBackend.Reply.json(400, new JSONObject().put("code", 304026).put("msg", "请绑定手机号").toString());
+            }
+            return call.method.equals("GET") ? data("ok") : signIn(bound, call);
+        }
+        boolean isNew = !accounts.containsKey(phone);
+        StandInBackend.Reply reply = quickLogin(call);
+        if (reply.code == 200) {
+            thirdBindings.put(third, phone);
+            for (String field : new String[]{"nickname", "avatar"}) {
+                if (isNew && call.param(field) != null) {
+                    accounts.get(phone).put(field, call.param(field));
+                }
+            }
+        }
+        return reply;
     }
 
     private static boolean isPassword(String password) {

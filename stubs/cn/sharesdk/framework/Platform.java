@@ -1,11 +1,18 @@
-// Stand-in for ShareSDK's Platform (cn.sharesdk, not served): no platform SDK is present, so
-// asking for the user (a third-party sign-in) answers the listener's onError on the main thread
-// and never onComplete. It holds no account.
+// Stand-in for ShareSDK's Platform (cn.sharesdk, not served), a plain sign-in stand-in: asking for
+// the user (a third-party sign-in) answers the listener's onComplete on the main thread with this
+// device's stand-in account of the platform (an id made once per platform and kept in the app's
+// preferences, a name, a gender and an icon in getDb(); "unionid" in the map for Wechat). Sharing
+// keeps its answer (OnekeyShare: nothing is shared).
 package cn.sharesdk.framework;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.UUID;
 
 public class Platform {
 
@@ -83,21 +90,38 @@ public class Platform {
         this.listener = listener;
     }
 
-    /** Answers onError: there is no platform SDK to sign in with. */
+    /** Answers onComplete with this device's stand-in account of the platform. */
     public void showUser(String account) {
-        answerUnavailable(listener);
-    }
-
-    private void answerUnavailable(final PlatformActionListener target) {
+        final PlatformActionListener target = listener;
         if (target == null) {
             return;
+        }
+        SharedPreferences kept = application().getSharedPreferences("sharesdk_stand_in", Context.MODE_PRIVATE);
+        String id = kept.getString(name, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            kept.edit().putString(name, id).apply();
+        }
+        db.signIn(id, "用户" + id.substring(0, 4), id.charAt(0) < '8' ? "m" : "f",
+                "https://avatar.sharesdk.example/" + name + "/" + id + ".png");
+        final HashMap<String, Object> user = new HashMap<>();
+        if ("Wechat".equals(name)) {
+            user.put("unionid", "union-" + id);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onError(Platform.this, 0,
-                        new UnsupportedOperationException("ShareSDK is not available in this build (" + name + ")"));
+                target.onComplete(Platform.this, 8, user);
             }
         });
+    }
+
+    /** The running app: MobSDK is never initialised here, so nothing hands the stand-in a context. */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no running application", e);
+        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's PlatformActionListener (cn.sharesdk, not served). With the stand-in
-// ShareSDK only onError is ever called: nothing is shared and no one is signed in.
+// ShareSDK a sign-in (Platform.showUser) answers onComplete with a stand-in account.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

@@ -1,25 +1,39 @@
-// Stand-in for ShareSDK's PlatformDb (cn.sharesdk, not served): no account is ever stored, so
-// every field is null.
+// Stand-in for ShareSDK's PlatformDb (cn.sharesdk, not served): the signed-in stand-in account of
+// a platform (Platform.showUser fills it); every field is null before a sign-in.
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    private String token;
+    private String userId;
+    private String userName;
+    private String userGender;
+    private String userIcon;
+
+    void signIn(String userId, String userName, String userGender, String userIcon) {
+        this.token = "token-" + userId;
+        this.userId = userId;
+        this.userName = userName;
+        this.userGender = userGender;
+        this.userIcon = userIcon;
+    }
+
     public String getToken() {
-        return null;
+        return token;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     public String getUserGender() {
-        return null;
+        return userGender;
     }
 
     public String getUserIcon() {
-        return null;
+        return userIcon;
     }
 }

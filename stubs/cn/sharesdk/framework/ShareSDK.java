@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's entry class (cn.sharesdk, not served): hands out stand-in platforms
-// that can neither share nor sign in.
+// that sign in a stand-in account (see Platform) and share nothing.
 package cn.sharesdk.framework;
 
 public class ShareSDK {
