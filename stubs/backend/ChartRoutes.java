@@ -15,6 +15,9 @@ import java.time.format.DateTimeFormatter;
  * 600 x 600 box. The positions are computed from the birthday: mean longitudes on circular orbits
  * (Sun, Moon, planets seen from the Earth), the ascendant and midheaven for 120°E 35°N, equal houses,
  * the major aspects within 6°; a stand-in's chart, not an ephemeris. A malformed birthday answers 400.
+ * GET backend.example/algorithm/v1/xz/horoscope/desc (HttpApi.saveBasicProfile, the same birthday): the
+ * sun, moon and ascendant signs of that chart, {"code":200,"data":"<AES of the InterpretationChartBean
+ * JSON>"} under DATA_AES_KEY (what ChartCallback decrypts).
  */
 public final class ChartRoutes implements StandInBackend.Routes {
 
@@ -40,8 +43,7 @@ public final class ChartRoutes implements StandInBackend.Routes {
             if (birthday == null || !birthday.matches("\\d{12}")) {
                 return StandInBackend.Reply.json(400, new JSONObject().put("code", 400).put("msg", "birthday missing").toString());
             }
-            LocalDateTime local = LocalDateTime.parse(birthday, DateTimeFormatter.ofPattern("yyyyMMddHHmm"));
-            double days = (local.toEpochSecond(ZoneOffset.ofHours(8)) - 946728000L) / 86400.0;
+            double days = days(birthday);
             JSONObject chart;
             synchronized (this) {
                 chart = chart(days);
@@ -50,13 +52,51 @@ public final class ChartRoutes implements StandInBackend.Routes {
             return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok")
                     .put("svg", new JSONArray().put(chart)).toString());
         });
+        backend.on("GET", "backend.example", "/algorithm/v1/xz/horoscope/desc", call -> {
+            String birthday = call.param("birthday");
+            if (birthday == null || !birthday.matches("\\d{12}")) {
+                return StandInBackend.Reply.json(400, new JSONObject().put("code", 400).put("msg", "birthday missing").toString());
+            }
+            double days = days(birthday);
+            String rising = sign(ascendant(sidereal(days)));
+            JSONObject desc = new JSONObject().put("sun_set", new JSONObject().put("constellation", sign(mean(0, days))))
+                    .put("moon_set", new JSONObject().put("constellation", sign(mean(1, days))))
+                    .put("asc_set", new JSONObject().put("asc_set_constellation", rising));
+            return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok")
+                    .put("data", StarRoutes.encrypt(desc.toString())).toString());
+        });
+    }
+
+    /** Days from J2000 (2000-01-01 12:00 UT) to a birthday yyyyMMddHHmm in Beijing time. */
+    private static double days(String birthday) {
+        LocalDateTime local = LocalDateTime.parse(birthday, DateTimeFormatter.ofPattern("yyyyMMddHHmm"));
+        return (local.toEpochSecond(ZoneOffset.ofHours(8)) - 946728000L) / 86400.0;
+    }
+
+    /** Sidereal time at 120°E, in radians. */
+    private static double sidereal(double days) {
+        return Math.toRadians(norm(280.46061837 + 360.98564736629 * days + 120));
+    }
+
+    private static double ascendant(double sidereal) {
+        return norm(Math.toDegrees(Math.atan2(Math.cos(sidereal),
+                -(Math.sin(sidereal) * Math.cos(OBLIQUITY) + Math.tan(LATITUDE) * Math.sin(OBLIQUITY)))));
+    }
+
+    /** A planet's mean longitude (the Sun's and the Moon's longitude in this chart). */
+    private static double mean(int planet, double days) {
+        return norm((Double) PLANETS[planet][1] + (Double) PLANETS[planet][2] * days);
+    }
+
+    /** The sign key (ConstellationUtil.getConstellationName's) of an ecliptic longitude. */
+    private static String sign(double longitude) {
+        return StarRoutes.SIGNS[((int) (longitude / 30) + 3) % 12][0];
     }
 
     private JSONObject chart(double days) throws Exception {
         // Sidereal time at 120°E, then the ascendant and midheaven.
-        double sidereal = Math.toRadians(norm(280.46061837 + 360.98564736629 * days + 120));
-        asc = norm(Math.toDegrees(Math.atan2(Math.cos(sidereal),
-                -(Math.sin(sidereal) * Math.cos(OBLIQUITY) + Math.tan(LATITUDE) * Math.sin(OBLIQUITY)))));
+        double sidereal = sidereal(days);
+        asc = ascendant(sidereal);
         double mc = norm(Math.toDegrees(Math.atan2(Math.sin(sidereal), Math.cos(sidereal) * Math.cos(OBLIQUITY))));
         JSONObject chart = new JSONObject().put("h_sys", "E").put("setViewBox", "0,0,600,600")
                 .put("line_circle_1", circle(290)).put("line_circle_2", circle(240)).put("line_circle_3", circle(200))
@@ -83,7 +123,7 @@ public final class ChartRoutes implements StandInBackend.Routes {
         JSONArray glyphs = new JSONArray();
         JSONArray pointers = new JSONArray();
         for (int i = 0; i < PLANETS.length; i++) {
-            double mean = norm((Double) PLANETS[i][1] + (Double) PLANETS[i][2] * days);
+            double mean = mean(i, days);
             double radius = (Double) PLANETS[i][3];
             longitudes[i] = radius == 0 ? mean : norm(Math.toDegrees(Math.atan2(
                     radius * Math.sin(Math.toRadians(mean)) - Math.sin(Math.toRadians(earth)),

@@ -66,6 +66,11 @@ public final class PayRoutes implements StandInBackend.Routes {
 
     /** The Authorization header's user and HMAC-SHA1 of Date and request line, with the app's settings. */
     static boolean signed(StandInBackend.Call call) {
+        return signed(call, call.path);
+    }
+
+    /** The same, for a request the app signs with another path than its own. */
+    static boolean signed(StandInBackend.Call call, String path) {
         String auth = call.headers.getFirst("Authorization");
         String date = call.headers.getFirst("Date");
         if (auth == null || date == null) {
@@ -79,7 +84,7 @@ public final class PayRoutes implements StandInBackend.Routes {
             javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
             mac.init(new javax.crypto.spec.SecretKeySpec(app.getProperty("PAY_HMAC_SECRET", "").getBytes("UTF-8"), "HmacSHA1"));
             String signature = java.util.Base64.getEncoder().encodeToString(mac.doFinal(
-                    ("date: " + date + "\n" + call.method + " " + call.path + " HTTP/1.1").getBytes("UTF-8")));
+                    ("date: " + date + "\n" + call.method + " " + path + " HTTP/1.1").getBytes("UTF-8")));
             return auth.startsWith("hmac username=\"" + app.getProperty("PAY_HMAC_USERNAME") + "\"")
                     && auth.contains("signature=\"" + signature + "\"");
         } catch (Exception e) {

@@ -29,6 +29,8 @@ import java.util.Map;
  * GET backend.example/algorithm/v1/xz/synastry (archive_id), signed in: pairs the account with one of
  * its friend records of IRoutes (404 for an unknown record), keeps the pairing (type "friend") and
  * answers its report url.
+ * GET astro-backend.example/pick/synastry/example/recode (signed with the records path, as
+ * FriendAlloyPresenter signs it): the example pairing a guest sees, as a list of one.
  */
 public final class StarAlloyRoutes implements StandInBackend.Routes {
 
@@ -39,6 +41,9 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
             {3, "陈月", 0, 708652800L, "天秤"},
             {4, "李晴", 0, 865987200L, "双子"},
     };
+
+    /** The example pairing: its guest's name, gender, birth (yyyyMMddHH) and place, and the birth of the app's sample person. */
+    static final String[] EXAMPLE = {"周子轩", "male", "1997051210", "广东省-深圳市-南山区", "1998092309"};
 
     /** The recommended stars, by id. */
     static final List<Integer> RECOMMENDED = java.util.Arrays.asList(1, 3);
@@ -67,6 +72,7 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
         backend.on("DELETE", "astro-backend.example", "/pick/stars/*", this::unfollow);
         backend.on("GET", "astro-backend.example", "/pick/stars/flow", this::followNotices);
         backend.on("GET", "backend.example", "/algorithm/v1/xz/synastry", this::pairFriend);
+        backend.on("GET", "astro-backend.example", "/pick/synastry/example/recode", this::example);
     }
 
     private static StandInBackend.Reply error(int code, String msg) throws Exception {
@@ -203,6 +209,20 @@ public final class StarAlloyRoutes implements StandInBackend.Routes {
         }
         return ok(new JSONObject().put("data", data).put("current_page", page).put("total", ofType.size())
                 .put("per_page", String.valueOf(size)).put("last_page", Math.max(1, (ofType.size() + size - 1) / size)));
+    }
+
+    /** The example pairing a guest sees: the sample guest with the app's sample person, sign and score from their births. */
+    private StandInBackend.Reply example(StandInBackend.Call call) throws Exception {
+        // FriendAlloyPresenter signs this request with the records path.
+        if (!PayRoutes.signed(call, "/pick/synastry/recode")) {
+            return error(401, "签名错误");
+        }
+        String[] sign = StarRoutes.signOf(EXAMPLE[2]);
+        int score = 60 + Math.abs((EXAMPLE[2] + "#" + EXAMPLE[4]).hashCode()) % 40;
+        return ok(new JSONArray().put(new JSONObject().put("type", "friend").put("guest_name", EXAMPLE[0]).put("guest_avatar", "")
+                .put("guest_gender", EXAMPLE[1]).put("guest_birthday", EXAMPLE[2]).put("constellation", sign[1] + "座")
+                .put("keyword", "默契").put("score", score).put("url", "https://astro-backend.example/synastry/report/example")
+                .put("params", new JSONObject().put("addr", EXAMPLE[3]))));
     }
 
     private int followers(int starId) {

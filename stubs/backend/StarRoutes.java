@@ -7,6 +7,9 @@ import org.json.JSONObject;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -22,7 +25,8 @@ import javax.crypto.spec.SecretKeySpec;
  * key=K only the entries of type K; {"code":200,"msg":"ok","data":[...]}.
  * GET backend.example/algorithm/v1/xz/ys (HttpApi.saveProfile): the day's fortune for the sign of
  * the birthday (yyyyMMddHHmm) on the asked date, its tag and lucky colours (name and #RRGGBB) drawn
- * from sign and date, as
+ * from sign and date, the fortune cycle (ys_total_day, ys_surplus_day: the month from the birthday's
+ * day of month that holds the date, its length and the days left after the date), as
  * {"code":200,"data":"<AES of the FortuneBean JSON>"} under DATA_AES_KEY of
  * src/main/assets/app.properties; a missing or malformed birthday or date answers 400.
  * GET backend.example/algorithm/v1/xz/yueyun (HttpApi.submitHomePlace): the month fortune of the
@@ -33,7 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class StarRoutes implements StandInBackend.Routes {
 
-    private static final String[][] SIGNS = {
+    static final String[][] SIGNS = {
             {"capricorn", "摩羯"}, {"aquarius", "水瓶"}, {"pisces", "双鱼"}, {"aries", "白羊"},
             {"taurus", "金牛"}, {"gemini", "双子"}, {"cancer", "巨蟹"}, {"leo", "狮子"},
             {"virgo", "处女"}, {"libra", "天秤"}, {"scorpio", "天蝎"}, {"sagittarius", "射手"}};
@@ -99,19 +103,26 @@ public final class StarRoutes implements StandInBackend.Routes {
             int pick = Math.floorMod((date + sign[0]).hashCode(), COLORS.length);
             String[] color = COLORS[pick];
             String[] color2 = COLORS[(pick + 1 + Math.floorMod(date.hashCode(), COLORS.length - 1)) % COLORS.length];
+            // The cycle is the month of the birth's own calendar (birthday to the same day a month on) that holds the date.
+            LocalDate born = LocalDate.parse(birthday.substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE);
+            LocalDate day = LocalDate.parse(date);
+            long months = ChronoUnit.MONTHS.between(born, day);
+            months -= born.plusMonths(months).isAfter(day) ? 1 : 0;
+            long total = ChronoUnit.DAYS.between(born.plusMonths(months), born.plusMonths(months + 1));
+            long surplus = ChronoUnit.DAYS.between(day, born.plusMonths(months + 1)) - 1;
             JSONObject simple = new JSONObject()
                     .put("ch_title", sign[1] + "座 · " + tag[1]).put("en_title", tag[2])
                     .put("constellation", sign[0]).put("ys_tag", tag[1]).put("ys_tag_value", tag[0])
                     .put("ys_title", date + " " + sign[1] + "座").put("ys_content", sign[1] + "座" + date + "的运势：" + tag[1])
                     .put("color", color[0]).put("color2", color2[0]).put("color_value", color[1]).put("color2_value", color2[1])
                     .put("food", new JSONArray()).put("planet_icon", new JSONArray()).put("planets", "")
-                    .put("ys_surplus_day", 0).put("ys_total_day", 0).put("ys_rate", 0).put("score", 60 + Math.floorMod(date.hashCode(), 40));
+                    .put("ys_surplus_day", surplus).put("ys_total_day", total).put("ys_rate", 0).put("score", 60 + Math.floorMod(date.hashCode(), 40));
             String fortune = new JSONObject().put("simple", simple).toString();
             return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("data", encrypt(fortune)).toString());
         });
     }
 
-    private static String[] signOf(String birthday) {
+    static String[] signOf(String birthday) {
         int month = Integer.parseInt(birthday.substring(4, 6));
         int day = Integer.parseInt(birthday.substring(6, 8));
         return SIGNS[day >= SIGN_START[month - 1] ? month % 12 : month - 1];

@@ -23,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.constellation2.ConstellationApp;
 import app.login.LoginMsgHandler;
+import app.login.SignIn;
 import app.login2.VipPayKt;
 import backend.LiveFollowRoutes;
 import backend.PayRoutes;
@@ -65,6 +67,26 @@ public class MineFragmentTest {
         await(() -> follows.contentEquals(((TextView) main.findViewById(R.id.vTvAttention)).getText()));
         assertEquals(main.getString(R.string.xz_live_fans_fans) + "  1", ((TextView) main.findViewById(R.id.vTvFans)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.vLlLiveManager).getVisibility());
+    }
+
+    /** A signed-in user's mine tab shows the sun, moon and ascendant signs of the profile's birth. */
+    @Test
+    public void aSignedInMineTabShowsTheSignsOfTheBirth() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // the app sends the birth in the device's time; the chart reads it as Beijing time
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            StandInBackend.start();
+            // born 1990-01-01 08:00
+            SignIn.withProfile(host, "13900139073");
+            ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+            main.findViewById(R.id.rb_mine).performClick();
+            TextView explain = main.findViewById(R.id.tv_explain);
+            await(() -> explain.getText().toString().startsWith("太阳"));
+            assertEquals("太阳摩羯 · 月亮双鱼 · 上升摩羯", explain.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The main screen once its VIP check has run (it then posts to the main view model's liveEvent). */

@@ -83,6 +83,9 @@ public class StarFortunePresenterTest {
         assertEquals("taurus", shown.bean.getSimple().getConstellation());
         // the lucky colour's value is what the fortune card's Color.parseColor reads
         assertTrue(shown.bean.getSimple().getColor_value().matches("#[0-9A-F]{6}"));
+        // the fortune cycle: the birth's month from 04-25 to 05-25, on its 7th day, 23 left ("第7天 / 共30天，还剩23天")
+        assertEquals(30, shown.bean.getSimple().getYs_total_day());
+        assertEquals(23, shown.bean.getSimple().getYs_surplus_day());
         assertTrue(StandInBackend.start().area(StarRoutes.class).askedDates.contains("2024-05-01"));
     }
 }

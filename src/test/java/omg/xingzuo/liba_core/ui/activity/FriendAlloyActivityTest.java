@@ -1,0 +1,48 @@
+package omg.xingzuo.liba_core.ui.activity;
+
+import static omg.xingzuo.liba_live.LiveTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.login.LoginMsgHandler;
+import backend.StandInBackend;
+import omg.xingzuo.liba_core.R;
+
+/** The pairing screen, as the fortune tab's tool "关系合盘" opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendAlloyActivityTest {
+
+    /** A guest sees the example pairing. */
+    @Test
+    public void aGuestSeesTheExamplePairing() throws Exception {
+        StandInBackend.start();
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        LoginMsgHandler.getMsgHandler().logout(host);
+        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        RecyclerView tools = main.findViewById(R.id.vRvGuide);
+        await(() -> tools.findViewHolderForAdapterPosition(4) != null);
+        tools.findViewHolderForAdapterPosition(4).itemView.performClick();
+        FriendAlloyActivity screen = Robolectric.buildActivity(FriendAlloyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.vRvHistory);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // the example guest, born 1997-05-12
+        assertEquals("周子轩", ((TextView) row.findViewById(R.id.vTvName)).getText().toString());
+        assertEquals("金牛座", ((TextView) row.findViewById(R.id.vTvConstellation)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.vTvScore)).getText().toString().matches("\\d{2}%"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_example).getVisibility());
+    }
+}
