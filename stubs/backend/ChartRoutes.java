@@ -19,9 +19,9 @@ import java.time.format.DateTimeFormatter;
 public final class ChartRoutes implements StandInBackend.Routes {
 
     /** Sign letters from Aries on, as ConstellationUtil.getSignFromLetterCode reads them. */
-    private static final String SIGNS = "asdfghjklzxc";
+    static final String SIGNS = "asdfghjklzxc";
     /** Planet letter, mean longitude at J2000 (degrees), degrees a day, orbit radius (AU; 0 for Sun and Moon). */
-    private static final Object[][] PLANETS = {
+    static final Object[][] PLANETS = {
             {"Q", 280.460, 0.9856474, 0.0}, {"W", 218.316, 13.176396, 0.0},
             {"E", 252.251, 4.0923344, 0.387}, {"R", 181.980, 1.6021302, 0.723}, {"T", 355.433, 0.5240208, 1.524},
             {"Y", 34.351, 0.0830853, 5.203}, {"U", 50.077, 0.0334442, 9.537}, {"I", 314.055, 0.0117290, 19.19},
@@ -36,27 +36,19 @@ public final class ChartRoutes implements StandInBackend.Routes {
     @Override
     public void register(StandInBackend backend) {
         backend.on("GET", "backend.example", "/algorithm/v1/xz/astrolabe", call -> {
-            String birthday = call.param("birthday");
-            if (birthday == null || !birthday.matches("\\d{12}")) {
+            JSONObject chart = natal(call);
+            if (chart == null) {
                 return StandInBackend.Reply.json(400, new JSONObject().put("code", 400).put("msg", "birthday missing").toString());
             }
-            LocalDateTime local = LocalDateTime.parse(birthday, DateTimeFormatter.ofPattern("yyyyMMddHHmm"));
-            double days = (local.toEpochSecond(ZoneOffset.ofHours(8)) - 946728000L) / 86400.0;
-            JSONObject chart;
-            synchronized (this) {
-                chart = chart(days);
-            }
-            chart.put("title", birthday + " " + call.param("province") + call.param("city"));
             return StandInBackend.Reply.ok(new JSONObject().put("code", 200).put("msg", "ok")
                     .put("svg", new JSONArray().put(chart)).toString());
         });
     }
 
     private JSONObject chart(double days) throws Exception {
-        // Sidereal time at 120°E, then the ascendant and midheaven.
-        double sidereal = Math.toRadians(norm(280.46061837 + 360.98564736629 * days + 120));
-        asc = norm(Math.toDegrees(Math.atan2(Math.cos(sidereal),
-                -(Math.sin(sidereal) * Math.cos(OBLIQUITY) + Math.tan(LATITUDE) * Math.sin(OBLIQUITY)))));
+        // The ascendant and midheaven.
+        double sidereal = sidereal(days);
+        asc = ascendant(days);
         double mc = norm(Math.toDegrees(Math.atan2(Math.sin(sidereal), Math.cos(sidereal) * Math.cos(OBLIQUITY))));
         JSONObject chart = new JSONObject().put("h_sys", "E").put("setViewBox", "0,0,600,600")
                 .put("line_circle_1", circle(290)).put("line_circle_2", circle(240)).put("line_circle_3", circle(200))
@@ -77,17 +69,11 @@ public final class ChartRoutes implements StandInBackend.Routes {
         for (int degree = 0; degree < 360; degree += 5) {
             spokes.put(line(degree, 200, degree % 10 == 0 ? 210 : 205));
         }
-        double[] longitudes = new double[PLANETS.length];
-        double earth = norm((Double) PLANETS[0][1] + (Double) PLANETS[0][2] * days + 180);
+        double[] longitudes = longitudes(days);
         JSONArray points = new JSONArray();
         JSONArray glyphs = new JSONArray();
         JSONArray pointers = new JSONArray();
         for (int i = 0; i < PLANETS.length; i++) {
-            double mean = norm((Double) PLANETS[i][1] + (Double) PLANETS[i][2] * days);
-            double radius = (Double) PLANETS[i][3];
-            longitudes[i] = radius == 0 ? mean : norm(Math.toDegrees(Math.atan2(
-                    radius * Math.sin(Math.toRadians(mean)) - Math.sin(Math.toRadians(earth)),
-                    radius * Math.cos(Math.toRadians(mean)) - Math.cos(Math.toRadians(earth)))));
             // Glyphs step inwards in turn so that planets close together stay readable.
             double glyphRadius = 170 - (i % 3) * 18;
             points.put(new JSONArray().put(text(x(longitudes[i], 200))).put(text(y(longitudes[i], 200))).put("blue"));
@@ -111,7 +97,51 @@ public final class ChartRoutes implements StandInBackend.Routes {
                 .put("pan_planets_glyph", glyphs).put("pan_planets_lines", pointers).put("pan_planets_aspect_lines", aspects);
     }
 
-    private static double norm(double degrees) {
+    /** The chart of the call's birthday (yyyyMMddHHmm) and place, or null for a malformed birthday. */
+    JSONObject natal(StandInBackend.Call call) throws Exception {
+        String birthday = call.param("birthday");
+        if (birthday == null || !birthday.matches("\\d{12}")) {
+            return null;
+        }
+        JSONObject chart;
+        synchronized (this) {
+            chart = chart(days(birthday));
+        }
+        return chart.put("title", birthday + " " + call.param("province") + call.param("city"));
+    }
+
+    /** Days from J2000 of a birthday yyyyMMddHHmm in Beijing time. */
+    static double days(String birthday) {
+        LocalDateTime local = LocalDateTime.parse(birthday, DateTimeFormatter.ofPattern("yyyyMMddHHmm"));
+        return (local.toEpochSecond(ZoneOffset.ofHours(8)) - 946728000L) / 86400.0;
+    }
+
+    /** Sidereal time at 120°E, in radians. */
+    private static double sidereal(double days) {
+        return Math.toRadians(norm(280.46061837 + 360.98564736629 * days + 120));
+    }
+
+    static double ascendant(double days) {
+        double sidereal = sidereal(days);
+        return norm(Math.toDegrees(Math.atan2(Math.cos(sidereal),
+                -(Math.sin(sidereal) * Math.cos(OBLIQUITY) + Math.tan(LATITUDE) * Math.sin(OBLIQUITY)))));
+    }
+
+    /** The ecliptic longitudes of PLANETS, seen from the Earth. */
+    static double[] longitudes(double days) {
+        double[] longitudes = new double[PLANETS.length];
+        double earth = norm((Double) PLANETS[0][1] + (Double) PLANETS[0][2] * days + 180);
+        for (int i = 0; i < PLANETS.length; i++) {
+            double mean = norm((Double) PLANETS[i][1] + (Double) PLANETS[i][2] * days);
+            double radius = (Double) PLANETS[i][3];
+            longitudes[i] = radius == 0 ? mean : norm(Math.toDegrees(Math.atan2(
+                    radius * Math.sin(Math.toRadians(mean)) - Math.sin(Math.toRadians(earth)),
+                    radius * Math.cos(Math.toRadians(mean)) - Math.cos(Math.toRadians(earth)))));
+        }
+        return longitudes;
+    }
+
+    static double norm(double degrees) {
         return ((degrees % 360) + 360) % 360;
     }
 

@@ -1,13 +1,18 @@
 // Not outside code: the stand-in backend's live area (see StandInBackend): follows, rooms, gifts,
-// the mic queue, the anchor's studio, applications and records.
+// the mic queue, the anchor's studio, applications and records, the room's 星盘 and 运势 charts.
 package backend;
 
 import com.tencent.imsdk.v2.V2TIMManager;
+
+import calendar.lunar.util.LunarCalendarUtil;
+import oms.mmc.numerology.Lunar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -32,6 +37,8 @@ import java.util.Set;
  * notice, quiet mode, start and close, the live result, the anchor page, the studio, categories,
  * applications (kept "0" applying; "3" once cancelled), income and mic history, the live user
  * info, the cover upload (media host) and the Q&A ticker (/ask/list: AskRoutes' public asks).
+ * The room's "more" panel: its 星盘 (/algorithm/v1/xz/horoscope/svg and /algorithm/v1/util/star/astrolabe, from
+ * ChartRoutes' chart) and 运势 (the bazi chart, /algorithm/v2/bazi/base/all on api.service.example) of a birthday.
  * What the server tells a room (an applicant, an accept, a notice, quiet mode, the end) goes to
  * the room's IM group as {"message_type", "message", "expand"} through the IM stand-in. No one
  * approves an application in the app: a test approves one ({@link #approve}), which makes the
@@ -88,6 +95,9 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
         backend.on("GET", HOST, "/live/anchor/mike/history", call -> records(call, mikeHistory));
         backend.on("GET", HOST, "/live/user/info", this::userInfo);
         backend.on("POST", "app-media.starapp.example", "/app/image", this::upload);
+        backend.on("GET", HOST, "/algorithm/v1/xz/horoscope/svg", this::horoscopeSvg);
+        backend.on("GET", HOST, "/algorithm/v1/util/star/astrolabe", this::astrolabe);
+        backend.on("GET", "api.service.example", "/algorithm/v2/bazi/base/all", this::bazi);
     }
 
     private static StandInBackend.Reply error(int code, String msg) throws Exception {
@@ -937,5 +947,187 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
         String id = "img" + (++nextId);
         return ok(new JSONObject().put("res_id", id).put("thumb_url", "https://app-media.starapp.example/" + id + "_thumb.jpg")
                 .put("url", "https://app-media.starapp.example/" + id + ".jpg"));
+    }
+
+    /** The room's 星盘 picture: ChartRoutes' natal chart of the birthday (yyyyMMddHHmm) and place, as {"svg": [chart]}. */
+    private StandInBackend.Reply horoscopeSvg(StandInBackend.Call call) throws Exception {
+        JSONObject chart = backend.area(ChartRoutes.class).natal(call);
+        return chart == null ? error(400, "birthday missing") : StandInBackend.Reply.ok(new JSONObject()
+                .put("code", 200).put("msg", "ok").put("svg", new JSONArray().put(chart)).toString());
+    }
+
+    private static final String[] SIGN_NAMES = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座",
+            "射手座", "摩羯座", "水瓶座", "双鱼座"};
+    /** In ChartRoutes.PLANETS' order; RULERS gives each sign's ruling planet. */
+    private static final String[] PLANET_NAMES = {"太阳", "月亮", "水星", "金星", "火星", "木星", "土星", "天王星", "海王星", "冥王星"};
+    private static final int[] RULERS = {4, 3, 2, 1, 0, 2, 3, 9, 5, 6, 7, 8};
+    private static final Object[][] ASPECT_NAMES = {{0, "合相"}, {60, "六合"}, {90, "刑"}, {120, "拱"}, {180, "冲"}};
+
+    /**
+     * The room's 星盘 table: data.pai_pan of the birthday (yyyyMMddHHmm), from ChartRoutes' positions and equal
+     * houses: a row a house (cusp sign and degree, its ruler and the house the ruler is in), a pair a planet
+     * (sign, degree and house; its aspects within 6°), and the aspects.
+     */
+    private StandInBackend.Reply astrolabe(StandInBackend.Call call) throws Exception {
+        String birthday = call.param("birthday");
+        if (birthday == null || !birthday.matches("\\d{12}")) {
+            return error(400, "birthday missing");
+        }
+        double days = ChartRoutes.days(birthday);
+        double asc = ChartRoutes.ascendant(days);
+        double[] at = ChartRoutes.longitudes(days);
+        JSONArray houses = new JSONArray();
+        for (int i = 0; i < 12; i++) {
+            double cusp = ChartRoutes.norm(asc + i * 30);
+            int sign = (int) (cusp / 30);
+            int ruler = RULERS[sign];
+            houses.put(new JSONObject().put("gong_id", i + 1).put("gong_name", "第" + (i + 1) + "宫").put("gong_degree", degree(cusp))
+                    .put("constellation", SIGN_NAMES[sign]).put("constellation_id", sign + 1)
+                    .put("constellation_key", ChartRoutes.SIGNS.substring(sign, sign + 1))
+                    .put("planet", PLANET_NAMES[ruler]).put("planet_id", ruler + 1).put("planet_key", ChartRoutes.PLANETS[ruler][0])
+                    .put("planet_in_gong", house(asc, at[ruler])).put("planet_in_zodiac", SIGN_NAMES[(int) (at[ruler] / 30)]));
+        }
+        JSONArray planets = new JSONArray();
+        JSONArray phases = new JSONArray();
+        for (int i = 0; i < at.length; i++) {
+            JSONArray aspects = new JSONArray();
+            for (int j = 0; j < at.length; j++) {
+                double apart = Math.abs(ChartRoutes.norm(at[i] - at[j] + 180) - 180);
+                for (Object[] aspect : ASPECT_NAMES) {
+                    long orb = Math.round(Math.abs(apart - (Integer) aspect[0]));
+                    if (j != i && orb <= 6) {
+                        aspects.put(new JSONObject().put("title", PLANET_NAMES[i] + aspect[1] + PLANET_NAMES[j])
+                                .put("dec", new JSONArray().put(orb + "°")));
+                        if (j > i) {
+                            phases.put(new JSONArray().put(PLANET_NAMES[i]).put(aspect[1]).put(PLANET_NAMES[j]).put(orb));
+                        }
+                    }
+                }
+            }
+            planets.put(new JSONObject().put("xiang_wei", aspects).put("gong_wei", new JSONArray().put(new JSONObject()
+                    .put("title", PLANET_NAMES[i]).put("dec", new JSONArray()
+                            .put(SIGN_NAMES[(int) (at[i] / 30)] + " " + degree(at[i])).put(house(asc, at[i]))))));
+        }
+        return ok(new JSONObject().put("pai_pan", new JSONObject()
+                .put("title", call.param("name") + " " + call.param("home_place"))
+                .put("house", new JSONObject().put("title", "宫位").put("dec", houses))
+                .put("planet", new JSONObject().put("title", "行星").put("dec", planets))
+                .put("phase", new JSONObject().put("title", "相位").put("dec", phases))));
+    }
+
+    private static String house(double asc, double longitude) {
+        return "第" + ((int) (ChartRoutes.norm(longitude - asc) / 30) + 1) + "宫";
+    }
+
+    private static String degree(double longitude) {
+        return (int) (longitude % 30) + "°" + (int) (longitude % 1 * 60) + "'";
+    }
+
+    private static final String GAN = "甲乙丙丁戊己庚辛壬癸";
+    private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
+    private static final String ELEMENTS = "木火土金水";
+    /** Each branch's element (an index into ELEMENTS). */
+    private static final String BRANCH_ELEMENTS = "420021123324";
+    /** The hidden stems of each branch, main stem first. */
+    private static final int[][] HIDDEN = {{9}, {5, 9, 7}, {0, 2, 4}, {1}, {4, 1, 9}, {2, 6, 4}, {3, 5}, {5, 3, 1}, {6, 8, 4}, {7},
+            {4, 7, 3}, {8, 0}};
+    private static final String[] GODS = {"比肩", "劫财", "食神", "伤官", "偏财", "正财", "七杀", "正官", "偏印", "正印"};
+    /** The sound element of each pair of the sixty stem-branch pairs, three characters a pair. */
+    private static final String NAYIN = "海中金炉中火大林木路旁土剑锋金山头火涧下水城头土白蜡金杨柳木泉中水屋上土霹雳火松柏木长流水"
+            + "沙中金山下火平地木壁上土金箔金覆灯火天河水大驿土钗钏金桑柘木大溪水沙中土天上火石榴木大海水";
+
+    /**
+     * The room's 运势 chart (BaziPaipanBean): the four pillars of the birthday (yyyy-MM-dd HH, Beijing time): the year
+     * from 立春 and the month from the solar terms, both by ChartRoutes' Sun; the day from the Julian day (23 o'clock
+     * counts to the next day), the hour from the day's stem. Their ten gods, hidden stems, sound elements and empty
+     * branches; eight ten-year periods (forward for a yang year and a man or a yin year and a woman, starting a year
+     * for every three days to the solar term), the month's season strengths, the life palace and the favoured elements.
+     */
+    private StandInBackend.Reply bazi(StandInBackend.Call call) throws Exception {
+        String birthday = call.param("birthday");
+        if (birthday == null || !birthday.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}")) {
+            return error(400, "birthday missing");
+        }
+        LocalDateTime born = LocalDateTime.parse(birthday, DateTimeFormatter.ofPattern("yyyy-MM-dd HH"));
+        double sun = ChartRoutes.longitudes(ChartRoutes.days(birthday.replaceAll("\\D", "") + "00"))[0];
+        int year = born.getYear() - (born.getMonthValue() < 3 && sun > 180 && sun < 315 ? 1 : 0);
+        int[] pillars = new int[4];
+        pillars[0] = Math.floorMod(year - 4, 60);
+        int step = (int) (ChartRoutes.norm(sun - 315) / 30);
+        pillars[1] = pair((pillars[0] % 5 * 2 + 2 + step) % 10, (step + 2) % 12);
+        pillars[2] = (int) ((born.toLocalDate().toEpochDay() + (born.getHour() == 23 ? 1 : 0) + 2440588 + 49) % 60);
+        int hour = (born.getHour() + 1) / 2 % 12;
+        pillars[3] = pair((pillars[2] % 10 % 5 * 2 + hour) % 10, hour);
+        int me = pillars[2] % 10;
+        String[][] rows = new String[6][4];
+        int[] count = new int[5];
+        for (int i = 0; i < 4; i++) {
+            int stem = pillars[i] % 10;
+            int branch = pillars[i] % 12;
+            count[stem / 2]++;
+            count[BRANCH_ELEMENTS.charAt(branch) - '0']++;
+            StringBuilder hidden = new StringBuilder();
+            StringBuilder gods = new StringBuilder();
+            for (int h : HIDDEN[branch]) {
+                hidden.append(hidden.length() == 0 ? "" : "#").append(GAN.charAt(h));
+                gods.append(gods.length() == 0 ? "" : "#").append(god(me, h));
+            }
+            int xun = (pillars[i] - stem) % 12;
+            rows[0][i] = i == 2 ? ("male".equals(call.param("gender")) ? "元男" : "元女") : god(me, stem);
+            rows[1][i] = ganZhi(pillars[i]);
+            rows[2][i] = hidden.toString();
+            rows[3][i] = gods.toString();
+            rows[4][i] = NAYIN.substring(pillars[i] / 2 * 3, pillars[i] / 2 * 3 + 3);
+            rows[5][i] = "" + ZHI.charAt((xun + 10) % 12) + ZHI.charAt((xun + 11) % 12);
+        }
+        JSONObject pan = new JSONObject();
+        String[] names = {"shiShen", "qianZao", "zangGan", "zhiShen", "naYin", "kongWang"};
+        for (int r = 0; r < 6; r++) {
+            pan.put(names[r], new JSONObject().put("year", rows[r][0]).put("month", rows[r][1]).put("day", rows[r][2]).put("hour", rows[r][3]));
+        }
+        boolean forward = (pillars[0] % 2 == 0) == "male".equals(call.param("gender"));
+        double along = ChartRoutes.norm(sun - 315) % 30;
+        int start = born.getYear() + (int) Math.round((forward ? 30 - along : along) / 0.9856 / 3);
+        JSONArray periods = new JSONArray();
+        for (int p = 0; p < 8; p++) {
+            JSONArray years = new JSONArray();
+            for (int y = start + p * 10; y < start + p * 10 + 10; y++) {
+                years.put(new JSONObject().put("liuNianYear", y).put("tgdz", ganZhi(Math.floorMod(y - 4, 60))));
+            }
+            periods.put(new JSONObject().put("startYear", start + p * 10).put("liuNian", years)
+                    .put("tgdz", ganZhi(Math.floorMod(pillars[1] + (forward ? p + 1 : -p - 1), 60))));
+        }
+        int season = BRANCH_ELEMENTS.charAt(pillars[1] % 12) - '0';
+        StringBuilder strengths = new StringBuilder();
+        for (int k = 0; k < 5; k++) {
+            strengths.append(k == 0 ? "" : " ").append(ELEMENTS.charAt((season + "01432".charAt(k) - '0') % 5)).append("旺相休囚死".charAt(k));
+        }
+        int palace = Math.floorMod(11 - pillars[1] % 12 - hour, 12);
+        int element = me / 2;
+        boolean strong = count[element] + count[(element + 4) % 5] >= 4;
+        Lunar lunar = LunarCalendarUtil.solarToLunar(born.getYear(), born.getMonthValue(), born.getDayOfMonth());
+        return ok(new JSONObject()
+                .put("solarText", born.getYear() + "年" + born.getMonthValue() + "月" + born.getDayOfMonth() + "日 " + born.getHour() + "时")
+                .put("lunarText", "农历" + lunar.getLunarYear() + "年" + (lunar.getLunarMonth() > 12 ? "闰" + (lunar.getLunarMonth() - 12)
+                        : lunar.getLunarMonth()) + "月" + lunar.getLunarDay() + "日 " + ZHI.charAt(hour) + "时")
+                .put("baZiPan", pan).put("daYun", periods).put("wangXiangXiuQiuSi", strengths)
+                .put("mingGong", ganZhi(pair((pillars[0] % 5 * 2 + 2 + Math.floorMod(palace - 2, 12)) % 10, palace)))
+                .put("riKong", rows[5][2])
+                .put("xiShenText", "日主" + GAN.charAt(me) + ELEMENTS.charAt(element) + (strong ? "偏旺，喜" + ELEMENTS.charAt((element + 1) % 5)
+                        + "、" + ELEMENTS.charAt((element + 2) % 5) : "偏弱，喜" + ELEMENTS.charAt((element + 4) % 5) + "、" + ELEMENTS.charAt(element))));
+    }
+
+    /** The number (0 to 59) of the stem-branch pair. */
+    private static int pair(int stem, int branch) {
+        return Math.floorMod(6 * stem - 5 * branch, 60);
+    }
+
+    private static String ganZhi(int pair) {
+        return "" + GAN.charAt(pair % 10) + ZHI.charAt(pair % 12);
+    }
+
+    /** The ten god of a stem seen from the day stem: by their elements (same, fed, ruled, ruling, feeding) and polarity. */
+    private static String god(int me, int stem) {
+        return GODS[Math.floorMod(stem / 2 - me / 2, 5) * 2 + (me % 2 == stem % 2 ? 0 : 1)];
     }
 }

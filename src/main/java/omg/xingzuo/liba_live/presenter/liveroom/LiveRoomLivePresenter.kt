@@ -140,9 +140,9 @@ class LiveRoomLivePresenter : BaseLivePresenter() {
                     val province = bean.province
                     val city = bean.city
                     val region = bean.region
-                    // Request 100 formats the birthday value unchanged. Request 101 below scales
-                    // it by 1000 first and uses a different pattern.
-                    val birthday = DateTextUtils.INSTANCE.formatTimestamp(bean.birthday, "yyyyMMddHHmm")
+                    // The record's birthday is in seconds, as in request 101 below, which uses a
+                    // different pattern.
+                    val birthday = DateTextUtils.INSTANCE.formatTimestamp(bean.birthday * 1000, "yyyyMMddHHmm")
                     doUILaunch {
                         requestConstellation(
                             gender, province, city, region, birthday,

@@ -16,6 +16,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drakeet.multitype.MultiTypeAdapter;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,13 +38,18 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.constellation.RecordManager;
+import app.dialog2.MessageDialog;
+import app.live.chat.binder.ChatCustomPhotoBinder;
 import app.login.LoginMsgHandler;
 import backend.AccountRoutes;
 import backend.BackendRedirect;
+import backend.IRoutes;
 import backend.LiveFollowRoutes;
 import backend.StandInBackend;
 import live.dialog.ConfirmDialog;
 import live.dialog.UserDialog;
+import omg.xingzuo.liba_core.ui.activity.RecordManageActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,7 +57,10 @@ import omg.xingzuo.liba_live.LiveTestSupport;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.ui.dialog.LiveInputInfoDialog;
 
-/** The anchor's studio (time, income, mic history, start) and room (an applicant accepted, a notice, quiet mode, the end). */
+/**
+ * The anchor's studio (time, income, mic history, start) and room (an applicant accepted, a notice, quiet mode, the end;
+ * the "more" panel's 星盘 and 运势 of a picked record).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomManagerActivityTest {
 
@@ -185,5 +199,70 @@ public class LiveRoomManagerActivityTest {
         assertTrue(summary.findViewById(R.id.vTvConnectNum).isShown());
         assertTrue(summary.findViewById(R.id.vTvLiveTime).isShown());
         assertEquals(View.GONE, summary.findViewById(R.id.vNsvUser).getVisibility());
+    }
+
+    @Test
+    public void anchorSendsTheChartAndTheBaziOfPickedRecords() throws Exception {
+        RecordManager.listeners.clear(); // pages of earlier tests
+        RecordManager.loadState = -1;
+        StandInBackend backend = StandInBackend.start();
+        String me = LiveTestSupport.signIn(host, "13900139071");
+        backend.area(IRoutes.class).recordsByPhone.put("13900139071", new JSONArray()
+                .put(new JSONObject().put("id", "r1").put("name", "Ann").put("gender", 0).put("birthday", 631152000L)
+                        .put("birth_province", "广东省").put("birth_city", "广州市").put("birth_area", "天河区"))
+                .put(new JSONObject().put("id", "r2").put("name", "Bob").put("gender", 1).put("birthday", 946728000L)
+                        .put("birth_province", "北京市").put("birth_city", "北京市").put("birth_area", "东城区")));
+        LiveFollowRoutes.Room stage = backend.area(LiveFollowRoutes.class).addRoom(me, "Chart night", "1");
+        Boolean[] entered = {null};
+        LiveRoomActivity.Companion.startActivity(host, stage.id, ok -> {
+            entered[0] = ok;
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> entered[0] != null);
+        LiveRoomActivity room = open(LiveRoomActivity.class, shadowOf(host).getNextStartedActivity());
+        await(() -> room.findViewById(R.id.vllBottomAnchor).getVisibility() == View.VISIBLE);
+
+        // 星盘 with Ann's record, then 运势 with Bob's: each ends as a photo row of its own kind
+        pick(room, 2, 1);
+        await(() -> photos(room).size() == 1);
+        pick(room, 3, 2);
+        await(() -> photos(room).size() == 2);
+        assertEquals(1, photos(room).get(0).type);
+        assertEquals(2, photos(room).get(1).type);
+        assertTrue(photos(room).get(0).photoUrl.startsWith("https://app-media.starapp.example/"));
+        assertTrue(photos(room).get(1).photoUrl.startsWith("https://app-media.starapp.example/"));
+    }
+
+    /** Taps the panel's item, picks the record row in the record screen, and hands its result back to the room. */
+    private void pick(LiveRoomActivity room, int item, int row) throws Exception {
+        // the panel stand-in opens no panel: the grid shows as the panel would show it
+        RecyclerView panel = room.findViewById(R.id.vRvPower);
+        panel.setVisibility(View.VISIBLE);
+        panel.measure(0, 0);
+        panel.layout(0, 0, 1080, 400);
+        panel.getChildAt(item).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();
+        assertTrue(asked.intent.getBooleanExtra("is_choose", false));
+        RecordManageActivity picker = open(RecordManageActivity.class, asked.intent);
+        RecyclerView rows = picker.findViewById(omg.xingzuo.liba_core.R.id.rv);
+        await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 3 && RecordManager.loadState == -1;
+        });
+        rows.getChildAt(row).findViewById(omg.xingzuo.liba_core.R.id.ll_item).performClick();
+        shown(MessageDialog.class).findViewById(omg.xingzuo.liba_core.R.id.vTvYes).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(room).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static List<ChatCustomPhotoBinder.ChatCustomPhotoItem> photos(LiveRoomActivity room) {
+        List<ChatCustomPhotoBinder.ChatCustomPhotoItem> photos = new ArrayList<>();
+        for (Object item : ((MultiTypeAdapter) ((RecyclerView) room.findViewById(R.id.vRvMsg)).getAdapter()).getItems()) {
+            if (item instanceof ChatCustomPhotoBinder.ChatCustomPhotoItem) {
+                photos.add((ChatCustomPhotoBinder.ChatCustomPhotoItem) item);
+            }
+        }
+        return photos;
     }
 }
