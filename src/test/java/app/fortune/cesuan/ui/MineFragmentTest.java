@@ -84,6 +84,7 @@ public class MineFragmentTest {
             TextView explain = main.findViewById(R.id.tv_explain);
             await(() -> explain.getText().toString().startsWith("太阳"));
             assertEquals("太阳摩羯 · 月亮双鱼 · 上升摩羯", explain.getText().toString());
+            main.finish();
         } finally {
             TimeZone.setDefault(zone);
         }

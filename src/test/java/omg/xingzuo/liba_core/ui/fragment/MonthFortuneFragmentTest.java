@@ -35,9 +35,12 @@ import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MonthFortuneFragmentTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).create().get();
+    private ConstellationMainActivity main;
 
     @After
     public void tearDown() {
+        // finishing drops the day page's delayed reload (ThreadPoolManager.runOnUiThread), which would reach the next test
+        main.finish();
         LoginMsgHandler.getMsgHandler().logout(host);
     }
 
@@ -45,7 +48,7 @@ public class MonthFortuneFragmentTest {
     public void unlockingTheMonthOpensThePayDialogOfAnUnpaidOrder() throws Exception {
         StandInBackend backend = StandInBackend.start();
         SignIn.withProfile(host, "13900139081");
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
         TabLayout tabs = main.findViewById(R.id.vTlFortune);
         tabs.getTabAt(3).select();
         View unlock = main.findViewById(R.id.tv_unlock_month);

@@ -71,7 +71,7 @@ public class ThirdPartyLoginTest {
     @Test
     public void theFirstWechatSignInBindsAPhoneAndTheNextGoesStraightIn() throws Exception {
         AccountRoutes backend = StandInBackend.start().area(AccountRoutes.class);
-        String phone = "13700137001";
+        String phone = "13700137027";
         LoginActivity login = loginChoices();
         login.findViewById(R.id.tv_wechat_login).performClick();
         SignIn.await(() -> page(login, LoginPhoneFragment.class) != null);
