@@ -33,6 +33,7 @@ import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.PushRemindBean;
 import omg.xingzuo.liba_core.bean.RemindMyFortuneBean;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
+import omg.xingzuo.liba_core.ui.activity.MainScreens;
 import omg.xingzuo.liba_core.ui.activity.OrderActivity;
 
 /** A push message, as the push service hands it to the app's handler, reaches the main screen. */
@@ -50,6 +51,7 @@ public class PushMessageHandlerTest {
 
     @After
     public void tearDown() {
+        MainScreens.closeAll();
         LoginMsgHandler.getMsgHandler().logout(host);
     }
 
@@ -76,7 +78,7 @@ public class PushMessageHandlerTest {
 
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(ConstellationMainActivity.class.getName(), main.getComponent().getClassName());
-        ConstellationMainActivity activity = Robolectric.buildActivity(ConstellationMainActivity.class, main).setup().get();
+        ConstellationMainActivity activity = MainScreens.open(main);
         Intent orders = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("type", 0));

@@ -36,6 +36,7 @@ import backend.PayRoutes;
 import backend.StandInBackend;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
+import omg.xingzuo.liba_core.ui.activity.MainScreens;
 import omg.xingzuo.liba_live.LiveTestSupport;
 import ui.main.page.view.MainPageView;
 
@@ -47,6 +48,7 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
+        MainScreens.closeAll();
         LoginMsgHandler.getMsgHandler().logout(host);
     }
 
@@ -61,7 +63,7 @@ public class MineFragmentTest {
         live.fansByPhone.put(phone, new ArrayList<>(List.of(601L)));
         live.addRoom(me, "My studio", "0");
 
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity main = MainScreens.open(new Intent());
         main.findViewById(R.id.rb_mine).performClick();
         String follows = main.getString(R.string.xz_live_fans_follow) + "  1";
         await(() -> follows.contentEquals(((TextView) main.findViewById(R.id.vTvAttention)).getText()));
@@ -79,12 +81,11 @@ public class MineFragmentTest {
             StandInBackend.start();
             // born 1990-01-01 08:00
             SignIn.withProfile(host, "13900139073");
-            ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+            ConstellationMainActivity main = MainScreens.open(new Intent());
             main.findViewById(R.id.rb_mine).performClick();
             TextView explain = main.findViewById(R.id.tv_explain);
             await(() -> explain.getText().toString().startsWith("太阳"));
             assertEquals("太阳摩羯 · 月亮双鱼 · 上升摩羯", explain.getText().toString());
-            main.finish();
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -96,7 +97,7 @@ public class MineFragmentTest {
         List<Integer> posts = new ArrayList<>();
         model.liveEvent.observeForever(posts::add);
         posts.clear();
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity main = MainScreens.open(new Intent());
         await(() -> !posts.isEmpty());
         return main;
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +25,18 @@ import app.activity.manager.YoungConfig;
 import app.util2.CommonUtils;
 import backend.StandInBackend;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
+import omg.xingzuo.liba_core.ui.activity.MainScreens;
 import oms.mmc.youthmodel.lib.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeServiceTest {
 
     /** With youth mode on, the main screen starts the time limit; at 40 minutes the exit dialog stays up until exit or the password. */
+    @After
+    public void tearDown() {
+        MainScreens.closeAll();
+    }
+
     @Test
     public void youthModeStopsTheAppAfterFortyMinutes() throws Exception {
         StandInBackend.start();
@@ -40,7 +47,7 @@ public class TimeServiceTest {
         if (AppActivityManager.activityStack != null) {
             AppActivityManager.activityStack.clear(); // activities other tests left open
         }
-        Robolectric.buildActivity(ConstellationMainActivity.class).setup();
+        MainScreens.open(null);
         // AppLauncher.launch runs MainFinishCallback once the remote parameters are in
         Intent started = null;
         for (int i = 0; i < 500 && (started = shadowOf(app).getNextStartedService()) == null; i++) {

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lzy.okgo.db.CacheManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +33,18 @@ public class ConstellationMainActivityTest {
      * The main screen opens on its fortune tab with the four tabs in place, and AppLauncher.launch
      * runs with the app id of app.properties: the remote parameters, then the teen care dialog.
      */
+    @After
+    public void tearDown() {
+        MainScreens.closeAll();
+    }
+
     @Test
     public void theMainScreenOpensWithItsFourTabsAndRunsTheLaunchRoutine() throws Exception {
         RemoteConfigRoutes parameters = StandInBackend.start().area(RemoteConfigRoutes.class);
         // as in a new process: no parameter request under way, none cached (earlier tests' screens started one)
         RemoteConfig.getInstance().requesting = false;
         CacheManager.getInstance().remove("https://api.example/app/parameter?appid=APP_ID_PLACEHOLDER");
-        ConstellationMainActivity activity = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity activity = MainScreens.open(new Intent());
         ShadowLooper.idleMainLooper();
         ViewPager2 pager = activity.findViewById(R.id.vVpMain);
         assertEquals(4, pager.getAdapter().getItemCount());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,17 @@ import omg.xingzuo.liba_core.R;
 public class FriendAlloyActivityTest {
 
     /** A guest sees the example pairing. */
+    @After
+    public void tearDown() {
+        MainScreens.closeAll();
+    }
+
     @Test
     public void aGuestSeesTheExamplePairing() throws Exception {
         StandInBackend.start();
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         LoginMsgHandler.getMsgHandler().logout(host);
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity main = MainScreens.open(new Intent());
         RecyclerView tools = main.findViewById(R.id.vRvGuide);
         await(() -> tools.findViewHolderForAdapterPosition(4) != null);
         tools.findViewHolderForAdapterPosition(4).itemView.performClick();

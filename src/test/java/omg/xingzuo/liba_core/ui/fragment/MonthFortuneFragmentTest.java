@@ -30,17 +30,16 @@ import backend.PayRoutes;
 import backend.StandInBackend;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
+import omg.xingzuo.liba_core.ui.activity.MainScreens;
 
 /** The main screen's month fortune tab: unlocking the month opens the pay dialog of an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthFortuneFragmentTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).create().get();
-    private ConstellationMainActivity main;
 
     @After
     public void tearDown() {
-        // finishing drops the day page's delayed reload (ThreadPoolManager.runOnUiThread), which would reach the next test
-        main.finish();
+        MainScreens.closeAll();
         LoginMsgHandler.getMsgHandler().logout(host);
     }
 
@@ -48,7 +47,7 @@ public class MonthFortuneFragmentTest {
     public void unlockingTheMonthOpensThePayDialogOfAnUnpaidOrder() throws Exception {
         StandInBackend backend = StandInBackend.start();
         SignIn.withProfile(host, "13900139081");
-        main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity main = MainScreens.open(new Intent());
         TabLayout tabs = main.findViewById(R.id.vTlFortune);
         tabs.getTabAt(3).select();
         View unlock = main.findViewById(R.id.tv_unlock_month);

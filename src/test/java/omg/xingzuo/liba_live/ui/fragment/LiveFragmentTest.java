@@ -45,6 +45,7 @@ import backend.LiveFollowRoutes;
 import backend.StandInBackend;
 import live.dialog.ConfirmDialog;
 import omg.xingzuo.liba_core.ui.activity.ConstellationMainActivity;
+import omg.xingzuo.liba_core.ui.activity.MainScreens;
 import omg.xingzuo.liba_live.LiveTestSupport;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.ui.activity.LiveAnchorActivity;
@@ -66,6 +67,7 @@ public class LiveFragmentTest {
 
     @After
     public void tearDown() {
+        MainScreens.closeAll();
         LoginMsgHandler.getMsgHandler().logout(host);
     }
 
@@ -138,7 +140,7 @@ public class LiveFragmentTest {
         backend.area(AskRoutes.class).asksByPhone.put("13900139052", new ArrayList<>(List.of(new JSONObject()
                 .put("ask", "我的感情运如何").put("ask_timestamp", System.currentTimeMillis() / 1000).put("is_public", "1"))));
 
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity main = MainScreens.open(new Intent());
         RecyclerView rows = liveTab(main);
         await(() -> item(rows, CareBinder.CareItem.class) != null && item(rows, QuestionBinder.QuestionItem.class) != null);
         AnchorCardBinder.AnchorItem cards = (AnchorCardBinder.AnchorItem) item(rows, AnchorCardBinder.AnchorItem.class);
@@ -173,7 +175,7 @@ public class LiveFragmentTest {
         LoginMsgHandler.getMsgHandler().logout(host);
         backend.area(LiveFollowRoutes.class).addRoom("601", "Tarot night", "1");
 
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity main = MainScreens.open(new Intent());
         RecyclerView rows = liveTab(main);
         tapFirstCard(rows, item(rows, AnchorCardBinder.AnchorItem.class), R.id.vRvLive);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog && d.isShowing()));
@@ -188,7 +190,7 @@ public class LiveFragmentTest {
         LiveTestSupport.signIn(host, "13900139053");
         LiveFollowRoutes.Room stage = backend.area(LiveFollowRoutes.class).addRoom("601", "Tarot night", "1");
 
-        ConstellationMainActivity main = Robolectric.buildActivity(ConstellationMainActivity.class, new Intent()).setup().get();
+        ConstellationMainActivity main = MainScreens.open(new Intent());
         RecyclerView rows = liveTab(main);
         tapFirstCard(rows, item(rows, AnchorCardBinder.AnchorItem.class), R.id.vRvLive);
         ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class, started(main, LiveRoomActivity.class)).setup();
