@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +20,7 @@ import app.login.LoginMsgHandler;
 import app.login.SignIn;
 import androidx.databinding.DataBindingUtil;
 import backend.StandInBackend;
+import omg.xingzuo.liba_core.ui.activity.MonthFortuneActivityTest;
 
 /** The life tree shows the reading of the user's own name and birthday: the sample's for a guest, then the signed-in user's. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,20 +33,6 @@ public class ToolsLifeTreeActivityTest {
         LoginMsgHandler.getMsgHandler().logout(host);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The numbers of the head (spirit, fate, luck) once the character card shows {@code text}. */
     private static String reading(String text) throws Exception {
         ToolsLifeTreeActivity page = Robolectric.buildActivity(ToolsLifeTreeActivity.class).setup().get();
@@ -56,7 +41,7 @@ public class ToolsLifeTreeActivityTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 8000);
-            return shows(list, text);
+            return MonthFortuneActivityTest.shows(list, text);
         });
         FigureDetailBinding head = (FigureDetailBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         return head.tvSoulEager.getText() + "," + head.tvFate.getText() + "," + head.tvLuck.getText();

@@ -25,7 +25,7 @@ import omg.xingzuo.liba_core.bean.MonthRecordBean;
 public class MonthFortuneActivityTest {
 
     /** Whether a text view under view holds text. */
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
