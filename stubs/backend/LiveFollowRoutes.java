@@ -36,7 +36,7 @@ import java.util.Set;
  * the mic queue (apply, cancel, accept, reject, take off, mute, status, rating), the anchor's
  * notice, quiet mode, start and close, the live result, the anchor page, the studio, categories,
  * applications (kept "0" applying; "3" once cancelled), income and mic history, the live user
- * info, the cover upload (media host) and the Q&A ticker (/ask/list: AskRoutes' public asks).
+ * info, the uploads (media host; ScanRoutes keeps them) and the Q&A ticker (/ask/list: AskRoutes' public asks).
  * The room's "more" panel: its 星盘 (/algorithm/v1/xz/horoscope/svg and /algorithm/v1/util/star/astrolabe, from
  * ChartRoutes' chart) and 运势 (the bazi chart, /algorithm/v2/bazi/base/all on api.service.example) of a birthday.
  * What the server tells a room (an applicant, an accept, a notice, quiet mode, the end) goes to
@@ -936,7 +936,7 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
                 .put("type", studios.containsKey(myId) ? 2 : 1).put("user_id", myId));
     }
 
-    /** A cover upload (multipart): kept by its size and a number; the url names it. */
+    /** An upload (multipart) of the room or the cover: kept by ScanRoutes, whose url serves it back. */
     private synchronized StandInBackend.Reply upload(StandInBackend.Call call) throws Exception {
         if (account(call) == null) {
             return error(401, "登录已过期，请重新登录");
@@ -944,9 +944,7 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
         if (call.body.isEmpty()) {
             return error(400, "请选择图片");
         }
-        String id = "img" + (++nextId);
-        return ok(new JSONObject().put("res_id", id).put("thumb_url", "https://app-media.starapp.example/" + id + "_thumb.jpg")
-                .put("url", "https://app-media.starapp.example/" + id + ".jpg"));
+        return backend.area(ScanRoutes.class).keep(call);
     }
 
     /** The room's 星盘 picture: ChartRoutes' natal chart of the birthday (yyyyMMddHHmm) and place, as {"svg": [chart]}. */
@@ -965,8 +963,8 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
 
     /**
      * The room's 星盘 table: data.pai_pan of the birthday (yyyyMMddHHmm), from ChartRoutes' positions and equal
-     * houses: a row a house (cusp sign and degree, its ruler and the house the ruler is in), a pair a planet
-     * (sign, degree and house; its aspects within 6°), and the aspects.
+     * houses: a row a house (cusp sign and degree, its ruler and the house the ruler is in), a row a planet
+     * (sign and degree, house and degree in it), and the aspects within 6°.
      */
     private StandInBackend.Reply astrolabe(StandInBackend.Call call) throws Exception {
         String birthday = call.param("birthday");
@@ -990,23 +988,21 @@ public final class LiveFollowRoutes implements StandInBackend.Routes {
         JSONArray planets = new JSONArray();
         JSONArray phases = new JSONArray();
         for (int i = 0; i < at.length; i++) {
-            JSONArray aspects = new JSONArray();
-            for (int j = 0; j < at.length; j++) {
+            int sign = (int) (at[i] / 30);
+            planets.put(new JSONObject().put("planet", PLANET_NAMES[i]).put("planet_id", i + 1).put("planet_key", ChartRoutes.PLANETS[i][0])
+                    .put("constellation", SIGN_NAMES[sign]).put("constellation_id", sign + 1)
+                    .put("constellation_key", ChartRoutes.SIGNS.substring(sign, sign + 1)).put("degree", degree(at[i]))
+                    .put("gong_id", (int) (ChartRoutes.norm(at[i] - asc) / 30) + 1).put("gong_name", house(asc, at[i]))
+                    .put("gong_degree", degree(ChartRoutes.norm(at[i] - asc))));
+            for (int j = i + 1; j < at.length; j++) {
                 double apart = Math.abs(ChartRoutes.norm(at[i] - at[j] + 180) - 180);
                 for (Object[] aspect : ASPECT_NAMES) {
                     long orb = Math.round(Math.abs(apart - (Integer) aspect[0]));
-                    if (j != i && orb <= 6) {
-                        aspects.put(new JSONObject().put("title", PLANET_NAMES[i] + aspect[1] + PLANET_NAMES[j])
-                                .put("dec", new JSONArray().put(orb + "°")));
-                        if (j > i) {
-                            phases.put(new JSONArray().put(PLANET_NAMES[i]).put(aspect[1]).put(PLANET_NAMES[j]).put(orb));
-                        }
+                    if (orb <= 6) {
+                        phases.put(new JSONArray().put(PLANET_NAMES[i]).put(aspect[1]).put(PLANET_NAMES[j]).put(orb));
                     }
                 }
             }
-            planets.put(new JSONObject().put("xiang_wei", aspects).put("gong_wei", new JSONArray().put(new JSONObject()
-                    .put("title", PLANET_NAMES[i]).put("dec", new JSONArray()
-                            .put(SIGN_NAMES[(int) (at[i] / 30)] + " " + degree(at[i])).put(house(asc, at[i]))))));
         }
         return ok(new JSONObject().put("pai_pan", new JSONObject()
                 .put("title", call.param("name") + " " + call.param("home_place"))

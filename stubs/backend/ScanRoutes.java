@@ -83,7 +83,12 @@ public final class ScanRoutes implements StandInBackend.Routes {
         backend.on("GET", null, "/uploads/*", this::image);
         backend.on("GET", HOST, "/api/gm/image/record", this::faceRecords);
         backend.on("POST", "assets.example", "/pick/upload", call -> !PayRoutes.signed(call)
-                ? StandInBackend.Reply.json(401, "{\"code\":401,\"msg\":\"签名错误\"}") : media(upload(call, backend.url())));
+                ? StandInBackend.Reply.json(401, "{\"code\":401,\"msg\":\"签名错误\"}") : keep(call));
+    }
+
+    /** Keeps an uploaded image, answered as the media host does, with its url on this backend's own address. */
+    StandInBackend.Reply keep(StandInBackend.Call call) throws Exception {
+        return media(upload(call, backend.url()));
     }
 
     /** The media host's answer to an upload: {"code": 200, "msg", "data": {"res_id", "thumb_url", "url"}}. */

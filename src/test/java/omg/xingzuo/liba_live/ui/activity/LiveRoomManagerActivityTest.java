@@ -3,6 +3,7 @@ package omg.xingzuo.liba_live.ui.activity;
 import static omg.xingzuo.liba_live.LiveTestSupport.await;
 import static omg.xingzuo.liba_live.LiveTestSupport.rows;
 import static omg.xingzuo.liba_live.LiveTestSupport.shown;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -33,6 +37,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -56,6 +64,7 @@ import okhttp3.Request;
 import omg.xingzuo.liba_live.LiveTestSupport;
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.ui.dialog.LiveInputInfoDialog;
+import omg.xingzuo.liba_live.ui.widget.ConstellationView;
 
 /**
  * The anchor's studio (time, income, mic history, start) and room (an applicant accepted, a notice, quiet mode, the end;
@@ -222,6 +231,23 @@ public class LiveRoomManagerActivityTest {
         LiveRoomActivity room = open(LiveRoomActivity.class, shadowOf(host).getNextStartedActivity());
         await(() -> room.findViewById(R.id.vllBottomAnchor).getVisibility() == View.VISIBLE);
 
+        // the chart the room draws off-screen: its inflater hands it on while its own layout is inflated into it
+        List<ConstellationView> charts = new ArrayList<>();
+        LayoutInflater.from(room).setPrivateFactory(new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                if (parent instanceof ConstellationView) {
+                    charts.add((ConstellationView) parent);
+                }
+                return null;
+            }
+
+            @Override
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                return null;
+            }
+        });
+
         // 星盘 with Ann's record, then 运势 with Bob's: each ends as a photo row of its own kind
         pick(room, 2, 1);
         await(() -> photos(room).size() == 1);
@@ -229,8 +255,17 @@ public class LiveRoomManagerActivityTest {
         await(() -> photos(room).size() == 2);
         assertEquals(1, photos(room).get(0).type);
         assertEquals(2, photos(room).get(1).type);
-        assertTrue(photos(room).get(0).photoUrl.startsWith("https://app-media.starapp.example/"));
-        assertTrue(photos(room).get(1).photoUrl.startsWith("https://app-media.starapp.example/"));
+        // the picture's planet table has the Sun in Ann's sign (born 1990-01-01)
+        View sun = ((RecyclerView) charts.get(0).findViewById(R.id.vRvStartInfo)).getChildAt(0);
+        assertEquals("太阳", ((TextView) sun.findViewById(R.id.vTvGongwei)).getText().toString());
+        assertEquals("摩羯座", ((TextView) sun.findViewById(R.id.vTvConstellation)).getText().toString());
+        // each photo's url serves the picture the app uploaded
+        String[] sent = {"img/constellation-screenShort.jpg", "img/bazi-screenShort.jpg"};
+        for (int i = 0; i < 2; i++) {
+            try (InputStream served = new URL(photos(room).get(i).photoUrl).openStream()) {
+                assertArrayEquals(Files.readAllBytes(new File(room.getCacheDir(), sent[i]).toPath()), served.readAllBytes());
+            }
+        }
     }
 
     /** Taps the panel's item, picks the record row in the record screen, and hands its result back to the room. */
