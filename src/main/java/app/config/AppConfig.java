@@ -39,12 +39,13 @@ public class AppConfig {
                 return propsValue.trim();
             }
 
-            // Otherwise, read it from AndroidManifest file.
-            propsValue = getMetaData(context, key);
-            if (!TextUtils.isEmpty(propsValue)) {
-                return propsValue.trim();
-            }
         } catch (IOException ignored) {
+        }
+
+        // Otherwise, read it from AndroidManifest file.
+        String metaValue = getMetaData(context, key);
+        if (!TextUtils.isEmpty(metaValue)) {
+            return metaValue.trim();
         }
 
         // Unfortunately, unable to find the key's value.
@@ -55,10 +56,11 @@ public class AppConfig {
      * Get a channel from `assets/app.properties` or <meta-data> tag.
      *
      * @param context Context
-     * @return channel with the suffix appended
+     * @return channel with the suffix appended; with no channel configured, the suffix alone
      */
     public static String getChannel(Context context) {
-        return readConfig(context, "UMENG_CHANNEL") + channelSuffix;
+        String channel = readConfig(context, "UMENG_CHANNEL");
+        return (channel == null ? "" : channel) + channelSuffix;
     }
 
     /**
