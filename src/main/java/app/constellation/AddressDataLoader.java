@@ -42,9 +42,8 @@ public final class AddressDataLoader implements Runnable {
         StringBuilder builder = new StringBuilder();
         // A read failure is only logged, and parsing goes on with whatever text was read before
         // it.
-        try {
-            InputStream stream = context.getAssets().open("address.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+        try (InputStream stream = context.getAssets().open("address.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
             do {
                 line = reader.readLine();
                 if (line != null) {
