@@ -120,7 +120,7 @@ object RecordManager {
         val birthday = RecordData()
         birthday.name = "陈晓月"
         birthday.birthday = 906512459L
-        birthday.avatar = "https:img.example/images/6c8a42d229c236-168x168.png"
+        birthday.avatar = "https://img.example/images/6c8a42d229c236-168x168.png"
         birthday.gender = 0
         birthday.birth_province = "广东省"
         birthday.birth_city = "广州市"
