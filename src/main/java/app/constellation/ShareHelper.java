@@ -52,7 +52,7 @@ public final class ShareHelper {
         if (!TextUtils.isEmpty(platformName)) {
             onekeyShare.setPlatform(platformName);
         }
-        onekeyShare.setCallback(new ShareListener(context, null, platformName));
+        onekeyShare.setCallback(new ShareListener(context, shareCallback, platformName));
         onekeyShare.show(MobSDK.getContext());
     }
 
@@ -95,7 +95,7 @@ public final class ShareHelper {
         if ((mask & 32) != 0) {
             content = null;
         }
-        shareHelper.shareApp(context, platform, url, shareCallback, null, null);
+        shareHelper.shareApp(context, platform, url, shareCallback, title, content);
     }
 
     /**
