@@ -104,11 +104,16 @@ public final class FriendWeatherAdapter extends RainAdapter {
                         : bean.getScore() > 35 ? R.drawable.xz_weather_super_small_wumai
                         : R.drawable.xz_weather_super_small_bingbao);
             } else {
-                // Without weather data the score reads 0. Status and pictures are not set in this
+                // Without weather data the score reads 0. Status and pictures are cleared in this
                 // branch.
                 TextView vTvScore = holder.getTextView(R.id.vTvScore);
                 Intrinsics.checkExpressionValueIsNotNull(vTvScore, "getTextView(R.id.vTvScore)");
                 vTvScore.setText("0");
+                TextView vTvStatus = holder.getTextView(R.id.vTvStatus);
+                Intrinsics.checkExpressionValueIsNotNull(vTvStatus, "getTextView(R.id.vTvStatus)");
+                vTvStatus.setText("");
+                holder.getImageView(R.id.vIvBg).setImageDrawable(null);
+                holder.getImageView(R.id.vIvWeather).setImageDrawable(null);
             }
         }
     }
