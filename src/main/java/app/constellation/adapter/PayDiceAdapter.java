@@ -63,7 +63,7 @@ public final class PayDiceAdapter extends RainAdapter {
                 TextPaint paint = textView5.getPaint();
                 if (paint != null) {
                     // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the old price.
-                    paint.setFlags(16);
+                    paint.setFlags(paint.getFlags() | 16);
                 }
             }
             TextView textView6 = holder.getTextView(R.id.vTvOldPrice);
