@@ -48,9 +48,9 @@ public final class RecordManageAdapter extends RainAdapter {
                 tv_name.setText(data.getName());
             }
 
-            // The initial text is filled only when an avatar is present. With no avatar it is
+            // The initial text is filled only when no avatar is present. With an avatar it is
             // cleared to an empty string.
-            if (TextUtils.isEmpty(data.getAvatar())) {
+            if (!TextUtils.isEmpty(data.getAvatar())) {
                 TextView tv_photo_text = holder.getTextView(R.id.tv_photo_text);
                 if (tv_photo_text != null) {
                     tv_photo_text.setText("");
@@ -58,10 +58,10 @@ public final class RecordManageAdapter extends RainAdapter {
             } else {
                 TextView tv_photo_text = holder.getTextView(R.id.tv_photo_text);
                 if (tv_photo_text != null) {
-                    // first character of the name, or "null" when the name is empty
+                    // first character of the name, or nothing when the name is empty
                     String name = data.getName();
                     Intrinsics.checkNotNullParameter(name, "$this$firstOrNull");
-                    tv_photo_text.setText(String.valueOf(name.length() == 0 ? null : Character.valueOf(name.charAt(0))));
+                    tv_photo_text.setText(name.length() == 0 ? "" : String.valueOf(name.charAt(0)));
                 }
             }
             // Runs for every row, so a recycled image view always gets this row's avatar request,
