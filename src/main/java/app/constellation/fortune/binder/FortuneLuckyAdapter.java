@@ -86,8 +86,8 @@ public final class FortuneLuckyAdapter extends ItemViewBinder<FortuneLuckyAdapte
         ((TrendView) trendView).setVisibility(0);
         ((TrendView) rainViewHolder.findChildView(R.id.vTrendLucky)).setFreestyle(luckyItem.style);
         FortuneCause fortuneCause = luckyItem.fortuneCause;
-        // With no FortuneCause, the rating, chart data, house list and share listener are not
-        // touched. A recycled holder keeps what it showed for its previous item.
+        // With no FortuneCause, the rating, chart data, house list and share listener are
+        // cleared, so a recycled holder shows nothing from its previous item.
         if (fortuneCause != null) {
             View ratingView = rainViewHolder.findChildView(R.id.vRatingBarLucky);
             Intrinsics.checkNotNullExpressionValue(ratingView, "holder.getView<RatingBar>(R.id.vRatingBarLucky)");
@@ -170,6 +170,7 @@ public final class FortuneLuckyAdapter extends ItemViewBinder<FortuneLuckyAdapte
             }
             final RecyclerView recyclerView = (RecyclerView) rainViewHolder.findChildView(R.id.vRvLucky);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "vRvLucky");
+            recyclerView.setVisibility(View.VISIBLE);
             // The nested adapter is created once per RecyclerView. Later binds of a recycled
             // holder only replace its data.
             if (recyclerView.getAdapter() == null) {
@@ -197,6 +198,13 @@ public final class FortuneLuckyAdapter extends ItemViewBinder<FortuneLuckyAdapte
             }
             trendChart.invalidate();
             ((TextView) rainViewHolder.findChildView(R.id.vTvLucyShare)).setOnClickListener(new LuckyShareClickListener(this, rainViewHolder, activity, luckyItem));
+        } else {
+            ((RatingBar) rainViewHolder.findChildView(R.id.vRatingBarLucky)).setRating(0);
+            TrendView trendChart = (TrendView) rainViewHolder.findChildView(R.id.vTrendLucky);
+            trendChart.trendBeans.clear();
+            trendChart.invalidate();
+            ((RecyclerView) rainViewHolder.findChildView(R.id.vRvLucky)).setVisibility(View.GONE);
+            ((TextView) rainViewHolder.findChildView(R.id.vTvLucyShare)).setOnClickListener(null);
         }
     }
 
