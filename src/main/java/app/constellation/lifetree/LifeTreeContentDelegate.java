@@ -80,8 +80,8 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        // Stays null for KaiYunShuiJin and any other type. In that case the nested list's adapter
-        // is left as it was.
+        // Stays null for KaiYunShuiJin and any other type. KaiYunShuiJin clears the nested list's
+        // adapter; for any other type it is left as it was.
         LifeTreeItemAdapter lifeTreeItemAdapter = null;
         // The whole item becomes the single nested entry, and LifeTreeItemAdapter renders it field
         // by field.
@@ -228,6 +228,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
         } else if (item instanceof KaiYunShuiJin) {
             // Title only; this section builds no nested entries.
             holder.setText3(R.id.vTvTitle, ((KaiYunShuiJin) item).getTitle());
+            ((RecyclerView) holder.findView(R.id.vRvLifeThreeContent)).setAdapter(null);
         }
         // Only sections with sub-items get a nested adapter
         if (lifeTreeItemAdapter != null) {
@@ -329,7 +330,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                     }
                 }
                 // The fullwidth colon separates the title from its list.
-                keywordLine.append(keywordTitle).append('\uff1a');
+                keywordLine.append(keywordTitle == null ? "" : keywordTitle).append('\uff1a');
                 PersonalCharacter personalCharacter2 = ((CongenitalCharacter) item).getPersonalCharacter();
                 if (personalCharacter2 == null) {
                     keywordText = null;
@@ -378,7 +379,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                         positiveTitle = positive.getTitle();
                     }
                 }
-                positiveLine.append(positiveTitle).append('\uff1a');
+                positiveLine.append(positiveTitle == null ? "" : positiveTitle).append('\uff1a');
                 PersonalCharacter personalCharacter5 = ((CongenitalCharacter) item).getPersonalCharacter();
                 if (personalCharacter5 == null) {
                     positiveText = null;
@@ -393,7 +394,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                 }
                 // The positive line is appended before the negative one, and swapping these calls
                 // reorders the shown text.
-                positiveView.append(positiveLine.append(positiveText).toString());
+                positiveView.append(positiveLine.append(positiveText == null ? "" : positiveText).toString());
                 TextView negativeView = viewBind.superTextView;
                 StringBuilder negativeLine = AppHelpers.charBuilder('\n');
                 PersonalCharacter personalCharacter6 = ((CongenitalCharacter) item).getPersonalCharacter();
@@ -407,7 +408,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                         negativeTitle = negative.getTitle();
                     }
                 }
-                negativeLine.append(negativeTitle).append('\uff1a');
+                negativeLine.append(negativeTitle == null ? "" : negativeTitle).append('\uff1a');
                 PersonalCharacter personalCharacter7 = ((CongenitalCharacter) item).getPersonalCharacter();
                 if (personalCharacter7 != null) {
                     Negative negative2 = personalCharacter7.getNegative();
@@ -418,7 +419,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                         }
                     }
                 }
-                negativeView.append(negativeLine.append(negativeText).toString());
+                negativeView.append(negativeLine.append(negativeText == null ? "" : negativeText).toString());
                 View view = viewBind.divider;
                 // The divider is hidden only here; the bean branch never changes it.
                 view.setVisibility(8);
