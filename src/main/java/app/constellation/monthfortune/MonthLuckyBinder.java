@@ -151,6 +151,25 @@ public final class MonthLuckyBinder extends com.drakeet.multitype.ItemViewBinder
             }
 
 
+        } else {
+            ProgressHorizontalRunView vPhrvMonthSynthesizeCard =
+                    (ProgressHorizontalRunView) holder.findChildView(R.id.vPhrvMonthSynthesizeCard);
+            if (vPhrvMonthSynthesizeCard != null) {
+                vPhrvMonthSynthesizeCard.progress = 0;
+                vPhrvMonthSynthesizeCard.invalidate();
+            }
+            View vLlMonthSynthesizeCard = holder.findChildView(R.id.vLlMonthSynthesizeCard);
+            if (vLlMonthSynthesizeCard != null) {
+                vLlMonthSynthesizeCard.setVisibility(View.GONE);
+            }
+            View vTvDateTitle = holder.findChildView(R.id.vTvDateTitle);
+            if (vTvDateTitle != null) {
+                vTvDateTitle.setVisibility(View.GONE);
+            }
+            RecyclerView rvMain = (RecyclerView) holder.findChildView(R.id.vRvLucky);
+            if (rvMain != null && rvMain.getAdapter() instanceof MonthFortuneCardAdapter) {
+                ((MonthFortuneCardAdapter) rvMain.getAdapter()).setData(new ArrayList<MonthFortuneKeyDay>());
+            }
         }
     }
 
