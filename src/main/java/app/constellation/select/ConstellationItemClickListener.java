@@ -34,7 +34,7 @@ public final class ConstellationItemClickListener implements View.OnClickListene
         view.setBackgroundResource(R.drawable.tools_constellation_bg);
         // Clear the highlight of the previously selected item
         View lastView = rcAdapter.cachedItemView;
-        if (lastView != null) {
+        if (lastView != null && lastView != view) {
             lastView.setBackgroundResource(0);
         }
         rcAdapter.cachedItemView = view;
