@@ -9,6 +9,7 @@ import app.support.AnalyticsHelper
 import common.lib.permission.PermissionCallback
 import common.util.log.LogUtil
 import kotlin.jvm.internal.Ref
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -118,11 +119,11 @@ class InvitePermissionCallback(
                 // birthday is in seconds, hence the ×1000. It is formatted as 12 digits
                 // yyyyMMddHHmm in the device's default time zone.
                 urlRef.element = "${ApiConfig.HD_BASE_URL}/pickfriendmatch/index?mmc_appid=YOUR_MMC_APP_ID" +
-                        "&name=$nickName" +
+                        "&name=${URLEncoder.encode("$nickName", "UTF-8")}" +
                         "&user_id=$userId" +
                         "&gender=$gender" +
                         "&birthday=${birthdaySimpleFormat.format(Date(userInfo.birthday * 1000L))}" +
-                        "&avatar=${userInfo.avatar}"
+                        "&avatar=${URLEncoder.encode("${userInfo.avatar}", "UTF-8")}"
 
                 LogUtil.log(urlRef.element)
             }
