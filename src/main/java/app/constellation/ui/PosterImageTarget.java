@@ -29,8 +29,8 @@ public final class PosterImageTarget extends SimpleTarget {
         NiceCreatePosterActivity niceCreatePosterActivity = this.activity;
         int shareType = niceCreatePosterActivity.shareType;
         // 0 fills the preview and the background; 1 to 3 fill the long image; 4 also colours the
-        // long frame; any other value sets nothing. For 4 the sampled x is half the view width,
-        // e.g. 1080 gives 540, and must lie inside the bitmap; y is 20 px above its bottom, so the
+        // long frame; any other value sets nothing. For 4 the sampled x is half the bitmap width,
+        // e.g. 1080 gives 540; y is 20 px above its bottom, so the
         // bitmap must be at least 20 px tall.
         if (shareType == 0) {
             ((ImageView) niceCreatePosterActivity.findViewCached(R.id.vIvShareScreen)).setImageBitmap(bitmap);
@@ -40,7 +40,7 @@ public final class PosterImageTarget extends SimpleTarget {
         } else if (shareType == 4) {
             ((ImageView) niceCreatePosterActivity.findViewCached(R.id.vIvShareScreenLong)).setImageBitmap(bitmap);
             // 用图片底部中间的颜色填充长图背景
-            ((FrameLayout) this.activity.findViewCached(R.id.vFlLong)).setBackgroundColor(bitmap.getPixel(((ImageView) this.activity.findViewCached(R.id.vIvShareScreenLong)).getWidth() / 2, bitmap.getHeight() - 20));
+            ((FrameLayout) this.activity.findViewCached(R.id.vFlLong)).setBackgroundColor(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() - 20));
         }
     }
 }
