@@ -32,15 +32,13 @@ public final class RecordManageItemTouchCallback extends ItemTouchHelper.SimpleC
         if (!(viewHolder.getAdapterPosition() == 0 || target.getAdapterPosition() == 0)) {
             RecordManageAdapter recordManageAdapter = this.activity.adapter;
             if (recordManageAdapter != null) {
-                // The two entries are swapped, not shifted. That matches notifyItemMoved only for
-                // neighbouring positions: 1 to 3 in [A, B, C, D] gives data [A, D, C, B] while the
-                // view shows [A, C, D, B].
+                // The entry is shifted, not swapped, so the data matches notifyItemMoved for any
+                // distance: 1 to 3 in [A, B, C, D] gives data [A, C, D, B], as the view shows.
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
                 RecordData fromData = (RecordData) recordManageAdapter.items.get(fromPosition);
-                RecordData toData = (RecordData) recordManageAdapter.items.get(toPosition);
-                recordManageAdapter.items.set(fromPosition, toData);
-                recordManageAdapter.items.set(toPosition, fromData);
+                recordManageAdapter.items.remove(fromPosition);
+                recordManageAdapter.items.add(toPosition, fromData);
                 recordManageAdapter.notifyItemMoved(fromPosition, toPosition);
                 // Any accepted move switches the adapter into selectMode.
                 recordManageAdapter.selectMode = true;
