@@ -27,12 +27,20 @@ public final class VideoFrameThumbnailTask implements Runnable {
     public final void run() {
         String videoPath = this.path;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoPath);
-        // Times are in microseconds: 144000000 is 144 s and 1000000 is 1 s. 3 is OPTION_CLOSEST,
-        // the frame nearest that time.
-        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(144000000, 3);
-        // 取不到时退回到第1秒的帧
-        final Bitmap bitmap = frameAtTime == null ? mediaMetadataRetriever.getFrameAtTime(1000000, 3) : frameAtTime;
+        final Bitmap bitmap;
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath);
+            // Times are in microseconds: 144000000 is 144 s and 1000000 is 1 s. 3 is OPTION_CLOSEST,
+            // the frame nearest that time.
+            Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(144000000, 3);
+            // 取不到时退回到第1秒的帧
+            bitmap = frameAtTime == null ? mediaMetadataRetriever.getFrameAtTime(1000000, 3) : frameAtTime;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         this.activity.runOnUiThread(new Runnable() {
 
             @Override
