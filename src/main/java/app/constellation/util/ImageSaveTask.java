@@ -47,9 +47,15 @@ public final class ImageSaveTask implements Runnable {
                     outputStream = contentResolver2.openOutputStream(uri);
                 }
                 if (outputStream != null) {
-                    this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                    } catch (Exception e) {
+                        contentResolver.delete(uri, null, null);
+                        throw e;
+                    } finally {
+                        outputStream.close();
+                    }
                 }
             }
         } catch (Exception e) {
