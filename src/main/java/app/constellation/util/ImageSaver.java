@@ -67,7 +67,7 @@ public final class ImageSaver {
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             // A null bitmap still leaves an empty file and a returned path.
             if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -160,12 +160,13 @@ public final class ImageSaver {
                 // of those above it.
                 while (i < itemCount) {
                     Bitmap bitmap = (Bitmap) lruCache.get(String.valueOf(i));
-                    canvas.drawBitmap(bitmap, 0.0f, f, paint);
-                    Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
-                    f += (float) bitmap.getHeight();
-                    // Each item's drawing cache is recycled once drawn; the item views are not
-                    // reused afterwards.
-                    bitmap.recycle();
+                    if (bitmap != null) {
+                        canvas.drawBitmap(bitmap, 0.0f, f, paint);
+                        f += (float) bitmap.getHeight();
+                        // Each item's drawing cache is recycled once drawn; the item views are not
+                        // reused afterwards.
+                        bitmap.recycle();
+                    }
                     i++;
                 }
                 return result;
