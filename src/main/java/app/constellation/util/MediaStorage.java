@@ -116,6 +116,7 @@ public final class MediaStorage {
                 throw new IOException();
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             retriever.setDataSource(videoPath);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             Integer heightInt = null;
@@ -164,6 +165,9 @@ public final class MediaStorage {
             Uri insert = contentResolver != null ? contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values): null;
             copyFileToUri(videoPath, contentResolver, insert);
             LogUtil.log("saveExternalStorageVideoSyncEnd" + System.currentTimeMillis());
+            } finally {
+                retriever.release();
+            }
         } catch (IOException e) {
             LogUtil.log("saveExternalStorageVideoSyncError" + e.getMessage());
         }
@@ -171,7 +175,8 @@ public final class MediaStorage {
 
     /**
      * Copies the file in 4096-byte chunks. Nothing is written when the Uri is null or no output
-     * stream opens. Failures are only logged, so the caller never learns of them.
+     * stream opens. Failures are logged and the inserted row is removed, but the caller never
+     * learns of them.
      */
     public static final void copyFileToUri(String paramString, ContentResolver paramContentResolver,
             Uri paramUri) {
@@ -193,6 +198,9 @@ public final class MediaStorage {
             }
         } catch (IOException e) {
             LogUtil.log("保存失败1" + e.getMessage());
+            if(paramUri != null) {
+                paramContentResolver.delete(paramUri, null, null);
+            }
         } finally {
             try {
                 if(fis != null) {
