@@ -60,9 +60,12 @@ public final class SaveImageTask implements Runnable {
             }
             imageFile.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             ThreadPoolManager.runOnUiThread(this.context, new Runnable() {
                 @Override
                 public final void run() {
