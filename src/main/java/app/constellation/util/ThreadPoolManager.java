@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class ThreadPoolManager {
-    public static ThreadPoolManager instance;
+    public static volatile ThreadPoolManager instance;
 
     public ExecutorService fixedExecutor = Executors.newFixedThreadPool(5);
     public ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
