@@ -29,7 +29,7 @@ public final class VideoSaveTask implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(path, "inputPath");
         // From API 29 the folder is compared through relative_path, for example
         // "Movies/pick_xingzou/". Earlier versions compare the _data column against the absolute
-        // Movies path plus the same folder.
+        // Movies path plus the same folder and the file name.
         if (Build.VERSION.SDK_INT >= 29) {
             StringBuilder sb = new StringBuilder();
             sb.append(Environment.DIRECTORY_MOVIES);
@@ -47,6 +47,7 @@ public final class VideoSaveTask implements Runnable {
             sb2.append(File.separator);
             sb2.append("pick_xingzou");
             sb2.append(File.separator);
+            sb2.append(new File(path).getName());
             targetPath = sb2.toString();
             pathColumn = "_data";
         }
