@@ -45,8 +45,8 @@ public final class MessageDialog extends Dialog {
         this.showChoice = showChoice;
         this.content = content;
         this.yesListener = yesListener;
-        this.yesText = null;
-        this.noListener = null;
+        this.yesText = yesText;
+        this.noListener = noListener;
         this.cancelable = isCancelable;
     }
 
