@@ -70,7 +70,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 //因为最后一行，一定是没有下划线的。
                 if (orientation1 == GridLayoutManager.VERTICAL) {
                     //可以分为整除和不整除，同时适用
-                    isLastRaw = position >= childCount - childCount % spanCount;
+                    isLastRaw = position >= childCount - ((childCount - 1) % spanCount + 1);
 
                 } else {//GridLayoutManager.HORIZONTAL
                     // With horizontal scrolling, the edge row holds every spanCount-th item:
@@ -84,7 +84,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 //因为最后一行，一定是没有下划线的。
                 if (orientation1 == StaggeredGridLayoutManager.VERTICAL) {
                     //可以分为整除和不整除，同时适用
-                    isLastRaw = position >= childCount - childCount % spanCount;
+                    isLastRaw = position >= childCount - ((childCount - 1) % spanCount + 1);
 
                 } else {//GridLayoutManager.HORIZONTAL
                     isLastRaw = (position + 1) % spanCount == 0;
@@ -107,7 +107,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                         // spanCount is 3.
                         isLastColumn = (position + 1) % spanCount == 0;
                     } else {//GridLayoutManager.HORIZONTAL
-                        isLastColumn = position >= childCount - childCount % spanCount;
+                        isLastColumn = position >= childCount - ((childCount - 1) % spanCount + 1);
                     }
 
                 } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
@@ -118,7 +118,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     if (orientation1 == StaggeredGridLayoutManager.VERTICAL) {
                         isLastColumn = (position + 1) % spanCount == 0;
                     } else {//GridLayoutManager.HORIZONTAL
-                        isLastColumn = position >= childCount - childCount % spanCount;
+                        isLastColumn = position >= childCount - ((childCount - 1) % spanCount + 1);
                     }
                 } else {
                     isLastColumn = false;
@@ -217,10 +217,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // Orientation 2 paints both bar sets; an unknown value paints nothing.
         switch (this.orientation) {
             case 0:
-                this.drawVertical(canvas, parent);
+                this.drawHorizontal(canvas, parent);
                 break;
             case 1:
-                this.drawHorizontal(canvas, parent);
+                this.drawVertical(canvas, parent);
                 break;
             case 2:
                 this.drawVertical(canvas, parent);
