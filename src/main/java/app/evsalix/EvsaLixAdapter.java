@@ -84,7 +84,7 @@ public final class EvsaLixAdapter extends RainAdapter<EvsaLixBean> {
             // A data row's type comes from its bean; both loaders set HOLDER_VIEW_TYPE_VIP_TITLE.
             // An empty list defers to the superclass.
             if (items.size() > 0) {
-                return items.get(position).getType();
+                return items.get(position - headerViews.size()).getType();
             } else {
                 return super.getItemViewType(position);
             }
