@@ -53,8 +53,9 @@ public final class EvsaLixDelegate extends ItemAdapter<EvsaLixBean, RecyclerView
             ((LinearLayout) holder.findView(R.id.ll_main)).setOnClickListener(new BeanTapListener(this, holder, baseEvsaLixBean));
             TextView  tv_content = (TextView) holder.findView(R.id.tv_content);
             tv_content.setText(baseEvsaLixBean.getContent());
-            // An empty or null second line leaves tv_content2 as it already is.
+            // An empty or null second line hides tv_content2.
             if (TextUtils.isEmpty(baseEvsaLixBean.getContent2())) {
+                ((TextView) holder.findView(R.id.tv_content2)).setVisibility(View.GONE);
                 return;
             }
             TextView  tv_content2 = (TextView) holder.findView(R.id.tv_content2);
