@@ -285,12 +285,13 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
             }
             List<StarDataX> data3 = starData.getData();
             if (data3 != null) {
-                // A short page is the last one and stops paging. For example, 12 items with
-                // pageSize 20. A full page resets the footer and re-arms load more.
+                // A short page is the last one, ends the list and stops paging. For example, 12
+                // items with pageSize 20. A full page resets the footer and re-arms load more.
                 if (data3.size() < pageSize) {
                     RainAdapter rainAdapter = this.starAdapter;
                     if (rainAdapter != null) {
-                        rainAdapter.showLoadMoreFailed();
+                        rainAdapter.loadMoreVisible = false;
+                        rainAdapter.loadMorePending = false;
                     }
                 } else {
                     RainAdapter rainAdapter2 = this.starAdapter;
@@ -336,7 +337,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
         if (page > 1) {
             RainAdapter rainAdapter = this.starAdapter;
             if (rainAdapter != null) {
-                rainAdapter.showLoadMoreLoading();
+                rainAdapter.showLoadMoreFailed();
             }
         }
     }
