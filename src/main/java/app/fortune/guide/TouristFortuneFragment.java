@@ -196,10 +196,12 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
                     setBlurVisible(true);
                     return;
                 }
-                // At offset 0 only D changes. headerCollapsed and the blur keep whatever state the
-                // last offset gave them.
+                // At offset 0 refresh is enabled, and headerCollapsed and the blur are reset as
+                // well.
                 if (abs == 0) {
                     ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setEnableRefresh(true);
+                    headerCollapsed = false;
+                    setBlurVisible(false);
                 } else {
                     ((SmartRefreshLayout) findCachedView(R.id.vSmartRefreshLayout)).setEnableRefresh(false);
                     headerCollapsed = false;
