@@ -10,6 +10,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import java.util.WeakHashMap;
 
 import omg.xingzuo.liba_live.R;
 import omg.xingzuo.liba_live.bean.Item;
@@ -24,6 +25,7 @@ public final class ApplyTypeAdapter extends RainAdapter {
      */
     public int selectedPosition;
     public TextView selectedView;
+    private final WeakHashMap<View, Integer> boundPositions = new WeakHashMap<>();
 
     @Override
     public int getItemLayout(int i) {
@@ -38,10 +40,15 @@ public final class ApplyTypeAdapter extends RainAdapter {
             TextView textView = itemView instanceof TextView ? (TextView) itemView : null;
             if (textView != null) {
                 textView.setText(applyType.getCate_name());
+                boundPositions.put(textView, position);
             }
-            // highlight the preselected position the first time it is bound
-            if (position == selectedPosition && this.selectedView == null) {
+            // highlight the selected position whenever it is bound, and clear a recycled selected view
+            if (position == selectedPosition) {
                 selectItem(holder != null ? holder.itemView : null);
+            } else if (textView != null && textView == this.selectedView) {
+                textView.setBackgroundResource(R.drawable.xz_live_shape_apply_round_464864);
+                textView.setTextColor(this.activity.getResources().getColor(R.color.xz_live_color_hint_text));
+                this.selectedView = null;
             }
         }
     }
@@ -51,6 +58,10 @@ public final class ApplyTypeAdapter extends RainAdapter {
         // item layout's root must be a TextView. -1 is opaque white. The previous selection is
         // restored to the unselected drawable and the hint colour.
         if (view != null && !Intrinsics.areEqual(view, this.selectedView)) {
+            Integer boundPosition = boundPositions.get(view);
+            if (boundPosition != null) {
+                selectedPosition = boundPosition;
+            }
             view.setBackgroundResource(R.drawable.xz_live_shape_manager_confirm);
             TextView textView = (TextView) view;
             textView.setTextColor(-1);
