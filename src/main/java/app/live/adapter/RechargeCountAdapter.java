@@ -47,7 +47,7 @@ public final class RechargeCountAdapter extends RainAdapter<LiveRechargeCountBea
         highlightItem(holder.itemView);
       }
       if (data != null) {
-        ((SuperTextView) holder.itemView.findViewById(R.id.vTvPrice)).append(data.getPrice());
+        ((SuperTextView) holder.itemView.findViewById(R.id.vTvPrice)).setText("¥" + data.getPrice());
         TextView vTvCoin = holder.getTextView(R.id.vTvCoin);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vTvCoin, "holder.getTextView(R.id.vTvCoin)");
         int stringID = R.string.xz_live_format_coin_count;
