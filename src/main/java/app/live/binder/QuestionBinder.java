@@ -46,9 +46,10 @@ public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder<Q
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                 recyclerView.setAdapter(adapter);
             } else {
-                // Only the title is hidden. The RecyclerView keeps any adapter set by an earlier
-                // bind of this holder.
+                // The title is hidden and any adapter set by an earlier bind of this holder is
+                // removed.
                 holder.getTextView(R.id.tv_title).setVisibility(View.GONE);
+                recyclerView.setAdapter(null);
             }
         }
     }
