@@ -78,8 +78,7 @@ public final class LiveImageLoader {
             options.placeholder(placeholder != null ? (int) placeholder : R.color.transparent);
             options.error(placeholder != null ? (int) placeholder : R.color.transparent);
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-            requestManager.applyDefaultRequestOptions(options);
-            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable().apply(options);
             requestBuilder.load(imageUrl);
             requestBuilder.into(imageView);
         }
@@ -127,8 +126,7 @@ public final class LiveImageLoader {
             options.placeholder(placeholder != null ? (int) placeholder : R.color.transparent);
             options.error(placeholder != null ? (int) placeholder : R.color.transparent);
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-            requestManager.applyDefaultRequestOptions(options);
-            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable().apply(options);
             requestBuilder.load(imageUrl);
             requestBuilder.into(imageView);
         }
@@ -181,6 +179,10 @@ public final class LiveImageLoader {
             blur.forEach(outputAllocation);
             // Copies the blurred pixels back into the output bitmap that is returned.
             outputAllocation.copyTo(outputBitmap);
+            inputAllocation.destroy();
+            outputAllocation.destroy();
+            blur.destroy();
+            renderScript.destroy();
             return outputBitmap != null ? outputBitmap : image;
         }
 
@@ -192,7 +194,6 @@ public final class LiveImageLoader {
             this.context = mContext;
             this.radius = blurRadius;
             this.scale = scale;
-            RenderScript.create(mContext);
             this.key = "omg.xingzuo.liba_live.manage.LiveImageLoadManage.BlurTransformation";
             Charset charset = com.bumptech.glide.load.Key.CHARSET;
             // The key string is encoded with the shared charset constant and kept for digest
@@ -228,7 +229,8 @@ public final class LiveImageLoader {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth((float) this.borderWidth);
             paint.setAntiAlias(true);
-            (new Canvas(bitmap)).drawCircle((float) outWidth / 2.0F, (float) outHeight / 2.0F, (float) Math.max(outWidth, outHeight) / 2.0F - (float) this.borderWidth / 2.0F, paint);
+            int size = Math.min(outWidth, outHeight);
+            (new Canvas(bitmap)).drawCircle((float) size / 2.0F, (float) size / 2.0F, (float) size / 2.0F - (float) this.borderWidth / 2.0F, paint);
             return bitmap;
         }
 
