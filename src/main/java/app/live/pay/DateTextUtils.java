@@ -61,7 +61,7 @@ public final class DateTextUtils {
                         timeText = timeText + ":" + instance.get(12);
                     }
                     return timeText;
-                } else if (instance.get(1) == yt.get(1) && instance.get(2) == yt.get(2) && instance.get(5) - yt.get(5) == 1) {
+                } else if (instance.get(1) == yt.get(1) && instance.get(2) == yt.get(2) && yt.get(5) - instance.get(5) == 1) {
                     return "昨天";
                 }
                 result = dateText;
@@ -88,12 +88,11 @@ public final class DateTextUtils {
     }
 
     public final String formatSeconds(int i) {
-        // There is no zero padding, and the split goes through doubles. For example, 5400 gives
+        // There is no zero padding. For example, 5400 gives
         // "1:30:0".
         int hor = i / 3600;
-        double h = (((double)i / 3600) - hor) * 60;
-        int min = (int)h;
-        int sec = (int)(( h - min) * 60);
+        int min = (i % 3600) / 60;
+        int sec = i % 60;
         return hor +":"+min+":"+sec;
     }
 
