@@ -33,9 +33,13 @@ public class JsonResponseConverter<T> implements com.lzy.okgo.convert.Converter<
             // without an explicit type, the type argument of the subclass is used
             targetType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         }
-        Object fromJson = gson.fromJson(jsonReader, targetType);
-        // The response is closed only after the whole body has been parsed.
-        response.close();
+        Object fromJson;
+        try {
+            fromJson = gson.fromJson(jsonReader, targetType);
+        } finally {
+            // The response is closed after parsing, whether or not parsing succeeds.
+            response.close();
+        }
         return (T) fromJson;
     }
 }
