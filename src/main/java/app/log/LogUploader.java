@@ -101,10 +101,15 @@ public class LogUploader {
                         JSONObject jsonObject1 = new JSONObject(response.body);
                         int code = jsonObject1.getInt("status");
 
-                        // The cache is cleared only when the body reports status 200. Otherwise
-                        // the entries stay for the next attempt.
+                        // The sent entries are removed from the cache only when the body reports
+                        // status 200. Otherwise the entries stay for the next attempt.
                         if (code == 200) {
-                            MMKV.defaultMMKV().encode("log_sp_key", "[]");
+                            JSONArray current = new JSONArray(loadCachedLogs());
+                            JSONArray remaining = new JSONArray();
+                            for (int i = jsonArray.length(); i < current.length(); i++) {
+                                remaining.put(current.get(i));
+                            }
+                            MMKV.defaultMMKV().encode("log_sp_key", remaining.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
