@@ -52,6 +52,9 @@ public class LooperMonitor implements Printer {
     @Override
     public void println(String x) {
         // 主线程的Handler接受消息开始
+        if (!blocked && x != null && x.startsWith("<<<<<")) {
+            return;
+        }
         if (!blocked) {
             startTime = System.currentTimeMillis();
             startThreadTime = SystemClock.currentThreadTimeMillis();
@@ -132,7 +135,7 @@ public class LooperMonitor implements Printer {
                                     }
                                     StackTraceUtils.processName = processName;
                                 }
-                                if (line.startsWith(StackTraceUtils.processName)) {
+                                if (StackTraceUtils.processName != null && line.startsWith(StackTraceUtils.processName)) {
                                     location = StackTraceUtils.extractBracketContent(line);
                                 } else {
                                     location = null;
