@@ -102,13 +102,17 @@ class CheckCodeFragment: BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(),
                 requireView().findViewById<TextView>(R.id.tv_5).text = getDigitAt(requireView().findViewById<EditText>(R.id.et_check_code).text.toString(), 4)
                 requireView().findViewById<TextView>(R.id.tv_6).text = getDigitAt(requireView().findViewById<EditText>(R.id.et_check_code).text.toString(), 5)
 
+                if(requireView().findViewById<EditText>(R.id.et_check_code).text.toString().trim().length != 6) {
+                    lastCode = ""
+                }
+
                 // Submits only when the trimmed text is exactly 6 characters long and differs from
                 // the code sent last time.
                 if(requireView().findViewById<EditText>(R.id.et_check_code).text.toString().trim().length == 6) {
                     if(lastCode != requireView().findViewById<EditText>(R.id.et_check_code).text.toString().trim()) {
 
-                        // lastCode is set before the request. Deleting a digit and retyping the
-                        // same one gives the same code again, so no new login is sent.
+                        // lastCode is set before the request. Deleting a digit clears it, so
+                        // retyping the same code sends a new login.
                         lastCode = requireView().findViewById<EditText>(R.id.et_check_code).text.toString().trim()
 
                         when(loginType) {
@@ -164,8 +168,6 @@ class CheckCodeFragment: BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(),
                                         val mPresenter = et as LoginPresenter
                                         val mContext = mPresenter.activity
 
-                                        mPresenter.view?.showLoading(null)
-
                                         if (mContext != null) {
                                             val mThirdUserInfo = mPresenter.thirdUserInfo
                                             if (mThirdUserInfo != null) {
@@ -173,6 +175,7 @@ class CheckCodeFragment: BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(),
                                                 // third-party user info held by the presenter. No
                                                 // request is made if that info or the context is
                                                 // null.
+                                                mPresenter.view?.showLoading(null)
                                                 AccountApi.thirdPartyLogin(mContext, mThirdUserInfo, phone, code, ThirdLoginCallback2(mPresenter, mContext, mThirdUserInfo))
                                             }
                                         }
