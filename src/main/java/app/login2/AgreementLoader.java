@@ -25,10 +25,9 @@ public final class AgreementLoader implements Runnable {
     public final void run() {
         Context context2 = this.context;
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream open = context2.getAssets().open("agreement.json");
+        try (InputStream open = context2.getAssets().open("agreement.json");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open))) {
             Intrinsics.checkNotNullExpressionValue(open, "context.assets.open(fileName)");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
