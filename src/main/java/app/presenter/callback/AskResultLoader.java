@@ -29,6 +29,14 @@ public final class AskResultLoader implements TokenCallback {
 
     @Override
     public void onResult(boolean success, String token, String message) {
+        if (!success) {
+            AskView failedView = presenter.view;
+            if (failedView != null) {
+                failedView.showAskResult(false, null, message);
+                failedView.dismissLoading();
+            }
+            return;
+        }
         String askId = this.askId;
         JsonCallback<AskResultOrderBean> listener = new JsonCallback<AskResultOrderBean>() {
 
