@@ -1,6 +1,7 @@
 package app.presenter.callback;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import app.activity.manager.AdultCallbackWrapper;
@@ -48,7 +49,8 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
             YoungConfig.userId = uid;
             YoungConfig.requestInterceptor = actionHandler;
             // Youth mode switched on or off later (the youth settings) starts or stops its time limit.
-            YoungConfig.stateListener = isOpen -> timeLimit(act, isOpen);
+            Context appCtx = act.getApplicationContext();
+            YoungConfig.stateListener = isOpen -> timeLimit(appCtx, isOpen);
             Object adultPref = CommonUtils.getUpdatePref(act, "youth_is_adult", Boolean.FALSE);
             // If the stored adult flag is not a Boolean, both dialogs are skipped.
             Boolean isAdult = (Boolean) (!(adultPref instanceof Boolean) ? null : adultPref);
@@ -85,7 +87,7 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
 
 
     /** Starts or stops youth mode's time limit, TimeService, through the one intent TimeServiceHolder keeps. */
-    private static void timeLimit(Activity act, boolean on) {
+    private static void timeLimit(Context act, boolean on) {
         if (TimeServiceHolder.timeServiceIntent == null) {
             TimeServiceHolder.timeServiceIntent = new Intent(act, TimeService.class);
         }
