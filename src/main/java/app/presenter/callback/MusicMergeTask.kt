@@ -32,10 +32,10 @@ class MusicMergeTask(
         val file = File(bgmPath)
         if (TextUtils.isEmpty(bgmPath) || !file.exists() || !file.isFile) {
             // 下载文件
-            val response = GetRequest<Any>(musicData.bgm_url).execute()
+            val response = try { GetRequest<Any>(musicData.bgm_url).execute() } catch (e: Exception) { null }
             // 将服务器返回的结果保存到音乐目录中
-            if (response != null) {
-                val saveFile = FileConvert(MediaStorage.getMusicPath(presenter.activity), "").convertResponse(response)
+            if (response != null && response.isSuccessful) {
+                val saveFile = try { FileConvert(MediaStorage.getMusicPath(presenter.activity), "").convertResponse(response) } catch (e: Exception) { null }
                 // An empty path marks a failed download; the check below treats it as no music.
                 bgmPath = saveFile?.absolutePath ?: ""
             } else {
