@@ -35,10 +35,10 @@ public final class OpenQqClick extends ViewClickListener {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // If the package has no launch intent, the component is null and the intent stays
-            // implicit; any start failure is caught below.
+            // If the package has no launch intent, the component is null and nothing is
+            // started; any start failure is caught below.
             intent.setComponent(launchIntentForPackage != null ? launchIntentForPackage.getComponent() : null);
-            if (context != null) {
+            if (context != null && launchIntentForPackage != null) {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
