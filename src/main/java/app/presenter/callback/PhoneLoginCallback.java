@@ -65,8 +65,8 @@ public final class PhoneLoginCallback extends StringCallback {
                 String data = response.body;
                 if (data != null) {
                     try {
-                        // getString throws when "data" is absent. The catch only logs, so the user
-                        // then sees no message.
+                        // getString throws when "data" is absent. The catch logs it and shows the
+                        // user a failure message.
                         String token = new JSONObject(data).getString("data");
                         if (token != null) {
                             this.presenter.loginWithToken(this.context, token, "phone");
@@ -80,6 +80,7 @@ public final class PhoneLoginCallback extends StringCallback {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        PrefUtil.showToast(this.context, com.velviria.talvavan.login.R.string.talvavan_login_hint_login_fail);
                     }
                 }
             }
