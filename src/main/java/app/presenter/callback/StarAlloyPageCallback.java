@@ -49,7 +49,7 @@ public final class StarAlloyPageCallback extends StringCallback {
         String str;
         if (!(apiResponse == null || (str = apiResponse.body) == null)) {
             AlloyBean alloyBean = GsonUtils.fromJson(str, AlloyBean.class);
-            if (alloyBean.getCode() == 200) {
+            if (alloyBean != null && alloyBean.getCode() == 200) {
                 StarAlloyView starAlloyView = this.presenter.view;
                 if (starAlloyView != null) {
                     AlloyPageData data = alloyBean.getData();
@@ -62,7 +62,7 @@ public final class StarAlloyPageCallback extends StringCallback {
             }
             // Non-200 codes toast the server message, then report the page, matching onError.
             StarAlloyView starAlloyView2 = this.presenter.view;
-            if (starAlloyView2 != null) {
+            if (starAlloyView2 != null && alloyBean != null) {
                 starAlloyView2.showToast(alloyBean.getMsg());
             }
             StarAlloyView starAlloyView3 = this.presenter.view;
