@@ -43,6 +43,9 @@ public final class StarAlloyResultCallback extends StringCallback {
         // A null response or body shows nothing; only onFinish runs.
         if (!(apiResponse == null || (str = apiResponse.body) == null)) {
             StarAlloyResultBean starAlloyResultBean = GsonUtils.fromJson(str, StarAlloyResultBean.class);
+            if (starAlloyResultBean == null) {
+                return;
+            }
             // Code 200 hands the data to the view unchecked; any other code toasts the server's
             // message.
             if (starAlloyResultBean.getCode() == 200) {
