@@ -84,7 +84,7 @@ public final class PushMessageHandler extends BasePushHandler {
 								NotificationHelper.INSTANCE.sendNotification(context, 3, dataList.size() > 2 ? GsonUtils.toJsonString(new PushRemindBean(4, dataList.get(1), dataList.get(2))) : "");
 								break;
 							case "6":
-								NotificationHelper.INSTANCE.sendNotification(context, 6, GsonUtils.toJsonString(new PushRemindBean(6, dataList.get(1), "")));
+								NotificationHelper.INSTANCE.sendNotification(context, 6, dataList.size() > 1 ? GsonUtils.toJsonString(new PushRemindBean(6, dataList.get(1), "")) : "");
 								break;
 						}
 					}
