@@ -19,6 +19,7 @@ public final class ProfileChecker {
 	public static final boolean isProfileIncomplete(){
 		if(AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
 			TalvavanUserInFo userInFo = LoginMsgHandler.getMsgHandler().userInfo;
+			if (userInFo == null) return false;
 			return userInFo.getPhone().length() == 0 || Intrinsics.areEqual(userInFo.getPhone(), "0")
 					|| TextUtils.isEmpty(userInFo.getNickName())
 					|| TextUtils.isEmpty(userInFo.getAvatar())
