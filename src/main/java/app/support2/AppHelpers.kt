@@ -252,7 +252,7 @@ object AppHelpers {
     LogUtil.error(tag, sb.toString())
 }
 @JvmStatic fun getSubstring(s: EditText, name: String, startIndex: Int, endIndex: Int, name2: String): String =
-    s.toString().substring(startIndex, endIndex)
+    s.text.toString().substring(startIndex, endIndex)
 
 /**
  * Integer division truncates. For example, num 2, view 3, fl 20, end 4 gives 14 / 4 = 3. An end of
