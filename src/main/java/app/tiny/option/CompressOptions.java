@@ -34,7 +34,8 @@ public class CompressOptions implements Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        this.quality = (QualityOptions) quality.clone();
-        return super.clone();
+        CompressOptions copy = (CompressOptions) super.clone();
+        copy.quality = (QualityOptions) quality.clone();
+        return copy;
     }
 }
