@@ -174,6 +174,9 @@ public abstract class CompressTask<T> extends Task {
 
             long maxMemory = lastSize / 1024 / 1024;
             memorySize = size / 1024 / 1024;
+            if (!(size * maxRetry < lastSize)) {
+                options.quality.sampleSize *= 2;
+            }
 
         } while (!(size * maxRetry < lastSize));
 
@@ -211,6 +214,7 @@ public abstract class CompressTask<T> extends Task {
                 result = future.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             }
