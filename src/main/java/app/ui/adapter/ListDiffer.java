@@ -27,7 +27,7 @@ public final class ListDiffer extends MultiTypeAdapter {
             throw null;
         }
         Intrinsics.checkNotNullParameter(newItems, "newItems");
-        ListDiffCallback callback = new ListDiffCallback(adapter.getItems(), newItems);
+        DiffUtil.Callback callback = diffCallback != null ? diffCallback : new ListDiffCallback(adapter.getItems(), newItems);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback, false);
         Intrinsics.checkNotNullExpressionValue(diffResult, "DiffUtil.calculateDiff(cb, false)");
         adapter.setItems(newItems);
