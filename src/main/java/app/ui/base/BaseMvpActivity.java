@@ -137,6 +137,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BaseMvpPrese
         if(presenter != null){
             presenter.detachView();
         }
+        dismissLoading();
         super.onDestroy();
     }
 }
