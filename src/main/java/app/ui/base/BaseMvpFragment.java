@@ -153,6 +153,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BaseMvpPrese
         if(presenter != null){
             presenter.detachView();
         }
+        dismissLoading();
         super.onDestroyView();
         needLoad = true;
     }
