@@ -16,7 +16,7 @@ public final class BindingConfig {
     public final SparseArray<Object> tags;
 
     /**
-     * The viewModel is required. adapter and layoutManager are set to null whatever is passed, and
+     * The viewModel is required. adapter and layoutManager are null when their flag bit is set, and
      * tags starts empty.
      */
     public BindingConfig(ViewModel viewModel, RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager, int flags) {
@@ -24,8 +24,8 @@ public final class BindingConfig {
         int adapterFlag = flags & 2;
         int layoutManagerFlag = flags & 4;
         this.viewModel = viewModel;
-        this.adapter = null;
-        this.layoutManager = null;
+        this.adapter = adapterFlag != 0 ? null : adapter;
+        this.layoutManager = layoutManagerFlag != 0 ? null : layoutManager;
         this.tags = new SparseArray<>();
     }
 }
