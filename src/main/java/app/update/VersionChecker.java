@@ -207,6 +207,9 @@ public class VersionChecker {
                             Toast.makeText(activity, content, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!silent) {
+                                Toast.makeText(activity, activity.getString(R.string.update_zuixinbanben), Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
 
