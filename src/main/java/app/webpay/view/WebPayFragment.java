@@ -102,6 +102,9 @@ public class WebPayFragment extends BasePayFragment implements PermissionResultL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (params == null) {
+            return;
+        }
         initViews();
     }
 
