@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import app.application.AppHolder;
@@ -50,7 +51,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                e.getLocalizedMessage();
+                Log.e("NavigationClickListener", "Unable to start " + clazz, e);
             }
         }
     }
