@@ -35,6 +35,7 @@ class ToolsTarotViewModel : FastListViewModel() {
             // The same layout context is used for showing and for dismissing, so both calls target
             // one dialog.
             DialogManager.INSTANCE.show(context)
+            try {
             val params = HttpParams()
             val url = "https://api.service.example" + "/api/gm/cards/list/"
             val headers: HttpHeaders? = HttpApi.instance.defaultHeaders()
@@ -65,8 +66,10 @@ class ToolsTarotViewModel : FastListViewModel() {
             // Runs even when the request failed, so a failed load replaces the current list with
             // an empty one.
             updateList(items)
+            } finally {
             // Dismissed only after the list update, so the dialog covers the whole load.
             DialogManager.INSTANCE.dismiss(recyclerView.layout.context)
+            }
         }
     }
 }
