@@ -51,7 +51,7 @@ public class JustifyTextView extends TextView {
 				if (startsWithIndent(line)) {
 					canvas.drawText("  ", x_coord, baseline, getPaint());
 					x_coord += StaticLayout.getDesiredWidth("  ", getPaint());
-					line = line.substring("  ".length()+1);
+					line = line.substring("  ".length());
 				}
 
 				// 最后一个字数够不够去除掉，都不需要乘以间隔空格
