@@ -5,6 +5,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.talvavan.pay.http.GsonUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 public class PayPointModel implements Serializable {
@@ -75,6 +79,29 @@ public class PayPointModel implements Serializable {
             return GsonUtils.gson.fromJson(pivot, PivotModel.class);
         }
         return null;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonElement element = pivot;
+        pivot = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            pivot = element;
+        }
+        out.writeObject(element == null ? null : element.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            Object json = in.readObject();
+            if (json instanceof String) {
+                pivot = GsonUtils.gson.fromJson((String) json, JsonElement.class);
+            }
+        } catch (OptionalDataException e) {
+            // older streams carry no trailing pivot value
+        }
     }
 
     public String getCreatedAt() {
