@@ -41,6 +41,10 @@ public class Mood extends View {
         int width;
         int height;
 
+        if (frameBitmap == null) {
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.b);
+        }
+
         //Measure Width
         final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -100,8 +104,8 @@ public class Mood extends View {
         matrix2.postScale(scaleW, scaleH);
         color = "#ffffff";
         int cv = Color.parseColor("#ffffff");
-        // 始终抛出 NullPointerException
-        throw null;
+        // 按视图大小绘制边框
+        canvas.drawBitmap(frameBitmap, matrix2, null);
     }
 
     public Bitmap getCircleBitTwo() {
