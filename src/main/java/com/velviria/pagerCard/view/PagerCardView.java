@@ -23,7 +23,6 @@ public class PagerCardView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        throw new NullPointerException();
     }
 
     public interface PagerCardListener<T> {
