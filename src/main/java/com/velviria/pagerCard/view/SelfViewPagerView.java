@@ -35,7 +35,6 @@ public class SelfViewPagerView extends ViewPager {
                     0, View.MeasureSpec.UNSPECIFIED));
             if (recyclerView !=null && recyclerView.getChildCount()!= 0) {
                 recyclerView.getChildAt(0).getHeight();
-                throw new NullPointerException();
             }
           
         }
