@@ -36,11 +36,11 @@ class FaceResultActivity : BaseBindingActivity<FaceActivityResultBinding>() {
                 adapter.register(PersonalInfo::class.java as Class<Any>, FaceHeaderDelegate(this))
             }
             // 注册轮廓布局
-            if (it.size > 2 && it[1] is Outline) {
+            if (it.size > 1 && it[1] is Outline) {
                 adapter.register(Outline::class.java as Class<Any>, OutlineDelegate(this))
             }
             // 注册总结评分布局
-            if (it.size > 3 && it[2] is SummaryAnalysis) {
+            if (it.size > 2 && it[2] is SummaryAnalysis) {
                 adapter.register(SummaryAnalysis::class.java as Class<Any>, ScoreDelegate(this))
             }
             // 注册各部位解析内容布局
