@@ -177,6 +177,9 @@ class HandUploadActivity : BaseBindingActivity<HandActivityUploadBinding>() {
                                 // Finishing means back navigation does not return to the scanning
                                 // screen.
                                 finish()
+                            } else {
+                                viewBinding.vHandUpload.visibility = View.VISIBLE
+                                viewBinding.vHandScanning.visibility = View.GONE
                             }
                         }
                     }
