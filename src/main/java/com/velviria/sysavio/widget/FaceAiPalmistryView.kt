@@ -54,6 +54,7 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
     /** 圆弧的起点 */
     var startAngle = 270.0
 
+    @Volatile
     private var stopped = false
     private val points: MutableList<PointF> = mutableListOf()
     private var gradientColors: IntArray = intArrayOf(resources.getColor(R.color.oms_mmc_transparent_background), resources.getColor(R.color.oms_mmc_white))
@@ -93,14 +94,16 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
         // setFaceData calls it from doAsync, and postInvalidate below is the call that works from
         // there.
         Thread.sleep(endTime)
-        for ((index, points) in item.withIndex()) {
-            // offsetX and offsetY come from the most recent onDraw.
-            val x: Float = points.x * scale + offsetX
-            val y = points.y * scale + offsetY
-            if (index == 0) {
-                if (isContourPath) contourPath.moveTo(x, y) else linePath.moveTo(x, y)
-            } else {
-                if (isContourPath) contourPath.lineTo(x, y) else linePath.lineTo(x, y)
+        synchronized(linePath) {
+            for ((index, points) in item.withIndex()) {
+                // offsetX and offsetY come from the most recent onDraw.
+                val x: Float = points.x * scale + offsetX
+                val y = points.y * scale + offsetY
+                if (index == 0) {
+                    if (isContourPath) contourPath.moveTo(x, y) else linePath.moveTo(x, y)
+                } else {
+                    if (isContourPath) contourPath.lineTo(x, y) else linePath.lineTo(x, y)
+                }
             }
         }
         postInvalidate()
@@ -149,7 +152,7 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
 
             //渲染点:
             Thread.sleep(600)
-            contourPath.reset()
+            synchronized(linePath) { contourPath.reset() }
             progressCallback(1, 0, "眉毛分析")
             // When dots.x has 68 or fewer entries, start exceeds end and nothing is added.
             addDots(68, face.data.dots.x.size - 1, 100, face)
@@ -172,7 +175,7 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
             //---------------------------------------------------------------------------
 
             //初步渲染后, 去掉点位
-            points.clear()
+            synchronized(points) { points.clear() }
 
             //开始渲染线:
             //各部位渲染
@@ -235,19 +238,23 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
         offsetY = (canvas?.height?:0) / 2 - faceHeight / 2
 
         if (facePath != null) {
-            // points is filled by the background thread while this loop iterates. The catch stops
-            // a concurrent modification from ending the rest of the draw.
+            // points is filled by the background thread, so the loop holds its lock. The catch
+            // stops an error from ending the rest of the draw.
             try {
-                points.forEach {
-                    canvas?.drawCircle(it.x, it.y, 2f, dotPaint)
+                synchronized(points) {
+                    points.forEach {
+                        canvas?.drawCircle(it.x, it.y, 2f, dotPaint)
+                    }
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
 
             // Empty after the reset in setFaceData, once the dots phase starts.
-            if (!contourPath.isEmpty) canvas?.drawPath(contourPath, linePaint)
-            canvas?.drawPath(linePath, linePaint)
+            synchronized(linePath) {
+                if (!contourPath.isEmpty) canvas?.drawPath(contourPath, linePaint)
+                canvas?.drawPath(linePath, linePaint)
+            }
         }
     }
 
@@ -266,7 +273,7 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                 Thread.sleep(interval)
                 val x: Float = data.data.dots.x[index].toInt() * scale + offsetX
                 val y = data.data.dots.y[index].toInt() * scale + offsetY
-                points.add(PointF(x, y))
+                synchronized(points) { points.add(PointF(x, y)) }
             }
         }
     }
@@ -293,6 +300,7 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
     }
 
     override fun onDetachedFromWindow() {
+        stopped = true
         super.onDetachedFromWindow()
     }
 
