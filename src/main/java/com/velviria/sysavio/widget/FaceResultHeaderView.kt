@@ -41,6 +41,7 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
     private var sweepAngle = 355.0
 
     //起始角度
+    @Volatile
     private var startAngle = 270.0
 
     //弧线的参数
@@ -64,7 +65,11 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
     private var tagGap = 0f
     private var tagPadding = 0f
 
+    @Volatile
     private var paused = false
+
+    @Volatile
+    private var loopToken = 0
 
     init {
         tagGap = CommonUtils.dipToPx(context, 3f).toFloat()
@@ -123,6 +128,16 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
         )
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (shouldAnimate && hasWindowFocus()) startDrawCircle()
+    }
+
+    override fun onDetachedFromWindow() {
+        paused = true
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Each step moves 0.5 degrees every 5 ms, about 3.6 s per turn before draw time. Steps from
      * 270 land exactly on 360, so the wrap to 0 is reached.
@@ -130,9 +145,10 @@ class FaceResultHeaderView(context: Context, attrs: AttributeSet?) :
     public fun startDrawCircle() {
         LogUtil.error("日志", "执行开启")
         paused = false
+        val token = ++loopToken
         doAsync {
             while (true) {
-                if (paused) break
+                if (paused || token != loopToken) break
                 startAngle = if (startAngle == 360.toDouble()) 0.toDouble() else startAngle + 0.5
                 Thread.sleep(5)
                 // postInvalidate, because this runs off the main thread.
