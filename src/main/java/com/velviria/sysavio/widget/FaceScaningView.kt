@@ -219,7 +219,7 @@ class FaceScaningView(context: Context, attributeSet: AttributeSet?) : FrameLayo
             duration = 500
             // Each turn takes 500 ms and repeats until cancelled, so every started animator needs
             // a matching cancel.
-            repeatMode = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
         }
         animator.start()
