@@ -82,7 +82,10 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
     var pointBeans = arrayListOf<AiPalmistryPointBean>()
 
     var rotateEnabled: Boolean = true
+    @Volatile
     private var stopRotate = false
+    @Volatile
+    private var rotateToken = 0
 
     private var contentWidth = 0f
     private var contentHeight = 0f
@@ -597,14 +600,25 @@ class HandAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
         if (rotateEnabled) startRotate() else stopRotate = true
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (rotateEnabled && hasWindowFocus()) startRotate()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopRotate = true
+    }
+
     fun startRotate() {
         stopRotate = false
+        val token = ++rotateToken
         doAsync {
-            // Each call starts its own loop, which exits only after stopRotate is set; the flag is
-            // checked once per tick. A step of 0.3° per tick of at least 5 ms gives at most 60°
-            // per second.
-            while (stopRotate.not()) {
-                startAngle = if (startAngle == 360.0) 0.0 else startAngle + 0.3
+            // Each call starts its own loop, which exits once stopRotate is set or a newer loop
+            // starts; both are checked once per tick. A step of 0.3° per tick of at least 5 ms
+            // gives at most 60° per second.
+            while (stopRotate.not() && token == rotateToken) {
+                startAngle = (startAngle + 0.3) % 360.0
                 Thread.sleep(5)
                 postInvalidate()
             }
