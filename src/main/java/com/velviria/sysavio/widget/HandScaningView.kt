@@ -188,7 +188,7 @@ class HandScaningView : FrameLayout {
         rotation.repeatCount = ObjectAnimator.INFINITE
         rotation.start()
         // Stored by view id so stopRotation and onDetachedFromWindow can reach it later.
-        animators.put(view,rotation)
+        animators.put(view,rotation)?.cancel()
     }
 
     fun startAllRotations() {
