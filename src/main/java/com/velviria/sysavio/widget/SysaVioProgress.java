@@ -70,8 +70,7 @@ public final class SysaVioProgress extends LinearLayout {
                 view.setBackgroundResource(R.drawable.hand_shape_progress_se);
                 view = (TextView) this.findViewById(R.id.vTvProgressStepThree);
                 view.setTextColor(-1);
-                view = (TextView) this.findViewById(R.id.vTvProgressStepTwo);
-                view.setBackgroundResource(R.drawable.hand_shape_line_se);
+                this.findViewById(R.id.vVProgressStepTwo).setBackgroundResource(R.drawable.hand_shape_line_se);
             default:
         }
     }
