@@ -64,7 +64,7 @@ public class LoginDisplayActivity extends BaseActivity {
 
     try {
       Object obj = fragmentClass.newInstance();
-      if (obj != null && obj instanceof BasePayFragment) {
+      if (obj != null && obj instanceof BaseFragment) {
         fragment = (BaseFragment) obj;
       } else {
 
@@ -88,7 +88,8 @@ public class LoginDisplayActivity extends BaseActivity {
   @Override
   public void onRestart() {
     super.onRestart();
-    fragment.hideSystemUI();
+    if (fragment != null)
+      fragment.hideSystemUI();
   }
 
   public static Intent newIntent(Context context, Class<?> clazz, Bundle bundle) {
@@ -118,11 +119,12 @@ public class LoginDisplayActivity extends BaseActivity {
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    fragment.onActivityResult(requestCode, resultCode, data);
+    if (fragment != null)
+      fragment.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override public void onBackPressed() {
-    if (fragment.onBackPressed())
+    if (fragment != null && fragment.onBackPressed())
       return;
     super.onBackPressed();
   }
