@@ -65,7 +65,7 @@ class SuperTextView : AppCompatTextView {
             var textWidth = 0f
             for (i in 0 until lineStr.length) {
                 if (textWidth > width - paddingLeft - paddingRight) {
-                    textWidth = width - textWidth
+                    textWidth -= width - paddingLeft - paddingRight
                 }
                 textWidth += paint.measureText(lineStr[i].toString())
             }
@@ -116,6 +116,9 @@ class SuperTextView : AppCompatTextView {
         {
             val tempStr = text.toString()
             val endIndex = tempStr.indexOf(excludeStr)
+            if (endIndex < 0) {
+                return tempStr
+            }
             return tempStr.substring(0, endIndex)
         }
         set(yourText) {
