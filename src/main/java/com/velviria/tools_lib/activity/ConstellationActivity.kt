@@ -74,6 +74,7 @@ class ConstellationActivity : BaseBindingActivity<ToolsActivityConstellationBind
             } else {
                 viewModel.partnerConstellation.value = null
             }
+            viewBinding.sendButton.visibility = View.GONE
         }
         viewBinding.leftIcon.setOnClickListener {
             // Switches which LiveData later taps write to. The send button is hidden again each
