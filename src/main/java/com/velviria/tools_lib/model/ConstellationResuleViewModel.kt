@@ -89,7 +89,7 @@ class ConstellationResuleViewModel : ViewModel() {
                 array.add(it)
             }
             data?.addQiHeDu?.let {
-                array.add(it)
+                if (!array.contains(it)) array.add(it)
             }
             // On a failed request the list is empty, never null, and the second argument is null.
             callback(array, data?.qiHeDu)

@@ -57,7 +57,7 @@ public class ConstellationActivityTest {
         ConstellationResultBinding lionArcher = result(sent);
         assertEquals("狮子座", lionArcher.descriptionText.getText().toString());
         assertEquals("90", lionArcher.subtitleText.getText().toString());
-        assertEquals(5, lionArcher.resultList.getAdapter().getItemCount());
+        assertEquals(4, lionArcher.resultList.getAdapter().getItemCount());
 
         ConstellationResultBinding bullTwins = result(new Intent(sent).putExtra("constellationYou", 1).putExtra("constellationOther", 2));
         assertEquals("65", bullTwins.subtitleText.getText().toString());
