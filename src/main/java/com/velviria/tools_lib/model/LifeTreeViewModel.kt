@@ -33,8 +33,11 @@ class LifeTreeViewModel : FastListViewModel() {
         ioScope {
             // 获取当前用户信息
             val router = ARouter.getInstance().build("/tarot_main/moduleMain").navigation() as? RouterMainService
-            // Without a router or user info, onDataLoaded is never called for this page.
-            val userInfo = router?.userInfo ?: return@ioScope
+            // Without a router or user info, an empty list is delivered for this page.
+            val userInfo = router?.userInfo ?: run {
+                onDataLoaded(ArrayList<Any?>())
+                return@ioScope
+            }
             val name: String = userInfo.name ?: ""
             // Only 0 maps to "female"; any other value is sent as "male".
             val gender = if (userInfo.gender == 0) "female" else "male"
