@@ -154,10 +154,10 @@ public class GuideHighlight implements HighlightProvider {
                 if (clickListener != null) {
                     handler.obtainMessage(MSG_CLICK, clickListener).sendToTarget();
                 }
-                if (autoRemove) {
-                    remove();
-                } else if (next) {
+                if (next) {
                     nextStep();
+                } else if (autoRemove) {
+                    remove();
                 }
             }
         });
