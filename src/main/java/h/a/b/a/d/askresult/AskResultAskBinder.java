@@ -37,8 +37,8 @@ public final class AskResultAskBinder extends com.drakeet.multitype.ItemViewBind
     public final AskResultListener listener;
 
     /**
-     * Only the most recently started pulse is held here, across all rows. Binding any item that is
-     * not playing cancels it, even if it was started for another row.
+     * Only the most recently started pulse is held here, across all rows. Each voice label also
+     * keeps its own pulse, which is cancelled when that row is bound again.
      */
     public Animator currentAnimator;
 
@@ -78,12 +78,16 @@ public final class AskResultAskBinder extends com.drakeet.multitype.ItemViewBind
         if (L != null) {
             time = L.longValue();
         }
-        // An unparsable or zero answer_time leaves the time label untouched, so it keeps whatever
-        // text it already had.
+        // An unparsable or zero answer_time clears the time label.
         if (time != 0L) {
             TextView vTvTime = holder.getTextView(R.id.vTvTime);
             if (vTvTime != null) {
                 vTvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time * 1000L)));
+            }
+        } else {
+            TextView vTvTime = holder.getTextView(R.id.vTvTime);
+            if (vTvTime != null) {
+                vTvTime.setText("");
             }
         }
         TextView vTvVoice = holder.getTextView(R.id.vTvVoice);
@@ -95,6 +99,10 @@ public final class AskResultAskBinder extends com.drakeet.multitype.ItemViewBind
             vTvVoice1.setVisibility(View.VISIBLE);
             // The alpha runs 0.8 → 0.1 → 0.8 → 0.2 → 0.8 over 4000 ms. The label never goes fully
             // transparent.
+            Object previousPulse = vTvVoice1.getTag(R.id.vTvVoice);
+            if (previousPulse instanceof Animator) {
+                ((Animator) previousPulse).cancel();
+            }
             ObjectAnimator animAlpha = ObjectAnimator.ofFloat(vTvVoice1, View.ALPHA, 0.8F, 0.1F, 0.8F, 0.2F, 0.8F);
             animAlpha.setDuration(4000L);
             // -1 is ValueAnimator.INFINITE, so the pulse runs until cancelled in the else branch.
@@ -104,15 +112,18 @@ public final class AskResultAskBinder extends com.drakeet.multitype.ItemViewBind
             animAlpha.setStartDelay(0L);
             animAlpha.start();
 
-            // Replaces the previous reference without cancelling it. An animator started earlier
-            // is no longer reachable from here.
+            // The label keeps its own pulse so a later bind of this row can cancel it.
+            vTvVoice1.setTag(R.id.vTvVoice, animAlpha);
             currentAnimator = animAlpha;
             TextView vTvVoice2 = holder.getTextView(R.id.vTvVoice);
             vTvVoice2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sound_start, 0, 0, 0);
         }
         else {
-            if (currentAnimator != null) {
-                currentAnimator.cancel();
+            Object previousPulse = vTvVoice.getTag(R.id.vTvVoice);
+            if (previousPulse instanceof Animator) {
+                ((Animator) previousPulse).cancel();
+                vTvVoice.setTag(R.id.vTvVoice, null);
+                vTvVoice.setAlpha(1F);
             }
             TextView vTvVoice2 = holder.getTextView(R.id.vTvVoice);
             vTvVoice2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sound_pause, 0, 0, 0);
