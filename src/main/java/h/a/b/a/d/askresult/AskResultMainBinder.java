@@ -139,7 +139,7 @@ public final class AskResultMainBinder extends com.drakeet.multitype.ItemViewBin
         }
 
         // ask_time is in seconds. Unlike the answer time in the ask row, 0 is still formatted;
-        // only an unparsable value skips the label.
+        // only an unparsable value leaves the label empty.
         Number L = StringsKt.toLongOrNull(item.askResultOrderData.getAsk_time());
         long time = 0;
         if (L != null) {
@@ -147,6 +147,11 @@ public final class AskResultMainBinder extends com.drakeet.multitype.ItemViewBin
             TextView vTvTime = holder.getTextView(R.id.vTvTime);
             if(vTvTime != null) {
                 vTvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time * 1000L)));
+            }
+        } else {
+            TextView vTvTime = holder.getTextView(R.id.vTvTime);
+            if (vTvTime != null) {
+                vTvTime.setText("");
             }
         }
 
@@ -172,7 +177,7 @@ public final class AskResultMainBinder extends com.drakeet.multitype.ItemViewBin
         // Tarot is handled after astr. When both lists are non-empty, the tarot adapter ends up on
         // the grid.
         List<AskResultOrderTarot> tarots = item.askResultOrderData.getTarot();
-        // Null or empty lists leave the grid with whatever adapter and data it already had.
+        // When both lists are null or empty, the grid's adapter is cleared.
         if (tarots != null) {
             if(!tarots.isEmpty()) {
                 RainAdapter adapter = (TarotResultAdapter) (rvAsk.getAdapter() instanceof TarotResultAdapter ? rvAsk.getAdapter() : null);
@@ -184,6 +189,9 @@ public final class AskResultMainBinder extends com.drakeet.multitype.ItemViewBin
                     rvAsk.setAdapter(new TarotResultAdapter(activity, tarots));
                 }
             }
+        }
+        if (rvAsk != null && (astr == null || astr.isEmpty()) && (tarots == null || tarots.isEmpty())) {
+            rvAsk.setAdapter(null);
         }
     }
 
