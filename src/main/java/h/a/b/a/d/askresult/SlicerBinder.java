@@ -30,12 +30,14 @@ public final class SlicerBinder extends com.drakeet.multitype.ItemViewBinder<Sli
                     (int) ((item.height * (ConstellationApp.getInstance().getResources().getDisplayMetrics().density) + 0.5f))));
         }
         // color is a resource id, and 0 means none. With 0, any background from an earlier binding
-        // stays.
+        // is cleared.
         if(item.color != 0) {
             FrameLayout vFlMain2 = (FrameLayout) holder.findChildView(R.id.vFlMain);
             if (vFlMain2 != null) {
                 vFlMain2.setBackgroundResource(item.color);
             }
+        } else if (vFlMain != null) {
+            vFlMain.setBackground(null);
         }
     }
 
