@@ -310,8 +310,8 @@ public final class RoomUserDialog extends Dialog {
 
    }
 
-   // Arguments whose bit is set in mask take their defaults; the callback is not kept and
-   // the button texts are null unless their bit is set.
+   // Arguments whose bit is set in mask take their defaults; the other arguments are kept as
+   // passed.
    public RoomUserDialog(Activity activity, String iconUrl, String content, kotlin.jvm.functions.Function1 callback, boolean showClose, String rightText, String leftText, boolean showRight, boolean showLeft, int mask) {
       super(activity, R.style.LiveNormalDialog);
       // For example, a mask of 400 (16 + 128 + 256) forces showClose, showRight and showLeft to
@@ -320,8 +320,8 @@ public final class RoomUserDialog extends Dialog {
          showClose = true;
       }
 
-      rightText = (mask & 32) != 0 ? "" : null;
-      leftText = (mask & 64) != 0 ? "" : null;
+      rightText = (mask & 32) != 0 ? "" : rightText;
+      leftText = (mask & 64) != 0 ? "" : leftText;
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iconUrl, "iconUrl");
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "content");
@@ -339,7 +339,7 @@ public final class RoomUserDialog extends Dialog {
       this.activity = activity;
       this.iconUrl = iconUrl;
       this.content = content;
-      this.callback = null;
+      this.callback = callback;
       this.showClose = showClose;
       this.rightText = rightText;
       this.leftText = leftText;
