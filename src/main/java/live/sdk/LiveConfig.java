@@ -46,20 +46,20 @@ public final class LiveConfig {
       this.companyName = companyName;
    }
 
-   // Arguments whose bit is set in mask take their defaults; string arguments are otherwise passed on as null.
+   // Arguments whose bit is set in mask take their defaults; arguments are otherwise passed on as given.
    public LiveConfig(String appName, String v1AppId, String v3AppId, String coinPoint, String channel, boolean isTestUrl, long zeGoId, String zeGoSign, int imSdkAppId, String fileClazzName, boolean isHwChannel, String companyName, int mask) {
-      this((mask & 1) != 0 ? "" : null,
-            (mask & 2) != 0 ? "" : null,
-            (mask & 4) != 0 ? "" : null,
-            (mask & 8) != 0 ? "" : null,
-            (mask & 16) != 0 ? "" : null,
+      this((mask & 1) != 0 ? "" : appName,
+            (mask & 2) != 0 ? "" : v1AppId,
+            (mask & 4) != 0 ? "" : v3AppId,
+            (mask & 8) != 0 ? "" : coinPoint,
+            (mask & 16) != 0 ? "" : channel,
             (mask & 32) != 0 ? false : isTestUrl,
             (mask & 64) != 0 ? 0L : zeGoId,
-            (mask & 128) != 0 ? "" : null,
+            (mask & 128) != 0 ? "" : zeGoSign,
             (mask & 256) != 0 ? 0 : imSdkAppId,
-            (mask & 512) != 0 ? "" : null,
+            (mask & 512) != 0 ? "" : fileClazzName,
             (mask & 1024) != 0 ? false : isHwChannel,
-            (mask & 2048) != 0 ? "" : null);
+            (mask & 2048) != 0 ? "" : companyName);
    }
 
    public LiveConfig() {
