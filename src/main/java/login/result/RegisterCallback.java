@@ -101,6 +101,7 @@ public class RegisterCallback extends StringCallback {
                 view.onRegisterFinished(context);
             } catch (JSONException e) {
                 e.printStackTrace();
+                toaster.showMessage(context, R.string.talvavan_login_hint_regist_fail);
             }
 
         }
