@@ -145,6 +145,8 @@ public class ThirdLoginHelper implements PlatformActionListener {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onResult(null);
         }
     }
 }
