@@ -12,6 +12,8 @@ public class FinishActivityTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.getActivity().finish();
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().finish();
+        }
     }
 }
