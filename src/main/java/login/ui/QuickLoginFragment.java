@@ -36,6 +36,7 @@ import app.util2.CommonUtils;
  */
 public class QuickLoginFragment extends BaseFragment {
     public CheckBox agreeCheckBox;
+    private ProgressDialog loginProgressDialog;
 
     /**
      * Nothing starts unless the agreement box is checked; otherwise only a tip is shown. This runs
@@ -45,9 +46,13 @@ public class QuickLoginFragment extends BaseFragment {
         if (!agreeCheckBox.isChecked()) {
             Toast.makeText(getActivity(), getString(R.string.lingji_login_fragment_tip), Toast.LENGTH_LONG).show();
         } else {
+            if (loginProgressDialog != null && loginProgressDialog.isShowing()) {
+                loginProgressDialog.dismiss();
+            }
             final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-            // Cancelable, so the user can close it. In this method it is dismissed only in
-            // onError.
+            loginProgressDialog = progressDialog;
+            // Cancelable, so the user can close it. In this method it is dismissed in onError,
+            // in onClick, and when a new attempt starts.
             progressDialog.setCancelable(true);
             progressDialog.show();
 
@@ -64,6 +69,7 @@ public class QuickLoginFragment extends BaseFragment {
                     if (reference != null && reference.get() != null) {
                         ShanYanOneKeyActivity.M.get().finish();
                     }
+                    progressDialog.dismiss();
                     getActivity().finish();
                 }
             };
