@@ -575,11 +575,10 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                     if (profileCallback != null) {
                         String uri = data.getStringExtra("ext_uri");
                         UserProfileFragment profileFragment = (UserProfileFragment) profileCallback;
-                        String phone = profileFragment.userInfo.getPhone();
+                        String phone = profileFragment.userInfo != null ? profileFragment.userInfo.getPhone() : null;
                         if (profileFragment.userInfo != null && !CollectionUtils.isEmpty(phone)) {
                             phone.startsWith("00");
                         }
-                        profileFragment.userInfoModel.showLoading(profileFragment.getActivity());
                         File file = new File(uri);
                         AvatarUploadCallback uploadCallback = new AvatarUploadCallback(profileFragment, uri);
                         String token = LoginMsgHandler.getMsgHandler().getAccessToken();
@@ -587,6 +586,7 @@ implements AuthPresenter.LoginView, View.OnClickListener, LunarDateTimeView.OnDa
                         if (TextUtils.isEmpty(token)) {
                             return;
                         }
+                        profileFragment.userInfoModel.showLoading(profileFragment.getActivity());
                         String url = OrderApi.buildApiUrl("/auth/user/avatar");
                         PostRequest request = new PostRequest<>(url);
                         request.headers(OrderApi.buildHmacHeaders(OrderApi.getApiHost(),
