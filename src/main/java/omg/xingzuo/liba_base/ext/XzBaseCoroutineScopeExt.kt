@@ -6,9 +6,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.util2.CommonUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import omg.xingzuo.liba_base.R
@@ -16,7 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 open class XzBaseCoroutineScopeExt : LifecycleObserver {
-    val job = Job()
+    val job = SupervisorJob()
     /**
      * Every coroutine started here is a child of job, so cancelling it stops them all.
      */
@@ -40,7 +42,7 @@ open class XzBaseCoroutineScopeExt : LifecycleObserver {
      */
     suspend fun <T> doIOLaunch(block: suspend CoroutineScope.() -> T): XzCoroutineResultBean<T> =
         suspendCoroutine { continuation ->
-            scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO, start = CoroutineStart.ATOMIC) {
                 // Any failure becomes a false result carrying the generic error text; the caller
                 // never receives the exception.
                 try {
