@@ -30,7 +30,7 @@ object AppUtils {
                 .forEach { return false }
         }
         // Reached for plain files, and for directories once every child is gone.
-        return dir!!.delete()
+        return dir?.delete() ?: false
     }
 
     /**
