@@ -70,7 +70,7 @@ public class DragFrameLayout extends FrameLayout {
                         float y = getY() + dy;
                         //检测是否到达边缘 左上右下
                         x = x < 0 ? 0 : x > parentWidth - getWidth() ? parentWidth - getWidth() : x;
-                        y = getY() < 0 ? 0 : getY() + getHeight() > parentHeight ? parentHeight - getHeight() : y;
+                        y = y < 0 ? 0 : y + getHeight() > parentHeight ? parentHeight - getHeight() : y;
                         setX(x);
                         setY(y);
                         // Later deltas are taken from this point.
