@@ -57,10 +57,13 @@ object ShotImageUtils {
                 }
                 mFile.createNewFile()
                 val fileOutputStream = FileOutputStream(mFile)
-                // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+                    fileOutputStream.flush()
+                } finally {
+                    fileOutputStream.close()
+                }
 
                 val finalPath = mFile.absolutePath
                 context?.runOnUiThread {
