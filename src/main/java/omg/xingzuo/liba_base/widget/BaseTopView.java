@@ -123,7 +123,7 @@ public final class BaseTopView extends FrameLayout {
                 ViewGroup.LayoutParams statusParams = statusView.getLayoutParams();
                 if (statusParams != null) {
                     int status = this.statusHeight;
-                    statusParams.height = status < -1 ? this.getStatusBarHeight() : status;
+                    statusParams.height = status < 0 ? this.getStatusBarHeight() : status;
                 }
             }
 
