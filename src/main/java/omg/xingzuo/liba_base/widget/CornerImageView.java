@@ -120,11 +120,9 @@ public final class CornerImageView extends AppCompatImageView {
         strokeRect.top = 0F + strokePaint.getStrokeWidth() / 2F;
         strokeRect.right = (float) getWidth() - strokePaint.getStrokeWidth() / 2;
         strokeRect.bottom = (float) getHeight() - strokePaint.getStrokeWidth() / 2;
-        // Both paths are built only while empty. Later size changes or setCorners calls do not
-        // reshape them.
-        if (clipPath.isEmpty()) {
-            clipPath.addRoundRect(clipRect, ArraysKt.toFloatArray(cornerRadii), Path.Direction.CW);
-        }
+        // Both paths are rebuilt on every draw so they follow size changes and setCorners calls.
+        clipPath.reset();
+        clipPath.addRoundRect(clipRect, ArraysKt.toFloatArray(cornerRadii), Path.Direction.CW);
 
         // The clip is set before the image draws so the image takes the shape. The border is drawn
         // afterwards so it sits on top.
@@ -132,9 +130,8 @@ public final class CornerImageView extends AppCompatImageView {
 
         super.onDraw(canvas);
 
-        if (strokePath.isEmpty()) {
-            strokePath.addRoundRect(strokeRect, ArraysKt.toFloatArray(cornerRadii), Path.Direction.CW);
-        }
+        strokePath.reset();
+        strokePath.addRoundRect(strokeRect, ArraysKt.toFloatArray(cornerRadii), Path.Direction.CW);
         canvas.drawPath(strokePath, strokePaint);
 
     }
