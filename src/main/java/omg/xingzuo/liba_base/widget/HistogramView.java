@@ -130,11 +130,11 @@ public final class HistogramView extends View {
             // Draws upward from the bottom padding edge. The length is progress percent of the
             // height left after the text height and a 5dp gap. With no padding, height 200, text
             // height 20, density 2 and progress 50: (200-20-10)*50/100 = 85.
-            canvas.drawLine((measuredWidth - getPaddingStart() - getPaddingEnd()) / 2 + getPaddingStart(), measuredHeight - getPaddingBottom(), (measuredWidth - getPaddingStart() - getPaddingEnd()) / 2 + getPaddingStart(), (float) (measuredHeight - getPaddingBottom()) - (float) ((measuredHeight - getPaddingStart() - getPaddingBottom() - textBounds.height() - (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f)) * progress) / 100F, fillPaint);
+            canvas.drawLine((measuredWidth - getPaddingStart() - getPaddingEnd()) / 2 + getPaddingStart(), measuredHeight - getPaddingBottom(), (measuredWidth - getPaddingStart() - getPaddingEnd()) / 2 + getPaddingStart(), (float) (measuredHeight - getPaddingBottom()) - (float) ((measuredHeight - getPaddingTop() - getPaddingBottom() - textBounds.height() - (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f)) * progress) / 100F, fillPaint);
         }
         if (canvas != null) {
             // The label baseline sits 5dp above the top of the bar, so it moves with the bar.
-            canvas.drawText(progressText, getPaddingStart() + (measuredWidth - getPaddingStart() - getPaddingBottom() - textBounds.width()) / 2, measuredHeight - getPaddingBottom() - (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f) - (float) ((measuredHeight - getPaddingStart() - getPaddingBottom() - textBounds.height() - (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f)) * progress) / 100F, textPaint);
+            canvas.drawText(progressText, getPaddingStart() + (measuredWidth - getPaddingStart() - getPaddingEnd() - textBounds.width()) / 2, measuredHeight - getPaddingBottom() - (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f) - (float) ((measuredHeight - getPaddingTop() - getPaddingBottom() - textBounds.height() - (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f)) * progress) / 100F, textPaint);
         }
 
 
