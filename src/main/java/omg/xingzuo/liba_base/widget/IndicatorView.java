@@ -83,7 +83,7 @@ public final class IndicatorView extends View {
         float width = (float) Math.max(measuredWidth, measuredHeight) - radius * 2f;
 
         int fillInt = (int) (width / itemWidth);
-        maxCount = fillInt + 1;
+        maxCount = itemWidth > 0f ? fillInt + 1 : 0;
 
         setMeasuredDimension(measuredWidth, measuredHeight);
 
