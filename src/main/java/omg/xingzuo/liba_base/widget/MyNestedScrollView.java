@@ -13,6 +13,8 @@ public class MyNestedScrollView extends NestedScrollView {
 
     public OnTouchChangedListener scrollListener;
 
+    private boolean isTouching;
+
     public MyNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
     }
@@ -23,11 +25,10 @@ public class MyNestedScrollView extends NestedScrollView {
 
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // Every scroll change reports false, including during a drag. Each move then yields true
-        // from onTouchEvent followed by false from the scroll it causes.
+        // Scroll changes report false only while the user is not touching the view.
         super.onScrollChanged(l, t, oldl, oldt);
 
-        if (scrollListener != null) {
+        if (scrollListener != null && !isTouching) {
             scrollListener.onTouchChanged(false);
         }
 
@@ -40,17 +41,20 @@ public class MyNestedScrollView extends NestedScrollView {
         //将当前触摸状态上报给监听者
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                isTouching = true;
                 if (scrollListener != null) {
                     this.scrollListener.onTouchChanged(true);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                isTouching = true;
                 if (scrollListener != null) {
                     this.scrollListener.onTouchChanged(true);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                isTouching = false;
                 if (scrollListener != null) {
                     this.scrollListener.onTouchChanged(false);
                 }
