@@ -7,15 +7,27 @@ class SuperBubbleLayout protected constructor() : FrameLayout(null) {
     public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         var index = 0
+        var lineLeft = 0
+        var lineTop = 0
+        var lineHeight = 0
         val childCount = childCount
         while (index < childCount) {
             val childView = getChildAt(index)
             val layoutParams = childView.layoutParams as? ViewGroup.MarginLayoutParams
             if (layoutParams != null) {
                 val childSpan = 0.0f + ((layoutParams.leftMargin + layoutParams.rightMargin).toFloat() + childView.measuredWidth)
-                // the result of this comparison is not used
-                if (childSpan > width) {
+                val childHeight = childView.measuredHeight + layoutParams.topMargin + layoutParams.bottomMargin
+                // the child does not fit in the current row, start a new one
+                if (lineLeft + childSpan > width) {
+                    lineTop += lineHeight
+                    lineLeft = 0
+                    lineHeight = 0
                 }
+                val childLeft = lineLeft + layoutParams.leftMargin
+                val childTop = lineTop + layoutParams.topMargin
+                childView.layout(childLeft, childTop, childLeft + childView.measuredWidth, childTop + childView.measuredHeight)
+                lineLeft += childSpan.toInt()
+                lineHeight = Math.max(lineHeight, childHeight)
             }
             index++
         }
