@@ -11,4 +11,4 @@ data class SuperWeatherData(
         val mTimeText: String,
         val mScore: Int,
         val mScoreText: String,
-        val mWeatherBitmap: Bitmap?) : Serializable
+        @Transient val mWeatherBitmap: Bitmap?) : Serializable
