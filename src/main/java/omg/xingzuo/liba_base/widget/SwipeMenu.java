@@ -52,6 +52,11 @@ public class SwipeMenu extends ViewGroup {
     }
 
     @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -62,9 +67,9 @@ public class SwipeMenu extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (i == 0) {
-                child.layout(l, t, r, b);
+                child.layout(0, 0, r - l, b - t);
             } else if (i == 1) {
-                child.layout(r, t, r + child.getMeasuredWidth(), b);
+                child.layout(r - l, 0, r - l + child.getMeasuredWidth(), b - t);
             }
         }
     }
