@@ -222,7 +222,7 @@ public final class TrendView extends View {
                 yLabelPaint.getTextBounds(item, 0, item.length(), textBounds);
                 // Label 0 sits one step above the chart bottom and each next label a step higher.
                 // Adding half the text height centres the label on that level.
-                canvas.drawText(item, padding + getPaddingStart() + (leftAxisWidth - textBounds.width()) / 2f, viewHeight - bottomAxisHeight - padding + textBounds.height() / 2 - (index + 1) * yLabelStep - getPaddingBottom(), xLabelPaint);
+                canvas.drawText(item, padding + getPaddingStart() + (leftAxisWidth - textBounds.width()) / 2f, viewHeight - bottomAxisHeight - padding + textBounds.height() / 2 - (index + 1) * yLabelStep - getPaddingBottom(), yLabelPaint);
             }
         }
         if (canvas != null) {
