@@ -17,10 +17,9 @@ public final class AlloyData implements Serializable {
    public String guest_gender;
    public String guest_name;
    /**
-    * Always the empty string: the field is final and set here, so getId never returns anything
-    * else.
+    * Starts as the empty string and is written through the field directly, as it has no setter.
     */
-   public final String id = "";
+   public String id = "";
    public String keyword;
    public Params params;
    public String platform;
