@@ -298,9 +298,15 @@ public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
                 if (apiResponse != null) {
                     String body = apiResponse.body;
                     if (body != null) {
-                        AlloyBean bean = GsonUtils.fromJson(body, AlloyBean.class);
+                        AlloyBean bean = null;
+                        try {
+                            bean = GsonUtils.fromJson(body, AlloyBean.class);
+                        } catch (Exception e) {
+                            // handled below as a failed load
+                        }
+                        Integer code = bean != null ? bean.getCode() : null;
                         // A non-200 code shows the server's msg and falls back to showAlloyCount.
-                        if (bean.getCode() == 200) {
+                        if (code != null && code.intValue() == 200) {
                             AlloyView alloyView = FriendAlloyPresenter.this.view;
                             if (alloyView != null) {
                                 AlloyPageData pageData = bean.getData();
@@ -310,7 +316,7 @@ public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
                         } else {
                             BaseView baseView = FriendAlloyPresenter.this.view;
                             if (baseView != null) {
-                                baseView.showToast(bean.getMsg());
+                                baseView.showToast(code != null ? bean.getMsg() : ConstellationApp.getInstance().getString(R.string.base_data_error));
                             }
 
                             AlloyView alloyView = FriendAlloyPresenter.this.view;
