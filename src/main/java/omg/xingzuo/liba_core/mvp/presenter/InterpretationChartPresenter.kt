@@ -291,7 +291,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                         0 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_woman)
                         1 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.iv_icon), R.drawable.xz_man)
                     }
-                } else {
+                } else if (userInFo != null) {
                     val tvName = view.findViewById<TextView>(R.id.tv_name)
                     tvName.setText(userInFo.nickName)
                     when (userInFo.gender) {
@@ -605,7 +605,7 @@ class InterpretationChartPresenter : InterpretationChartContract.Presenter() {
                             0 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_woman)
                             1 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, the_recordData.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_man)
                         }
-                    } else {
+                    } else if (userInFo != null) {
                         when (userInFo.gender) {
                             0 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, userInFo.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_woman)
                             1 -> ImageLoader.Holder.INSTANCE.loadAvatar(activity, userInFo.avatar, view.findViewById(R.id.vIvIcon), R.drawable.xz_man)
