@@ -124,9 +124,10 @@ class LoginPresenter : LoginContract.Presenter() {
                 for(i in 0 until count) {
                     SystemClock.sleep(1000)
                     count--
+                    val remaining = count
                     ThreadPoolManager.runOnUiThread(activity, object : Runnable {
                         override fun run() {
-                            view?.showCodeCountdown(count)
+                            view?.showCodeCountdown(remaining)
                         }
 
                     })
