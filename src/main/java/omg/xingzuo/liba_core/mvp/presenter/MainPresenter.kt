@@ -106,6 +106,8 @@ class MainPresenter : MainContract.Presenter() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        rotateAnimator?.cancel()
+        rotateAnimator = null
         super.detachView()
     }
 
