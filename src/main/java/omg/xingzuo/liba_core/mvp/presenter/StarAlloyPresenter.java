@@ -72,7 +72,7 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
                     return;
                 }
                 StarAlloyView errorView = (StarAlloyView) StarAlloyPresenter.this.view;
-                if (errorView != null) {
+                if (errorView != null && starAlloyBean != null) {
                     errorView.showToast(starAlloyBean.getMsg());
                 }
             }
