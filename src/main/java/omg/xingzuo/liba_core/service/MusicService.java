@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MusicService extends Service {
     public MediaPlayer mediaPlayer;
     /**
-     * Stays true until the first play command. StopTask sets it back, so the next play loads the
+     * Stays true until the first play command. A stop command sets it back, so the next play loads the
      * URL again through MusicPlayerTask instead of calling start() on a stopped player.
      */
     public boolean firstPlay = true;
@@ -130,6 +130,7 @@ public final class MusicService extends Service {
                         }
 
                         // Stopping also re-arms firstPlay, so the next play reloads the source.
+                        this.firstPlay = true;
                         ThreadPoolManager.getInstance().getCachedExecutor().execute(new StopTask(player, this));
                     }
                 } catch (Exception e) {
@@ -153,7 +154,7 @@ public final class MusicService extends Service {
 
     /**
      * A stopped MediaPlayer must be prepared again before start(), which is why firstPlay is reset
-     * here.
+     * when the stop is queued.
      */
     static final class StopTask implements Runnable {
         private final MediaPlayer player;
@@ -162,7 +163,6 @@ public final class MusicService extends Service {
         @Override
         public final void run() {
             this.player.stop();
-            this.service.firstPlay = true;
         }
 
         StopTask(MediaPlayer player, MusicService service) {
