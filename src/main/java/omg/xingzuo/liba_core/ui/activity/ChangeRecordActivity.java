@@ -327,7 +327,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                         // No avatar yet: pick a random one from the configured defaults
                         MineProjectBean projectBean = ConstellationUtil.projectBean;
                         List<ProjectData> defaultAvatarList;
-                        if (projectBean != null && (defaultAvatarList = projectBean.getDefault_avatar_list()) != null) {
+                        if (projectBean != null && (defaultAvatarList = projectBean.getDefault_avatar_list()) != null && !defaultAvatarList.isEmpty()) {
                             str = defaultAvatarList.get(Random.Default.nextInt(defaultAvatarList.size())).getValue();
                         } else {
                             // Without project configuration the avatar stays an empty string.
