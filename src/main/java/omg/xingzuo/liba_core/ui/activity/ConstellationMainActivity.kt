@@ -522,8 +522,8 @@ class ConstellationMainActivity : BaseMvpActivity<BaseView, MainContract.Present
                     tabHiddenY = rg_tab.y
                     tabVisible = false
                     LogUtil.log("bxj", "onAnimationEnd ${view.visibility}")
-                    if (view.visibility == View.GONE) {
-                        view.visibility = View.VISIBLE
+                    if (view.visibility == View.VISIBLE) {
+                        view.visibility = View.GONE
                     }
                 }
 
