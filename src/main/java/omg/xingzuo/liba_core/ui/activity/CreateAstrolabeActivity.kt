@@ -177,9 +177,10 @@ class CreateAstrolabeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>()
         // The 3500 ms delay below is 500 ms longer than the 3000 ms given here.
         vAstrolabeView.bindAstrolabe(astrolabeBean, 3000L)
         // The auto-open is scheduled only for users who are not logged in; a new success
-        // overwrites pollingJob without cancelling the earlier job.
+        // cancels the earlier job before replacing pollingJob.
         if (!LoginMsgHandler.getMsgHandler().isLoggedIn()) {
             // Opens the interpretation page on its own after a short delay
+            pollingJob?.cancel()
             pollingJob = lifecycleScope.launch {
                 delay(3500L)
                 InterpretationChartActivity.start(this@CreateAstrolabeActivity,
