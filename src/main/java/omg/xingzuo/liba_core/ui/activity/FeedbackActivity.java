@@ -2,6 +2,7 @@ package omg.xingzuo.liba_core.ui.activity;
 
 import android.app.Activity;
 import kotlin.collections.CollectionsKt;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,7 +94,7 @@ public final class FeedbackActivity extends BaseMvpActivity implements MessageVi
         // order.
         if (loginInfo != null) {
             post_data = "nickname=" +
-                    loginInfo.getNickName() +
+                    Uri.encode(loginInfo.getNickName()) +
                     "&avatar=" +
                     "https://cdn.example/image/avatar-210x210.png" +
                     "&openid=" + loginInfo.getUserId();
