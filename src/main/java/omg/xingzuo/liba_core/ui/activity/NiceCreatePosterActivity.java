@@ -101,9 +101,9 @@ public final class NiceCreatePosterActivity extends BaseMvpActivity implements B
 
         public static void launchWithDefaults(Launcher launcher, String mPointMsg, Context context, String screen, int type, RecordData recordData, String tag, int flags) {
             int unusedFlag = flags & 0x20;
-            // Bits 4, 8 and 0x10 reset screen, type and recordData to null, 0 and null. The tag is
-            // always passed as null, so initView keeps its empty default tag.
-            launcher.launch(mPointMsg, context, (flags & 4) != 0 ? null : screen, (flags & 8) != 0 ? 0 : type, (flags & 0x10) != 0 ? null : recordData, null);
+            // Bits 4, 8, 0x10 and 0x20 reset screen, type, recordData and tag to null, 0, null and
+            // null. A null tag leaves initView with its empty default tag.
+            launcher.launch(mPointMsg, context, (flags & 4) != 0 ? null : screen, (flags & 8) != 0 ? 0 : type, (flags & 0x10) != 0 ? null : recordData, unusedFlag != 0 ? null : tag);
         }
     }
 
