@@ -231,11 +231,12 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
             List<StarDataX> data3 = starData2.getData();
             if (data3 != null) {
                 // i2 is the requested page size. Example: 12 items for a request of 20 count as a
-                // short page and call showLoadMoreFailed.
+                // short page, which ends the list and stops further loading.
                 if (data3.size() < i2) {
                     RainAdapter myAdapter = rankingAdapter;
                     if (myAdapter != null) {
-                        myAdapter.showLoadMoreFailed();
+                        myAdapter.loadMoreVisible = false;
+                        myAdapter.loadMorePending = false;
                     }
                 } else {
                     RainAdapter myAdapter2 = rankingAdapter;
