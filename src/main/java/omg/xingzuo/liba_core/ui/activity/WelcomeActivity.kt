@@ -148,8 +148,8 @@ class WelcomeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Talvav
         userInfo?.let { info ->
             if (info.avatar.isEmpty()) {
                 val bean = ConstellationUtil.projectBean
-                val url = bean?.default_avatar_list?.let {
-                    // nextInt(size) throws when size is 0, so the list must not be empty here.
+                val url = bean?.default_avatar_list?.takeIf { it.isNotEmpty() }?.let {
+                    // nextInt(size) throws when size is 0, so an empty list is skipped above.
                     val any = it[Random.nextInt(it.size)]
                     any.value
                 } ?: ""
