@@ -423,6 +423,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                                 animatorOne.setInterpolator(new AccelerateDecelerateInterpolator());
                                 animatorOne.setStartDelay(0L);
                                 animatorOne.start();
+                                lightAnimators.add(animatorOne);
 
                                 ImageView vIvLightTwo = (ImageView) findCachedView(R.id.vIvLightTwo);
                                 vIvLightTwo.setVisibility(View.VISIBLE);
@@ -434,6 +435,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                                 animatorTwo.setInterpolator(new AccelerateDecelerateInterpolator());
                                 animatorTwo.setStartDelay(500L);
                                 animatorTwo.start();
+                                lightAnimators.add(animatorTwo);
 
                                 ImageView vIvLightThree = (ImageView) findCachedView(R.id.vIvLightThree);
                                 vIvLightThree.setVisibility(View.VISIBLE);
@@ -445,6 +447,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                                 animatorThree.setInterpolator(new AccelerateDecelerateInterpolator());
                                 animatorThree.setStartDelay(1000L);
                                 animatorThree.start();
+                                lightAnimators.add(animatorThree);
 
                                 TextView vTvCardContent = (TextView) findCachedView(R.id.vTvCardContent);
                                 AppHelpers.setTextRes(R.string.xz_tarot_card_start,
@@ -473,6 +476,15 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
     }
 
     @Override
+    public void onDestroy() {
+        for (Animator lightAnimator : lightAnimators) {
+            lightAnimator.cancel();
+        }
+        lightAnimators.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void showTarotEmpty() {
 
 
@@ -488,6 +500,8 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
      * card taps require three or more.
      */
     public ArrayList<DrawTarotData> drawnCards = new ArrayList();
+
+    private final List<Animator> lightAnimators = new ArrayList<>();
 
     @Override
     @SuppressLint("SetTextI18n")
