@@ -151,7 +151,7 @@ class TaLuoDayResultActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>() 
                 findViewById<ImageView>(R.id.vIvCard), "TranslationY", 0f, -25f, 0f, 25f, 0f
             )
             animator.duration = 5000
-            animator.repeatMode = ValueAnimator.INFINITE
+            animator.repeatMode = ValueAnimator.RESTART
             animator.repeatCount = ValueAnimator.INFINITE
             animator.setInterpolator(AccelerateDecelerateInterpolator())
             animator.setAutoCancel(true)
