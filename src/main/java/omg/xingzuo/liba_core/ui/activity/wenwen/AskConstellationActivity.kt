@@ -55,6 +55,8 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
      */
     var lastPosition = 0
 
+    private val floatAnimators = ArrayList<ObjectAnimator>()
+
     // 存放三个筛子的内容数据
     @JvmField var starBean: DiceBean? = null // 星座
     @JvmField var planetBean: DiceBean? = null // 星体
@@ -259,6 +261,7 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
                 interpolator = AccelerateDecelerateInterpolator()
                 startDelay = 500
                 start()
+                floatAnimators.add(this)
             }
 
         val vLlDiceTwo = findViewById<View>(R.id.vLlDiceTwo)
@@ -271,6 +274,7 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
                 interpolator = AccelerateDecelerateInterpolator()
                 startDelay = 1000
                 start()
+                floatAnimators.add(this)
             }
 
         val vLlDiceThree = findViewById<View>(R.id.vLlDiceThree)
@@ -291,6 +295,7 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
                 interpolator = AccelerateDecelerateInterpolator()
                 startDelay = 1500
                 start()
+                floatAnimators.add(this)
             }
 
         // The request is only sent when the presenter is an AskConstellationPresenter.
@@ -309,6 +314,12 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
     override fun initData() {
         findViewById<FrameLayout>(R.id.vFlClose).setOnClickListener(clickListener)
         findViewById<TextView>(R.id.vTvStart).setOnClickListener(clickListener)
+    }
+
+    override fun onDestroy() {
+        floatAnimators.forEach { it.cancel() }
+        floatAnimators.clear()
+        super.onDestroy()
     }
 
     override fun showStarDiceDetail(success: Boolean, data: StarDiceDetailData?, message: String?) {}
