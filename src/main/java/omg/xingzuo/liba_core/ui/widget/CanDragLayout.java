@@ -76,12 +76,14 @@ public class CanDragLayout extends RelativeLayout {
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Only a down inside contentView lets the helper decide on interception; every other event
-        // gets RelativeLayout's default.
+        // A down is passed to the helper only when it lands inside contentView; later events are
+        // always passed so the helper can start a drag, otherwise RelativeLayout's default applies.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (isInsideView(contentView, event)) {
                 return dragHelper.shouldInterceptTouchEvent(event);
             }
+        } else if (dragHelper.shouldInterceptTouchEvent(event)) {
+            return true;
         }
         return super.onInterceptTouchEvent(event);
     }
