@@ -6,9 +6,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import live.sdk.LiveSdk
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import omg.xingzuo.liba_live.R
@@ -23,7 +24,7 @@ open class BaseLiveCoroutineScopeExt : LifecycleObserver {
     /**
      * uiScope默认在主线程上，页面销毁时取消job防止泄漏
      */
-    private val job = Job()
+    private val job = SupervisorJob()
     /**
      * All coroutines started here are children of this one job, so the ON_DESTROY cancel stops
      * every one of them together.
@@ -44,7 +45,7 @@ open class BaseLiveCoroutineScopeExt : LifecycleObserver {
      */
     suspend fun <T> doIOLaunch(block: suspend CoroutineScope.() -> T): CoroutineResultBean<T> =
         suspendCoroutine { continuation ->
-            uiScope.launch(Dispatchers.IO) {
+            uiScope.launch(Dispatchers.IO, CoroutineStart.ATOMIC) {
                 // Any Throwable, cancellation included, is turned into a failed result instead of
                 // being thrown to the caller.
                 try {
