@@ -125,8 +125,8 @@ object LiveIMManage {
 
     fun sendCustomMessage(customData: String, groupId: String, highPriority: Boolean, sendCallBack: (V2TIMMessage) -> Unit) {
         val message = V2TIMManager.getMessageManager().createCustomMessage(customData.toByteArray())
-        // Runs before sending, so the caller gets the message object first. Send success and
-        // errors are ignored.
+        // Runs before sending, so the caller gets the message object first. Send success is
+        // ignored; a send error is shown as a toast.
         sendCallBack(message)
         sendMessage(message, groupId, if (highPriority) V2TIMMessage.V2TIM_PRIORITY_HIGH else V2TIMMessage.V2TIM_PRIORITY_NORMAL, object : V2TIMSendCallback<V2TIMMessage>{
             override fun onSuccess(message: V2TIMMessage?) {
@@ -134,7 +134,8 @@ object LiveIMManage {
             }
 
             override fun onError(code: Int, desc: String?) {
-
+                val text = if (desc.isNullOrEmpty()) LiveSdk.application.resources.getString(R.string.xz_live_normal_error) else desc
+                Toast.makeText(LiveSdk.application, text, Toast.LENGTH_SHORT).show()
             }
 
             override fun onProgress(progress: Int) {
