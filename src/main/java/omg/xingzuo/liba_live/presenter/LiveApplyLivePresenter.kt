@@ -219,7 +219,7 @@ class LiveApplyLivePresenter : BaseLivePresenter() {
                 val header = uploadToken.buildCommonHeaders()
                 // The signature covers this host, method string and path, so it must match the GET
                 // to /live/apply/list below.
-                val sign = OrderApi.buildHmacHeaders(LiveUrls.apiHost, "get", "/live/apply/list")
+                val sign = OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/live/apply/list")
                 header.put(sign)
                 header.put(uploadToken.buildAuthHeaders())
 
