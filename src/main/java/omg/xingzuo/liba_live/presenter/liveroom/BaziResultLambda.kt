@@ -58,12 +58,15 @@ class BaziResultLambda(
                 } else {
                     //高度出问题
                     LogUtil.error("日志", "高度问题")
+                    bsh.invoke(null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // With null, the callback skips the file and the upload but still hides loading.
                 bsh.invoke(null)
             }
+        } else {
+            bsh.invoke(null)
         }
     }
 }
