@@ -42,10 +42,10 @@ class ConstellationScreenshotCallback(
                     img.delete()
                 }
                 // The JPEG quality is 70 on the 0–100 scale.
-                val fos = FileOutputStream(img)
+                FileOutputStream(img).use { fos ->
                 //3、生成图片
                 bigh.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-                fos.close()
+                }
                 "$cache/img/constellation-screenShort.jpg"
             } catch (e: Exception) {
                 e.printStackTrace()
