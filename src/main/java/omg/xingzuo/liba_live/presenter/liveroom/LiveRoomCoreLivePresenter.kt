@@ -600,6 +600,8 @@ class LiveRoomCoreLivePresenter : BaseLivePresenter() {
      * 3, 2, 1, 0, one per second, about 4 s.
      */
     fun startCountTime(testTime: Long, freeTime: Long) {
+        if (isTimerStarted) return
+        job?.cancel()
         job = doUILaunch {
             // This guard is checked inside the launched block. Only the 8/11/17/19 branch clears
             // isTimerStarted.
