@@ -26,6 +26,7 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
 ) {
     // Every branch below yields a CoroutineResultBean, so this cast holds unless an error escapes
     // the catch.
+    var errorText: String? = null
     val bean = doIOAsyncAndAwait {
 
         HttpHeaderProvider.instance.run {
@@ -54,18 +55,21 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
                                     CoroutineResultBean(resp2.body(), true)
                                 } else {
                                     ErrorParser.getErrorInfo(resp2).let {
+                                        errorText = it.message
                                         CoroutineResultBean(null, false, it.message, it.code)
                                     }
                                 }
                             } ?: LiveSdk.application.resources
                                 .getString(R.string.xz_live_normal_error).let {
                                 // A null adapted response counts as a failure with code -1.
+                                errorText = it
                                 CoroutineResultBean(null, false, it, -1)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             LiveSdk.application.resources
                                 .getString(R.string.xz_live_normal_error).let {
+                                errorText = it
                                 CoroutineResultBean(null, false, it, -1)
                             }
                         }
@@ -76,12 +80,12 @@ suspend fun LiveRoomLivePresenter.requestUploadImage(
     } as CoroutineResultBean<*>
 
     (bean.bean as UploadImageOssBean?)?.let {
-        // With no bean at all, callback gets (null, null). With a bean but no data, it gets the
+        // With no bean at all, callback gets (null, error text). With a bean but no data, it gets the
         // body's msg.
         if (it.data != null) {
             callback(it.data, null)
         } else {
             callback(null, it.msg)
         }
-    } ?: callback(null, null)
+    } ?: callback(null, errorText)
 }
