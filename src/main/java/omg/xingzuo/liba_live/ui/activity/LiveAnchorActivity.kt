@@ -33,6 +33,7 @@ class LiveAnchorActivity : BaseLiveActivity() {
      */
     companion object Launcher {
         fun launch(context: Context?, userId: String, isLiveEnd: Boolean) {
+            if (context == null) return
             val intent = Intent(context, LiveAnchorActivity::class.java)
             intent.putExtra("live_key_id", userId)
             intent.putExtra("live_key_live_end", isLiveEnd)
