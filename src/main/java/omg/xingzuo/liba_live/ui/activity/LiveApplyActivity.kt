@@ -139,9 +139,12 @@ class LiveApplyActivity : BaseLiveActivity() {
                                 // value leaves it unchecked.
                                 findViewById<CheckBox>(R.id.vCbOpenFree).isChecked = data?.has_free_try_mike == "1"
                                 // 选中对应的分类
-                                data?.cate_id?.let { selectedTypeId = it.toInt() }
-                                // If the history category is not in the list, position 0 is
-                                // highlighted while selectedTypeId keeps the history id.
+                                data?.cate_id?.let { id ->
+                                    if (items.any { it.id == id.toInt() }) selectedTypeId = id.toInt()
+                                    else categoryName = items.getOrNull(0)?.cate_name
+                                }
+                                // If the history category is not in the list, the first type
+                                // stays selected and highlighted at position 0.
                                 val selectedIndex =
                                     items.withIndex().firstOrNull { it.value.id == selectedTypeId }?.index ?: 0
                                 typeAdapter?.selectedPosition = selectedIndex
@@ -363,8 +366,8 @@ class LiveApplyActivity : BaseLiveActivity() {
                         findViewById<EditText>(R.id.vEtAlert).text.length == 0 -> getString(R.string.xz_live_apply_error_alert_empty)
                         findViewById<EditText>(R.id.vEtAlert).text.length < 5 -> getString(R.string.xz_live_apply_live_alert_hit)
                         findViewById<EditText>(R.id.vEtAlert).text.length > 50 -> getString(R.string.xz_live_apply_live_alert_hit_hitgh)
-                        findViewById<EditText>(R.id.vEtEndWord).text.length < 5 -> getString(R.string.xz_live_apply_live_end_hit_hitgh)
                         findViewById<EditText>(R.id.vEtEndWord).text.length == 0 -> getString(R.string.xz_live_apply_error_end_empty)
+                        findViewById<EditText>(R.id.vEtEndWord).text.length < 5 -> getString(R.string.xz_live_apply_live_end_hit_hitgh)
                         else -> {
                             // The dialog is shown before the cover check, so that check must
                             // dismiss it when it fails.
