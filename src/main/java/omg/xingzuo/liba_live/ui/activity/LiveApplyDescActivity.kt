@@ -96,6 +96,7 @@ class LiveApplyDescActivity : BaseLiveActivity() {
                     override fun onEnterEnd() = Unit
 
                     override fun onEnterCancel() {
+                        if (applyChanged) setResult(101, Intent(this@LiveApplyDescActivity, LiveApplyHistoryActivity::class.java))
                         finish()
                     }
                 })
