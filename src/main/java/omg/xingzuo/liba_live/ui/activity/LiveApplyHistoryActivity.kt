@@ -77,10 +77,10 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
     }
 
     private fun loadHistory(page: Int, refresh: Boolean) {
-        // A request is skipped once page reaches totalPages, except when pageIndex is 0, which
-        // marks a refresh. With totalPages 3, pageIndex is 3 after page 2 loads, so the next
+        // A request is skipped once page passes totalPages, except when pageIndex is 0, which
+        // marks a refresh. With totalPages 3, pageIndex is 4 after page 3 loads, so the next
         // load-more ends without a request.
-        if (page >= totalPages && pageIndex != 0) {
+        if (page > totalPages && pageIndex != 0) {
             vSrlRefresh.finishLoadMoreWithNoMoreData()
             return
         }
@@ -107,7 +107,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                                 // Advances only on success: loading page n leaves pageIndex at
                                 // n+1.
                                 pageIndex++
-                                adapter?.setData(this)
+                                adapter?.addData(this)
                                 vSrlRefresh.finishLoadMore(true)
                                 historyItems.addAll(this.toMutableList())
                             }
@@ -138,6 +138,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                             }
                         }
                     }
+                    if (refresh) vSrlRefresh.finishRefresh(false) else vSrlRefresh.finishLoadMore(false)
                     vBllHistoryEmpty.showError(
                         LiveSdk.application.resources.getString(R.string.xz_live_error),
                         LiveSdk.application.resources.getString(R.string.xz_live_retry_tip),
