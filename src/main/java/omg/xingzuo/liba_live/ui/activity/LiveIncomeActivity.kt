@@ -98,8 +98,8 @@ class LiveIncomeActivity : BaseLiveActivity() {
     private var totalPages = -1 //总页号
 
     private fun loadNetData(isRefresh: Boolean, dataPage: Int) {
-        // No request is sent once the next page reaches the total reported by the server.
-        if (totalPages != -1 && dataPage >= totalPages) {
+        // No request is sent once the next page passes the total reported by the server.
+        if (totalPages != -1 && dataPage > totalPages) {
             vSrlRefresh.finishLoadMoreWithNoMoreData()
             return
         }
@@ -134,12 +134,16 @@ class LiveIncomeActivity : BaseLiveActivity() {
                             R.drawable.xz_live_link_income_empty
                         )
                     } else {
+                        vBllIncomeEmpty.visibility = View.GONE
                         vRvIncome.visibility = View.VISIBLE
                     }
                 }
                 if (handled != null) {
                     return
                 }
+            }
+            if (response == null) {
+                if (isRefresh) vSrlRefresh.finishRefresh(false) else vSrlRefresh.finishLoadMore(false)
             }
             //无数据或无适配器时显示错误视图
             vBllIncomeEmpty.showError(
