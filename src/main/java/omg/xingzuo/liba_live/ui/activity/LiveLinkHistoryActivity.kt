@@ -75,7 +75,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
     private var totalPages = -1 //总页号
     private fun loadNetData(isRefresh: Boolean, dataPage: Int) {
         // No request is sent once the next page reaches the total reported by the server.
-        if (totalPages != -1 && dataPage >= totalPages) {
+        if (totalPages != -1 && dataPage > totalPages) {
             vSrlfresh.finishLoadMoreWithNoMoreData()
             return
         }
@@ -126,6 +126,11 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
                 }
             }
             //无数据或无适配器时显示错误视图
+            if (isRefresh) {
+                vSrlfresh.finishRefresh(false)
+            } else {
+                vSrlfresh.finishLoadMore(false)
+            }
             vBllLinkEmpty.showError(
                 LiveSdk.application.resources.getString(R.string.xz_live_error),
                 LiveSdk.application.resources.getString(R.string.xz_live_retry_tip), R.drawable.xz_live_follow_empty
