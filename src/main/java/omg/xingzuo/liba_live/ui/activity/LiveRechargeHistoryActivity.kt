@@ -70,8 +70,8 @@ class LiveRechargeHistoryActivity : BaseLiveActivity() {
      * refresh.
      */
     private fun loadData(isRefresh: Boolean, page: Int) {
-        // No more pages to load once the last known page is reached
-        if (totalPages != -1 && page >= totalPages) {
+        // No more pages to load once past the last known page
+        if (totalPages != -1 && page > totalPages) {
             findViewById<SmartRefreshLayout>(R.id.vSrlRefresh).finishLoadMoreWithNoMoreData()
             return
         }
@@ -83,6 +83,7 @@ class LiveRechargeHistoryActivity : BaseLiveActivity() {
                 // latest server value.
                 totalPages = it.data.pager.total_page
                 if (isRefresh) {
+                    this.page = 2
                     findViewById<SmartRefreshLayout>(R.id.vSrlRefresh).finishRefresh()
                     adapter?.items?.clear()
                     adapter?.notifyDataSetChanged()
