@@ -168,7 +168,7 @@ class LiveRoomActivity : BaseLiveActivity() {
             AnalyticsHelper.logEventWithValue(LiveSdk.application, "V200_Chatbox_send_Click", "all")
             // Blank input is not sent, but the panel still closes. The field is cleared only after
             // a send.
-            if (vEtInput.text.toString().isNotEmpty()) {
+            if (vEtInput.text.toString().isNotBlank()) {
                 val text = vEtInput.text.toString()
                 getLiveCorePresenter().sendTextMessage(text)
                 vEtInput.setText("")
