@@ -254,7 +254,8 @@ open class LiveRoomActivityListener : LiveRoomListener {
                 mActivity.findViewById<TextView>(R.id.vTvTeacherHot).text =
                     (num + status + status * 4).let { hot ->
                         if (hot > 10000) {
-                            "${hot / 10000}.${(Math.rint((hot % 10000) / 100.0).toInt())}w"
+                            val hundreds = Math.rint(hot / 100.0).toLong()
+                            "${hundreds / 100}.${(hundreds % 100).toString().padStart(2, '0')}w"
                         } else {
                             "$hot"
                         }
@@ -265,7 +266,8 @@ open class LiveRoomActivityListener : LiveRoomListener {
         // by the localized people suffix.
         mActivity.findViewById<TextView>(R.id.vTvTeacherRealCount).text = "${status.toLong().let { count ->
             if (count > 10000) {
-                "${count / 10000}.${(Math.rint((count % 10000) / 100.0).toInt())}w"
+                val hundreds = Math.rint(count / 100.0).toLong()
+                "${hundreds / 100}.${(hundreds % 100).toString().padStart(2, '0')}w"
             } else {
                 "$count"
             }
@@ -355,7 +357,7 @@ open class LiveRoomActivityListener : LiveRoomListener {
      */
     override fun onMessage(any: Any) {
         mActivity.messageList.add(any)
-        mActivity.msgAdapter.notifyItemInserted(mActivity.msgAdapter.itemCount)
+        mActivity.msgAdapter.notifyItemInserted(mActivity.msgAdapter.itemCount - 1)
         val visibleItemCount = (mActivity.findViewById<HookActionUpRecyclerView>(R.id.vRvMsg).layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
         visibleItemCount?.let {
             if (mActivity.maxVisibleItemPosition - it < 6) {
