@@ -174,7 +174,7 @@ class LiveRoomManagerActivity : BaseLiveActivity(), EnterCallback {
                     // liveId stays null unless a shown "live" button arrives, and then the
                     // start-live click does nothing.
                     liveId = it.data.id.toString()
-                } else {
+                } else if (it.type != "live") {
                     (if (it.type == "mike_history") vTvHistory else vTvIncome).visibility = View.VISIBLE
                 }
             }
