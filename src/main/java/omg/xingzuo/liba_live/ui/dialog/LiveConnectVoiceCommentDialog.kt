@@ -74,9 +74,9 @@ class LiveConnectVoiceCommentDialog(
                 adapter.setSelectedList(positions)
             }
         }
-        // Only records the position; the return value of true marks the click as handled.
+        // Records the position, or -1 once it is deselected; the return value of true marks the click as handled.
         findViewById<TagFlowLayout>(R.id.vTagFlowLayout)?.setOnTagClickListener { _, position, _ ->
-            selectedIndex = position
+            selectedIndex = if (selectedIndex == position) -1 else position
             return@setOnTagClickListener true
         }
 
@@ -86,14 +86,14 @@ class LiveConnectVoiceCommentDialog(
         findViewById<TextView>(R.id.vTvCancel)?.setOnClickListener(ClickActionListener {
             dismiss()
         })
-        // A null commentList means submit only dismisses and onSubmit is never called.
+        // A null commentList means submit only dismisses and onSubmit is never called; with no selected tag the id is empty.
         findViewById<TextView>(R.id.vTvSubmit)?.setOnClickListener(ClickActionListener {
             dismiss()
             commentList?.apply {
                 // Stars are the rating truncated to an Int, so 3.5 gives 3.
                 onSubmit.invoke(
                     findViewById<RatingBar>(R.id.vRatingBar).rating.toInt(),
-                    this[selectedIndex].id
+                    getOrNull(selectedIndex)?.id ?: ""
                 )
             }
         })
