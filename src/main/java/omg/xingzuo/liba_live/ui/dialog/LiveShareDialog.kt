@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.BitmapFactory
 import android.os.Bundle
 
+import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
 
@@ -86,6 +87,7 @@ internal class LiveShareDialog(activity: Activity,
         when (platform) {
             1 -> platformName = Wechat.NAME
             2 -> platformName = WechatMoments.NAME
+            4 -> platformName = QQ.NAME
         }
 
         // The thumbnail may be null, both when decoding throws and when decodeResource cannot
