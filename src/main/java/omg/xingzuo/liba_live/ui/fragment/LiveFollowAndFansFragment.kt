@@ -122,9 +122,10 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
     /*请求数据*/
     fun requestList(isRefresh: Boolean) {
         // A type other than 0 or 1 sends no request.
+        val requestPage = if (isRefresh) page else page + 1
         when (arguments?.getInt("type", 0)) {
-            0 -> getPresenter().requestFollowList(page, listCallback, isRefresh)
-            1 -> getPresenter().requestFansList(page, listCallback, isRefresh)
+            0 -> getPresenter().requestFollowList(requestPage, listCallback, isRefresh)
+            1 -> getPresenter().requestFansList(requestPage, listCallback, isRefresh)
         }
     }
 
@@ -153,6 +154,7 @@ class LiveFollowAndFansFragment : BaseLiveFragment() {
                     vRvFollow.visibility = View.GONE
                     vBllEmpty.showEmpty(emptyTip, null, emptyImageRes)
                 } else {
+                    vBllEmpty.visibility = View.GONE
                     vRvFollow.visibility = View.VISIBLE
                 }
             } else {
