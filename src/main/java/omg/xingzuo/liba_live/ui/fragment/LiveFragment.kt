@@ -235,8 +235,12 @@ class LiveFragment : BaseLiveFragment() {
                 Toast.makeText(LiveSdk.application, msg, Toast.LENGTH_SHORT).show()
             }
         }
-        items.add(SpaceBinder.SpaceItem(20f))
-        items.add(AnchorCardBinder.AnchorItem(arrayListOf()))
+        val anchorIndex = items.indexOfFirst { it is AnchorCardBinder.AnchorItem }
+        if (anchorIndex > 0) {
+            items.removeAt(anchorIndex)
+            items.removeAt(anchorIndex - 1)
+            adapter.notifyDataSetChanged()
+        }
         if (anchorList.isNotEmpty()) {
             if (items.isNotEmpty()) {
                 run {
