@@ -82,7 +82,7 @@ class LiveOrderFragment : BaseLiveFragment() {
     private fun requestNetData(page: Int, isRefresh: Boolean) {
         // totalPage is -1 until the first response supplies it, so the first request and every
         // request after a refresh always go out.
-        if (currentPage >= totalPage && totalPage != -1) {
+        if (currentPage > totalPage && totalPage != -1) {
             vSrlOrder.finishLoadMoreWithNoMoreData()
             return
         }
