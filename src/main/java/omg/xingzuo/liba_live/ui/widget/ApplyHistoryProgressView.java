@@ -79,7 +79,7 @@ public final class ApplyHistoryProgressView extends View {
 			default:
 				linePaint.setColor(Color.parseColor(lineColor));
 			if (canvas != null) {
-				canvas.drawLine(2*dotSize, 2*dotSize, getWidth() - 2*dotSize - getPaddingEnd(), 2*dotSize, linePaint);
+				canvas.drawLine(getPaddingStart() + 2*dotSize, 2*dotSize, getWidth() - 2*dotSize - getPaddingEnd(), 2*dotSize, linePaint);
 
 			}
 			break;
