@@ -72,8 +72,7 @@ public final class ContributionRankAdapter extends RainAdapter {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
             // The options are stored on the request manager before the builder is created from it
             // with k(). LiveIncomeAdapter instead applies its options to the builder.
-            requestManager.applyDefaultRequestOptions(options);
-            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable().apply(options);
             requestBuilder.load(avatar);
             requestBuilder.into(iconView);
         }

@@ -50,8 +50,7 @@ public final class FansFollowAdapter extends RainAdapter {
                 options.placeholder(R.color.transparent);
                 options.error(R.color.transparent);
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
-                requestManager.applyDefaultRequestOptions(options);
-                com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+                com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable().apply(options);
                 requestBuilder.load(avatar);
                 requestBuilder.into(headView);
             }

@@ -70,8 +70,7 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : RainAdapt
                 options.placeholder(photoPlaceholder ?: R.color.transparent)
                 options.error(photoPlaceholder ?: R.color.transparent)
                 val requestManager = com.bumptech.glide.Glide.with(photoActivity)
-                requestManager.applyDefaultRequestOptions(options)
-                val requestBuilder = requestManager.asDrawable()
+                val requestBuilder = requestManager.asDrawable().apply(options)
                 requestBuilder.load(cover)
                 requestBuilder.into(photoView)
             }
@@ -88,8 +87,7 @@ class LiveAnchorAdapter(activity: Activity?, list: MutableList<Any>) : RainAdapt
                 options.placeholder(iconPlaceholder ?: R.color.transparent)
                 options.error(iconPlaceholder ?: R.color.transparent)
                 val requestManager = com.bumptech.glide.Glide.with(iconActivity)
-                requestManager.applyDefaultRequestOptions(options)
-                val requestBuilder = requestManager.asDrawable()
+                val requestBuilder = requestManager.asDrawable().apply(options)
                 requestBuilder.load(avatar)
                 requestBuilder.into(iconView)
             }

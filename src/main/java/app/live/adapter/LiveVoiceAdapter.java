@@ -64,8 +64,7 @@ public final class LiveVoiceAdapter extends RainAdapter<LiveRoomVoiceSituser> {
         defaultRequestOptions.placeholder(defaultResId);
         defaultRequestOptions.error(defaultResId);
         com.bumptech.glide.RequestManager requestBuilder = com.bumptech.glide.Glide.with(activity);
-        requestBuilder.applyDefaultRequestOptions(defaultRequestOptions);
-        com.bumptech.glide.RequestBuilder builder = requestBuilder.asDrawable();
+        com.bumptech.glide.RequestBuilder builder = requestBuilder.asDrawable().apply(defaultRequestOptions);
         builder.load(avatar);
         builder.into(img3);
       }

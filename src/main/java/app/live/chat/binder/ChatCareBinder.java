@@ -75,8 +75,7 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 			glideOptions.placeholder(titleRes != null ? titleRes.intValue() : R.color.transparent);
 			glideOptions.error(titleRes != null ? titleRes.intValue() : R.color.transparent);
 			com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(context);
-			glideRequests.applyDefaultRequestOptions(glideOptions);
-			com.bumptech.glide.RequestBuilder glideRequest = glideRequests.asDrawable();
+			com.bumptech.glide.RequestBuilder glideRequest = glideRequests.asDrawable().apply(glideOptions);
 			glideRequest.load(avatar);
 			glideRequest.into(iconView);
 		}

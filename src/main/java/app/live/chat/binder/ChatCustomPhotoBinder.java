@@ -77,8 +77,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			glideOptions.placeholder(titleRes != null ? titleRes.intValue() : R.color.transparent);
 			glideOptions.error(titleRes != null ? titleRes.intValue() : R.color.transparent);
 			com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(context);
-			glideRequests.applyDefaultRequestOptions(glideOptions);
-			com.bumptech.glide.RequestBuilder glideRequest = glideRequests.asDrawable();
+			com.bumptech.glide.RequestBuilder glideRequest = glideRequests.asDrawable().apply(glideOptions);
 			glideRequest.load(avatar);
 			glideRequest.into(iconView);
 		}
@@ -185,8 +184,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			options.placeholder(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
 			options.error(titleRes2 != null ? titleRes2.intValue() : R.color.transparent);
 			com.bumptech.glide.RequestManager with = com.bumptech.glide.Glide.with(context);
-			with.applyDefaultRequestOptions(options);
-			com.bumptech.glide.RequestBuilder url = with.asDrawable();
+			com.bumptech.glide.RequestBuilder url = with.asDrawable().apply(options);
 			url.load(photoUrl);
 			url.into(photoImageView);
 		}

@@ -46,8 +46,7 @@ class ChatPhotoBinder(
             options.placeholder(iconPlaceholder ?: R.color.transparent)
             options.error(iconPlaceholder ?: R.color.transparent)
             val requestManager = com.bumptech.glide.Glide.with(context)
-            requestManager.applyDefaultRequestOptions(options)
-            val requestBuilder = requestManager.asDrawable()
+            val requestBuilder = requestManager.asDrawable().apply(options)
             requestBuilder.load(icon)
             requestBuilder.into(iconView)
         }
@@ -93,8 +92,7 @@ class ChatPhotoBinder(
                             options.placeholder(photoPlaceholder ?: R.color.transparent)
                             options.error(photoPlaceholder ?: R.color.transparent)
                             val requestManager = com.bumptech.glide.Glide.with(context)
-                            requestManager.applyDefaultRequestOptions(options)
-                            val requestBuilder = requestManager.asDrawable()
+                            val requestBuilder = requestManager.asDrawable().apply(options)
                             requestBuilder.load(url)
                             requestBuilder.into(thumbView)
                         }
@@ -116,8 +114,7 @@ class ChatPhotoBinder(
                     options.placeholder(photoPlaceholder ?: R.color.transparent)
                     options.error(photoPlaceholder ?: R.color.transparent)
                     val requestManager = com.bumptech.glide.Glide.with(context)
-                    requestManager.applyDefaultRequestOptions(options)
-                    val requestBuilder = requestManager.asDrawable()
+                    val requestBuilder = requestManager.asDrawable().apply(options)
                     requestBuilder.load(it)
                     requestBuilder.into(localView)
                 }

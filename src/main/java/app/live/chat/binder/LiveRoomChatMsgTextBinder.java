@@ -94,7 +94,7 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
             // The same circle shape shows while the avatar loads and after a failed load.
             options.placeholder(placeholderId != null ? placeholderId : R.color.transparent);
             options.error(placeholderId != null ? placeholderId : R.color.transparent);
-            Glide.with(mContext).applyDefaultRequestOptions(options).asDrawable().load(headImgUrl).into(avatarView);
+            Glide.with(mContext).asDrawable().apply(options).load(headImgUrl).into(avatarView);
         }
         // Each branch sets label text, label background and name, because holders are recycled and
         // a row must not keep an earlier item's host or user look.

@@ -117,8 +117,7 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
             options.placeholder(placeholder != null ? placeholder.intValue() : R.color.transparent);
             options.error(placeholder != null ? placeholder.intValue() : R.color.transparent);
             RequestManager requestManager = Glide.with(context);
-            requestManager.applyDefaultRequestOptions(options);
-            RequestBuilder requestBuilder = requestManager.asDrawable();
+            RequestBuilder requestBuilder = requestManager.asDrawable().apply(options);
             requestBuilder.load(icon);
             requestBuilder.into(iconView);
         }

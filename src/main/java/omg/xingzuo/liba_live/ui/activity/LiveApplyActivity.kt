@@ -158,8 +158,7 @@ class LiveApplyActivity : BaseLiveActivity() {
                                     options.placeholder(R.drawable.xz_live_apply_add_pic)
                                     options.error(R.drawable.xz_live_apply_add_pic)
                                     val requestManager = com.bumptech.glide.Glide.with(this@LiveApplyActivity)
-                                    requestManager.applyDefaultRequestOptions(options)
-                                    val request = requestManager.asDrawable()
+                                    val request = requestManager.asDrawable().apply(options)
                                     request.load(cover)
                                     request.into(coverView)
                                 }

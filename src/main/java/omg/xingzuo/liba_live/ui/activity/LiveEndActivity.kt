@@ -120,11 +120,9 @@ class LiveEndActivity : BaseLiveActivity() {
                         // avatar shows the default circle.
                         options.placeholder(R.drawable.xz_live_shape_circle_default_photo)
                         options.error(R.drawable.xz_live_shape_circle_default_photo)
-                        // applyDefaultRequestOptions sets defaults on the activity's request
-                        // manager, so later Glide.with(this) loads here also get these options.
                         Glide.with(this@LiveEndActivity)
-                            .applyDefaultRequestOptions(options)
                             .load(response.avatar)
+                            .apply(options)
                             .into(anchorIcon)
                     }
                     findViewById<TextView>(R.id.vTvAnchorName).text = response.nickname
@@ -164,8 +162,8 @@ class LiveEndActivity : BaseLiveActivity() {
                         options.placeholder(R.drawable.xz_live_shape_circle_default_photo)
                         options.error(R.drawable.xz_live_shape_circle_default_photo)
                         Glide.with(this@LiveEndActivity)
-                            .applyDefaultRequestOptions(options)
                             .load(response.avatar)
+                            .apply(options)
                             .into(userIcon)
                     }
                     LiveImageLoader.loadBlurImage(this@LiveEndActivity,

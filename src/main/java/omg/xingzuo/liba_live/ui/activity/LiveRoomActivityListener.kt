@@ -186,7 +186,7 @@ open class LiveRoomActivityListener : LiveRoomListener {
                     options.circleCrop()
                     options.placeholder(R.drawable.xz_live_shape_circle_default_photo)
                     options.error(R.drawable.xz_live_shape_circle_default_photo)
-                    Glide.with(mActivity).applyDefaultRequestOptions(options).load(hostInfo.avatar).into(it)
+                    Glide.with(mActivity).load(hostInfo.avatar).apply(options).into(it)
                 }
                 mActivity.findViewById<ImageView>(R.id.vIvShareIcon)?.let {
                     val options = RequestOptions()
@@ -194,7 +194,7 @@ open class LiveRoomActivityListener : LiveRoomListener {
                     options.circleCrop()
                     options.placeholder(R.drawable.xz_live_shape_circle_default_photo)
                     options.error(R.drawable.xz_live_shape_circle_default_photo)
-                    Glide.with(mActivity).applyDefaultRequestOptions(options).load(hostInfo.avatar).into(it)
+                    Glide.with(mActivity).load(hostInfo.avatar).apply(options).into(it)
                 }
                 mActivity.findViewById<TextView>(R.id.vTvTeacherName).text = hostInfo.nickname
                 mActivity.findViewById<TextView>(R.id.vTvTeacherCare).visibility = if (!hostInfo.is_follow) View.VISIBLE else View.GONE
@@ -209,7 +209,7 @@ open class LiveRoomActivityListener : LiveRoomListener {
                 options.dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE) //设置硬盘缓存模式
                 options.placeholder(R.drawable.xz_live_room_bg)
                 options.error(R.drawable.xz_live_room_bg)
-                Glide.with(mActivity).applyDefaultRequestOptions(options).load(liveRoomInfoData.background).into(it)
+                Glide.with(mActivity).load(liveRoomInfoData.background).apply(options).into(it)
             }
         }
     }
@@ -614,7 +614,7 @@ open class LiveRoomActivityListener : LiveRoomListener {
             options.circleCrop()
             options.placeholder(R.drawable.xz_live_shape_circle_default_photo)
             options.error(R.drawable.xz_live_shape_circle_default_photo)
-            Glide.with(mActivity).applyDefaultRequestOptions(options).load(senderAvatar).into(it)
+            Glide.with(mActivity).load(senderAvatar).apply(options).into(it)
         }
         val gView = mActivity.findViewById<ImageView>(R.id.vIvGiftContent)
         gView?.let {
@@ -622,7 +622,7 @@ open class LiveRoomActivityListener : LiveRoomListener {
             options.dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE) //设置硬盘缓存模式
             options.placeholder(R.color.transparent)
             options.error(R.color.transparent)
-            Glide.with(mActivity).applyDefaultRequestOptions(options).load(liveGiftData.icon).into(it)
+            Glide.with(mActivity).load(liveGiftData.icon).apply(options).into(it)
         }
 
         // A null sender leaves the name empty.
