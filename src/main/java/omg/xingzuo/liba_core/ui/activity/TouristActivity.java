@@ -80,7 +80,7 @@ public final class TouristActivity extends BaseMvpActivity implements MonthFortu
         RecordData record = new RecordData();
         record.setName("张小华");
         record.setBirthday(906512459L);
-        record.setAvatar("https:img.example/images/avatar-168x168.png");
+        record.setAvatar("https://img.example/images/avatar-168x168.png");
         record.setGender(0);
         record.setBirth_province("广东省");
         record.setBirth_city("广州市");
