@@ -135,6 +135,12 @@ public abstract class BaseLiveActivity extends TrackedCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        dismissLoading();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every presenter receives every result and must filter by requestCode itself.
         super.onActivityResult(requestCode, resultCode, data);

@@ -133,6 +133,7 @@ public abstract class BaseLiveFragment extends BasePayFragment implements View.O
 
     @Override
     public void onDestroyView() {
+        dismissLoading();
         super.onDestroyView();
         // Reset before onViewDestroyed, so the next view's first resume is reported again.
         firstResume = true;
