@@ -289,7 +289,7 @@ class FaceAiPalmistryView(context: Context, attr: AttributeSet) : View(context, 
                 while (!stopped) {
                     // Each step adds 0.3° per at least 5 ms, so at most 60°/s and a full turn
                     // takes about 6 s or more.
-                    startAngle = if (startAngle == 360.0) 0.0 else startAngle + 0.3
+                    startAngle = (startAngle + 0.3) % 360.0
                     Thread.sleep(5)
                     postInvalidate()
                 }
