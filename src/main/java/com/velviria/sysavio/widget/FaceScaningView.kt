@@ -223,9 +223,8 @@ class FaceScaningView(context: Context, attributeSet: AttributeSet?) : FrameLayo
             repeatCount = ValueAnimator.INFINITE
         }
         animator.start()
-        // A second start for the same id replaces the map entry without cancelling the earlier
-        // animator.
-        animators[imageViewId] = animator
+        // A second start for the same id replaces the map entry and cancels the earlier animator.
+        animators.put(imageViewId, animator)?.cancel()
     }
 
     // 开始所有 ImageView 的旋转动画
