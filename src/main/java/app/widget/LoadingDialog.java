@@ -59,7 +59,7 @@ public final class LoadingDialog extends Dialog {
         }
         Animation animation3 = this.rotateAnimation;
         if (animation3 != null) {
-            animation3.setRepeatMode(-1);
+            animation3.setRepeatMode(Animation.RESTART);
         }
     }
 

@@ -184,7 +184,7 @@ class HandScaningView : FrameLayout {
         // One full turn every 500 ms, repeated without end until cancelled.
         val rotation = ObjectAnimator.ofFloat(findViewById(view), "rotation", 0f, 360f)
         rotation.duration = 500
-        rotation.repeatMode = ObjectAnimator.INFINITE
+        rotation.repeatMode = ObjectAnimator.RESTART
         rotation.repeatCount = ObjectAnimator.INFINITE
         rotation.start()
         // Stored by view id so stopRotation and onDetachedFromWindow can reach it later.

@@ -482,7 +482,7 @@ class MainPresenter : MainContract.Presenter() {
             rotateAnimator?.duration = 5000L
             rotateAnimator?.interpolator = LinearInterpolator()
             rotateAnimator?.repeatCount = ValueAnimator.INFINITE
-            rotateAnimator?.repeatMode = ValueAnimator.INFINITE
+            rotateAnimator?.repeatMode = ValueAnimator.RESTART
             rotateAnimator?.start()
         } else {
             // pause() leaves the view at its current angle instead of resetting it.

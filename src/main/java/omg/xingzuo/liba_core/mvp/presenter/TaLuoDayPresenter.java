@@ -362,7 +362,7 @@ public final class TaLuoDayPresenter extends TaLuoDayContract.Presenter {
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(animatorView, "Alpha", alpha2, alpha, alpha2);
         Intrinsics.checkExpressionValueIsNotNull(alphaAnimator, "alphaAnimator");
         alphaAnimator.setDuration(2500);
-        alphaAnimator.setRepeatMode(-1);
+        alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
         // -1 is ValueAnimator.INFINITE, so the loop runs until it is cancelled. Auto-cancel ends
         // it when another alpha ObjectAnimator starts on the same view.
         alphaAnimator.setRepeatCount(-1);

@@ -107,7 +107,7 @@ public final class AskResultAskBinder extends com.drakeet.multitype.ItemViewBind
             animAlpha.setDuration(4000L);
             // -1 is ValueAnimator.INFINITE, so the pulse runs until cancelled in the else branch.
             animAlpha.setRepeatCount(-1);
-            animAlpha.setRepeatMode(-1);
+            animAlpha.setRepeatMode(ObjectAnimator.RESTART);
             animAlpha.setInterpolator(new AccelerateDecelerateInterpolator());
             animAlpha.setStartDelay(0L);
             animAlpha.start();

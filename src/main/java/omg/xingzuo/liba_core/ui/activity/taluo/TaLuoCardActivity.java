@@ -419,7 +419,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                                 // animator is cancelled; one 4000 ms cycle passes through the five
                                 // alpha values in four steps of about 1000 ms.
                                 animatorOne.setRepeatCount(-1);
-                                animatorOne.setRepeatMode(-1);
+                                animatorOne.setRepeatMode(ObjectAnimator.RESTART);
                                 animatorOne.setInterpolator(new AccelerateDecelerateInterpolator());
                                 animatorOne.setStartDelay(0L);
                                 animatorOne.start();
@@ -431,7 +431,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                                         new float[]{0.8F, 0.1F, 0.8F, 0.2F, 0.8F});
                                 animatorTwo.setDuration(4000L);
                                 animatorTwo.setRepeatCount(-1);
-                                animatorTwo.setRepeatMode(-1);
+                                animatorTwo.setRepeatMode(ObjectAnimator.RESTART);
                                 animatorTwo.setInterpolator(new AccelerateDecelerateInterpolator());
                                 animatorTwo.setStartDelay(500L);
                                 animatorTwo.start();
@@ -443,7 +443,7 @@ public final class TaLuoCardActivity extends BaseMvpActivity implements TarotVie
                                         new float[]{0.8F, 0.1F, 0.8F, 0.2F, 0.8F});
                                 animatorThree.setDuration(4000L);
                                 animatorThree.setRepeatCount(-1);
-                                animatorThree.setRepeatMode(-1);
+                                animatorThree.setRepeatMode(ObjectAnimator.RESTART);
                                 animatorThree.setInterpolator(new AccelerateDecelerateInterpolator());
                                 animatorThree.setStartDelay(1000L);
                                 animatorThree.start();

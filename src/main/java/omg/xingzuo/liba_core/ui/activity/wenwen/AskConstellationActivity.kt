@@ -256,7 +256,7 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
             .ofFloat(vLlDiceOne, View.TRANSLATION_Y, 0.0f, -25.0f, 0.0f, 25.0f, 0.0f)
             .apply {
                 duration = 3000
-                repeatMode = ObjectAnimator.INFINITE
+                repeatMode = ObjectAnimator.RESTART
                 repeatCount = ObjectAnimator.INFINITE
                 interpolator = AccelerateDecelerateInterpolator()
                 startDelay = 500
@@ -269,7 +269,7 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
             .ofFloat(vLlDiceTwo, View.TRANSLATION_Y, 0.0f, -25.0f, 0.0f, 25.0f, 0.0f)
             .apply {
                 duration = 4000
-                repeatMode = ObjectAnimator.INFINITE
+                repeatMode = ObjectAnimator.RESTART
                 repeatCount = ObjectAnimator.INFINITE
                 interpolator = AccelerateDecelerateInterpolator()
                 startDelay = 1000
@@ -290,7 +290,7 @@ class AskConstellationActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(
             )
             .apply {
                 duration = 3000
-                repeatMode = ObjectAnimator.INFINITE
+                repeatMode = ObjectAnimator.RESTART
                 repeatCount = ObjectAnimator.INFINITE
                 interpolator = AccelerateDecelerateInterpolator()
                 startDelay = 1500
