@@ -42,9 +42,9 @@ class LiveApplyHistoryLivePresenter : BaseLivePresenter() {
                     put("size", 10)
                 }
                 val headers = HttpHeaderProvider.instance.buildCommonHeaders()
-                // The signature is built over the method "get" and this path, so both must change
+                // The signature is built over the method "GET" and this path, so both must change
                 // together with the request type and the URL below.
-                headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "get", "/live/apply/list"))
+                headers.put(OrderApi.buildHmacHeaders(LiveUrls.apiHost, "GET", "/live/apply/list"))
                 headers.put(HttpHeaderProvider.instance.buildAuthHeaders())
                 val url = "${LiveUrls.apiUrl}/live/apply/list"
                 val request = GetRequest<LiveApplyHistoryBean>(url)
