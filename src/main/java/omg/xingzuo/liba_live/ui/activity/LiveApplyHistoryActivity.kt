@@ -130,6 +130,7 @@ class LiveApplyHistoryActivity : BaseLiveActivity() {
                                         R.drawable.xz_live_follow_empty
                                     )
                                 } else {
+                                    vBllHistoryEmpty.visibility = View.GONE
                                     vRvHistory.visibility = View.VISIBLE
                                 }
                                 // Reached only when both historyData and its list are non-null.

@@ -74,7 +74,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
      */
     private var totalPages = -1 //总页号
     private fun loadNetData(isRefresh: Boolean, dataPage: Int) {
-        // No request is sent once the next page reaches the total reported by the server.
+        // No request is sent once the next page passes the total reported by the server.
         if (totalPages != -1 && dataPage > totalPages) {
             vSrlfresh.finishLoadMoreWithNoMoreData()
             return
@@ -118,6 +118,7 @@ class LiveLinkHistoryActivity : BaseLiveActivity() {
                             R.drawable.xz_live_link_history_empty
                         )
                     } else {
+                        vBllLinkEmpty.visibility = View.GONE
                         vRvLink.visibility = View.VISIBLE
                     }
                 }

@@ -114,6 +114,7 @@ class LiveRechargeHistoryActivity : BaseLiveActivity() {
                             R.drawable.xz_live_follow_empty
                         )
                     } else {
+                        findViewById<BaseLiveLoadView>(R.id.vBllRechargeEmpty).visibility = View.GONE
                         findViewById<RecyclerView>(R.id.vRvHistory).visibility = View.VISIBLE
                     }
                 }?.let { return@bi }
