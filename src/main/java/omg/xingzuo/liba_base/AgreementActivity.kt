@@ -18,6 +18,7 @@ class AgreementActivity : AgreementBaseActivity() {
          */
         @JvmStatic
         fun start(context: Context?, type: Int) {
+            if (context == null) return
             val intent = Intent(context, AgreementActivity::class.java)
             intent.putExtra("type", type)
             context?.startActivity(intent)

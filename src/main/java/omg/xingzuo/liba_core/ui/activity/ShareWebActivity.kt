@@ -44,6 +44,7 @@ class ShareWebActivity : BaseActivity(), PayActivityProvider {
 
         @JvmStatic
         fun launch(context: Context?, url: String?, title: String?, type: Int) {
+            if (context == null) return
             val intent  = Intent(context, ShareWebActivity::class.java)
             intent.putExtra("key_url", url)
             intent.putExtra("title", title)

@@ -40,6 +40,7 @@ class LiveEndActivity : BaseLiveActivity() {
          * 启动直播结束页，isAnchor 区分主播视图和观众视图
          */
         fun start(context: Context?, lid: String?, isAnchor: Boolean) {
+            if (context == null) return
             // These extra keys must match the ones initView reads back.
             val intent = Intent(context, LiveEndActivity::class.java)
             intent.putExtra("key_lid", lid)
