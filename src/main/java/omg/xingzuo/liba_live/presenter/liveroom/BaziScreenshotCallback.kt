@@ -30,10 +30,10 @@ class BaziScreenshotCallback(
                 if (img.exists()) {
                     img.delete()
                 }
-                val fos = FileOutputStream(img)
+                FileOutputStream(img).use { fos ->
                 //3、生成图片
                 bigh.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-                fos.close()
+                }
                 "$cache/img/bazi-screenShort.jpg"
             } catch (e: Exception) {
                 e.printStackTrace()
