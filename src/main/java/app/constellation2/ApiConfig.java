@@ -2,6 +2,7 @@ package app.constellation2;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 
 import omg.xingzuo.liba_base.R;
@@ -83,8 +84,7 @@ public final class ApiConfig {
     }
 
     /**
-     * userId and name are appended as given, without URL encoding, so they must not contain
-     * characters such as & or =. For name "Ann" the tail reads
+     * userId is appended as given and name URL-encoded. For name "Ann" the tail reads
      * &app_id=YOUR_APP_ID&firend_name=Ann&platform=Android.
      */
     public final String buildShareUrl(String userId, String name) {
@@ -93,7 +93,7 @@ public final class ApiConfig {
         StringBuilder builder = new StringBuilder();
         AppHelpers.appendFourStrings(builder, HD_BASE_URL, "/spa/starpickshare?user_id=", userId, "&app_id=");
         UrlConfig urlConfig = UrlConfig.INSTANCE;
-        builder.append("YOUR_APP_ID").append("&firend_name=").append(name).append("&platform=Android");
+        builder.append("YOUR_APP_ID").append("&firend_name=").append(Uri.encode(name)).append("&platform=Android");
         return builder.toString();
     }
 
