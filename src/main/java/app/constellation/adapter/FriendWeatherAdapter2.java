@@ -221,6 +221,16 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 vIvBg.setImageResource(weatherBg);
             }
 
+        } else {
+            // Without weather data a recycled row shows no score, text or pictures of the friend
+            // it showed before.
+            holder.getTextView(R.id.vTvScore).setText("0");
+            holder.getTextView(R.id.vTvTitle).setText("");
+            holder.getTextView(R.id.vTvContent).setText("");
+            holder.getImageView(R.id.vIvPlanetOne).setImageDrawable(null);
+            holder.getImageView(R.id.vIvPlanetTwo).setImageDrawable(null);
+            holder.getImageView(R.id.vIvWeather).setImageDrawable(null);
+            holder.getImageView(R.id.vIvBg).setImageDrawable(null);
         }
 
 
