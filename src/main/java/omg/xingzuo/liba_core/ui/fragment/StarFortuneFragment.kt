@@ -380,6 +380,7 @@ class StarFortuneFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Fo
                         abs == 0f -> {
                             requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setEnableRefresh(
                                 true)
+                            setBlurState(false)
                         }
                         else -> {
                             requireView().findViewById<SmartRefreshLayout>(R.id.vSmartRefreshLayout).setEnableRefresh(
