@@ -77,8 +77,8 @@ public final class ThirdLoginCallback2 extends StringCallback {
         try {
             String body = response.body;
             if (body == null) return;
-            // A malformed body or a missing "data" key throws here. The catch only prints it, so
-            // the user sees no message.
+            // A malformed body or a missing "data" key throws here. The catch prints it and shows
+            // the user a failure message.
             JSONObject jsonObject = new JSONObject(body);
             String data = jsonObject.getString("data");
             if (data == null) return;
@@ -94,6 +94,7 @@ public final class ThirdLoginCallback2 extends StringCallback {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            PrefUtil.showToast(context, com.velviria.talvavan.login.R.string.talvavan_login_hint_login_fail);
         }
     }
 
