@@ -169,8 +169,8 @@ public final class VideoPresenter extends VideoContract.Presenter {
                         Context context = VideoPresenter.this.activity;
                         try {
                             // If the package com.tencent.mm is not installed, the launch intent
-                            // and its component are null. A bare MAIN/LAUNCHER intent is then
-                            // started. Any exception from that is caught and logged.
+                            // and its component are null, and nothing is started. Any exception
+                            // from a start is caught and logged.
                             PackageManager packageManager = context != null ? context.getPackageManager() : null;
                             Intent intent = packageManager != null
                                     ? packageManager.getLaunchIntentForPackage("com.tencent.mm") : null;
@@ -180,7 +180,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
                             // in its own task.
                             startWxIntent.addFlags(268435456);
                             startWxIntent.setComponent(intent != null ? intent.getComponent() : null);
-                            if (context != null) {
+                            if (context != null && intent != null) {
                                 context.startActivity(startWxIntent);
                             }
                         } catch (Exception e) {
