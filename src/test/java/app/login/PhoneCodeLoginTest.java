@@ -39,6 +39,7 @@ import lib.common.tools.base.kit.LoginUtils;
 import login.request.AccountApi;
 import login.result.AuthPresenter;
 import net.http.util.ErrorParser;
+import omg.xingzuo.liba_core.ui.activity.login.LoginActivity;
 
 /**
  * Signing in with a phone and the code texted to it, against the stand-in backend: the login
@@ -150,6 +151,23 @@ public class PhoneCodeLoginTest {
         assertEquals(1, loginBroadcast().getIntExtra("talvavan_login_type", 0));
         // a new account has no profile yet
         assertTrue(ProfileChecker.isProfileIncomplete());
+    }
+
+    /** Leaving the login screen once the token is kept, while the user's info is still on its way, keeps the login. */
+    @Test
+    public void leavingTheLoginScreenBeforeTheUserArrivesKeepsTheLogin() throws Exception {
+        Intent intent = new Intent(activity, LoginActivity.class)
+                .putExtra("key_is_auto_login", true).putExtra("key_is_auto_open_main_activity", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        // LoginPresenter.loginWithToken keeps the token, then asks for the user
+        String decoded = LoginUtils.decodeResponse(new JSONObject(quickLogin(textCode()).body).getString("data"));
+        LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
+        handler.saveLogin(activity, decoded, LoginUtils.parseTokenModel(decoded));
+        assertNull(handler.userInfo);
+
+        login.finish();
+        assertTrue(login.isFinishing());
+        assertTrue(handler.isLoggedIn());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,6 +69,10 @@ public class YoungModeTest {
         assertEquals(YoungSettingPasswordActivity.class.getName(), next.getComponent().getClassName());
 
         YoungSettingPasswordActivity activity = Robolectric.buildActivity(YoungSettingPasswordActivity.class, next).setup().get();
+        // each typed digit shows in its own box
+        View boxes = typeIntoTopFragment(activity, "12");
+        assertEquals("1", ((TextView) boxes.findViewById(R.id.tvPassWord1)).getText().toString());
+        assertEquals("2", ((TextView) boxes.findViewById(R.id.tvPassWord2)).getText().toString());
         typeIntoTopFragment(activity, "1234");
         typeIntoTopFragment(activity, "1234");
         await(activity::isFinishing);
@@ -103,11 +109,13 @@ public class YoungModeTest {
         assertFalse(state.open);
     }
 
-    private static void typeIntoTopFragment(YoungSettingPasswordActivity activity, String password) {
+    /** Types the password into the top page; that page's view. */
+    private static View typeIntoTopFragment(YoungSettingPasswordActivity activity, String password) {
         ShadowLooper.idleMainLooper();
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         Fragment top = fragments.get(fragments.size() - 1);
         ((EditText) top.requireView().findViewById(R.id.etPassword)).setText(password);
         ShadowLooper.idleMainLooper();
+        return top.requireView();
     }
 }

@@ -64,6 +64,8 @@ public class FriendRecordsTest {
             return rows.getChildCount() > 1;
         });
         assertEquals("Annie", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        // Annie has a photo: no initial is drawn over it
+        assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_photo_text)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.vTvYes).performClick();
