@@ -61,5 +61,9 @@ public class ConstellationActivityTest {
 
         ConstellationResultBinding bullTwins = result(new Intent(sent).putExtra("constellationYou", 1).putExtra("constellationOther", 2));
         assertEquals("65", bullTwins.subtitleText.getText().toString());
+
+        // clearing one side hides send again, so no result opens with a missing sign
+        binding.rightIcon.performClick();
+        assertEquals(View.GONE, binding.sendButton.getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +38,7 @@ import backend.LiveFollowRoutes;
 import backend.StandInBackend;
 import omg.xingzuo.liba_live.LiveTestSupport;
 import omg.xingzuo.liba_live.R;
+import omg.xingzuo.liba_live.bean.ApplyHistoryDesc;
 import omg.xingzuo.liba_live.ui.widget.ApplyHistoryProgressView;
 
 /** An anchor applies for a new live from the studio, finds it in the history and cancels it. */
@@ -113,5 +116,24 @@ public class LiveApplyActivityTest {
         // back tells the history to reload
         desc.onBackPressed();
         assertEquals(101, shadowOf(desc).getResultCode());
+    }
+
+    @Test
+    public void historyLoadsItsLastPage() throws Exception {
+        StandInBackend backend = StandInBackend.start();
+        String me = LiveTestSupport.signIn(host, "13900139581");
+        // eleven applications: two pages of ten
+        List<JSONObject> mine = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            mine.add(new JSONObject().put("id", "a" + i).put("user_id", me).put("status", "0").put("title", "申请 " + i));
+        }
+        backend.area(LiveFollowRoutes.class).applications.put(me, mine);
+
+        LiveApplyHistoryActivity history = Robolectric.buildActivity(LiveApplyHistoryActivity.class).setup().get();
+        await(() -> rows(history, R.id.vRvHistory) == 10);
+        ((SmartRefreshLayout) history.findViewById(R.id.vSrlRefresh)).autoLoadMore();
+        // the oldest one is alone on the last page, shown below the first ten
+        await(() -> rows(history, R.id.vRvHistory) == 11 && history.getAdapter().getDataList().stream()
+                .anyMatch(row -> "申请 1".equals(((ApplyHistoryDesc) row).getTitle())));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +60,11 @@ public class LiveRechargeActivityTest {
         assertEquals("1.20", page.getRechargeCountAdapter().items.get(0).getPrice());
         assertEquals("38.80", page.getRechargeCountAdapter().items.get(5).getPrice());
         assertEquals("0", ((TextView) page.findViewById(R.id.vTvMyCoin)).getText().toString());
+        // a rebound row still shows its price once
+        page.getRechargeCountAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        RecyclerView tiers = page.findViewById(R.id.vRvRechargeCount);
+        assertEquals("¥1.20", ((TextView) tiers.getChildAt(0).findViewById(R.id.vTvPrice)).getText().toString());
 
         // without the agreement ticked nothing is ordered
         page.findViewById(R.id.vTvGoPay).performClick();

@@ -47,6 +47,16 @@ public class LiveConnectVoiceCommentDialogTest {
         ((RatingBar) chosen.findViewById(R.id.vRatingBar)).setRating(3f);
         chosen.findViewById(R.id.vTvSubmit).performClick();
 
-        assertEquals(List.of("5:c4", "3:c1"), submitted);
+
+        // with fewer than five labels none is preset, so an untouched submit sends no label
+        LiveConnectVoiceCommentDialog few = new LiveConnectVoiceCommentDialog(activity, labels.subList(0, 3), (stars, id) -> {
+            submitted.add(stars + ":" + id);
+            return Unit.INSTANCE;
+        });
+        few.show();
+        ((RatingBar) few.findViewById(R.id.vRatingBar)).setRating(4f);
+        few.findViewById(R.id.vTvSubmit).performClick();
+
+        assertEquals(List.of("5:c4", "3:c1", "4:"), submitted);
     }
 }
