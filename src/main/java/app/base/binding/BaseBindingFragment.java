@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.ParameterizedType;
-
 import androidx.fragment.app.Fragment;
 
 import tarot.benming.FateScrollListener;
@@ -28,10 +26,9 @@ public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBin
                              ViewGroup container,
                              Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // Other subclasses inflate the binding class given as their type argument.
-        androidx.viewbinding.ViewBinding viewBinding = this instanceof TartotBenMingFragment
-                ? TarotBenMingBinding.inflate(((TartotBenMingFragment) this).getLayoutInflater())
-                : inflateBinding(inflater, container);
+        // Works only when this is a TartotBenMingFragment; any other subclass fails here with a
+        // ClassCastException.
+        androidx.viewbinding.ViewBinding viewBinding = TarotBenMingBinding.inflate(((TartotBenMingFragment) this).getLayoutInflater());
         Intrinsics.checkExpressionValueIsNotNull(viewBinding, "TarotFragmentBenMingBind\u2026g.inflate(layoutInflater)");
         binding = (T) viewBinding;
         if (viewBinding == null) {
@@ -58,10 +55,8 @@ public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBin
         // Setup waits until the fragment is resumed while visible, and runs only once for each
         // view.
         if (!initialized && !isHidden()) {
-            if (this instanceof TartotBenMingFragment) {
-                TartotBenMingFragment fragment = (TartotBenMingFragment) this;
-                ((TarotBenMingBinding) fragment.getBinding()).nestedScroll.setOnScrollChangeListener(new FateScrollListener(fragment));
-            }
+            TartotBenMingFragment fragment = (TartotBenMingFragment) this;
+            ((TarotBenMingBinding) fragment.getBinding()).nestedScroll.setOnScrollChangeListener(new FateScrollListener(fragment));
             initPageView();
             // Cleared in onDestroyView so that a recreated view is set up again.
             initialized = true;
@@ -75,17 +70,6 @@ public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBin
     }
 
     public void initPageView() {
-    }
-
-    @SuppressWarnings("unchecked")
-    private T inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        try {
-            Class<?> type = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-            return (T) type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
-                    .invoke(null, inflater, container, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
