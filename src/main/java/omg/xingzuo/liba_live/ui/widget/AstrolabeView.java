@@ -241,7 +241,7 @@ public final class AstrolabeView extends View {
                     localPaint.setStyle(Paint.Style.FILL);
 
                     // 绘制圆形
-                    canvas.drawCircle((float) (Double.parseDouble(dot.get(0)) * scaleFactor), (float) (Double.parseDouble(dot.get(1)) * scaleFactor), 0, localPaint);
+                    canvas.drawCircle((float) (Double.parseDouble(dot.get(0)) * scaleFactor), (float) (Double.parseDouble(dot.get(1)) * scaleFactor), linePaint.getStrokeWidth(), localPaint);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
