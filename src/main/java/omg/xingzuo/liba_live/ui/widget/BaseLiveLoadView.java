@@ -63,13 +63,13 @@ public final class BaseLiveLoadView extends FrameLayout {
             if (view_tv_base_empty_retry == null) {
                 return;
             }
-            view_tv_base_empty_retry.setVisibility(View.GONE);
+            view_tv_base_empty_retry.setVisibility(View.VISIBLE);
         } else {
             TextView view_tv_base_empty_retry2 = (TextView) findCachedView(R.id.vTvBaseEmptyRetry);
             if (view_tv_base_empty_retry2 == null) {
                 return;
             }
-            view_tv_base_empty_retry2.setVisibility(View.VISIBLE);
+            view_tv_base_empty_retry2.setVisibility(View.GONE);
         }
     }
 
