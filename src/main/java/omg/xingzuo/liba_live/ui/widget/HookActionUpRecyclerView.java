@@ -38,9 +38,9 @@ public final class HookActionUpRecyclerView extends RecyclerView {
         }
 
         if (e.getAction() == 2) {
-            // Recomputed against the down point on every move, so moving back inside the slop
-            // clears the flag again.
-            this.moved = ((Math.abs(eventX - this.downX) > this.touchSlop) || (Math.abs(eventY - this.downY) > this.touchSlop));
+            // Checked against the down point on every move; once set, the flag stays set until
+            // the next ACTION_DOWN.
+            this.moved = this.moved || ((Math.abs(eventX - this.downX) > this.touchSlop) || (Math.abs(eventY - this.downY) > this.touchSlop));
         } else if (e.getAction() == 1 && (!this.moved)) {
             // An ACTION_UP without movement beyond the slop is swallowed
             return false;
