@@ -57,10 +57,10 @@ public final class LiveIndicatorView extends View {
                 this.paint.setColor(this.normalColor);
             }
             if (canvas != null) {
-                // Centres the row. With width 300, radius 10, spacing 15 and 3 dots: 300-(60+45-1)
-                // = 196, halved to 98. The centres then fall at 118, 153 and 188.
-                float leftDistance = (viewWidth - (totalCount * radius * 2 + totalCount * dotSpacing - 1)) / 2;
-                float cx = this.radius * 2 * index + (leftDistance + this.radius + this.radius) + dotSpacing * index;
+                // Centres the row. With width 300, radius 10, spacing 15 and 3 dots: 300-(60+30)
+                // = 210, halved to 105. The centres then fall at 115, 150 and 185.
+                float leftDistance = (viewWidth - (totalCount * radius * 2 + (totalCount - 1) * dotSpacing)) / 2;
+                float cx = this.radius * 2 * index + (leftDistance + this.radius) + dotSpacing * index;
                 // Dots are pinned to the top edge, and only x varies.
                 float cy = this.radius  ;
                 canvas.drawCircle(cx, cy, this.radius, this.paint);
