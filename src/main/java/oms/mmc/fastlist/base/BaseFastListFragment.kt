@@ -72,8 +72,17 @@ abstract class BaseFastListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // loaded limits the first reload to once per view; a hidden fragment defers it to a later
-        // visible resume.
+        loadOnce()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && isResumed) loadOnce()
+    }
+
+    private fun loadOnce() {
+        // loaded limits the first reload to once per view; a hidden fragment defers it until it is
+        // shown while resumed, or to a later visible resume.
         if (loaded || isHidden) return
         if (isLazyLoad()) {
             view?.let {
