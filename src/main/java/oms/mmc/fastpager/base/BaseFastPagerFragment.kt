@@ -26,9 +26,19 @@ open abstract class BaseFastPagerFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
+    setupPagerIfNeeded()
+  }
 
-    // Runs once per view; onDestroyView resets the flag, and hidden fragments wait for a later
-    // visible resume.
+  override fun onHiddenChanged(hidden: Boolean) {
+    super.onHiddenChanged(hidden)
+    if (!hidden && isResumed) {
+      setupPagerIfNeeded()
+    }
+  }
+
+  private fun setupPagerIfNeeded() {
+    // Runs once per view; onDestroyView resets the flag, and hidden fragments wait until they
+    // are shown while resumed.
     if (!initialized && !isHidden) {
       // Non-lazy pagers were built in onCreateView, so only the ready callback remains.
       if (isLazy()) {
