@@ -20,11 +20,13 @@ public final class YoungSettingPasswordActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.young_activity_setting_password);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // A new SettingPasswordFragment is built on every onCreate, including after the activity
-        // is recreated.
-        transaction.add(R.id.flMain, new SettingPasswordFragment());
-        transaction.commit();
+        if (bundle == null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            // A new SettingPasswordFragment is built only on the first onCreate; after the activity
+            // is recreated the restored fragment is kept.
+            transaction.add(R.id.flMain, new SettingPasswordFragment());
+            transaction.commit();
+        }
     }
 }
