@@ -314,7 +314,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelScro
         final int minute = getMinute();
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(year, month, day, hour, minute);
+        calendar.set(year, month - 1, day, hour, minute);
         return calendar;
     }
 
@@ -363,7 +363,11 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelScro
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        mDateType = mTypeView.getCurrentItem() + 1;//类型的位置是 阳历位置0 阴历1
+        int type = mTypeView.getCurrentItem() + 1;//类型的位置是 阳历位置0 阴历1
+        if (type != mDateType) {
+            setDateType(type);
+            return;
+        }
         final LunarMonthData month = mMonthAdapter.getItem(mMonthView.getCurrentItem());
         int dayOfMonth = mDayView.getCurrentItem() + 1;
         updateDate(mYearView.getCurrentItem() + YEAR_START, month.month, dayOfMonth, mHourView.getCurrentItem(), mMinuteView.getCurrentItem());
@@ -454,6 +458,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnWheelScro
             mMonthAdapter.showLunarMonth(leapMonth);
             // A leap month arrives as month + 12, e.g. 16 when the leap month is 4.
             boolean isLeap = month > 12 && month - 12 == leapMonth;
+            if (month > 12 && !isLeap) month -= 12;
             if (isLeap) {//是闰月
                 maxDay = LunarCalendarUtil.getLeapMonthDays(year);
             } else {
