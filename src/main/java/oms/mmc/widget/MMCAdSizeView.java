@@ -75,7 +75,7 @@ public class MMCAdSizeView extends FrameLayout {
 				});
 			} 
 			
-			// mHandler exists exactly when mAdView is set; onDestroy relies on that pairing.
+			// mHandler is created after mAdView is set; setup can throw between the two.
 			if (mAdView == null) {
 				this.setVisibility(View.GONE);
 			} else {
@@ -119,8 +119,10 @@ public class MMCAdSizeView extends FrameLayout {
 		if (mAdView != null) {
 			// Pending messages are dropped first so nothing touches the view after the ad is
 			// destroyed.
-			mHandler.removeMessages(MESSAGE_HIDE);
-			mHandler.removeMessages(MESSAGE_SHOW);
+			if (mHandler != null) {
+				mHandler.removeMessages(MESSAGE_HIDE);
+				mHandler.removeMessages(MESSAGE_SHOW);
+			}
 			mAdView.onDestroy(mContext, this);
 		}
 	}
