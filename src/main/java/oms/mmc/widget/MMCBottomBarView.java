@@ -121,8 +121,8 @@ public class MMCBottomBarView extends LinearLayout {
 	 * @return
 	 */
 	public Button getBottomBarItem(int pos) {
-		// Looks at this view's own children, not at mBottomBarLayout.
-		View view = getChildAt(pos);
+		// Looks at the item wrappers inside mBottomBarLayout.
+		View view = mBottomBarLayout.getChildAt(pos);
 		return view == null ? null : (Button) view
 				.findViewById(R.id.mm_ad_modul_bottom_item_button);
 	}
