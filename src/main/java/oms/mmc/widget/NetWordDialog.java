@@ -74,7 +74,10 @@ public class NetWordDialog extends Dialog{
 	{
 		ConnectivityManager manage = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Compares only the connection state of the mobile network type and ignores Wi-Fi.
-		NetworkInfo.State mobile = manage.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = manage.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (mobileInfo == null)
+			return false;
+		NetworkInfo.State mobile = mobileInfo.getState();
 		if (NetworkInfo.State.CONNECTED == mobile)					//注意NetworkInfo.State是连接状态，NetworkInfo是网络类型
 			return true;											//TYPE_MOBILE=移动网络，TYPE_WIFI=wifi网络
 		return false;
