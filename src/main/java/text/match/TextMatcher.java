@@ -23,6 +23,7 @@ public final class TextMatcher {
     public static int matchState = -1;
     public static String cachedText;
     public static String cachedPattern;
+    private static boolean cachedRepeat;
 
     /**
      * 找出匹配字符串索引
@@ -37,11 +38,11 @@ public final class TextMatcher {
                                                       String text) {
         Intrinsics.checkNotNullParameter(tempText, "tempText");
         Intrinsics.checkNotNullParameter(text, "text");
-        // Cached ranges are reused only when the text and pattern checks pass, the list is
+        // Cached ranges are reused only when the text, pattern and repeat checks pass, the list is
         // non-empty and matchState is 0.
         if (cachedText != null && StringsKt.equals(cachedText, text, false) && matchRanges.size() != 0) {
             if (cachedPattern != null && StringsKt.equals(cachedPattern, pattern, false)) {
-                if (matchState == 0) {
+                if (matchState == 0 && cachedRepeat == repeat) {
                     return matchRanges;
                 }
             }
@@ -50,6 +51,7 @@ public final class TextMatcher {
         matchState = 0;
         cachedText = text;
         cachedPattern = pattern;
+        cachedRepeat = repeat;
         matchRanges.clear();
 
         recordMatches(pattern, repeat, tempText, text);
@@ -66,7 +68,7 @@ public final class TextMatcher {
         // A null pattern records nothing, so findMatches returns an empty list.
         if (pattern != null) {
             if (repeat) {
-                if (StringsKt.indexOf(tempText, pattern, 0, false) != -1) {
+                if (pattern.length() != 0 && StringsKt.indexOf(tempText, pattern, 0, false) != -1) {
 
                     matchIndex = StringsKt.indexOf(tempText, pattern, 0, false);
                     //如果匹配过就加上匹配过后的长度
@@ -105,7 +107,7 @@ public final class TextMatcher {
                 matchIndex = StringsKt.indexOf(text, pattern, 0, false);
                 //匹配的结束位置
                 int length = pattern.length() + matchIndex;
-                matchRanges.add(matchIndex + "," + length);
+                if (matchIndex != -1) matchRanges.add(matchIndex + "," + length);
             }
 
 

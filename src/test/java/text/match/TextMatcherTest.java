@@ -18,6 +18,10 @@ public class TextMatcherTest {
         TextMatcher.cachedText = null;
         ArrayList<String> first = TextMatcher.findMatches("星座", false, "", "白羊星座和金牛星座");
         assertEquals(Arrays.asList("2,4"), first);
+
+        // an absent pattern gives no range, and an empty one repeated ends instead of recursing forever
+        assertTrue(TextMatcher.findMatches("狮子", false, "", "白羊星座和金牛星座").isEmpty());
+        assertTrue(TextMatcher.findMatches("", true, "白羊星座", "白羊星座").isEmpty());
     }
 
     @Test
@@ -25,8 +29,8 @@ public class TextMatcherTest {
         TextMatcher.cachedText = null;
         ArrayList<String> ranges = TextMatcher.findMatches("ab", true, "abxab", "abxab");
         assertEquals(Arrays.asList("0,2", "3,5"), ranges);
-        // the cache ignores the repeat flag: the same text and pattern return the cached list
-        assertEquals(Arrays.asList("0,2", "3,5"), TextMatcher.findMatches("ab", false, "", "abxab"));
+        // the repeat flag is part of the cache: the same text and pattern without repeat give the first range
+        assertEquals(Arrays.asList("0,2"), TextMatcher.findMatches("ab", false, "", "abxab"));
         assertEquals(Arrays.asList("1,3"), TextMatcher.findMatches("bx", true, "abxab", "abxab"));
         assertTrue(TextMatcher.findMatches(null, true, "abxab", "zzz").isEmpty());
     }
