@@ -217,8 +217,8 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
      * nothing to callback.
      */
     public static void showInContext(final BaseDialogFragment dialogFragment, final Context context, final String tag, int showDialog, Object none) {
-        // Bit 2 of the mask selects the fragment's own tag; otherwise no tag is used.
-        final String showTag = (showDialog & 0b10) != 0 ? dialogFragment.getTag() : null;
+        // Bit 2 of the mask selects the fragment's own tag; otherwise the given tag is used.
+        final String showTag = (showDialog & 0b10) != 0 ? dialogFragment.getTag() : tag;
         final FragmentActivity activity = !(context instanceof FragmentActivity) ? null : (FragmentActivity) context;
         if (activity != null) {
             final FragmentManager appCompatActivity = activity.getSupportFragmentManager();
