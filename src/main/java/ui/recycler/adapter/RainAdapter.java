@@ -160,9 +160,9 @@ public abstract class RainAdapter<T> extends RecyclerView.Adapter<RainViewHolder
         } else if (viewType == LOAD_MORE_VIEW) {
             view = loadMoreView;
         } else {
-            // Data rows inflate the layout from getItemLayout through the activity, without
-            // attaching to parent.
-            view = LayoutInflater.from(activity).inflate(getItemLayout(viewType), parent, false);
+            // Data rows inflate the layout from getItemLayout through the activity, or the parent's
+            // context without one, without attaching to parent.
+            view = LayoutInflater.from(activity != null ? activity : parent.getContext()).inflate(getItemLayout(viewType), parent, false);
         }
         return new RainViewHolder(view);
     }
