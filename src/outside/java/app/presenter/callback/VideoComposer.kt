@@ -53,8 +53,13 @@ class VideoComposer(
         bgmPath = if (TextUtils.isEmpty(split) || !file.exists() || !file.isFile) {
             // execute() is a blocking OkGo call, so run() must be started on a worker thread,
             // never the main thread.
-            val file = GetRequest<String>(musicData.bgm_url).execute()?.let {
-                DownloadFileWriter(MediaStorage.getMusicPath(presenter.activity), "").saveResponse(it)
+            val file = try {
+                GetRequest<String>(musicData.bgm_url).execute()?.let {
+                    DownloadFileWriter(MediaStorage.getMusicPath(presenter.activity), "").saveResponse(it)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
             }
             file?.absolutePath.orEmpty()
         } else {
