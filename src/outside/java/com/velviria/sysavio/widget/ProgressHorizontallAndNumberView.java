@@ -115,7 +115,7 @@ public final class ProgressHorizontallAndNumberView extends View {
         super.onDraw(canvas);
         if (canvas != null) {
             canvas.drawRoundRect((float) this.getPaddingLeft(), (float) this.getPaddingTop(),
-                    (float) this.width - (float) this.getPaddingLeft(),
+                    (float) this.width - (float) this.getPaddingRight(),
                     (float) this.height - (float) this.getPaddingBottom(), this.roundRadius,
                     this.roundRadius, this.bgPaint);
             // Fill end is the inner width / 100 * progress. Example: width 260, no padding,
