@@ -59,4 +59,23 @@ public class DatePickerViewTest {
         assertEquals("4月", shown(picker.getMonthWheelView()));
         assertEquals("1日", shown(picker.getDayWheelView()));
     }
+
+    /** Scrolling the wheels: the type wheel converts like setDateType, a year without the chosen leap month keeps that month. */
+    @Test
+    public void scrollingTheWheelsKeepsAValidDate() {
+        DatePickerView picker = picker();
+        picker.updateDate(2024, 2, 10, 8, 0);
+        picker.getTypeView().setCurrentItem(1);
+        picker.onScrollingFinished(picker.getTypeView());
+        assertEquals("正月", shown(picker.getMonthWheelView()));
+        assertEquals("初一", shown(picker.getDayWheelView()));
+
+        picker.updateDate(2023, 14, 11);
+        assertEquals("闰二月", shown(picker.getMonthWheelView()));
+        picker.getYearWheelView().setCurrentItem(picker.getYearWheelView().getCurrentItem() + 1);
+        picker.onScrollingFinished(picker.getYearWheelView());
+        assertEquals(12, picker.getMonthAdapter().getItemsCount());
+        assertEquals("二月", shown(picker.getMonthWheelView()));
+        assertEquals("十一", shown(picker.getDayWheelView()));
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,13 @@ public class YoungModeTest {
             assertTrue(state.open);
             assertEquals(HashUtil.md5("1234"), state.password);
         }
+    }
+
+    @Test
+    public void aRecreatedPasswordPageKeepsOneFragment() {
+        ActivityController<YoungSettingPasswordActivity> page = Robolectric.buildActivity(YoungSettingPasswordActivity.class).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

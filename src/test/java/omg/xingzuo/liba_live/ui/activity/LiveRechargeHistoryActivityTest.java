@@ -28,6 +28,8 @@ public class LiveRechargeHistoryActivityTest {
         LoginMsgHandler.getMsgHandler().logout(Robolectric.buildActivity(Activity.class).setup().get());
         LiveRechargeHistoryActivity page = Robolectric.buildActivity(LiveRechargeHistoryActivity.class).setup().get();
         ShadowToast.reset();
+        // the history shows its refresh button
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vBllRechargeEmpty).findViewById(R.id.vTvBaseEmptyRetry).getVisibility());
         View errorPanel = page.findViewById(R.id.vBllRechargeEmpty).findViewById(R.id.vLlBaseError);
         for (int i = 0; i < 500 && errorPanel.getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
