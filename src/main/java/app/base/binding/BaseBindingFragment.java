@@ -52,8 +52,20 @@ public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBin
     @Override
     public void onResume() {
         super.onResume();
-        // Setup waits until the fragment is resumed while visible, and runs only once for each
-        // view.
+        setupIfNeeded();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            setupIfNeeded();
+        }
+    }
+
+    private void setupIfNeeded() {
+        // Setup waits until the fragment is resumed while visible, or is shown while resumed, and
+        // runs only once for each view.
         if (!initialized && !isHidden()) {
             TartotBenMingFragment fragment = (TartotBenMingFragment) this;
             ((TarotBenMingBinding) fragment.getBinding()).nestedScroll.setOnScrollChangeListener(new FateScrollListener(fragment));
