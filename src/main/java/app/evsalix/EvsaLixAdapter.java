@@ -115,7 +115,7 @@ public final class EvsaLixAdapter extends RainAdapter<EvsaLixBean> {
             } else if (viewType == HOLDER_VIEW_TYPE_NORMAL_ITEM) {
                 layoutId = R.layout.base_adapter_main_item_bottom_jump;
             }
-            view = LayoutInflater.from(activity).inflate(layoutId, viewGroup, false);
+            view = LayoutInflater.from(activity != null ? activity : viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         }
         if (viewType == HOLDER_VIEW_TYPE_VIP_TITLE) {
             return new VipHolder(view);
