@@ -133,7 +133,12 @@ public class WebBrowserActivity extends PayBaseActivity implements PayActivityPr
         topBarHelper.closeVisible = false;
         topBarHelper.setViewVisible(topBarHelper.closeView, false);
         //加载Fragment
-        loadFragment(params);
+        // A recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            loadFragment(params);
+        } else {
+            webFragment = (WebPayFragment) getSupportFragmentManager().findFragmentById(R.id.com_velviria_frame_container);
+        }
     }
 
     /**
