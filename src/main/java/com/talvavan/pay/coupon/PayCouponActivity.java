@@ -33,9 +33,12 @@ public class PayCouponActivity extends BaseActivity {
         topBar.getTopTextView().setText(R.string.pay_activity_coupon_title);
         topBar.getRightButton().setVisibility(View.GONE);
 
-        // Intent extras become the fragment's arguments unchanged.
-        Bundle bundle = getIntent().getExtras();
-        couponFragment = (CouponFragment) Fragment.instantiate(this, CouponFragment.class.getName(), bundle);
-        addFragment(R.id.pay_container, couponFragment);
+        // Intent extras become the fragment's arguments unchanged. A recreated activity keeps the
+        // restored fragment.
+        if (savedInstanceState == null) {
+            Bundle bundle = getIntent().getExtras();
+            couponFragment = (CouponFragment) Fragment.instantiate(this, CouponFragment.class.getName(), bundle);
+            addFragment(R.id.pay_container, couponFragment);
+        }
     }
 }
