@@ -99,6 +99,11 @@ public final class FeedbackActivity extends BaseMvpActivity implements MessageVi
                     "https://cdn.example/image/avatar-210x210.png" +
                     "&openid=" + loginInfo.getUserId();
         }
+        // A recreated activity keeps the restored web fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.vFlService) instanceof WebViewFragment) {
+            webFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.vFlService);
+            return;
+        }
         WebIntentParams webParam = WebIntentParamsKt.createWebIntentParams(ApiConfig.SUPPORT_URL);
         webFragment = new WebViewFragment();
         Bundle bundle = new Bundle();
