@@ -323,7 +323,10 @@ public final class LoginActivity
     autoOpenMain = getIntent().getBooleanExtra("key_is_auto_open_main_activity", autoOpenMain);
     FragmentManager supportFragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-    transaction.add(R.id.fl_parent, new LoginMainFragment());
+    // A recreated activity keeps its restored fragments.
+    if (supportFragmentManager.findFragmentById(R.id.fl_parent) == null) {
+      transaction.add(R.id.fl_parent, new LoginMainFragment());
+    }
     transaction.commit();
     switchFragment(2);
     LoginContract.Presenter contractPresenter = (LoginContract.Presenter)presenter;
