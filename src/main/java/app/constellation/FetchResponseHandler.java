@@ -45,7 +45,7 @@ public final class FetchResponseHandler extends StringCallback {
         if (str != null) {
             // Unlike the other handlers, the code here is the int field of the parsed bean, not a
             // JSON string.
-            SystemMessageBean systemMessageBean = (SystemMessageBean) GsonUtils.fromJson(str, SystemMessageBean.class);
+            SystemMessageBean systemMessageBean = GsonUtils.fromJson(str, SystemMessageBean.class);
             // A null bean falls through to the generic data error.
             if (systemMessageBean != null) {
                 // unit stays null unless a callback was invoked, which is how the code tells a

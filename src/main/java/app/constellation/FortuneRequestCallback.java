@@ -35,7 +35,7 @@ public final class FortuneRequestCallback extends http.callback.StringCallback {
             try {
                 // A body that is not JSON or lacks a "data" field throws, and is reported through
                 // onError with the exception message.
-                FortuneBean fortuneBean = (FortuneBean) GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FortuneBean.class);
+                FortuneBean fortuneBean = GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FortuneBean.class);
 
                 if (fortuneBean != null ) {
 

@@ -12,7 +12,7 @@ public final class RecordRequestCallback extends http.callback.StringCallback {
         }
 
         try {
-            RecordBean recordBean = (RecordBean) GsonUtils.fromJson(body, RecordBean.class);
+            RecordBean recordBean = GsonUtils.fromJson(body, RecordBean.class);
             // Only code 200 replaces the friend records. Any other code, or a body that fails to
             // parse, is ignored apart from the stack trace.
             if (recordBean != null && recordBean.getCode() == 200) {

@@ -170,7 +170,7 @@ public final class WeatherDetailCallback extends StringCallback {
             // Without a match the result is dropped and the chain stops. A body without a "data"
             // field throws, is caught below, and also stops it.
             if (found) {
-                ((RemindFriendWeatherDateData) ((RemindFriendWeatherData) friendWeather.getRemindList().get(remindIndex)).getDateData().get(dateIndex)).setWeatherBean((FriendWeatherDetailBean) GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FriendWeatherDetailBean.class));
+                friendWeather.getRemindList().get(remindIndex).getDateData().get(dateIndex).setWeatherBean(GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FriendWeatherDetailBean.class));
                 RemindCache.instance.saveFriendWeather();
                 // The next request goes out only after this result is saved, so requests never
                 // overlap.

@@ -131,7 +131,7 @@ public final class EvsaLixAdapter extends RainAdapter<EvsaLixBean> {
     @Override
     public void convert(RainViewHolder holder, final EvsaLixBean item, int position) {
         // item must be a EvsaLixBean or null. Any other type throws ClassCastException here.
-        EvsaLixBean bean = (EvsaLixBean) item;
+        EvsaLixBean bean = item;
         if (holder instanceof VipHolder) {
             if (highlighted) {
                 ((FrameLayout) holder.findChildView(R.id.fl_main)).setBackgroundColor(activity.getResources().getColor(R.color.base_color_252734));

@@ -39,7 +39,7 @@ public final class EvsaLixDelegate extends ItemAdapter<EvsaLixBean, RecyclerView
         // Both casts throw ClassCastException unless the adapter passes an ItemViewHolder and a
         // EvsaLixBean.
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        EvsaLixBean baseEvsaLixBean = (EvsaLixBean) obj;
+        EvsaLixBean baseEvsaLixBean = obj;
         // Each branch sets the visibility of all three layouts, so a recycled row never keeps the
         // layout chosen for the other login state.
         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {

@@ -45,7 +45,7 @@ public final class PushMessageHandler extends BasePushHandler {
 			if(StringsKt.contains(message, "global_type", false) && StringsKt.contains(message, "func_type", false)){
 				NotificationHelper.INSTANCE.sendNotification(context, 5, GsonUtils.toJsonString(new PushRemindBean(5, "", "")));
 			}else {
-				PushBean pushBean = (PushBean) GsonUtils.fromJson(message.replace("\\", ""), PushBean.class);
+				PushBean pushBean = GsonUtils.fromJson(message.replace("\\", ""), PushBean.class);
 				if(pushBean != null){
 					// Only payloads whose module name passes the check against "main" are handled.
 					// Others are dropped silently.

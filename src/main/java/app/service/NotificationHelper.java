@@ -92,7 +92,7 @@ public final class NotificationHelper {
 					SimpleDateFormat format = AppHelpers.formatCalendarOffset(calendar, 6, 0, 6, "yyyy-MM-dd");
 					String curDate = format.format(calendar.getTime());
 					// The fortune is looked up by today's date formatted as "yyyy-MM-dd".
-					FortuneBean bean = RemindCache.myFortune != null ? (FortuneBean) RemindCache.myFortune.getChartList().get(curDate) : null;
+					FortuneBean bean = RemindCache.myFortune != null ? RemindCache.myFortune.getChartList().get(curDate) : null;
 					String data = null;
 					if(bean != null) {
 						FortuneSimple simple = bean.getSimple();
@@ -115,11 +115,11 @@ public final class NotificationHelper {
 				for(RemindFriendWeatherData data : RemindCache.friendWeather.getRemindList()){
 					//检查好友开关（且提醒天气数据存在），发送提醒推送
 					if(data.isSingleOpen() && !data.getDateData().isEmpty()) {
-						FriendWeatherDetailBean bean = ((RemindFriendWeatherDateData)data.getDateData().get(0)).getWeatherBean();
+						FriendWeatherDetailBean bean = data.getDateData().get(0).getWeatherBean();
 						// Scores below 50 notify. For example, 49 notifies and 50 does not. Only
 						// the first date entry is checked.
 						if(bean != null && bean.getScore() < 50){ //小于50分
-							app.constellation.util.NotificationHelper.showNotification(app.constellation.util.NotificationHelper.instance, context, AppHelpers.getStringRes(R.string.xz_friend_fortune_remind, "ConstellationBaseApplica\u2026esources.getString(resId)"), context.getString(R.string.xz_format_friend_fortune_remind, ((RemindFriendWeatherDateData)data.getDateData().get(0)).getRecordData().getName(), bean.getYs_desc()), GsonUtils.toJsonString(new PushRemindBean(2, data.getRecordId(), "")), ConstellationMainActivity.class, 0, 0, 96);
+							app.constellation.util.NotificationHelper.showNotification(app.constellation.util.NotificationHelper.instance, context, AppHelpers.getStringRes(R.string.xz_friend_fortune_remind, "ConstellationBaseApplica\u2026esources.getString(resId)"), context.getString(R.string.xz_format_friend_fortune_remind, data.getDateData().get(0).getRecordData().getName(), bean.getYs_desc()), GsonUtils.toJsonString(new PushRemindBean(2, data.getRecordId(), "")), ConstellationMainActivity.class, 0, 0, 96);
 						}
 					}
 				}

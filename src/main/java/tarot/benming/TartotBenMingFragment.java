@@ -71,7 +71,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
     @Override
     public void initPageView() {
         loadBenMingData();
-        ((TarotBenMingBinding) getBinding()).noErrorLayout.setOnClickListener(new View.OnClickListener() {
+        getBinding().noErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TartotBenMingFragment.this.loadBenMingData();
@@ -153,9 +153,9 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE: on failure the content is hidden and
                     // the error layout, which reloads on tap, is shown.
-                    FrameLayout nestedScrollView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).nestedScroll;
+                    FrameLayout nestedScrollView = TartotBenMingFragment.this.getBinding().nestedScroll;
                     nestedScrollView.setVisibility(8);
-                    LinearLayout linearLayout = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).noErrorLayout;
+                    LinearLayout linearLayout = TartotBenMingFragment.this.getBinding().noErrorLayout;
                     linearLayout.setVisibility(0);
                 }
 
@@ -180,9 +180,9 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                     // the body still carries a ShengRi list, the content view is switched back on
                     // further down.
                     if (code == null || code.intValue() != 200) {
-                        FrameLayout nestedScrollView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).nestedScroll;
+                        FrameLayout nestedScrollView = TartotBenMingFragment.this.getBinding().nestedScroll;
                         nestedScrollView.setVisibility(8);
-                        LinearLayout linearLayout = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).noErrorLayout;
+                        LinearLayout linearLayout = TartotBenMingFragment.this.getBinding().noErrorLayout;
                         linearLayout.setVisibility(0);
                     }
                     if (response != null) {
@@ -194,21 +194,21 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                 // visible only for an example account.
                                 if (shengRiList.size() >= 1) {
                                     if (accountInfo.isExampleUser()) {
-                                        TextView exampleView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).example;
+                                        TextView exampleView = TartotBenMingFragment.this.getBinding().example;
                                         exampleView.setVisibility(0);
                                     } else {
-                                        TextView exampleView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).example;
+                                        TextView exampleView = TartotBenMingFragment.this.getBinding().example;
                                         exampleView.setVisibility(8);
                                     }
                                     ShengRi topShengRi = shengRiList.get(0);
                                     if (topShengRi != null) {
                                         TitleContent titleContent = topShengRi.getTitleContent();
                                         if (titleContent != null) {
-                                            TextView topTitleView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).topTitle;
+                                            TextView topTitleView = TartotBenMingFragment.this.getBinding().topTitle;
                                             // The title goes to topTitle and the dec text of the
                                             // same object to the card name.
                                             topTitleView.setText(titleContent.getTitle());
-                                            TextView kapaNameView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).kapaName;
+                                            TextView kapaNameView = TartotBenMingFragment.this.getBinding().kapaName;
                                             kapaNameView.setText(titleContent.getDec());
                                         }
                                         ImageUrlContent imageUrlContent = topShengRi.getImageUrlContent();
@@ -219,7 +219,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                             if (imageUrl != null) {
                                                 FragmentActivity imageActivity = TartotBenMingFragment.this.getActivity();
                                                 if (imageActivity != null) {
-                                                    ImageView imageView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).topKapaIcon;
+                                                    ImageView imageView = TartotBenMingFragment.this.getBinding().topKapaIcon;
                                                     ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
                                                     // No image is requested once the activity is
                                                     // destroyed.
@@ -231,7 +231,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                         }
                                         AnalysesContent analysesContent = topShengRi.getAnalysesContent();
                                         if (analysesContent != null) {
-                                            TextView topDesTitleView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).topDesTitle;
+                                            TextView topDesTitleView = TartotBenMingFragment.this.getBinding().topDesTitle;
                                             topDesTitleView.setText(analysesContent.getTitle());
                                             List<String> dec = analysesContent.getDec();
                                             if (dec != null && dec.size() > 0) {
@@ -258,7 +258,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                                     }
                                                     index = nextIndex;
                                                 }
-                                                TextView topDesContentView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).topDesContent;
+                                                TextView topDesContentView = TartotBenMingFragment.this.getBinding().topDesContent;
                                                 topDesContentView.setText(sb.toString());
                                             }
                                         }
@@ -272,9 +272,9 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                     if (bottomShengRi != null) {
                                         TitleContent titleContent2 = bottomShengRi.getTitleContent();
                                         if (titleContent2 != null) {
-                                            TextView bottomTitleView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).bottomTitle;
+                                            TextView bottomTitleView = TartotBenMingFragment.this.getBinding().bottomTitle;
                                             bottomTitleView.setText(titleContent2.getTitle());
-                                            TextView bottomKapaNameView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).bottomKapaName;
+                                            TextView bottomKapaNameView = TartotBenMingFragment.this.getBinding().bottomKapaName;
                                             bottomKapaNameView.setText(titleContent2.getDec());
                                         }
                                         ImageUrlContent imageUrlContent2 = bottomShengRi.getImageUrlContent();
@@ -283,7 +283,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                             if (imageUrl2 != null) {
                                                 FragmentActivity imageActivity2 = TartotBenMingFragment.this.getActivity();
                                                 if (imageActivity2 != null) {
-                                                    ImageView imageView2 = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).bottomKapaIcon;
+                                                    ImageView imageView2 = TartotBenMingFragment.this.getBinding().bottomKapaIcon;
                                                     ImageLoader imageLoader2 = ImageLoader.Holder.INSTANCE;
                                                     if (!imageLoader2.isActivityDestroyed(imageActivity2)) {
                                                         imageLoader2.getLoader().loadUrlImage(imageActivity2, imageView2, imageUrl2, 0);
@@ -293,7 +293,7 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                         }
                                         AnalysesContent analysesContent2 = bottomShengRi.getAnalysesContent();
                                         if (analysesContent2 != null) {
-                                            TextView bottomDesTitleView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).bottomDesTitle;
+                                            TextView bottomDesTitleView = TartotBenMingFragment.this.getBinding().bottomDesTitle;
                                             bottomDesTitleView.setText(analysesContent2.getTitle());
                                             List<String> dec2 = analysesContent2.getDec();
                                             if (dec2 != null && dec2.size() > 0) {
@@ -314,12 +314,12 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                                     }
                                                     index2 = nextIndex2;
                                                 }
-                                                TextView bottomDesContentView = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).bottomDesContent;
+                                                TextView bottomDesContentView = TartotBenMingFragment.this.getBinding().bottomDesContent;
                                                 bottomDesContentView.setText(sb2.toString());
                                             }
                                         }
                                         TartotBenMingFragment tartotBenMingFragment = TartotBenMingFragment.this;
-                                        RecyclerView recyclerView = ((TarotBenMingBinding) tartotBenMingFragment.getBinding()).recycleView;
+                                        RecyclerView recyclerView = tartotBenMingFragment.getBinding().recycleView;
                                         if (recyclerView != null) {
                                             // Keeps the list out of nested scrolling, so the
                                             // surrounding container drives the scrolling.
@@ -362,9 +362,9 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                 }
                                 // Reached whenever the list is non-null, even when it is empty, so
                                 // an empty list shows the content view with nothing filled in.
-                                FrameLayout nestedScrollView2 = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).nestedScroll;
+                                FrameLayout nestedScrollView2 = TartotBenMingFragment.this.getBinding().nestedScroll;
                                 nestedScrollView2.setVisibility(0);
-                                LinearLayout linearLayout2 = ((TarotBenMingBinding) TartotBenMingFragment.this.getBinding()).noErrorLayout;
+                                LinearLayout linearLayout2 = TartotBenMingFragment.this.getBinding().noErrorLayout;
                                 linearLayout2.setVisibility(8);
                             }
                         }

@@ -83,7 +83,7 @@ public final class TextMatcher {
                         // The index is found in the remainder, so the end value of the last
                         // "start,end" entry is added. After "0,2", an index of 0 becomes 2 and is
                         // stored as "2,4".
-                        matchIndex += Integer.parseInt((String) StringsKt.split((CharSequence) matchStr1, new String[]{","}, false, 0).get(1));
+                        matchIndex += Integer.parseInt(StringsKt.split((CharSequence) matchStr1, new String[]{","}, false, 0).get(1));
                     }
                     //匹配的结束位置
                     int length = pattern.length() + matchIndex;

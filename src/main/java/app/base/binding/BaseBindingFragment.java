@@ -68,7 +68,7 @@ public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBin
         // runs only once for each view.
         if (!initialized && !isHidden()) {
             TartotBenMingFragment fragment = (TartotBenMingFragment) this;
-            ((TarotBenMingBinding) fragment.getBinding()).nestedScroll.setOnScrollChangeListener(new FateScrollListener(fragment));
+            fragment.getBinding().nestedScroll.setOnScrollChangeListener(new FateScrollListener(fragment));
             initPageView();
             // Cleared in onDestroyView so that a recreated view is set up again.
             initialized = true;

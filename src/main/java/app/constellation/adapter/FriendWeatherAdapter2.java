@@ -48,11 +48,11 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
         if (info == null) {
             return;
         }
-        TextView vTvName = (TextView)holder.getTextView(R.id.vTvName);
+        TextView vTvName = holder.getTextView(R.id.vTvName);
         if(null != vTvName){
             vTvName.setText(info.getName());
         }
-        TextView vTvConstellation = (TextView) holder.getTextView(R.id.vTvConstellation);
+        TextView vTvConstellation = holder.getTextView(R.id.vTvConstellation);
         if(null != vTvConstellation){
 
             // The key is derived from the birthday first, then its name fills the
@@ -66,20 +66,20 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
         // Only gender 1 gets the man icon; every other value, including 0, gets the woman icon.
         if(info.getGender()==1){
 
-            TextView vTvConstellation2 = (TextView) holder.getTextView(R.id.vTvConstellation);
+            TextView vTvConstellation2 = holder.getTextView(R.id.vTvConstellation);
             if(null != vTvConstellation2){
                 vTvConstellation2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.xz_icon_man,0,0,0);
             }
         }else{
 
-            TextView vTvConstellation3 = (TextView) holder.getTextView(R.id.vTvConstellation);
+            TextView vTvConstellation3 = holder.getTextView(R.id.vTvConstellation);
             if(null != vTvConstellation3){
                 vTvConstellation3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.xz_icon_woman,0,0,0);
             }
         }
-        ImageLoader.Holder.INSTANCE.loadAvatar(this.activity, info.getAvatar(), (ImageView)holder.getImageView(R.id.vIvIcon), (int)R.drawable.xz_default_data_icon);
+        ImageLoader.Holder.INSTANCE.loadAvatar(this.activity, info.getAvatar(), holder.getImageView(R.id.vIvIcon), R.drawable.xz_default_data_icon);
 
-        TextView vIdTag = (TextView)holder.getTextView(R.id.vIdTag);
+        TextView vIdTag = holder.getTextView(R.id.vIdTag);
         if(null != vIdTag){
             vIdTag.setText(ConstellationUtil.getRelationName(info.getTag()));
         }
@@ -96,11 +96,11 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
             // style. An empty array throws here before any view is touched, so the tag keeps its
             // previous background and colour.
             if (kotlin.jvm.internal.Intrinsics.areEqual(name,stringArray[0])) {
-                TextView vIdTag2 = (TextView)holder.getTextView(R.id.vIdTag);
+                TextView vIdTag2 = holder.getTextView(R.id.vIdTag);
                 if(null != vIdTag2){
                     vIdTag2.setBackgroundResource( R.drawable.shape_tag_self);
                 }
-                TextView vIdTag4 = (TextView)holder.getTextView(R.id.vIdTag);
+                TextView vIdTag4 = holder.getTextView(R.id.vIdTag);
                 if(null != vIdTag4){
                     // Resources.getColor(int, Theme) exists only from API 23, so older devices use
                     // the one-argument form.
@@ -113,11 +113,11 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                     vIdTag4.setTextColor(color);
                 }
             } else {
-                TextView vIdTag3 = (TextView)holder.getTextView(R.id.vIdTag);
+                TextView vIdTag3 = holder.getTextView(R.id.vIdTag);
                 if(null != vIdTag3){
                     vIdTag3.setBackgroundResource( R.drawable.shape_tag_other);
                 }
-                TextView vIdTag5 = (TextView)holder.getTextView(R.id.vIdTag);
+                TextView vIdTag5 = holder.getTextView(R.id.vIdTag);
                 if(null != vIdTag5){
                     int colorID = R.color.constellation_color_999999;
 
@@ -137,7 +137,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
         FriendWeatherDetailBean weatherBean = info.getWeatherBean();
         if(weatherBean!=null){
 
-            TextView vTvScore = (TextView)holder.getTextView(R.id.vTvScore);
+            TextView vTvScore = holder.getTextView(R.id.vTvScore);
             if(null != vTvScore){
                 vTvScore.setText(String.valueOf(weatherBean.getScore()) );
             }
@@ -160,7 +160,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
             // view last showed.
             if(!planets.isEmpty()){
 
-                TextView vTvContent = (TextView)holder.getTextView(R.id.vTvContent);
+                TextView vTvContent = holder.getTextView(R.id.vTvContent);
                 if(null != vTvContent){
                     int stringID2 = R.string.constellation_format_weather_important;
                     String planetsText2 = weatherBean.getPlanets();
@@ -181,7 +181,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
             }
 
 
-            TextView vTvTitle = (TextView)holder.getTextView(R.id.vTvTitle);
+            TextView vTvTitle = holder.getTextView(R.id.vTvTitle);
             if(null != vTvTitle){
                 vTvTitle.setText(weatherBean.getYs_title());
             }
@@ -191,18 +191,18 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
             // planet views keep their earlier images.
             if(weatherBean.getPlanet_icon().size()>=2){
 
-                ImageView vIvPlanetOne = (ImageView)holder.getImageView(R.id.vIvPlanetOne);
+                ImageView vIvPlanetOne = holder.getImageView(R.id.vIvPlanetOne);
                 if(null != vIvPlanetOne){
                     vIvPlanetOne.setImageResource(ConstellationUtil.getPlanetIconRes(weatherBean.getPlanet_icon().get(0)));
                 }
-                ImageView vIvPlanetTwo = (ImageView)holder.getImageView(R.id.vIvPlanetTwo);
+                ImageView vIvPlanetTwo = holder.getImageView(R.id.vIvPlanetTwo);
                 if(null != vIvPlanetTwo){
                     vIvPlanetTwo.setImageResource(ConstellationUtil.getPlanetIconRes(weatherBean.getPlanet_icon().get(1)));
                 }
             }
 
 
-            ImageView vIvWeather = (ImageView)holder.getImageView(R.id.vIvWeather);
+            ImageView vIvWeather = holder.getImageView(R.id.vIvWeather);
             if(null != vIvWeather){
                 int score = weatherBean.getScore();
                 // The cutoffs are strict: above 80 is qing, 71–80 duoyun, 61–70 yintian, 51–60
@@ -212,7 +212,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 vIvWeather.setImageResource(weatherIcon);
             }
 
-            ImageView vIvBg = (ImageView)holder.getImageView(R.id.vIvBg);
+            ImageView vIvBg = holder.getImageView(R.id.vIvBg);
             if(vIvBg!=null){
                 int score = weatherBean.getScore();
                 // Uses the same cutoffs as the weather icon. Keep the two tables in step so the
@@ -235,7 +235,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
 
 
 
-        ImageView vIvMore = (ImageView)holder.getImageView(R.id.vIvMore);
+        ImageView vIvMore = holder.getImageView(R.id.vIvMore);
         if(null != vIvMore){
             // Always shown, whatever data the record carries.
             vIvMore.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
             FortuneSimple simple = fortuneBean.getSimple();
             if(simple!=null){
 
-                TextView vTvScore2 = (TextView)holder.getTextView(R.id.vTvScore);
+                TextView vTvScore2 = holder.getTextView(R.id.vTvScore);
                 if(null != vTvScore2){
                     vTvScore2.setText(String.valueOf(simple.getScore()) );
                 }
@@ -266,7 +266,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 // and list2.get(0) needs the second pass to be non-empty too.
                 if(!planets.isEmpty()){
 
-                    TextView vTvContent2 = (TextView)holder.getTextView(R.id.vTvContent);
+                    TextView vTvContent2 = holder.getTextView(R.id.vTvContent);
                     if(null != vTvContent2){
                         int stringID2 = R.string.constellation_format_weather_important;
                         String planetsText2 = simple.getPlanets();
@@ -285,7 +285,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                 }
 
 
-                TextView vTvTitle2 = (TextView)holder.getTextView(R.id.vTvTitle);
+                TextView vTvTitle2 = holder.getTextView(R.id.vTvTitle);
                 if(null != vTvTitle2){
                     vTvTitle2.setText(simple.getYs_title());
                 }
@@ -293,18 +293,18 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
 
                 if(simple.getPlanet_icon().size()>=2){
 
-                    ImageView vIvPlanetOne2 = (ImageView)holder.getImageView(R.id.vIvPlanetOne);
+                    ImageView vIvPlanetOne2 = holder.getImageView(R.id.vIvPlanetOne);
                     if(null != vIvPlanetOne2){
                         vIvPlanetOne2.setImageResource(ConstellationUtil.getPlanetIconRes(simple.getPlanet_icon().get(0)));
                     }
-                    ImageView vIvPlanetTwo2 = (ImageView)holder.getImageView(R.id.vIvPlanetTwo);
+                    ImageView vIvPlanetTwo2 = holder.getImageView(R.id.vIvPlanetTwo);
                     if(null != vIvPlanetTwo2){
                         vIvPlanetTwo2.setImageResource(ConstellationUtil.getPlanetIconRes(simple.getPlanet_icon().get(1)));
                     }
                 }
 
 
-                ImageView vIvWeather2 = (ImageView)holder.getImageView(R.id.vIvWeather);
+                ImageView vIvWeather2 = holder.getImageView(R.id.vIvWeather);
                 if(null != vIvWeather2){
                     int score = simple.getScore();
                     // Same cutoffs as the weather block; change all four score tables together.
@@ -312,7 +312,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
                     vIvWeather2.setImageResource(weatherIcon);
                 }
 
-                ImageView vIvBg2 = (ImageView)holder.getImageView(R.id.vIvBg);
+                ImageView vIvBg2 = holder.getImageView(R.id.vIvBg);
                 if(vIvBg2!=null){
                     int score = simple.getScore();
                     int weatherBg = score > 80 ? R.drawable.xz_main_card_qingtian : (score > 70 ? R.drawable.xz_main_card_duoyun : (score > 60 ? R.drawable.xz_main_card_yintian : (score > 50 ? R.drawable.xz_main_card_xiaoyu : (score > 45 ? R.drawable.xz_main_card_leizhenyu : (score > 40 ? R.drawable.xz_main_card_dayu : (score > 35 ? R.drawable.xz_main_card_wumai : R.drawable.xz_main_card_bingbao))))));
@@ -323,7 +323,7 @@ public final class FriendWeatherAdapter2 extends RainAdapter {
         }
 
 
-        TextView vTvInterpretation = (TextView)holder.getTextView(R.id.vTvInterpretation);
+        TextView vTvInterpretation = holder.getTextView(R.id.vTvInterpretation);
         if(null != vTvInterpretation){
             // Set on every bind so a click opens the record currently in this row.
             vTvInterpretation.setOnClickListener(new InterpretationClickListener(this, holder, info));

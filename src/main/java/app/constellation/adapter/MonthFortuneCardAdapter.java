@@ -40,14 +40,14 @@ public final class MonthFortuneCardAdapter extends RainAdapter {
         }
         // Hidden first because rows are recycled; without this reset a day with no image would
         // keep the icon of the item bound before it.
-        ImageView vIvIcon = (ImageView)holder.getImageView(R.id.vIvIcon);
+        ImageView vIvIcon = holder.getImageView(R.id.vIvIcon);
         if(null != vIvIcon){
             vIvIcon.setVisibility(View.GONE);
         }
         Number imgId = day.getImgRes();
         // A null or 0 resource id means no icon, so the view stays GONE.
         if (null != imgId && imgId.intValue() != 0) {
-            ImageView vIvIcon2 = (ImageView)holder.getImageView(R.id.vIvIcon);
+            ImageView vIvIcon2 = holder.getImageView(R.id.vIvIcon);
             if(null != vIvIcon2){
                 vIvIcon2.setVisibility(View.VISIBLE);
             }
@@ -55,17 +55,17 @@ public final class MonthFortuneCardAdapter extends RainAdapter {
 
             int imgres = imgId.intValue();
 
-            ImageView vIvIcon3 = (ImageView)holder.getImageView(R.id.vIvIcon);
+            ImageView vIvIcon3 = holder.getImageView(R.id.vIvIcon);
             if(null != vIvIcon3){
                 vIvIcon3.setImageResource(imgres);
             }
 
         }
-        TextView vTvTitle = (TextView)holder.getTextView(R.id.vTvTitle);
+        TextView vTvTitle = holder.getTextView(R.id.vTvTitle);
         if(null != vTvTitle){
             vTvTitle.setText(day.getTitle());
         }
-        TextView vTvContent = (TextView)holder.getTextView(R.id.vTvContent);
+        TextView vTvContent = holder.getTextView(R.id.vTvContent);
         if(null != vTvContent){
 
             List<String> guide = day.getGudie();
@@ -118,12 +118,12 @@ public final class MonthFortuneCardAdapter extends RainAdapter {
             vRvDay.setAdapter(new MonthFortuneDecAdapter(activity, mList));
         }
 
-        View vViewLine = (View)holder.findChildView(R.id.vViewLine);
+        View vViewLine = holder.findChildView(R.id.vViewLine);
         if(null != vViewLine){
             vViewLine.setVisibility(View.GONE);
         }
 
-        final TextView vTvOpen = (TextView)holder.getTextView(R.id.vTvOpen);
+        final TextView vTvOpen = holder.getTextView(R.id.vTvOpen);
         if(null != vTvOpen) {
             // Replaces the listener left from the row's previous item on each bind.
             vTvOpen.setOnClickListener(new ExpandToggleListener(vTvOpen, this, holder));

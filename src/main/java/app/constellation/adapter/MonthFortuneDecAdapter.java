@@ -33,11 +33,11 @@ public final class MonthFortuneDecAdapter extends RainAdapter {
             return;
         }
 
-        TextView vTvContent = (TextView)holder.getTextView(R.id.vTvContent) ;
+        TextView vTvContent = holder.getTextView(R.id.vTvContent) ;
         if(null != vTvContent){
             vTvContent.setText(info.getTag());
         }
-        TextView vTvDay = (TextView)holder.getTextView(R.id.vTvDay) ;
+        TextView vTvDay = holder.getTextView(R.id.vTvDay) ;
         if(null != vTvDay){
             // The range is put between round brackets; for example, 3-5 shows as "(3-5)".
             vTvDay.setText(AppHelpers.charBuilder('(').append(info.getRangeDay()).append(')').toString());

@@ -32,13 +32,13 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
         if (info == null) {
             return;
         }
-        TextView vTvCardTitle = (TextView)holder.getTextView(R.id.vTvCardTitle);
+        TextView vTvCardTitle = holder.getTextView(R.id.vTvCardTitle);
         if(null != vTvCardTitle){
             vTvCardTitle.setText(info.getTag());
         }
 
 
-        TextView vTvCardContent = (TextView)holder.getTextView(R.id.vTvCardContent);
+        TextView vTvCardContent = holder.getTextView(R.id.vTvCardContent);
         if(null != vTvCardContent){
 
             List<String> guide = info.getDec();
@@ -76,12 +76,12 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
         // The divider shows only between rows and is hidden on the last one. Both branches set
         // visibility because a recycled view may carry either state. position must index items.
         if(position == (items.size()-1)){
-            View vViewLine = (View)holder.findChildView(R.id.vViewLine);
+            View vViewLine = holder.findChildView(R.id.vViewLine);
             if(null != vViewLine){
                 vViewLine.setVisibility(View.GONE);
             }
         }else{
-            View vViewLine2 = (View)holder.findChildView(R.id.vViewLine);
+            View vViewLine2 = holder.findChildView(R.id.vViewLine);
             if(null != vViewLine2){
                 vViewLine2.setVisibility(View.VISIBLE);
             }

@@ -31,19 +31,19 @@ public final class MonthSelectAdapter extends RainAdapter {
     @Override
     public void convert( RainViewHolder holder,  Object obj, final int position) {
         String month = (String) obj;
-        TextView vTvMonth = (TextView)holder.getTextView(R.id.vTvMonth);
+        TextView vTvMonth = holder.getTextView(R.id.vTvMonth);
         if(null != vTvMonth) {
             vTvMonth.setText(month);
         }
         // Both branches set a background so a recycled view drops its old highlight.
         if(selectedPosition == position){
 
-             TextView vTvMonth3 = (TextView)holder.getTextView(R.id.vTvMonth);
+             TextView vTvMonth3 = holder.getTextView(R.id.vTvMonth);
              if(null != vTvMonth3){
                  vTvMonth3.setBackgroundResource(R.drawable.xz_shape_month_date_select_bg);
              }
         }else{
-             TextView vTvMonth2 = (TextView)holder.getTextView(R.id.vTvMonth);
+             TextView vTvMonth2 = holder.getTextView(R.id.vTvMonth);
              if(null != vTvMonth2){
                  vTvMonth2.setBackgroundResource(R.drawable.xz_shape_month_date_bg);
              }

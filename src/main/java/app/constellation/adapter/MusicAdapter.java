@@ -43,21 +43,21 @@ public final class MusicAdapter extends RainAdapter {
         }
         String url = musicDataX.getImg_url();
         ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
-        ImageView vIvSong = (ImageView) holder.getImageView(R.id.vIvSong);
+        ImageView vIvSong = holder.getImageView(R.id.vIvSong);
         int def = R.drawable.shape_default_photo;
         // No image load is started when isDestroyed reports the activity.
         if (!imageLoader.isActivityDestroyed(this.activity)) {
             imageLoader.getLoader().loadUrlImageToCorner(this.activity, vIvSong, url, def);
         }
-        TextView vTvSongName = (TextView) holder.getTextView(R.id.vTvSongName);
+        TextView vTvSongName = holder.getTextView(R.id.vTvSongName);
         if (null != vTvSongName) {
             vTvSongName.setText(musicDataX.getTitle());
         }
-        TextView vTvSinger = (TextView) holder.getTextView(R.id.vTvSinger);
+        TextView vTvSinger = holder.getTextView(R.id.vTvSinger);
         if (null != vTvSinger) {
             vTvSinger.setText(musicDataX.getAuth());
         }
-        TextView vTvSongTime = (TextView) holder.getTextView(R.id.vTvSongTime);
+        TextView vTvSongTime = holder.getTextView(R.id.vTvSongTime);
         if (null != vTvSongTime) {
             vTvSongTime.setText(musicDataX.getTime());
         }
@@ -65,12 +65,12 @@ public final class MusicAdapter extends RainAdapter {
         // Each branch here and in the play check below sets the view explicitly. Otherwise
         // recycled rows would keep the previous item's button and icon.
         if (selectedPosition == position) {
-            TextView vTvEnterUse = (TextView) holder.getTextView(R.id.vTvEnterUse);
+            TextView vTvEnterUse = holder.getTextView(R.id.vTvEnterUse);
             if (null != vTvEnterUse) {
                 vTvEnterUse.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView vTvEnterUse2 = (TextView) holder.getTextView(R.id.vTvEnterUse);
+            TextView vTvEnterUse2 = holder.getTextView(R.id.vTvEnterUse);
             if (null != vTvEnterUse2) {
                 vTvEnterUse2.setVisibility(View.GONE);
             }
@@ -78,12 +78,12 @@ public final class MusicAdapter extends RainAdapter {
 
         // isPlay picks the icon: pause while playing, play otherwise.
         if (musicDataX.isPlay()) {
-            ImageView vIvPlay = (ImageView) holder.getImageView(R.id.vIvPlay);
+            ImageView vIvPlay = holder.getImageView(R.id.vIvPlay);
             if (null != vIvPlay) {
                 vIvPlay.setImageResource(R.drawable.xz_icon_pause);
             }
         } else {
-            ImageView vIvPlay2 = (ImageView) holder.getImageView(R.id.vIvPlay);
+            ImageView vIvPlay2 = holder.getImageView(R.id.vIvPlay);
             if (null != vIvPlay2) {
                 vIvPlay2.setImageResource(R.drawable.xz_icon_play);
             }

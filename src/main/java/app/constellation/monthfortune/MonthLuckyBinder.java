@@ -66,7 +66,7 @@ public final class MonthLuckyBinder extends com.drakeet.multitype.ItemViewBinder
             vIvTitleImg.setImageResource(item.titleImgRes);
         }
         //title content
-        TextView vTvTitle = (TextView) holder.getTextView(R.id.vTvTitle);
+        TextView vTvTitle = holder.getTextView(R.id.vTvTitle);
         if (vTvTitle != null) {
             vTvTitle.setText(item.title);
         }

@@ -39,7 +39,7 @@ public final class NoPayThreeBinder extends ItemViewBinder<NoPayThreeBinder.NoPa
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, NoPayThreeItem data) {
         RainViewHolder viewHolder = (RainViewHolder) holder;
-        NoPayThreeItem item = (NoPayThreeItem) data;
+        NoPayThreeItem item = data;
         TextView vTvTitle = viewHolder.getTextView(omg.xingzuo.liba_core.R.id.vTvTitle);
         if (vTvTitle != null) {
             vTvTitle.setText(item.title);

@@ -35,7 +35,7 @@ public final class NoPayTwoBinder extends ItemViewBinder<NoPayTwoBinder.NoPayTwo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, NoPayTwoItem data) {
         RainViewHolder viewHolder = (RainViewHolder) holder;
-        NoPayTwoItem item = (NoPayTwoItem) data;
+        NoPayTwoItem item = data;
         TextView vTvTitle = viewHolder.getTextView(omg.xingzuo.liba_core.R.id.vTvTitle);
         if (vTvTitle != null) {
             vTvTitle.setText(item.title);

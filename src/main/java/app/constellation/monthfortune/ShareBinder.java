@@ -26,7 +26,7 @@ public final class ShareBinder extends ItemViewBinder<ShareBinder.ShareItem, Rec
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, ShareItem data) {
         RainViewHolder viewHolder = (RainViewHolder) holder;
-        ShareItem item = (ShareItem) data;
+        ShareItem item = data;
         // Both branches set the same state, with see-all hidden and share visible, whatever isPay
         // is.
         if (item.isPay) {

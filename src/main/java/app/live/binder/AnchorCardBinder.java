@@ -44,7 +44,7 @@ public final class AnchorCardBinder extends com.drakeet.multitype.ItemViewBinder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, AnchorItem data, List<?> payloads) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        AnchorItem item = (AnchorItem) data;
+        AnchorItem item = data;
         Context context = holder.itemView.getContext();
         // Null when the item view's context is not an Activity. That null is passed on to the
         // layout manager and the adapter.

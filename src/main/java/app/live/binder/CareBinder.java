@@ -38,7 +38,7 @@ public final class CareBinder extends com.drakeet.multitype.ItemViewBinder<CareB
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, CareItem data) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        CareItem item = (CareItem) data;
+        CareItem item = data;
 
         // Height 0 hides the row while it stays in the outer list. A null cardList throws here,
         // before anything else is bound.

@@ -19,7 +19,7 @@ public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder<Spac
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SpaceItem data) {
         RecyclerView.ViewHolder holder = (RainViewHolder) viewHolder;
-        SpaceItem item = (SpaceItem) data;
+        SpaceItem item = data;
         // Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28 px.
         float height = item.height;
         // Reads the density from LiveSdk's application, not the view's context, so mApplication

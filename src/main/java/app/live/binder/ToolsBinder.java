@@ -38,7 +38,7 @@ public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder<Tool
         // Listeners are reattached on every bind. Indexes 0, 1 and 2 go with ll_wwxz, ll_wwkp and
         // ll_qwxc, in that order, and are passed with this binder to ToolsClickListener.
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        ToolsItem item = (ToolsItem) data;
+        ToolsItem item = data;
 
         ((LinearLayout) holder.findChildView(R.id.ll_wwxz)).setOnClickListener(new ToolsClickListener(0, this));
 

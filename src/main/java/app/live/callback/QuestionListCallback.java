@@ -27,7 +27,7 @@ public final class QuestionListCallback extends JsonCallback<Object> {
         // parses to null, and the check below then throws.
         List mQuestions = GsonUtils.gson.fromJson(GsonUtils.gson.toJson((apiResponse != null) ? apiResponse.data : null), new QuestionListTypeToken().getType());
         Intrinsics.checkNotNullExpressionValue(mQuestions, "GsonUtils.getGson().from\u2026{}.type\n                )");
-        List<LiveQuestionBeanItem> list = (List) mQuestions;
+        List<LiveQuestionBeanItem> list = mQuestions;
         this.presenter.questions.clear();
         this.presenter.questions.addAll(list);
         // pageIndex ends on the last pending item. For example, 10 questions with retryLimit 3

@@ -163,9 +163,9 @@ public final class LiveImageLoader {
             // The image is shrunk before blurring, so the blur is cheaper and stronger. At scale
             // 0.15, 1000x800 becomes 150x120, and the result stays that size rather than outWidth
             // by outHeight. A scale that rounds to 0 makes createScaledBitmap throw.
-            Bitmap inputBitmap = Bitmap.createScaledBitmap((Bitmap) image, Math.round((float) image.getWidth() * scale), Math.round((float) image.getHeight() * scale), false);
+            Bitmap inputBitmap = Bitmap.createScaledBitmap(image, Math.round((float) image.getWidth() * scale), Math.round((float) image.getHeight() * scale), false);
             // The output bitmap takes the input's size and config, so both allocations match.
-            Bitmap outputBitmap = Bitmap.createBitmap((Bitmap) inputBitmap);
+            Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 // 创建RenderScript内核对象
             RenderScript renderScript = RenderScript.create(context);
             // The U8_4 element matches 4-byte-per-pixel bitmaps.

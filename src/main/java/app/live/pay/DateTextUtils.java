@@ -115,7 +115,7 @@ public final class DateTextUtils {
                         if (ranges != null) {
                             String matchItem = ranges.get(ranges.size() - 1);
                             Intrinsics.checkExpressionValueIsNotNull(matchItem, "matchStrArray!!.get(matchStrArray!!.size - 1)");
-                            indexOf += Integer.parseInt((String) StringsKt.split((CharSequence) matchItem, new String[]{","}, false, 0).get(1));
+                            indexOf += Integer.parseInt(StringsKt.split((CharSequence) matchItem, new String[]{","}, false, 0).get(1));
                         } else {
                             Intrinsics.throwNpe();
                             throw null;

@@ -91,7 +91,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                                 final LoginContract.Presenter contractPresenter = (LoginContract.Presenter) baseMvpActivity.presenter;
                                 if (contractPresenter != null) {
                                     final LoginPresenter presenter = (LoginPresenter) contractPresenter;
-                                    final BaseView baseView = (LoginView) presenter.view;
+                                    final BaseView baseView = presenter.view;
                                     if (baseView != null) {
                                         // Loading is shown before QQ login starts. The result
                                         // arrives through ThirdLoginCallback3.
@@ -113,7 +113,7 @@ public final class LoginMainFragment extends BaseMvpFragment implements LoginVie
                             if (contractPresenter2 != null) {
                                 final LoginPresenter presenter2 = (LoginPresenter) contractPresenter2;
                                 EventReporter.INSTANCE.reportClick("v112_login_weixin：登录流程-三方微信登录", null);
-                                final BaseView baseView2 = (LoginView) presenter2.view;
+                                final BaseView baseView2 = presenter2.view;
                                 if (baseView2 != null) {
                                     baseView2.showLoading(null);
                                 }

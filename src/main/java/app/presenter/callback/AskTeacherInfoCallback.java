@@ -29,7 +29,7 @@ public final class AskTeacherInfoCallback extends JsonCallback<AskTeacherInfoBea
 
     @Override
     public void onFinish() {
-        AskView askView = (AskView) this.presenter.view;
+        AskView askView = this.presenter.view;
         if (askView != null) {
             askView.dismissLoading();
         }

@@ -43,7 +43,7 @@ public final class DayFortuneCallback extends StringCallback {
 
     @Override
     public void onFinish() {
-        FortuneView fortuneView = (FortuneView) this.presenter.view;
+        FortuneView fortuneView = this.presenter.view;
         if (fortuneView != null) {
             fortuneView.dismissLoading();
         }
@@ -55,7 +55,7 @@ public final class DayFortuneCallback extends StringCallback {
             String body = apiResponse.body;
             if (body != null) {
                 try {
-                    FortuneBean fortuneBean = (FortuneBean) GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FortuneBean.class);
+                    FortuneBean fortuneBean = GsonUtils.fromJson(CommonUtils.decryptAes(new JSONObject(body).getString("data")), FortuneBean.class);
                     if (fortuneBean != null) {
                         FortuneView fortuneView = this.presenter.view;
                         if (fortuneView != null) {

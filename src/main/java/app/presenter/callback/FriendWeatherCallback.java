@@ -51,7 +51,7 @@ public final class FriendWeatherCallback extends StringCallback {
 
     @Override
     public void onFinish() {
-        NiceFriendView its = (NiceFriendView) this.presenter.view;
+        NiceFriendView its = this.presenter.view;
         if (its != null) {
             its.dismissLoading();
         }
@@ -76,7 +76,7 @@ public final class FriendWeatherCallback extends StringCallback {
                     FriendWeatherDetailBean bean = GsonUtils.fromJson(CommonUtils.decryptAes(responseObj.getString("data")), FriendWeatherDetailBean.class);
                     // A null bean, or a detached view, falls through to the data-error toast.
                     if (bean != null) {
-                        NiceFriendView friendView = (NiceFriendView) this.presenter.view;
+                        NiceFriendView friendView = this.presenter.view;
                         if (friendView != null) {
                             friendView.showWeatherDetail(bean);
                             return;

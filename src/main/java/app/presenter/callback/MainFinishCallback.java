@@ -30,7 +30,7 @@ public final class MainFinishCallback implements RemoteConfig.OnFinishListener {
 
     @Override
     public final void onFinish() {
-        LiveView liveView = (LiveView) this.presenter.view;
+        LiveView liveView = this.presenter.view;
         if (liveView != null) {
             liveView.showLiveError();
         }

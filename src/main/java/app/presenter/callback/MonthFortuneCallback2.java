@@ -80,7 +80,7 @@ public final class MonthFortuneCallback2 implements OrderListRepository.OrderLis
                 }
             }
         } else {
-            BaseView baseView = (MonthFortuneView) this.presenter.view;
+            BaseView baseView = this.presenter.view;
             if (baseView != null) {
                 int resId = R.string.xz_order_start_error;
                 String 错误提示 = ConstellationApp.getInstance().getResources().getString(resId);

@@ -43,7 +43,7 @@ public final class PayWayCallbackWrapper implements FortunePayDialog.PayCallback
         PayCallback payCallback = new PayCallback() {
             @Override
             public void onCancel() {
-                BaseView baseView = (MonthFortuneView) PayWayCallbackWrapper.this.parent.presenter.view;
+                BaseView baseView = PayWayCallbackWrapper.this.parent.presenter.view;
                 if (baseView != null) {
                     baseView.showToast("取消");
                 }
@@ -51,7 +51,7 @@ public final class PayWayCallbackWrapper implements FortunePayDialog.PayCallback
 
             @Override
             public void onFail(String s) {
-                BaseView baseView = (MonthFortuneView) PayWayCallbackWrapper.this.parent.presenter.view;
+                BaseView baseView = PayWayCallbackWrapper.this.parent.presenter.view;
                 if (baseView != null) {
                     baseView.showToast("失败:" + s);
                 }

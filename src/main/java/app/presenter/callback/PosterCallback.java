@@ -16,7 +16,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
 
     @Override
     public void onFinish() {
-        MonthFortuneShareView shareView = (MonthFortuneShareView) this.presenter.view;
+        MonthFortuneShareView shareView = this.presenter.view;
         if (shareView != null) {
             shareView.dismissLoading();
         }
@@ -24,7 +24,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
 
     @Override
     public void onStart() {
-        MonthFortuneShareView shareView = (MonthFortuneShareView) this.presenter.view;
+        MonthFortuneShareView shareView = this.presenter.view;
         if (shareView != null) {
             // Loading is shown at save start, and onSaveFinish dismisses it.
             shareView.showLoading(null);
@@ -34,7 +34,7 @@ public final class PosterCallback implements ImageSaver.SaveImageListener {
     @Override
     public void onError(String error) {
         Intrinsics.checkParameterIsNotNull(error, "error");
-        MonthFortuneShareView shareView = (MonthFortuneShareView) this.presenter.view;
+        MonthFortuneShareView shareView = this.presenter.view;
         if (shareView != null) {
             shareView.showToast(error);
         }

@@ -22,7 +22,7 @@ public final class PosterCallback2 implements ImageSaver.SaveImageListener {
     @Override
     public void onError(String error) {
         Intrinsics.checkParameterIsNotNull(error, "error");
-        FortuneView fortuneView = (FortuneView) this.presenter.view;
+        FortuneView fortuneView = this.presenter.view;
         if (fortuneView != null) {
             fortuneView.showToast(error);
         }
@@ -30,7 +30,7 @@ public final class PosterCallback2 implements ImageSaver.SaveImageListener {
 
     @Override
     public void onFinish() {
-        FortuneView fortuneView = (FortuneView) this.presenter.view;
+        FortuneView fortuneView = this.presenter.view;
         if (fortuneView != null) {
             fortuneView.dismissLoading();
         }
@@ -38,7 +38,7 @@ public final class PosterCallback2 implements ImageSaver.SaveImageListener {
 
     @Override
     public void onStart() {
-        FortuneView fortuneView = (FortuneView) this.presenter.view;
+        FortuneView fortuneView = this.presenter.view;
         if (fortuneView != null) {
             fortuneView.showLoading(null);
         }

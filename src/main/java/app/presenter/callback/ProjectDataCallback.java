@@ -33,7 +33,7 @@ public final class ProjectDataCallback extends StringCallback {
                     // stored before loadProjectData runs and before the view is notified.
                     CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "project_data", body);
                     ConstellationUtil.loadProjectData();
-                    MonthFortuneShareView it = (MonthFortuneShareView) this.presenter.view;
+                    MonthFortuneShareView it = this.presenter.view;
                     if (it != null) {
                         it.onMonthShareDone();
                     }

@@ -28,7 +28,7 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NiceFriendView presenterView = (NiceFriendView) this.presenter.view;
+        NiceFriendView presenterView = this.presenter.view;
         if (presenterView != null) {
             // Loading is shown before the request, and onFinish dismisses it.
             presenterView.showLoading(null);
@@ -37,7 +37,7 @@ public final class RecordClickListener implements View.OnClickListener {
             @Override
             public void onError(ApiResponse<String> response) {
                 super.onError(response);
-                NiceFriendView baseView = (NiceFriendView) RecordClickListener.this.presenter.view;
+                NiceFriendView baseView = RecordClickListener.this.presenter.view;
                 if (baseView != null) {
                     ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
                     Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
@@ -47,7 +47,7 @@ public final class RecordClickListener implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                NiceFriendView friendView = (NiceFriendView) RecordClickListener.this.presenter.view;
+                NiceFriendView friendView = RecordClickListener.this.presenter.view;
                 if (friendView != null) {
                     friendView.dismissLoading();
                 }
@@ -64,7 +64,7 @@ public final class RecordClickListener implements View.OnClickListener {
                         JSONObject responseObj = new JSONObject(body);
                         // Only the string "200" in code counts as success.
                         if (Intrinsics.areEqual(responseObj.getString("code"), "200")) {
-                            NiceFriendView recordView = (NiceFriendView) RecordClickListener.this.presenter.view;
+                            NiceFriendView recordView = RecordClickListener.this.presenter.view;
                             if (recordView != null) {
                                 // The view receives the record held by this listener, not data
                                 // from the response.
@@ -72,7 +72,7 @@ public final class RecordClickListener implements View.OnClickListener {
                             }
                             return;
                         }
-                        NiceFriendView msgView = (NiceFriendView) RecordClickListener.this.presenter.view;
+                        NiceFriendView msgView = RecordClickListener.this.presenter.view;
                         if (msgView != null) {
                             // Any other code shows the server's msg. The body is parsed a second
                             // time to read it.
@@ -81,13 +81,13 @@ public final class RecordClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        errorView = (NiceFriendView) RecordClickListener.this.presenter.view;
+                        errorView = RecordClickListener.this.presenter.view;
                         if (errorView == null) {
                             return;
                         }
                     }
                 } else {
-                    errorView = (NiceFriendView) RecordClickListener.this.presenter.view;
+                    errorView = RecordClickListener.this.presenter.view;
                     if (errorView == null) {
                         return;
                     }

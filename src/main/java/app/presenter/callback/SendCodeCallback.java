@@ -28,7 +28,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
         // When registered is true, no code is sent and only a toast is shown. Nothing happens if
         // the view is detached.
         if (registered) {
-            LoginView its = (LoginView) this.presenter.view;
+            LoginView its = this.presenter.view;
             if (its == null) {
                 return;
             }
@@ -42,7 +42,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
             this.presenter.authPresenter.sendSmsCode(this.activity, null, null, this.phone, true, new AuthPresenter.SmsCodeListener() {
                 @Override
                 public void onSmsSuccess() {
-                    LoginView its = (LoginView) SendCodeCallback.this.presenter.view;
+                    LoginView its = SendCodeCallback.this.presenter.view;
                     if (its != null) {
                         int resId = R.string.constellation_send_check_code_success;
                         String message = ConstellationApp.getInstance().getResources().getString(resId);
@@ -52,7 +52,7 @@ public final class SendCodeCallback implements AuthPresenter.RegisterCheckListen
 
                     // The phone and type given at construction go back to the view with the sent
                     // notice.
-                    LoginView loginView = (LoginView) SendCodeCallback.this.presenter.view;
+                    LoginView loginView = SendCodeCallback.this.presenter.view;
                     if (loginView != null) {
                         loginView.onCodeSent(SendCodeCallback.this.phone, SendCodeCallback.this.type);
                     }

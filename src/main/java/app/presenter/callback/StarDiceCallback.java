@@ -24,7 +24,7 @@ public final class StarDiceCallback extends JsonCallback<StarDiceBean> {
             if (bean != null) {
                 StarDiceData data = bean.getData();
                 if (data != null) {
-                    StarDiceView view = (StarDiceView) this.presenter.view;
+                    StarDiceView view = this.presenter.view;
                     if (view != null) {
                         view.showStarDice(true, data, null);
                     }
@@ -35,7 +35,7 @@ public final class StarDiceCallback extends JsonCallback<StarDiceBean> {
         }
 
         // Otherwise the view gets a failure with the bean's msg, or null when there is no body.
-        StarDiceView it = (StarDiceView) this.presenter.view;
+        StarDiceView it = this.presenter.view;
         if (it != null) {
             StarDiceBean bean;
             String message=null;
@@ -49,7 +49,7 @@ public final class StarDiceCallback extends JsonCallback<StarDiceBean> {
     @Override
     public void onError(ApiResponse<StarDiceBean> response) {
         super.onError(response);
-        StarDiceView diceView = (StarDiceView) this.presenter.view;
+        StarDiceView diceView = this.presenter.view;
         if (diceView != null) {
             ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(response);
             Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
@@ -60,7 +60,7 @@ public final class StarDiceCallback extends JsonCallback<StarDiceBean> {
 
     @Override
     public void onFinish() {
-        StarDiceView diceView = (StarDiceView) this.presenter.view;
+        StarDiceView diceView = this.presenter.view;
         if (diceView != null) {
             // Loading is dismissed here rather than in the success or error paths.
             diceView.dismissLoading();

@@ -32,7 +32,7 @@ public final class ThirdLoginCallback extends StringCallback {
         // Nothing happens when the context is invalid, so loading is not dismissed in that case.
         if (AuthPresenter.isContextInvalid(this.context))
             return;
-        LoginView loginView2 = (LoginView) this.presenter.view;
+        LoginView loginView2 = this.presenter.view;
         if (loginView2 != null) {
             loginView2.dismissLoading();
         }

@@ -33,7 +33,7 @@ public final class ThirdLoginCallback2 extends StringCallback {
         // toast or logs an event.
         if (AuthPresenter.isContextInvalid(context)) return;
         final LoginPresenter presenter = this.presenter;
-        BaseView view = (LoginView) presenter.view;
+        BaseView view = presenter.view;
         if (view != null) {
             view.dismissLoading();
         }
@@ -69,7 +69,7 @@ public final class ThirdLoginCallback2 extends StringCallback {
         if (AuthPresenter.isContextInvalid(context)) return;
         // Loading is dismissed before the response is checked, so an empty or unparsable response
         // still clears it.
-        BaseView view = (LoginView) presenter.view;
+        BaseView view = presenter.view;
         if (view != null) {
             view.dismissLoading();
         }

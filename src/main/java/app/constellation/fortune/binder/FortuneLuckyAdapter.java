@@ -63,7 +63,7 @@ public final class FortuneLuckyAdapter extends ItemViewBinder<FortuneLuckyAdapte
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, LuckyItem obj) {
         final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
-        final LuckyItem luckyItem = (LuckyItem) obj;
+        final LuckyItem luckyItem = obj;
         Intrinsics.checkNotNullParameter(rainViewHolder, "holder");
         Intrinsics.checkNotNullParameter(luckyItem, "item");
         View view = rainViewHolder.itemView;

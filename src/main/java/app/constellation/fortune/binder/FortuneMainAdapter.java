@@ -50,7 +50,7 @@ public final class FortuneMainAdapter extends ItemViewBinder<FortuneMainAdapter.
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, MainItem obj) {
 		final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
-		final MainItem mainItem = (MainItem) obj;
+		final MainItem mainItem = obj;
 		Intrinsics.checkNotNullParameter(rainViewHolder, "holder");
 		Intrinsics.checkNotNullParameter(mainItem, "item");
 		View view = rainViewHolder.itemView;

@@ -160,7 +160,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
                             // to the care path, with loading shown first.
                             String id3 = starListFragment.starList.get(i).getId();
                             SuperStarPresenter superStarPresenter2 = (SuperStarPresenter) presenter;
-                            BaseView baseView = (StarView) superStarPresenter2.view;
+                            BaseView baseView = superStarPresenter2.view;
                             if (baseView != null) {
                                 baseView.showLoading(null);
                             }

@@ -25,7 +25,7 @@ public final class CompressPictureCallback implements OnResultCallbackListener<L
         String compressPath;
         Intrinsics.checkNotNullParameter(list, "result");
         if (!list.isEmpty()) {
-            if (list.get(0) != null && (compressPath = ((LocalMedia) list.get(0)).getCompressPath()) != null) {
+            if (list.get(0) != null && (compressPath = list.get(0).getCompressPath()) != null) {
                 this.presenter.sendPhotoMessage(compressPath, this.presenter.isFirstMessage);
             }
         }

@@ -27,11 +27,11 @@ public final class PictureResultCallback implements OnResultCallbackListener<Loc
         if (!list.isEmpty()) {
             // The compressed path is preferred. The real path is used only when there is no
             // compressed one.
-            if (list.get(0) != null && (compressPath = ((LocalMedia) list.get(0)).getCompressPath()) != null) {
+            if (list.get(0) != null && (compressPath = list.get(0).getCompressPath()) != null) {
                 this.presenter.sendPhotoMessage(compressPath, this.presenter.isFirstMessage);
                 return;
             }
-            if (list.get(0) != null && (realPath = ((LocalMedia) list.get(0)).getRealPath()) != null) {
+            if (list.get(0) != null && (realPath = list.get(0).getRealPath()) != null) {
                 this.presenter.sendPhotoMessage(realPath, this.presenter.isFirstMessage);
             }
         }

@@ -110,7 +110,7 @@ public final class InnerAndOuterShaderCircleView extends View {
 
 
                 // Centered from the text bounds, then nudged 1dp left and 1dp up.
-                canvas.drawText(text, getPaddingStart() + offset + radius - (int) (textBounds.width() / 2) - (int) (1 * AppHelpers.displayMetrics("it.resources").density + 0.5f), getPaddingTop() + offset + radius + (int) (textBounds.height() / 2) - (int) (1 * AppHelpers.displayMetrics("it.resources").density + 0.5f), textPaint);
+                canvas.drawText(text, getPaddingStart() + offset + radius - (textBounds.width() / 2) - (int) (1 * AppHelpers.displayMetrics("it.resources").density + 0.5f), getPaddingTop() + offset + radius + (textBounds.height() / 2) - (int) (1 * AppHelpers.displayMetrics("it.resources").density + 0.5f), textPaint);
             }
         }
     }

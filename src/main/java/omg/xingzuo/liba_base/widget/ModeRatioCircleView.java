@@ -68,7 +68,7 @@ public final class ModeRatioCircleView extends View {
 
         // dataList must be set before drawing. With width 300, 4 items and density 2: itemWidth =
         // 300/9/2 ≈ 16.7, stroke ≈ 33.3-10 = 23.3, inner radius ≈ (300-46.7)/2 = 126.7.
-        itemWidth = (float) (measuredWidth - getPaddingStart() - getPaddingEnd() - 0F * 2) / (dataList.size() + 5) / 2;
+        itemWidth = (measuredWidth - getPaddingStart() - getPaddingEnd() - 0F * 2) / (dataList.size() + 5) / 2;
         strokeWidth = itemWidth * 2f - (int) (5 * AppHelpers.displayMetrics("it.resources").density + 0.5f);
         innerRadius = ((float) measuredWidth - getPaddingStart() - getPaddingEnd() - 0f - strokeWidth * 2F) / 2F;
 

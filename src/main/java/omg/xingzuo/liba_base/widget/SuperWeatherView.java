@@ -90,7 +90,7 @@ public final class SuperWeatherView extends View {
             textPaint.getTextBounds(mSuperWeatherData.getMDayText(), 0, mSuperWeatherData.getMDayText().length(), dayBounds);
             canvas.drawText(
                     mSuperWeatherData.getMDayText(),
-                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (float) (columnWidth - dayBounds.width()) / 2,
+                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (columnWidth - dayBounds.width()) / 2,
                     (float) (getPaddingTop() + spacing) + dayBounds.height(),
                     textPaint
             );
@@ -102,7 +102,7 @@ public final class SuperWeatherView extends View {
             textPaint.getTextBounds(mSuperWeatherData.getMTimeText(), 0, mSuperWeatherData.getMTimeText().length(), timeBounds);
             canvas.drawText(
                     mSuperWeatherData.getMTimeText(),
-                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (float) (columnWidth - timeBounds.width()) / 2,
+                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (columnWidth - timeBounds.width()) / 2,
                     (float) (getPaddingTop() + spacing) + timeBounds.height() + dayBounds.height() + spacing,
                     textPaint
             );
@@ -116,7 +116,7 @@ public final class SuperWeatherView extends View {
             // the second unit, just above the line band.
             canvas.drawText(
                     mSuperWeatherData.getMScoreText(),
-                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (float) (columnWidth - scoreBounds.width()) / 2,
+                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (columnWidth - scoreBounds.width()) / 2,
                     (float) (getPaddingTop() + spacing) + (unitHeight * 2) - scoreBounds.height() - spacing * 2,
                     textPaint
             );
@@ -129,7 +129,7 @@ public final class SuperWeatherView extends View {
             paint.setColor(lineColor);
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.STROKE);
-            float x = (float) (getPaddingStart() + spacing) + (columnWidth * index) + (float) columnWidth / 2;
+            float x = (float) (getPaddingStart() + spacing) + (columnWidth * index) + columnWidth / 2;
             // Score 100 maps to the top of the third unit and 0 to its bottom. With unitHeight
             // 166.7, a score of 40 lies 100px below that top. Scores outside 0..100 land outside
             // the band.
@@ -152,7 +152,7 @@ public final class SuperWeatherView extends View {
             paint.setStrokeWidth(1F);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(
-                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (float) columnWidth / 2,
+                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + columnWidth / 2,
                     ((float) (getPaddingTop() + spacing) + (unitHeight * 2)) + ((100.0F - mSuperWeatherData.getMScore()) / 100.0F * unitHeight),
                     outerRadius,
                     paint
@@ -163,7 +163,7 @@ public final class SuperWeatherView extends View {
             paint.setStrokeWidth(1F);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(
-                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (float) columnWidth / 2,
+                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + columnWidth / 2,
                     ((float) (getPaddingTop() + spacing) + (unitHeight * 2)) + ((100.0F - mSuperWeatherData.getMScore()) / 100.0F * unitHeight),
                     innerRadius,
                     paint
@@ -177,7 +177,7 @@ public final class SuperWeatherView extends View {
             // The bitmap is centred in its column, with its top at two thirds of the first unit.
             canvas.drawBitmap(
                     mSuperWeatherData.getMWeatherBitmap(),
-                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (float) (columnWidth - mSuperWeatherData.getMWeatherBitmap().getWidth()) / 2,
+                    (float) (getPaddingStart() + spacing) + (columnWidth * index) + (columnWidth - mSuperWeatherData.getMWeatherBitmap().getWidth()) / 2,
                     (float) (getPaddingTop() + spacing) + (unitHeight) - (unitHeight / 3),
                     null
             );

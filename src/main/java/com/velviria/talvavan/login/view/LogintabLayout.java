@@ -32,12 +32,12 @@ public class LogintabLayout extends LinearLayout implements View.OnClickListener
     setOrientation(HORIZONTAL);
     accountLoginLayout = (FrameLayout) findViewById(R.id.talvavan_login_account_login_layout);
     accountLoginTv = (TextView) findViewById(R.id.talvavan_login_account_login_tv);
-    accountLoginLine = (View) findViewById(R.id.talvavan_login_account_login_line);
+    accountLoginLine = findViewById(R.id.talvavan_login_account_login_line);
 
 
     quickLoginLayout = (FrameLayout) findViewById(R.id.talvavan_login_quick_login_layout);
     quickLoginTv = (TextView) findViewById(R.id.talvavan_login_quick_login_tv);
-    quickLoginLine = (View) findViewById(R.id.talvavan_login_quick_login_line);
+    quickLoginLine = findViewById(R.id.talvavan_login_quick_login_line);
 
     accountLoginLayout.setOnClickListener(this);
     quickLoginLayout.setOnClickListener(this);

@@ -43,7 +43,7 @@ public final class TarotCardSuperView extends FrameLayout {
         // reaches the children, but their click handler checks the same flag.
         if (clickEnabled) {
             if (gestureDetector != null) {
-                gestureDetector.onTouchEvent((MotionEvent)event);
+                gestureDetector.onTouchEvent(event);
             }
             Integer action = event != null ? event.getAction() : null;
             if (action != null && action == MotionEvent.ACTION_DOWN) {
@@ -61,7 +61,7 @@ public final class TarotCardSuperView extends FrameLayout {
                     // All cards share one pivot, half the middle card's width across and
                     // pivotOffset down, so the deck fans around a common point.
                     childView.setPivotX(childViewList.get(childViewList.size()/2).getLayoutParams().width/2f);
-                    childView.setPivotY((float) pivotOffset);
+                    childView.setPivotY(pivotOffset);
                     childView.setRotation(childView.getRotation()+degree);
                 }
                 lastTouchX = event.getRawX();
@@ -103,8 +103,8 @@ public final class TarotCardSuperView extends FrameLayout {
             // spacing is in pixels, so the offsets are tiny. With five cards and spacing 0.4, x
             // runs from +0.4 (index 0) to -1.2 (index 4), and y from topOffset+2.4 down to
             // topOffset.
-            childView.setX((float) (startX+spacing*((childViewList.size()/2-1-index)) ));
-            childView.setY((float) (topOffset+ (spacing*(childViewList.size()-1-index)/2)*3));
+            childView.setX((startX+spacing*((childViewList.size()/2-1-index)) ));
+            childView.setY((topOffset+ (spacing*(childViewList.size()-1-index)/2)*3));
             index++;
         }
     }

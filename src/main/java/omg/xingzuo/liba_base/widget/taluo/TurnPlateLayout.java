@@ -115,7 +115,7 @@ public final class TurnPlateLayout extends FrameLayout {
     }
     // mask 位 4 使用默认值 true，位 8 使用默认时长 150ms
     public static void startRotation(TurnPlateLayout turnPlateLayout, float start, float end, boolean startFromLongClick, long animDuring, int mask) {
-        turnPlateLayout.animateRotation((float)start, (float)end, (mask & 4) != 0 ? true : startFromLongClick, (mask & 8) != 0 ? 150L : animDuring);
+        turnPlateLayout.animateRotation(start, end, (mask & 4) != 0 ? true : startFromLongClick, (mask & 8) != 0 ? 150L : animDuring);
     }
 
     public final double snapToNearestAngle(double currentAngle) {
@@ -201,11 +201,11 @@ public final class TurnPlateLayout extends FrameLayout {
             if (!radiusXSet) {
                 // Radii come from the first child's layout params so a card stays inside the view.
                 // Width 1080 and a 300 px card give radiusX 390.
-                radiusX = (viewWidth - (float)((View)childViewList.get(0)).getLayoutParams().width) / (float)2;
+                radiusX = (viewWidth - (float)childViewList.get(0).getLayoutParams().width) / (float)2;
             }
 
             if (!radiusYSet) {
-                radiusY = (viewHeight - (float)((View)childViewList.get(0)).getLayoutParams().height) / (float)2;
+                radiusY = (viewHeight - (float)childViewList.get(0).getLayoutParams().height) / (float)2;
             }
         }
         // With no children this is Infinity, since double division does not throw.

@@ -40,7 +40,7 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
             @Override
             public void onError(ApiResponse<String> apiResponse) {
                 super.onError(apiResponse);
-                StarAlloyView starAlloyView = (StarAlloyView) StarAlloyPresenter.this.view;
+                StarAlloyView starAlloyView = StarAlloyPresenter.this.view;
                 if (starAlloyView != null) {
                     ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
                     Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
@@ -56,7 +56,7 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
                 if (apiResponse == null || (body = apiResponse.body) == null) {
                     return;
                 }
-                StarAlloyBean starAlloyBean = (StarAlloyBean) GsonUtils.fromJson(body, StarAlloyBean.class);
+                StarAlloyBean starAlloyBean = GsonUtils.fromJson(body, StarAlloyBean.class);
                 // Only code 200 counts as success. Any other code shows the server's msg as a
                 // toast.
                 if (starAlloyBean != null && starAlloyBean.getCode() == 200) {
@@ -64,14 +64,14 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
                     // A null result list on code 200 shows nothing and still returns without a
                     // toast.
                     if (starAlloys != null) {
-                        StarAlloyView starAlloyView = (StarAlloyView) StarAlloyPresenter.this.view;
+                        StarAlloyView starAlloyView = StarAlloyPresenter.this.view;
                         if (starAlloyView != null) {
                             starAlloyView.showStarAlloys(starAlloys);
                         }
                     }
                     return;
                 }
-                StarAlloyView errorView = (StarAlloyView) StarAlloyPresenter.this.view;
+                StarAlloyView errorView = StarAlloyPresenter.this.view;
                 if (errorView != null && starAlloyBean != null) {
                     errorView.showToast(starAlloyBean.getMsg());
                 }
@@ -79,7 +79,7 @@ public final class StarAlloyPresenter extends StarAlloyContract.Presenter {
 
             @Override
             public void onFinish() {
-                StarAlloyView starAlloyView = (StarAlloyView) StarAlloyPresenter.this.view;
+                StarAlloyView starAlloyView = StarAlloyPresenter.this.view;
                 if (starAlloyView != null) {
                     starAlloyView.dismissLoading();
                 }

@@ -34,7 +34,7 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
             @Override
             public void onError(ApiResponse<String> apiResponse) {
                 super.onError(apiResponse);
-                StarView starView = (StarView) SuperStarPresenter.this.view;
+                StarView starView = SuperStarPresenter.this.view;
                 if (starView != null) {
                     // page and size are the final values captured when loadSuperStar was called,
                     // not the view's current paging state.
@@ -56,12 +56,12 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
                 String body;
                 Unit shown;
                 if (apiResponse != null && (body = apiResponse.body) != null) {
-                    StarBean starBean = (StarBean) GsonUtils.fromJson(body, StarBean.class);
+                    StarBean starBean = GsonUtils.fromJson(body, StarBean.class);
                     if (starBean != null) {
                         // Code 200 passes the data through; any other code reports the server's
                         // msg for this page.
                         if (starBean.getCode() == 200) {
-                            StarView starView = (StarView) SuperStarPresenter.this.view;
+                            StarView starView = SuperStarPresenter.this.view;
                             if (starView != null) {
                                 starView.showStar(page, size, starBean.getData());
                                 shown = Unit.INSTANCE;
@@ -70,7 +70,7 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
                             }
                             result = shown;
                         } else {
-                            StarView messageView = (StarView) SuperStarPresenter.this.view;
+                            StarView messageView = SuperStarPresenter.this.view;
                             if (messageView != null) {
                                 messageView.showStarMessage(page, size, starBean.getMsg());
                                 result = Unit.INSTANCE;
@@ -83,7 +83,7 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
                 }
                 // Nothing was shown above: report the parse error
                 if (handled == null) {
-                    StarView errorView = (StarView) SuperStarPresenter.this.view;
+                    StarView errorView = SuperStarPresenter.this.view;
                     if (errorView != null) {
                         int pageIndex = page;
                         int pageSize = size;
@@ -98,14 +98,14 @@ public final class SuperStarPresenter extends SuperStarContract.Presenter {
 
             @Override
             public void onFinish() {
-                StarView starView = (StarView) SuperStarPresenter.this.view;
+                StarView starView = SuperStarPresenter.this.view;
                 if (starView != null) {
                     starView.dismissLoading();
                 }
                 // showStarEmpty runs after dismissLoading on every finish, including after a
                 // successful showStar, so the view has to cope with an empty-state call that
                 // follows data.
-                StarView emptyView = (StarView) SuperStarPresenter.this.view;
+                StarView emptyView = SuperStarPresenter.this.view;
                 if (emptyView != null) {
                     emptyView.showStarEmpty();
                 }

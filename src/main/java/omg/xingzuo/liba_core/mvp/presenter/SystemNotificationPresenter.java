@@ -22,7 +22,7 @@ public final class SystemNotificationPresenter extends SystemNotificationContrac
 
     @Override
     public void loadNotifications() {
-        SystemMessageView systemMessageView = (SystemMessageView) this.view;
+        SystemMessageView systemMessageView = this.view;
         if (systemMessageView != null) {
             // Loading is shown before the fetch starts; only onFinish dismisses it.
             systemMessageView.showLoading(null);
@@ -30,7 +30,7 @@ public final class SystemNotificationPresenter extends SystemNotificationContrac
         MessageApi.instance.fetchMessages(new SystemMessageCallback() {
             @Override
             public void onFinish() {
-                SystemMessageView messageView = (SystemMessageView) SystemNotificationPresenter.this.view;
+                SystemMessageView messageView = SystemNotificationPresenter.this.view;
                 if (messageView != null) {
                     messageView.dismissLoading();
                 }
@@ -38,7 +38,7 @@ public final class SystemNotificationPresenter extends SystemNotificationContrac
 
             @Override
             public void onError(String str) {
-                SystemMessageView messageView = (SystemMessageView) SystemNotificationPresenter.this.view;
+                SystemMessageView messageView = SystemNotificationPresenter.this.view;
                 if (messageView != null) {
                     messageView.showToast(str);
                 }
@@ -48,7 +48,7 @@ public final class SystemNotificationPresenter extends SystemNotificationContrac
             public void onSuccess(List<SystemMessageData> mMessageList) {
                 // A null list throws here instead of reaching the view.
                 Intrinsics.checkParameterIsNotNull(mMessageList, "mMessageList");
-                SystemMessageView messageView = (SystemMessageView) SystemNotificationPresenter.this.view;
+                SystemMessageView messageView = SystemNotificationPresenter.this.view;
                 if (messageView != null) {
                     // The view gets the shared MessageApi.messages, not mMessageList; the argument
                     // is only checked for null.

@@ -32,7 +32,7 @@ public final class TaLuoCompilationsPresenter extends TaLuoCompilationsContract.
             @Override
             public void onError(ApiResponse<DrawTarotBean> apiResponse) {
                 super.onError(apiResponse);
-                TarotView tarotView = (TarotView) TaLuoCompilationsPresenter.this.view;
+                TarotView tarotView = TaLuoCompilationsPresenter.this.view;
                 if (tarotView != null) {
                     ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
                     Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
@@ -52,7 +52,7 @@ public final class TaLuoCompilationsPresenter extends TaLuoCompilationsContract.
                 // An empty list still counts as success and goes to the view; only null shows the
                 // data-error toast.
                 if (data != null) {
-                    TarotView cardView = (TarotView) TaLuoCompilationsPresenter.this.view;
+                    TarotView cardView = TaLuoCompilationsPresenter.this.view;
                     if (cardView != null) {
                         cardView.showTarotCards(data);
                         // Without a view the result is dropped, and no error toast follows.
@@ -60,7 +60,7 @@ public final class TaLuoCompilationsPresenter extends TaLuoCompilationsContract.
                     }
                     return;
                 }
-                TarotView errorView = (TarotView) TaLuoCompilationsPresenter.this.view;
+                TarotView errorView = TaLuoCompilationsPresenter.this.view;
                 if (errorView != null) {
                     String string = ConstellationApp.getInstance().getResources().getString(R.string.constellation_error_data);
                     Intrinsics.checkExpressionValueIsNotNull(string, "ConstellationBaseApplica…esources.getString(resId)");
@@ -70,7 +70,7 @@ public final class TaLuoCompilationsPresenter extends TaLuoCompilationsContract.
 
             @Override
             public void onFinish() {
-                TarotView tarotView = (TarotView) TaLuoCompilationsPresenter.this.view;
+                TarotView tarotView = TaLuoCompilationsPresenter.this.view;
                 if (tarotView != null) {
                     tarotView.dismissLoading();
                 }
@@ -87,7 +87,7 @@ public final class TaLuoCompilationsPresenter extends TaLuoCompilationsContract.
             @Override
             public void onError(ApiResponse<AskPriceBean> apiResponse) {
                 super.onError(apiResponse);
-                TarotView tarotView = (TarotView) TaLuoCompilationsPresenter.this.view;
+                TarotView tarotView = TaLuoCompilationsPresenter.this.view;
                 if (tarotView != null) {
                     ErrorParser.ErrorInfo errorInfo = ErrorParser.getErrorInfo(apiResponse);
                     Intrinsics.checkExpressionValueIsNotNull(errorInfo, "HttpErrorUtil.getErrorInfo(response)");
@@ -107,14 +107,14 @@ public final class TaLuoCompilationsPresenter extends TaLuoCompilationsContract.
                 }
                 List<AskPriceData> data = askPriceBean != null ? askPriceBean.getData() : null;
                 if (data != null) {
-                    TarotView priceView = (TarotView) TaLuoCompilationsPresenter.this.view;
+                    TarotView priceView = TaLuoCompilationsPresenter.this.view;
                     if (priceView != null) {
                         priceView.showTarotPrices(true, alternate, data, null);
                         return;
                     }
                     return;
                 }
-                TarotView errorView = (TarotView) TaLuoCompilationsPresenter.this.view;
+                TarotView errorView = TaLuoCompilationsPresenter.this.view;
                 if (errorView != null) {
                     boolean channelFlag = alternate;
                     // The message is the bean's msg when a body exists, otherwise null, so the

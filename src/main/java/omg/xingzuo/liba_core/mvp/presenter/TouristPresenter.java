@@ -95,7 +95,7 @@ public final class TouristPresenter extends TouristContract.Presenter {
                         // getString throws when "data" is missing. That lands in the catch and
                         // shows the JSON-error toast.
                         String data = jsonObject.getString("data");
-                        MonthFortuneBean monthFortun = (MonthFortuneBean) GsonUtils.fromJson(data,MonthFortuneBean.class);
+                        MonthFortuneBean monthFortun = GsonUtils.fromJson(data,MonthFortuneBean.class);
                         // A null bean or null inner data toasts the bean's msg in the format
                         // template. The msg is null when the bean itself is null.
                         if (monthFortun != null) {
@@ -194,7 +194,7 @@ public final class TouristPresenter extends TouristContract.Presenter {
                         JSONObject jsonObject = new JSONObject(jsonData);
                         String data = jsonObject.getString("data");
                         String decodeText = CommonUtils.decryptAes(data);
-                        FortuneBean monthFortun = (FortuneBean) GsonUtils.fromJson(decodeText,FortuneBean.class);
+                        FortuneBean monthFortun = GsonUtils.fromJson(decodeText,FortuneBean.class);
                         if (monthFortun != null) {
                             MonthFortuneShareView view = TouristPresenter.this.view;
                             if (view != null) {

@@ -193,7 +193,7 @@ public final class VideoPresenter extends VideoContract.Presenter {
             }
         }
         if (dialog != null) {
-            ((Dialog) dialog).show();
+            dialog.show();
         }
     }
 

@@ -91,7 +91,7 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
                 // Tab titles come from the same list as the pages, so titles and pages stay in
                 // step.
-                tab.setText(((NormalFragmentPagerAdapter.NormalBean) mFragmentList.get(i)).getTitle());
+                tab.setText(mFragmentList.get(i).getTitle());
             }
         }).attach();
         ViewPager2 vVpOrder2 = (ViewPager2) _$_findCachedViewById(R.id.vVpOrder);

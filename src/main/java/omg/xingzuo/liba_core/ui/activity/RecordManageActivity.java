@@ -411,7 +411,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                 // If only the self record existed, the list is now empty and no
                                 // request is made.
                                 if (!arrayList.isEmpty()) {
-                                    BaseView view = (RecordDetailView) myPresenter.view;
+                                    BaseView view = myPresenter.view;
                                     if (view != null) {
                                         view.showLoading(ConstellationApp.getInstance().getResources()
                                                 .getString(R.string.constellation_friend_list_saving));
@@ -455,7 +455,7 @@ public final class RecordManageActivity extends BaseMvpActivity implements Recor
                                 AnalyticsHelper.logEventWithValue(ConstellationApp.getInstance(),
                                         "V102_friend_invite_add_click：邀请添加好友档案",
                                         "邀请添加好友档案-" + "xz_icon_data");
-                                BaseView view = (RecordDetailView) myPresenter.view;
+                                BaseView view = myPresenter.view;
                                 if (view != null) {
                                     view.showLoading(null);
                                 }

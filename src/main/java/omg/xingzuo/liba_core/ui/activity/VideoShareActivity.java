@@ -312,7 +312,7 @@ public final class VideoShareActivity extends BaseMvpActivity implements PhoneCo
 
                                 // Douyin is not installed
                                 if (packageInfo == null) {
-                                    BaseView codeView = (PhoneCodeView) videoPresenter.view;
+                                    BaseView codeView = videoPresenter.view;
                                     if (codeView != null) {
                                         int messageRes = R.string.constellation_please_install_tiktok;
                                         String message = ConstellationApp.getInstance().getResources().getString(messageRes);

@@ -106,7 +106,7 @@ public final class AstrolabeView extends View {
     public final void bindAstrolabe(AstrolabeBean astrolabeBean, long duration) {
         this.astrolabe = astrolabeBean;
         if (!astrolabeBean.getSvg().isEmpty()) {
-            String viewBox = ((AstrolabeSvgPoint) (astrolabeBean.getSvg().get(0))).getSetViewBox();
+            String viewBox = (astrolabeBean.getSvg().get(0)).getSetViewBox();
             List<String> rectParts = new ArrayList<String>();
 
             try {
@@ -164,7 +164,7 @@ public final class AstrolabeView extends View {
             return;
         }
         //星盘数据
-        AstrolabeSvgPoint svg = (AstrolabeSvgPoint)(this.astrolabe.getSvg().get(0));
+        AstrolabeSvgPoint svg = (this.astrolabe.getSvg().get(0));
         // Each ring has its own layer so its alpha applies to the whole ring, and the rotation
         // made inside it is undone by restoreToCount, so the next ring starts unrotated.
         this.firstLayer = canvas.saveLayerAlpha(0.0F,0.0F, (float) viewWidth,(float)viewHeight,firstAlpha);
@@ -275,11 +275,11 @@ public final class AstrolabeView extends View {
         for (List<Double> line : svg.getPan_planets_lines()) {
             Paint paint = this.linePaint;
             if (line.size() >= 5) {
-                if ((Double)line.get(4) == 1.0) {
+                if (line.get(4) == 1.0) {
                     paint.setPathEffect(this.dashedEffect);
                 }
 
-                canvas.drawLine((float)this.padding + (float)(scale * (Double)line.get(0)), (float)this.padding + (float)(scale * (Double)line.get(1)), (float)this.padding + (float)(scale * (Double)line.get(2)), (float)this.padding + (float)(scale * (Double)line.get(3)), paint);
+                canvas.drawLine((float)this.padding + (float)(scale * line.get(0)), (float)this.padding + (float)(scale * line.get(1)), (float)this.padding + (float)(scale * line.get(2)), (float)this.padding + (float)(scale * line.get(3)), paint);
                 paint.setPathEffect(this.solidEffect);
             }
         }
@@ -412,7 +412,7 @@ public final class AstrolabeView extends View {
      */
     public final void drawSegment(Canvas canvas, List<Double> points, Paint paint) {
         if (points.size() >= 4) {
-            canvas.drawLine((float)this.padding + (float)(scale*(Double)points.get(0)), (float)this.padding + (float)(scale * (Double)points.get(1)), (float)this.padding + (float)(scale * (Double)points.get(2)), (float)this.padding + (float)(scale * (Double)points.get(3)), paint);
+            canvas.drawLine((float)this.padding + (float)(scale*points.get(0)), (float)this.padding + (float)(scale * points.get(1)), (float)this.padding + (float)(scale * points.get(2)), (float)this.padding + (float)(scale * points.get(3)), paint);
         }
     }
 

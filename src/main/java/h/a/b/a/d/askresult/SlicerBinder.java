@@ -19,7 +19,7 @@ public final class SlicerBinder extends com.drakeet.multitype.ItemViewBinder<Sli
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SlicerItem obj) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        SlicerItem item = (SlicerItem) obj;
+        SlicerItem item = obj;
 
         // Converts dp to pixels, rounding to nearest. For example, 10 dp at density 2.75 gives
         // 27.5 + 0.5 = 28 px.
