@@ -34,7 +34,7 @@ class TarotFateActivity : BaseBindingActivity<TarotActivityFateBinding>() {
     private var animationEnded = false
     override fun initView() {
         CommonUtils.applyStatusBarTint(this, 0)
-        val binding = viewBinding as TarotActivityFateBinding
+        val binding = viewBinding
         val list = ArrayList<Fragment>()
 
         // Page order must match tabTextList: index 0 is TartotBenMingFragment, and indexes 1–4 are
@@ -163,7 +163,7 @@ class TarotFateActivity : BaseBindingActivity<TarotActivityFateBinding>() {
      * 选择对应 tabIndex 的页面
      */
     fun selectTab(tabIndex: Int) {
-        val binding = viewBinding as TarotActivityFateBinding
+        val binding = viewBinding
         val tabView = binding.vSelfTab
         // Does nothing if tabView has no ViewPager2. ViewPager2 clamps an index outside 0..4 to
         // the nearest page.
@@ -173,7 +173,7 @@ class TarotFateActivity : BaseBindingActivity<TarotActivityFateBinding>() {
 
 
     fun refreshContent() {
-        val binding = viewBinding as TarotActivityFateBinding
+        val binding = viewBinding
         binding.vCommonUserView.updateVisibility()
     }
 
@@ -182,7 +182,7 @@ class TarotFateActivity : BaseBindingActivity<TarotActivityFateBinding>() {
      * 显示底部导航条，并做透明度动画
      */
     fun showBottomBar() {
-        val binding = viewBinding as TarotActivityFateBinding
+        val binding = viewBinding
         val vLlBottom = binding.vLlBottom
 
         // 如果动画已经结束一次，做一次判断 ： 之后不再消失

@@ -62,7 +62,7 @@ class TarotMeanActivity : BaseFastListActivity() {
         val bgColor: Number? = resources?.getColor(R.color.base_color_0f0427)
         if (bgColor == null) return
         CommonUtils.applyStatusBarTint(this, bgColor as Int)
-        listView?.setBackgroundColor(bgColor as Int)
+        listView?.setBackgroundColor(bgColor)
     }
 
 

@@ -69,7 +69,7 @@ class LiveLinkHistoryLivePresenter : BaseLivePresenter() {
         }
         // Any failure leaves data null and passes only a message, from ErrorParser or the generic
         // error string.
-        val data = (bean.bean as LiveLinkHistoryBean?)
+        val data = bean.bean
         if (data != null) {
             callback.invoke(data, null)
         } else {

@@ -15,7 +15,7 @@ import oms.mmc.fastpager.view.FastPagerView
  * Fragment 配置 FastPagerView
  * 只有在 [isHidden] == false 情况下才会初始化
  */
-open abstract class BaseFastPagerFragment : BaseFragment() {
+abstract class BaseFastPagerFragment : BaseFragment() {
 
   var fastPagerView: FastPagerView? = null
 

@@ -11,7 +11,6 @@ import app.constellation.RecordManager
 import app.presenter.callback.MonthFortuneCallback
 import app.presenter.callback.MonthFortuneCallback2
 import app.presenter.callback.MonthPayCallback
-import app.presenter.view.MonthFortuneView
 import h.a.b.a.d.askresult.SlicerBinder.SlicerItem
 import app.constellation.monthfortune.MonthDateBinder.MonthDateItem
 import app.constellation.monthfortune.MonthDateSelectListener
@@ -102,7 +101,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                 }
 
                 2 -> {
-                    val monthFortuneView = view as MonthFortuneView?
+                    val monthFortuneView = view
                     monthFortuneView?.showMonthEmpty()
                 }
             }
@@ -161,7 +160,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                 true
             )
         }
-        (view as MonthFortuneView?)?.showLoading(null)
+        view?.showLoading(null)
         // Copied into a local so the mutable property can be smart-cast and cannot change mid-use.
         val currentRecord = monthRecord
         if (currentRecord != null) {
@@ -186,13 +185,13 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                 )
             }
         } else {
-            (view as MonthFortuneView?)?.dismissLoading()
+            view?.dismissLoading()
         }
         // This runs whether or not the fortune request was sent. Logged-out users see the record's
         // own isPay; logged-in users get paid state from the order list.
         if (!LoginMsgHandler.getMsgHandler().isLoggedIn) {
             monthRecord?.let {
-                (view as MonthFortuneView?)?.showMonthRecord(it.isPay, it)
+                view?.showMonthRecord(it.isPay, it)
             }
         } else {
             OrderListRepository.companion.getInstance().loadOrders(false, MonthFortuneCallback2(this))
@@ -203,10 +202,10 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
         monthRecord?.run {
             // An already paid record is shown directly and no new order is created.
             if (isPay) {
-                (view as MonthFortuneView?)?.showMonthRecord(true, this)
+                view?.showMonthRecord(true, this)
                 return
             }
-            (view as MonthFortuneView?)?.showLoading(null)
+            view?.showLoading(null)
             val title =
                 ConstellationApp.getInstance().getString(R.string.constellation_format_pay_list, month)
             val paramsJson = GsonUtils
@@ -243,7 +242,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                         // Without data no payment is launched; onFinish still dismisses the
                         // loading view.
                         if (payFortuneData == null) {
-                            (view as MonthFortuneView?)?.showToast(
+                            view?.showToast(
                                 ConstellationApp.getInstance().resources.getString(R.string.constellation_error_json)
                             )
                             return
@@ -251,7 +250,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                         val recordId = payFortuneData.id
                         // With no activity the order is created but no payment screen opens.
                         activity?.let { currentActivity ->
-                            (view as MonthFortuneView?)?.showLoading(null)
+                            view?.showLoading(null)
                             val payParams = PayParams.getPayParams(
                                 currentActivity, "10067", "xingzuo", "100670001", recordId
                             )
@@ -273,7 +272,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
 
                     override fun onError(response: ApiResponse<PayFortuneBean>) {
                         super.onError(response)
-                        (view as MonthFortuneView?)?.also {
+                        view?.also {
                             // The parsed server message is embedded in the formatted error text.
                             val message = ErrorParser.getErrorInfo(response).message
                             val errorMessage = ConstellationApp.getInstance()
@@ -284,7 +283,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
 
                     // Runs after both success and error.
                     override fun onFinish() {
-                        (view as MonthFortuneView?)?.dismissLoading()
+                        view?.dismissLoading()
                     }
 
                 })
@@ -497,7 +496,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
         GlobalScope.launch(Dispatchers.Main) {
             // Share items are hidden before the capture so they do not appear in the saved image.
             setItemsSelected(false)
-            (view as MonthFortuneView?)?.showLoading(null)
+            view?.showLoading(null)
             // The 500 ms pause lets the list redraw with the share items hidden before the view is
             // captured.
             delay(500L)
@@ -515,14 +514,14 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                     }
 
                     override fun onFinish() {
-                        (view as MonthFortuneView?)?.dismissLoading()
+                        view?.dismissLoading()
                         // Share items come back in onFinish, so they are restored whether saving
                         // succeeded or failed.
                         setItemsSelected(true)
                     }
 
                     override fun onError(error: String) {
-                        (view as MonthFortuneView?)?.showToast(error)
+                        view?.showToast(error)
                     }
 
                     override fun onStart() {}

@@ -44,7 +44,6 @@ import net.http.util.ErrorParser
 import pay.order.OrderApi
 import com.brivirel.liba_arouter_service.bean.FortuneBean
 import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean
-import com.brivirel.liba_arouter_service.bean.FriendWeatherOtherWeather
 import com.brivirel.liba_arouter_service.bean.RecordData
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke
@@ -341,7 +340,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                 if (detailDialog?.findViewById<RecyclerView>(R.id.vRvOtherWeather)?.adapter == null) {
                     detailDialog?.findViewById<RecyclerView>(R.id.vRvOtherWeather)?.layoutManager = LinearLayoutManager(activity)
                     detailDialog?.findViewById<RecyclerView>(R.id.vRvOtherWeather)?.adapter = OtherWeatherAdapter(position, activity,
-                        bean.other_weather as MutableList<FriendWeatherOtherWeather>)
+                        bean.other_weather)
                 } else {
                     (detailDialog?.findViewById<RecyclerView>(R.id.vRvOtherWeather)?.adapter as? OtherWeatherAdapter)?.setData(bean.other_weather)
                 }

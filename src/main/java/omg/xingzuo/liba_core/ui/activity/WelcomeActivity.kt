@@ -263,7 +263,7 @@ class WelcomeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), Talvav
         (presenter as WelcomeContract.Presenter?)?.also {
             val presenter = it as WelcomePresenter
             LoginMsgHandler.getMsgHandler().userInfo?.also { _userInfo ->
-                (presenter.view as TalvavanLoginView?)?.onTalvavanUserInfo(_userInfo.clone())
+                presenter.view?.onTalvavanUserInfo(_userInfo.clone())
             }
         }
         (presenter as WelcomeContract.Presenter?)?.also {
