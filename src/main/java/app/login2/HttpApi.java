@@ -68,91 +68,91 @@ public final class HttpApi {
         return httpHeaders;
     }
 
-    public final void fetchRecords(int i, int i2, int i3, StringCallback callback, String str) {
+    public final void fetchRecords(int page, int size, int all, StringCallback callback, String targetType) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The signed path is the same path the URL ends with; changing one without the other makes
         // them disagree.
         GetRequest request = new GetRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.synastryRecodePath);
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.synastryRecodePath)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).params("target_type", str, new boolean[0]).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.synastryRecodePath)).headers(tokenHeaders()).params("page", page, new boolean[0]).params("size", size, new boolean[0]).params("all", all, new boolean[0]).params("target_type", targetType, new boolean[0]).execute(callback);
     }
 
-    public final void deleteRecord(String str, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "recordId");
+    public final void deleteRecord(String recordId, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(recordId, "recordId");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The record id goes into both the URL and the signed path, each built as ARCHIVES_PATH +
         // "/" + id.
-        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.API_XZ_BASE_URL), ApiConfig.archivesPath, "/", str));
-        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.archivesPath, "/", str))).headers(tokenHeaders()).execute(callback);
+        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.API_XZ_BASE_URL), ApiConfig.archivesPath, "/", recordId));
+        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.archivesPath, "/", recordId))).headers(tokenHeaders()).execute(callback);
     }
 
-    public final void saveProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "gender");
-        Intrinsics.checkNotNullParameter(str2, "province");
-        Intrinsics.checkNotNullParameter(str3, "city");
-        Intrinsics.checkNotNullParameter(str4, "region");
-        Intrinsics.checkNotNullParameter(str5, "username");
-        Intrinsics.checkNotNullParameter(str6, "birthday");
-        Intrinsics.checkNotNullParameter(str7, "date");
+    public final void saveProfile(String gender, String province, String city, String region, String username, String birthday, String date, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(gender, "gender");
+        Intrinsics.checkNotNullParameter(province, "province");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(birthday, "birthday");
+        Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(callback, "callback");
         GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.ysPath);
         // Cached with IF_NONE_CACHE_REQUEST for 172800000 ms, which is 48 hours.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.ysPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.ysPath)).headers(tokenHeaders()).params("gender", gender, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", province, new boolean[0]).params("city", city, new boolean[0]).params("region", region, new boolean[0]).params("username", username, new boolean[0]).params("birthday", birthday, new boolean[0]).params("date", date, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
     }
 
-    public final void submitHomePlace(String str, String str2, int i, int i2, String str3, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "gender");
-        Intrinsics.checkNotNullParameter(str2, "home_place");
-        Intrinsics.checkNotNullParameter(str3, "birthday");
+    public final void submitHomePlace(String gender, String homePlace, int year, int month, String birthday, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(gender, "gender");
+        Intrinsics.checkNotNullParameter(homePlace, "home_place");
+        Intrinsics.checkNotNullParameter(birthday, "birthday");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // process_time concatenates the two ints: (9, 5) gives "905" after padding, (9, 12) gives
         // "912".
-        String str4 = String.valueOf(i) + String.valueOf(i2);
+        String processTime = String.valueOf(year) + String.valueOf(month);
         // Pad a single-digit second part with a leading zero.
-        if (String.valueOf(i2).length() == 1) {
-            str4 = String.valueOf(i) + "0" + String.valueOf(i2);
+        if (String.valueOf(month).length() == 1) {
+            processTime = String.valueOf(year) + "0" + String.valueOf(month);
         }
         GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.yueyunPath);
         // Unlike the profile calls, this sends encryption=no and uses VALID_FOR_TODAY with a cache
         // time of 1.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.yueyunPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "no", new boolean[0]).params("home_place", str2, new boolean[0]).params("process_time", str4, new boolean[0]).params("birthday", str3, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.yueyunPath)).headers(tokenHeaders()).params("gender", gender, new boolean[0]).params("encryption", "no", new boolean[0]).params("home_place", homePlace, new boolean[0]).params("process_time", processTime, new boolean[0]).params("birthday", birthday, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
     }
 
-    public final void updateProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "gender");
-        Intrinsics.checkNotNullParameter(str2, "province");
-        Intrinsics.checkNotNullParameter(str3, "city");
-        Intrinsics.checkNotNullParameter(str4, "region");
-        Intrinsics.checkNotNullParameter(str5, "username");
-        Intrinsics.checkNotNullParameter(str6, "birthday");
-        Intrinsics.checkNotNullParameter(str7, "date");
+    public final void updateProfile(String gender, String province, String city, String region, String username, String birthday, String date, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(gender, "gender");
+        Intrinsics.checkNotNullParameter(province, "province");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(birthday, "birthday");
+        Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Same parameters and caching as saveProfile; only the endpoint path differs.
         GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.weatherPath);
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.weatherPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).params("date", str7, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.weatherPath)).headers(tokenHeaders()).params("gender", gender, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", province, new boolean[0]).params("city", city, new boolean[0]).params("region", region, new boolean[0]).params("username", username, new boolean[0]).params("birthday", birthday, new boolean[0]).params("date", date, new boolean[0]).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(172800000L).execute(callback);
     }
 
-    public final void saveBasicProfile(String str, String str2, String str3, String str4, String str5, String str6, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "gender");
-        Intrinsics.checkNotNullParameter(str2, "province");
-        Intrinsics.checkNotNullParameter(str3, "city");
-        Intrinsics.checkNotNullParameter(str4, "region");
-        Intrinsics.checkNotNullParameter(str5, "username");
-        Intrinsics.checkNotNullParameter(str6, "birthday");
+    public final void saveBasicProfile(String gender, String province, String city, String region, String username, String birthday, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(gender, "gender");
+        Intrinsics.checkNotNullParameter(province, "province");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(birthday, "birthday");
         Intrinsics.checkNotNullParameter(callback, "callback");
         GetRequest request = new GetRequest(ApiConfig.API_BASE_URL + ApiConfig.horoscopeDescPath);
         // Sends the saveProfile fields minus date, with VALID_FOR_TODAY caching and a cache time
         // of 1.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.horoscopeDescPath)).headers(tokenHeaders()).params("gender", str, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", str2, new boolean[0]).params("city", str3, new boolean[0]).params("region", str4, new boolean[0]).params("username", str5, new boolean[0]).params("birthday", str6, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.horoscopeDescPath)).headers(tokenHeaders()).params("gender", gender, new boolean[0]).params("encryption", "yes", new boolean[0]).params("province", province, new boolean[0]).params("city", city, new boolean[0]).params("region", region, new boolean[0]).params("username", username, new boolean[0]).params("birthday", birthday, new boolean[0]).cacheMode(CacheMode.VALID_FOR_TODAY).cacheTime(1L).execute(callback);
     }
 
-    public final void deleteStar(String str, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "starId");
+    public final void deleteStar(String starId, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(starId, "starId");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.API_XZ_BASE_URL), ApiConfig.starsPath, "/", str));
-        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.starsPath, "/", str))).headers(tokenHeaders()).execute(callback);
+        DeleteRequest deleteRequest = new DeleteRequest(AppHelpers.appendThree(new StringBuilder().append(ApiConfig.API_XZ_BASE_URL), ApiConfig.starsPath, "/", starId));
+        deleteRequest.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, deleteRequest.getMethod().toString(), AppHelpers.appendThree(new StringBuilder(), ApiConfig.starsPath, "/", starId))).headers(tokenHeaders()).execute(callback);
     }
 
-    public final void fetchNumberBase(com.lzy.okgo.callback.AbsCallback<String> callback, boolean z) {
+    public final void fetchNumberBase(com.lzy.okgo.callback.AbsCallback<String> callback, boolean pickType) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         GetRequest request = new GetRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.constantsPath);
         HttpParams httpParams = new HttpParams();
@@ -160,9 +160,9 @@ public final class HttpApi {
         HttpParams httpParams2 = new HttpParams();
         httpParams2.put("type", "pick", new boolean[0]);
         request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.constantsPath)).headers(tokenHeaders());
-        // Exactly one query set is sent: type=pick when z is true, otherwise
+        // Exactly one query set is sent: type=pick when pickType is true, otherwise
         // key=pick_ys_number_base.
-        if (z) {
+        if (pickType) {
             request.params(httpParams2);
         } else {
             request.params(httpParams);
@@ -170,27 +170,27 @@ public final class HttpApi {
         request.execute(callback);
     }
 
-    public final void fetchPage(int i, int i2, int i3, StringCallback callback) {
+    public final void fetchPage(int page, int size, int all, StringCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         GetRequest request = new GetRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesPath);
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.archivesPath)).headers(tokenHeaders()).params("page", i, new boolean[0]).params("size", i2, new boolean[0]).params("all", i3, new boolean[0]).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, AppHelpers.getMethodName(request, "request"), ApiConfig.archivesPath)).headers(tokenHeaders()).params("page", page, new boolean[0]).params("size", size, new boolean[0]).params("all", all, new boolean[0]).execute(callback);
     }
 
-    public final void patchSort(String str, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "sort");
+    public final void patchSort(String sort, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(sort, "sort");
         Intrinsics.checkNotNullParameter(callback, "callback");
         PatchRequest request = new PatchRequest(ApiConfig.API_XZ_BASE_URL + ApiConfig.archivesSortPath);
         // Signs with the request's own method name, like the DELETE calls.
-        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, request.getMethod().toString(), ApiConfig.archivesSortPath)).headers(tokenHeaders()).params("sort", str, new boolean[0]).execute(callback);
+        request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(null, request.getMethod().toString(), ApiConfig.archivesSortPath)).headers(tokenHeaders()).params("sort", sort, new boolean[0]).execute(callback);
     }
 
-    public final void uploadFile(String str, StringCallback callback) {
-        Intrinsics.checkNotNullParameter(str, "filePath");
+    public final void uploadFile(String filePath, StringCallback callback) {
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Goes to the media host: the signature uses MEDIA_HOST instead of null, and no
         // access-token header is added.
         PostRequest request = new PostRequest(ApiConfig.MEDIA_BASE_URL + ApiConfig.UPLOAD_PATH);
-        ((PostRequest) request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(ApiConfig.MEDIA_HOST, request.getMethod().toString(), ApiConfig.UPLOAD_PATH))).params("file", new File(str)).execute(callback);
+        ((PostRequest) request.headers(defaultHeaders()).headers(OrderApi.buildHmacHeaders(ApiConfig.MEDIA_HOST, request.getMethod().toString(), ApiConfig.UPLOAD_PATH))).params("file", new File(filePath)).execute(callback);
     }
 
     // Returns the access-token header, or null when there is no token.
