@@ -12,7 +12,7 @@ import android.widget.TextView
 import lib.core.util.ViewClickListener
 import app.constellation2.ConstellationApp
 import app.presenter.callback.PhoneLoginCallback
-import app.presenter.callback.ThirdLoginCallback2
+import app.presenter.callback.ThirdPartyLoginCallback
 import app.presenter.view.LoginView
 import app.ui.base.BaseMvpFragment
 import app.ui.base.BaseView
@@ -176,7 +176,7 @@ class CheckCodeFragment: BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(),
                                                 // request is made if that info or the context is
                                                 // null.
                                                 mPresenter.view?.showLoading(null)
-                                                AccountApi.thirdPartyLogin(mContext, mThirdUserInfo, phone, code, ThirdLoginCallback2(mPresenter, mContext, mThirdUserInfo))
+                                                AccountApi.thirdPartyLogin(mContext, mThirdUserInfo, phone, code, ThirdPartyLoginCallback(mPresenter, mContext, mThirdUserInfo))
                                             }
                                         }
                                     }

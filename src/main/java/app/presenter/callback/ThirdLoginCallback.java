@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a third-party login request. On success it calls AccountApi.thirdPartyLogin with two
- * empty strings and continues in ThirdLoginCallback2.
+ * empty strings and continues in ThirdPartyLoginCallback.
  */
 public final class ThirdLoginCallback extends StringCallback {
 
@@ -65,7 +65,7 @@ public final class ThirdLoginCallback extends StringCallback {
         LoginPresenter loginPresenter2 = this.presenter;
         Context loginContext = this.context;
         ThirdUserInFo thirdUser = this.userInfo;
-        AccountApi.thirdPartyLogin(loginContext, thirdUser, "", "", new ThirdLoginCallback2(loginPresenter2, loginContext, thirdUser));
+        AccountApi.thirdPartyLogin(loginContext, thirdUser, "", "", new ThirdPartyLoginCallback(loginPresenter2, loginContext, thirdUser));
     }
 
     public ThirdLoginCallback(LoginPresenter presenter, Context context, ThirdUserInFo userInfo) {

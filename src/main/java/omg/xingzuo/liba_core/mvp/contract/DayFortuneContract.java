@@ -3,7 +3,7 @@ package omg.xingzuo.liba_core.mvp.contract;
 import android.view.View;
 
 import app.constellation.util.ImageSaver;
-import app.presenter.callback.PosterCallback2;
+import app.presenter.callback.DayFortunePosterCallback;
 import app.presenter.view.FortuneView;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
@@ -29,7 +29,7 @@ public interface DayFortuneContract {
           // Only a DayFortunePresenter works here; any other subclass fails this cast with
           // ClassCastException.
           DayFortunePresenter dayFortunePresenter = (DayFortunePresenter)this;
-          ImageSaver.instance.captureAndSave(dayFortunePresenter.activity, shareView, null, new PosterCallback2(dayFortunePresenter, pointMsg, point, null), "xingzuo_shot");
+          ImageSaver.instance.captureAndSave(dayFortunePresenter.activity, shareView, null, new DayFortunePosterCallback(dayFortunePresenter, pointMsg, point, null), "xingzuo_shot");
        }
     }
 }

@@ -9,7 +9,7 @@ import app.constellation.util.ImageSaver
 import app.constellation.OrderListRepository
 import app.constellation.RecordManager
 import app.presenter.callback.MonthFortuneCallback
-import app.presenter.callback.MonthFortuneCallback2
+import app.presenter.callback.MonthFortuneOrdersCallback
 import app.presenter.callback.MonthPayCallback
 import h.a.b.a.d.askresult.SlicerBinder.SlicerItem
 import app.constellation.monthfortune.MonthDateBinder.MonthDateItem
@@ -194,7 +194,7 @@ class MonthFortunePresenter : MonthFortuneContract.Presenter() {
                 view?.showMonthRecord(it.isPay, it)
             }
         } else {
-            OrderListRepository.companion.getInstance().loadOrders(false, MonthFortuneCallback2(this))
+            OrderListRepository.companion.getInstance().loadOrders(false, MonthFortuneOrdersCallback(this))
         }
     }
 

@@ -16,7 +16,7 @@ import com.brivirel.liba_arouter_service.bean.FortuneSimple;
 import lib.core.util.ViewClickListener;
 
 import app.constellation.ConstellationUtil;
-import app.presenter.callback.PosterCallback3;
+import app.presenter.callback.HoroscopePosterCallback;
 import app.presenter.view.RandomMusicView;
 import app.constellation2.ConstellationApp;
 import app.ui.base.BaseMvpActivity;
@@ -74,7 +74,7 @@ public final class EveryDayStoryActivity extends BaseMvpActivity implements Rand
                                         RelativeLayout mainLayout = (RelativeLayout) EveryDayStoryActivity.this.getCachedView(R.id.vRlMain);
                                         HoroscopeFortunePresenter fortunePresenter = (HoroscopeFortunePresenter) presenter;
                                         ImageSaver.instance.captureAndSave(fortunePresenter.activity, mainLayout, null,
-                                                new PosterCallback3(fortunePresenter, "share_source:日签", 0), "xingzuo_shot");
+                                                new HoroscopePosterCallback(fortunePresenter, "share_source:日签", 0), "xingzuo_shot");
                                     }
 
                                     // The strip is hidden again after the capture call, even when

@@ -29,8 +29,8 @@ import app.constellation.util.AppInfoKt.replaceAppName
 import app.constellation.RecordListener
 import app.constellation.RecordManager
 import app.constellation.ShareHelper
-import app.presenter.callback.FriendWeatherCallback2
-import app.presenter.callback.FriendWeatherCallback3
+import app.presenter.callback.FriendWeatherDeleteCallback
+import app.presenter.callback.FriendWeatherSortCallback
 import app.presenter.view.RecordView
 import app.constellation.adapter.FriendWeatherAdapter
 import app.constellation.ui.WeatherManageItemTouchCallback
@@ -157,13 +157,13 @@ class FriendWeatherManageActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*
                             // shared by all delete callbacks to count finished requests
                             val deleteIndex = Ref.IntRef()
                             // Loading is shown only when at least one request will be sent. Each
-                            // FriendWeatherCallback2 shares deleteIndex and deleteList to track
+                            // FriendWeatherDeleteCallback shares deleteIndex and deleteList to track
                             // the requests.
                             if (deleteList.isNotEmpty()) {
                                 it.view?.showLoading(null)
                             }
                             deleteList.forEach { delete ->
-                                HttpApi.instance.deleteRecord(delete.id, FriendWeatherCallback2(it, deleteIndex, deleteList))
+                                HttpApi.instance.deleteRecord(delete.id, FriendWeatherDeleteCallback(it, deleteIndex, deleteList))
                             }
                         }
                     }, true)
@@ -304,7 +304,7 @@ class FriendWeatherManageActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*
                             sb.append("-")
                         }
                     }
-                    HttpApi.instance.patchSort(sb.toString(), FriendWeatherCallback3(presenter))
+                    HttpApi.instance.patchSort(sb.toString(), FriendWeatherSortCallback(presenter))
                 }
             } else {
                 super.finish()

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * One instance per item in a batch. All instances share finishedCount, so whichever request
  * finishes last closes the batch.
  */
-class FriendWeatherCallback2(
+class FriendWeatherDeleteCallback(
     private val presenter: FriendWeatherManagePresenter,
     private val finishedCount: Ref.IntRef,
     private val items: List<*>

@@ -21,7 +21,7 @@ import login.result.AuthPresenter;
 /**
  * @description 第三方授权登录回调
  */
-public final class ThirdLoginCallback2 extends StringCallback {
+public final class ThirdPartyLoginCallback extends StringCallback {
     public final LoginPresenter presenter;
     public final Context context;
     public final ThirdUserInFo thirdUserInfo;
@@ -98,7 +98,7 @@ public final class ThirdLoginCallback2 extends StringCallback {
         }
     }
 
-    public ThirdLoginCallback2(LoginPresenter presenter, Context context, ThirdUserInFo thirdUserInfo) {
+    public ThirdPartyLoginCallback(LoginPresenter presenter, Context context, ThirdUserInFo thirdUserInfo) {
         super();
         this.presenter = presenter;
         this.context = context;

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 import omg.xingzuo.liba_core.mvp.presenter.DayFortunePresenter;
 import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity;
 
-public final class PosterCallback2 implements ImageSaver.SaveImageListener {
+public final class DayFortunePosterCallback implements ImageSaver.SaveImageListener {
     public final DayFortunePresenter presenter;
     public final String imageKey;
     public final String posterText;
     public final int posterType;
 
-    public PosterCallback2(DayFortunePresenter dayFortunePresenter, String key, int type, String text) {
+    public DayFortunePosterCallback(DayFortunePresenter dayFortunePresenter, String key, int type, String text) {
         this.presenter = dayFortunePresenter;
         this.imageKey = key;
         this.posterType = type;

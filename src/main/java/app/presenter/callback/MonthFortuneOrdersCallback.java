@@ -17,10 +17,10 @@ import omg.xingzuo.liba_core.bean.OrderListFortuneDataX;
 import omg.xingzuo.liba_core.bean.PayFortuneParams;
 import omg.xingzuo.liba_core.mvp.presenter.MonthFortunePresenter;
 
-public final class MonthFortuneCallback2 implements OrderListRepository.OrderListCallback {
+public final class MonthFortuneOrdersCallback implements OrderListRepository.OrderListCallback {
     public final MonthFortunePresenter presenter;
 
-    public MonthFortuneCallback2(MonthFortunePresenter monthFortunePresenter) {
+    public MonthFortuneOrdersCallback(MonthFortunePresenter monthFortunePresenter) {
         this.presenter = monthFortunePresenter;
     }
 

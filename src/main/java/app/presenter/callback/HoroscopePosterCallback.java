@@ -11,7 +11,7 @@ import omg.xingzuo.liba_core.ui.activity.NiceCreatePosterActivity;
 /**
  * 保存海报图片的回调，成功后打开海报页面
  */
-public final class PosterCallback3 implements ImageSaver.SaveImageListener {
+public final class HoroscopePosterCallback implements ImageSaver.SaveImageListener {
     public final HoroscopeFortunePresenter presenter;
     public final String title;
     public final int styleId;
@@ -70,7 +70,7 @@ public final class PosterCallback3 implements ImageSaver.SaveImageListener {
      * @param title 把所需要的参数传递进来
      * @param styleId 把所需要的参数传递进来
      */
-    public PosterCallback3(final HoroscopeFortunePresenter presenter, final String title, final int styleId) {
+    public HoroscopePosterCallback(final HoroscopeFortunePresenter presenter, final String title, final int styleId) {
         super();
         this.presenter = presenter;
         this.title = title;

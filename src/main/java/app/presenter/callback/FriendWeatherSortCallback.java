@@ -14,7 +14,7 @@ import omg.xingzuo.liba_core.mvp.presenter.FriendWeatherManagePresenter;
 /**
  * 星缘、星缘天气记录 回调
  */
-public final class FriendWeatherCallback3 extends StringCallback {
+public final class FriendWeatherSortCallback extends StringCallback {
     public final FriendWeatherManagePresenter presenter;
 
     /**
@@ -100,7 +100,7 @@ public final class FriendWeatherCallback3 extends StringCallback {
     /**
      * @param presenter 把所需要的参数传递进来
      */
-    public FriendWeatherCallback3(final FriendWeatherManagePresenter presenter) {
+    public FriendWeatherSortCallback(final FriendWeatherManagePresenter presenter) {
         super();
         this.presenter = presenter;
     }
