@@ -9,11 +9,11 @@ import omg.xingzuo.liba_core.ui.activity.InterpretationChartActivity;
 import ui.recycler.adapter.RainViewHolder;
 
 /**
- * Click handler for one FriendWeatherAdapter2 row. The record is fixed when it is built, so each
+ * Click handler for one NiceFriendWeatherAdapter row. The record is fixed when it is built, so each
  * bind installs a new listener.
  */
 public final class InterpretationClickListener extends ViewClickListener {
-    public InterpretationClickListener(final FriendWeatherAdapter2 adapter, RainViewHolder holder, final RecordData recordData) {
+    public InterpretationClickListener(final NiceFriendWeatherAdapter adapter, RainViewHolder holder, final RecordData recordData) {
         this.adapter = adapter;
         this.recordData = recordData;
     }
@@ -24,5 +24,5 @@ public final class InterpretationClickListener extends ViewClickListener {
         InterpretationChartActivity.Companion.start(this.adapter.activity, this.recordData, false);
     }
     public final RecordData recordData;
-    public final FriendWeatherAdapter2 adapter;
+    public final NiceFriendWeatherAdapter adapter;
 }

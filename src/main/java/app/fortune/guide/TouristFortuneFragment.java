@@ -271,7 +271,7 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
         bundle3.putString("key_date", format3);
         touristDayFragment3.setArguments(bundle3);
         arrayList3.add(touristDayFragment3);
-        this.fragments.add(new MonthFortuneFragment2());
+        this.fragments.add(new TouristMonthFortuneFragment());
         // The titles are added in the same order as fragments. Its size, 4, is also the offscreen
         // page limit.
         ArrayList theFrequentlyContacts = new ArrayList();

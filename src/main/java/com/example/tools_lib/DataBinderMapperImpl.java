@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constellation.databinding.ConstellationBindingImpl;
-import app.constellation.databinding.ConstellationResultBinding2;
+import app.constellation.databinding.ConstellationResultBindingImpl;
 import app.constellation.databinding.FigureDetailBinding;
 import app.constellation.databinding.MagicalBallAnswerBindingImpl;
 import app.constellation.databinding.MagicalBallBindingImpl;
@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TOOLSACTIVITYTOOLSCONSTELLATIONRESULT: {
           if ("layout/tools_activity_tools_constellation_result_0".equals(tag)) {
-            return new ConstellationResultBinding2(component, view);
+            return new ConstellationResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tools_activity_tools_constellation_result is invalid. Received: " + tag);
         }

@@ -30,7 +30,7 @@ import app.presenter.callback.WindowDismissListener;
 import app.presenter.view.NiceFriendView;
 import app.constellation.RecordListener;
 import app.constellation.RecordManager;
-import app.constellation.adapter.FriendWeatherAdapter2;
+import app.constellation.adapter.NiceFriendWeatherAdapter;
 import app.constellation2.ConstellationApp;
 import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseView;
@@ -68,7 +68,7 @@ import omg.xingzuo.liba_core.ui.activity.StarAlloyActivity;
  */
 public final class NiceFriendWeatherFragment extends BaseMvpFragment implements NiceFriendView {
     public static final Companion companion = new Companion(null);
-    public FriendWeatherAdapter2 adapter;
+    public NiceFriendWeatherAdapter adapter;
     public RecordData selfRecord;
     public boolean needRefresh;
     public HashMap viewCache;
@@ -405,7 +405,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter receives recordList itself, not a copy made here. Later edits to recordList
         // show up after a notify or setData.
-        this.adapter = new FriendWeatherAdapter2(getActivity(), this.recordList);
+        this.adapter = new NiceFriendWeatherAdapter(getActivity(), this.recordList);
         LinearLayout footerView = new LinearLayout(getActivity());
         // Adds a full-width spacer 60dp tall below the last row. At density 2.0 this is (int)
         // 120.5 = 120 px.

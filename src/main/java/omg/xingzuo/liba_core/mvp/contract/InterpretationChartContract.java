@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import com.brivirel.liba_arouter_service.bean.RecordData;
 
-import app.presenter.view.AstrolabeView2;
+import app.presenter.view.AstrolabeChartView;
 
 import omg.xingzuo.liba_base.base.basemvp.BaseMvpPresenter;
 
 public interface InterpretationChartContract {
     /**
-     * Presenter contract for AstrolabeView2. loadChart and saveChart take a RecordData; captureChart
+     * Presenter contract for AstrolabeChartView. loadChart and saveChart take a RecordData; captureChart
      * takes a LinearLayout.
      */
-    abstract class Presenter extends BaseMvpPresenter<AstrolabeView2> {
+    abstract class Presenter extends BaseMvpPresenter<AstrolabeChartView> {
        public abstract void captureChart(LinearLayout layout);
 
        public abstract void loadChart(RecordData recordData);

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.constellation2.ConstellationApp
 import app.ui.base.BaseMvpActivity
 import app.ui.base.BaseView
-import app.presenter.view.AstrolabeView2
+import app.presenter.view.AstrolabeChartView
 import app.constellation.RecordManager
 import com.talvavan.pay.PayActivity
 import com.brivirel.liba_arouter_service.bean.InterpretationChartBean
@@ -36,7 +36,7 @@ import app.util2.CommonUtils
  * Shows the current user's chart and reloads it whenever the record is edited, replaced or
  * retried.
  */
-class CreateAstrolabeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), AstrolabeView2, PayActivityProvider {
+class CreateAstrolabeActivity : BaseMvpActivity<BaseView, BaseMvpPresenter<*>>(), AstrolabeChartView, PayActivityProvider {
 
     private var recordData: RecordData? = null
 

@@ -17,7 +17,7 @@ import com.brivirel.liba_arouter_service.RouterMainService
 import com.brivirel.liba_arouter_service.bean.InterpretationChartBean
 import com.brivirel.liba_arouter_service.bean.RecordData
 
-import app.presenter.view.AstrolabeView2
+import app.presenter.view.AstrolabeChartView
 import app.constellation.RecordManager
 import app.ui.base.BaseMvpActivity
 import app.constellation.util.AnimationListener
@@ -42,7 +42,7 @@ import omg.xingzuo.liba_core.mvp.contract.InterpretationChartContract
 import omg.xingzuo.liba_core.mvp.presenter.InterpretationChartPresenter
 
 class InterpretationChartActivity : BaseMvpActivity<InterpretationChartActivity, InterpretationChartContract.Presenter>(),
-    AstrolabeView2 {
+    AstrolabeChartView {
     private var recordData: RecordData? = null
     private var isNewUser:Boolean = false
     private var isFirstLaunch = false

@@ -8,7 +8,7 @@ import ui.recycler.adapter.OnItemClickListener
 import app.login.util.PrefUtil
 import live.sdk.LiveSdk
 import app.live.base.BaseLiveActivity
-import app.live.adapter.RechargeHistoryAdapter2
+import app.live.adapter.LiveRechargeHistoryAdapter
 import omg.xingzuo.liba_live.R
 import omg.xingzuo.liba_live.base.BaseLivePresenter
 import omg.xingzuo.liba_live.bean.LiveRechargeHistoryItem
@@ -20,7 +20,7 @@ class LiveRechargeHistoryActivity : BaseLiveActivity() {
 
     private val mLiveApplyPresenter by lazy { LiveRechargeHistoryLivePresenter() }
 
-    private var adapter: RechargeHistoryAdapter2? = null
+    private var adapter: LiveRechargeHistoryAdapter? = null
 
     private var page = 1
     /**
@@ -36,7 +36,7 @@ class LiveRechargeHistoryActivity : BaseLiveActivity() {
     override fun initView() {
         findViewById<BaseLiveLoadView>(R.id.vBllRechargeEmpty).setRetryVisible(true)
 
-        adapter = RechargeHistoryAdapter2(this, ArrayList<LiveRechargeHistoryItem>()).apply {
+        adapter = LiveRechargeHistoryAdapter(this, ArrayList<LiveRechargeHistoryItem>()).apply {
             this.emptyView = BaseLiveLoadView(this@LiveRechargeHistoryActivity)
         }
         findViewById<RecyclerView>(R.id.vRvHistory).apply {

@@ -18,14 +18,14 @@ import omg.xingzuo.liba_live.bean.LiveRechargeHistoryItem;
  * Lists recharge and spending records. Each row shows subject, date, signed amount and order
  * status.
  */
-public final class RechargeHistoryAdapter2 extends RainAdapter<LiveRechargeHistoryItem> {
+public final class LiveRechargeHistoryAdapter extends RainAdapter<LiveRechargeHistoryItem> {
 
   @Override
   public int getItemLayout(int viewType) {
     return R.layout.xz_live_item_recharge_history;
   }
 
-  public RechargeHistoryAdapter2(Activity activity, List<LiveRechargeHistoryItem> list) {
+  public LiveRechargeHistoryAdapter(Activity activity, List<LiveRechargeHistoryItem> list) {
     super(activity, list);
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "list");
   }

@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
  * month fortune screen built from TouristActivity.createSampleRecord() rather than a stored
  * record; the item list is rebuilt from each loaded month.
  */
-public final class MonthFortuneFragment2 extends BaseMvpFragment implements MonthFortuneShareView, MonthDateSelectListener {
+public final class TouristMonthFortuneFragment extends BaseMvpFragment implements MonthFortuneShareView, MonthDateSelectListener {
     public MonthRecordBean mMonthRecordBean;
     public HashMap _$_findViewCache;
     public final MultiTypeAdapter adapter = new MultiTypeAdapter();
@@ -73,9 +73,9 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
             if (viewId != null && viewId.intValue() == shareId) {
                 EventReporter.INSTANCE.reportClick("v113_maintab_sharemonth_yk\uff1a\u6e38\u5ba2\u5de5\u5177_\u5206\u4eab\u672c\u6708\u8fd0\u52bf",
                         null);
-                TouristContract.Presenter presenter = MonthFortuneFragment2.getPresenter(MonthFortuneFragment2.this);
+                TouristContract.Presenter presenter = TouristMonthFortuneFragment.getPresenter(TouristMonthFortuneFragment.this);
                 if (presenter != null) {
-                    NestedScrollView parentView = (NestedScrollView) MonthFortuneFragment2.this.findViewCached(R.id.vNslParent);
+                    NestedScrollView parentView = (NestedScrollView) TouristMonthFortuneFragment.this.findViewCached(R.id.vNslParent);
                     Intrinsics.checkExpressionValueIsNotNull(parentView, "vNslParent");
                     // the whole scroll container vNslParent is passed as the view to share.
                     TouristContract.Presenter.shareWithPoint$default(presenter, parentView, 2,
@@ -85,7 +85,7 @@ public final class MonthFortuneFragment2 extends BaseMvpFragment implements Mont
         }
     };
 
-    public static final TouristContract.Presenter getPresenter(MonthFortuneFragment2 fragment) {
+    public static final TouristContract.Presenter getPresenter(TouristMonthFortuneFragment fragment) {
         return (TouristContract.Presenter) fragment.presenter;
     }
 

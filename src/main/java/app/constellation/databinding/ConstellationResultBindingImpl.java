@@ -18,7 +18,7 @@ import com.example.tools_lib.R;
    * Binding for a layout with no variables: the views are resolved once in the constructor and
    * executeBindings has nothing to write into them.
    */
-  public class ConstellationResultBinding2 extends ConstellationResultBinding  {
+  public class ConstellationResultBindingImpl extends ConstellationResultBinding  {
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root, so these ids fill
@@ -39,11 +39,11 @@ import com.example.tools_lib.R;
     @NonNull
     public final LinearLayout rootLayout;
 
-    public ConstellationResultBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConstellationResultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the slot count: the root plus the eight ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private ConstellationResultBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConstellationResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the superclass constructor's parameter order, not in slot order, so
         // 6 comes before 5 and 2.
         super(bindingComponent, root, 0

@@ -30,8 +30,8 @@ import ui.recycler.adapter.RainViewHolder;
  * content, title, planet icons, weather icon and background. Reordering the blocks changes which
  * source wins.
  */
-public final class FriendWeatherAdapter2 extends RainAdapter {
-    public FriendWeatherAdapter2(Activity activity, List<? extends Object> mList) {
+public final class NiceFriendWeatherAdapter extends RainAdapter {
+    public NiceFriendWeatherAdapter(Activity activity, List<? extends Object> mList) {
         super(activity, mList);
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mList, "mList");
     }

@@ -9,7 +9,7 @@ import omg.xingzuo.liba_core.bean.AstrolabeBean;
 /**
  * Astrolabe view; errors, missing data and the interpretation chart each have their own method.
  */
-public interface AstrolabeView2 extends BaseView {
+public interface AstrolabeChartView extends BaseView {
     void showAstrolabe(AstrolabeBean astrolabeBean);
 
     void showAstrolabeError(String message);
