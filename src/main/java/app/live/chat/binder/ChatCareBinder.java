@@ -1,7 +1,7 @@
 package app.live.chat.binder;
 
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinderOnBindViewHolder3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareBinderOnBindViewHolder4;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareIconClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCareNameClick;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.app.Application;
@@ -128,13 +128,13 @@ public final class ChatCareBinder extends com.drakeet.multitype.ItemViewBinder {
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		LiveRoomChatCareBinderOnBindViewHolder3 block = new LiveRoomChatCareBinderOnBindViewHolder3(this, chatCareItem);
+		LiveRoomChatCareIconClick block = new LiveRoomChatCareIconClick(this, chatCareItem);
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		LiveRoomChatCareBinderOnBindViewHolder4 block2 = new LiveRoomChatCareBinderOnBindViewHolder4(this, chatCareItem);
+		LiveRoomChatCareNameClick block2 = new LiveRoomChatCareNameClick(this, chatCareItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));

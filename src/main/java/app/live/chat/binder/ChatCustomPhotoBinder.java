@@ -1,8 +1,8 @@
 package app.live.chat.binder;
 
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinderOnBindViewHolder3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinderOnBindViewHolder4;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoBinderOnBindViewHolder5;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoIconClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoNameClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatCustomPhotoPreviewClick;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.app.Application;
@@ -191,13 +191,13 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		LiveRoomChatCustomPhotoBinderOnBindViewHolder3 block = new LiveRoomChatCustomPhotoBinderOnBindViewHolder3(this, chatCustomPhotoItem);
+		LiveRoomChatCustomPhotoIconClick block = new LiveRoomChatCustomPhotoIconClick(this, chatCustomPhotoItem);
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		LiveRoomChatCustomPhotoBinderOnBindViewHolder4 block2 = new LiveRoomChatCustomPhotoBinderOnBindViewHolder4(this, chatCustomPhotoItem);
+		LiveRoomChatCustomPhotoNameClick block2 = new LiveRoomChatCustomPhotoNameClick(this, chatCustomPhotoItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));
@@ -205,7 +205,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		View view3 = holder.getImageView(R.id.vIvPhoto);
 		// Unlike the icon and name blocks, the photo block is given the context instead of this
 		// binder.
-		LiveRoomChatCustomPhotoBinderOnBindViewHolder5 block3 = new LiveRoomChatCustomPhotoBinderOnBindViewHolder5(context, chatCustomPhotoItem);
+		LiveRoomChatCustomPhotoPreviewClick block3 = new LiveRoomChatCustomPhotoPreviewClick(context, chatCustomPhotoItem);
 		Intrinsics.checkParameterIsNotNull(block3, "block");
 		if (view3 != null) {
 			view3.setOnClickListener(new ClickActionListener(block3));

@@ -1,7 +1,7 @@
 package app.live.chat.binder;
 
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinderOnBindViewHolder3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceBinderOnBindViewHolder4;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceIconClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatGoVoiceNameClick;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.app.Application;
@@ -132,13 +132,13 @@ public final class ChatGoVoiceBinder extends com.drakeet.multitype.ItemViewBinde
 		View view = holder.getImageView(R.id.vIvIcon);
 		// Listeners are replaced on every bind, so a recycled view never calls back with a
 		// previous row's item.
-		LiveRoomChatGoVoiceBinderOnBindViewHolder3 block = new LiveRoomChatGoVoiceBinderOnBindViewHolder3(this, chatGoVoiceItem);
+		LiveRoomChatGoVoiceIconClick block = new LiveRoomChatGoVoiceIconClick(this, chatGoVoiceItem);
 		Intrinsics.checkParameterIsNotNull(block, "block");
 		if (view != null) {
 			view.setOnClickListener(new ClickActionListener(block));
 		}
 		View view2 = holder.getTextView(R.id.vTvName);
-		LiveRoomChatGoVoiceBinderOnBindViewHolder4 block2 = new LiveRoomChatGoVoiceBinderOnBindViewHolder4(this, chatGoVoiceItem);
+		LiveRoomChatGoVoiceNameClick block2 = new LiveRoomChatGoVoiceNameClick(this, chatGoVoiceItem);
 		Intrinsics.checkParameterIsNotNull(block2, "block");
 		if (view2 != null) {
 			view2.setOnClickListener(new ClickActionListener(block2));

@@ -1,7 +1,7 @@
 package app.live.chat.binder;
 
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatLikeBinderOnBindViewHolder3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatLikeBinderOnBindViewHolder4;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatLikeIconClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatLikeNameClick;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
@@ -154,13 +154,13 @@ public final class LiveRoomChatLikeBinder extends ItemViewBinder {
         // Listeners are replaced on every bind so a recycled row's clicks carry the current item,
         // not the one it showed before.
         ImageView vIvIcon = holder.getImageView(R.id.vIvIcon);
-        LiveRoomChatLikeBinderOnBindViewHolder3 iconClick = new LiveRoomChatLikeBinderOnBindViewHolder3(this, item);
+        LiveRoomChatLikeIconClick iconClick = new LiveRoomChatLikeIconClick(this, item);
         Intrinsics.checkParameterIsNotNull(iconClick, "block");
         if (vIvIcon != null) {
             vIvIcon.setOnClickListener(new ClickActionListener(iconClick));
         }
         TextView vTvName = holder.getTextView(R.id.vTvName);
-        LiveRoomChatLikeBinderOnBindViewHolder4 nameClick = new LiveRoomChatLikeBinderOnBindViewHolder4(this, item);
+        LiveRoomChatLikeNameClick nameClick = new LiveRoomChatLikeNameClick(this, item);
         Intrinsics.checkParameterIsNotNull(nameClick, "block");
         if (vTvName != null) {
             vTvName.setOnClickListener(new ClickActionListener(nameClick));

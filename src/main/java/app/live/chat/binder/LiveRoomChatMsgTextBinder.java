@@ -1,7 +1,7 @@
 package app.live.chat.binder;
 
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatMsgTextBinderOnBindViewHolder3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatMsgTextBinderOnBindViewHolder4;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatMsgTextIconClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatMsgTextNameClick;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
@@ -163,13 +163,13 @@ public final class LiveRoomChatMsgTextBinder extends ItemViewBinder {
         // Listeners are replaced on every bind so a recycled row's clicks carry the current item,
         // not the one it showed before.
         ImageView vIvIcon = holder.getImageView(R.id.vIvIcon);
-        LiveRoomChatMsgTextBinderOnBindViewHolder3 iconClick = new LiveRoomChatMsgTextBinderOnBindViewHolder3(this, item);
+        LiveRoomChatMsgTextIconClick iconClick = new LiveRoomChatMsgTextIconClick(this, item);
         Intrinsics.checkParameterIsNotNull(iconClick, "block");
         if (vIvIcon != null) {
             vIvIcon.setOnClickListener(new ClickActionListener(iconClick));
         }
         TextView vTvName = holder.getTextView(R.id.vTvName);
-        LiveRoomChatMsgTextBinderOnBindViewHolder4 nameClick = new LiveRoomChatMsgTextBinderOnBindViewHolder4(this, item);
+        LiveRoomChatMsgTextNameClick nameClick = new LiveRoomChatMsgTextNameClick(this, item);
         Intrinsics.checkParameterIsNotNull(nameClick, "block");
         if (vTvName != null) {
             vTvName.setOnClickListener(new ClickActionListener(nameClick));

@@ -1,7 +1,7 @@
 package app.live.chat.binder;
 
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareBinderOnBindViewHolder3;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareBinderOnBindViewHolder4;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareIconClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatShareNameClick;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
@@ -161,13 +161,13 @@ public final class LiveRoomChatShareBinder extends ItemViewBinder {
         // Listeners are replaced on every bind so a recycled row's clicks carry the current item,
         // not the one it showed before.
         ImageView vIvIcon = holder.getImageView(R.id.vIvIcon);
-        LiveRoomChatShareBinderOnBindViewHolder3 iconClick = new LiveRoomChatShareBinderOnBindViewHolder3(this, item);
+        LiveRoomChatShareIconClick iconClick = new LiveRoomChatShareIconClick(this, item);
         Intrinsics.checkParameterIsNotNull(iconClick, "block");
         if (vIvIcon != null) {
             vIvIcon.setOnClickListener(new ClickActionListener(iconClick));
         }
         TextView vTvName = holder.getTextView(R.id.vTvName);
-        LiveRoomChatShareBinderOnBindViewHolder4 nameClick = new LiveRoomChatShareBinderOnBindViewHolder4(this, item);
+        LiveRoomChatShareNameClick nameClick = new LiveRoomChatShareNameClick(this, item);
         Intrinsics.checkParameterIsNotNull(nameClick, "block");
         if (vTvName != null) {
             vTvName.setOnClickListener(new ClickActionListener(nameClick));

@@ -1,7 +1,7 @@
 package app.live.chat.binder;
 
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.OnBindViewHolderAction1;
-import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.OnBindViewHolderAction2;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatWelcomeIconClick;
+import omg.xingzuo.liba_live.ui.adapter.binder.liveroom.LiveRoomChatWelcomeNameClick;
 import ui.recycler.adapter.RainViewHolder;
 
 import android.content.Context;
@@ -149,12 +149,12 @@ public final class LiveRoomChatWelcomeBinder extends ItemViewBinder<LiveRoomChat
         // Listeners are set again on every bind, so a recycled row reports the item it now shows,
         // not the one it first showed.
         View iconClickView = holder.getImageView(R.id.vIvIcon);
-        OnBindViewHolderAction1 iconClick = new OnBindViewHolderAction1(this, item);
+        LiveRoomChatWelcomeIconClick iconClick = new LiveRoomChatWelcomeIconClick(this, item);
         if (iconClickView != null) {
             iconClickView.setOnClickListener(new ClickActionListener(iconClick));
         }
         View nameClickView = holder.getTextView(R.id.vTvName);
-        OnBindViewHolderAction2 nameClick = new OnBindViewHolderAction2(this, item);
+        LiveRoomChatWelcomeNameClick nameClick = new LiveRoomChatWelcomeNameClick(this, item);
         if (nameClickView != null) {
             nameClickView.setOnClickListener(new ClickActionListener(nameClick));
         }

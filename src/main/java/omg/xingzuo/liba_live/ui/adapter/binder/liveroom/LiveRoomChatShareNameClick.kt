@@ -2,12 +2,12 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.LiveRoomChatShareBinder
 
-class LiveRoomChatShareBinderOnBindViewHolder3(
+class LiveRoomChatShareNameClick(
     private val binder: LiveRoomChatShareBinder,
     private val item: LiveRoomChatShareBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
-        // Flag comes from anchorInfo; sender, face URL and nickname fall back to empty strings.
+        // Identical to the other Share handler; the callback never receives null text arguments.
         binder.clickUserDataCallback(item.anchorInfo != null, item.message.sender ?: "",
             item.message.faceUrl ?: "",
             item.message.nickName ?: "")    }

@@ -2,12 +2,12 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.LiveRoomChatShareBinder
 
-class LiveRoomChatShareBinderOnBindViewHolder4(
+class LiveRoomChatShareIconClick(
     private val binder: LiveRoomChatShareBinder,
     private val item: LiveRoomChatShareBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
-        // Identical to the other Share handler; the callback never receives null text arguments.
+        // Flag comes from anchorInfo; sender, face URL and nickname fall back to empty strings.
         binder.clickUserDataCallback(item.anchorInfo != null, item.message.sender ?: "",
             item.message.faceUrl ?: "",
             item.message.nickName ?: "")    }

@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.LiveRoomChatLikeBinder
 
-class LiveRoomChatLikeBinderOnBindViewHolder3(
+class LiveRoomChatLikeIconClick(
     private val binder: LiveRoomChatLikeBinder,
     private val item: LiveRoomChatLikeBinder.Item,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.ChatCareBinder
 
-class LiveRoomChatCareBinderOnBindViewHolder4(
+class LiveRoomChatCareNameClick(
     private val binder: ChatCareBinder,
     private val item: ChatCareBinder.ChatCareItem,
 ) : () -> Unit {

@@ -9,7 +9,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import app.account.common.lib.util.CollectionUtils
 import omg.xingzuo.liba_live.R
 
-class LiveRoomChatCustomPhotoBinderOnBindViewHolder5(
+class LiveRoomChatCustomPhotoPreviewClick(
     private val context: Context,
     private val item: ChatCustomPhotoBinder.ChatCustomPhotoItem,
 ) : () -> Unit {

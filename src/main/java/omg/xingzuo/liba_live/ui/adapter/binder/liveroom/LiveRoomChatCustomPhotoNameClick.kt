@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.ChatCustomPhotoBinder
 
-class LiveRoomChatCustomPhotoBinderOnBindViewHolder4(
+class LiveRoomChatCustomPhotoNameClick(
     private val binder: ChatCustomPhotoBinder,
     private val item: ChatCustomPhotoBinder.ChatCustomPhotoItem,
 ) : () -> Unit {

@@ -2,12 +2,13 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.LiveRoomChatMsgTextBinder
 
-class LiveRoomChatMsgTextBinderOnBindViewHolder3(
+class LiveRoomChatMsgTextNameClick(
     private val binder: LiveRoomChatMsgTextBinder,
     private val item: LiveRoomChatMsgTextBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
-        // The first argument is true only when anchorInfo is set; null strings become "".
+        // Duplicates the other MsgText handler; sender, face URL and nickname are never passed
+        // null.
         binder.clickUserDataCallback(item.anchorInfo != null, item.message.sender ?: "",
             item.message.faceUrl ?: "",
             item.message.nickName ?: "")

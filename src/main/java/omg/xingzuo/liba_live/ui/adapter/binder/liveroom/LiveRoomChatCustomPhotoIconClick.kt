@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.ChatCustomPhotoBinder
 
-class LiveRoomChatCustomPhotoBinderOnBindViewHolder3(
+class LiveRoomChatCustomPhotoIconClick(
     private val binder: ChatCustomPhotoBinder,
     private val item: ChatCustomPhotoBinder.ChatCustomPhotoItem,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.LiveRoomChatWelcomeBinder
 
-class OnBindViewHolderAction1(
+class LiveRoomChatWelcomeIconClick(
     private val binder: LiveRoomChatWelcomeBinder,
     private val item: LiveRoomChatWelcomeBinder.Item
 ) : Function0<Unit> {

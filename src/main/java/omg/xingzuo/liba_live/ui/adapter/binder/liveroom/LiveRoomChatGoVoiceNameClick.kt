@@ -2,13 +2,12 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.ChatGoVoiceBinder
 
-class LiveRoomChatGoVoiceBinderOnBindViewHolder3(
+class LiveRoomChatGoVoiceNameClick(
     private val binder: ChatGoVoiceBinder,
     private val item: ChatGoVoiceBinder.ChatGoVoiceItem,
 ) : () -> Unit {
     override fun invoke() {
-        // Reports whether anchorData is present, with null sender, face URL or nickname sent as
-        // "".
+        // Same as the other GoVoice handler; text arguments default to empty strings when null.
         binder.userDataCallback(item.anchorData != null, item.message.sender ?: "",
             item.message.faceUrl ?: "",
             item.message.nickName ?: "")

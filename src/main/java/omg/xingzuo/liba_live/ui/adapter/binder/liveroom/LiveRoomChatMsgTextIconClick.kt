@@ -2,13 +2,12 @@ package omg.xingzuo.liba_live.ui.adapter.binder.liveroom
 
 import app.live.chat.binder.LiveRoomChatMsgTextBinder
 
-class LiveRoomChatMsgTextBinderOnBindViewHolder4(
+class LiveRoomChatMsgTextIconClick(
     private val binder: LiveRoomChatMsgTextBinder,
     private val item: LiveRoomChatMsgTextBinder.Item,
 ) : () -> Unit {
     override fun invoke() {
-        // Duplicates the other MsgText handler; sender, face URL and nickname are never passed
-        // null.
+        // The first argument is true only when anchorInfo is set; null strings become "".
         binder.clickUserDataCallback(item.anchorInfo != null, item.message.sender ?: "",
             item.message.faceUrl ?: "",
             item.message.nickName ?: "")
