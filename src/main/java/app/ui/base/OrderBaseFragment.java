@@ -20,8 +20,8 @@ import app.account.login.core.base.BaseFragment;
 
 import omg.xingzuo.liba_base.widget.BaseLoadView;
 import omg.xingzuo.liba_core.R;
-import omg.xingzuo.liba_core.ui.fragment.OrderFragmentInitListener3;
-import omg.xingzuo.liba_core.ui.fragment.OrderFragmentInitListener4;
+import omg.xingzuo.liba_core.ui.fragment.OrderEmptyRefreshListener;
+import omg.xingzuo.liba_core.ui.fragment.OrderErrorRetryListener;
 
 /**
  * Order list fragment base. onViewCreated casts itself to OrderListFragment, so any other subclass
@@ -50,7 +50,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements View.OnT
             adapter.itemClickListener = new MonthFortuneItemClickListener(orderFragment);
         }
 
-        ((BaseLoadView)orderFragment.findViewCached(R.id.vBaseLoadView)).setRetryListeners(new OrderFragmentInitListener3(orderFragment), new OrderFragmentInitListener4(orderFragment));
+        ((BaseLoadView)orderFragment.findViewCached(R.id.vBaseLoadView)).setRetryListeners(new OrderEmptyRefreshListener(orderFragment), new OrderErrorRetryListener(orderFragment));
         SmartRefreshLayout refreshView = (SmartRefreshLayout)orderFragment.findViewCached(R.id.vSmartRefreshLayout);
         if (refreshView != null) {
             refreshView.autoRefresh();

@@ -6,9 +6,9 @@ import omg.xingzuo.liba_base.widget.BaseLoadView
 import omg.xingzuo.liba_core.R
 
 /**
- * Shows the loading view first, then starts loading orders for outer.
+ * Shows the loading view before requesting orders, so it is visible while loadOrders runs.
  */
-class OrderFragmentInitListener4(private val outer: OrderListFragment) : (View) -> Unit {
+class OrderEmptyRefreshListener(private val outer: OrderListFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         (outer.findViewCached(R.id.vBaseLoadView) as BaseLoadView).showLoading(null)
         OrderListFragment.loadOrders(outer)
