@@ -1,1 +1,0 @@
-package omg.xingzuo.liba_base.net
