@@ -66,7 +66,7 @@ public final class WeatherDetailCallback extends StringCallback {
         }
         CharSequence charSequence = ErrorParser.getErrorInfo(response).message;
         if (!(charSequence == null || charSequence.length() == 0)) {
-            Toast.makeText(ConstellationApp.getInstance(), charSequence, 0).show();
+            Toast.makeText(ConstellationApp.getInstance(), charSequence, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -103,7 +103,7 @@ public final class WeatherDetailCallback extends StringCallback {
                 }
                 CharSequence message = ConstellationApp.getInstance().getResources().getString(R.string.constellation_error_data);
                 if (message.length() != 0) {
-                    Toast.makeText(ConstellationApp.getInstance(), message, 0).show();
+                    Toast.makeText(ConstellationApp.getInstance(), message, Toast.LENGTH_SHORT).show();
                 }
                 return;
             } catch (Exception e) {
@@ -114,7 +114,7 @@ public final class WeatherDetailCallback extends StringCallback {
                 }
             }
         }
-        Toast.makeText(ConstellationApp.getInstance(), errorText, 0).show();
+        Toast.makeText(ConstellationApp.getInstance(), errorText, Toast.LENGTH_SHORT).show();
     }
 
     private void onRemindSuccess(ApiResponse<String> apiResponse) {

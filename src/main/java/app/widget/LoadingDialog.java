@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.view.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -71,14 +72,13 @@ public final class LoadingDialog extends Dialog {
         if (str == null || str.length() == 0) {
             TextView textView = (TextView) findViewById(R.id.tv_content);
             if (textView != null) {
-                // 8 is View.GONE. Visibility 0 below is View.VISIBLE.
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             return;
         }
         TextView textView2 = (TextView) findViewById(R.id.tv_content);
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         TextView textView3 = (TextView) findViewById(R.id.tv_content);
         if (textView3 != null) {
@@ -104,6 +104,6 @@ public final class LoadingDialog extends Dialog {
         ((ImageView) findViewById(R.id.iv_loading)).startAnimation(this.rotateAnimation);
         ImageView imageView = (ImageView) findViewById(R.id.iv_loading);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_loading");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package live.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -205,7 +206,6 @@ public final class RoomUserDialog extends Dialog {
       LiveImageLoader.loadCircleBorderImage(LiveImageLoader.instance, this.activity, this.iconUrl, (ImageView)this.findViewById(R.id.vIvIcon), R.drawable.xz_live_shape_circle_default_photo, 0.0F, 0, 48);
       ImageView closeView = (ImageView)this.findViewById(R.id.vIvClose);
       if (closeView != null) {
-         // 0 is View.VISIBLE and 8 is View.GONE.
          closeView.setVisibility(this.showClose ? 0 : 8);
       }
 
@@ -271,12 +271,12 @@ public final class RoomUserDialog extends Dialog {
       // setButtonTexts is called.
       ProgressBar loadingView = (ProgressBar)this.findViewById(R.id.vPbLoading);
       if (loadingView != null) {
-         loadingView.setVisibility(0);
+         loadingView.setVisibility(View.VISIBLE);
       }
 
       TextView contentView = (TextView)this.findViewById(R.id.vTvContent);
       if (contentView != null) {
-         contentView.setVisibility(8);
+         contentView.setVisibility(View.GONE);
       }
 
    }
@@ -300,12 +300,12 @@ public final class RoomUserDialog extends Dialog {
 
       ProgressBar loadingView = (ProgressBar)this.findViewById(R.id.vPbLoading);
       if (loadingView != null) {
-         loadingView.setVisibility(8);
+         loadingView.setVisibility(View.GONE);
       }
 
       TextView contentView = (TextView)this.findViewById(R.id.vTvContent);
       if (contentView != null) {
-         contentView.setVisibility(0);
+         contentView.setVisibility(View.VISIBLE);
       }
 
    }

@@ -151,12 +151,12 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                             DialogManager.INSTANCE.dismiss(TartotBenMingFragment.this.getActivity());
                         }
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE: on failure the content is hidden and
+                    // On failure the content is hidden and
                     // the error layout, which reloads on tap, is shown.
                     FrameLayout nestedScrollView = TartotBenMingFragment.this.getBinding().nestedScroll;
-                    nestedScrollView.setVisibility(8);
+                    nestedScrollView.setVisibility(View.GONE);
                     LinearLayout linearLayout = TartotBenMingFragment.this.getBinding().noErrorLayout;
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -181,9 +181,9 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                     // further down.
                     if (code == null || code.intValue() != 200) {
                         FrameLayout nestedScrollView = TartotBenMingFragment.this.getBinding().nestedScroll;
-                        nestedScrollView.setVisibility(8);
+                        nestedScrollView.setVisibility(View.GONE);
                         LinearLayout linearLayout = TartotBenMingFragment.this.getBinding().noErrorLayout;
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                     }
                     if (response != null) {
                         TarotSuanFaBean body = response.body;
@@ -195,10 +195,10 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                 if (shengRiList.size() >= 1) {
                                     if (accountInfo.isExampleUser()) {
                                         TextView exampleView = TartotBenMingFragment.this.getBinding().example;
-                                        exampleView.setVisibility(0);
+                                        exampleView.setVisibility(View.VISIBLE);
                                     } else {
                                         TextView exampleView = TartotBenMingFragment.this.getBinding().example;
-                                        exampleView.setVisibility(8);
+                                        exampleView.setVisibility(View.GONE);
                                     }
                                     ShengRi topShengRi = shengRiList.get(0);
                                     if (topShengRi != null) {
@@ -363,9 +363,9 @@ public final class TartotBenMingFragment extends BaseBindingFragment<TarotBenMin
                                 // Reached whenever the list is non-null, even when it is empty, so
                                 // an empty list shows the content view with nothing filled in.
                                 FrameLayout nestedScrollView2 = TartotBenMingFragment.this.getBinding().nestedScroll;
-                                nestedScrollView2.setVisibility(0);
+                                nestedScrollView2.setVisibility(View.VISIBLE);
                                 LinearLayout linearLayout2 = TartotBenMingFragment.this.getBinding().noErrorLayout;
-                                linearLayout2.setVisibility(8);
+                                linearLayout2.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.constellation.adapter;
 
+import android.view.View;
 import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,15 +40,15 @@ public final class OtherWeatherAdapter extends RainAdapter {
         if (bean == null) {
             return;
         }
-        // A null or empty tag hides the tag view (8 is GONE). Its text is still set below, so a
+        // A null or empty tag hides the tag view. Its text is still set below, so a
         // hidden view holds the same value.
         String tag = bean.getYs_tag();
         if (tag == null || tag.length() == 0) {
             TextView vTvTag = holder.getTextView(R.id.vTvTag);
-            vTvTag.setVisibility(8);
+            vTvTag.setVisibility(View.GONE);
         } else {
             TextView vTvTag2 = holder.getTextView(R.id.vTvTag);
-            vTvTag2.setVisibility(0);
+            vTvTag2.setVisibility(View.VISIBLE);
         }
         TextView vTvTag3 = holder.getTextView(R.id.vTvTag);
         vTvTag3.setText(bean.getYs_tag());
@@ -103,14 +104,14 @@ public final class OtherWeatherAdapter extends RainAdapter {
             ((ImageView) holder.findChildView(R.id.vIvPlanetOne)).setImageResource(ConstellationUtil.getPlanetIconRes(planet_icon.get(0)));
             ((ImageView) holder.findChildView(R.id.vIvPlanetTwo)).setImageResource(ConstellationUtil.getPlanetIconRes(planet_icon.get(1)));
             ImageView imageView = (ImageView) holder.findChildView(R.id.vIvPlanetOne);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ImageView imageView2 = (ImageView) holder.findChildView(R.id.vIvPlanetTwo);
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         } else {
             ImageView imageView3 = (ImageView) holder.findChildView(R.id.vIvPlanetOne);
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
             ImageView imageView4 = (ImageView) holder.findChildView(R.id.vIvPlanetTwo);
-            imageView4.setVisibility(8);
+            imageView4.setVisibility(View.GONE);
         }
         // Zero days left switches to the two-argument format (done, total). Otherwise the format
         // also takes the days remaining. For example, total 7 and surplus 3 pass "4", "7", "3".

@@ -68,12 +68,12 @@ public final class PayDiceAdapter extends RainAdapter {
             }
             TextView textView6 = holder.getTextView(R.id.vTvOldPrice);
             if (textView6 != null) {
-                textView6.setVisibility(0);
+                textView6.setVisibility(View.VISIBLE);
             }
         } else {
             TextView textView7 = holder.getTextView(R.id.vTvOldPrice);
             if (textView7 != null) {
-                textView7.setVisibility(8);
+                textView7.setVisibility(View.GONE);
             }
         }
         // The selection mark follows selectedPosition. Changing that field only shows up after
@@ -81,24 +81,24 @@ public final class PayDiceAdapter extends RainAdapter {
         if (this.selectedPosition == position) {
             View view = holder.findChildView(R.id.vIvSel);
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             View view2 = holder.findChildView(R.id.vIvSel);
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         }
         // Only the 5-astrologer tier carries the recommend badge.
         if (bean.getNumber() == 5) {
             View view3 = holder.findChildView(R.id.vIvRecommend);
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
         } else {
             View view4 = holder.findChildView(R.id.vIvRecommend);
             if (view4 != null) {
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
             }
         }
     }

@@ -36,16 +36,15 @@ public final class ConstellationContentDelegate extends ItemAdapter {
         holder.setText3(R.id.vTvContent, result.getDec());
         // Only the first item is unlocked
         if (getPosition(holder) == 0) {
-            // Unlocked card: checked background, content shown (0 is VISIBLE), lock box gone (8 is
-            // GONE).
+            // Unlocked card: checked background, content shown, lock box gone.
             View view = holder.findView(R.id.vClContentBox);
             ((ConstraintLayout) view).setBackgroundResource(R.drawable.tools_shape_card_check_bg);
             // Both branches make the same alpha call.
             AppHelpers.setViewAlpha(holder, R.id.vClContentBox, "holder.getView<Constrain…yout>(R.id.vClContentBox)", 14.0f);
             View view2 = holder.findView(R.id.vTvContent);
-            ((TextView) view2).setVisibility(0);
+            ((TextView) view2).setVisibility(View.VISIBLE);
             View view3 = holder.findView(R.id.vLlLockBox);
-            ((LinearLayout) view3).setVisibility(8);
+            ((LinearLayout) view3).setVisibility(View.GONE);
         } else {
             // Locked card: the exact reverse. Both branches set all three views because a recycled
             // holder may still show the other state.
@@ -53,9 +52,9 @@ public final class ConstellationContentDelegate extends ItemAdapter {
             ((ConstraintLayout) view4).setBackgroundResource(R.drawable.tools_blur_bg);
             AppHelpers.setViewAlpha(holder, R.id.vClContentBox, "holder.getView<Constrain…yout>(R.id.vClContentBox)", 14.0f);
             View view5 = holder.findView(R.id.vTvContent);
-            ((TextView) view5).setVisibility(8);
+            ((TextView) view5).setVisibility(View.GONE);
             View view6 = holder.findView(R.id.vLlLockBox);
-            ((LinearLayout) view6).setVisibility(0);
+            ((LinearLayout) view6).setVisibility(View.VISIBLE);
         }
         // The no-op listener makes the lock button consume taps without doing anything.
         View view7 = holder.findView(R.id.vLlLockBtn);

@@ -243,15 +243,15 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
             MMKV mmkv = MMKV.defaultMMKV();
             // A missing MMKV instance counts as not VIP
             if (mmkv == null || !mmkv.decodeBool("kv_base_is_vip", false)) {
-                // Locked card: blurred background, nested list gone (8), and lock box shown (0)
+                // Locked card: blurred background, nested list gone, and lock box shown
                 // with the VIP prompt.
                 AppHelpers.setViewAlpha(holder, R.id.vClContentBox, "holder.getView<Constrain…yout>(R.id.vClContentBox)", 15.0f);
                 View view3 = holder.findView(R.id.vClContentBox);
                 ((ConstraintLayout) view3).setBackgroundResource(R.drawable.tarot_blur_bg);
                 View view4 = holder.findView(R.id.vRvLifeThreeContent);
-                ((RecyclerView) view4).setVisibility(8);
+                ((RecyclerView) view4).setVisibility(View.GONE);
                 View view5 = holder.findView(R.id.vLlLockBox);
-                ((LinearLayout) view5).setVisibility(0);
+                ((LinearLayout) view5).setVisibility(View.VISIBLE);
                 View view6 = holder.findView(R.id.vTvTipContent);
                 AppHelpers.setTextRes(R.string.base_vip_open_all_number, "ConstellationBaseApplica\u2026esources.getString(resId)", (TextView) view6);
                 ((TextView) holder.findView(R.id.tv_go_vip)).setOnClickListener(new VipClickListener(this));
@@ -265,9 +265,9 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
         View view7 = holder.findView(R.id.vClContentBox);
         ((ConstraintLayout) view7).setBackgroundResource(R.drawable.tools_shape_card_check_bg);
         View view8 = holder.findView(R.id.vRvLifeThreeContent);
-        ((RecyclerView) view8).setVisibility(0);
+        ((RecyclerView) view8).setVisibility(View.VISIBLE);
         View view9 = holder.findView(R.id.vLlLockBox);
-        ((LinearLayout) view9).setVisibility(8);
+        ((LinearLayout) view9).setVisibility(View.GONE);
     }
 
     /**
@@ -422,7 +422,7 @@ public final class LifeTreeContentDelegate extends ItemAdapter {
                 negativeView.append(negativeLine.append(negativeText == null ? "" : negativeText).toString());
                 View view = viewBind.divider;
                 // The divider is hidden only here; the bean branch never changes it.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else if (item instanceof ToolsLifeTreeBean) {
                 TextView subtitleView = viewBind.textView;
                 subtitleView.setText(((ToolsLifeTreeBean) item).getName());

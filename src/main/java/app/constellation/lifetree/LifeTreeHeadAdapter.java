@@ -39,13 +39,13 @@ public final class LifeTreeHeadAdapter extends BaseBindingBinder<Figure> {
         }
         // The example label is only shown while nobody is logged in
         if (!AppHelpers.checkManagerReady("LoginMsgHandler.getMsgHandler()")) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the hidden label takes up no space.
+            // The hidden label is GONE, so it takes up no space.
             View findView = holder.findView(R.id.tv_example);
-            ((TextView)findView).setVisibility(0);
+            ((TextView)findView).setVisibility(View.VISIBLE);
         }
         else {
             View findView2 = holder.findView(R.id.tv_example);
-            ((TextView)findView2).setVisibility(8);
+            ((TextView)findView2).setVisibility(View.GONE);
         }
         // Applies the figure now rather than on the next frame, so a reused row does not briefly
         // show the previous item.

@@ -39,8 +39,7 @@ public final class PosterSavePermissionCallback implements PermissionCallback {
                 String message = ConstellationApp.getInstance().getResources().getString(R.string.constellation_denied_permission);
                 String text = permission + message;
                 if (!(text == null || text.length() == 0)) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ConstellationApp.getInstance(), text, 0).show();
+                    Toast.makeText(ConstellationApp.getInstance(), text, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -121,8 +121,8 @@ public final class PhotoPicker {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Uri uri;
         PhotoPathListener listener;
-        // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
-        if(resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if(resultCode == Activity.RESULT_OK) {
             if(requestCode == 6666) {
                 int i = 1;
                 // From N on, the path comes from cameraFile. Below N it comes from the file Uri's

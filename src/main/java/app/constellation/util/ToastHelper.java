@@ -23,7 +23,7 @@ public final class ToastHelper {
                 if (current != null) {
                     current.setText((CharSequence) textObj);
                 } else {
-                    toast = Toast.makeText(ConstellationApp.getInstance(), (CharSequence) textObj, 0);
+                    toast = Toast.makeText(ConstellationApp.getInstance(), (CharSequence) textObj, Toast.LENGTH_SHORT);
                 }
             } else if (textObj instanceof Integer) {
                 Toast current = toast;
@@ -35,7 +35,7 @@ public final class ToastHelper {
                 } else {
                     app = ConstellationApp.getInstance();
                     text = AppHelpers.getStringRes(((Number) textObj).intValue(), "ConstellationBaseApplica\u2026esources.getString(resId)");
-                    toast = Toast.makeText(app, text, 0);
+                    toast = Toast.makeText(app, text, Toast.LENGTH_SHORT);
                 }
             }
 

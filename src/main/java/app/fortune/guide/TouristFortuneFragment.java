@@ -442,10 +442,10 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
     public final void setBlurVisible(boolean z) {
         if (z) {
             RoundBlurView roundBlurView = (RoundBlurView) findCachedView(R.id.vRoundBlurView);
-            if (roundBlurView != null && roundBlurView.getVisibility() == 8 && this.headerCollapsed) {
+            if (roundBlurView != null && roundBlurView.getVisibility() == View.GONE && this.headerCollapsed) {
                 RoundBlurView roundBlurView2 = (RoundBlurView) findCachedView(R.id.vRoundBlurView);
                 if (roundBlurView2 != null) {
-                    roundBlurView2.setVisibility(0);
+                    roundBlurView2.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -453,10 +453,10 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
             return;
         }
         RoundBlurView roundBlurView3 = (RoundBlurView) findCachedView(R.id.vRoundBlurView);
-        if (roundBlurView3 != null && roundBlurView3.getVisibility() == 0) {
+        if (roundBlurView3 != null && roundBlurView3.getVisibility() == View.VISIBLE) {
             RoundBlurView roundBlurView4 = (RoundBlurView) findCachedView(R.id.vRoundBlurView);
             if (roundBlurView4 != null) {
-                roundBlurView4.setVisibility(8);
+                roundBlurView4.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.live.adapter;
 
+import android.view.View;
 import ui.recycler.adapter.RainAdapter;
 import ui.recycler.adapter.RainViewHolder;
 
@@ -56,8 +57,7 @@ public final class CareTeacherAdapter extends RainAdapter {
                 if (holder != null) {
                     ImageView microphoneView = holder.getImageView(R.id.vImgMicrophone);
                     if (microphoneView != null) {
-                        // 0 is View.VISIBLE; the 8 below is View.GONE.
-                        microphoneView.setVisibility(0);
+                        microphoneView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -71,7 +71,7 @@ public final class CareTeacherAdapter extends RainAdapter {
                 if (holder != null) {
                     ImageView microphoneView = holder.getImageView(R.id.vImgMicrophone);
                     if (microphoneView != null) {
-                        microphoneView.setVisibility(8);
+                        microphoneView.setVisibility(View.GONE);
                     }
                 }
             }

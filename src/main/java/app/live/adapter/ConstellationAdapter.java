@@ -65,9 +65,9 @@ public final class ConstellationAdapter extends RainAdapter<Object> {
             Intrinsics.checkExpressionValueIsNotNull(lineView, "view.getView<View>(R.id.vVLine)");
             // The divider is hidden on the first row in both styles.
             if (position == 0) {
-                lineView.setVisibility(8);
+                lineView.setVisibility(View.GONE);
             } else {
-                lineView.setVisibility(0);
+                lineView.setVisibility(View.VISIBLE);
             }
             TextView lastView;
             String lastText;

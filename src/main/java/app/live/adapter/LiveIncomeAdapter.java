@@ -1,5 +1,6 @@
 package app.live.adapter;
 
+import android.view.View;
 import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ public final class LiveIncomeAdapter extends RainAdapter {
             }
             if (liveLinkIncomeItem.getType() == 1) {
                 if (holder != null && (textView = holder.getTextView(R.id.vTvGift)) != null) {
-                    // Type 1: the gift line is visible (0) and the duration line is gone (8).
-                    textView.setVisibility(0);
+                    // Type 1: the gift line is visible and the duration line is gone.
+                    textView.setVisibility(View.VISIBLE);
                 }
                 if (holder != null && (textView = holder.getTextView(R.id.vTvMoney)) != null) {
                     StringBuilder moneyBuilder = new StringBuilder();
@@ -54,18 +55,18 @@ public final class LiveIncomeAdapter extends RainAdapter {
                     textView.setText(moneyBuilder.toString());
                 }
                 if (holder != null && (textView = holder.getTextView(R.id.vTvDuration)) != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             } else if (liveLinkIncomeItem.getType() == 2) {
                 // Type 2: the gift line is gone, and the money and duration lines are visible.
                 if (holder != null && (textView = holder.getTextView(R.id.vTvGift)) != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 if (holder != null && (textView = holder.getTextView(R.id.vTvMoney)) != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 if (holder != null && (textView = holder.getTextView(R.id.vTvDuration)) != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 if (holder != null && (textView = holder.getTextView(R.id.vTvMoney)) != null) {
                     StringBuilder moneyBuilder = new StringBuilder();

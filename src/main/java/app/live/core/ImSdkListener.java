@@ -35,7 +35,7 @@ public final class ImSdkListener extends V2TIMSDKListener {
         String tips = LiveSdk.application.getResources().getString(R.string.xz_live_im_kicked_off_line);
         // The toast is shown only when the string resource is non-empty.
         if (!(tips.length() == 0)) {
-            Toast.makeText(LiveSdk.application, tips, 0).show();
+            Toast.makeText(LiveSdk.application, tips, Toast.LENGTH_SHORT).show();
         }
 
         LoginMsgHandler loginMsgHandler = LoginMsgHandler.getMsgHandler();
@@ -52,7 +52,7 @@ public final class ImSdkListener extends V2TIMSDKListener {
         String tips = LiveSdk.application.getResources().getString(R.string.xz_live_im_user_sig_expired);
         if (!(tips.length() == 0)) {
 
-            Toast.makeText(LiveSdk.application, tips, 0).show();
+            Toast.makeText(LiveSdk.application, tips, Toast.LENGTH_SHORT).show();
         }
 
         LoginMsgHandler loginMsgHandler = LoginMsgHandler.getMsgHandler();

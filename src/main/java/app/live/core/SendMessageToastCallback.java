@@ -36,7 +36,7 @@ public final class SendMessageToastCallback implements V2TIMSendCallback<V2TIMMe
         // the resource string is non-empty.
         String tips = LiveSdk.application.getResources().getString(R.string.xz_live_send_message_error);
         if (!(tips.length() == 0)) {
-            Toast.makeText(LiveSdk.application, tips, 0).show();
+            Toast.makeText(LiveSdk.application, tips, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -17,14 +17,13 @@ public final class PayResultCallback implements PayCallback {
 
     @Override
     public void onCancel() {
-        // Toast duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.holder.activity, "取消支付", 0).show();
+        Toast.makeText(this.holder.activity, "取消支付", Toast.LENGTH_SHORT).show();
         this.holder.callback.invoke(-2, this.holder.amount);
     }
 
     @Override
     public void onFail(String msg) {
-        Toast.makeText(this.holder.activity, msg, 0).show();
+        Toast.makeText(this.holder.activity, msg, Toast.LENGTH_SHORT).show();
         this.holder.callback.invoke(-1, this.holder.amount);
     }
 

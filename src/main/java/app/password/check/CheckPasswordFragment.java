@@ -213,7 +213,7 @@ public final class CheckPasswordFragment extends Fragment {
 
                         request.execute(callback);
                      } else {
-                        Toast.makeText(settingActivity, (CharSequence)settingActivity.getString(R.string.young_check_password_again_error), 0).show();
+                        Toast.makeText(settingActivity, (CharSequence)settingActivity.getString(R.string.young_check_password_again_error), Toast.LENGTH_SHORT).show();
                      }
                   }
                }

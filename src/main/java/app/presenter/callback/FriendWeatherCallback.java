@@ -40,7 +40,7 @@ public final class FriendWeatherCallback extends StringCallback {
 
         // empty ^ 1 is nonzero only when the message has text.
         if ((empty ^ 1) != 0) {
-            Toast.makeText(ConstellationApp.getInstance(), message, 0).show();
+            Toast.makeText(ConstellationApp.getInstance(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -88,7 +88,7 @@ public final class FriendWeatherCallback extends StringCallback {
                     Intrinsics.checkExpressionValueIsNotNull(dataError, "ConstellationBaseApplica\u2026esources.getString(resId)");
                     // The toast is skipped if the error string resource is empty.
                     if (dataError.length() != 0) {
-                        Toast.makeText(ConstellationApp.getInstance(), dataError, 0).show();
+                        Toast.makeText(ConstellationApp.getInstance(), dataError, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -105,7 +105,7 @@ public final class FriendWeatherCallback extends StringCallback {
                         return;
                     }
 
-                    Toast.makeText(ConstellationApp.getInstance(), errorText, 0).show();
+                    Toast.makeText(ConstellationApp.getInstance(), errorText, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -125,7 +125,7 @@ public final class FriendWeatherCallback extends StringCallback {
             return;
         }
 
-        Toast.makeText(ConstellationApp.getInstance(), errorText, 0).show();
+        Toast.makeText(ConstellationApp.getInstance(), errorText, Toast.LENGTH_SHORT).show();
     }
 
     public final NiceFriendWeatherPresenter presenter;

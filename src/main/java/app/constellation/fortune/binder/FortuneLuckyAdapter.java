@@ -83,7 +83,7 @@ public final class FortuneLuckyAdapter extends ItemViewBinder<FortuneLuckyAdapte
         ((TextView) shareView).setText(luckyItem.shareTitle);
         View trendView = rainViewHolder.findChildView(R.id.vTrendLucky);
         Intrinsics.checkNotNullExpressionValue(trendView, "holder.getView<TrendView>(R.id.vTrendLucky)");
-        ((TrendView) trendView).setVisibility(0);
+        ((TrendView) trendView).setVisibility(View.VISIBLE);
         ((TrendView) rainViewHolder.findChildView(R.id.vTrendLucky)).setFreestyle(luckyItem.style);
         FortuneCause fortuneCause = luckyItem.fortuneCause;
         // With no FortuneCause, the rating, chart data, house list and share listener are

@@ -100,17 +100,17 @@ public final class FortuneMainAdapter extends ItemViewBinder<FortuneMainAdapter.
 				((ImageView) rainViewHolder.findChildView(R.id.vIvMainPlanetTwo)).setImageResource(ConstellationUtil.getPlanetIconRes(planet_icon.get(1)));
 				View planetOneView = rainViewHolder.findChildView(R.id.vIvMainPlanetOne);
 				Intrinsics.checkNotNullExpressionValue(planetOneView, "holder.getView<ImageView>(R.id.vIvMainPlanetOne)");
-				((ImageView) planetOneView).setVisibility(0);
+				((ImageView) planetOneView).setVisibility(View.VISIBLE);
 				View planetTwoView = rainViewHolder.findChildView(R.id.vIvMainPlanetTwo);
 				Intrinsics.checkNotNullExpressionValue(planetTwoView, "holder.getView<ImageView>(R.id.vIvMainPlanetTwo)");
-				((ImageView) planetTwoView).setVisibility(0);
+				((ImageView) planetTwoView).setVisibility(View.VISIBLE);
 			} else {
 				View planetOneView = rainViewHolder.findChildView(R.id.vIvMainPlanetOne);
 				Intrinsics.checkNotNullExpressionValue(planetOneView, "holder.getView<ImageView>(R.id.vIvMainPlanetOne)");
-				((ImageView) planetOneView).setVisibility(8);
+				((ImageView) planetOneView).setVisibility(View.GONE);
 				View planetTwoView = rainViewHolder.findChildView(R.id.vIvMainPlanetTwo);
 				Intrinsics.checkNotNullExpressionValue(planetTwoView, "holder.getView<ImageView>(R.id.vIvMainPlanetTwo)");
-				((ImageView) planetTwoView).setVisibility(8);
+				((ImageView) planetTwoView).setVisibility(View.GONE);
 			}
 			// The elapsed day count is total minus surplus. Example: total 30, surplus 10 gives 20
 			// of 30. The same ratio sets the progress bar below, truncated to 66 percent. A total

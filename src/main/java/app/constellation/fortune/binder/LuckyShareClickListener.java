@@ -30,11 +30,11 @@ public final class LuckyShareClickListener extends ViewClickListener {
 		if (view != null) {
 			// The callback receives the card's root view, which contains this share view. The view
 			// is hidden only for the duration of that call.
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		}
 		this.this$0.clickShareCallback.invoke(this.$holder.itemView, 3, this.$item.sharePointMsg);
 		if (view != null) {
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 		}
 	}
 }

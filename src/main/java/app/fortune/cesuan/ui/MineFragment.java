@@ -123,11 +123,11 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 Activity activity = MineFragment.this.getActivity();
                 // Guest gate, repeated in most branches: when an activity exists and nobody is
                 // logged in, the click always ends here. The login dialog and its analytics event
-                // only happen when the window's decor view is VISIBLE (0).
+                // only happen when the window's decor view is VISIBLE.
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -142,7 +142,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -157,7 +157,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -182,7 +182,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -200,7 +200,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -222,7 +222,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -237,7 +237,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -257,7 +257,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -275,7 +275,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -391,7 +391,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 if (activity != null && !LoginMsgHandler.getMsgHandler().isLoggedIn()) {
                     Window window = activity.getWindow();
                     View decorView = window.getDecorView();
-                    if (decorView.getVisibility() == 0) {
+                    if (decorView.getVisibility() == View.VISIBLE) {
                         LoginDialog loginDialog = new LoginDialog(activity);
                         loginDialog.listener = new LoginDialogListener(loginDialog, activity);
                         loginDialog.show();
@@ -466,11 +466,11 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         OnlineDataManager.OnlineNormalImageBean imageBean = OnlineConfigUtils.getNormalImageBean("xz_order_tljh", "");
         if (imageBean != null) {
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.ll_tl_order);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             ((LinearLayout) findCachedViewById(R.id.ll_tl_order)).setOnClickListener(new OrderTlClickListener(imageBean, this));
         } else {
             LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(R.id.ll_tl_order);
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         String string = ConstellationApp.getInstance().getString(R.string.base_mine_vip_tip);
         SpannableString spannableString = new SpannableString(string);
@@ -633,9 +633,9 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
             // A null MMKV instance counts as "not VIP", the same as the click handler.
             if (mmkv != null ? mmkv.decodeBool("kv_base_is_vip", false) : false) {
                 RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(R.id.rl_vip);
-                relativeLayout2.setVisibility(8);
+                relativeLayout2.setVisibility(View.GONE);
                 ImageView imageView2 = (ImageView) findCachedViewById(R.id.iv_vip_tag);
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
                 Activity activity2 = getActivity();
                 if (activity2 == null) {
                     return;
@@ -645,9 +645,9 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
                 return;
             }
             relativeLayout = (RelativeLayout) findCachedViewById(R.id.rl_vip);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             ImageView imageView4 = (ImageView) findCachedViewById(R.id.iv_vip_tag);
-            imageView4.setVisibility(0);
+            imageView4.setVisibility(View.VISIBLE);
             activity = getActivity();
             if (activity == null) {
                 return;
@@ -657,9 +657,9 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
             drawableId = R.drawable.base_mine_unvip_icon;
         } else {
             relativeLayout = (RelativeLayout) findCachedViewById(R.id.rl_vip);
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             imageView = (ImageView) findCachedViewById(R.id.iv_vip_tag);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
         imageView.setBackground(resources.getDrawable(drawableId));
@@ -705,10 +705,10 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         TextView textView = (TextView) findCachedViewById(R.id.vTvNotify);
         if (unreadCount == 0) {
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         } else if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         TextView textView2 = (TextView) findCachedViewById(R.id.vTvNotify);
         if (textView2 != null) {
@@ -728,9 +728,9 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. The request code is ignored, so only the "msg_id" extra decides whether
+        // The request code is ignored, so only the "msg_id" extra decides whether
         // this runs.
-        if (resultCode == -1 && intent != null && intent.getStringExtra("msg_id") != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null && intent.getStringExtra("msg_id") != null) {
             FragmentActivity activity = getActivity();
             // The live status is switched only when the host is ConstellationMainActivity. Any
             // other host is ignored.
@@ -784,32 +784,32 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
             if (liveUserInfo.getType() == 2) {
                 this.isTeacher = true;
                 LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.vLlLiveManager);
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 View fansDivider1 = findCachedViewById(R.id.vVFans1);
-                fansDivider1.setVisibility(0);
+                fansDivider1.setVisibility(View.VISIBLE);
                 View fansDivider2 = findCachedViewById(R.id.vVFans2);
-                fansDivider2.setVisibility(0);
+                fansDivider2.setVisibility(View.VISIBLE);
                 View fansDivider3 = findCachedViewById(R.id.vVFans3);
-                fansDivider3.setVisibility(0);
+                fansDivider3.setVisibility(View.VISIBLE);
                 View line = findCachedViewById(R.id.vVLine);
-                line.setVisibility(0);
+                line.setVisibility(View.VISIBLE);
                 TextView textView3 = (TextView) findCachedViewById(R.id.vTvFans);
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 return;
             }
             this.isTeacher = false;
             LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(R.id.vLlLiveManager);
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
             View fansDivider1 = findCachedViewById(R.id.vVFans1);
-            fansDivider1.setVisibility(8);
+            fansDivider1.setVisibility(View.GONE);
             View fansDivider2 = findCachedViewById(R.id.vVFans2);
-            fansDivider2.setVisibility(8);
+            fansDivider2.setVisibility(View.GONE);
             View fansDivider3 = findCachedViewById(R.id.vVFans3);
-            fansDivider3.setVisibility(8);
+            fansDivider3.setVisibility(View.GONE);
             View line = findCachedViewById(R.id.vVLine);
-            line.setVisibility(8);
+            line.setVisibility(View.GONE);
             TextView textView4 = (TextView) findCachedViewById(R.id.vTvFans);
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
             return;
         }
         // With no live user, both counts read 0 and only the manager entry is hidden. isTeacher,
@@ -819,7 +819,7 @@ public final class MineFragment extends BaseMvpFragment implements RecordDetailV
         TextView textView6 = (TextView) findCachedViewById(R.id.vTvFans);
         textView6.setText(getString(R.string.xz_live_fans_fans) + "  0");
         LinearLayout linearLayout3 = (LinearLayout) findCachedViewById(R.id.vLlLiveManager);
-        linearLayout3.setVisibility(8);
+        linearLayout3.setVisibility(View.GONE);
     }
 
     public static final class Companion {

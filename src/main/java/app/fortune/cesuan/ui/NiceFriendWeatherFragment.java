@@ -98,7 +98,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 CommonUtils.putUpdatePref(ConstellationApp.getInstance(), "friend_have_news_power", 0);
                 ImageView newsView = (ImageView) getCachedView(R.id.vIvNews);
                 Intrinsics.checkNotNullExpressionValue(newsView, "vIvNews");
-                newsView.setVisibility(8);
+                newsView.setVisibility(View.GONE);
                 NiceFriendWeatherContract.Presenter contractPresenter =
                         (NiceFriendWeatherContract.Presenter) NiceFriendWeatherFragment.this.presenter;
                 if (contractPresenter != null) {
@@ -260,15 +260,15 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 if (recordList.isEmpty()) {
                     LinearLayout errorLayout = (LinearLayout) getCachedView(R.id.vLlNoError);
                     if (errorLayout != null) {
-                        errorLayout.setVisibility(0);
+                        errorLayout.setVisibility(View.VISIBLE);
                     }
                     ViewGroup listView = (RecyclerView) getCachedView(R.id.vRvFriendWeather);
                     if (listView != null) {
-                        listView.setVisibility(8);
+                        listView.setVisibility(View.GONE);
                     }
                     LinearLayout noFriendLayout = (LinearLayout) getCachedView(R.id.vLlNoFriend);
                     if (noFriendLayout != null) {
-                        noFriendLayout.setVisibility(8);
+                        noFriendLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -282,11 +282,11 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 if (mFriendListDetailList.isEmpty()) {
                     LinearLayout errorLayout = (LinearLayout) getCachedView(R.id.vLlNoError);
                     if (errorLayout != null) {
-                        errorLayout.setVisibility(8);
+                        errorLayout.setVisibility(View.GONE);
                     }
                     ViewGroup listView = (RecyclerView) getCachedView(R.id.vRvFriendWeather);
                     if (listView != null) {
-                        listView.setVisibility(0);
+                        listView.setVisibility(View.VISIBLE);
                     }
                     noFriendLayout = (LinearLayout) getCachedView(R.id.vLlNoFriend);
                     if (noFriendLayout == null) {
@@ -295,18 +295,18 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
                 } else {
                     LinearLayout errorLayout = (LinearLayout) getCachedView(R.id.vLlNoError);
                     if (errorLayout != null) {
-                        errorLayout.setVisibility(8);
+                        errorLayout.setVisibility(View.GONE);
                     }
                     ViewGroup listView = (RecyclerView) getCachedView(R.id.vRvFriendWeather);
                     if (listView != null) {
-                        listView.setVisibility(0);
+                        listView.setVisibility(View.VISIBLE);
                     }
                     noFriendLayout = (LinearLayout) getCachedView(R.id.vLlNoFriend);
                     if (noFriendLayout == null) {
                         return;
                     }
                 }
-                noFriendLayout.setVisibility(8);
+                noFriendLayout.setVisibility(View.GONE);
             }
 
             @Override

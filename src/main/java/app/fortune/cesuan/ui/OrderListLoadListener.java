@@ -56,7 +56,7 @@ public final class OrderListLoadListener implements OrderListCallback {
         }
         // Without a list or an adapter the error state is shown
         if (!(message == null || message.length() == 0)) {
-            Toast.makeText(ConstellationApp.getInstance(), message, 0).show();
+            Toast.makeText(ConstellationApp.getInstance(), message, Toast.LENGTH_SHORT).show();
         }
         BaseLoadView baseLoadView3 = (BaseLoadView) this.fragment.findViewCached(R.id.vBaseLoadView);
         if (baseLoadView3 != null) {

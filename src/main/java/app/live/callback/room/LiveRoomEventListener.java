@@ -59,8 +59,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(application2, appString, 0).show();
+                Toast.makeText(application2, appString, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (ordinal == 1) {
@@ -88,7 +87,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
-                Toast.makeText(application4, appString, 0).show();
+                Toast.makeText(application4, appString, Toast.LENGTH_SHORT).show();
                 return;
             }
             // While publishing, a toast is always shown. When isFirstMessage is set it uses the
@@ -132,7 +131,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                         throw null;
                     }
                 }
-                Toast.makeText(application5, appString, 0).show();
+                Toast.makeText(application5, appString, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -185,7 +184,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 if (appString.length() != 0) {
                     Application application2 = LiveSdk.application;
                     if (application2 != null) {
-                        Toast.makeText(application2, appString, 0).show();
+                        Toast.makeText(application2, appString, Toast.LENGTH_SHORT).show();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -203,7 +202,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 if (appString2.length() != 0) {
                     Application application4 = LiveSdk.application;
                     if (application4 != null) {
-                        Toast.makeText(application4, appString2, 0).show();
+                        Toast.makeText(application4, appString2, Toast.LENGTH_SHORT).show();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;

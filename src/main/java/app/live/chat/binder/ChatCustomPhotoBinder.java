@@ -134,7 +134,7 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 			// Unlike the other views, vTvPhotoType is not null-tested before use, so binding fails
 			// if the layout lacks it.
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
-			photoTypeView.setVisibility(0);
+			photoTypeView.setVisibility(View.VISIBLE);
 			TextView photoTypeTextView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_xingpan;
@@ -147,11 +147,11 @@ public final class ChatCustomPhotoBinder extends com.drakeet.multitype.ItemViewB
 		} else if (type != 2) {
 			TextView photoTypeView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
-			photoTypeView.setVisibility(8);
+			photoTypeView.setVisibility(View.GONE);
 		} else {
 			TextView photoTypeView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeView, "holder.getTextView(R.id.vTvPhotoType)");
-			photoTypeView.setVisibility(0);
+			photoTypeView.setVisibility(View.VISIBLE);
 			TextView photoTypeTextView = holder.getTextView(R.id.vTvPhotoType);
 			Intrinsics.checkExpressionValueIsNotNull(photoTypeTextView, "holder.getTextView(R.id.vTvPhotoType)");
 			int textRes = R.string.xz_live_bazi;

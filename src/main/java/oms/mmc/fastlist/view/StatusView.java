@@ -54,9 +54,8 @@ public final class StatusView extends LinearLayout {
                     if (i != 3) {
                         return;
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    if (getVisibility() == 8) {
-                        setVisibility(0);
+                    if (getVisibility() == View.GONE) {
+                        setVisibility(View.VISIBLE);
                     }
                     LayoutInflater.from(getContext()).inflate(R.layout.fast_list_network_error_status_view, this, true);
                     this.iconView = (ImageView) findViewById(R.id.vStatusViewImg);
@@ -66,20 +65,20 @@ public final class StatusView extends LinearLayout {
                     textView.setOnClickListener(onClickListener);
                     return;
                 }
-                if (getVisibility() == 0) {
-                    setVisibility(8);
+                if (getVisibility() == View.VISIBLE) {
+                    setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
-            if (getVisibility() == 8) {
-                setVisibility(0);
+            if (getVisibility() == View.GONE) {
+                setVisibility(View.VISIBLE);
             }
             LayoutInflater.from(getContext()).inflate(R.layout.fast_list_empty_status_view, this, true);
             this.iconView = (ImageView) findViewById(R.id.vStatusViewImg);
         } else {
-            if (getVisibility() == 8) {
-                setVisibility(0);
+            if (getVisibility() == View.GONE) {
+                setVisibility(View.VISIBLE);
             }
             LayoutInflater.from(getContext()).inflate(R.layout.fast_list_loading_status_view, this, true);
         }

@@ -220,7 +220,7 @@ public final class FastPagerView extends NestedScrollableHost {
             // Tabs disabled: the strip is hidden and the pager takes the whole view.
             TabLayout tabLayout8 = this.tabLayout;
             if (tabLayout8 != null) {
-                tabLayout8.setVisibility(8);
+                tabLayout8.setVisibility(View.GONE);
             }
             View view2 = this.viewPager;
             if (view2 != null) {

@@ -43,7 +43,7 @@ public final class YoungChangePasswordActivity extends AppCompatActivity {
      */
     public static final void goToConfirmPassword(YoungChangePasswordActivity $receiver) {
         if (AppHelpers.textLength((EditText) $receiver.findCachedView(R.id.etPassword), "etPassword") != 4) {
-            Toast.makeText($receiver, $receiver.getString(R.string.young_please_check_password), 0).show();
+            Toast.makeText($receiver, $receiver.getString(R.string.young_please_check_password), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent($receiver, YoungChangePasswordAgainActivity.class);

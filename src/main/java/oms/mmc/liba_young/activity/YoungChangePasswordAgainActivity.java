@@ -36,7 +36,7 @@ public final class YoungChangePasswordAgainActivity extends AppCompatActivity {
      */
     public static final void goToNextStep(YoungChangePasswordAgainActivity activity) {
         if (AppHelpers.textLength((EditText) activity.findCachedView(R.id.etPassword), "etPassword") != 4) {
-            Toast.makeText(activity, activity.getString(R.string.young_please_check_password), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.young_please_check_password), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(activity, YoungChangePasswordAgainActivityTwo.class);
             // Both values travel on under separate keys: the one received by this screen and the

@@ -74,7 +74,7 @@ public final class YoungChangePasswordAgainActivityTwo extends AppCompatActivity
          }
       }
 
-      Toast.makeText(activity, activity.getString(messageId), 0).show();
+      Toast.makeText(activity, activity.getString(messageId), Toast.LENGTH_SHORT).show();
    }
 
    public static final void access$updatePasswordHint(YoungChangePasswordAgainActivityTwo activity, String text, TextView textView, CheckBox checkBox) {

@@ -37,9 +37,9 @@ public final class YoungPatternCloseActivity extends AppCompatActivity {
 
     public static final void requestClosePattern(YoungPatternCloseActivity youngPatternCloseActivity) {
         // Only the length is checked, so any four characters pass. Anything else shows a short
-        // toast (0 is Toast.LENGTH_SHORT) and sends nothing.
+        // toast and sends nothing.
         if (((EditText) youngPatternCloseActivity.findCachedView(R.id.etPassword)).getText().toString().length() != 4) {
-            Toast.makeText(youngPatternCloseActivity, youngPatternCloseActivity.getString(R.string.young_please_check_password), 0).show();
+            Toast.makeText(youngPatternCloseActivity, youngPatternCloseActivity.getString(R.string.young_please_check_password), Toast.LENGTH_SHORT).show();
             return;
         }
         EditText editText = (EditText) youngPatternCloseActivity.findCachedView(R.id.etPassword);

@@ -33,11 +33,11 @@ public final class YoungPatternSettingActivity extends AppCompatActivity {
             TextView textView3 = (TextView) findCachedView(R.id.tvClose);
             textView3.setText(getString(R.string.young_close_pattern_lock));
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.llAgreement);
-            // 8 is View.GONE and 0 is View.VISIBLE. The agreement row and the reset link are never
+            // The agreement row and the reset link are never
             // shown together.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             TextView textView4 = (TextView) findCachedView(R.id.tvResetPassWord);
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             return;
         }
         ((ImageView) findCachedView(R.id.ivIcon)).setImageResource(R.drawable.young_close_pattern);
@@ -48,9 +48,9 @@ public final class YoungPatternSettingActivity extends AppCompatActivity {
         TextView textView7 = (TextView) findCachedView(R.id.tvClose);
         textView7.setText(getString(R.string.young_open_pattern));
         LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.llAgreement);
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         TextView textView8 = (TextView) findCachedView(R.id.tvResetPassWord);
-        textView8.setVisibility(8);
+        textView8.setVisibility(View.GONE);
     }
 
     // Looks up a view by id once and caches it.

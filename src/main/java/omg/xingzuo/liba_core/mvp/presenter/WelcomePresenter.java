@@ -64,9 +64,9 @@ public final class WelcomePresenter extends WelcomeContract.Presenter {
             picker.onActivityResult(requestCode, resultCode, data);
         }
 
-        // -1 is Activity.RESULT_OK. Request code 8 is the same one passed to showAvatarPicker in
+        // Request code 8 is the same one passed to showAvatarPicker in
         // onAttach.
-        if (resultCode == -1 && requestCode == 8) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 8) {
             String photoPath = null;
             if (data != null) {
                 photoPath = data.getStringExtra("ext_uri");

@@ -305,14 +305,14 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
             textView.setText(getString(R.string.constellation_add_friend_data));
             TextView textView2 = (TextView) findCachedView(R.id.vTvJoin);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "vTvJoin");
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
             TextView textView3 = (TextView) findCachedView(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_title");
             textView3.setText(getString(R.string.constellation_edit_born_data));
             TextView textView4 = (TextView) findCachedView(R.id.vTvJoin);
             Intrinsics.checkExpressionValueIsNotNull(textView4, "vTvJoin");
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
         }
         RecordData recordData2 = this.recordData;
         if (recordData2 != null) {
@@ -469,9 +469,9 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A TagBean in the "tag" extra replaces the tag with its id. A
+        // A TagBean in the "tag" extra replaces the tag with its id. A
         // non-null "name" replaces the name and triggers a redraw.
-        if (resultCode == -1 && requestCode == 10002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
             Serializable serializableExtra = intent != null ? intent.getSerializableExtra("tag") : null;
             TagBean tagBean = serializableExtra instanceof TagBean ? (TagBean) serializableExtra : null;
             if (tagBean != null) {

@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -113,8 +114,7 @@ public final class CropActivity extends BaseActivity {
 
                     Intent intent = new Intent();
                     intent.putExtra("crop_path", path);
-                    // -1 is Activity.RESULT_OK.
-                    CropActivity.this.setResult(-1, intent);
+                    CropActivity.this.setResult(Activity.RESULT_OK, intent);
                     CropActivity.this.finish();
                 } catch (Exception e) {
                     e.printStackTrace();

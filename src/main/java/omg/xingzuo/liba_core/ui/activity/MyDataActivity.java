@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -218,9 +219,9 @@ public final class MyDataActivity extends BaseMvpActivity implements TalvavanLog
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled edit, missing data or an empty nickname changes
+        // A cancelled edit, missing data or an empty nickname changes
         // nothing.
-        if (resultCode == -1 && requestCode == 10001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
             if (data != null) {
                 String it = data.getStringExtra("edit_content");
                 if (it != null) {

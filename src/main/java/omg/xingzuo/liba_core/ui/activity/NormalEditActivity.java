@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -161,9 +162,9 @@ public final class NormalEditActivity extends BaseActivity {
                         EditText et_content = (EditText) findCachedView(R.id.et_content);
                         Intrinsics.checkExpressionValueIsNotNull(et_content, "et_content");
                         intent.putExtra("edit_content", et_content.getText().toString());
-                        // -1 is Activity.RESULT_OK. The caller reads the edited text from the
+                        // The caller reads the edited text from the
                         // result intent.
-                        setResult(-1, intent);
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else {
                         showToast(getString(R.string.constellation_format_input_length, String.valueOf(minWords), String.valueOf(maxWords)));

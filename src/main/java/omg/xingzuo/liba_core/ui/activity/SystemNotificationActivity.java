@@ -78,7 +78,7 @@ public final class SystemNotificationActivity
     @Override
     public void showSystemMessages(List<SystemMessageData> list) {
         // A null list leaves the current messages as they are. An empty list clears them and hides
-        // the manage button (8 is View.GONE); otherwise the button is shown (0 is View.VISIBLE).
+        // the manage button; otherwise the button is shown.
         // With no right button nothing is toggled.
         if (list != null) {
             this.messages.clear();
@@ -126,7 +126,7 @@ public final class SystemNotificationActivity
         // Hidden until showSystemMessages receives a non-empty list.
         Button rightButton = topBarView.getRightButton();
         if (rightButton != null) {
-            rightButton.setVisibility(8);
+            rightButton.setVisibility(View.GONE);
         }
 
         MMCTopBarView managerTopBarView = topBar.topBarView;
@@ -259,10 +259,10 @@ public final class SystemNotificationActivity
                                         }
                                     }
 
-                                    // -1 is RESULT_OK. Every case not handled above ends here: the
+                                    // Every case not handled above ends here: the
                                     // caller gets msg_id when there were two parts, and no extra
                                     // otherwise.
-                                    SystemNotificationActivity.this.setResult(-1, resultIntent);
+                                    SystemNotificationActivity.this.setResult(Activity.RESULT_OK, resultIntent);
                                     SystemNotificationActivity.this.finish();
                                 }
 
@@ -303,7 +303,7 @@ public final class SystemNotificationActivity
                                 }
                             }
 
-                            SystemNotificationActivity.this.setResult(-1, resultIntent);
+                            SystemNotificationActivity.this.setResult(Activity.RESULT_OK, resultIntent);
                             SystemNotificationActivity.this.finish();
                         }
                     }

@@ -79,7 +79,7 @@ public final class VipActivity
     if (LogUtil.debug)
     {
       LinearLayout vipLayout = (LinearLayout)_$_findCachedViewById(R.id.ll_vip);
-      vipLayout.setVisibility(0);
+      vipLayout.setVisibility(View.VISIBLE);
       ((ConstellationActivityVipBinding)getViewBinding()).btnVip.setOnClickListener(new View.OnClickListener()
       {
         @Override
@@ -152,7 +152,7 @@ public final class VipActivity
     else
     {
       LinearLayout vipLayout = (LinearLayout)_$_findCachedViewById(R.id.ll_vip);
-      vipLayout.setVisibility(8);
+      vipLayout.setVisibility(View.GONE);
     }
     ((FrameLayout)_$_findCachedViewById(R.id.vFlClose)).setOnClickListener(new View.OnClickListener()
     {
@@ -287,7 +287,7 @@ public final class VipActivity
         PrefUtil.showToast(application, application.getResources().getString(com.talvavan.pay.R.string.pay_finish_fail_fail));
       }
     };
-    if ((requestCode == 567) && (resultCode == -1) && (data != null))
+    if ((requestCode == 567) && (resultCode == Activity.RESULT_OK) && (data != null))
     {
       if (data.getIntExtra("pay_status", 0) == 2) {
         listener.onOrderCreated(GsonUtils.fromJson(data.getStringExtra("pay_order_data"), PayOrderModel.class));
