@@ -73,8 +73,7 @@ public final class DeleteResponseHandler extends StringCallback {
             }
         }
         // Reached only for a null body or a parse failure, and only when a callback exists.
-        int i = R.string.constellation_error_data;
-        String string = ConstellationApp.getInstance().getResources().getString(i);
+        String string = ConstellationApp.getInstance().getResources().getString(R.string.constellation_error_data);
         Intrinsics.checkNotNullExpressionValue(string, "ConstellationBaseApplica…esources.getString(resId)");
         deleteCallback.onSelected(string);
     }

@@ -97,8 +97,7 @@ public final class FetchResponseHandler extends StringCallback {
         }
 
         // Reached for a null body or bean while a callback exists.
-        int i = R.string.constellation_error_data;
-        String string = ConstellationApp.getInstance().getResources().getString(i);
+        String string = ConstellationApp.getInstance().getResources().getString(R.string.constellation_error_data);
         Intrinsics.checkNotNullExpressionValue(string, "ConstellationBaseApplica…esources.getString(resId)");
         fetchCallback.onError(string);
     }

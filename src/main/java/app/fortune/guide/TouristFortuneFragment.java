@@ -87,10 +87,8 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
             if (view != null) {
                 num = view.getId();
             }
-            int i = R.id.vRlStory;
-            if ((num == null) || (num.intValue() != i)) {
-                int i2 = R.id.vIvStory;
-                if ((num == null) || (num.intValue() != i2)) {
+            if ((num == null) || (num.intValue() != R.id.vRlStory)) {
+                if ((num == null) || (num.intValue() != R.id.vIvStory)) {
                     return;
                 }
             }
@@ -303,63 +301,54 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
         // 0-5, in four columns.
         if (AppInfoKt.isHuawei()) {
             ArrayList<GuidePowerBean> arrayList4 = this.guideItems;
-            int i = R.drawable.xz_xingpanjiedu;
             String string = getString(R.string.constellation_my_astrolabe);
 
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.constellation_my_astrolabe)");
-            arrayList4.add(new GuidePowerBean(i, string, 0, false));
+            arrayList4.add(new GuidePowerBean(R.drawable.xz_xingpanjiedu, string, 0, false));
             ArrayList<GuidePowerBean> arrayList5 = this.guideItems;
-            int i2 = R.drawable.xz_wenwenxingzuo;
             String string2 = getString(R.string.xz_ask_constellation);
 
             Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.xz_ask_constellation)");
-            arrayList5.add(new GuidePowerBean(i2, string2, 3, true));
+            arrayList5.add(new GuidePowerBean(R.drawable.xz_wenwenxingzuo, string2, 3, true));
             ArrayList<GuidePowerBean> arrayList6 = this.guideItems;
-            int i3 = R.drawable.xz_guanxihepan;
             String string3 = getString(R.string.xz_guanxihepan);
 
             Intrinsics.checkExpressionValueIsNotNull(string3, "getString(R.string.xz_guanxihepan)");
-            arrayList6.add(new GuidePowerBean(i3, string3, 4, false));
+            arrayList6.add(new GuidePowerBean(R.drawable.xz_guanxihepan, string3, 4, false));
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.vRvGuide);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "vRvGuide");
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         } else {
             ArrayList<GuidePowerBean> arrayList7 = this.guideItems;
-            int i4 = R.drawable.xz_xingpanjiedu;
             String string4 = getString(R.string.constellation_my_astrolabe);
 
             Intrinsics.checkExpressionValueIsNotNull(string4, "getString(R.string.constellation_my_astrolabe)");
-            arrayList7.add(new GuidePowerBean(i4, string4, 0, false));
+            arrayList7.add(new GuidePowerBean(R.drawable.xz_xingpanjiedu, string4, 0, false));
             ArrayList<GuidePowerBean> arrayList8 = this.guideItems;
-            int i5 = R.drawable.xz_taluoriqian;
             String string5 = getString(R.string.constellation_taluo_day);
 
             Intrinsics.checkExpressionValueIsNotNull(string5, "getString(R.string.constellation_taluo_day)");
-            arrayList8.add(new GuidePowerBean(i5, string5, 1, false));
+            arrayList8.add(new GuidePowerBean(R.drawable.xz_taluoriqian, string5, 1, false));
             ArrayList<GuidePowerBean> arrayList9 = this.guideItems;
-            int i6 = R.drawable.xz_taluoheji;
             String string6 = getString(R.string.constellation_taluo_wenwen);
 
             Intrinsics.checkExpressionValueIsNotNull(string6, "getString(R.string.constellation_taluo_wenwen)");
-            arrayList9.add(new GuidePowerBean(i6, string6, 2, true));
+            arrayList9.add(new GuidePowerBean(R.drawable.xz_taluoheji, string6, 2, true));
             ArrayList<GuidePowerBean> arrayList10 = this.guideItems;
-            int i7 = R.drawable.xz_wenwenxingzuo;
             String string7 = getString(R.string.xz_ask_constellation);
 
             Intrinsics.checkExpressionValueIsNotNull(string7, "getString(R.string.xz_ask_constellation)");
-            arrayList10.add(new GuidePowerBean(i7, string7, 3, true));
+            arrayList10.add(new GuidePowerBean(R.drawable.xz_wenwenxingzuo, string7, 3, true));
             ArrayList<GuidePowerBean> arrayList11 = this.guideItems;
-            int i8 = R.drawable.xz_guanxihepan;
             String string8 = getString(R.string.xz_guanxihepan);
 
             Intrinsics.checkExpressionValueIsNotNull(string8, "getString(R.string.xz_guanxihepan)");
-            arrayList11.add(new GuidePowerBean(i8, string8, 4, false));
+            arrayList11.add(new GuidePowerBean(R.drawable.xz_guanxihepan, string8, 4, false));
             ArrayList<GuidePowerBean> arrayList12 = this.guideItems;
-            int i9 = R.drawable.xz_gengduoxingce;
             String string9 = getString(R.string.xz_gengduoxingce);
 
             Intrinsics.checkExpressionValueIsNotNull(string9, "getString(R.string.xz_gengduoxingce)");
-            arrayList12.add(new GuidePowerBean(i9, string9, 5, true));
+            arrayList12.add(new GuidePowerBean(R.drawable.xz_gengduoxingce, string9, 5, true));
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.vRvGuide);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "vRvGuide");
             recyclerView2.setLayoutManager(new GridLayoutManager(getActivity(), 4));

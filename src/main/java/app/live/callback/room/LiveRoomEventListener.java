@@ -43,13 +43,12 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 if (this.presenter.isFirstMessage) {
                     return;
                 }
-                int i2 = R.string.xz_live_connect_voice_end;
                 Application application = LiveSdk.application;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
-                appString = AppHelpers.getAppString(application, i2, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
+                appString = AppHelpers.getAppString(application, R.string.xz_live_connect_voice_end, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                 // An empty string resource means no toast.
                 if (appString.length() == 0) {
                     return;
@@ -72,13 +71,12 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 if (this.presenter.isFirstMessage) {
                     return;
                 }
-                int i3 = R.string.xz_live_connect_voice_requesting;
                 Application application3 = LiveSdk.application;
                 if (application3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
-                appString = AppHelpers.getAppString(application3, i3, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
+                appString = AppHelpers.getAppString(application3, R.string.xz_live_connect_voice_requesting, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                 if (appString.length() == 0) {
                     return;
                 }
@@ -99,13 +97,12 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 }
                 Application application5;
                 if (!this.presenter.isFirstMessage) {
-                    int i4 = R.string.xz_live_user_go_voice_success;
                     Application application6 = LiveSdk.application;
                     if (application6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
-                    appString = AppHelpers.getAppString(application6, i4, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
+                    appString = AppHelpers.getAppString(application6, R.string.xz_live_user_go_voice_success, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                     if (appString.length() == 0) {
                         return;
                     }
@@ -115,13 +112,12 @@ public final class LiveRoomEventListener implements LiveEventListener {
                         throw null;
                     }
                 } else {
-                    int i5 = R.string.xz_live_tipe_anchor_voice_success;
                     Application application7 = LiveSdk.application;
                     if (application7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
-                    appString = AppHelpers.getAppString(application7, i5, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
+                    appString = AppHelpers.getAppString(application7, R.string.xz_live_tipe_anchor_voice_success, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                     if (appString.length() == 0) {
                         return;
                     }
@@ -177,10 +173,9 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 }
             }
         } else if (z2) {
-            int i = R.string.xz_live_zego_connect_success;
             Application application = LiveSdk.application;
             if (application != null) {
-                String appString = AppHelpers.getAppString(application, i, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
+                String appString = AppHelpers.getAppString(application, R.string.xz_live_zego_connect_success, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                 if (appString.length() != 0) {
                     Application application2 = LiveSdk.application;
                     if (application2 != null) {
@@ -195,10 +190,9 @@ public final class LiveRoomEventListener implements LiveEventListener {
                 throw null;
             }
         } else {
-            int i2 = R.string.xz_live_zego_connect_fail;
             Application application3 = LiveSdk.application;
             if (application3 != null) {
-                String appString2 = AppHelpers.getAppString(application3, i2, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
+                String appString2 = AppHelpers.getAppString(application3, R.string.xz_live_zego_connect_fail, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");
                 if (appString2.length() != 0) {
                     Application application4 = LiveSdk.application;
                     if (application4 != null) {
