@@ -377,7 +377,7 @@ public final class ConstellationUtil {
                     AppInfoKt.replaceAppName(ConstellationApp.getInstance().getResources().getString(R.string.constellation_dialog_notify_setting)),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             Intent intent = new Intent();
                             int sdkInt = Build.VERSION.SDK_INT;
                             //直接跳转到应用通知设置的代码：

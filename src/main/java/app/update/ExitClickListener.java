@@ -11,7 +11,7 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         manager.progressDialog.dismiss();
         System.exit(0);
     }

@@ -19,18 +19,18 @@ import omg.xingzuo.liba_live.ui.dialog.LiveGiftDialog;
  */
 public final class GiftPageListener implements OnItemClickListener {
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         LiveGiftDialog dialog = this.pageHolder.dialog;
         // each page holds 8 gifts
-        dialog.selectedIndex = page * 8 + i;
+        dialog.selectedIndex = page * 8 + position;
         ViewPager2 vp = (ViewPager2) dialog.findViewById(R.id.vVpGift);
         if (null != vp) {
             RecyclerView.Adapter adapter = vp.getAdapter();
             // Refreshes every page so the selection highlight moves across pages.
             if (null != adapter) adapter.notifyDataSetChanged();
         }
-        // i indexes this page's own gifts list, not the global selectedIndex.
-        LiveGiftData data = ((LiveGiftData) gifts.get(i));
+        // position indexes this page's own gifts list, not the global selectedIndex.
+        LiveGiftData data = ((LiveGiftData) gifts.get(position));
         pageHolder.dialog.selectedGift = data;
     }
 

@@ -28,11 +28,11 @@ import omg.xingzuo.liba_live.ui.dialog.LiveRechargeInputDialog;
 public final class PayChannelClickListener implements OnItemClickListener {
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         String name = null;
         PayChannelModel model = null;
         if ( null != dialog.payChannels) {
-            model = dialog.payChannels.get(i);
+            model = dialog.payChannels.get(position);
         }
         if (null != model) {
             name = model.getName();
@@ -53,12 +53,12 @@ public final class PayChannelClickListener implements OnItemClickListener {
                 List<? extends PayChannelModel> channels = this.dialog.payChannels;
                 if (null != channels) {
                     EditText vEtCoin3 = dialog.findViewById(R.id.vEtCoin);
-                    // Places the order with the parsed coin count and channel i, then dismisses. A
+                    // Places the order with the parsed coin count and the channel at position, then dismisses. A
                     // null channel list returns with no toast.
                     PayHelper.startOrderPay(dialog.activity,
                             Integer.parseInt(String.valueOf(vEtCoin3 != null ? vEtCoin3.getText() : null)),
                             0,
-                            channels.get(i),
+                            channels.get(position),
                             this.dialog.amount,
                             this.dialog.payStatusCallback);   
                     dialog.dismiss();

@@ -218,11 +218,11 @@ public final class VoiceDialog extends com.google.android.material.bottomsheet.B
         if (baseRVAdapter != null) {
             baseRVAdapter.itemClickListener = new OnItemClickListener() {
                 @Override
-                public final void onItemClick(View view, int i) {
+                public final void onItemClick(View view, int position) {
                     Function2 onItemClick = VoiceDialog.this.onItemClick;
                     if (onItemClick != null) {
                         // The callback's result is ignored.
-                        Unit invoke = (Unit) onItemClick.invoke(voiceList, i);
+                        Unit invoke = (Unit) onItemClick.invoke(voiceList, position);
                     }
                 }
             };

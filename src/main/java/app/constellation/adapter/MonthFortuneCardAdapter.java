@@ -28,7 +28,7 @@ public final class MonthFortuneCardAdapter extends RainAdapter {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.constellation_layout_fortune_month_card_other;
     }
 

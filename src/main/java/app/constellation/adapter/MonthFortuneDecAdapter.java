@@ -22,7 +22,7 @@ public final class MonthFortuneDecAdapter extends RainAdapter {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.constellation_adapter_month_card_other_day;
     }
 

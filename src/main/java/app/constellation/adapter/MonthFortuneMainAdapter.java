@@ -22,7 +22,7 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.constellation_adapter_month_fortune_main;
     }
 

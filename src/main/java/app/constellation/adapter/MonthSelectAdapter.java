@@ -24,7 +24,7 @@ public final class MonthSelectAdapter extends RainAdapter {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.constellation_adapter_about_month_fortune_month;
     }
 

@@ -24,7 +24,7 @@ public final class MusicAdapter extends RainAdapter {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.constellation_adapter_music;
     }
 

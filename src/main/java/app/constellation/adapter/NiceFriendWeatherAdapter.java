@@ -37,7 +37,7 @@ public final class NiceFriendWeatherAdapter extends RainAdapter {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.constellation_adapter_friend_weather_nice;
     }
 

@@ -41,7 +41,7 @@ public final class BottomListDialog {
         }
 
         @Override
-        public int getItemLayout(int i) {
+        public int getItemLayout(int viewType) {
             return R.layout.item_bottom_list;
         }
 

@@ -9,14 +9,14 @@ import app.constellation.util.EventReporter;
  */
 public final class FortunePageCallback extends ViewPager2.OnPageChangeCallback {
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         String str;
         // Positions 0-3 are today, tomorrow, yesterday and month, as in the fragments list. Other
         // positions report nothing.
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        if (position != 0) {
+            if (position != 1) {
+                if (position != 2) {
+                    if (position != 3) {
                         return;
                     }
                     str = "v113_maintab_ysly_yk：游客工具_运势流月";

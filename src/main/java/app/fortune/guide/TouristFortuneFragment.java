@@ -139,10 +139,10 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
         if (guidePowerAdapter != null) {
             guidePowerAdapter.itemClickListener = new OnItemClickListener() {
                 @Override
-                public final void onItemClick(View view, int i) {
+                public final void onItemClick(View view, int position) {
                     // The type codes match the GuidePowerBean entries built in initView. Codes 0
                     // and 4 both fall through to loadTourist, and unknown codes do nothing.
-                    int type = TouristFortuneFragment.this.guideItems.get(i).getType();
+                    int type = TouristFortuneFragment.this.guideItems.get(position).getType();
                     TouristContract.Presenter presenter;
                     if (type != 0) {
                         if (type == 1) {

@@ -103,18 +103,18 @@ public final class TouristMonthFortuneFragment extends BaseMvpFragment implement
      * looks a view up once per id while a view exists. With no fragment view it returns null
      * without caching; a cached null is looked up again next time, since get returns null for it.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -25,7 +25,7 @@ import omg.xingzuo.liba_live.bean.ApplyHistoryDesc;
  */
 public final class ApplyHistoryAdapter extends RainAdapter {
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.xz_live_item_history;
     }
 

@@ -28,7 +28,7 @@ public final class ApplyTypeAdapter extends RainAdapter {
     private final WeakHashMap<View, Integer> boundPositions = new WeakHashMap<>();
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.xz_live_adapter_live_apply_type;
     }
 

@@ -23,7 +23,7 @@ import app.live.core.LiveImageLoader;
  */
 public final class CareTeacherAdapter extends RainAdapter {
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return R.layout.xz_live_adapter_live_care;
     }
 

@@ -24,7 +24,7 @@ public final class ConstellationAdapter extends RainAdapter<Object> {
     public int style;
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         // Style 0 uses the constellation row layout; any other value uses the star layout.
         return this.style == 0 ? R.layout.xz_live_item_constellation : R.layout.xz_live_item_constellation_star;
     }

@@ -35,18 +35,18 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
     }
 
     @Override
-    public final void onItemChildClick(View view, int i) {
+    public final void onItemChildClick(View view, int position) {
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
         if (view.getId() == R.id.vIvSong) {
             PhoneCodeView phoneCodeView = this.presenter.view;
             if (phoneCodeView != null) {
                 phoneCodeView.showCodeSent();
             }
-            if (this.presenter.musicList.get(i).isPlay()) {
+            if (this.presenter.musicList.get(position).isPlay()) {
                 this.presenter.pauseMusic();
             } else {
                 VideoPresenter videoPresenter = this.presenter;
-                String bgmUrl = videoPresenter.musicList.get(i).getBgm_url();
+                String bgmUrl = videoPresenter.musicList.get(position).getBgm_url();
                 try {
                     Intent intent = new Intent(videoPresenter.activity, MusicService.class);
                     intent.putExtra("key_play_music_state", "state_music_play");
@@ -64,7 +64,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
             for (MusicDataX next : this.presenter.musicList) {
                 int nextIndex = index + 1;
                 if (index >= 0) {
-                    if (index == i) {
+                    if (index == position) {
                         next.setPlay(true ^ next.isPlay());
                     } else {
                         next.setPlay(false);
@@ -77,7 +77,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
             }
             MusicAdapter musicAdapter = this.presenter.musicAdapter;
             if (musicAdapter != null) {
-                musicAdapter.selectedPosition = i;
+                musicAdapter.selectedPosition = position;
                 musicAdapter.notifyDataSetChanged();
             }
         } else if (view.getId() == R.id.vTvEnterUse) {
@@ -89,7 +89,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
                     CharSequence text = textView.getText();
                     if (text != null) {
                         String songInUse = text.toString();
-                        if (songInUse != null && StringsKt.contains(songInUse, this.presenter.musicList.get(i).getTitle(), false)) {
+                        if (songInUse != null && StringsKt.contains(songInUse, this.presenter.musicList.get(position).getTitle(), false)) {
                             PhoneCodeView phoneCodeView2 = this.presenter.view;
                             if (phoneCodeView2 != null) {
                                 int resId = R.string.constellation_setting_music_again;
@@ -113,7 +113,7 @@ public final class MusicItemClickListener implements OnItemChildClickListener {
                 appDialog2.dismiss();
             }
             VideoPresenter videoPresenter = this.presenter;
-            MusicDataX musicDataX = videoPresenter.musicList.get(i);
+            MusicDataX musicDataX = videoPresenter.musicList.get(position);
             Intrinsics.checkExpressionValueIsNotNull(musicDataX, "mMusicList[position]");
             String videoPath = this.bgmPath;
             StringBuilder sb = new StringBuilder();

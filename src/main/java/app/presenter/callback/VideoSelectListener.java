@@ -14,10 +14,10 @@ public final class VideoSelectListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         MusicAdapter musicAdapter = this.presenter.musicAdapter;
         if (musicAdapter != null) {
-            musicAdapter.selectedPosition = i;
+            musicAdapter.selectedPosition = position;
             musicAdapter.notifyDataSetChanged();
         }
     }

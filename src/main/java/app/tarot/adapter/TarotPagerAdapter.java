@@ -19,8 +19,8 @@ public final class TarotPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
-        return fragments.get(i);
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
     }
 
     @Override

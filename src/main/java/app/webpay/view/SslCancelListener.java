@@ -13,7 +13,7 @@ public class SslCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Aborts the load that reported this certificate error.
         handler.cancel();
     }

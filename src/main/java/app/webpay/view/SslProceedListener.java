@@ -13,7 +13,7 @@ public class SslProceedListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Lets the load continue despite the certificate error this handler reported.
         handler.proceed();
     }

@@ -29,12 +29,12 @@ public final class MonthFortuneItemClickListener implements OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         MonthRecordBean monthRecordBean;
         Context context = this.fragment.getContext();
-        // Position i must be valid in the fragment's orders. If params is null, the activity still
+        // The position must be valid in the fragment's orders. If params is null, the activity still
         // opens, with a null extra.
-        PayFortuneParams params = this.fragment.orders.get(i).getParams();
+        PayFortuneParams params = this.fragment.orders.get(position).getParams();
         if (params != null) {
             long time;
             Calendar instance = Calendar.getInstance();

@@ -41,11 +41,11 @@ public final class OrderListFragment extends OrderBaseFragment {
     /**
      * Returns null while no view exists. A null lookup is stored but tried again on the next call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -53,8 +53,8 @@ public final class OrderListFragment extends OrderBaseFragment {
         if (view2 == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = view2.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 }

@@ -134,11 +134,11 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
             rainAdapter3.childClickViewIds = new int[]{R.id.vIvCare};
             rainAdapter3.itemChildClickListener = new OnItemChildClickListener() {
                 @Override
-                public final void onItemChildClick(View view, int i) {
+                public final void onItemChildClick(View view, int position) {
                     // A followed star asks for confirmation before cancelling. The dialog needs
                     // both an archive and the presenter's activity, or the click does nothing.
-                    if (StarListFragment.this.starList.get(i).is_follow() == 1) {
-                        StarArchive archive = StarListFragment.this.starList.get(i).getArchive();
+                    if (StarListFragment.this.starList.get(position).is_follow() == 1) {
+                        StarArchive archive = StarListFragment.this.starList.get(position).getArchive();
                         if (archive != null) {
                             SuperStarContract.Presenter presenter = (SuperStarContract.Presenter) StarListFragment.this.presenter;
                             if (presenter != null) {
@@ -158,7 +158,7 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
                         if (presenter != null) {
                             // A star that is not followed is followed at once by posting star_id
                             // to the care path, with loading shown first.
-                            String id3 = starListFragment.starList.get(i).getId();
+                            String id3 = starListFragment.starList.get(position).getId();
                             SuperStarPresenter superStarPresenter2 = (SuperStarPresenter) presenter;
                             BaseView baseView = superStarPresenter2.view;
                             if (baseView != null) {
@@ -250,11 +250,11 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
         }
     }
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -262,8 +262,8 @@ public final class StarListFragment extends BaseMvpFragment implements StarView 
         if (view2 == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = view2.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 

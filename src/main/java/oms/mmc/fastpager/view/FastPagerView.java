@@ -150,7 +150,7 @@ public final class FastPagerView extends NestedScrollableHost {
                 // Selected tab title gets the larger bold style, the others the normal one.
                 this.pageChangeListener = new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         TabLayout tabLayout7 = FastPagerView.this.tabLayout;
                         // Without a TabLayout the loop runs zero times.
                         int tabCount = tabLayout7 != null ? tabLayout7.getTabCount() : 0;
@@ -164,7 +164,7 @@ public final class FastPagerView extends NestedScrollableHost {
                                     TextView textView = (TextView) tab.getCustomView();
                                     if (textView != null) {
                                         Typeface typeface;
-                                        if (tab.getPosition() == i) {
+                                        if (tab.getPosition() == position) {
                                             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so config text
                                             // sizes are in pixels.
                                             textView.setTextSize(0, pagerConfig.selectedTextSize);

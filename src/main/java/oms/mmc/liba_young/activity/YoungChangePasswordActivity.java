@@ -60,14 +60,14 @@ public final class YoungChangePasswordActivity extends AppCompatActivity {
      * result is stored but reads back as a miss, so an id that is not found is searched again on
      * every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -121,7 +121,7 @@ public final class YoungChangePasswordActivity extends AppCompatActivity {
             }
 
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // The four boxes are rebuilt from the whole field on every change, and the change
@@ -129,7 +129,7 @@ public final class YoungChangePasswordActivity extends AppCompatActivity {
             // holding character k. Lengths over four match no branch and leave the boxes as they
             // were.
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Read again from the field instead of taken from charSequence, so every branch
                 // below works from the same current text.
                 int textLength = AppHelpers.textLength((EditText) YoungChangePasswordActivity.this.findCachedView(R.id.etPassword), "etPassword");

@@ -115,12 +115,12 @@ public final class YoungPatternCloseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // Mirrors the typed digits into the four password boxes and clears the rest.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Lengths 0 to 3 fill the leading boxes, then fall through to clear the trailing
                 // ones. For example, length 2 fills boxes 1 and 2 and clears boxes 3 and 4.
                 int length = ((EditText) findCachedView(R.id.etPassword)).getText().toString().length();

@@ -176,14 +176,14 @@ public final class ExplainActivity extends BaseMvpActivity implements TalvavanLo
      * Memoizes findViewById by id. A null result is stored too, but get then returns null again,
      * so a missing id is looked up afresh on every call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(Integer.valueOf(i));
+        View view = (View) viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -87,11 +87,11 @@ public final class OrderActivity extends BaseActivity implements PayActivityProv
         vVpOrder.setAdapter(new FragmentListAdapter(this, this.mFragmentList));
         new TabLayoutMediator((TabLayout) _$_findCachedViewById(R.id.vTabOrder), (ViewPager2) _$_findCachedViewById(R.id.vVpOrder), new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void onConfigureTab(TabLayout.Tab tab, int i) {
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 Intrinsics.checkParameterIsNotNull(tab, "tab");
                 // Tab titles come from the same list as the pages, so titles and pages stay in
                 // step.
-                tab.setText(mFragmentList.get(i).getTitle());
+                tab.setText(mFragmentList.get(position).getTitle());
             }
         }).attach();
         ViewPager2 vVpOrder2 = (ViewPager2) _$_findCachedViewById(R.id.vVpOrder);

@@ -10,12 +10,12 @@ import app.constellation.util.EventReporter;
 public final class PageTrackListener extends ViewPager2.OnPageChangeCallback {
     // Reports which order tab was switched to.
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         EventReporter eventReporter;
         String str;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
+        if (position != 0) {
+            if (position != 1) {
+                if (position != 2) {
                     return;
                 }
                 eventReporter = EventReporter.INSTANCE;

@@ -132,15 +132,15 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
         if (recordAdapter instanceof RainAdapter) {
             recordAdapter.itemClickListener = new OnItemClickListener() {
                     @Override
-                    public final void onItemClick(View view, int i) {
+                    public final void onItemClick(View view, int position) {
 
                     //先判断用户是否登录
                     LoginMsgHandler loginHandler = LoginMsgHandler.getMsgHandler();
-                    // Without logged-in user info a tap does nothing. Position i indexes records,
+                    // Without logged-in user info a tap does nothing. The position indexes records,
                     // the list the adapter was given.
                     if (loginHandler.userInfo != null) {
                         //跳转
-                        ShareWebActivity.launch(StarAlloyRecordActivity.this, records.get(i).getUrl(),  getString(R.string.constellation_star_alloy),2);
+                        ShareWebActivity.launch(StarAlloyRecordActivity.this, records.get(position).getUrl(),  getString(R.string.constellation_star_alloy),2);
                     }
                 }
             };
@@ -164,16 +164,16 @@ public final class StarAlloyRecordActivity extends BaseMvpActivity implements St
     }
 
     // 缓存查找过的视图
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
