@@ -20,21 +20,21 @@ public final class ShareListenerAdapter implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         if (callback != null) {
             callback.onCancel(platform.getName());
         }
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         if (callback != null) {
             callback.onSuccess(platform.getName());
         }
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // getMessage() may return null, so msg can be null.
         if (callback != null) {
             callback.onError(platform.getName(), throwable.getMessage());

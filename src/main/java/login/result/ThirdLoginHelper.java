@@ -110,7 +110,7 @@ public class ThirdLoginHelper implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         // Without a context the message and account removal are skipped, but the listener is still
         // given null.
         if (context != null) {
@@ -123,7 +123,7 @@ public class ThirdLoginHelper implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         ThirdUserInFo info = parseUserInfo(platform, hashMap);
         if (listener != null) {
             listener.onResult(info);
@@ -131,7 +131,7 @@ public class ThirdLoginHelper implements PlatformActionListener {
     }
 
     @Override
-    public void onError(final Platform platform, int i, Throwable throwable) {
+    public void onError(final Platform platform, int action, Throwable throwable) {
         // The context is cast to Activity to post to the UI thread, so it must be an Activity
         // here.
         if (this.context != null) {

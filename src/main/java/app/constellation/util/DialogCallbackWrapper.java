@@ -37,11 +37,11 @@ public final class DialogCallbackWrapper implements DialogStateCallback {
     }
 
     @Override
-    public void onShow(androidx.fragment.app.FragmentManager manager, String str, boolean result, Exception exc) {
+    public void onShow(androidx.fragment.app.FragmentManager manager, String tag, boolean result, Exception exc) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(manager, "manager");
         DialogStateCallback callback = this.delegate;
         if (callback != null) {
-            callback.onShow(manager, str, result, exc);
+            callback.onShow(manager, tag, result, exc);
         }
     }
 }

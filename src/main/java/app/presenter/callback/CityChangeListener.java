@@ -12,10 +12,10 @@ public final class CityChangeListener implements AddressSelectListener {
     }
 
     @Override
-    public void onAddressSelected(String str, String str2, String str3) {
+    public void onAddressSelected(String province, String city, String area) {
         RecordDetailView recordDetailView = this.presenter.view;
         if (recordDetailView != null) {
-            recordDetailView.showRecordDetail(str, str2, str3);
+            recordDetailView.showRecordDetail(province, city, area);
         }
     }
 }

@@ -13,11 +13,11 @@ public final class ErrorListener implements ShareHelper.ShareCallback {
     }
 
     @Override
-    public void onShareResult(String str, int i, String str2) {
+    public void onShareResult(String platform, int result, String message) {
         RecordDetailView recordDetailView = this.presenter.view;
         if (recordDetailView != null) {
             recordDetailView.dismissLoading();
         }
-        ToastHelper.showToast(str2);
+        ToastHelper.showToast(message);
     }
 }

@@ -25,7 +25,7 @@ public final class MonthFortuneOrdersCallback implements OrderListRepository.Ord
     }
 
     @Override
-    public void onOrdersLoaded(List<OrderListFortuneDataX> list, String str) {
+    public void onOrdersLoaded(List<OrderListFortuneDataX> list, String error) {
         if (list != null) {
             MonthFortunePresenter monthFortunePresenter = this.presenter;
             MonthRecordBean monthRecordBean = monthFortunePresenter.monthRecord;

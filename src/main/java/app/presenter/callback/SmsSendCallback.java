@@ -25,7 +25,7 @@ public final class SmsSendCallback implements AuthPresenter.SmsCodeListener {
     }
 
     @Override
-    public void onCaptchaLoaded(Bitmap bitmap, String str) {
+    public void onCaptchaLoaded(Bitmap bitmap, String key) {
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class WelcomeCallback implements ValueCallback {
     }
 
     @Override
-    public void callback(Object obj) {
-        String path = (String) obj;
+    public void callback(Object value) {
+        String path = (String) value;
         if (path != null) {
             WelcomePresenter welcomePresenter = this.presenter;
             if (welcomePresenter != null) {

@@ -17,7 +17,7 @@ public final class GuideHighlightCallback implements PositionCalculator {
      * below the highlight. Example: top 400, height 100 gives 550.
      */
     @Override
-    public final void calculate(float f, float f2, RectF rectF, PositionInfo positionInfo) {
+    public final void calculate(float w, float h, RectF rectF, PositionInfo positionInfo) {
         float left = rectF.left;
         float width = rectF.width();
         float half = 2;

@@ -527,9 +527,9 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
     }
 
     @Override
-    public void showWeatherError(String str) {
-        Intrinsics.checkNotNullParameter(str, "string");
-        Intrinsics.checkNotNullParameter(str, "string");
+    public void showWeatherError(String message) {
+        Intrinsics.checkNotNullParameter(message, "string");
+        Intrinsics.checkNotNullParameter(message, "string");
     }
 
     @Override
@@ -551,9 +551,9 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
     }
 
     @Override
-    public void showPosterPath(String str) {
-        Intrinsics.checkNotNullParameter(str, "cropPath");
-        Intrinsics.checkNotNullParameter(str, "cropPath");
+    public void showPosterPath(String path) {
+        Intrinsics.checkNotNullParameter(path, "cropPath");
+        Intrinsics.checkNotNullParameter(path, "cropPath");
     }
 
     @Override
@@ -561,7 +561,7 @@ public final class NiceFriendWeatherFragment extends BaseMvpFragment implements 
     }
 
     @Override
-    public void showSaveState(boolean z) {
+    public void showSaveState(boolean flag) {
     }
 
     // Looks up views by id once and caches them

@@ -199,9 +199,9 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
                     ShareHelper.ShareCallback shareCallback = new ShareHelper.ShareCallback() {
 
                         @Override
-                        public void onShareResult(String str, int i, String str2) {
+                        public void onShareResult(String platform, int result, String message) {
                             ChangeRecordActivity.this.dismissLoading();
-                            ToastHelper.showToast(str2);
+                            ToastHelper.showToast(message);
                         }
                     };
                     String stringRes = ConstellationApp.getInstance().getResources().getString(R.string.constellation_format_share_add_record_title);
@@ -342,12 +342,12 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
         // Permission results go on to the photo picker's requester, so image picking can continue
         // after the system dialog. Nothing is forwarded while no picker exists.
         Intrinsics.checkParameterIsNotNull(strArr, "permissions");
         Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, strArr, iArr);
         MyContract.Presenter presenter = (MyContract.Presenter) this.presenter;
         if (presenter != null) {
             MyPresenter myPresenter = (MyPresenter) presenter;
@@ -357,7 +357,7 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
             if (photoPicker != null) {
                 Intrinsics.checkParameterIsNotNull(strArr, "permissions");
                 Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
-                photoPicker.permissionRequester.onRequestPermissionsResult(i, strArr, iArr);
+                photoPicker.permissionRequester.onRequestPermissionsResult(requestCode, strArr, iArr);
             }
         }
     }
@@ -381,15 +381,15 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void showRecordDetail(String str, String str2, String str3) {
-        Intrinsics.checkParameterIsNotNull(str, "firstText");
-        Intrinsics.checkParameterIsNotNull(str2, "secondText");
-        Intrinsics.checkParameterIsNotNull(str3, "thirdText");
+    public void showRecordDetail(String first, String second, String third) {
+        Intrinsics.checkParameterIsNotNull(first, "firstText");
+        Intrinsics.checkParameterIsNotNull(second, "secondText");
+        Intrinsics.checkParameterIsNotNull(third, "thirdText");
         RecordData recordData = this.recordData;
         if (recordData != null) {
-            recordData.setProvince(str);
-            recordData.setCity(str2);
-            recordData.setRegion(str3);
+            recordData.setProvince(first);
+            recordData.setCity(second);
+            recordData.setRegion(third);
             updateViews();
         }
     }
@@ -410,29 +410,29 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void showRecordLoading(boolean z2) {
+    public void showRecordLoading(boolean isVip) {
     }
 
     @Override
-    public void showUserInfo(LiveUserInfo info, String str) {
+    public void showUserInfo(LiveUserInfo info, String message) {
     }
 
     @Override
-    public void showRecordShare(String str, String str2, String str3) {
-        Intrinsics.checkParameterIsNotNull(str, "firstText");
-        Intrinsics.checkParameterIsNotNull(str2, "secondText");
-        Intrinsics.checkParameterIsNotNull(str3, "thirdText");
+    public void showRecordShare(String first, String second, String third) {
+        Intrinsics.checkParameterIsNotNull(first, "firstText");
+        Intrinsics.checkParameterIsNotNull(second, "secondText");
+        Intrinsics.checkParameterIsNotNull(third, "thirdText");
         RecordData recordData = this.recordData;
         if (recordData != null) {
-            recordData.setBirth_province(str);
-            recordData.setBirth_city(str2);
-            recordData.setBirth_area(str3);
+            recordData.setBirth_province(first);
+            recordData.setBirth_city(second);
+            recordData.setBirth_area(third);
             updateViews();
         }
     }
 
     @Override
-    public void showRecordState(RecordData recordData, boolean z2) {
+    public void showRecordState(RecordData recordData, boolean flag) {
         // After a successful save, the record list is refreshed before the screen closes.
         Intrinsics.checkParameterIsNotNull(recordData, "mRecordData");
         RecordManager.instance.loadRecords();
@@ -442,26 +442,26 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
     }
 
     @Override
-    public void showRecordText(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "recordId");
+    public void showRecordText(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "recordId");
     }
 
     /**
      * The string is an avatar URL. Null is ignored, and a value is stored before it is drawn.
      */
     @Override
-    public void showRecordTitle(String str) {
-        if (str != null) {
+    public void showRecordTitle(String title) {
+        if (title != null) {
             RecordData recordData = this.recordData;
             if (recordData != null) {
-                recordData.setAvatar(str);
+                recordData.setAvatar(title);
             }
             ImageLoader imageLoader = ImageLoader.Holder.INSTANCE;
             ImageView imageView = (ImageView) findCachedView(R.id.vIvPhoto);
             // Loading is skipped once the activity is destroyed, so an upload that finishes late
             // does not touch a dead view.
             if (!imageLoader.isActivityDestroyed(this)) {
-                imageLoader.getLoader().loadUrlImageToRound(this, imageView, str, R.drawable.xz_default_data_icon);
+                imageLoader.getLoader().loadUrlImageToRound(this, imageView, title, R.drawable.xz_default_data_icon);
             }
         }
     }

@@ -69,7 +69,7 @@ public final class SettingActivity extends  BaseMvpActivity implements RecordDet
     public HashMap viewCache;
 
     @Override
-    public void showRecordLoading(boolean z) {
+    public void showRecordLoading(boolean isVip) {
     }
 
     @Override

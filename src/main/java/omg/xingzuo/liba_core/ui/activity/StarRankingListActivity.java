@@ -62,7 +62,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
         return (SuperStarContract.Presenter) starRankingListActivity.presenter;
     }
     @Override
-    public void showStarError(String str) {
+    public void showStarError(String message) {
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class StarRankingListActivity extends BaseMvpActivity implements St
     }
 
     @Override
-    public void showStarText(String str) {
+    public void showStarText(String text) {
     }
 
     @Override
