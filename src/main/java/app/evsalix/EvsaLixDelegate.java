@@ -35,11 +35,11 @@ public final class EvsaLixDelegate extends ItemAdapter<EvsaLixBean, RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, EvsaLixBean obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, EvsaLixBean item) {
         // Both casts throw ClassCastException unless the adapter passes an ItemViewHolder and a
         // EvsaLixBean.
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        EvsaLixBean baseEvsaLixBean = obj;
+        EvsaLixBean baseEvsaLixBean = item;
         // Each branch sets the visibility of all three layouts, so a recycled row never keeps the
         // layout chosen for the other login state.
         if (LoginMsgHandler.getMsgHandler().isLoggedIn()) {

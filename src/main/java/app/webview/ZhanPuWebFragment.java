@@ -41,21 +41,21 @@ public class ZhanPuWebFragment extends WebPayFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
-            LogUtil.debug("bxj", "url " + str);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            LogUtil.debug("bxj", "url " + url);
             // Only logs; a null URL or one without "cardsdetail" returns early with no other
             // effect.
-            if (str == null || !str.contains("cardsdetail")) {
+            if (url == null || !url.contains("cardsdetail")) {
                 return;
             }
             LogUtil.debug("bxj", "cardsdetail ");
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            LogUtil.debug("bxj", "shouldOverrideUrlLoading url " + str);
-            return super.shouldOverrideUrlLoading(webView, str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            LogUtil.debug("bxj", "shouldOverrideUrlLoading url " + url);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 

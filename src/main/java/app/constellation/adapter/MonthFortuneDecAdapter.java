@@ -27,8 +27,8 @@ public final class MonthFortuneDecAdapter extends RainAdapter {
     }
 
     @Override
-    public void convert(RainViewHolder holder, Object obj, final int position) {
-        MonthFortuneDec info = (MonthFortuneDec) obj;
+    public void convert(RainViewHolder holder, Object item, final int position) {
+        MonthFortuneDec info = (MonthFortuneDec) item;
         if (info == null) {
             return;
         }

@@ -27,8 +27,8 @@ public final class MonthFortuneMainAdapter extends RainAdapter {
     }
 
     @Override
-    public void convert(RainViewHolder holder, Object obj, final int position) {
-        MonthFortunePrimaryKeyDay info = (MonthFortunePrimaryKeyDay) obj;
+    public void convert(RainViewHolder holder, Object item, final int position) {
+        MonthFortunePrimaryKeyDay info = (MonthFortunePrimaryKeyDay) item;
         if (info == null) {
             return;
         }

@@ -29,8 +29,8 @@ public final class MonthSelectAdapter extends RainAdapter {
     }
 
     @Override
-    public void convert( RainViewHolder holder,  Object obj, final int position) {
-        String month = (String) obj;
+    public void convert( RainViewHolder holder,  Object item, final int position) {
+        String month = (String) item;
         TextView vTvMonth = holder.getTextView(R.id.vTvMonth);
         if(null != vTvMonth) {
             vTvMonth.setText(month);

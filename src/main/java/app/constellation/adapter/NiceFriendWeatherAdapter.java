@@ -43,8 +43,8 @@ public final class NiceFriendWeatherAdapter extends RainAdapter {
 
 
     @Override
-    public void convert(RainViewHolder holder, Object obj, final int position) {
-        RecordData info = (RecordData) obj;
+    public void convert(RainViewHolder holder, Object item, final int position) {
+        RecordData info = (RecordData) item;
         if (info == null) {
             return;
         }

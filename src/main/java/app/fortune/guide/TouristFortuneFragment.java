@@ -183,8 +183,8 @@ public final class TouristFortuneFragment extends BaseMvpFragment implements Mon
         }
         ((AppBarLayout) findCachedView(R.id.vAppBarLayout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                int abs = Math.abs(i);
+            public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                int abs = Math.abs(verticalOffset);
                 Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBarLayout");
                 // The header counts as collapsed at two thirds of the scroll range. For a range of
                 // 300, an offset of -200 or less collapses it.

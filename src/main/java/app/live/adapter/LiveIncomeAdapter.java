@@ -25,9 +25,9 @@ public final class LiveIncomeAdapter extends RainAdapter {
     }
 
     @Override
-    public void convert(RainViewHolder holder, Object obj, int position) {
+    public void convert(RainViewHolder holder, Object item, int position) {
         TextView textView;
-        LiveLinkIncomeItem liveLinkIncomeItem = (LiveLinkIncomeItem) obj;
+        LiveLinkIncomeItem liveLinkIncomeItem = (LiveLinkIncomeItem) item;
         if (liveLinkIncomeItem != null) {
             if (holder != null && (textView = holder.getTextView(R.id.vTvTitle)) != null) {
                 textView.setText(liveLinkIncomeItem.getNickname());

@@ -26,8 +26,8 @@ public final class RechargeHistoryAdapter extends RainAdapter {
     }
 
     @Override
-    public void convert(RainViewHolder holder, Object obj, int position) {
-        PayOrderModel payOrderModel = (PayOrderModel) obj;
+    public void convert(RainViewHolder holder, Object item, int position) {
+        PayOrderModel payOrderModel = (PayOrderModel) item;
         // A null holder or order skips the row. The views inside are used without null checks, so
         // the layout must contain all four.
         if (holder != null && payOrderModel != null) {

@@ -389,13 +389,13 @@ public class WebPayFragment extends BasePayFragment implements PermissionResultL
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             // 100 means loading is complete.
-            if (i == 100) {
+            if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
             }
         }
 

@@ -194,13 +194,13 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
     }
 
     // Looks up views by id and caches them until the view is destroyed.
-    public View findView(int i) {
+    public View findView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         // A cached null counts as a miss, so ids absent from the layout are searched again on
         // every call.
-        View view2 = (View) viewCache.get(i);
+        View view2 = (View) viewCache.get(id);
         if (view2 != null) {
             return view2;
         }
@@ -209,8 +209,8 @@ public final class CeSuanFragment extends BaseMvpFragment implements CeSuanView 
         if (view == null) {
             return null;
         }
-        View viewById = view.findViewById(i);
-        viewCache.put(i, viewById);
+        View viewById = view.findViewById(id);
+        viewCache.put(id, viewById);
         return viewById;
     }
 }

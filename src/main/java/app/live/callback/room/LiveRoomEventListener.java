@@ -27,7 +27,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
 
     @Override
     // app.live.core.LiveEventListener
-    public void onPublisherStateUpdate(String str, ZegoPublisherState state, int i, JSONObject jSONObject) {
+    public void onPublisherStateUpdate(String roomId, ZegoPublisherState state, int errorCode, JSONObject jSONObject) {
         String appString;
         // The ordinal follows ZegoPublisherState declaration order. A null state or an ordinal
         // above 2 falls through to hiding the view.
@@ -140,29 +140,29 @@ public final class LiveRoomEventListener implements LiveEventListener {
 
     @Override
     // app.live.core.LiveEventListener
-    public void onUserCountUpdate(String str, int i) {
+    public void onUserCountUpdate(String roomId, int userCount) {
         LiveRoomListener liveRoomListener = this.presenter.view;
         if (liveRoomListener != null) {
             // The audience count is passed on as the status value.
-            liveRoomListener.onStatusChanged(i);
+            liveRoomListener.onStatusChanged(userCount);
         }
     }
 
     @Override
     // app.live.core.LiveEventListener
-    public void onPlayerStateUpdate(String str, ZegoPlayerState playerState, int i, JSONObject jSONObject) {
+    public void onPlayerStateUpdate(String roomId, ZegoPlayerState playerState, int errorCode, JSONObject jSONObject) {
     }
 
     @Override
     // app.live.core.LiveEventListener
-    public void onConnectResult(String str, boolean z2, String str2) {
+    public void onConnectResult(String roomId, boolean success, String message) {
         // A null room id throws NullPointerException.
-        Intrinsics.checkNotNullParameter(str, "roomID");
+        Intrinsics.checkNotNullParameter(roomId, "roomID");
         if (!this.presenter.isVoiceConnected) {
-            if (!z2) {
+            if (!success) {
                 LiveRoomListener liveRoomListener2 = this.presenter.view;
                 if (liveRoomListener2 != null) {
-                    liveRoomListener2.onError(2, str2);
+                    liveRoomListener2.onError(2, message);
                 }
             } else {
                 // Set before onFinish so any later result takes the toast branch.
@@ -172,7 +172,7 @@ public final class LiveRoomEventListener implements LiveEventListener {
                     liveRoomListener3.onFinish();
                 }
             }
-        } else if (z2) {
+        } else if (success) {
             Application application = LiveSdk.application;
             if (application != null) {
                 String appString = AppHelpers.getAppString(application, R.string.xz_live_zego_connect_success, "LiveSdkPlugin.getApplica\u2026esources.getString(resId)");

@@ -255,18 +255,18 @@ public final class ChangeRecordActivity extends BaseMvpActivity implements Recor
         ((RadioGroup) findCachedView(R.id.rg_sex)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 RecordData recordData;
                 RecordData recordData2;
                 RecordData recordData3;
                 // Any id other than the two buttons, including -1 from clearCheck, is stored as 2.
                 // updateViews relies on this mapping to redraw the group.
-                if (i == R.id.rb_woman) {
+                if (checkedId == R.id.rb_woman) {
                     recordData3 = ChangeRecordActivity.this.recordData;
                     if (recordData3 != null) {
                         recordData3.setGender(0);
                     }
-                } else if (i == R.id.rb_man) {
+                } else if (checkedId == R.id.rb_man) {
                     recordData2 = ChangeRecordActivity.this.recordData;
                     if (recordData2 != null) {
                         recordData2.setGender(1);
