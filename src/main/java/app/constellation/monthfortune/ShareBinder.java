@@ -24,9 +24,8 @@ public final class ShareBinder extends ItemViewBinder<ShareBinder.ShareItem, Rec
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, ShareItem data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, ShareItem item) {
         RainViewHolder viewHolder = (RainViewHolder) holder;
-        ShareItem item = data;
         // Both branches set the same state, with see-all hidden and share visible, whatever isPay
         // is.
         if (item.isPay) {

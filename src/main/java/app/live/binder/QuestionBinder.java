@@ -30,9 +30,8 @@ public final class QuestionBinder extends com.drakeet.multitype.ItemViewBinder<Q
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, QuestionItem data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, QuestionItem item) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        QuestionItem item = data;
         List<LiveQuestionBeanItem> list = item.list;
         RecyclerView recyclerView = (RecyclerView) holder.findChildView(R.id.recycleView);
         // With a null list, the title and the RecyclerView keep whatever the recycled view showed

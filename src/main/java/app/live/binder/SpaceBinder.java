@@ -17,9 +17,8 @@ import live.sdk.LiveSdk;
 public final class SpaceBinder extends com.drakeet.multitype.ItemViewBinder<SpaceBinder.SpaceItem, RecyclerView.ViewHolder> {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SpaceItem data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SpaceItem item) {
         RecyclerView.ViewHolder holder = (RainViewHolder) viewHolder;
-        SpaceItem item = data;
         // Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28 px.
         float height = item.height;
         // Reads the density from LiveSdk's application, not the view's context, so mApplication

@@ -34,11 +34,10 @@ public final class ToolsBinder extends com.drakeet.multitype.ItemViewBinder<Tool
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ToolsItem data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ToolsItem item) {
         // Listeners are reattached on every bind. Indexes 0, 1 and 2 go with ll_wwxz, ll_wwkp and
         // ll_qwxc, in that order, and are passed with this binder to ToolsClickListener.
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        ToolsItem item = data;
 
         ((LinearLayout) holder.findChildView(R.id.ll_wwxz)).setOnClickListener(new ToolsClickListener(0, this));
 

@@ -61,9 +61,8 @@ public final class FortuneLuckyAdapter extends ItemViewBinder<FortuneLuckyAdapte
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, LuckyItem obj) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, LuckyItem luckyItem) {
         final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
-        final LuckyItem luckyItem = obj;
         Intrinsics.checkNotNullParameter(rainViewHolder, "holder");
         Intrinsics.checkNotNullParameter(luckyItem, "item");
         View view = rainViewHolder.itemView;

@@ -48,9 +48,8 @@ public final class FortuneMainAdapter extends ItemViewBinder<FortuneMainAdapter.
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, MainItem obj) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, MainItem mainItem) {
 		final RainViewHolder rainViewHolder = (RainViewHolder) viewHolder;
-		final MainItem mainItem = obj;
 		Intrinsics.checkNotNullParameter(rainViewHolder, "holder");
 		Intrinsics.checkNotNullParameter(mainItem, "item");
 		View view = rainViewHolder.itemView;

@@ -17,9 +17,8 @@ import omg.xingzuo.liba_core.R;
 public final class SlicerBinder extends com.drakeet.multitype.ItemViewBinder<SlicerBinder.SlicerItem, RecyclerView.ViewHolder> {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SlicerItem obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SlicerItem item) {
         RainViewHolder holder = (RainViewHolder) viewHolder;
-        SlicerItem item = obj;
 
         // Converts dp to pixels, rounding to nearest. For example, 10 dp at density 2.75 gives
         // 27.5 + 0.5 = 28 px.
