@@ -55,8 +55,8 @@ public final class LoadingDialog extends Dialog {
         }
         Animation animation2 = this.rotateAnimation;
         if (animation2 != null) {
-            // -1 is Animation.INFINITE, so the spin continues until dismiss cancels it.
-            animation2.setRepeatCount(-1);
+            // The spin continues until dismiss cancels it.
+            animation2.setRepeatCount(Animation.INFINITE);
         }
         Animation animation3 = this.rotateAnimation;
         if (animation3 != null) {

@@ -1,5 +1,6 @@
 package oms.mmc.fastlist.view;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public final class StatusView extends LinearLayout {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         // 17 is Gravity.CENTER and 1 is LinearLayout.VERTICAL.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOrientation(1);
     }
 

@@ -1,5 +1,7 @@
 package oms.mmc.fastpager.view;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -115,8 +117,7 @@ public final class FastPagerView extends NestedScrollableHost {
             }
             ViewPager2 viewPager22 = this.viewPager;
             if (viewPager22 != null) {
-                // -1 is ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT.
-                viewPager22.setOffscreenPageLimit(-1);
+                viewPager22.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
             }
             if (isRecyclerView) {
                 ((RecyclerView) childAt).setItemViewCacheSize(this.items.size());
@@ -128,8 +129,7 @@ public final class FastPagerView extends NestedScrollableHost {
                 }
                 TabLayout tabLayout2 = this.tabLayout;
                 if (tabLayout2 != null) {
-                    // 0 is TabLayout.GRAVITY_FILL.
-                    tabLayout2.setTabGravity(0);
+                    tabLayout2.setTabGravity(TabLayout.GRAVITY_FILL);
                 }
                 TabLayout tabLayout3 = this.tabLayout;
                 if (tabLayout3 != null) {
@@ -165,9 +165,8 @@ public final class FastPagerView extends NestedScrollableHost {
                                     if (textView != null) {
                                         Typeface typeface;
                                         if (tab.getPosition() == position) {
-                                            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so config text
-                                            // sizes are in pixels.
-                                            textView.setTextSize(0, pagerConfig.selectedTextSize);
+                                            // Config text sizes are in pixels.
+                                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, pagerConfig.selectedTextSize);
                                             typeface = Typeface.DEFAULT_BOLD;
                                         } else {
                                             textView.setTextSize(0, pagerConfig.normalTextSize);
@@ -198,11 +197,10 @@ public final class FastPagerView extends NestedScrollableHost {
                     public final void onConfigureTab(TabLayout.Tab tab, int i) {
                         Intrinsics.checkNotNullParameter(tab, "tab");
                         TextView titleView = new TextView(FastPagerView.this.getContext());
-                        titleView.setGravity(17);
-                        // 16842913 is android.R.attr.state_selected; the empty state set matches
-                        // everything, so it must come last and gives unselected tabs
-                        // normalTextColor.
-                        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{pagerConfig.selectedTextColor, pagerConfig.normalTextColor});
+                        titleView.setGravity(Gravity.CENTER);
+                        // The empty state set matches everything, so it must come last and gives
+                        // unselected tabs normalTextColor.
+                        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{pagerConfig.selectedTextColor, pagerConfig.normalTextColor});
                         if (FastPagerView.this.getItems().get(i) == null) {
                             // A null item at position i fails here while its tab is being built.
                             throw new NullPointerException();
@@ -224,8 +222,8 @@ public final class FastPagerView extends NestedScrollableHost {
             }
             View view2 = this.viewPager;
             if (view2 != null) {
-                // -1 is MATCH_PARENT; these params replace any constraints from the layout file.
-                view2.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+                // These params replace any constraints from the layout file.
+                view2.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }

@@ -1,5 +1,6 @@
 package omg.xingzuo.liba_core.ui.activity;
 
+import android.view.Gravity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ public final class SuperStarWeatherAddActivity extends BaseMvpActivity implement
         TextView gravityView = this.tabTitleView;
         if (gravityView != null) {
             // 17 is Gravity.CENTER.
-            gravityView.setGravity(17);
+            gravityView.setGravity(Gravity.CENTER);
         }
 
         TextView sizeView = this.tabTitleView;
