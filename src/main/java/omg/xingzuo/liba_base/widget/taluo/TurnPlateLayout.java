@@ -75,7 +75,7 @@ public final class TurnPlateLayout extends FrameLayout {
             lastTouchX = event.getRawX();
         }else if ((action != null && action == MotionEvent.ACTION_UP ||  action != null && action == MotionEvent.ACTION_CANCEL) && isMoving) {
             double nearestAngle = snapToNearestAngle(currentAngle);
-            if(nearestAngle!=(double)0){
+            if(nearestAngle!=currentAngle){
                 // Mask 12 forces startAtLongClick to true and the duration to 150 ms. The child
                 // that lands in front after a drag is then reported through onChildLongClick.
                 startRotation(this,(float)currentAngle, (float)nearestAngle, false, 0, 12);
@@ -161,9 +161,9 @@ public final class TurnPlateLayout extends FrameLayout {
             }
         }
 
-        // Also returned when the angle already sits on a step. The caller reads 0 as no snap
-        // needed.
-        return (double)0.0F;
+        // The angle itself comes back when it already sits on a step. The caller reads an
+        // unchanged angle as no snap needed.
+        return currentAngle;
     }
 
     public final void refreshChildren(boolean updateChildView) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,5 +127,21 @@ public class AskTarotTest {
         Activity paid = Robolectric.buildActivity(AskPaySuccessActivity.class).setup().get();
         paid.findViewById(R.id.vTvSeeOrder).performClick();
         assertEquals("omg.xingzuo.liba_core.ui.activity.OrderActivity", next(paid).getComponent().getClassName());
+    }
+
+    /** A short slow drag off the front category turns the plate back onto it. */
+    @Test
+    public void aShortDragSnapsBackToTheFrontCategory() throws Exception {
+        Activity screen = Robolectric.buildActivity(TaLuoCompilationsActivity.class).setup().get();
+        TurnPlateLayout plate = screen.findViewById(R.id.vTurnPlateLayout);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        // a fifth of a step (90 degrees for four categories), in the top corner where no card is
+        float shift = plate.radiusX * 18 / 180;
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 5 + shift, 5, 0));
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5 + shift, 5, 0));
+        assertEquals(18, plate.currentAngle, 0.01);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(0, plate.currentAngle, 0.01);
     }
 }
