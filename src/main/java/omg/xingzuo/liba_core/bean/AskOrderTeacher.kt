@@ -7,7 +7,7 @@ data class AskOrderTeacher(
     val answers: String,//老师接单数。
     val avatar: String,//老师头像
     val id: String,//老师id
-    val Stringroduce: String,//老师擅长领域
+    val introduce: String,//老师擅长领域
     val job_title: String,//老师职位
     val nickname: String,//老师名字
     val score: String//老师评分。

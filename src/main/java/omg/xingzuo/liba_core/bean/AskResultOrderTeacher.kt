@@ -15,7 +15,7 @@ data class AskResultOrderTeacher(
     val evaluate_total: String,
     val follows: String,
     val id: String,
-    val Stringroduce: String,
+    val introduce: String,
     val job_title: String,
     val level: String,
     val mingshu_money: String,

@@ -2,6 +2,7 @@ package omg.xingzuo.liba_core.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,10 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.constellation.adapter.AskOrderAdapter;
 import app.login.LoginMsgHandler;
 import app.login.SignIn;
 import backend.AskRoutes;
 import backend.StandInBackend;
+import h.a.b.a.d.askresult.AskResultMainBinder;
+import omg.xingzuo.liba_core.bean.AskOrderMainData;
+import omg.xingzuo.liba_core.bean.AskResultOrderData;
 import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskResultActivity;
 import omg.xingzuo.liba_core.ui.activity.wenwen.AskTeacherActivity;
@@ -77,6 +82,9 @@ public class AskOrderFragmentTest {
 
     @Test
     public void theAccountsAsksListNewestFirstAndARowOpensItsAnswer() throws Exception {
+        // the answered ask carries its teacher and a refund with a complaint
+        asks.asksByPhone.get(phone).get(1).put("teacher", asks.teachers.get("t1")).put("after_sale", new JSONObject()
+                .put("id", "r1").put("complaint", true).put("over", false).put("reminders", false).put("reminders_begin", false));
         AskOrderFragment fragment = new AskOrderFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = fragment.requireView().findViewById(R.id.vRvOrder);
@@ -87,6 +95,7 @@ public class AskOrderFragmentTest {
         assertEquals("已回答", textOf(newest, R.id.vTvStatus));
         assertEquals("¥9.9/位", textOf(newest, R.id.vTvPrice));
         assertEquals("已提问", textOf(list.getChildAt(1), R.id.vTvStatus));
+        assertEquals("十年占星", ((AskOrderMainData) ((AskOrderAdapter) list.getAdapter()).items.get(0)).getTeacher().getIntroduce());
 
         newest.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -99,6 +108,9 @@ public class AskOrderFragmentTest {
         assertEquals("今年的感情运如何？", textOf(rows.getChildAt(0), R.id.vTvQuestion));
         assertEquals("星语老师", textOf(rows.getChildAt(1), R.id.vTvName));
         assertEquals("30s", textOf(rows.getChildAt(1), R.id.vTvVoice));
+        AskResultOrderData answered = ((AskResultMainBinder.MainItem) result.items.get(0)).askResultOrderData;
+        assertEquals("十年占星", answered.getTeacher().getIntroduce());
+        assertTrue(answered.getAfter_sale().getComplaint());
     }
 
     @Test
