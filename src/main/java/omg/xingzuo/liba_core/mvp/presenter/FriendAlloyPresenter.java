@@ -83,7 +83,7 @@ public final class FriendAlloyPresenter extends FriendAlloyContract.Presenter {
 
             record.setBirthday(birthday);
 
-            String genderText = data.getGuest_avatar();
+            String genderText = data.getGuest_gender();
             if (genderText != null) {
                 if ("female".equals(genderText)) {
                     record.setGender(0);

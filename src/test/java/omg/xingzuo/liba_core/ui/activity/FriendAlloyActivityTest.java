@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +53,7 @@ public class FriendAlloyActivityTest {
         assertEquals("金牛座", ((TextView) row.findViewById(R.id.vTvConstellation)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.vTvScore)).getText().toString().matches("\\d{2}%"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_example).getVisibility());
+        // the example is kept as a record, with the guest's gender (male is 1)
+        assertEquals(1, new JSONObject(MMKV.defaultMMKV().decodeString("kv_friend_example", "{}")).getInt("gender"));
     }
 }
