@@ -265,6 +265,7 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                     "v107_xingzuo_hepan_click：天气概况-星座合盘", "天气概况-星座合盘")
                 detailDialog?.findViewById<ImageView>(R.id.vIvClose)?.setOnClickListener(
                         CloseListener(activity, this, bean, position))
+            }
                 if (bean.ys_tag.isNullOrEmpty()) {
                     detailDialog?.findViewById<TextView>(R.id.vTvMainTag)?.visibility = View.GONE
                 } else {
@@ -370,7 +371,6 @@ class NiceFriendWeatherPresenter : NiceFriendWeatherContract.Presenter() {
                     weatherList.add(SuperWeatherData(date, dateTime, score, score2, icon))
                 }
         detailDialog?.findViewById<SuperWeatherView>(R.id.vSuperWeatherViewWeather)?.setData(weatherList)
-            }
             // Saving is disabled while the detail dialog is open and turned back on when it is
             // dismissed.
             detailDialog?.setOnDismissListener { view?.showSaveState(true) }

@@ -3,10 +3,13 @@ package omg.xingzuo.liba_core.mvp.presenter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.brivirel.liba_arouter_service.bean.FortuneBean;
 import com.brivirel.liba_arouter_service.bean.FriendWeatherDetailBean;
 import com.brivirel.liba_arouter_service.bean.RecordData;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.login.LoginMsgHandler;
 import app.presenter.view.NiceFriendView;
+import omg.xingzuo.liba_core.R;
 import omg.xingzuo.liba_core.bean.MusicDataX;
 
 /** The friends' weather tab asks for the day's weather only for a signed-in user. */
@@ -46,5 +50,23 @@ public class NiceFriendWeatherPresenterTest {
         presenter.loadFriends();
 
         assertEquals(activity.getString(omg.xingzuo.liba_core.R.string.constellation_error_no_login), error[0]);
+    }
+
+    /** The weather detail shows the friend it is opened for, the second time too. */
+    @Test
+    public void detailShowsEachFriendItIsOpenedFor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NiceFriendWeatherPresenter presenter = new NiceFriendWeatherPresenter();
+        presenter.activity = activity;
+        presenter.updateWeather(0, weather("晴朗的一天", "TA的运势"));
+        presenter.getDetailDialog().dismiss();
+        presenter.updateWeather(1, weather("多云转阴", "ta要沉住气"));
+        assertEquals("多云转阴", ((TextView) presenter.getDetailDialog().findViewById(R.id.vTvMainTitle)).getText().toString());
+        assertEquals("他要沉住气", ((TextView) presenter.getDetailDialog().findViewById(R.id.vTvMainContent)).getText().toString());
+    }
+
+    private static FriendWeatherDetailBean weather(String title, String desc) {
+        return new FriendWeatherDetailBean(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), "",
+                80, new ArrayList<>(), desc, 2, title, 7, "");
     }
 }
