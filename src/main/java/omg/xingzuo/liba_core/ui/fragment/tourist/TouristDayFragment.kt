@@ -157,7 +157,7 @@ class TouristDayFragment : BaseMvpFragment<BaseView, BaseMvpPresenter<*>>(), Mon
             items.add(LuckyItem(getString(R.string.constellation_love_lucky), getString(R.string.constellation_love_lucky_share),
                     1, "v113_maintab_sharelove_yk：游客工具_分享恋爱", "share_source:游客模式-日运-恋爱运", bean?.love))
             items.add(LuckyItem(getString(R.string.constellation_cause_lucky), getString(R.string.constellation_cause_lucky_share),
-                    2, "v113_maintab_sharework_yk：游客工具_分享事业财运", "share_source:游客模式-日运-事业财运", bean?.love))
+                    2, "v113_maintab_sharework_yk：游客工具_分享事业财运", "share_source:游客模式-日运-事业财运", bean?.cause))
             val weather = bean?.weather
             // Adds the weather row only for a non-empty list. A null bean or null weather skips
             // it.
