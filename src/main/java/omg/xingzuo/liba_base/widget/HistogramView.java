@@ -110,8 +110,7 @@ public final class HistogramView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The label is built once, from the first positive progress. Later setProgress calls move
-        // the bar but keep the old text.
+        // The label is built once for each progress set, when that progress is positive.
         if (progressText.isEmpty()) {
             if (progress > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -151,6 +150,7 @@ public final class HistogramView extends View {
      */
     public final void setProgress(int progress) {
         this.progress = progress;
+        this.progressText = "";
         invalidate();
     }
 }

@@ -33,6 +33,8 @@ public class WaveView extends RelativeLayout{
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        // A layout skips onDraw unless told otherwise, and the rings are drawn there.
+        setWillNotDraw(false);
         new Path();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
         waveColor = typedArray.getColor(R.styleable.WaveView_waveColor, Color.BLACK); // 默认黑色
