@@ -66,12 +66,12 @@ suspend fun requestMagicalResult(model: SelectionViewModel) {
             }
         }
     }
-    // English locales get straight quotes and others get curly quotes; a missing body or data puts
-    // the literal null between them.
+    // English locales get straight quotes and others get curly quotes; a missing body or data
+    // stores null, which shows no text.
     model.text.setValue(if (LocaleUtils.isEnglishLocale(AppHolder.application)) {
-        "\"${jsonCallback.data?.data?.answerEn}\"" }
+        jsonCallback.data?.data?.answerEn?.let { "\"$it\"" } }
         else {
-            "“${jsonCallback.data?.data?.answerZh}”"
+            jsonCallback.data?.data?.answerZh?.let { "“$it”" }
         })
     LogUtil.error("日志","请求结果：" + model.text.getValue())
 }
