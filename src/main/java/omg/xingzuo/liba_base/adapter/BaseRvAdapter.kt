@@ -37,7 +37,7 @@ abstract class BaseRvAdapter<T, V : ViewBinding> : RecyclerView.Adapter<BaseRvAd
             if (clear) {
                 notifyDataSetChanged()
             } else {
-                notifyItemRangeChanged(index, itemList.size)
+                notifyItemRangeInserted(items.size - itemList.size, itemList.size)
             }
         }
     }

@@ -1,11 +1,14 @@
 package com.velviria.tools_lib.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.example.tools_lib.R;
 
 import app.constellation.databinding.FigureDetailBinding;
+import app.constellation.lifetree.LifeTreeContentDelegate;
 import app.login.LoginMsgHandler;
 import app.login.SignIn;
 import androidx.databinding.DataBindingUtil;
@@ -57,5 +61,21 @@ public class ToolsLifeTreeActivityTest {
         SignIn.withProfile(host, "13900139221");
         // 星星, born 1990-01-01
         assertEquals("3,1,5", reading("星星的生命灵数是3：表达、创意、乐观"));
+    }
+
+    /** A section's entries reach its list as rows inserted from the first. */
+    @Test
+    public void aSectionsEntriesAreInsertedFromTheFirstRow() {
+        final int[] inserted = {-1, -1};
+        LifeTreeContentDelegate.LifeTreeItemAdapter adapter = new LifeTreeContentDelegate.LifeTreeItemAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.addItems(Arrays.asList("性格", "事业"), -1, false);
+        assertArrayEquals(new int[] {0, 2}, inserted);
     }
 }
