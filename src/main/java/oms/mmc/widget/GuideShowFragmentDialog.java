@@ -99,11 +99,12 @@ public class GuideShowFragmentDialog {
     }
 
     /**
-     * This is an inner class so it can write to the outer mSp. Content and key live only in
-     * fields, not in arguments, so they exist only on the instance built by showGuide().
+     * Content and key live only in fields, not in arguments, so they exist only on the instance
+     * built by showGuide(). One that the system re-creates after a rotation has no content and
+     * closes.
      */
     @SuppressLint("ValidFragment")
-    public class GuideDialog extends DialogFragment {
+    public static class GuideDialog extends DialogFragment {
         public View mContent;
         public String mKey;
 
@@ -125,6 +126,10 @@ public class GuideShowFragmentDialog {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (mContent == null) {
+                dismiss();
+                return null;
+            }
             mContent.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -133,7 +138,7 @@ public class GuideShowFragmentDialog {
                         // Every final finger lift closes the guide and stores the key; unlike
                         // GuideShowDialog, this cannot be turned off.
                         dismiss();
-                        mSp.edit().putBoolean(mKey, true).apply();
+                        PreferenceManager.getDefaultSharedPreferences(v.getContext()).edit().putBoolean(mKey, true).apply();
                     }
                     return true;
                 }
