@@ -2,6 +2,8 @@ package omg.xingzuo.liba_base.utils;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -100,8 +102,8 @@ public class DragButton extends ImageView {
         return !isSideThereby() || super.onTouchEvent(event);
     }
 
-    protected DragButton() {
-        super(null);
+    public DragButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
