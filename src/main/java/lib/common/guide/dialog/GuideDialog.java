@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 import lib.common.guide.listener.GuideListener;
@@ -31,10 +32,21 @@ public class GuideDialog extends DialogFragment {
         this.items = items;
     }
 
+    /**
+     * The system re-creates a shown guide with this after a rotation or a restore. Its views are
+     * gone, so it closes at once.
+     */
+    public GuideDialog() {
+        this(null, Collections.<GuideItem>emptyList());
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
+        if (rootView == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.constellation2.ConstellationApp;
@@ -63,6 +64,25 @@ public class StarFortunePresenterShareGuideTest {
         StarFortunePresenterShareGuideKt.shareGuide(presenter, tabs, hepan, root);
         ShadowLooper.idleMainLooper();
         assertNull(shownGuide(activity));
+    }
+
+    /** A guide that is showing when the screen turns closes. */
+    @Test
+    public void aShownGuideClosesWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout root = new FrameLayout(controller.get());
+        View tabs = new View(controller.get());
+        root.addView(tabs, new FrameLayout.LayoutParams(600, 100));
+        controller.get().setContentView(root);
+        StarFortunePresenter presenter = new StarFortunePresenter();
+        presenter.activity = controller.get();
+        StarFortunePresenterShareGuideKt.shareGuide(presenter, tabs, null, root);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shownGuide(controller.get()));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(shownGuide(controller.get()));
     }
 
     private static GuideDialog shownGuide(FragmentActivity activity) {
